@@ -1,0 +1,7 @@
+package ads.playback;
+
+/**
+ * This interface declares no members.
+ */
+public interface AdsLifecycleListener {
+}

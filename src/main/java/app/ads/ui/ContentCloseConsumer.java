@@ -1,0 +1,13 @@
+package app.ads.ui;
+
+/**
+ * Stateless singleton callback that tells a listener the ad was closed.
+ */
+public final class ContentCloseConsumer implements j.a.j0.d {
+    public static final ContentCloseConsumer INSTANCE = new ContentCloseConsumer();
+
+    @Override
+    public final void accept(Object obj) {
+        ((AdFragment.AdFragmentListener) obj).onAdClosed();
+    }
+}

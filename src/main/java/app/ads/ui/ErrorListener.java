@@ -1,0 +1,28 @@
+package app.ads.ui;
+
+import android.media.MediaPlayer;
+
+import j.a.t_2;
+
+/**
+ * Treats any playback error as the ad having finished.
+ */
+public final class ErrorListener implements MediaPlayer.OnErrorListener {
+    public final AdFragment fragment;
+
+    @Override // android.media.MediaPlayer.OnErrorListener
+    public final boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
+        t_2 listener = this.fragment.listener;
+        PlaybackShowConsumer consumer = PlaybackShowConsumer.INSTANCE;
+        Object value = listener.a;
+        if (value != null) {
+            consumer.accept(value);
+        }
+        // Returning true marks the error handled, so no completion callback follows.
+        return true;
+    }
+
+    public ErrorListener(AdFragment adFragment) {
+        this.fragment = adFragment;
+    }
+}

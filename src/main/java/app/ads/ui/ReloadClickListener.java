@@ -1,0 +1,26 @@
+package app.ads.ui;
+
+import android.view.View;
+
+import j.a.t_2;
+
+/**
+ * Closes the ad view through the fragment listener when reload is tapped.
+ */
+public final class ReloadClickListener implements View.OnClickListener {
+    public final AdFragment fragment;
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        t_2 listener = this.fragment.listener;
+        ContentCloseConsumer consumer = ContentCloseConsumer.INSTANCE;
+        Object value = listener.a;
+        if (value != null) {
+            consumer.accept(value);
+        }
+    }
+
+    public ReloadClickListener(AdFragment adFragment) {
+        this.fragment = adFragment;
+    }
+}

@@ -1,0 +1,24 @@
+package app.ads.ui2;
+
+import com.prinorix.entity.cues.ProductOfferingOption;
+
+import app.deeplink.Router;
+
+import j.a.j0.n_2;
+
+/**
+ * Matches offering options whose link equals the local "cancel" URI; a null link never matches.
+ */
+public final class CancelOptionPredicate implements n_2 {
+	public static final CancelOptionPredicate instance =
+		new CancelOptionPredicate();
+
+	@Override
+	public final boolean test(Object obj) {
+		ProductOfferingOption arg = (ProductOfferingOption) obj;
+		int i = ProductOfferingFragment.initialPosition;
+		String link = arg.getLink();
+		return Router.buildLocalUri("cancel").toString()
+			.equals(link);
+	}
+}

@@ -1,0 +1,26 @@
+package app.ads.ui2;
+
+import androidx.fragment.app.Fragment;
+
+import app.config.ThemeConfig;
+
+import j.a.j0.g_2;
+
+/**
+ * Maps a ThemeConfig to the app background for the cue fragment's context.
+ */
+public final class CreateFromContextFunction implements g_2 {
+    public final CueFragment fragment;
+
+    public CreateFromContextFunction(CueFragment cueFragment) {
+        this.fragment = cueFragment;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        Fragment fragment = this.fragment;
+        // getContext() is null while the fragment is detached, so this should run only while
+        // attached.
+        return ((ThemeConfig) obj).getAppBackground(fragment.getContext());
+    }
+}

@@ -1,0 +1,23 @@
+package app.ads.ui2;
+
+import androidx.fragment.app.Fragment;
+
+import app.core.ui.playback.BaseVideoHeaderFragment;
+
+import j.a.j0.g_2;
+
+/**
+ * Maps a fragment to a Boolean telling whether it is a BaseVideoHeaderFragment, for filtering a
+ * fragment stream.
+ */
+public final class IsHeaderFragmentFunction implements g_2 {
+	public static final IsHeaderFragmentFunction instance =
+		new IsHeaderFragmentFunction();
+
+	@Override
+	public final Object apply(Object arg) {
+		Fragment fragment = (Fragment) arg;
+		int i = VideoPlayerFragment.DEFAULT_INDEX;
+		return fragment instanceof BaseVideoHeaderFragment;
+	}
+}

@@ -1,0 +1,74 @@
+package app.ads.ui2;
+
+import android.view.View;
+
+import app.analytics.FirebaseTracker;
+import app.content.unlock.ContentAccessManager;
+import app.deeplink.Router;
+import app.ui.util.ViewUtils;
+
+import com.prinorix.app.App;
+import com.prinorix.entity.CODESContentObject;
+import com.prinorix.entity.ObjectType;
+import com.prinorix.entity.cues.Product;
+import com.prinorix.entity.cues.ProductOfferingOption;
+import com.estrellatv.R;
+
+public final class OfferingClickListener implements View.OnClickListener {
+    public final ProductOfferingFragment owner;
+    public final ProductOfferingOption option;
+
+    public OfferingClickListener(ProductOfferingFragment owner, ProductOfferingOption option) {
+        this.owner = owner;
+        this.option = option;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ViewUtils.onViewClicked(view);
+        ((FirebaseTracker) App.instance.component.eventTracker()).logEvent(R.string.event_product_offering_option_selected);
+        // A referenced product takes priority over any link: selecting it ends the click, and
+        // neither the link nor the content fallback runs.
+        Product product = (Product) this.option.getReferenceObject().a(ObjectType.CUE_PRODUCT::isTypeFor)
+                .f(ToProductFunction.INSTANCE).j(null);
+        if (product != null) {
+            this.owner.selectProduct(product);
+            return;
+        }
+        boolean handled = false;
+        String link = this.option.getLink();
+        // Links are matched in a fixed order: the cancel URI only closes the widget, the
+        // login/register link first stores pending content, and any other non-null link opens
+        // directly.
+        if (Router.buildUri("cancel").toString().equals(link)) {
+            this.owner.dismissWidget();
+            handled = true;
+        } else if (Router.buildLink("loginregister").equals(this.option.getLink())) {
+            // The current content is stored before the login link opens, so it can be resumed
+            // after sign-in. When there is no content, only the link is opened.
+            Object content = this.owner.getContentObject().a;
+            if (content != null) {
+                Router.setPendingContent((CODESContentObject) content);
+            }
+            this.owner.dismissWidget();
+            Router.openLink(this.option.getLink());
+            handled = true;
+        } else if (this.option.getLink() != null) {
+            this.owner.dismissWidget();
+            Router.openLink(this.option.getLink());
+            handled = true;
+        }
+        // No link handled the click: fall back to the option's referenced content
+        if (!handled) {
+            Object reference = this.option.getReferenceObject().a;
+            if (reference != null) {
+                CODESContentObject object = (CODESContentObject) reference;
+                // Locked content is handed to the access manager. The content is opened only when
+                // that call reports it did not handle it.
+                if (!ContentAccessManager.handleLockedContent(this.owner.getContext(), object)) {
+                    Router.openContent(object);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.ads.ui2;
+
+import com.prinorix.entity.cues.Product;
+
+import app.playback.access.FreeToPlaySession;
+import app.playback.access.UserSession;
+import app.deeplink.Router;
+import app.core.purchase.PaymentProcessor;
+
+/**
+ * Handles purchase errors by sending the user to fix payment or to sign in.
+ */
+public class PaymentCallback implements PaymentProcessor.PurchaseListener {
+
+    public final Product product;
+    public final ProductOfferingFragment fragment;
+
+    public PaymentCallback(ProductOfferingFragment fragment, Product product) {
+        this.fragment = fragment;
+        this.product = product;
+    }
+
+    @Override
+    public void onError(String error) {
+
+        fragment.hideProgress();
+        t.a.a.d.d("Error %s", new Object[]{error});
+        // Logged-in users keep the failed product pending for the payment profile screen; guests
+        // get an upgrade route queued to run after login.
+        if (UserSession.isLoggedIn()) {
+            FreeToPlaySession.INSTANCE.pendingProduct = product;
+            Router.navigate("payment_profile");
+        } else {
+            Router.setPendingRoute("upgrade");
+            Router.navigate("loginregister");
+        }
+    }
+
+}

@@ -1,0 +1,19 @@
+package app.ads.ui2;
+
+import app.playback.control.CueControls;
+
+import j.a.j0.Consumer;
+
+/**
+ * Rewinds and switches the controls to track index 0.
+ */
+final class PlayerStopConsumer implements Consumer<CueControls> {
+
+    static final PlayerStopConsumer INSTANCE = new PlayerStopConsumer();
+
+    @Override
+    public void accept(CueControls cueControls) {
+        cueControls.rewind();
+        cueControls.setTrackIndex(0);
+    }
+}

@@ -1,0 +1,59 @@
+package app.ads.ui2;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatButton;
+
+import app.config.ThemeConfig;
+import app.media.FontManager;
+import app.media.LayoutUtils;
+import app.ui.actions.view.ViewUtils;
+
+import com.prinorix.app.App;
+import com.prinorix.entity.cues.ProductOfferingOption;
+import com.estrellatv.R;
+
+import j.a.j0.d;
+
+/**
+ * Builds one full-width, two-line button per offering and appends it to the options layout, so the
+ * options show in the order they are accepted.
+ */
+public final class PollChoiceAdder implements d<ProductOfferingOption> {
+    public final PlayerOverlayFragment fragment;
+
+    @Override
+    public final void accept(ProductOfferingOption offering) {
+        final PlayerOverlayFragment pollFragment = fragment;
+        final LinearLayout optionsLayout = pollFragment.optionsLayout;
+        final int optionsHeight = pollFragment.getResources().getDimensionPixelSize(R.dimen.poll_choice_prompt_height);
+        AppCompatButton option = new AppCompatButton(pollFragment.getContext(), null);
+        // -1 is MATCH_PARENT; the height comes from the poll prompt dimension.
+        option.setLayoutParams(new LinearLayout.LayoutParams(-1, optionsHeight));
+        option.setId(View.generateViewId());
+        option.setLines(2);
+
+        final Integer productOptionBackgroundColor = (Integer) pollFragment.mainSource.f(ThemeConfig::getProductOptionBackgroundColor)
+                .j(-1);
+        final Integer productOptionTextColor = (Integer) pollFragment.mainSource.f(ThemeConfig::getProductOptionTextColor)
+                .j(pollFragment.pagerStyle);
+
+        option.setBackgroundColor(productOptionBackgroundColor);
+        FontManager.FontStyle primaryStyle = App.instance.components.getBridge().primaryStyle();
+        // auto-size from 6 up to the primary font size, step 2, in sp
+        f.j.o.l_2.l(option, 6, primaryStyle.size, 2, 1);
+        ViewUtils.applyTextStyle(option, pollFragment.settings.getPrimaryFont(), productOptionTextColor);
+        option.setText(offering.getText());
+        // Caps are turned off so offering text keeps its own casing.
+        option.setAllCaps(false);
+        option.setOnClickListener(new OfferingClickListener(pollFragment, offering));
+        LayoutUtils.setMargins2(option, pollFragment.spacing);
+        LayoutUtils.addRippleForeground(option);
+        optionsLayout.addView(option);
+    }
+
+    public PollChoiceAdder(PlayerOverlayFragment fragment) {
+        this.fragment = fragment;
+    }
+}

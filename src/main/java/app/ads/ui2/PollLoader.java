@@ -1,0 +1,47 @@
+package app.ads.ui2;
+
+import com.prinorix.app.App;
+import com.prinorix.entity.Video;
+import com.prinorix.entity.cues.Poll;
+import com.estrellatv.R;
+
+import app.analytics.FirebaseTracker;
+import app.network.ApiCallbacks;
+import app.playback.control.MediaControls;
+import app.playback.control.PlayerControls;
+
+import j.a.j0.Consumer;
+
+/**
+ * Logs the poll load, then requests poll data only when no choice has been made.
+ */
+final class PollLoader implements Consumer<MediaControls> {
+    private final PollFragment owner;
+
+    PollLoader(PollFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void accept(MediaControls control) {
+        final PollFragment owner = this.owner;
+        ((FirebaseTracker) App.getInstance().getComponent().getAnalytics()).trackEventResource(R.string.event_poll_loaded);
+        owner.onPollLoaded();
+
+        if (owner.selectedChoice == null) {
+            Poll item = owner.poll;
+            owner.resetPollState();
+
+            // request
+            String videoId = null;
+            String videoType = null;
+            Video parent = owner.getControlsOptional().f(PlayerControls::getVideo).j(null);
+            if (parent != null) {
+                videoId = parent.getPrimaryId();
+                videoType = parent.getType();
+            }
+            ApiCallbacks repository = App.getInstance().getComponent().getApiCallbacks();
+            repository.getPoll(item.getPrimaryId(), item.getPollMode(), videoId, videoType, new PollResponseCallback(owner));
+        }
+    }
+}

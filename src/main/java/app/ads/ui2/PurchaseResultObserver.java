@@ -1,0 +1,56 @@
+package app.ads.ui2;
+
+import android.text.TextUtils;
+
+import app.ui.common.DialogUtils;
+
+import com.prinorix.app.App;
+import com.prinorix.entity.cues.Product;
+
+import java.util.Objects;
+
+import t.a.a;
+
+/**
+ * Observes the purchase result code: 0 is failure, 1 is success, null and any other value are
+ * ignored.
+ */
+public final class PurchaseResultObserver implements f.s.u {
+    public final ProductOfferingFragment fragment;
+
+    @Override
+    public final void a(Object obj) {
+        ProductOfferingFragment fragment2 = this.fragment;
+        Integer num = (Integer) obj;
+        Objects.requireNonNull(fragment2);
+        if (num != null) {
+            // Failure path: shows the error, if any, then closes the offer.
+            if (num.intValue() != 0) {
+                // Success closes the offer before reporting the purchased product.
+                if (num.intValue() == 1) {
+                    a.d.a("Purchase Success", new Object[0]);
+                    fragment2.closeOffer();
+                    Object product = App.instance.component.getPurchaseManager().getPurchasedProduct().a;
+                    // With no purchased product stored, the offer still closes but no completion
+                    // is reported.
+                    if (product != null) {
+                        fragment2.onPurchaseCompleted((Product) product);
+                    }
+                }
+            } else {
+                // A missing error becomes an empty string, which is logged but not shown in a
+                // dialog.
+                String orElse = (String) App.instance.component.getPurchaseManager().purchaseError.f(NullCheckFunction.INSTANCE).j("");
+                a.d.l("Purchase Failed: %s ", new Object[]{orElse});
+                if (!TextUtils.isEmpty(orElse)) {
+                    DialogUtils.showMessage(fragment2.getActivity(), orElse);
+                }
+                fragment2.closeOffer();
+            }
+        }
+    }
+
+    public PurchaseResultObserver(ProductOfferingFragment fragment2) {
+        this.fragment = fragment2;
+    }
+}

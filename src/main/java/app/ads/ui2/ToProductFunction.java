@@ -1,0 +1,21 @@
+package app.ads.ui2;
+
+import com.prinorix.entity.CODESContentObject;
+import com.prinorix.entity.cues.Product;
+
+import j.a.j0.g_2;
+
+/**
+ * Casts a content object to Product; any other type throws ClassCastException.
+ */
+public final class ToProductFunction implements g_2 {
+    public static final ToProductFunction INSTANCE = new ToProductFunction();
+
+    @Override
+    public final Object apply(Object obj) {
+        CODESContentObject object = (CODESContentObject) obj;
+        // This read has no effect on the result.
+        int initialPosition = ProductOfferingFragment.initialPosition;
+        return (Product) object;
+    }
+}

@@ -1,0 +1,17 @@
+package app.analytics;
+
+import app.bootstrap.AppConstants;
+
+import t.a.a;
+
+public final class ConsentLogger {
+
+	/**
+	 * Drops every message unless AppConstants.latencyCount is positive.
+	 */
+	public static void log(ConsentController gdprManager, String tag, String msg, Object... args) {
+		if (AppConstants.latencyCount.intValue() > 0) {
+			a.d(tag).h(msg, args);
+		}
+	}
+}

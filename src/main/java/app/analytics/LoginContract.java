@@ -1,0 +1,7 @@
+package app.analytics;
+
+/**
+ * Empty marker interface, implemented by FacebookLoginManager.
+ */
+public interface LoginContract {
+}

@@ -1,0 +1,7 @@
+package app.analytics;
+
+/**
+ * Empty marker. FacebookLoginCallback casts it to AbstractFormFragment on error.
+ */
+public interface LoginTarget {
+}

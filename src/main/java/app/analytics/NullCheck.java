@@ -1,0 +1,7 @@
+package app.analytics;
+
+/**
+ * Sink interface implemented by {@link AdjustTracker}.
+ */
+public interface NullCheck extends Entitlement2 {
+}

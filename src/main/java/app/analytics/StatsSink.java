@@ -1,0 +1,7 @@
+package app.analytics;
+
+/**
+ * An interface that represents a sink for stats collection.
+ */
+public interface StatsSink {
+}

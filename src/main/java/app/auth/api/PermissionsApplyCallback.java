@@ -1,0 +1,65 @@
+package app.auth.api;
+
+import com.prinorix.entity.UserInfo;
+import com.prinorix.network.content.InitialConfigurationContent;
+
+import app.network.ApiCallbacks;
+import app.network.MessagesListener;
+
+import i.c.y.a;
+
+import j.a.k0.b2;
+import j.a.k0.d0;
+
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Last link of the config load chain: after the user's permissions arrive, it stores the user in
+ * the config and hands the config to the services step.
+ */
+public final class PermissionsApplyCallback
+implements ApiCallbacks.RestoreListener
+{
+    public final FeedBuilder owner;
+    public final UserInfo user;
+    public final InitialConfigurationContent config;
+    public final MessagesListener callback;
+
+
+    public PermissionsApplyCallback(FeedBuilder owner,
+                                    final UserInfo user,
+                                    final InitialConfigurationContent config,
+                                    final MessagesListener callback)
+    {
+        this.owner = owner;
+        this.user = user;
+        this.config = config;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void applyPermissions(final boolean staticModifier,
+                                       final List list)
+    {
+        FeedBuilder owner = this.owner;
+        UserInfo user = this.user;
+        InitialConfigurationContent config = this.config;
+        MessagesListener callback = this.callback;
+
+        // With no user, nothing is dispatched at all, so the callback receives no response from
+        // this path.
+        if (user != null) {
+            // Permissions are replaced only on a successful load with a list; otherwise the user
+            // keeps whatever permissions it already had.
+            if (staticModifier && list != null) {
+                user.updatePermission((Set) ((b2) a.D1(list))
+                        .g(d0.f()));
+            }
+            // The config ends up holding exactly this one user as its objects.
+            config.setObjects(new UserInfo[] { user });
+
+            owner.service.dispatch(new ConfigurationCallback(config, callback));
+        }
+    }
+}

@@ -1,0 +1,85 @@
+package app.auth.api;
+
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.internal.LinkedTreeMap;
+
+import app.media.PreferencesHelper;
+import app.network.ApiCallbacks;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.List;
+
+import p.k0;
+
+/**
+ * Stores the recently watched media ids under "inplayer_recent", using the same rules as the
+ * favourites callback.
+ */
+public class RecentCallback implements p.g_2 {
+
+    public final ApiCallbacks.MapCallback callback;
+    public final AbstractInPlayerService provider;
+
+    public RecentCallback(AbstractInPlayerService provider, ApiCallbacks.MapCallback callback) {
+        this.provider = provider;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onFailure(p.f_2 call, IOException e) {
+        if (callback != null) {
+            callback.onMapLoaded(false, null);
+        }
+    }
+
+    @Override
+    public void onResponse(p.f_2 call, k0 response) {
+        if (!response.e()) {
+            if (callback != null) {
+                callback.onMapLoaded(false, null);
+            }
+            return;
+        }
+
+        // gte result
+        String body = response.i.k();
+
+        // convert json to map
+        HashMap map = provider.mapGson.e(body, HashMap.class);
+
+        if (map == null) {
+            callback.onMapLoaded(false, null);
+            return;
+        }
+
+        try {
+            // A non-list "collection" throws ClassCastException, which is reported as a failure.
+            if (map.get("collection") != null && ((List) map.get("collection")).size() > 0) {
+                StringBuilder favs = new StringBuilder();
+                for (int i = 0; i < ((List) map.get("collection")).size(); i++) {
+                    LinkedTreeMap element = (LinkedTreeMap) ((List) map.get("collection")).get(i);
+
+                    if (element != null && element.get("media_id") != null) {
+                        favs.append(element.get("media_id"));
+                        if (i < ((List) map.get("collection")).size() - 1) {
+                            favs.append(",");
+                        }
+                    }
+                }
+
+                // Nothing is written when no ids are found, so the earlier value is kept.
+                if (favs.length() > 0) {
+                    PreferencesHelper.putString("inplayer_recent", favs.toString());
+                }
+            }
+            callback.onMapLoaded(true, map);
+
+        } catch (JsonSyntaxException | ClassCastException e) {
+            e.printStackTrace();
+            callback.onMapLoaded(false, null);
+        }
+    }
+
+
+}

@@ -1,0 +1,17 @@
+package app.cast.section;
+
+import j.a.j0.n_2;
+
+/**
+ * Rejects every value; the cast still throws for anything that is not a Boolean.
+ */
+public final class AlwaysFalsePredicate implements n_2 {
+   public static final AlwaysFalsePredicate INSTANCE = new AlwaysFalsePredicate();
+
+   @Override
+   public final boolean test(Object value) {
+      // the flag is unboxed but never decides the result
+      ((Boolean) value).booleanValue();
+      return false;
+   }
+}

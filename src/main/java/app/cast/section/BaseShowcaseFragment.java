@@ -1,0 +1,223 @@
+package app.cast.section;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.prinorix.app.App;
+
+import app.input.keys.KeyActionListener;
+import app.input.keys.KeyEventDispatcher;
+import app.content.list.SelectableContentAdapter;
+import app.playlist.ui.BaseItemListFragment;
+import app.tv.ui.TVSmoothScroller;
+
+/**
+ * Base for showcase rows that move a selection with remote keys and scroll to keep it in view.
+ */
+public abstract class BaseShowcaseFragment extends BaseItemListFragment implements KeyActionListener {
+
+	public static final int DEFAULT_INDEX = 0;
+
+	public final KeyEventDispatcher keyListener = new KeyEventDispatcher(this);
+	public f.a0.b.o_2 epgRenderer;
+
+	public boolean pressed = false;
+	public boolean tutorialShown;
+
+	public boolean scrolling = false;
+	public boolean animating = false;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		// Falls back to false when the mapper yields nothing.
+		tutorialShown = (Boolean) config.f(LoggedInCheckMapper.INSTANCE)
+				.j(Boolean.FALSE);
+
+		epgRenderer = new TVSmoothScroller(getContext());
+	}
+
+	@Override
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+
+		// Let the view receive key and focus events
+		view.setFocusable(true);
+		view.setOnKeyListener(keyListener);
+		view.setOnFocusChangeListener(new FocusChangeRelay(this));
+
+		App.instance
+				.component
+				.contentRepository()
+				.linearContent()
+				.e(getViewLifecycleOwner(), new LinearContentUpdater(this));
+
+		// With nested scrolling disabled the scroller snaps to the start and moves fast, at 5 ms
+		// per inch.
+		if (isNestedScrollDisabled()) {
+			f.a0.b.o_2 scroller = epgRenderer;
+			((TVSmoothScroller) scroller).snapPreference = -1;
+			((TVSmoothScroller) scroller).millisPerInch = 5f;
+		}
+		((TVSmoothScroller) epgRenderer).snapImmediately = isNestedScrollDisabled();
+	}
+
+	/**
+	 * Pushes the new focus state into the current adapter, if there is one.
+	 */
+	public void handleFocusChanged(boolean focused) {
+		t.a.a.d.a("onFocusChanged: " + focused + " " + this, new Object[0]);
+		j.a.t_2<SelectableContentAdapter> current = currentItem();
+		SelectedViewUpdater updater = new SelectedViewUpdater(this, focused);
+		Object adapter = current.a;
+		if (adapter != null) {
+			updater.accept(adapter);
+		}
+	}
+
+	@Override
+	public boolean onMenuPressed(View v) {
+		return false;
+	}
+
+	@Override
+	public boolean onPlayPausePressed(View v) {
+		return false;
+	}
+
+	@Override
+	public boolean onAudioTrackPressed(View v) {
+		return false;
+	}
+
+	@Override
+	public boolean onBackPressed(View v) {
+		return false;
+	}
+
+	@Override
+	public boolean onCaptionsPressed(View v) {
+		return false;
+	}
+
+	@Override
+	public boolean onDownPressed(View v) {
+		return false;
+	}
+
+	@Override
+	public boolean onUpPressed(View v) {
+		return false;
+	}
+
+	@Override
+	public boolean onRightPressed(View v) {
+
+		// Recorded before moving so later code can tell a key was handled.
+		pressed = true;
+
+		j.a.t_2 advanced = currentItem()
+				.f(AdvanceIndexFunction.INSTANCE)
+				.a(BooleanPredicate.INSTANCE);
+		RefreshLayoutConsumer refresh = new RefreshLayoutConsumer(this);
+		Object moved = advanced.a;
+		if (moved != null) {
+			refresh.accept(moved);
+		}
+
+		// The key is always consumed, even when nothing moved.
+		return true;
+	}
+
+	@Override
+	public boolean onLeftPressed(View v) {
+
+		// Set before moving, as on a right press.
+		pressed = true;
+
+		j.a.t_2 decremented = currentItem()
+				.f(DecrementIndexFunction.INSTANCE)
+				.a(TruthyPredicate.INSTANCE);
+		RefreshDetailsConsumer refresh = new RefreshDetailsConsumer(this);
+		StartupLoader loader = new StartupLoader(this);
+		Object moved = decremented.a;
+		// A failed move means the selection was already at index 0, so the startup loader runs
+		// instead.
+		if (moved != null) {
+			refresh.accept(moved);
+		} else {
+			loader.run();
+		}
+
+		return true;
+	}
+
+	@Override
+	public boolean onCenterPressed(View v) {
+
+		// Goes ahead only for a paged adapter whose selected item passes the content filter.
+		j.a.t_2 selected = j.a.t_2.h(adapter)
+				.a(IsPagedItemPredicate.INSTANCE)
+				.f(ItemConverter.INSTANCE)
+				.f((j.a.j0.g_2<SelectableContentAdapter, Object>) SelectableContentAdapter::getSelectedItem)
+				.a(new ContentFilter(this));
+		ContentRefresher refresher = new ContentRefresher(this);
+		Object item = selected.a;
+		if (item != null) {
+			refresher.accept(item);
+		}
+
+		return true;
+	}
+
+	@Override
+	public boolean onCenterLongPressed(View v) {
+		return false;
+	}
+
+	public void updateScrollPosition() {
+		Object position = currentItem()
+				.f(SelectableContentAdapter::getSelectedPosition).a;
+		if (position != null) {
+			epgRenderer.a_4 = (Integer) position;
+		}
+
+		// Scrolling is posted to wait for layout; an IllegalArgumentException from the layout
+		// manager is logged rather than thrown.
+		recyclerView.post(() -> {
+			try {
+				layoutManager.Y0(epgRenderer);
+			} catch (IllegalArgumentException e) {
+				t.a.a.d.e(e);
+			}
+		});
+	}
+
+	public abstract void onContentChanged();
+
+	/**
+	 * Empty when there is no adapter or the mapper gives none.
+	 */
+	public j.a.t_2<SelectableContentAdapter> currentItem() {
+		return j.a.t_2.h(adapter)
+				.f(new SelectableAdapterMapper(this));
+	}
+
+	/**
+	 * When the index is not applied, the startup loader runs instead of a refresh.
+	 */
+	public void selectItem(int index) {
+		j.a.t_2 updated = currentItem()
+				.f(new SelectedIndexUpdater(index))
+				.a(BooleanTruePredicate.INSTANCE);
+		StartupLoader loader = new StartupLoader(this);
+		Object changed = updated.a;
+		if (changed != null) {
+			onContentChanged();
+			updateScrollPosition();
+		} else {
+			loader.run();
+		}
+	}
+}

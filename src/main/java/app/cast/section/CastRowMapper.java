@@ -1,0 +1,19 @@
+package app.cast.section;
+
+import app.content.list.SelectableContentAdapter;
+
+/**
+ * Ignores its input and returns the owner's current adapter, cast to the selectable type.
+ */
+public final  class CastRowMapper implements j.a.j0.g_2 {
+    public final  BaseShowcaseFragment owner;
+
+    @Override
+    public final  Object apply(Object obj) {
+        return (SelectableContentAdapter) this.owner.adapter;
+    }
+
+    public CastRowMapper(BaseShowcaseFragment baseShowcaseFragment) {
+        this.owner = baseShowcaseFragment;
+    }
+}

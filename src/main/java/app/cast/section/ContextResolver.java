@@ -1,0 +1,23 @@
+package app.cast.section;
+
+import androidx.fragment.app.Fragment;
+
+import app.config.ThemeConfig;
+
+/**
+ * Turns a theme config into the app background, which needs the fragment's context.
+ */
+public final class ContextResolver implements j.a.j0.g_2 {
+
+	public final TvSectionFragment fragment;
+
+	public ContextResolver(TvSectionFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final Object apply(Object config) {
+		Fragment fragment = this.fragment;
+		return ((ThemeConfig) config).getAppBackground(fragment.getContext());
+	}
+}

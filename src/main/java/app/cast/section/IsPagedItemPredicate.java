@@ -1,0 +1,20 @@
+package app.cast.section;
+
+import app.content.list.BaseContentAdapter;
+import app.content.list.SelectableContentAdapter;
+
+import j.a.j0.n_2;
+
+/**
+ * Accepts only adapters that support selection, so later steps can cast to
+ * SelectableContentAdapter.
+ */
+public final class IsPagedItemPredicate implements n_2 {
+   public static final IsPagedItemPredicate INSTANCE = new IsPagedItemPredicate();
+
+   @Override
+   public final boolean test(Object value) {
+      BaseContentAdapter adapter = (BaseContentAdapter) value;
+      return adapter instanceof SelectableContentAdapter;
+   }
+}

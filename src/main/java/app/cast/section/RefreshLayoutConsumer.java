@@ -1,0 +1,19 @@
+package app.cast.section;
+
+/**
+ * Refreshes the content and then the scroll position, in that order.
+ */
+public final class RefreshLayoutConsumer implements j.a.j0.d {
+	public final BaseShowcaseFragment fragment;
+
+	public RefreshLayoutConsumer(BaseShowcaseFragment fragment) {
+        this.fragment = fragment;
+    }
+
+	@Override
+	public final void accept(Object item) {
+		BaseShowcaseFragment fragment = this.fragment;
+		fragment.onContentChanged();
+		fragment.updateScrollPosition();
+	}
+}

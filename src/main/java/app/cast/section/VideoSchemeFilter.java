@@ -1,0 +1,16 @@
+package app.cast.section;
+
+import android.net.Uri;
+
+/**
+ * Accepts only a URI whose scheme is exactly "video".
+ */
+public final class VideoSchemeFilter implements j.a.j0.n_2 {
+
+	public static final VideoSchemeFilter INSTANCE = new VideoSchemeFilter();
+
+	@Override
+	public final boolean test(Object item) {
+		return "video".equals(((Uri) item).getScheme());
+	}
+}

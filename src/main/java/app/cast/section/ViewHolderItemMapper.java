@@ -1,0 +1,25 @@
+package app.cast.section;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import j.a.j0.g_2;
+
+/**
+ * Stateless mapper from a view holder to its item view.
+ */
+public final class ViewHolderItemMapper implements g_2
+{
+    public static final ViewHolderItemMapper INSTANCE = new ViewHolderItemMapper();
+
+    @Override
+    public final Object apply( Object value )
+    {
+        RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) value;
+        int unlockCode = BaseShowcaseFragment.DEFAULT_INDEX;
+        return holder.itemView;
+    }
+
+    public ViewHolderItemMapper()
+    {
+    }
+}

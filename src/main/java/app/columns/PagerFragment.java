@@ -1,0 +1,256 @@
+package app.columns;
+
+import android.graphics.PorterDuff;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.prinorix.app.App;
+import com.prinorix.ui.utils.CenteredLayoutManager;
+import com.estrellatv.R;
+
+import app.cast.section.ProgressFragment;
+import app.config.Section;
+import app.config.ThemeConfig;
+import app.content.list.HeaderAdapter;
+import app.ui.util.UiUtils;
+
+import j.a.k0.b2;
+
+import java.util.List;
+
+import t.a.a;
+
+/**
+ * Hosts a ViewPager of columns with a horizontal header strip, keeping the header selection and
+ * the pager page in step in both directions.
+ */
+public class PagerFragment extends ProgressFragment implements HeaderAdapter.HeaderSelectListener, ViewPager.i_2 {
+    public static final int FIRST_PAGE = 0;
+
+    public ViewPager pager;
+    public View headerDivider;
+    public RecyclerView headerList;
+    public ImageView leftArrow;
+    public ImageView rightArrow;
+
+    public HeaderAdapter headerAdapter;
+
+    public Section pagerSection;
+
+    public int pagerIndex = 0;
+
+    public boolean arrowsEnabled;
+    public int arrowColor;
+    public int headerBackgroundColor;
+    public int dividerColor;
+    public int dividerHeight;
+    public int arrowSpacing;
+
+    /**
+     * Page-change callback from the pager: scrolls the header strip to the new index, marks it
+     * selected, refreshes the header list and remembers the index so a later updateColumns reopens
+     * on it.
+     */
+    @Override
+    public void O(int index) {
+        if (headerList != null && headerAdapter != null) {
+            final RecyclerView.m_2 layoutManager = headerList.getLayoutManager();
+            layoutManager.X0(headerList, new RecyclerView.y(), index);
+            headerAdapter.selectedIndex = index;
+            headerAdapter.a_4.b();
+            pagerIndex = index;
+        }
+    }
+
+    /**
+     * Header tap drives the pager; the pager's page callback then updates the header, so the
+     * header is not changed here directly.
+     */
+    @Override
+    public void onHeaderSelected(int index) {
+        if (pager != null) {
+            pager.setCurrentItem(index);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        arrowsEnabled = theme.f(ThemeConfig::isPagerHeaderArrowEnabled).j(false);
+        arrowSpacing = theme.f(ThemeConfig::getEdgeMargin).j(0);
+        arrowColor = theme.f(ThemeConfig::getTextColorValue).j(0);
+        headerBackgroundColor = theme.f(ThemeConfig::getPagerHeaderColor).j(0);
+        dividerColor = theme.f(ThemeConfig::getPagerHeaderDividerColor).j(0);
+        dividerHeight = theme.f(ThemeConfig::getPagerHeaderDividerHeight).j(0);
+
+        // Arguments are optional; without them pagerSection stays null and updateColumns builds
+        // nothing.
+        final Bundle args = getArguments();
+        if (args != null) {
+            pagerSection = (Section) args.getSerializable("param_pager_section");
+            pagerIndex = args.getInt("param_default_pager_index");
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_pager, null);
+    }
+
+    /**
+     * Unregisters this fragment from the pager listeners and the arrow scroll listener so the old
+     * view hierarchy does not keep calling back after the view is gone.
+     */
+    @Override
+    public void onDestroyView() {
+        if (pager != null) {
+            final List<ViewPager.i_2> pageListeners = pager.S;
+            if (pageListeners != null) {
+                pageListeners.remove(this);
+            }
+        }
+        if (headerList != null) {
+            headerList.i0(scrollListener);
+        }
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        pager = view.findViewById(R.id.columnsPager);
+        if (pager != null) {
+            pager.b(this);
+        }
+
+        // The header list is used without a null check, so the layout must contain pageHeader,
+        // headerDivider and both arrows.
+        headerList = view.findViewById(R.id.pageHeader);
+        headerList.setHasFixedSize(true);
+        headerList.setLayoutManager(new CenteredLayoutManager(getContext(), 0, false));
+        headerAdapter = new HeaderAdapter(this);
+        headerList.setAdapter(headerAdapter);
+
+        //set background color
+        final Object themeValue = theme.a;
+        if (themeValue != null) {
+            final String backgroundColorRGB = ((ThemeConfig) themeValue).getBackgroundColor(view.getContext());
+            if (backgroundColorRGB != null) {
+                UiUtils.applyBackgroundColor(view.getContext(), view, backgroundColorRGB);
+            }
+        }
+        // Runs after the page background so the header strip keeps its own themed color.
+        headerList.setBackgroundColor(headerBackgroundColor);
+
+        headerDivider = view.findViewById(R.id.headerDivider);
+        // A divider height of zero or less hides the divider entirely instead of drawing a
+        // zero-height view.
+        if (dividerHeight > 0) {
+            headerDivider.setVisibility(View.VISIBLE);
+            ViewGroup.LayoutParams layoutParams = headerDivider.getLayoutParams();
+            layoutParams.height = dividerHeight;
+            headerDivider.setBackgroundColor(dividerColor);
+        } else {
+            headerDivider.setVisibility(View.GONE);
+        }
+
+        leftArrow = view.findViewById(R.id.leftArrow);
+        rightArrow = view.findViewById(R.id.rightArrow);
+
+        updateColumns(pagerSection);
+    }
+
+    /**
+     * Rebuilds the pager adapter and header titles for the given section; a null section or null
+     * item list leaves the current pages and headers untouched.
+     */
+    public void updateColumns(Section section) {
+        pagerSection = section;
+
+        a.d.a("updateColumns");
+
+        if (pagerSection != null && pagerSection.getItems() != null && pager != null) {
+            ((b2.f_2) i.c.y.a.D1(pagerSection.getItems()))
+                    .a(new ColumnLoadConsumer(this));
+            pager.setAdapter(new SectionPagerAdapter(getChildFragmentManager(), pagerSection.getItems()));
+            pager.getAdapter().f();
+            // Keeps every column alive off screen, so switching columns never recreates their
+            // fragments; memory grows with the column count.
+            pager.setOffscreenPageLimit(pagerSection.getItems().size());
+            // Applied after the adapter is set, otherwise there are no pages to select yet.
+            pager.setCurrentItem(pagerIndex);
+
+            final List columns = (List) ((b2) ((b2) i.c.y.a.D1(pagerSection.getItems()))
+                    .d(ColumnTitleIconFunction.INSTANCE))
+                    .g(j.a.k0.d0.c());
+
+            // A single column needs no header strip, so it is hidden unless there are at least two
+            // titles.
+            headerList.setVisibility(columns.size() > 1 ? View.VISIBLE : View.GONE);
+            headerAdapter.headers.clear();
+            headerAdapter.headers.addAll(columns);
+            headerAdapter.a_4.b();
+        }
+
+        // Arrows appear only with more than four columns and the theme flag set; they are never
+        // hidden again here once shown.
+        if (pagerSection != null && pagerSection.getItems() != null && pagerSection.getItems().size() > 4 && arrowsEnabled) {
+            int currentFontSize = App.instance.component.fontManager().getCurrentFont().size;
+            // Half of the font size in pixels plus both edge margins, e.g. 40 px font and 8 px
+            // margin give (40 + 16) / 2 = 28 px.
+            int iconSize = (UiUtils.sizeToPixels(currentFontSize) + arrowSpacing * 2) / 2;
+
+            leftArrow.getLayoutParams().height = iconSize;
+            rightArrow.getLayoutParams().height = iconSize;
+            leftArrow.setColorFilter(arrowColor, PorterDuff.Mode.MULTIPLY);
+            rightArrow.setColorFilter(arrowColor, PorterDuff.Mode.MULTIPLY);
+            leftArrow.setVisibility(View.VISIBLE);
+            rightArrow.setVisibility(View.VISIBLE);
+            // Adds the listener on every qualifying call; onDestroyView removes one registration.
+            headerList.h(scrollListener);
+        }
+    }
+
+    @Override
+    public void J(int state) {
+
+    }
+
+    @Override
+    public void d(int position, float positionOffset, int positionOffsetPixels) {
+
+    }
+
+    /**
+     * Shows the left arrow only when the strip is scrolled away from its start, and the right
+     * arrow only while content remains past the visible end.
+     */
+    public RecyclerView.q_2 scrollListener = new RecyclerView.q_2() {
+        @Override
+        public void b(RecyclerView recyclerView, int dx, int dy) {
+            if (headerList.computeHorizontalScrollOffset() > 0) {
+                leftArrow.setVisibility(View.VISIBLE);
+            } else {
+                leftArrow.setVisibility(View.GONE);
+            }
+
+            // Visible end offset; e.g. offset 100 plus extent 300 against range 500 still leaves
+            // content to the right.
+            final int scrollEnd = headerList.computeHorizontalScrollOffset() + headerList.computeHorizontalScrollExtent();
+            final int scrollRange = headerList.computeHorizontalScrollRange();
+            if (scrollEnd < scrollRange) {
+                rightArrow.setVisibility(View.VISIBLE);
+            } else {
+                rightArrow.setVisibility(View.GONE);
+            }
+        }
+    };
+}

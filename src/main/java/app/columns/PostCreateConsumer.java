@@ -1,0 +1,23 @@
+package app.columns;
+
+import com.prinorix.entity.defines.Permissions;
+
+import j.a.j0.d;
+
+/**
+ * Collects each permission it receives into the fragment's permitted options, in arrival order;
+ * duplicates are kept if the list allows them.
+ */
+public final class PostCreateConsumer implements d {
+    public final ContentCreateFragment fragment;
+
+    public PostCreateConsumer(ContentCreateFragment contentCreateFragment) {
+        this.fragment = contentCreateFragment;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        ContentCreateFragment contentCreateFragment = this.fragment;
+        contentCreateFragment.permittedOptions.add((Permissions.PostCreate) obj);
+    }
+}

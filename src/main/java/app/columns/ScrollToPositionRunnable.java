@@ -1,0 +1,62 @@
+package app.columns;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.prinorix.app.App;
+
+import app.config.ThemeConfig;
+import app.media.ScreenMetrics;
+import app.playback.ConfigLoader;
+
+/**
+ * Centers the selected list item in the view.
+ */
+public final class ScrollToPositionRunnable implements Runnable {
+    public final ShowcaseVideoFragment fragment;
+    public final int position;
+
+    public ScrollToPositionRunnable(final ShowcaseVideoFragment fragment, final int position) {
+        this.fragment = fragment;
+        this.position = position;
+    }
+
+    @Override
+    public void run() {
+        // Position 0 needs no scrolling; playback starts at once.
+        if (0 != position) {
+            // Stores two less than the target position, which later code reads as currentPosition.
+            fragment.currentPosition = position - 2;
+
+            final Object manager = j.a.t_2
+                    .h(fragment.recyclerView.getLayoutManager())
+                    .a(LinearLayoutManagerPredicate.instance)
+                    .f(LinearLayoutCastFunction.INSTANCE).a;
+
+            if (manager != null) {
+                final int screenAdjust;
+
+                // Calculate a top offset to center the list item
+                final int screenSize = ScreenMetrics.getMinScreenSize();
+
+                // Tablets center horizontally; phones center vertically and also subtract the nav
+                // background height, 0 when no settings exist. Example: height 1920, min size
+                // 1080, nav 96 gives (1920-1080)/2-96 = 324.
+                if (App.instance.component.getDeviceInfo().isTablet()) {
+                    screenAdjust = (ScreenMetrics.getScreenWidth() - screenSize) / 2;
+                } else {
+                    final int adjust = (Integer) ConfigLoader.observeSettings()
+                            .f(ThemeConfig::getNavBackgroundHeight)
+                            .j(0);
+                    screenAdjust = (ScreenMetrics.getScreenHeight() - screenSize) / 2 - adjust;
+                }
+
+                ((LinearLayoutManager) manager).scrollToPositionWithOffset(position, screenAdjust);
+            }
+
+            // Playback starts after the scroll is laid out, by posting to the view's queue.
+            fragment.recyclerView.post(() -> fragment.initPlaybackAt(position));
+        } else {
+            fragment.initPlaybackAt(position);
+        }
+    }
+}

@@ -1,0 +1,375 @@
+package app.component;
+
+import android.content.Context;
+
+import app.util.AppResourceIds;
+import app.util.DrawableIds;
+import app.util.LayoutIds;
+import app.util.MenuIds;
+import app.util.ViewIds;
+import app.core.ads.playback.nonce.NonceLoader;
+import app.analytics.AdTracker;
+import app.analytics.AdjustTracker;
+import app.core.analytics.AppPrefs;
+import app.analytics.AppsFlyerTracker;
+import app.core.analytics.DefaultAppPrefs;
+import app.core.analytics.DefaultFactory;
+import app.core.analytics.DefaultLogger;
+import app.core.analytics.DefaultPlayerControls;
+import app.core.analytics.DefaultStorage;
+import app.analytics.Entitlement;
+import app.analytics.EventSink;
+import app.core.analytics.EventTracker;
+import app.core.analytics.Factory;
+import app.analytics.FirebaseTracker;
+import app.analytics.KochavaTracker;
+import app.core.analytics.Logger;
+import app.analytics.OmidTracker;
+import app.analytics.PlayerControls;
+import app.core.analytics.Storage;
+import app.analytics.UserDataSink;
+import app.analytics.UserDataTracker;
+import app.analytics.ViewabilityTracker;
+import app.network.ApiClient;
+import app.content.api.ContentUnlockMarker;
+import app.core.api.device.ActiveDevice;
+import app.core.api.device.ContextProvider;
+import app.auth.api.BaseFeedLoader;
+import cast.connect.CastSessionApi;
+import app.core.cast.CastSessionImpl;
+import cast.connect.ControlListener;
+import app.device.DeviceScreen;
+import app.init.EmptyHolder;
+import app.init.EmptyPlaceholder;
+import app.init.NoOpSessionListener;
+import app.media.FontManager;
+import app.core.nodle.NodleManager;
+import app.core.nodle.list.ListHelper;
+import app.core.nodle.state.StateHelper;
+import app.ads.nonce.AdNonceManager;
+import app.playback.AdRequestManager;
+import app.playback.ConfigLoader;
+import app.playback.PlaybackState;
+import ads.playback.AdsLifecycleListener;
+import app.player.showcase.ShowcasePlaybackManager;
+import app.content.unlock.ContentAccessManager;
+import app.purchase.DefaultIapManager;
+import app.purchase.PurchaseManager;
+import app.core.ui.image.DefaultImageLoader;
+import app.core.ui.image.ImageLoader;
+import app.tabs.SectionNavigator;
+import app.tabs.TabBarFragment;
+import com.prinorix.app.App;
+import com.prinorix.feature.nodle.NodleManagerStub;
+import com.prinorix.purchase.storage.PurchaseDataBase;
+import com.prinorix.storage.DownloadsManager;
+import com.prinorix.storage.LocalContentManager;
+
+import j.a.t_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Holds the app's shared services; most getters create their instance on first call and return the
+ * same one after, and fields may be preset to override the defaults.
+ */
+public class AppComponents implements Component {
+    public final MenuIds lifecycle = new MenuIds();
+    public final DrawableIds ioLock = new DrawableIds();
+    public final ViewIds providers = new ViewIds();
+    public final AppResourceIds helpers = new AppResourceIds();
+    public final LayoutIds handlers = new LayoutIds();
+
+    public final Context context;
+    public StateHelper stateHelper;
+    public NodleManager nodleManager;
+    public ListHelper listHelper;
+    public EmptyHolder resourceCache;
+    public FontManager bridge;
+    public Factory factory;
+    public PurchaseManager pipeline;
+    public EventTracker taskRunner;
+    public DefaultIapManager scheduler;
+    public AdRequestManager registry;
+    public NonceLoader adsListener;
+    public EventSink discovery;
+    public UserDataSink remoteLoader;
+    public CastSessionApi castSession;
+    public ConfigLoader connectionStore;
+    public ContentAccessManager preferences;
+    public PlaybackState dataStore;
+    public ActiveDevice activeDevice;
+    public Storage storage;
+    public PlayerControls appInfo;
+    public ControlListener trackSource;
+    public DeviceScreen prefs;
+    public AppPrefs appPrefs;
+    public Logger logger;
+    public Entitlement connector2;
+    public ViewabilityTracker dataSource;
+    public SectionNavigator timers;
+    public AdTracker localLoader;
+    public DownloadsManager downloads;
+    public EmptyPlaceholder pageCache;
+    public LocalContentManager localContent;
+    public ApiClient controller;
+    public BaseFeedLoader feedLoader;
+    public ContextProvider contextProvider;
+    public AdsLifecycleListener adsLifecycleListener;
+    public PurchaseDataBase purchaseDataBase;
+    public ContentUnlockMarker contentUnlockMarker;
+    public ShowcasePlaybackManager showcaseManager;
+
+    public ImageLoader mediaCatalog;
+
+    public AppComponents(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * None of these lazy getters except getMediaCatalog lock, so two threads calling one for the
+     * first time can each build an instance.
+     */
+    public PlaybackState getDataStore() {
+        if (this.dataStore == null) {
+            this.dataStore = new PlaybackState();
+        }
+        return this.dataStore;
+    }
+
+    /**
+     * Builds the default IAP manager first if none was set, and pulls in getSettings, so the
+     * purchase manager shares that access manager.
+     */
+    public PurchaseManager getPipeline() {
+        if (this.pipeline == null) {
+            if (this.scheduler == null) {
+                this.scheduler = new DefaultIapManager();
+            }
+            this.pipeline = new PurchaseManager(this.scheduler, getSettings());
+        }
+        return this.pipeline;
+    }
+
+    public EmptyHolder getResourceCache() {
+        if (this.resourceCache == null) {
+            this.resourceCache = new EmptyHolder();
+        }
+        return this.resourceCache;
+    }
+
+    public ControlListener getTrackSource() {
+        if (this.trackSource == null) {
+            this.trackSource = new NoOpSessionListener();
+        }
+        return this.trackSource;
+    }
+
+    /** Keeps the object and subscribes it to the event bus if it is not subscribed yet. */
+    public void register(Object obj) {
+        this.pendingObjects.add(obj);
+        if (!r.c.a.c.b().f(obj)) {
+            r.c.a.c.b().k(obj);
+        }
+    }
+
+    public final List<Object> pendingObjects = new ArrayList<>();
+
+    public AdTracker getLocalLoader() {
+        if (this.localLoader == null) {
+            this.localLoader = new AdjustTracker(this.context);
+        }
+        return this.localLoader;
+    }
+
+    public UserDataSink getRemoteLoader() {
+        if (this.remoteLoader == null) {
+            this.remoteLoader = new UserDataTracker(this.context);
+        }
+        return this.remoteLoader;
+    }
+
+    public EventSink getDiscovery() {
+        if (this.discovery == null) {
+            this.discovery = new FirebaseTracker(this.context);
+        }
+        return this.discovery;
+    }
+
+    public SectionNavigator getTimers() {
+        if (this.timers == null) {
+            this.timers = new TabBarFragment();
+        }
+        return this.timers;
+    }
+
+    public Entitlement getConnector() {
+        if (this.connector2 == null) {
+            this.connector2 = new AppsFlyerTracker(this.context);
+        }
+        return this.connector2;
+    }
+
+    public ListHelper getListHelper() {
+        if (this.listHelper == null) {
+            this.listHelper = new ListHelper();
+        }
+        return this.listHelper;
+    }
+
+    public StateHelper getStateHelper() {
+        if (this.stateHelper == null) {
+            this.stateHelper = new StateHelper();
+        }
+        return this.stateHelper;
+    }
+
+    /**
+     * Reads the current remote config value each call; when it has the Vizbee id the session
+     * becomes a NoOpCastManager before the null check, so the default CastSessionImpl is built
+     * only otherwise.
+     */
+    public CastSessionApi getCastSession() {
+        t_2 config = ConfigLoader.serviceStream();
+        ComponentStateUpdater updater = new ComponentStateUpdater(this);
+        Object value = config.a;
+        // A null value means no config yet, so the existing or default session is used.
+        if (value != null) {
+            updater.accept(value);
+        }
+        if (this.castSession == null) {
+            this.castSession = new CastSessionImpl(this.context);
+        }
+        return this.castSession;
+    }
+
+    public PlayerControls getAppInfo() {
+        if (this.appInfo == null) {
+            this.appInfo = new DefaultPlayerControls(App.instance);
+        }
+        return this.appInfo;
+    }
+
+    public ConfigLoader getConnectionStore() {
+        if (this.connectionStore == null) {
+            this.connectionStore = new ConfigLoader();
+        }
+        return this.connectionStore;
+    }
+
+    /**
+     * Not lazily created; returns null until the field is assigned.
+     */
+    public ActiveDevice getActiveDevice() {
+        return this.activeDevice;
+    }
+
+    public Factory getFactory() {
+        if (this.factory == null) {
+            this.factory = new DefaultFactory();
+        }
+        return this.factory;
+    }
+
+    public AdRequestManager getRegistry() {
+        if (this.registry == null) {
+            this.registry = new AdRequestManager();
+        }
+        return this.registry;
+    }
+
+    public Logger getLogger() {
+        if (this.logger == null) {
+            this.logger = new DefaultLogger();
+        }
+        return this.logger;
+    }
+
+    public DeviceScreen getPrefs() {
+        if (this.prefs == null) {
+            this.prefs = new DeviceScreen(this.context);
+        }
+        return this.prefs;
+    }
+
+    public AppPrefs getAppPrefs() {
+        if (this.appPrefs == null) {
+            this.appPrefs = new DefaultAppPrefs(App.instance);
+        }
+        return this.appPrefs;
+    }
+
+    public FontManager getBridge() {
+        if (this.bridge == null) {
+            this.bridge = new FontManager();
+        }
+        return this.bridge;
+    }
+
+    public NonceLoader getSerializer() {
+        if (this.adsListener == null) {
+            this.adsListener = new AdNonceManager();
+        }
+        return this.adsListener;
+    }
+
+    public Storage getStorage() {
+        if (this.storage == null) {
+            this.storage = new DefaultStorage(this.context);
+        }
+        return this.storage;
+    }
+
+    /**
+     * Double-checked creation locked on the ImageLoader class; the field is not volatile.
+     */
+    public ImageLoader getMediaCatalog() {
+        if (this.mediaCatalog == null) {
+            synchronized (ImageLoader.class) {
+                if (this.mediaCatalog == null) {
+                    this.mediaCatalog = new DefaultImageLoader();
+                }
+            }
+        }
+        return this.mediaCatalog;
+    }
+
+    public EventTracker getDownloader() {
+        if (this.taskRunner == null) {
+            this.taskRunner = new KochavaTracker(this.context);
+        }
+        return this.taskRunner;
+    }
+
+    /**
+     * Defaults to a stub; assign the field beforehand to use another manager.
+     */
+    public NodleManager getNodleManager() {
+        if (this.nodleManager == null) {
+            this.nodleManager = new NodleManagerStub();
+        }
+        return this.nodleManager;
+    }
+
+    public ViewabilityTracker getDataSource() {
+        if (this.dataSource == null) {
+            this.dataSource = new OmidTracker(this.context);
+        }
+        return this.dataSource;
+    }
+
+    public ContentAccessManager getSettings() {
+        if (this.preferences == null) {
+            this.preferences = new ContentAccessManager();
+        }
+        return this.preferences;
+    }
+
+    public ShowcasePlaybackManager getShowcaseManager() {
+        if (this.showcaseManager == null) {
+            this.showcaseManager = new ShowcasePlaybackManager();
+        }
+        return this.showcaseManager;
+    }
+}

@@ -1,0 +1,7 @@
+package app.component;
+
+/**
+ * Marker interface implemented by {@link AppComponents}.
+ */
+public interface Component {
+}

@@ -1,0 +1,19 @@
+package app.config;
+
+import j.a.j0.g_2;
+
+/**
+ * Shared mapper that always yields FALSE whatever the theme returns.
+ */
+public final class ThemeClearer implements g_2
+{
+   public static final ThemeClearer INSTANCE = new ThemeClearer();
+
+   @Override
+   public final Object apply(final Object value)
+   {
+      ((ThemeConfig) value).isBannerEnabled();
+      // The input must be a ThemeConfig, or the cast throws before this point.
+      return Boolean.FALSE;
+   }
+}

@@ -1,0 +1,39 @@
+package app.config.binding;
+
+import android.content.Context;
+
+import app.ui.actions.ViewUtils;
+
+/**
+ * Attempts to resolve keys into Android string resources
+ */
+public class StringResourceLoader implements PlistMapper.KeyResolver {
+
+	private final Context context;
+
+	public StringResourceLoader(final Context context) {
+		this.context = context;
+	}
+
+	@Override
+	public g.i.a.j_2 resolve(String resourceName) throws StringResolveException {
+		// A resource id of 0 means no resource by that name.
+		final int id = ViewUtils.getResourceId(context, resourceName);
+
+		if (id != 0) {
+			// If getString fails, the empty string is returned instead of throwing.
+			String string = "";
+
+			try {
+				string = context.getString(id);
+			} catch (Exception e) {
+				t.a.a.d.e(e);
+			}
+
+			return g.i.a.j_2.p(string);
+		}
+
+		// Thrown only when no resource of that name exists.
+		throw new StringResolveException("couldn't resolve string '" + resourceName + "'");
+	}
+}

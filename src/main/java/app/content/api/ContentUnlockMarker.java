@@ -1,0 +1,7 @@
+package app.content.api;
+
+/**
+ * Empty marker interface; it declares no members for implementors to provide.
+ */
+public interface ContentUnlockMarker {
+}

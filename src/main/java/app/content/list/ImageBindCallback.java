@@ -1,0 +1,38 @@
+package app.content.list;
+
+import com.prinorix.entity.gallery.MediaItem;
+
+import app.media.ThumbnailPathLoader;
+
+/**
+ * Passes a thumbnail path found in the background to GalleryAdapter.bindThumbnail for the stored
+ * holder and position.
+ */
+public final class ImageBindCallback implements ThumbnailPathLoader.PathCallback{
+    public final GalleryAdapter adapter;
+    public final GalleryAdapter.GalleryViewHolder holder;
+    public final int position;
+    public final MediaItem item;
+
+    public ImageBindCallback(
+            GalleryAdapter adapter,
+            GalleryAdapter.GalleryViewHolder holder,
+            int position,
+            MediaItem item) {
+        this.adapter = adapter;
+        this.holder = holder;
+        this.position = position;
+        this.item = item;
+    }
+
+    @Override
+    public final void onPathLoaded(String path) {
+        GalleryAdapter adapter = this.adapter;
+        GalleryAdapter.GalleryViewHolder holder = this.holder;
+        int position = this.position;
+        MediaItem item = this.item;
+        // The holder may show another item by now; bindThumbnail still writes the path to the item
+        // at the stored position.
+        adapter.bindThumbnail(holder, position, path, item.getOrientation());
+    }
+}

@@ -1,0 +1,22 @@
+package app.content.list;
+
+import com.prinorix.entity.CODESContentObject;
+
+import app.feed.cards.ContentRowHolder;
+
+public abstract class SelectableContentAdapter
+        extends BaseContentAdapter<ContentRowHolder> {
+
+    public int selectedPosition = 0;
+    public boolean selectionActive = false;
+
+    public CODESContentObject getSelectedItem() {
+        // May be null when selectedPosition is outside the items, for example -1 or past the end.
+        return getItem(selectedPosition);
+    }
+
+    public int getSelectedPosition() {
+        t.a.a.d.a("getSelectedPosition %s", new Object[]{selectedPosition});
+        return selectedPosition;
+    }
+}

@@ -1,0 +1,54 @@
+package app.content.unlock;
+
+import com.prinorix.app.App;
+import com.prinorix.entity.CODESContentObject;
+
+import app.playback.ConfigLoader;
+import app.config.RemoteConfig;
+import app.config.RequestSpec;
+import app.network.ApiCallbacks;
+import app.core.network.ApiService;
+import app.core.network.request.ApiRequest;
+import app.core.network.request.ApiResponseCallback;
+import app.core.util.AppConstants;
+
+import java.util.Set;
+
+/**
+ * Requests the unlock data for one content item and routes to the result.
+ */
+public final class MediaUnlockRunnable implements Runnable {
+    public final CODESContentObject content;
+
+    public MediaUnlockRunnable(CODESContentObject codesContentObject) {
+        this.content = codesContentObject;
+    }
+
+    @Override
+    public final void run() {
+        CODESContentObject codesContentObject = this.content;
+        ApiCallbacks api = App.instance.component.api;
+        MediaUnlockCallback mediaUnlockCallback = new MediaUnlockCallback(codesContentObject);
+        ApiService apiService = (ApiService) api;
+        RequestSpec requestSpec = apiService.requestFactory.create("get_media_unlock");
+        ApiRequest request = apiService.requestExecutor.newRequest(requestSpec);
+        // The server identifies the item by its primary id as text.
+        request.params.put("id", String.valueOf(codesContentObject.getPrimaryId()));
+        if (AppConstants.isRequiredPermissionsEnabled()) {
+            Set<Set<String>> requiredPermissions = codesContentObject.getRequiredPermissions();
+            request.params.put("required_permissions", String.valueOf(requiredPermissions));
+            // With local unlock on, the response callback runs at once on the request URL and no
+            // network call is sent.
+            if ((Boolean) ConfigLoader.serviceStream().f(RemoteConfig::isLocalUnlockEnabled).j(Boolean.FALSE)) {
+                new ApiResponseCallback<>(mediaUnlockCallback, requestSpec, codesContentObject).onResponse(request.url.toString(), null);
+                return;
+            }
+        }
+        // Permissions go to the server only when the manager has a set to report.
+        Object obj = App.instance.component.accessManager().getUserPermissions().a;
+        if (obj != null) {
+            request.putSet("permissions", (Set) obj);
+        }
+        apiService.enqueue("get_media_unlock", request, new ApiResponseCallback<>(mediaUnlockCallback, requestSpec, codesContentObject));
+    }
+}

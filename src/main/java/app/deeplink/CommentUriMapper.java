@@ -1,0 +1,23 @@
+package app.deeplink;
+
+import com.prinorix.entity.CODESContentObject;
+
+import j.a.j0.g_2;
+
+public final class CommentUriMapper implements g_2 {
+    @Override
+    public final Object apply(final Object a) {
+        // The held content goes to OpenCommentConsumer, which casts it to Comment, so a
+        // non-comment object fails at accept time.
+        final CODESContentObject content = (CODESContentObject) a;
+        this.router.routeObjectWithListener(content,
+            new OpenCommentConsumer(content));
+        return Boolean.TRUE;
+    }
+
+    public CommentUriMapper(final Router router) {
+        this.router = router;
+    }
+
+    public final Router router;
+}

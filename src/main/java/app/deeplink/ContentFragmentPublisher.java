@@ -1,0 +1,22 @@
+package app.deeplink;
+
+import com.prinorix.entity.CODESContentObject;
+
+import j.a.j0.g_2;
+
+/** Routes the content with a CollectionAttacher for it */
+public final class ContentFragmentPublisher implements g_2 {
+    public final Router routeHandler;
+
+    public ContentFragmentPublisher(Router routeHandler) {
+        this.routeHandler = routeHandler;
+    }
+
+    @Override
+    public Object apply(Object input) {
+        // The same object is both route subject and the content the CollectionAttacher opens.
+        CODESContentObject content = (CODESContentObject) input;
+        routeHandler.routeObjectWithListener(content, new CollectionAttacher(content));
+        return true;
+    }
+}

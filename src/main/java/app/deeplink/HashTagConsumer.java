@@ -1,0 +1,20 @@
+package app.deeplink;
+
+import com.prinorix.entity.CODESContentObject;
+import com.prinorix.entity.social.HashTag;
+
+import j.a.j0.Consumer;
+
+public final class HashTagConsumer implements Consumer {
+    public final CODESContentObject item;
+
+    @Override
+    public final void accept(Object listener) {
+        int i = Router.FLAGS;
+        ((ActivityRoutes) listener).openHashTagContent((HashTag) item);
+    }
+
+    public HashTagConsumer(CODESContentObject contentObject) {
+        this.item = contentObject;
+    }
+}

@@ -1,0 +1,21 @@
+package app.deeplink;
+
+import android.net.Uri;
+
+import j.a.j0.g_2;
+
+/**
+ * Routes a local uri with StringPairOnlyConsumer and returns the router's result unchanged.
+ */
+public final class LocalUriLookup implements g_2 {
+    public final Router routeHandler;
+
+    public LocalUriLookup(Router routeHandler) {
+        this.routeHandler = routeHandler;
+    }
+
+    @Override
+    public Object apply(Object input) {
+        return routeHandler.routeLocalUri((Uri) input, StringPairOnlyConsumer.INSTANCE);
+    }
+}

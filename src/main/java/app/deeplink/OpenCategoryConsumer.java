@@ -1,0 +1,22 @@
+package app.deeplink;
+
+import com.prinorix.entity.CODESContentObject;
+import com.prinorix.entity.social.CODESCategory;
+
+import j.a.j0.d;
+
+public final class OpenCategoryConsumer implements d {
+    @Override
+    public final void accept(final Object o) {
+        // The object must be an ActivityRoutes and the held content must be a CODESCategory, or
+        // the casts fail.
+        final ActivityRoutes activityRoutes = (ActivityRoutes) o;
+        activityRoutes.openCategoryContent((CODESCategory) this.content);
+    }
+
+    public OpenCategoryConsumer(final CODESContentObject content) {
+        this.content = content;
+    }
+
+    public final CODESContentObject content;
+}

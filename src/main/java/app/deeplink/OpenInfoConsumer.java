@@ -1,0 +1,22 @@
+package app.deeplink;
+
+import com.prinorix.entity.CODESContentObject;
+import com.prinorix.entity.Info;
+
+import j.a.j0.d;
+
+public final class OpenInfoConsumer implements d {
+    @Override
+    public final void accept(final Object o) {
+        // The object must be an ActivityRoutes and the held content must be an Info, or the casts
+        // fail.
+        final ActivityRoutes activityRoutes = (ActivityRoutes) o;
+        activityRoutes.openInfo((Info) this.content);
+    }
+
+    public OpenInfoConsumer(final CODESContentObject content) {
+        this.content = content;
+    }
+
+    public final CODESContentObject content;
+}

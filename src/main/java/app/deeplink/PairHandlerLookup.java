@@ -1,0 +1,20 @@
+package app.deeplink;
+
+import android.net.Uri;
+
+import j.a.j0.g_2;
+
+/** Routes the uri with StringPairHandler */
+public final class PairHandlerLookup implements g_2 {
+    public final Router routeHandler;
+
+    public PairHandlerLookup(Router routeHandler) {
+        this.routeHandler = routeHandler;
+    }
+
+    @Override
+    public Object apply(Object input) {
+        // The result of routeLocalUri is returned, not forced to true.
+        return routeHandler.routeLocalUri((Uri) input, StringPairHandler.INSTANCE);
+    }
+}

@@ -1,0 +1,17 @@
+package app.deeplink;
+
+/**
+ * Opens the held content object as a radio station; the cast fails if it is not a RadioStation.
+ */
+public final class RadioStationConsumer implements j.a.j0.d {
+    public final com.prinorix.entity.CODESContentObject contentObject;
+
+    public RadioStationConsumer(com.prinorix.entity.CODESContentObject contentObject) {
+        this.contentObject = contentObject;
+    }
+
+    @Override
+    public final void accept(java.lang.Object obj) {
+        ((ActivityRoutes) obj).openStation((com.prinorix.entity.RadioStation) this.contentObject);
+    }
+}

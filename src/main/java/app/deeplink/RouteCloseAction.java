@@ -1,0 +1,28 @@
+package app.deeplink;
+
+import android.net.Uri;
+
+import app.playback.presenter.VideoHelper;
+
+import java.util.Objects;
+
+import t.a.a;
+
+/**
+ * Local route handler that returns playback home; the Uri argument is ignored.
+ */
+public final class RouteCloseAction implements Router.LocalHandler {
+    public static final RouteCloseAction INSTANCE = new RouteCloseAction();
+
+    @Override
+    public final void perform(Uri uri, RouteTarget routeTarget) {
+        int zero = Router.ZERO;
+        // The route target must be a VideoHelper, otherwise the cast throws ClassCastException.
+        VideoHelper helper = (VideoHelper) routeTarget;
+        // A null target fails here, before the log call and before goHome is attempted.
+        Objects.requireNonNull(helper);
+        Object[] args = new Object[0];
+        a.d.a("onRouteLocalToClose", args);
+        helper.goHome();
+    }
+}

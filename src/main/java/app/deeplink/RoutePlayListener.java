@@ -1,0 +1,14 @@
+package app.deeplink;
+
+import android.net.Uri;
+
+import app.playback.presenter.VideoHelper;
+
+public final class RoutePlayListener implements Router.LocalHandler {
+    @Override
+    public final void handleRoute(final Uri uri, final RouteTarget routeTarget) {
+        ((VideoHelper) routeTarget).playPrevious();
+    }
+
+    public static final RoutePlayListener INSTANCE = new RoutePlayListener();
+}

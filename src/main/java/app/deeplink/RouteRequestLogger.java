@@ -1,0 +1,25 @@
+package app.deeplink;
+
+import com.prinorix.network.exception.DataRequestException;
+
+import app.network.MessagesListener;
+import app.network.ResponseResult;
+
+import t.a.a;
+
+/**
+ * Logs the result of a route request; a failed result is printed and not rethrown.
+ */
+public final class RouteRequestLogger implements MessagesListener {
+    public static final RouteRequestLogger INSTANCE = new RouteRequestLogger();
+
+    @Override
+    public void onResponse(ResponseResult result) {
+        try {
+            // getOrThrow raises DataRequestException on a failed result, handled below.
+            a.d.a("Route Request Definition Sent: %s", result.getOrThrow());
+        } catch (DataRequestException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.deeplink;
+
+/**
+ * Marker interface for local routing.
+ */
+public interface RouteTarget {
+}

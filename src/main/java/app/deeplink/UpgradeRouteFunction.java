@@ -1,0 +1,19 @@
+package app.deeplink;
+
+import android.net.Uri;
+
+import j.a.j0.Function;
+
+public final class UpgradeRouteFunction implements Function {
+    public final Router controller;
+
+    @Override
+    public final Object apply(Object u) {
+        controller.routeWithListener((Uri) u, ActivityRoutes::openUpgrade);
+        return true;
+    }
+
+    public UpgradeRouteFunction(Router controller) {
+        this.controller = controller;
+    }
+}

@@ -1,0 +1,20 @@
+package app.deeplink;
+
+import android.net.Uri;
+
+import j.a.j0.g_2;
+
+/**
+ * Accepts any Uri and always returns true.
+ */
+public final class UriAlwaysTrueFunction implements g_2 {
+    public static final UriAlwaysTrueFunction INSTANCE = new UriAlwaysTrueFunction();
+
+    @Override
+    public final Object apply(Object o) {
+        // The cast still fails fast with ClassCastException for input that is not a Uri.
+        Uri uri = (Uri) o;
+        int zero = Router.ZERO;
+        return true;
+    }
+}

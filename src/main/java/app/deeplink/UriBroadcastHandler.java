@@ -1,0 +1,21 @@
+package app.deeplink;
+
+/**
+ * Routes a URI with the broadcast handler; the result is always true regardless of what routing
+ * does.
+ */
+public final class UriBroadcastHandler implements j.a.j0.g_2 {
+    public final app.deeplink.Router router;
+
+    public UriBroadcastHandler(app.deeplink.Router router) {
+        this.router = router;
+    }
+
+    @Override
+    public final java.lang.Object apply(java.lang.Object obj) {
+        app.deeplink.Router router = this.router;
+        android.net.Uri uri = (android.net.Uri) obj;
+        router.routeWithListener(uri, ActivityRoutes::handleBroadcast);
+        return Boolean.valueOf(true);
+    }
+}

@@ -1,0 +1,21 @@
+package app.deeplink;
+
+/**
+ * Applies a URI by routing it with the event handler; always reports true, so the caller treats
+ * the URI as handled.
+ */
+public final class UriEventHandler implements j.a.j0.g_2 {
+    public final app.deeplink.Router router;
+
+    public UriEventHandler(app.deeplink.Router router) {
+        this.router = router;
+    }
+
+    @Override
+    public final java.lang.Object apply(java.lang.Object obj) {
+        app.deeplink.Router router = this.router;
+        android.net.Uri uri = (android.net.Uri) obj;
+        router.routeWithListener(uri, ActivityRoutes::handleEvent);
+        return Boolean.valueOf(true);
+    }
+}

@@ -1,0 +1,23 @@
+package app.deeplink;
+
+import android.net.Uri;
+
+import j.a.j0.g_2;
+
+/**
+ * Hands the Uri to the static search-path router and always reports true.
+ */
+public final class UriHandleFunction implements g_2 {
+    public final Router router;
+
+    public UriHandleFunction(Router router) {
+        this.router = router;
+    }
+
+    @Override
+    public final Object apply(Object o) {
+        // Goes through the static helper, passing this router explicitly.
+        Router.routeSearchPath(router, (Uri) o);
+        return true;
+    }
+}

@@ -1,0 +1,23 @@
+package app.deeplink;
+
+import android.net.Uri;
+
+import j.a.j0.g_2;
+
+/**
+ * Routes the Uri so the listener ends up opening the offline screen.
+ */
+public final class UriPlayFunction implements g_2 {
+    public final Router router;
+
+    public UriPlayFunction(Router router) {
+        this.router = router;
+    }
+
+    @Override
+    public final Object apply(Object o) {
+        router.routeWithListener((Uri) o, ActivityRoutes::openOffline);
+        // Always true, whatever routing did, so downstream code cannot detect a failed route.
+        return true;
+    }
+}

@@ -1,0 +1,20 @@
+package app.deeplink;
+
+import android.net.Uri;
+
+import j.a.j0.g_2;
+
+/**
+ * Accepts any Uri and always returns false.
+ */
+public final class UriRejectFunction implements g_2 {
+    public static final UriRejectFunction INSTANCE = new UriRejectFunction();
+
+    @Override
+    public final Object apply(Object o) {
+        // The cast still throws ClassCastException for input that is not a Uri.
+        Uri uri = (Uri) o;
+        int zero = Router.ZERO;
+        return false;
+    }
+}

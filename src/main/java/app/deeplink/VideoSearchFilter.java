@@ -1,0 +1,15 @@
+package app.deeplink;
+
+import j.a.j0.g_2;
+
+/** Filter: accepts "video" and "tv_global_search", ignoring case */
+public final class VideoSearchFilter implements g_2 {
+    public static final VideoSearchFilter INSTANCE = new VideoSearchFilter();
+
+    @Override
+    public Object apply(Object input) {
+        // Null input gives false, since equalsIgnoreCase on a literal accepts null.
+        return ("video".equalsIgnoreCase((String) input)
+                || "tv_global_search".equalsIgnoreCase((String) input));
+    }
+}

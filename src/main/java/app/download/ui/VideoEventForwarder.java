@@ -1,0 +1,22 @@
+package app.download.ui;
+
+import com.prinorix.entity.Video;
+
+import app.media.LabeledValue;
+import app.media.ResultListener;
+
+public final class VideoEventForwarder implements ResultListener {
+
+    public final j.a.j0.d consumer;
+
+    public VideoEventForwarder(j.a.j0.d consumer) {
+        this.consumer = consumer;
+    }
+
+    @Override
+    public final void onResult(LabeledValue result) {
+        // result.value must be a Video or null; a null value reaches the consumer unchanged.
+        consumer.accept((Video) result.value);
+    }
+
+}

@@ -1,0 +1,20 @@
+package app.epg.header;
+
+import android.content.Context;
+
+import androidx.appcompat.widget.AppCompatButton;
+
+import app.core.config.model.icon.IconConfig;
+
+/**
+ * Button that carries an icon config; built without an attribute set.
+ */
+public class ThemedButton extends AppCompatButton
+{
+	public IconConfig iconConfig;
+
+	public ThemedButton(Context context)
+	{
+		super(context, null);
+	}
+}

@@ -1,0 +1,7 @@
+package app.event;
+
+/**
+ * Event with no payload; only its type matters.
+ */
+public class PlaceholderE {
+}

@@ -1,0 +1,22 @@
+package app.feed.cards;
+
+import com.prinorix.entity.profile.UserSocial;
+
+import j.a.j0.d;
+
+public final class FollowTextConsumer implements d {
+    public final UserViewHolder owner;
+
+    @Override
+    public final void accept(Object object) {
+        UserViewHolder userViewHolder = this.owner;
+        UserSocial userSocial = (UserSocial)object;
+        // Label shows the action a tap would take: unfollow when already following, follow
+        // otherwise.
+        userViewHolder.followView.setText(userSocial.isFollowing() ? userViewHolder.unfollowLabel : userViewHolder.followLabel);
+    }
+
+    public FollowTextConsumer(UserViewHolder userViewHolder) {
+        this.owner = userViewHolder;
+    }
+}

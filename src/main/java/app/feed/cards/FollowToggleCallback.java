@@ -1,0 +1,48 @@
+package app.feed.cards;
+
+import com.prinorix.entity.UserInfo;
+import com.prinorix.entity.profile.UserSocial;
+import com.prinorix.network.exception.DataRequestException;
+
+import app.network.MessagesListener;
+import app.network.ResponseResult;
+import app.playback.access.UserSession;
+
+public final class FollowToggleCallback implements MessagesListener {
+    public final UserInfo user;
+    public final UserViewHolder owner;
+
+    @Override
+    public final void onResponse(ResponseResult responseResult) {
+        UserViewHolder userViewHolder = this.owner;
+        UserInfo userInfo = this.user;
+        try {
+            responseResult.getBody();
+            // Toggling is local: the response body is read only so a failed request throws before
+            // any state changes.
+            UserSocial userSocial = (UserSocial)userInfo.getSocial().a;
+            if (userSocial != null) {
+                // Flips the cached follow flag and moves the session's following count in the same
+                // direction, keeping both in step.
+                boolean bl = !userSocial.isFollowing();
+                userSocial.setFollowing(bl);
+                if (bl) {
+                    UserSession.incrementFollowing();
+                } else {
+                    UserSession.decrementFollowing();
+                }
+                // Redraws the button from the updated flag; nothing changes when the user has no
+                // social data.
+                userViewHolder.setupFollowButton(userInfo);
+            }
+            return;
+        } catch (DataRequestException dataRequestException) {
+            dataRequestException.printStackTrace();
+        }
+    }
+
+    public FollowToggleCallback(UserViewHolder userViewHolder, UserInfo userInfo) {
+        this.owner = userViewHolder;
+        this.user = userInfo;
+    }
+}

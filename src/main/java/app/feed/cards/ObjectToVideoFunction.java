@@ -1,0 +1,23 @@
+package app.feed.cards;
+
+import com.prinorix.entity.CODESContentObject;
+import com.prinorix.entity.Video;
+
+import j.a.j0.g_2;
+
+/**
+ * Ignores its input and returns the captured object cast to Video, so it fails with a
+ * ClassCastException when the object is not a video.
+ */
+public final class ObjectToVideoFunction implements g_2 {
+    public final CODESContentObject contentObject;
+
+    public ObjectToVideoFunction(CODESContentObject contentObject) {
+        this.contentObject = contentObject;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        return (Video) this.contentObject;
+    }
+}

@@ -1,0 +1,15 @@
+package app.feed.cards;
+
+import j.a.j0.g_2;
+
+/**
+ * Maps true to View.VISIBLE (0) and false to View.GONE (8).
+ */
+public final class VisibilityMapper implements g_2<Boolean, Integer> {
+    public static final VisibilityMapper INSTANCE = new VisibilityMapper();
+
+    @Override
+    public final Integer apply(Boolean bool) {
+        return Integer.valueOf(bool.booleanValue() ? 0 : 8);
+    }
+}

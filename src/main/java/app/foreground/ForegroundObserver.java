@@ -1,0 +1,7 @@
+package app.foreground;
+
+/**
+ * Marker type with no members.
+ */
+public interface ForegroundObserver {
+}

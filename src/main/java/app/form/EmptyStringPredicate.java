@@ -1,0 +1,14 @@
+package app.form;
+
+public final class EmptyStringPredicate implements j.a.j0.n_2 {
+
+    public static final EmptyStringPredicate instance = new EmptyStringPredicate();
+
+    @Override
+    public final boolean test(Object o) {
+        String s = (String) o;
+        // Throws NullPointerException on null; only the exact empty string matches, not blanks.
+        return s.equals("");
+    }
+
+}

@@ -1,0 +1,42 @@
+package app.form;
+
+import android.app.ProgressDialog;
+
+import com.prinorix.entity.UserInfo;
+import com.prinorix.network.exception.DataRequestException;
+
+import app.network.MessagesListener;
+import app.network.ResponseResult;
+import app.playback.access.UserSession;
+
+import t.a.a;
+
+public final class ProfileUpdateCallback implements MessagesListener {
+
+    public final BaseProfileFragment fragment;
+
+    public ProfileUpdateCallback(BaseProfileFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onResponse(ResponseResult responseResult) {
+        a.d.a("onProfileUpdated", new Object[0]);
+        // The dialog is dismissed before parsing so it closes even when the result throws.
+        ProgressDialog dialog = fragment.progressDialog;
+        if (dialog != null) {
+            dialog.dismiss();
+            fragment.progressDialog = null;
+        }
+        try {
+            // The session is updated first so that refreshSelectedNames reads the new user info.
+            UserSession.setUserInfo((UserInfo) responseResult.getResult());
+            fragment.refreshSelectedNames();
+            // If the result fails, the error is only logged and editing stays open.
+            fragment.finishEditing();
+        } catch (DataRequestException e) {
+            a.d.e(e);
+        }
+    }
+
+}

@@ -1,0 +1,14 @@
+package app.gallavex;
+
+import android.widget.CompoundButton;
+
+import app.media.PreferencesHelper;
+
+public final class ExternalLinksListener implements CompoundButton.OnCheckedChangeListener {
+    public static final ExternalLinksListener INSTANCE = new ExternalLinksListener();
+
+    @Override // android.widget.CompoundButton.OnCheckedChangeListener
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        PreferencesHelper.putString2("enable_external", isChecked ? "YES" : "NO");
+    }
+}

@@ -1,0 +1,14 @@
+package app.gallavex;
+
+import android.widget.CompoundButton;
+
+import app.media.PreferencesHelper;
+
+public final class PreschoolLockListener implements CompoundButton.OnCheckedChangeListener {
+    public static final PreschoolLockListener INSTANCE = new PreschoolLockListener();
+
+    @Override // android.widget.CompoundButton.OnCheckedChangeListener
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        PreferencesHelper.putString2("preschoolLock", isChecked ? "YES" : "NO");
+    }
+}

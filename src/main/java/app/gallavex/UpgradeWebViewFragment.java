@@ -1,0 +1,102 @@
+package app.gallavex;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.prinorix.app.App;
+import com.estrellatv.R;
+
+import app.ads.ui2.ProductOfferingFragment;
+import app.cast.section.ToolbarCallbacks;
+import app.config.RemoteConfig;
+import app.playback.access.UserSession;
+import app.playback2.PlayerFragmentCastFunction;
+import app.playback2.PlayerFragmentPredicate;
+import app.playback2.SimplePlaybackFragment;
+import app.ui.UiUtils;
+
+import j.a.k0.n2;
+import j.a.t_2;
+
+public class UpgradeWebViewFragment extends BaseWebViewFragment {
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_web_view, container, false);
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        WebView webView = this.webView;
+        if (webView != null) {
+            webView.loadUrl("about:blank");
+        }
+        hideProgress();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        this.webView.setWebViewClient(new WebViewClient() {
+            @Override // android.webkit.WebViewClient
+            public void onLoadResource(WebView webView, String s) {
+                super.onLoadResource(webView, s);
+            }
+
+            @Override // android.webkit.WebViewClient
+            public void onPageFinished(WebView webView, String s) {
+                UpgradeWebViewFragment.this.hideProgress();
+            }
+
+            @Override // android.webkit.WebViewClient
+            public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+                UpgradeWebViewFragment.this.showProgress();
+                super.onPageStarted(webView, url, bitmap);
+            }
+
+            @Override // android.webkit.WebViewClient
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                Object[] objArr = {url};
+                t.a.a.d.a("url: %s", objArr);
+                if (((Boolean) UpgradeWebViewFragment.this.settingsSource.f(RemoteConfig::getPurchaseUrl).f(url::contains).j(Boolean.FALSE)).booleanValue()) {
+                    view.loadUrl(url);
+                    if (url.contains("thank-you")) {
+                        UiUtils.showToast(UpgradeWebViewFragment.this.getActivity(), R.string.successfully_upgraded);
+                        UserSession.INSTANCE.premiumOverride = true;
+                        App.instance.broadcastLoginStatus();
+                        if (UpgradeWebViewFragment.this.getActivity() instanceof ToolbarCallbacks) {
+                            ((ToolbarCallbacks) UpgradeWebViewFragment.this.getActivity()).onCreateRow();
+                            ((ToolbarCallbacks) UpgradeWebViewFragment.this.getActivity()).onRetry();
+                        }
+                        UpgradeWebViewFragment fragment = UpgradeWebViewFragment.this;
+                        App.instance.uiComponent.contentManager().reload();
+                        WebView webView = fragment.webView;
+                        if (webView != null) {
+                            webView.loadUrl("about:blank");
+                        }
+                        fragment.hideProgress();
+                        Object parent = t_2.h(fragment.getParentFragment()).a(FragmentInstancePredicate.INSTANCE).f(FragmentCastFunction.INSTANCE).a;
+                        if (parent != null) {
+                            Object childFragments = t_2.g(((SimplePlaybackFragment) parent).getChildFragmentManager()).f(f.p.b.z::N).f(i.c.y.a::D1).a;
+                            Object offering = ((n2) (childFragments == null ? i.c.y.a.Z() : childFragments)).c().a(PlayerFragmentPredicate.INSTANCE).f(PlayerFragmentCastFunction.INSTANCE).a;
+                            if (offering != null) {
+                                ProductOfferingFragment productOfferingFragment = (ProductOfferingFragment) offering;
+                                UiUtils.notifyUpgraded(productOfferingFragment.getContext());
+                                productOfferingFragment.onUpgraded();
+                            }
+                            fragment.popBackStack();
+                        }
+                    } else if (url.contains("close-view")) {
+                    }
+                }
+                return false;
+            }
+        });
+    }
+}

@@ -1,0 +1,7 @@
+package app.init;
+
+/**
+ * Empty type with no state or behavior.
+ */
+public class EmptyPlaceholder {
+}

@@ -1,0 +1,12 @@
+package app.init;
+
+import cast.connect.ControlListener;
+
+/**
+ * Session listener that adds no callbacks; it only logs when created.
+ */
+public final class NoOpSessionListener implements ControlListener {
+    public NoOpSessionListener() {
+        t.a.a.d.h("Initialized");
+    }
+}

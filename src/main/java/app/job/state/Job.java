@@ -1,0 +1,19 @@
+package app.job.state;
+
+/**
+ * Job that can be started, cancelled and queried by a host.
+ */
+public interface Job<JobHostParametersType> extends app.job.host.HostedJob<JobHostParametersType>  {
+
+    void start();
+
+    void cancel();
+
+    String getName();
+
+    JobType getType();
+
+    boolean isActive();
+
+    boolean isReady();
+}

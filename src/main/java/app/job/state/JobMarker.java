@@ -1,0 +1,7 @@
+package app.job.state;
+
+/**
+ * Empty marker type with no members.
+ */
+public interface JobMarker<JobHostParametersType> {
+}

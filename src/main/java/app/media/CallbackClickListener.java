@@ -1,0 +1,34 @@
+package app.media;
+
+import android.view.View;
+
+import app.ui.actions.share.ShareHandler;
+
+import com.prinorix.entity.CODESContentObject;
+
+/**
+ * Hands the content to the target, which must be a ShareHandler, then dismisses the dialog.
+ */
+public final class CallbackClickListener implements View.OnClickListener {
+    public final Marker target;
+    public final CODESContentObject content;
+    public final g.l.a.f.h.d dialog;
+
+    public CallbackClickListener(Marker target, CODESContentObject content, g.l.a.f.h.d dialog) {
+        this.target = target;
+        this.content = content;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Marker target = this.target;
+        CODESContentObject content = this.content;
+        f.b.c.r_2 dialog = this.dialog;
+
+        ((ShareHandler) target).handleContent(content);
+
+        // The dialog is closed only after the handler has been called.
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,19 @@
+package app.media;
+
+import com.prinorix.entity.social.Comment;
+
+/**
+ * The argument must be a CommentActions; the stored comment is reported to it as added.
+ */
+public final class CommentConsumer implements j.a.j0.d {
+    public final Comment comment;
+
+    public CommentConsumer(Comment comment) {
+        this.comment = comment;
+    }
+
+    @Override
+    public final void accept(Object actions) {
+        ((CommentActions) actions).onCommentAdded(this.comment);
+    }
+}

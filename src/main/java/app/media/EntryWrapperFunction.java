@@ -1,0 +1,14 @@
+package app.media;
+
+/**
+ * Wraps a LanguageOption as a LanguageEntry keyed by its name.
+ */
+public final class EntryWrapperFunction implements j.a.j0.g_2 {
+    public static final EntryWrapperFunction INSTANCE = new EntryWrapperFunction();
+
+    @Override
+    public final Object apply(Object value) {
+        LanguageOption option = (LanguageOption) value;
+        return new LanguageEntry(option.name, option);
+    }
+}

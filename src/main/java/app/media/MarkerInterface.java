@@ -1,0 +1,7 @@
+package app.media;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface MarkerInterface {
+}

@@ -1,0 +1,174 @@
+package app.media;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.prinorix.app.App;
+import com.prinorix.entity.message.Message;
+
+import java.util.Collections;
+import java.util.Map;
+
+/**
+ * Static access to the app's SharedPreferences files; every write uses apply, so it is
+ * asynchronous.
+ */
+public class PreferencesHelper {
+    public static final g.l.e.j_2 gson = new g.l.e.j_2();
+
+    public static void setLastPlaybackItem(String id) {
+        getLaunchParamsPrefs().edit().putString("last_playback_item", id).apply();
+    }
+
+    public static void setLastPlaybackItemType(String id) {
+        getLaunchParamsPrefs().edit().putString("last_playback_item_type", id).apply();
+    }
+
+    public static void setLastRefreshTime() {
+        // Stores the current wall-clock time in milliseconds.
+        getTgPrefs().edit().putLong("last_refresh_time", System.currentTimeMillis()).apply();
+    }
+
+    public static void putString(String key, String value) {
+        SharedPreferences.Editor editor = getTgPrefs().edit();
+        editor.putString(key, value);
+        editor.apply();
+    }
+
+    public static void putBoolean(String key, boolean value) {
+        SharedPreferences.Editor editor = getTgPrefs().edit();
+        editor.putBoolean(key, value);
+        editor.apply();
+    }
+
+    public static void setSavedLocale(String locale) {
+        getTgPrefs().edit().putString("currentSavedLocale", locale).apply();
+    }
+
+    public static void setParamSdks(Map<String, Map<String, String>> paramSdks) {
+        // Stored as JSON text; getParamSdks reads it back in the same form.
+        getConfigPrefs().edit().putString("param_sdks", gson.j(paramSdks)).apply();
+    }
+
+    public static void setMessageConfig(Map<String, Message.MessageConfiguration> messageConfig) {
+        getConfigPrefs().edit().putString("config", gson.j(messageConfig)).apply();
+    }
+
+    public static void clearFavoritesPopup() {
+        getTgPrefs().edit().putBoolean("favorites_popup", false).apply();
+    }
+
+    public static SharedPreferences getConfigPrefs() {
+        return App.instance.getSharedPreferences("pref_config", Context.MODE_PRIVATE);
+    }
+
+    public static String getSavedLocale() {
+        return getTgPrefs().getString("currentSavedLocale", "");
+    }
+
+    /**
+     * Reads the same "TG" file as getTgPrefs but through the given context, so it also works
+     * before App.instance is set.
+     */
+    public static String getSavedLocaleFromContext(Context context) {
+        return context.getSharedPreferences("TG", Context.MODE_PRIVATE).getString("currentSavedLocale", "");
+    }
+
+    public static SharedPreferences getGcmPrefs() {
+        return App.instance.getSharedPreferences("GCM", Context.MODE_PRIVATE);
+    }
+
+    public static String getFcmToken() {
+        return getGcmPrefs().getString("fcm_token", "");
+    }
+
+    public static long getFreeToPlayTimestamp() {
+        // -1 means no timestamp has been stored.
+        return getLong("freeToPlayTimestamp", -1L);
+    }
+
+    public static SharedPreferences getLaunchParamsPrefs() {
+        return App.instance.getSharedPreferences("prefs_launch_params", Context.MODE_PRIVATE);
+    }
+
+    public static SharedPreferences getMenuPrefs() {
+        return App.instance.getSharedPreferences("prefs_menu", Context.MODE_PRIVATE);
+    }
+
+    /**
+     * For the "soundEnabled" key, any case, the default is always true whatever the caller passes.
+     */
+    public static boolean isSoundEnabled(String key, boolean defaultValue) {
+        boolean defaultValue2 = defaultValue;
+        defaultValue = "soundEnabled".equalsIgnoreCase(key) ? true : defaultValue2;
+
+        return getMenuPrefs().getBoolean(key, defaultValue);
+    }
+
+    public static String getParentsEmailAddress() {
+        // Returns null rather than an empty string when unset.
+        return getStringWithDefault("parentsEmailAddress", null);
+    }
+
+    public static Map<String, Map<String, String>> getParamSdks() {
+        // If nothing is stored, an empty map is serialized as the default and parsed back, giving
+        // an empty map.
+        String config = getConfigPrefs().getString("param_sdks", gson.j(Collections.emptyMap()));
+        return (Map) gson.f(config, new g.l.e.e0.a<Map<String, Map<String, String>>>() {
+        }.b);
+    }
+
+    public static SharedPreferences getTgPrefs() {
+        return App.instance.getSharedPreferences("TG", Context.MODE_PRIVATE);
+    }
+
+    public static String getTcfConsent() {
+        return getStringWithDefault("param_tcf_consent", null);
+    }
+
+    public static String getAuthToken() {
+        return getString("auth_token");
+    }
+
+    public static SharedPreferences getUpdatePrefs() {
+        return App.instance.getSharedPreferences("Update", Context.MODE_PRIVATE);
+    }
+
+    public static String getUsername() {
+        return getString("username");
+    }
+
+    public static boolean isExternalEnabled() {
+        // Only the exact text "YES" enables this; anything else, including unset, is false.
+        return "YES".equals(getString("enable_external"));
+    }
+
+    public static boolean shouldShowFavoritesPopup() {
+        return getBoolean("favorites_popup", true);
+    }
+
+    public static boolean isFirstLaunch() {
+        return getBoolean("param_first_launch", true);
+    }
+
+    public static boolean isNotificationBadgeShown() {
+        return getBoolean("notification_badge_show", true);
+    }
+
+    public static long getLong(String key, long defaultValue) {
+        return getTgPrefs().getLong(key, defaultValue);
+    }
+
+    public static String getString(String key) {
+        // Missing keys give an empty string, never null.
+        return getTgPrefs().getString(key, "");
+    }
+
+    public static String getStringWithDefault(String key, String defaultValue) {
+        return getTgPrefs().getString(key, defaultValue);
+    }
+
+    public static boolean getBoolean(String key, boolean defaultValue) {
+        return getTgPrefs().getBoolean(key, defaultValue);
+    }
+}

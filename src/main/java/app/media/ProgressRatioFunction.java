@@ -1,0 +1,27 @@
+package app.media;
+
+/**
+ * Maps a total to (start - end) / total.
+ */
+public final class ProgressRatioFunction implements j.a.j0.g_2
+{
+    public final int startValue;
+    public final int endValue;
+
+    @Override
+    public final Object apply(Object param)
+    {
+        int start = startValue;
+        int end = endValue;
+        float total = (Long) param;
+        float diff = start - end;
+        // Ratio of the difference to the total, or zero when it can't be computed
+        return diff >= 0.0f && total > 0.0f ? 1.0f * (diff / total) : 0.0f;
+    }
+
+    public ProgressRatioFunction(int start, int end)
+    {
+        startValue = start;
+        endValue = end;
+    }
+}

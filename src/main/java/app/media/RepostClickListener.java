@@ -1,0 +1,46 @@
+package app.media;
+
+import android.view.View;
+
+import com.prinorix.entity.CODESContentObject;
+import com.prinorix.entity.social.Post;
+
+import app.deeplink.Router;
+import app.media.pipeline.payload.PostReference;
+import app.ui.actions.share.ShareHandler;
+
+import java.util.Objects;
+
+import t.a.a;
+
+/**
+ * Opens the given post for reposting and then closes the dialog.
+ */
+public final class RepostClickListener implements View.OnClickListener {
+    public final Marker target;
+    public final CODESContentObject content;
+    public final g.l.a.f.h.d dialog;
+
+    public RepostClickListener(Marker target, CODESContentObject content, g.l.a.f.h.d dialog) {
+        this.target = target;
+        this.content = content;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Marker target = this.target;
+        CODESContentObject content = this.content;
+        f.b.c.r_2 dialog = this.dialog;
+
+        // The content must be a Post and the target a ShareHandler, or the casts throw.
+        Post post = (Post) content;
+        Objects.requireNonNull((ShareHandler) target);
+        a.d.a("onRePost", new Object[0]);
+        // Navigation comes before dismiss so the dialog closes only after the route has been
+        // started.
+        Router.navigate(new PostReference(post));
+
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,13 @@
+package app.media.thumbnail;
+
+/**
+ * Pulls the widescreen items-per-row value from the theme config, truncated to an int.
+ */
+public final class ThumbHeightExtractor implements j.a.j0.g_2 {
+    public static final app.media.thumbnail.ThumbHeightExtractor INSTANCE = new app.media.thumbnail.ThumbHeightExtractor();
+
+    @Override
+    public final java.lang.Object apply(java.lang.Object obj) {
+        return java.lang.Integer.valueOf((int) ((app.config.ThemeConfig) obj).getCollectionItemsPerRowWidescreen());
+    }
+}

@@ -1,0 +1,22 @@
+package app.message.dialog;
+
+import app.config.RemoteConfig;
+import com.prinorix.entity.row.Gamification;
+
+/**
+ * Ignores the config value it receives and returns the message's own gamification data, which may
+ * be null.
+ */
+public final class GamificationMapper implements j.a.j0.g_2<RemoteConfig, Gamification> {
+    @java.lang.Override
+    public final Gamification apply(RemoteConfig remoteConfig) {
+        final MessageDialogFragment dialog = this.dialog;
+        return dialog.message.getGamification();
+    }
+
+    public final MessageDialogFragment dialog;
+
+    public GamificationMapper(final MessageDialogFragment dialog) {
+        this.dialog = dialog;
+    }
+}

@@ -1,0 +1,16 @@
+package app.message.dialog;
+
+import j.a.j0.n_2;
+
+/**
+ * Rejects 0, which stands for an unset colour. Comparing the boxed Integer with the int constant
+ * unboxes it, so a null value would throw.
+ */
+public final class NonZeroPredicate implements n_2<Integer> {
+    @java.lang.Override
+    public final boolean test(Integer value) {
+        return value != MessageDialogFragment.ZERO_VALUE;
+    }
+
+    public static final NonZeroPredicate INSTANCE = new NonZeroPredicate();
+}

@@ -1,0 +1,19 @@
+package app.network;
+
+import android.text.TextUtils;
+
+import com.prinorix.entity.message.Message;
+
+import j.a.j0.n_2;
+
+/**
+ * Keeps only messages with a non-empty id.
+ */
+@SuppressWarnings("Convert2MethodRef")
+public final class HasIdFilter implements n_2 {
+  public static final HasIdFilter INSTANCE = new HasIdFilter();
+
+  @Override public final boolean test(Object arg) {
+    return !TextUtils.isEmpty(((Message) arg).getId());
+  }
+}

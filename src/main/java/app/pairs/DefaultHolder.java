@@ -1,0 +1,7 @@
+package app.pairs;
+
+/**
+ * Concrete subclass of BaseHolder with no added state.
+ */
+public final class DefaultHolder extends BaseHolder {
+}

@@ -1,0 +1,17 @@
+package app.pairs;
+
+import androidx.core.util.Pair;
+
+import io.reactivex.functions.Function;
+
+/**
+ * Maps a Pair to its second element; a ClassCastException is thrown if that element is not a
+ * String.
+ */
+public final class PairSecondExtractor implements Function {
+  public static final PairSecondExtractor INSTANCE = new PairSecondExtractor();
+
+  @Override public final Object apply(Object o) {
+    return (String) ((Pair) o).second;
+  }
+}

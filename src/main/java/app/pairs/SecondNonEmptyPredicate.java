@@ -1,0 +1,18 @@
+package app.pairs;
+
+import android.text.TextUtils;
+
+import androidx.core.util.Pair;
+
+import io.reactivex.functions.Predicate;
+
+/**
+ * Passes only pairs whose second element is neither null nor empty.
+ */
+public final class SecondNonEmptyPredicate implements Predicate {
+  public static final SecondNonEmptyPredicate INSTANCE = new SecondNonEmptyPredicate();
+
+  @Override public final boolean test(Object o) {
+    return !TextUtils.isEmpty((CharSequence) ((Pair) o).second);
+  }
+}

@@ -1,0 +1,49 @@
+package app.playback;
+
+import app.config.VideoConfig;
+import app.config.VideoSettings;
+import app.playback.access.FreeToPlaySession;
+import app.playback.access.ContentModel;
+import com.prinorix.app.App;
+import j.a.j0.d;
+
+public final class DeviceConfigConsumer implements d {
+
+    public final ConfigLoader controller;
+
+    public DeviceConfigConsumer(final ConfigLoader controller) {
+        this.controller = controller;
+    }
+
+    /**
+     * Applies a loaded VideoConfig: logs the resolution limit, records products, and updates the
+     * session config.
+     */
+    @Override
+    public final void accept(final Object value) {
+        final ConfigLoader controller = this.controller;
+        final VideoConfig config = (VideoConfig) value;
+
+        // a max resolution of 0 falls back to 720p
+        final int maxRes = (config.getMaxRes() != 0) ? config.getMaxRes() : 720;
+        controller.addKnownProducts(config);
+        int localMaxRes = App.instance.component.getDeviceInfo().maxResolution;
+        // Only the log message depends on this comparison; maxRes is not applied to the device
+        // here.
+        if (maxRes < localMaxRes) {
+            t.a.a.d("Device").a("Restricted to " + maxRes + "p by Configuration");
+        } else {
+            t.a.a.d("Device").a("Approved to " + maxRes + "p by Configuration");
+        }
+
+        // need to keep track of whether we have a current Item going so we don't stomp on its settings
+        boolean videoInProgress = FreeToPlaySession.getCurrentItem() != null;
+        // The config is set on the session either way; only the linear-player settings are held
+        // back while an item plays.
+        FreeToPlaySession.setConfig(config);
+        if (!videoInProgress) {
+            // With no linear player configured, the settings become null.
+            ContentModel.setVideoSettings((VideoSettings) j.a.t_2.h(config).f(VideoConfig::getLinearPlayer).j(null));
+        }
+    }
+}

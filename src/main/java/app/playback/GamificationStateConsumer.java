@@ -1,0 +1,20 @@
+package app.playback;
+
+import com.prinorix.app.App;
+import com.prinorix.entity.row.Gamification;
+
+import j.a.j0.d;
+
+/**
+ * Pushes the gamification state into the app-wide gamification manager.
+ */
+public final class GamificationStateConsumer implements d<Gamification> {
+
+    public static final GamificationStateConsumer INSTANCE = new GamificationStateConsumer();
+
+    @Override
+    public void accept(Gamification gamification) {
+        // The argument must not be null; the vote handler checks this before calling.
+        App.instance.appComponent.gamificationManager().updateState(gamification.getState());
+    }
+}

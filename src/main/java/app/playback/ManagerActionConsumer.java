@@ -1,0 +1,20 @@
+package app.playback;
+
+import j.a.j0.d;
+
+/**
+ * Passes each session listener to the manager's notify method.
+ */
+public final class ManagerActionConsumer implements d {
+
+    public final AdRequestManager manager;
+
+    public ManagerActionConsumer(AdRequestManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public final void accept(final Object value) {
+        manager.notifyListener((AdRequestManager.PlaybackSessionListener) value);
+    }
+}

@@ -1,0 +1,28 @@
+package app.playback;
+
+import com.prinorix.entity.CODESContentObject;
+
+import j.a.j0.g_2;
+
+/**
+ * Marks the object as launched from parameters and sets its modifier.
+ */
+public final class ModifierApplier implements g_2 {
+
+    public final String modifier;
+
+    public ModifierApplier(String modifier) {
+        this.modifier = modifier;
+    }
+
+    @Override
+    public final Object apply(final Object contentObject) {
+        final String modifier = this.modifier;
+        ((CODESContentObject) contentObject).setFromLaunchParameters(true);
+        // A null or empty modifier keeps the object's existing one.
+        if (modifier != null && modifier.length() > 0) {
+            ((CODESContentObject) contentObject).setModifier(modifier);
+        }
+        return contentObject;
+    }
+}

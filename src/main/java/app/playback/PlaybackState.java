@@ -1,0 +1,94 @@
+package app.playback;
+
+import android.text.TextUtils;
+
+import androidx.lifecycle.LiveData;
+
+import com.prinorix.entity.CODESContentObject;
+import com.prinorix.entity.Entities;
+import com.prinorix.entity.ObjectType;
+import com.prinorix.entity.row.Gamification;
+
+import app.media.PreferencesHelper;
+
+import lombok.val;
+
+import t.a.a;
+
+/**
+ * Holds the current playback item as LiveData together with its resolved object type.
+ */
+public class PlaybackState {
+
+    private final f.s.t_2<CODESContentObject> playbackItem = new f.s.t_2<>();
+
+    public ObjectType mPlaybackType = null;
+
+    public j.a.t_2<CODESContentObject> getPlaybackItemOnce() {
+        return j.a.t_2.h(playbackItem.d());
+    }
+
+    public LiveData<CODESContentObject> getPlaybackItem() {
+        return playbackItem;
+    }
+
+    /**
+     * Restores the item saved in launch preferences and clears both saved keys first, so a restore
+     * happens at most once.
+     */
+    public void restoreLastPlaybackItem() {
+        final String typename = PreferencesHelper.getLaunchParamsPrefs().getString(
+                "last_playback_item_type", null
+        );
+        final String modelStr = PreferencesHelper.getLaunchParamsPrefs().getString(
+                "last_playback_item", null
+        );
+
+        PreferencesHelper.setLastPlaybackItemType(null);
+        PreferencesHelper.setLastPlaybackItem(null);
+
+        // With no saved type nothing is restored, even when a model string exists.
+        if (!TextUtils.isEmpty(typename)) {
+            CODESContentObject model = Entities.toClass(
+                modelStr, ObjectType.findModelClassByTypename(typename)
+            );
+            mPlaybackType = ObjectType.findObjectTypeByTypename(typename);
+            playbackItem.i(model);
+        }
+    }
+
+    /**
+     * A null value always clears the item; a non-null value is pushed only when it differs from
+     * the current one, so equal items cause no LiveData update.
+     */
+    public void setPlaybackItem(final CODESContentObject value) {
+        a.d.a("setPlaybackItem %s", value != null ? value.getName() : value);
+
+        mPlaybackType = (value != null) ? ObjectType.findObjectTypeByTypename(value.getType()) : null;
+        if (value == null || !value.equals(playbackItem.d())) playbackItem.i(value);
+    }
+
+    /**
+     * Mutates the current item in place; with no current item the call does nothing.
+     */
+    public void updateLastWatchedMillis(final long millis) {
+        val item = playbackItem.d();
+        if (item != null) {
+            item.setLastWatchedMillis(millis);
+            setPlaybackItem(item);
+        }
+    }
+
+    public void updateGamificationState(final String state) {
+        val item = playbackItem.d();
+        if (item != null) {
+            Gamification g = item.getGamification().a;
+            if (g != null) {
+                g.setState(state);
+            }
+            // The item is re-set even when it has no gamification.
+            setPlaybackItem(item);
+        }
+    }
+
+}

@@ -1,0 +1,20 @@
+package app.playback;
+
+import android.util.Pair;
+
+import app.config.Section;
+
+import j.a.j0.g_2;
+
+/**
+ * Pairs each section with a starting value of 0.
+ */
+public final class UnitToPairMapper implements g_2 {
+
+    public static final UnitToPairMapper INSTANCE = new UnitToPairMapper();
+
+    @Override
+    public final Object apply(final Object unit) {
+        return new Pair<>((Section) unit, 0);
+    }
+}

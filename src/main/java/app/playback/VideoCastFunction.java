@@ -1,0 +1,19 @@
+package app.playback;
+
+import com.prinorix.entity.CODESContentObject;
+import com.prinorix.entity.Video;
+
+import j.a.j0.g_2;
+
+/**
+ * Casts without a check; any object that is not a Video throws ClassCastException.
+ */
+public final class VideoCastFunction implements g_2<CODESContentObject, Video> {
+
+    public static final VideoCastFunction INSTANCE = new VideoCastFunction();
+
+    @Override
+    public Video apply(CODESContentObject relatedContent) {
+        return (Video) relatedContent;
+    }
+}

@@ -1,0 +1,18 @@
+package app.playback.access;
+
+import java.util.List;
+
+import j.a.j0.g_2;
+
+/**
+ * True for a non-empty list; a null list throws NullPointerException.
+ */
+public final class NonEmptyEntriesMapper implements g_2 {
+    public static final NonEmptyEntriesMapper INSTANCE = new NonEmptyEntriesMapper();
+
+    @Override
+    public final Object apply(Object o) {
+        List list = (List) o;
+        return !list.isEmpty();
+    }
+}

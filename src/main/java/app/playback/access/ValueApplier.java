@@ -1,0 +1,21 @@
+package app.playback.access;
+
+import app.config.VideoSettings;
+
+import j.a.j0.d;
+
+/**
+ * Writes the stored string as the video size format on each VideoSettings it receives.
+ */
+public final class ValueApplier implements d {
+    public final String value;
+
+    public ValueApplier(String str) {
+        this.value = str;
+    }
+
+    @Override
+    public final void accept(Object o) {
+        ((VideoSettings) o).setVideoSizeFormat(this.value);
+    }
+}

@@ -1,0 +1,21 @@
+package app.playback.access;
+
+import com.prinorix.entity.cues.Product;
+
+import j.a.j0.n_2;
+
+/**
+ * Passes only video products, and passes none at all when excludeVideos is true.
+ */
+public final class VideoFilter implements n_2 {
+    public final boolean excludeVideos;
+
+    @Override
+    public final boolean test(Object o) {
+        return (((Product) o).isVideo() && !excludeVideos);
+    }
+
+    public VideoFilter(boolean excludeVideos) {
+        this.excludeVideos = excludeVideos;
+    }
+}

@@ -1,0 +1,41 @@
+package app.playback.control;
+
+import android.view.View;
+
+import com.prinorix.entity.cues.Cue;
+
+/**
+ * Playback controls that add cue selection, captions and view attachment on top of the media
+ * controls.
+ */
+public interface CueControls extends MediaControls {
+
+  void setTrackIndex(int index);
+
+  String getTitle();
+
+  int getCueCount();
+
+  Cue getSelectedCue();
+
+  void setCueListener(CueListener listener);
+
+  void setCaption(String caption);
+
+  void rewind();
+
+  void refresh();
+
+  int getPosition();
+
+  void dismiss();
+
+  void hideControls();
+
+  void attachView(View view);
+
+  void detachView(View view);
+
+  interface CueListener {
+  }
+}

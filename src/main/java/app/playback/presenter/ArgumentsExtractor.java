@@ -1,0 +1,15 @@
+package app.playback.presenter;
+
+import android.content.Intent;
+
+/**
+ * Reads the "key_arguments" Bundle extra from an Intent.
+ */
+public final class ArgumentsExtractor implements j.a.j0.g_2 {
+    public static final ArgumentsExtractor instance = new ArgumentsExtractor();
+
+    @Override
+    public final Object apply(Object obj) {
+        return ((Intent) obj).getBundleExtra("key_arguments");
+    }
+}

@@ -1,0 +1,24 @@
+package app.playback.presenter;
+
+import com.prinorix.entity.cues.CueRequest;
+
+import app.deeplink.Router;
+
+/**
+ * Serializes a cue request and routes it under the "request//" prefix.
+ */
+public final class CueLogConsumer implements j.a.j0.d {
+    public final PlaybackPresenter presenter;
+
+    public CueLogConsumer(PlaybackPresenter playbackPresenter) {
+        this.presenter = playbackPresenter;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        PlaybackPresenter playbackPresenter = this.presenter;
+        CueRequest request = (CueRequest) obj;
+        t.a.a.d.a("runLogCue", new Object[0]);
+        Router.routeSequence("request//" + playbackPresenter.serializer.serialize(request));
+    }
+}

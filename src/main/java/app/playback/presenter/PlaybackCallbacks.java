@@ -1,0 +1,10 @@
+package app.playback.presenter;
+
+/**
+ * Notified when playback is prepared and when it is released.
+ */
+public interface PlaybackCallbacks {
+    void onPrepared();
+
+    void onReleased();
+}

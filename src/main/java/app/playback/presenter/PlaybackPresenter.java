@@ -1,0 +1,1309 @@
+package app.playback.presenter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.media.AudioManager;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.URLUtil;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.lifecycle.LiveData;
+
+import com.prinorix.app.App;
+import com.prinorix.entity.CODESContentObject;
+import com.prinorix.entity.CompanionAd;
+import com.prinorix.entity.Entities;
+import com.prinorix.entity.ObjectType;
+import com.prinorix.entity.VAST;
+import com.prinorix.entity.Video;
+import com.prinorix.entity.cues.Cue;
+import com.prinorix.entity.cues.ad.Ad;
+import com.prinorix.entity.cues.ad.VideoPackage;
+import com.prinorix.playback.helpers.PlaybackServiceImpl;
+import com.prinorix.video.PlayerView;
+import com.dz.collector.android.collector.DZEventCollector;
+import com.estrellatv.R;
+import com.google.ads.interactivemedia.pal.NonceManager;
+import com.google.android.exoplayer2.drm.UnsupportedDrmException;
+
+import app.ads.nonce.AdNonceManager;
+import app.analytics.AdTracker;
+import app.analytics.PritenixTracker;
+import app.analytics.FirebaseTracker;
+import app.api.ContentApi;
+import app.api.ContentApiImpl;
+import app.api.request.ApiRequest;
+import app.api.request.ResponseCallback;
+import app.companion.CompanionAdRenderer;
+import app.core.AppConstants;
+import app.core.component.AppComponent;
+import app.playback.AdRequestManager;
+import app.playback.ConfigLoader;
+import app.playback.PlaybackState;
+import app.config.RemoteConfig;
+import app.config.RequestSpec;
+import app.config.ThemeConfig;
+import app.deeplink.Router;
+import app.player.showcase.ShowcasePlaybackManager;
+import app.playback.PlaybackHost;
+import app.playback2.UpdateType;
+import app.playback.access.ContentListMapper;
+import app.playback.access.FreeToPlaySession;
+import app.playback.access.NonZeroPredicate;
+import app.playback.access.RemainingTimeMapper;
+import app.playback.access.SegmentFinder;
+import app.playback.access.SegmentStartMapper;
+import app.playback.control.CueControls;
+import app.playback.control.ExtendedControls;
+import app.playback.control.OverlayControls;
+import app.playback.control.VideoCueSupport;
+import app.playback.fragment.AdsFragment;
+import app.playback.fragment.AdsFragmentListener;
+import app.playback.fragment.SuggestionFragment;
+import app.playback.fragment.SuggestionFragmentCallback;
+import ads.playback.AdPlayer;
+import ads.playback.AdsCueManager;
+import ads.playback.AdsVideoHelper;
+import app.playback.presenter.ads.AdsVideoListener;
+import app.playback.presenter.ads.CompanionAdFilter;
+import ads.playback.PollCountdown;
+import ads.playback.StaticAdCountdown;
+import app.playback.presenter.ads.VastAdsVideoHelper;
+import app.playback.settings.PlayerSettings;
+import app.player.TitleBinder;
+import app.player.WatchProgressCache;
+import app.media.PreferencesHelper;
+import app.ui.util.ViewUtils;
+
+import j.a.k0.b2;
+import j.a.k0.n2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Presenter that owns one content player and one ad player and moves playback through PlayerState;
+ * every UI layer reaches playback through the control interfaces it implements.
+ */
+public class PlaybackPresenter implements CueControls, OverlayControls, ExtendedControls, VideoHelper.Callback,
+        AdsCueManager.AdsCallbacks, NextEpisodeCountdown.CountdownListener, AudioManager.OnAudioFocusChangeListener {
+
+    public CueControls.Listener adsUiListener;
+    public ExtendedControls.ControlCallback suggestionListener;
+    public ScheduledThreadPoolExecutor segmentsTimer;
+    public DrmInitData drmSettings;
+    public AudioManager audioManager;
+    /**
+     * Starts as the shared empty optional, so listener calls are skipped until setPlaybackListener
+     * supplies one; destroy puts the empty value back.
+     */
+    public j.a.t_2<PlayerListener> playbackListener = (j.a.t_2<PlayerListener>) j.a.t_2.b;
+    public j.a.t_2<RemoteConfig> userOptional = ConfigLoader.serviceStream();
+    public PlayerState playbackState = PlayerState.INIT;
+    public boolean hasCues = false;
+    public boolean wasPausedOnFocusLoss = false;
+    public boolean adsLoaded = false;
+    /**
+     * Last size format asked for; bindPlayerView applies it to each newly bound view so a format
+     * picked before the view exists is not lost.
+     */
+    public int videoSizeFormat = 2;
+    public boolean loggedIn = false;
+    public j.a.t_2<PlaybackService> serviceOptional = (j.a.t_2<PlaybackService>) j.a.t_2.b;
+    /**
+     * Counts bind calls against unbind calls; playback is stopped only once every bound client has
+     * gone.
+     */
+    public int bindCount = 0;
+    public final AdRequestManager eventBus = new AdRequestManager();
+    public final VideoHelper playbackController;
+    public final AdsCueManager adsManager;
+    public final NextEpisodeCountdown suggestionsManager;
+    public Handler handler;
+    public g.l.e.j_2 jsonHelper;
+
+    public PlaybackPresenter(boolean enable360) {
+        playbackController = new VideoHelper(App.instance.component.context, enable360, this, eventBus);
+        adsManager = new AdsCueManager(App.instance.component.context, this, eventBus);
+        suggestionsManager = new NextEpisodeCountdown(this);
+        // Tasks are posted to the main looper; destroy drops pending ones and nulls this field,
+        // which postPlaybackTask checks before posting.
+        handler = new Handler(Looper.getMainLooper());
+        // Falls back to false when no remote config is present yet.
+        loggedIn = (Boolean) userOptional.f(RemoteConfig::hasVizbeeId).j(Boolean.FALSE);
+        jsonHelper = new g.l.e.j_2();
+
+        // Restores the last saved item so a video that was playing can be set again when the
+        // presenter is rebuilt.
+        PlaybackState state = App.instance.component.getDataStore();
+        state.restoreLastPlaybackItem();
+
+        if (ObjectType.VIDEO == state.playbackType) {
+            playbackController.setCurrentVideo((Video) state.getPlaybackItem().d());
+        }
+    }
+
+    @Override
+    public void stop() {
+        t.a.a.d.a("Pause Current Playback");
+        // Switches on ordinal, so these case numbers track the declaration order of PlayerState: 2
+        // to 5 are handled by the ad manager, 6 by the content controller and 7 by the suggestion
+        // countdown. Reordering the enum silently changes what gets paused.
+        switch (playbackState.ordinal()) {
+            case 2:
+            case 3:
+            case 4:
+            case 5:
+                adsManager.pausePlayer();
+                break;
+            case 6:
+                playbackController.pause();
+                break;
+            case 7:
+                suggestionsManager.cancelTimer();
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void resumeAds() {
+        t.a.a.d.a("resumeAds");
+        AdPlayer player = adsManager.selectPlayer();
+        if (player != null) {
+            player.resume();
+        }
+    }
+
+    @Override
+    public void updateVideoSizeFormat(int mode) {
+        t.a.a.b tree = t.a.a.d;
+        tree.a("updateVideoSizeFormat %s", mode);
+        this.videoSizeFormat = mode;
+
+        // The view is resized only while content video is the active state; in any other state the
+        // stored value is applied later, when a view is bound.
+        if (playbackState.ordinal() == 6) {
+            VideoHelper controller = playbackController;
+            tree.a("updateVideoSizeFormat %s", mode);
+            PlayerView view = controller.playerView;
+            if (view != null) {
+                view.setVideoSizeFormat(mode);
+            }
+        }
+    }
+
+    @Override
+    public void setCurrentCue(int adIndex) {
+        t.a.a.d.a("onOpenChoiceAd");
+        Cue cue = adsManager.firstBlockingCue();
+
+        if (cue != null) {
+            cue.choiceAd(adIndex);
+
+            // The state is switched to ADS_VIDEO only when a listener exists and a cue type
+            // resolves; otherwise the choice is recorded on the cue and nothing else changes.
+            if (playbackListener.e() && adsManager.resolveCueType() != null) {
+                playbackState = PlayerState.ADS_VIDEO;
+                playbackListener.c().onPlaybackStateUpdated(adsManager.resolveCueType());
+            }
+        }
+    }
+
+    @Override
+    public void rewindCurrentVideo() {
+        t.a.a.d.a("rewindCurrentVideo");
+        if (playbackController.currentVideo != null) {
+            clearSuggestion();
+
+            // Restarts the tracker before setting the same video again, so the replay is counted
+            // as a new session.
+            playbackController.getTracker().restart();
+            VideoHelper controller = playbackController;
+            controller.setCurrentVideo(controller.currentVideo);
+            updatePlaybackItem(PlayerState.VIDEO);
+        }
+    }
+
+    @Override
+    public void disableAutoResume(boolean enabled) {
+        VideoHelper controller = playbackController;
+        // Always sets false whatever the argument is.
+        controller.autoResume = false;
+    }
+
+    @Override
+    public Cue getOptCue() {
+        t.a.a.d.a("getOptCue");
+        return adsManager.firstBlockingCue();
+    }
+
+    @Override
+    public void skipCurrentCue() {
+        t.a.a.d.a("onCompleteCue");
+        j.a.t_2<PlayerListener> listenerOptional = this.playbackListener;
+        CompleteCueConsumer consumer = new CompleteCueConsumer(this);
+        PlayerListener listener = listenerOptional.a;
+        if (listener != null) {
+            consumer.accept(listener);
+        }
+    }
+
+    @Override
+    public AdRequestManager getEventBus() {
+        return eventBus;
+    }
+
+    @Override
+    public void addCallback(ExtendedControls.ControlCallback callback) {
+        t.a.a.d.a("setSuggestionListener %s", callback);
+        suggestionListener = callback;
+        if (callback != null) {
+            CODESContentObject object = playbackController.currentVideo;
+            // Casts to SuggestionFragmentCallback, so any other ControlCallback implementation
+            // fails here.
+            View view = ((SuggestionFragmentCallback) callback).fragment.getView();
+            int instanceCount = SuggestionFragment.instanceCount;
+            if (object != null && view != null) {
+                String thumbnailUrl = object.getThumbnailUrl();
+                // Uses the widescreen thumbnail when present and falls back to the regular
+                // thumbnail.
+                String imageUrl = !TextUtils.isEmpty(object.getWidescreenThumbnailUrl()) ? object.getWidescreenThumbnailUrl()
+                        : thumbnailUrl;
+                App.instance.component.getImageLoader().load(imageUrl, (ImageView) view.findViewById(R.id.blurBackground), R.drawable.placeholder);
+            }
+
+            ((SuggestionFragmentCallback) suggestionListener).showSuggestions(suggestionsManager.nextEpisode, suggestionsManager.suggestedContent);
+        }
+
+        if (suggestionListener != null) {
+            NextEpisodeCountdown countdown = suggestionsManager;
+            // restart a running countdown for the newly attached listener
+            if (countdown.timer != null) {
+                (countdown.timer = countdown.new Timer(countdown.remainingMillis, 1000L)).start();
+                return;
+            }
+        }
+
+        // When the listener is cleared the countdown is cancelled so it cannot fire into a
+        // detached UI.
+        if (suggestionListener == null) {
+            suggestionsManager.cancelTimer();
+        }
+    }
+
+    @Override
+    public void prepare() {
+        // Resets the focus-loss flag so that a pause from an earlier video does not block
+        // auto-resume for this one.
+        wasPausedOnFocusLoss = false;
+        requestAudioFocus();
+
+        Video video = playbackController.currentVideo;
+        t.a.a.d.a("startPlayback %s", video);
+        if (video != null) {
+            // The playback URL is prepared asynchronously; the callback moves on to the UI thread
+            // before continuing. With no video the playback task is posted right away.
+            video.prepPlaybackURLWithCompletion(new PlaybackUrlCallback(this, video));
+        } else {
+            postPlaybackTask();
+        }
+    }
+
+    @Override
+    public int getCueCount() {
+        t.a.a.d.a("getAdsCount");
+        return adsManager.adsCount;
+    }
+
+    @Override
+    public void clearTitleView() {
+        VideoHelper controller = playbackController;
+        if (controller.titleBinder != null) {
+            controller.titleBinder = null;
+        }
+    }
+
+    @Override
+    public String getCurrentCueUrl() {
+        t.a.a.d.a("getAdsClickUrl");
+        // Looks only at the first package of the first blocking cue; returns null when there is no
+        // cue or the cue has no packages.
+        if (adsManager.firstBlockingCue() != null && !adsManager.firstBlockingCue().getPackages().isEmpty()) {
+            return ((Ad) adsManager.firstBlockingCue().getPackages().get(0)).getClickUrl();
+        }
+        return null;
+    }
+
+    public final void clearSuggestion() {
+        t.a.a.d.a("clearSuggestion");
+        suggestionsManager.destroyTimer();
+    }
+
+    public void destroySegmentsTimer() {
+        t.a.a.b tree = t.a.a.d;
+        tree.a("destroySegmentsTimer");
+
+        if (segmentsTimer != null) {
+            tree.a("SegmentsTimer stopped ");
+            // shutdown lets an already scheduled task still run unless it is cancelled; the field
+            // is nulled so that a later schedule starts a new executor.
+            segmentsTimer.shutdown();
+            segmentsTimer = null;
+        }
+    }
+
+    public final AudioManager getAudioManager() {
+        if (audioManager == null) {
+            audioManager = (AudioManager) App.instance.component.context.getSystemService(Context.AUDIO_SERVICE);
+        }
+        return audioManager;
+    }
+
+    /**
+     * Same dispatch as stop, but content video that supports background playback keeps playing
+     * here; this runs when the last client unbinds.
+     */
+    public void stopCurrent() {
+        switch (playbackState.ordinal()) {
+            case 2:
+            case 3:
+            case 4:
+            case 5:
+                adsManager.pausePlayer();
+                break;
+            case 6: {
+                Video video = playbackController.currentVideo;
+                if (video != null && !VideoCueSupport.supportsBackgroundPlayback(video)) {
+                    playbackController.pause();
+                }
+                break;
+            }
+            case 7:
+                suggestionsManager.cancelTimer();
+                break;
+            default:
+                break;
+        }
+    }
+
+    public void handleIntentAction(String action) {
+        t.a.a.d.a("handleIntentAction %s", action);
+        switch (action) {
+            case "com.prinorix.playback.fast_forward": {
+                // Each transport action ends by refreshing the service notification so its
+                // controls match the new state.
+                playbackController.seekBy(PlayerSettings.seekStep);
+                PlaybackService service = serviceOptional.a;
+                if (service != null) {
+                    ((PlaybackServiceImpl) service).refreshNotification();
+                }
+                break;
+            }
+            case "com.prinorix.playback.play": {
+                // Prepares the resume before ensuring the player exists, then asks for audio
+                // focus, so playback starts with focus held.
+                playbackController.prepareResume();
+                playbackController.ensurePlayer();
+                requestAudioFocus();
+                PlaybackService service = serviceOptional.a;
+                if (service != null) {
+                    ((PlaybackServiceImpl) service).refreshNotification();
+                }
+                break;
+            }
+            case "com.prinorix.playback.stop":
+                onHomePressed();
+                break;
+            case "com.prinorix.playback.pause": {
+                playbackController.preparePause();
+                playbackController.pause();
+                PlaybackService service = serviceOptional.a;
+                if (service != null) {
+                    ((PlaybackServiceImpl) service).refreshNotification();
+                }
+                break;
+            }
+            case "com.prinorix.playback.fast_backward": {
+                playbackController.seekBy(-PlayerSettings.seekStep);
+                PlaybackService service = serviceOptional.a;
+                if (service != null) {
+                    ((PlaybackServiceImpl) service).refreshNotification();
+                }
+                break;
+            }
+            default:
+                break;
+        }
+    }
+
+    public void scheduleSegmentsTimer() {
+        // Any earlier timer is cleared first, so at most one segment timer exists at a time.
+        destroySegmentsTimer();
+
+        LiveData data = playbackController.playlistManager;
+        long now = ViewUtils.now();
+        j.a.t_2 segmentsOptional = j.a.t_2.h((SegmentFinder.Segments) data.d()).f(ContentListMapper.instance);
+        CODESContentObject nextSegment = null;
+        List list = (List) segmentsOptional.j(null);
+
+        // first segment that has not started yet
+        if (list != null && !list.isEmpty()) {
+            // Start times are parsed as epoch millis, and an unparsable value counts as 0, so that
+            // segment is treated as already started. The first segment whose start is later than
+            // now is picked.
+            for (Object item : list) {
+                CODESContentObject segment = (CODESContentObject) item;
+                if (now < ViewUtils.parseLong(segment.getSegmentStartTime(), 0L)) {
+                    nextSegment = segment;
+                    break;
+                }
+            }
+        }
+
+        // A zero start time is filtered out; the remaining delay is worked out from the segment
+        // start. With no future segment the player is refreshed at once instead of being
+        // scheduled.
+        j.a.t_2 delayOptional = j.a.t_2.h(nextSegment)
+                .f(SegmentStartMapper.instance)
+                .a(NonZeroPredicate.instance)
+                .f(RemainingTimeMapper.instance);
+        PlayerRefreshTask refreshTask = new PlayerRefreshTask(this);
+        Object delay = delayOptional.a;
+        if (delay != null) {
+            Long delayMillis = (Long) delay;
+            (segmentsTimer = new ScheduledThreadPoolExecutor(1)).schedule(new PlayerInitTask(this), delayMillis.longValue(), TimeUnit.MILLISECONDS);
+        } else {
+            refreshTask.run();
+        }
+    }
+
+    public final boolean isCurrentVideoReady() {
+        return (Boolean) j.a.t_2.h(playbackController.currentVideo).f(VideoReadyFunction.instance).j(Boolean.FALSE);
+    }
+
+    public final void loadVideoSegments() {
+        t.a.a.d.a("loadVideoSegments");
+        AppComponent component = App.instance.component;
+        if (component != null) {
+            ContentApi api = component.api;
+            if (api != null) {
+                Video video = playbackController.currentVideo;
+                ContentLoadCallback callback = new ContentLoadCallback(this);
+                ContentApiImpl apiImpl = (ContentApiImpl) api;
+                RequestSpec spec = apiImpl.endpoints.get("get_video_segments");
+                ApiRequest request = apiImpl.requestFactory.create(spec);
+                // Assumes currentVideo is set; setCurrentVideo calls this only after checking for
+                // a non-null linear video.
+                String id = video.getId();
+                request.params.put("id", String.valueOf(id));
+                String parentId = video.getParentId();
+                if (parentId != null) {
+                    request.addParam("parent_id", parentId);
+                }
+                String linearChannelId = video.getLinearChannelId();
+                if (linearChannelId != null) {
+                    request.addParam("linear_channel_id", linearChannelId);
+                }
+                apiImpl.execute("get_video_segments", request, new ResponseCallback<>(callback, request.responseType));
+            }
+        }
+    }
+
+    public void onCompleted() {
+        t.a.a.d.a("onCompleted");
+        ExtendedControls.ControlCallback callback = suggestionListener;
+        // When a suggestion screen is attached, its host ends playback; otherwise the playback
+        // listener is told that playback finished.
+        if (callback != null) {
+            Object host = ((SuggestionFragmentCallback) callback).fragment.host.a;
+            if (host != null) {
+                ((PlaybackHost) host).finishPlayback();
+            }
+        } else {
+            PlayerListener listener = playbackListener.a;
+            if (listener != null) {
+                listener.onPlaybackFinished();
+            }
+        }
+    }
+
+    public void onHomePressed() {
+        t.a.a.d.a("onHomePressed");
+        j.a.t_2<PlayerListener> listenerOptional = this.playbackListener;
+        HomePressedConsumer consumer = HomePressedConsumer.instance;
+        PlayerListener listener = listenerOptional.a;
+        if (listener != null) {
+            consumer.accept(listener);
+        }
+    }
+
+    public void updateLoadingScreen(boolean visible) {
+        t.a.a.d.a("onUpdateLoadingScreen");
+        CueControls.Listener listener = this.adsUiListener;
+        if (listener != null) {
+            ((AdsFragmentListener) listener).fragment.loadingView.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public void updateAdsCounter(int remaining) {
+        CueControls.Listener listener = this.adsUiListener;
+        if (listener != null) {
+            TextView counterView = ((AdsFragmentListener) listener).fragment.counterView;
+            if (counterView != null) {
+                counterView.setText(String.valueOf(remaining));
+            }
+        }
+    }
+
+    @Override
+    public void reset() {
+        t.a.a.d.a("saveStates");
+        playbackController.saveState();
+    }
+
+    public void onUpdatedVideoState(boolean loading) {
+        t.a.a.d.a("onUpdatedVideoState %s", loading);
+        j.a.t_2<PlaybackService> services = serviceOptional;
+        PlayerStartConsumer startConsumer = PlayerStartConsumer.instance;
+        PlaybackService service = services.a;
+        if (service != null) {
+            startConsumer.accept(service);
+        }
+        j.a.t_2<PlayerListener> listenerOptional = this.playbackListener;
+        BooleanPlayerConsumer stateConsumer = new BooleanPlayerConsumer(loading);
+        PlayerListener listener = listenerOptional.a;
+        if (listener != null) {
+            stateConsumer.accept(listener);
+        }
+    }
+
+    @Override
+    public void startTimer() {
+        t.a.a.b tree = t.a.a.d;
+        tree.a("startTimer");
+        AdsCueManager manager = this.adsManager;
+        if (PlayerState.ADS_STATIC == manager.resolveCueType()) {
+            StaticAdCountdown countdown = manager.staticCountdown;
+            long remaining = countdown.getRemaining();
+            // A paused static ad resumes from its remaining time; a remaining value of 0 keeps the
+            // full duration. It ticks every 250 ms.
+            if (remaining > 0L) {
+                countdown.durationMillis = remaining;
+            }
+            (countdown.timer = countdown.new Timer(countdown.durationMillis, 250L)).start();
+        } else if (PlayerState.ADS_OP_VIDEO == manager.resolveCueType()) {
+            PollCountdown countdown = manager.pollCountdown;
+            // Poll ads always get a fixed 11 s window (11000 ms) each time this is called, even
+            // after a pause.
+            countdown.durationMillis = TimeUnit.SECONDS.toMillis(11L);
+            (countdown.timer = countdown.new Timer(countdown.durationMillis, 250L)).start();
+        } else if (PlayerState.ADS_VAST == manager.resolveCueType() || PlayerState.ADS_VIDEO == manager.resolveCueType()) {
+            AdsVideoHelper videoHelper = manager.videoHelper;
+            tree.a("Timer start already started - %s", videoHelper.timerStarted);
+            // The video ad timer task is started only once, guarded by timerStarted, so repeated
+            // calls do not spawn more threads.
+            if (!videoHelper.timerStarted) {
+                new Thread(videoHelper.timerTask).start();
+            }
+        }
+        ((PlaybackPresenter) manager.callbacks).updateLoadingScreen(false);
+    }
+
+    public void openByJump(Video video) {
+        t.a.a.d.a("openByJump %s", video);
+        // Items the settings do not allow are ignored without any feedback.
+        if (!App.instance.component.getSettings().canPlay(video)) {
+            return;
+        }
+        // Ad timers are reset and adsLoaded is cleared so that the new video requests its own ads
+        // in PlaybackReadyRunnable.
+        adsManager.resetTimers();
+        setCurrentVideo(video);
+        clearSuggestion();
+        adsLoaded = false;
+        playbackController.setPlaybackCompleted(false);
+        prepare();
+    }
+
+    @Override
+    public Video getVideo() {
+        return playbackController.currentVideo;
+    }
+
+    public final void postPlaybackTask() {
+        wasPausedOnFocusLoss = false;
+        Handler handler = this.handler;
+        if (handler != null) {
+            handler.post(new PresenterTask(this));
+        }
+    }
+
+    @Override
+    public void clear() {
+        t.a.a.d.a("clear");
+        clearSuggestion();
+    }
+
+    @Override
+    public void unbind() {
+        t.a.a.b tree = t.a.a.d;
+        // Decrements before checking; unbalanced unbind calls can make the count negative, and a
+        // negative count also stops playback.
+        tree.a("unbind %s", --bindCount);
+        tree.a("checkBounds: %s", bindCount);
+        if (bindCount <= 0) {
+            stopCurrent();
+        }
+    }
+
+    public void playNextVideo(Video video, boolean allowUnauthorizedVideoPlayback) {
+        t.a.a.d.a("playNextVideo %s %s", video, allowUnauthorizedVideoPlayback);
+        setCurrentVideo(video);
+
+        // A free-play grant skips the access check; when it is refused, the suggestion host is
+        // closed and the video stays set but not prepared.
+        if (allowUnauthorizedVideoPlayback) {
+            FreeToPlaySession.INSTANCE.allowUnauthorizedPlayback();
+        } else if (!App.instance.component.getSettings().canPlay(video)) {
+            ExtendedControls.ControlCallback callback = suggestionListener;
+            if (callback != null) {
+                Object host = ((SuggestionFragmentCallback) callback).fragment.host.a;
+                if (host != null) {
+                    ((PlaybackHost) host).finishPlayback();
+                }
+            }
+            return;
+        }
+
+        video.setIsPostVideoRedirect(Boolean.TRUE);
+        clearSuggestion();
+        adsLoaded = false;
+        playbackController.setPlaybackCompleted(false);
+        prepare();
+    }
+
+    @Override
+    public void destroy() {
+        // Saves the last item for restore, except for videos using the showcase player.
+        Object item = App.instance.component.getDataStore().getPlaybackItemOnce().a;
+        if (item != null) {
+            CODESContentObject object = (CODESContentObject) item;
+            if (!(object instanceof Video) || !((Video) object).isUsingShowcasePlayer()) {
+                PreferencesHelper.saveLastItemType(object.getType());
+                PreferencesHelper.saveLastItem(Entities.toJson(object));
+            }
+        }
+
+        destroySegmentsTimer();
+
+        VideoHelper controller = playbackController;
+        t.a.a.b tree = t.a.a.d;
+        tree.a(" destroy");
+        if (!controller.isFloating) {
+            Router.setActivePlayer(null);
+        }
+        App.instance.observers.remove(controller);
+        tree.a("onUIStop");
+        ((FirebaseTracker) App.instance.component.getAnalytics()).onUiStop();
+        PreferencesHelper.getPreferences().unregisterOnSharedPreferenceChangeListener(controller);
+        tree.a("releasePlayer");
+        g.l.a.c.o3 player = controller.player;
+        if (player != null) {
+            // Progress and resume state are read from the player before release; after release
+            // they can no longer be read.
+            WatchProgressCache.save(controller.currentVideo, player.B());
+            controller.saveProgress(!controller.isEnded);
+            if (controller.titleBinder != null) {
+                controller.titleBinder = null;
+            }
+            controller.playWhenReady = controller.player.l();
+            controller.windowIndex = controller.player.L();
+            // Long.MIN_VALUE + 1 is ExoPlayer's C.TIME_UNSET; a real position is kept only when
+            // the current window is seekable, so live windows resume from the default position.
+            controller.resumePosition = -9223372036854775807L;
+            g.l.a.c.s3 timeline = controller.player.Q();
+            if (!timeline.q() && timeline.n(controller.windowIndex, controller.timelineWindow).i) {
+                controller.resumePosition = controller.player.getCurrentPosition();
+            }
+            if (AppConstants.isPalEnabled()) {
+                NonceManager nonceManager = ((AdNonceManager) App.instance.component.getAdsComponent()).nonceManager;
+                if (nonceManager != null) {
+                    nonceManager.sendPlaybackEnd();
+                }
+            }
+            // The player is released and its references dropped so that ensurePlayer builds a new
+            // one next time.
+            controller.player.m0();
+            controller.player = null;
+            controller.trackSelector = null;
+            controller.mediaSource = null;
+            PritenixTracker pritenixTracker = (PritenixTracker) App.instance.component.getPlayerAnalytics();
+            tree.h("onDestroy");
+            if (pritenixTracker.collector != null) {
+                DZEventCollector.setPlayerSessionCustomMetadata(new ConcurrentHashMap<>());
+                pritenixTracker.collector.clearPlayerData();
+                pritenixTracker.collector.releasePlayer();
+            }
+        }
+        PlayerView view = controller.playerView;
+        if (view != null) {
+            view.release();
+        }
+        controller.playbackCallback = null;
+        controller.mediaSession = null;
+        controller.activity = null;
+
+        App.instance.component.getDataStore().setPlaybackItem(null);
+        clearSuggestion();
+
+        VastAdsVideoHelper videoHelper = (VastAdsVideoHelper) adsManager.videoHelper;
+        videoHelper.releasePlayer();
+        videoHelper.prepared = false;
+        videoHelper.adsLoader = null;
+        if (videoHelper.imaAdsManager != null) {
+            videoHelper.imaAdsManager = null;
+        }
+        videoHelper.prepared = false;
+
+        suggestionListener = null;
+        // The empty optional cleared here is also reused to clear the service reference below.
+        j.a.t_2 empty = playbackListener = (j.a.t_2<PlayerListener>) j.a.t_2.b;
+        getAudioManager().abandonAudioFocus(this);
+        Handler handler = this.handler;
+        if (handler != null) {
+            // Removes every pending task, including queued PresenterTasks, before the handler is
+            // dropped.
+            handler.removeCallbacksAndMessages(null);
+            this.handler = null;
+        }
+        serviceOptional = empty;
+    }
+
+    @Override
+    public void bindPlayerView(PlayerView view) {
+        t.a.a.b tree = t.a.a.d;
+        tree.a("setUpPlayerView");
+        VideoHelper controller = playbackController;
+        int sizeFormat = this.videoSizeFormat;
+        tree.a("setUpPlayerView");
+        PlayerView current = controller.playerView;
+        // Detaches the player from the old view before attaching it to the new one, so only one
+        // view renders it at a time. Passing null detaches without binding anything.
+        if (view != current) {
+            g.l.a.c.o3 player = controller.player;
+            Activity activity = null;
+            if (current != view) {
+                if (current != null) {
+                    current.setPlayer(null, null);
+                }
+                if (view != null) {
+                    view.setPlayer(player, controller.currentVideo);
+                }
+            }
+            tree.a("initPlayerView");
+            if (view != null) {
+                controller.playerView = view;
+                // walk the context chain up to the hosting activity
+                for (Context context = view.getContext(); context instanceof ContextWrapper; context = ((ContextWrapper) context)
+                        .getBaseContext()) {
+                    if (context instanceof Activity) {
+                        activity = (Activity) context;
+                        break;
+                    }
+                }
+                // Null when the view's context does not wrap an Activity.
+                controller.activity = activity;
+                controller.playerView.requestFocus();
+                controller.playerView.setControlsListener(controller);
+                controller.playerView.setHomeActionListener(controller);
+                PlayerView playerView = controller.playerView;
+                if (playerView != null) {
+                    playerView.setPlayerTimelineListener(controller);
+                }
+                controller.playerView.setVideoSizeFormat(sizeFormat);
+            }
+        }
+    }
+
+    public void requestAudioFocus() {
+        int result = getAudioManager().requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
+        t.a.a.d.a("requestAudioFocus %s", result);
+    }
+
+    @Override
+    public void attachView(View view) {
+        t.a.a.d.a("openAdsVideo");
+        VideoHelper controller = playbackController;
+        Video video = controller.currentVideo;
+        if (video != null) {
+            controller.getTracker().markAdBreak(video);
+        }
+
+        AdsCueManager manager = this.adsManager;
+        manager.firstBlockingCue();
+        if (manager.firstBlockingCue() != null) {
+            manager.videoHelper.listener = j.a.t_2.h(manager.videoListener);
+            if (view instanceof com.google.android.exoplayer2.ui.PlayerView) {
+                manager.videoHelper.setPlayerView(view);
+            }
+            AdRequestManager requestManager = manager.eventBus;
+            CompanionAd companionAd = null;
+            requestManager.setVast(null);
+
+            if (manager.firstBlockingCue().isVAST()) {
+                AdsVideoHelper helper = manager.videoHelper;
+                Cue cue = manager.firstBlockingCue();
+                VastAdsVideoHelper vastHelper = (VastAdsVideoHelper) helper;
+                vastHelper.imaStarted = false;
+
+                if (cue != null && cue.getVastAds() != null && cue.getVastAds().size() > 0
+                        && cue.getVastAds().get(0) != null && ((VAST) cue.getVastAds().get(0)).mParsedAd != null) {
+                    vastHelper.eventBus.setVast((VAST) cue.getVastAds().get(0));
+                    VAST vast = vastHelper.eventBus.getVast();
+                    if (vast != null) {
+                        ArrayList<String> impressionUrls = vast.mImpressionURLs;
+                        if (impressionUrls != null && impressionUrls.size() > 0) {
+                            vastHelper.eventBus.sendTracking(vast.mImpressionURLs, "Impression");
+                        }
+                        ArrayList<String> startUrls = vast.mStartURLs;
+                        if (startUrls != null && startUrls.size() > 0) {
+                            vastHelper.eventBus.sendTracking(vast.mStartURLs, "Start");
+                        }
+                        ArrayList<String> creativeViewUrls = vast.mCreativeViewURLs;
+                        if (creativeViewUrls != null && creativeViewUrls.size() > 0) {
+                            vastHelper.eventBus.sendTracking(vast.mCreativeViewURLs, "Creative View");
+                        }
+                        Ad parsedAd = vast.mParsedAd;
+                        if (parsedAd != null) {
+                            // The VAST duration is read as whole seconds and turned into ms; for
+                            // example "30" becomes 30000. A negative value clamps to 0, and a
+                            // non-numeric one throws NumberFormatException.
+                            long durationMillis = Long.parseLong(parsedAd.getDuration()) * 1000L;
+                            long duration = durationMillis < 0L ? 0L : durationMillis;
+                            vastHelper.getTracker().trackAd(vast.mPosition, duration);
+                        }
+                    }
+
+                    // IMA ads hide the ad controls; other ads show a companion ad when one is
+                    // found and otherwise play the media URL directly.
+                    if (vastHelper.isImaAd((VAST) cue.getVastAds().get(0))) {
+                        vastHelper.imaStarted = true;
+                        String vastConfigUrl = ((VAST) cue.getVastAds().get(0)).mVastConfigUrl;
+                        AppConstants.vastMode.intValue();
+                        Object listener = vastHelper.listener.a;
+                        if (listener != null) {
+                            CueControls.Listener uiListener = ((PlaybackPresenter) ((AdsVideoListener) (AdsVideoHelper.Listener) listener).manager.callbacks).adsUiListener;
+                            if (uiListener != null) {
+                                AdsFragment fragment = ((AdsFragmentListener) uiListener).fragment;
+                                fragment.controlsVisible = false;
+                                fragment.showControls(false);
+                            }
+                        }
+                        if (vastHelper.imaAdsManager != null) {
+                            vastHelper.playerView.getOverlayFrameLayout();
+                        }
+                    } else {
+                        VAST firstVast = (VAST) cue.getVastAds().get(0);
+                        if (vastHelper.companionEnabled) {
+                            n2 stream = i.c.y.a.D1(firstVast.companionAds);
+                            CompanionAdFilter filter = CompanionAdFilter.instance;
+                            companionAd = (CompanionAd) ((b2) ((b2) stream).b(filter)).D().j(null);
+                        }
+                        if (companionAd != null) {
+                            if (vastHelper.companionRenderer != null && vastHelper.playerView.getParent() != null
+                                    && vastHelper.playerView.getParent() instanceof ViewGroup) {
+                                CompanionAdRenderer renderer = vastHelper.companionRenderer;
+                                ViewGroup parent = (ViewGroup) vastHelper.playerView.getParent();
+                                ((AdTracker) App.instance.component.getAdTracker()).prepareCompanion();
+                            }
+                        } else {
+                            vastHelper.playUrl(((VAST) cue.getVastAds().get(0)).mParsedAd.getUrl());
+                        }
+                    }
+                } else {
+                    // A VAST cue with no parsed ad is skipped as if it had completed.
+                    Object listener = vastHelper.listener.a;
+                    if (listener != null) {
+                        ((PlaybackPresenter) ((AdsVideoListener) (AdsVideoHelper.Listener) listener).manager.callbacks).skipCurrentCue();
+                    }
+                }
+            } else {
+                // Non-VAST cues play the first video package of the first ad.
+                VideoPackage firstPackage = (VideoPackage) ((Ad) manager.firstBlockingCue().getPackages().get(0)).getFirstPackage();
+                manager.videoHelper.playUrl(firstPackage.getUrl());
+            }
+        }
+    }
+
+    public final void tryOpenSuggestions() {
+        t.a.a.b tree = t.a.a.d;
+        tree.a("tryOpenSuggestions");
+
+        Video video = playbackController.currentVideo;
+        wasPausedOnFocusLoss = false;
+
+        // Non-network URLs, associations, global search results and showcase mode skip suggestions
+        // and finish playback at once.
+        if (video != null && (!URLUtil.isNetworkUrl(video.getPlaybackUrl()) || video.isAssociation()
+                || video.isFromGlobalTVSearch()
+                || App.instance.component.getSessionStore().getPlaybackMode() == ShowcasePlaybackManager.PlaybackMode.SHOWCASES)) {
+            PlayerListener listener = playbackListener.a;
+            if (listener != null) {
+                listener.onPlaybackFinished();
+            }
+            return;
+        }
+        playbackController.saveState();
+
+        if ((Boolean) ConfigLoader.observeSettings().f(ThemeConfig::isDisableFinishViewSuggestions).j(Boolean.FALSE)) {
+            PlayerListener listener = playbackListener.a;
+            if (listener != null) {
+                listener.onPlaybackFinished();
+            }
+            return;
+        }
+
+        PlayerState currentState = playbackState;
+        PlayerState suggestionsState = PlayerState.SUGGESTIONS;
+        // The first call, while nothing is loaded, only starts the suggestions request and
+        // returns; a later call, once suggestions exist or the state is already SUGGESTIONS,
+        // switches to the suggestions screen.
+        if (currentState != suggestionsState && suggestionsManager.suggestedContent == null) {
+            VideoHelper controller = playbackController;
+            Video usedVideo = controller.currentVideo;
+            String sessionId = controller.drmHelper.sessionId;
+            String profileId = controller.profileId;
+            tree.a("getLastAccessedSec %s", controller.lastAccessedSec);
+            int lastAccessed = controller.lastAccessedSec;
+            VideoHelper positionController = playbackController;
+            positionController.updateLastPosition();
+            int lastPosition = positionController.lastPosition;
+            VideoHelper durationController = playbackController;
+            tree.a("getLastDurationSec %s", durationController.lastDurationSec);
+            int lastDuration = durationController.lastDurationSec;
+
+            NextEpisodeCountdown countdown = suggestionsManager;
+            if (usedVideo != null) {
+                countdown.currentVideo = usedVideo;
+                FreeToPlaySession session = FreeToPlaySession.INSTANCE;
+                // Free seconds are copied only when some time is left.
+                if (session != null && session.getRemainingSeconds(usedVideo) > 0) {
+                    countdown.freeSeconds = FreeToPlaySession.INSTANCE.getRemainingSeconds(countdown.currentVideo);
+                }
+                FreeToPlaySession.INSTANCE.setDuration((int) usedVideo.getDuration());
+                AppComponent component = App.instance.component;
+                if (component != null) {
+                    ContentApi api = component.api;
+                    if (api != null && ((ContentApiImpl) api).isAvailable()) {
+                        ContentApi suggestionsApi = App.instance.component.api;
+                        SuggestionsCallback callback = new SuggestionsCallback(countdown);
+                        ((ContentApiImpl) suggestionsApi).loadSuggestions(usedVideo, sessionId, profileId, lastAccessed, lastPosition, callback);
+                    }
+                }
+            }
+
+            ((FirebaseTracker) App.instance.component.getAnalytics()).logPlaybackFinished(lastAccessed, lastDuration);
+            return;
+        }
+
+        playbackState = suggestionsState;
+        PlayerListener listener = playbackListener.a;
+        if (listener != null) {
+            listener.onPlaybackStateUpdated(suggestionsState);
+        }
+    }
+
+    @Override
+    public void bind() {
+        t.a.a.d.a("bind %s", ++bindCount);
+    }
+
+    public final boolean tryUpdatePlaybackItem(PlayerState newItem) {
+        t.a.a.d.a("tryUpdatePlaybackItem currentItem %s new item %s", playbackState, newItem);
+
+        // Notifies only on a real change, and returns true only when a listener received it.
+        if (playbackState != newItem) {
+            playbackState = newItem;
+
+            if (playbackListener.e()) {
+                playbackListener.c().onPlaybackStateUpdated(playbackState);
+                return true;
+            }
+        }
+
+        return false;
+    }
+
+    @Override
+    public PlayerState getCurrentState() {
+        t.a.a.d.a("getCurrentPlaybackItem %s", playbackState);
+        return playbackState;
+    }
+
+    public final void updatePlaybackItem(PlayerState newItem) {
+        t.a.a.d.a("updatePlaybackItem currentItem %s new item %s", playbackState, newItem);
+
+        playbackState = newItem;
+        j.a.t_2<PlayerListener> listenerOptional = this.playbackListener;
+        PlaybackItemConsumer consumer = new PlaybackItemConsumer(this);
+        PlayerListener listener = listenerOptional.a;
+        if (listener != null) {
+            consumer.accept(listener);
+        }
+    }
+
+    @Override
+    public SegmentFinder getPlaybackInfo() {
+        return playbackController.playlistManager;
+    }
+
+    @Override
+    public void setOnAdsUiListener(CueControls.Listener listener) {
+        t.a.a.d.a("setOnAdsUiListener %s", listener);
+        this.adsUiListener = listener;
+    }
+
+    @Override
+    public Cue getCurrentCue() {
+        t.a.a.d.a("getCurrentSyncCue");
+        return adsManager.firstBlockingCue();
+    }
+
+    @Override
+    public void setThumbnail(Uri uri) {
+        t.a.a.d.a("runLocalCue");
+        Router.runLocalCue(uri);
+    }
+
+    @Override
+    public void refresh() {
+        t.a.a.d.a("pauseAds");
+        adsManager.pausePlayer();
+    }
+
+    @Override
+    public void setPlaybackListener(PlayerListener listener) {
+        t.a.a.d.a("setPlaybackListener %s", listener);
+        playbackListener = j.a.t_2.h(listener);
+    }
+
+    @Override
+    public int getCurrentPosition() {
+        int index = 0;
+        t.a.a.d.a("getAdsIndex");
+        AdsCueManager manager = this.adsManager;
+        // When the cues end with a post-roll, that cue is left out of the index base. The result
+        // is 0 with no cues or when adsCount is 0.
+        int lastIndex = manager.endsWithPostRoll(manager.cues) ? manager.cues.size() - 2 : manager.cues.size() - 1;
+        if (!manager.cues.isEmpty()) {
+            int count = manager.adsCount;
+            if (count != 0) {
+                index = count - lastIndex;
+            }
+        }
+        return index;
+    }
+
+    @Override
+    public void onAudioFocusChange(int focusChange) {
+        t.a.a.d.a("onAudioFocusChange %s", focusChange);
+        // Loss values (transient and permanent) are not positive; only linear videos are paused
+        // here.
+        if (focusChange <= 0) {
+            // focus lost: pause and remember whether playback was already paused
+            if ((Boolean) j.a.t_2.h(playbackController.currentVideo).f(LinearVideoFunction.instance).j(Boolean.FALSE)) {
+                if (!isCurrentVideoReady()) {
+                    playbackController.preparePause();
+                }
+                // Recorded before pausing, so a user's earlier pause is not undone when focus
+                // returns.
+                wasPausedOnFocusLoss = !playbackController.isPlaying();
+                playbackController.pause();
+            }
+        } else if (focusChange == AudioManager.AUDIOFOCUS_GAIN) {
+            VideoHelper controller = playbackController;
+            if (controller != null && controller.currentVideo != null && !isPlaying() && playbackController.isPrepared()) {
+                Integer adsMode = AppConstants.adsMode;
+                // Resumes only when remote config allows it and playback was running when focus
+                // was lost.
+                if ((Boolean) ConfigLoader.serviceStream().f(RemoteConfig::isAutoResumeAfterPhoneCall).j(Boolean.FALSE)
+                        && !wasPausedOnFocusLoss) {
+                    if (!isCurrentVideoReady()) {
+                        playbackController.prepareResume();
+                    }
+                    playbackController.resume();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void openSuggestedItem(int index) {
+        t.a.a.d.a("openSuggestedItem %s", index);
+        CODESContentObject[] suggestedContent = suggestionsManager.suggestedContent;
+        CODESContentObject itemObject;
+        // An index out of range gives null, which falls through to onCompleted and opening null.
+        if (suggestedContent != null && index >= 0 && index < suggestedContent.length) {
+            itemObject = suggestedContent[index];
+        } else {
+            itemObject = null;
+        }
+
+        if (itemObject instanceof Video) {
+            clearSuggestion();
+            setCurrentVideo((Video) itemObject);
+            adsLoaded = false;
+            playbackController.setPlaybackCompleted(false);
+            prepare();
+        } else {
+            onCompleted();
+            Router.open(itemObject);
+        }
+    }
+
+    @Override
+    public void setTitleView(TextView textView) {
+        VideoHelper controller = playbackController;
+        Video video = controller.currentVideo;
+        if (video != null) {
+            String playbackUrl = video.getPlaybackUrl();
+            g.l.a.c.o3 player = controller.player;
+            if (player != null) {
+                controller.titleBinder = new TitleBinder(player, textView, playbackUrl);
+            }
+        }
+    }
+
+    @Override
+    public void stopTimer() {
+        t.a.a.d.a("stopTimer");
+        adsManager.resetTimers();
+    }
+
+    @Override
+    public void setCurrentVideo(Video video) {
+        t.a.a.b tree = t.a.a.d;
+        tree.a("setCurrentVideo %s", video);
+        // A new video resets the ad state and pauses the old one before switching.
+        adsLoaded = false;
+
+        if (isPlaying()) {
+            playbackController.pause();
+        }
+        playbackController.setCurrentVideo(video);
+
+        FreeToPlaySession.INSTANCE.updateReason = UpdateType.CONTENT_UPDATE;
+        FreeToPlaySession session = FreeToPlaySession.INSTANCE;
+        session.countDownEnabled = true;
+
+        PlaybackService service = serviceOptional.a;
+        if (service != null) {
+            ((PlaybackServiceImpl) service).refreshNotification();
+        }
+
+        if (video != null) {
+            DrmInitData currentSettings = this.drmSettings;
+            // Request properties are carried over from the current DRM settings; license data
+            // comes from the new video.
+            String[] requestProperties = currentSettings != null ? currentSettings.requestProperties : null;
+            VideoHelper controller = playbackController;
+            DrmInitData settings = new DrmInitData(video.getDRMLicense(), video.getDRMLicenseUrl(), requestProperties);
+            String playbackUrl = video.getPlaybackUrl();
+            g.l.a.c.o3 player = controller.player;
+            if (player != null) {
+                // The player is stopped before the DRM session manager is replaced.
+                player.o0();
+            }
+            DrmSessionHelper drmHelper = controller.drmHelper;
+            if (settings.uuid != null) {
+                tree.a("DRM: video url: %s", playbackUrl);
+                tree.a("DRM: licence uuid: %s", settings.uuid.toString());
+                tree.a("DRM: licence url: %s", settings.licenseUrl);
+                tree.a("DRM: licence request properties is null: %b", settings.requestProperties == null);
+                try {
+                    drmHelper.drmSessionManager = drmHelper.createDrmSessionManager(settings);
+                } catch (UnsupportedDrmException e) {
+                    t.a.a.d.f(e, "DRM Unsupported for file: %s", playbackUrl);
+                }
+            }
+        }
+
+        if (video != null && video.checkVideoType("linear")) {
+            loadVideoSegments();
+        }
+    }
+
+    @Override
+    public boolean isPlaying() {
+        t.a.a.d.a("isVideoPlaying %s", playbackController.isPlaying());
+        return playbackController.isPlaying();
+    }
+
+    @Override
+    public void sendEvent(String event) {
+        t.a.a.d.a("sendEvent %s", event);
+        adsManager.sendAdPing(event);
+    }
+
+    @Override
+    public void openVideo() {
+        t.a.a.d.a("openVideo");
+        VideoHelper controller = playbackController;
+        Video video = controller.currentVideo;
+        controller.ensurePlayer();
+        requestAudioFocus();
+
+        if (playbackListener.e() && video != null) {
+            playbackListener.c().onReplaying(video);
+        }
+
+        if (hasCues) {
+            Integer adsMode = AppConstants.adsMode;
+            eventBus.onContentStarted(playbackController.getPlaybackPosition());
+        }
+    }
+
+    @Override
+    public void selectTrack(String track) {
+        playbackController.selectedTrack = track;
+        adsManager.videoHelper.selectedTrack = track;
+    }
+
+    @Override
+    public void playNextVideoByClick() {
+        t.a.a.d.a("playNextVideoByClick");
+        Video nextEpisode = suggestionsManager.nextEpisode;
+        if (nextEpisode != null) {
+            playNextVideo(nextEpisode, true);
+        }
+    }
+
+    @Override
+    public void setAdsPlayerView(View view) {
+        t.a.a.d.a("setAdsPlayerView");
+        adsManager.videoHelper.setPlayerView(view);
+    }
+
+    @Override
+    public boolean isLoading() {
+        AdPlayer player = adsManager.selectPlayer();
+        // Reports whether the ad player is playing; false when there is no ad player.
+        t.a.a.d.a("onUpdatedVideoState %s", player != null ? player.isPlaying() : false);
+        AdPlayer currentPlayer = adsManager.selectPlayer();
+        return currentPlayer != null ? currentPlayer.isPlaying() : false;
+    }
+
+    public interface PlaybackService {}
+}

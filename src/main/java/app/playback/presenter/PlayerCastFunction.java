@@ -1,0 +1,16 @@
+package app.playback.presenter;
+
+import app.playback.control.PlayerControls;
+
+/**
+ * Casts a PlayerControls stream item to PlaybackPresenter; other implementations throw
+ * ClassCastException.
+ */
+public final class PlayerCastFunction implements j.a.j0.g_2 {
+    public static final PlayerCastFunction instance = new PlayerCastFunction();
+
+    @Override
+    public final Object apply(Object obj) {
+        return (PlaybackPresenter) ((PlayerControls) obj);
+    }
+}

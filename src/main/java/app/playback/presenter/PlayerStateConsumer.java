@@ -1,0 +1,18 @@
+package app.playback.presenter;
+
+/**
+ * Sends the presenter's playbackState, read when run, to a listener.
+ */
+public final class PlayerStateConsumer implements j.a.j0.d {
+    public final PlaybackPresenter presenter;
+
+    public PlayerStateConsumer(PlaybackPresenter playbackPresenter) {
+        this.presenter = playbackPresenter;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        PlaybackPresenter playbackPresenter = this.presenter;
+        ((PlayerListener) obj).onStateChanged(playbackPresenter.playbackState);
+    }
+}

@@ -1,0 +1,26 @@
+package app.playback.presenter;
+
+import android.net.Uri;
+
+import com.prinorix.entity.Video;
+import com.prinorix.entity.cues.Cue;
+
+import app.playback.AdRequestManager;
+
+/**
+ * Ignores ad details and loads the media source from the second string as a URI.
+ */
+public final class PlayerVideoSourceCallback implements AdRequestManager.ErrorCallback {
+    public final VideoHelper videoHelper;
+    public final Video video;
+
+    public PlayerVideoSourceCallback(VideoHelper videoHelper, Video video) {
+        this.videoHelper = videoHelper;
+        this.video = video;
+    }
+
+    @Override
+    public final void onResponse(String str, String str2, Cue cue, int i, AdRequestManager.SuccessCallback successCallback) {
+        this.videoHelper.loadMediaSource(Uri.parse(str2), this.video);
+    }
+}

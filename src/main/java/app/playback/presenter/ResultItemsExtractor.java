@@ -1,0 +1,15 @@
+package app.playback.presenter;
+
+import app.playback.access.SegmentFinder;
+
+/**
+ * Maps a SegmentHolder to its secondaryVideo field.
+ */
+public final class ResultItemsExtractor implements j.a.j0.g_2 {
+    public static final ResultItemsExtractor instance = new ResultItemsExtractor();
+
+    @Override
+    public final Object apply(Object obj) {
+        return ((SegmentFinder.SegmentHolder) obj).secondaryVideo;
+    }
+}

@@ -1,0 +1,1452 @@
+package app.playback.presenter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Toast;
+
+import com.prinorix.app.App;
+import com.prinorix.entity.CODESContentObject;
+import com.prinorix.entity.ObjectType;
+import com.prinorix.entity.Video;
+import com.prinorix.playback.helpers.PlaybackServiceImpl;
+import com.prinorix.video.PlayerView;
+import com.estrellatv.R;
+import com.google.ads.interactivemedia.pal.NonceManager;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.source.MergingMediaSource;
+import com.google.android.exoplayer2.source.dash.DashMediaSource;
+import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource;
+import com.google.android.exoplayer2.source.smoothstreaming.manifest.SsManifestParser;
+
+import app.media.PreferencesHelper;
+import app.analytics.FirebaseTracker;
+import app.analytics.ExoAnalyticsHub;
+import app.core.AppConstants;
+import app.init.EmptyPlaceholder;
+import app.init.EmptyHolder;
+import app.ui.actions.ViewUtils;
+import app.net.NetworkHttp;
+import app.player.BitmapLoadTask;
+import app.player.WatchProgressCache;
+import app.player.EmptyBroadcastReceiver;
+import app.player.OrientationSensorListener;
+import app.player.TimelineTracker;
+import app.player.analytics.PlaybackEventListener;
+import app.ads.nonce.AdNonceManager;
+import app.playback.ConfigLoader;
+import app.playback.AdRequestManager;
+import app.playback.access.UserSession;
+import app.playback.access.SegmentFinder;
+import app.playback.access.FreeToPlaySession;
+import app.playback.rules.PlaybackRules;
+import app.config.ThemeConfig;
+import app.config.VideoSettings;
+import app.config.RemoteConfig;
+import app.config.PlistUtils;
+import app.player.showcase.ShowcasePlaybackManager;
+import app.deeplink.RouteTarget;
+import app.deeplink.Router;
+import app.network.ContentRequestService;
+import app.playback.view.PlaybackControlView;
+import cast.connect.ControlListener;
+
+import g.l.a.c.b3;
+import g.l.a.c.f4.w0;
+import g.l.a.c.h2;
+import g.l.a.c.h_2;
+import g.l.a.c.i2;
+import g.l.a.c.m2;
+import g.l.a.c.r2;
+import g.l.a.c.s2;
+import g.l.a.c.s3;
+import g.l.a.c.t3;
+
+import java.io.IOException;
+import java.net.CookieHandler;
+import java.net.CookieManager;
+import java.net.CookiePolicy;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Objects;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.TimeUnit;
+
+public class VideoHelper extends ContentSourceHolder implements b3.d,
+        PlayerView.PlayerTimelineListener,
+        PlaybackControlView.PlaybackControlsListener,
+        PlayerView.HomeActionListener,
+        BitmapLoadTask.BitmapListener,
+        RouteTarget,
+        SharedPreferences.OnSharedPreferenceChangeListener,
+        PlaybackCallbacks {
+
+    public static final CookieManager cookieManager = new CookieManager();
+    public boolean isSeekable;
+    public int currentWindowIndex;
+    public Video currentVideo;
+    public int lastTrackIndexA;
+    public int lastTrackIndexB;
+    public Bitmap miniCover;
+    public boolean isJumping;
+    public PlayerView playerView;
+    public long lastKnownPosition;
+    public TimelineTracker playerTimelineListener;
+    public boolean isPlayingFlag = false;
+    public boolean isPaused = false;
+    public boolean isAutoPlayPending = true;
+    public boolean bufferingStarted = false;
+    public boolean pendingResume = false;
+    public boolean captionCheckPending = true;
+    public j.a.t_2<RemoteConfig> appSettingsObservable = ConfigLoader.serviceStream();
+    public boolean loggedIn = false;
+    public String videoCodec = "h264";
+    public Activity currentActivity = null;
+    public boolean needsOpen = true;
+    public Boolean skipRequested = false;
+    public boolean captionsEnabled = false;
+    public boolean closedCaptionsPref = false;
+    public boolean forcedCaptions = false;
+    public long playStartMillis = 0;
+    public final OrientationSensorListener orientationListener = new OrientationSensorListener();
+    public boolean audioTracksChecked = false;
+    public Context context;
+    public Callback callback;
+    public final boolean isEmbedded;
+    public final AdRequestManager adRequestManager;
+    public final EmptyPlaceholder emptyPlaceholder;
+    public final EmptyHolder emptyHolder;
+    public int watchedSeconds;
+    public boolean videoCompleted;
+    public final Handler mainHandler;
+    public final s3.c timelineWindow;
+    public boolean isAutoPlay;
+    public final DrmSessionFactory drmSessionFactory;
+    public final SegmentFinder playlistManager;
+    public final EmptyBroadcastReceiver smartWatchHelper;
+    public g.l.a.c.h4.r_2 trackSelector;
+    public g.l.a.c.o3 exoPlayer;
+    public g.l.a.c.a4.u analyticsListener;
+
+    static {
+        // The handler keeps only cookies whose domain matches the server that sent them.
+        cookieManager.setCookiePolicy(CookiePolicy.ACCEPT_ORIGINAL_SERVER);
+    }
+
+    public VideoHelper(Context context, boolean isEmbedded, Callback callback, AdRequestManager adRequestManager) {
+        t.a.a.d.a(" VideoHelper");
+
+        this.context = context;
+        this.callback = callback;
+        this.isEmbedded = isEmbedded;
+        this.adRequestManager = adRequestManager;
+        this.emptyPlaceholder = App.instance.component.getVmapGen();
+        this.emptyHolder = App.instance.component.getResourceCache();
+        this.watchedSeconds = 0;
+        this.videoCompleted = false;
+        this.mainHandler = new Handler();
+        this.timelineWindow = new s3.c();
+        // Embedded players do not autoplay by default. startVideo recomputes this for each video.
+        this.isAutoPlay = !isEmbedded;
+        this.drmSessionFactory = new DrmSessionFactory();
+        this.playlistManager = new SegmentFinder();
+        this.closedCaptionsPref = PreferencesHelper.getBoolean2("param_closed_caption_enabled", false);
+        loggedIn = (Boolean) appSettingsObservable.f(RemoteConfig::hasVizbeeId).j(Boolean.FALSE);
+
+        // The shared cookie manager is installed as the process default only once, however many
+        // helpers are created.
+        if (CookieHandler.getDefault() != cookieManager) {
+            CookieHandler.setDefault(cookieManager);
+        }
+
+        smartWatchHelper = new EmptyBroadcastReceiver();
+
+        PreferencesHelper.getMenuPrefs().registerOnSharedPreferenceChangeListener(this);
+
+        onUIStart();
+    }
+
+    public static boolean isLinearVideo(Video video) {
+        if (video != null && video.checkVideoType("linear")) {
+            if (FreeToPlaySession.instance.isEnabled()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private void onUIStart() {
+        t.a.a.d.a("onUIStart");
+
+        ((FirebaseTracker) App.instance.component.getDiscovery()).trackSessionStart();
+
+        initializePlayer();
+    }
+
+    private void initializePlayer() {
+        t.a.a.d.a("initialize player %b", exoPlayer == null);
+
+        if (!isEmbedded) {
+            Router.setLocalRoutingListener(this);
+        }
+
+        if (exoPlayer == null) {
+            audioTracksChecked = false;
+            this.trackSelector = new g.l.a.c.h4.r_2(this.context, new g.l.a.c.h4.p_2.b());
+
+            // Player builder with the shared bandwidth meter and this track selector
+            h2.b builder = new h2.b(this.context);
+            g.l.a.c.j4.u bandwidthMeter = DrmSessionFactory.bandwidthMeter;
+            g.l.a.c.i4.o_2.f(!builder.t);
+            Objects.requireNonNull(bandwidthMeter);
+            builder.g_4 = new h_2(bandwidthMeter);
+            g.l.a.c.h4.r_2 selector = this.trackSelector;
+            g.l.a.c.i4.o_2.f(!builder.t);
+            Objects.requireNonNull(selector);
+            builder.e = new g.l.a.c.d(selector);
+            g.l.a.c.i4.o_2.f(!builder.t);
+            builder.t = true;
+            exoPlayer = new g.l.a.c.o3(builder);
+            exoPlayer.c.a();
+            exoPlayer.b.l.a(this);
+
+            analyticsListener = new PlaybackEventListener();
+            ((ExoAnalyticsHub) App.instance.component.getLogger()).setExoPlayer(exoPlayer);
+        }
+        App.instance.playbackRegistry.register(this);
+    }
+
+    public final void setVideoRendererEnabled(boolean enabled) {
+        t.a.a.d.a("Enable video renderer %s", enabled);
+        g.l.a.c.o3 player = exoPlayer;
+        j.a.u videoRenderer;
+        if (player == null) {
+            videoRenderer = j.a.u.c;
+        } else {
+            player.c.a();
+            i2 playerImpl = player.b;
+            playerImpl.L0();
+            j.a.k0.q0 rendererIndices = i.c.y.a.k1(0, playerImpl.g_4.length);
+            videoRenderer = (j.a.u) ((j.a.k0.p0) rendererIndices).B(new VideoRendererFilter(this)).q(j.a.k0.i0.c);
+        }
+        // If no video renderer is found, or there is no player, nothing is changed.
+        if (videoRenderer.a) {
+            int rendererIndex = videoRenderer.b;
+            if (trackSelector != null) {
+                g.l.a.c.h4.r_2.d parameters;
+                synchronized (trackSelector.d_3) {
+                    parameters = trackSelector.h;
+                }
+                // The renderer flag is written only when its stored value equals the requested
+                // state, and it is then set to the inverse. An unchanged state leaves the
+                // parameters alone.
+                if (parameters.F0.get(rendererIndex) == enabled) {
+                    if (trackSelector != null) {
+                        g.l.a.c.h4.r_2.d.a parametersBuilder = trackSelector.h();
+                        parametersBuilder.j(rendererIndex, !enabled);
+                        trackSelector.o(parametersBuilder);
+                    }
+                }
+            }
+        }
+    }
+
+    public boolean hasSubtitleTracks() {
+        if (this.trackSelector == null) return false;
+        g.l.a.c.h4.w.a mappedTrackInfo = this.trackSelector.c_3;
+        if (mappedTrackInfo != null) {
+            w0 textRenderer = mappedTrackInfo.c[2];
+            for (int rendererIndex = 0; rendererIndex < textRenderer.a; ++rendererIndex) {
+                if (textRenderer.a(rendererIndex) != null) {
+                    if (textRenderer.a(rendererIndex).e[0] != null &&
+                        !TextUtils.isEmpty(textRenderer.a(rendererIndex).e[0].d)) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
+    public boolean hasMultipleAudioTracks() {
+        if (this.trackSelector == null) return false;
+        g.l.a.c.h4.w.a mappedTrackInfo = this.trackSelector.c_3;
+        if (mappedTrackInfo != null) {
+            w0 audioRenderer = mappedTrackInfo.c[1];
+            // check for multiple languages only
+            ArrayList<String> languages = new ArrayList<>();
+            for (int rendererIndex = 0; rendererIndex < audioRenderer.a; ++rendererIndex) {
+                if (audioRenderer.a(rendererIndex) != null) {
+                    if (audioRenderer.a(rendererIndex).e[0] != null && audioRenderer.a(rendererIndex).e[0].d != null) {
+                        languages.add(audioRenderer.a(rendererIndex).e[0].d);
+                    }
+                }
+            }
+            return languages.size() > 1;
+        } else {
+            return false;
+        }
+    }
+
+    public boolean isPlaying() {
+        t.a.a.d.a("isPlaying %s", this.isPlayingFlag);
+        return this.isPlayingFlag;
+    }
+
+    public long getPlayerPosition() {
+        long timeTillEndMs = 1000;
+        if (exoPlayer != null) {
+            long pos = exoPlayer.getCurrentPosition();
+            // Within the last second of the duration the position is reported as -1 rather than a
+            // real value, so callers can treat that as finished.
+            if (pos >= exoPlayer.getDuration() - timeTillEndMs) return -1;
+            return pos;
+        } else {
+            t.a.a.d.a("playerPosition: %d", lastKnownPosition);
+            // Without a player, the ExoPlayer "time unset" value is mapped to 0 so callers always
+            // get a usable start position.
+            return lastKnownPosition == -9223372036854775807L ? 0 : lastKnownPosition;
+        }
+    }
+
+    public void onPlaybackError(PlaybackException error) {
+        int type;
+        if (error instanceof ExoPlaybackException) {
+            ExoPlaybackException exoError = (ExoPlaybackException) error;
+            switch (exoError.i) {
+                case 0: {
+                    g.l.a.c.i4.o_2.f(exoError.i == 0);
+                    Throwable cause = exoError.getCause();
+                    Objects.requireNonNull(cause);
+                    t.a.a.d.d("Exoplayer source error %s", ((IOException) cause).getMessage());
+                    break;
+                }
+                case 1: {
+                    g.l.a.c.i4.o_2.f(exoError.i == 1);
+                    Throwable cause = exoError.getCause();
+                    Objects.requireNonNull(cause);
+                    t.a.a.d.d("Exoplayer renderer error %s", ((Exception) cause).getMessage());
+                    break;
+                }
+                case 2: {
+                    g.l.a.c.i4.o_2.f(exoError.i == 2);
+                    Throwable cause = exoError.getCause();
+                    Objects.requireNonNull(cause);
+                    t.a.a.d.d("Exoplayer unexpected error %s", ((RuntimeException) cause).getMessage());
+                    break;
+                }
+                case 3:
+                    t.a.a.d.d("Exoplayer renderer error %s", exoError.getMessage());
+                    break;
+                default:
+                    t.a.a.d.d("Exoplayer unknown error");
+                    exoError.printStackTrace();
+                    break;
+            }
+            type = exoError.i;
+        } else {
+            type = 2;
+        }
+        t.a.a.d.d("onActionError: %s", error.a_4);
+        t.a.a.d.a("PlaybackState: %s, playWhenReady %s", exoPlayer.g(), exoPlayer.l());
+        if (!NetworkHttp.isOnline()) {
+            Router.open("offline");
+            ViewUtils.showToastText(this.context, this.context.getString(R.string.whoops_offline) + this.context.getString(R.string.check_connection), Toast.LENGTH_LONG);
+        } else if (type != 1 && type != 2) {
+            String videoUrl = "";
+            if (currentVideo != null) {
+                videoUrl = currentVideo.getPlaybackUrl();
+            }
+            ((FirebaseTracker) App.instance.component.getDiscovery()).trackEventWithParam(R.string.event_player_error_on_video, "url", videoUrl);
+            t.a.a.d.d("Player error on file: %s, %s", error.getMessage(), videoUrl);
+            ViewUtils.showToast(this.context, R.string.error_opening_video);
+            videoComplete();
+            // needsOpen must be set after videoComplete so the next openVideo builds a new source
+            // instead of resuming the failed one.
+            needsOpen = true;
+            if (playerView != null) {
+                playerView.showLoading(false);
+                playerView.loadingView.setVisibility(View.GONE);
+                playerView.bufferingView.setVisibility(View.GONE);
+            }
+        } else {
+            pause();
+        }
+    }
+
+    public void onActionPause() {
+        isPaused = true;
+        if (exoPlayer != null && isAutoPlayPending) {
+            getCache().onPaused();
+            isAutoPlayPending = false;
+        }
+        t.a.a.d.h("SMART_WATCH: onActionPause");
+        updateSmartWatchState();
+    }
+
+    public void onActionPlay() {
+        isPaused = false;
+        if (isPlaying()) {
+            isAutoPlayPending = true;
+        }
+        t.a.a.d.h("SMART_WATCH: onActionPlay");
+        updateSmartWatchState();
+        if (callback != null) {
+            PlaybackPresenter vc = (PlaybackPresenter) callback;
+            vc.onResumed();
+        }
+    }
+
+    public void onActionVideoComplete() {
+        t.a.a.d.a("onActionVideoComplete");
+
+        t.a.a.d.h("SMART_WATCH: onActionVideoComplete");
+        updateSmartWatchState();
+
+        if (exoPlayer != null) {
+            // These fields keep the duration and position in seconds at completion. Without a
+            // player the fallback is 30 and 0.
+            lastTrackIndexB = (int)TimeUnit.MILLISECONDS.toSeconds(exoPlayer.getDuration());
+            lastTrackIndexA = (int)TimeUnit.MILLISECONDS.toSeconds(exoPlayer.getCurrentPosition());
+        } else {
+            lastTrackIndexB = 30;
+            lastTrackIndexA = 0;
+        }
+
+        videoComplete();
+    }
+
+    public void onActionVideoReady() {
+        t.a.a.d.h("SMART_WATCH: onActionVideoReady");
+        updateSmartWatchState();
+    }
+
+    public void selectAudioTrack(String language) {
+        if (language == null) return;
+        g.l.a.c.h4.w.a mappedTrackInfo = trackSelector.c_3;
+        if (mappedTrackInfo == null) return;
+        w0 audioRenderer = mappedTrackInfo.c[1];
+        int trackIndex = -1;
+        for (int rendererIndex = 0; rendererIndex < audioRenderer.a; ++rendererIndex) {
+            if (audioRenderer.a(rendererIndex) != null) {
+                if (audioRenderer.a(rendererIndex).e[0] != null && audioRenderer.a(rendererIndex).e[0].d != null) {
+                    String trackLanguage = audioRenderer.a(rendererIndex).e[0].d;
+                    if (language.equalsIgnoreCase(trackLanguage)) {
+                        trackIndex = rendererIndex;
+                        break;
+                    }
+                }
+            }
+        }
+        if (trackIndex > -1) {
+            g.l.a.c.h4.r_2.e_2 trackSelection = new g.l.a.c.h4.r_2.e_2(trackIndex, 0);
+            if (trackSelector != null) {
+                g.l.a.c.h4.r_2.d.a parametersBuilder = trackSelector.h();
+                parametersBuilder.j(1, false);
+                parametersBuilder.k(1, audioRenderer, trackSelection);
+                trackSelector.o(parametersBuilder);
+            }
+            ViewUtils.showToastText(context, ViewUtils.getLanguageName(language) + " " + context.getString(R.string.audio_track_enabled), Toast.LENGTH_LONG);
+            // After switching audio the player seeks 1000 ms ahead, which refreshes playback with
+            // the new track.
+            exoPlayer.h0(exoPlayer.getCurrentPosition() + 1000, 5);
+        }
+    }
+
+    public void selectCaptions(String language, Boolean auto) {
+        if (language != null) {
+            g.l.a.c.h4.w.a mappedTrackInfo = trackSelector.c_3;
+            if (mappedTrackInfo == null) return;
+            w0 textRenderer = mappedTrackInfo.c[2];
+            int trackIndex = -1;
+            for (int rendererIndex = 0; rendererIndex < textRenderer.a; ++rendererIndex) {
+                if (textRenderer.a(rendererIndex) != null) {
+                    if (textRenderer.a(rendererIndex).e[0] != null && textRenderer.a(rendererIndex).e[0].d != null) {
+                        String trackLanguage = textRenderer.a(rendererIndex).e[0].d;
+                        if (language.equalsIgnoreCase(trackLanguage)) {
+                            trackIndex = rendererIndex;
+                            break;
+                        }
+                    }
+                }
+            }
+            if (trackIndex > -1) {
+                g.l.a.c.h4.r_2.e_2 trackSelection = new g.l.a.c.h4.r_2.e_2(trackIndex, 0);
+                if (trackSelector != null) {
+                    g.l.a.c.h4.r_2.d.a parametersBuilder = trackSelector.h();
+                    parametersBuilder.j(2, false);
+                    parametersBuilder.k(2, textRenderer, trackSelection);
+                    trackSelector.o(parametersBuilder);
+                }
+                ViewUtils.showToastText(context, ViewUtils.getLanguageName(language) + " " + context.getString(R.string.closed_captions_enabled), Toast.LENGTH_LONG);
+                this.captionsEnabled = true;
+                exoPlayer.h0(exoPlayer.getCurrentPosition(), 5);
+                // Automatic or forced selections are not saved, so only explicit user choices
+                // change the stored caption preference.
+                if (!auto) {
+                    PreferencesHelper.putBoolean2("param_closed_caption_enabled", captionsEnabled);
+                    PreferencesHelper.putString2("param_closed_caption_last_language", language);
+                }
+                return;
+            }
+        }
+        // A null or unmatched language falls through to here and turns captions off. That choice
+        // is saved too when it is not automatic.
+        this.captionsEnabled = false;
+        if (trackSelector != null) {
+            g.l.a.c.h4.r_2.d.a parametersBuilder = trackSelector.h();
+            parametersBuilder.j(2, true);
+            parametersBuilder.h(2);
+            trackSelector.o(parametersBuilder);
+        }
+        ViewUtils.showShortToast(context, R.string.closed_captions_disabled);
+        exoPlayer.h0(exoPlayer.getCurrentPosition(), 5);
+        if (!auto) {
+            PreferencesHelper.putBoolean2("param_closed_caption_enabled", captionsEnabled);
+            PreferencesHelper.putString2("param_closed_caption_last_language", "");
+        }
+    }
+
+    public final void onNextContentPreLoaded(Video video) {
+        t.a.a.d.a("onNextContentPreLoaded");
+        pause();
+        closeVideo(false);
+        if (callback != null) {
+            ((PlaybackPresenter)callback).onNextVideo(video);
+        }
+        isJumping = false;
+    }
+
+    public final void goHome() {
+        t.a.a.d.a("home");
+        saveStates();
+        closeVideo(false);
+        if (callback != null) {
+            ((PlaybackPresenter)callback).onHome();
+        }
+    }
+
+    public final void setMuted(boolean muted) {
+        if (exoPlayer != null) {
+            FreeToPlaySession.instance.muted = muted;
+            float volume = muted ? 0.0F : 1.0F;
+            exoPlayer.c.a();
+            exoPlayer.b.e(volume);
+        }
+    }
+
+    // –––––– Next ––––––––––––––––––––––––––––––––––––
+
+    public final void updateWatchedTime() {
+        if (playStartMillis != 0) {
+            long curMillis = System.currentTimeMillis();
+            long playMillis = curMillis - playStartMillis;
+            // Elapsed play time is rounded to the nearest half second: 7340 ms gives 73 tenths,
+            // then 7.3 s, doubled and rounded to 15, then 7.5 s. The int cast on the sum then
+            // drops that half second.
+            int playSeconds = (int)(playMillis / 100);
+            float playSecDec = playSeconds / 10f;
+            int playSecRound = Math.round(playSecDec * 2);
+            double playRoundSec = playSecRound / 2.0;
+            watchedSeconds = (int)(playRoundSec + watchedSeconds);
+            // Zeroing the start time means a second call before playback resumes adds nothing, so
+            // the same interval is never counted twice.
+            playStartMillis = 0;
+        }
+    }
+
+    public final void onCommandNext() {
+        t.a.a.d.a("next");
+        // isJumping blocks repeated next, previous and jump commands until onNextContentPreLoaded
+        // clears it. An early return on a locked linear session leaves it set.
+        if (isJumping) {
+            return;
+        }
+        isJumping = true;
+
+        if (isLinearVideo(this.currentVideo)) {
+            if (FreeToPlaySession.instance.isLocked()) {
+                return;
+            }
+        }
+        clearTimelineListener(null);
+        FreeToPlaySession.instance.onSkip();
+        updateGlobalEpisodeState();
+        this.skipRequested = true;
+
+        Video currentOb = this.currentVideo;
+        if (playerView != null && PlistUtils.isFullscreen(playerView.getVideoSizeFormat())) {
+            ViewUtils.showToast(context, isLinearVideo(currentOb) ? R.string.toast_next_channel : R.string.toast_next_episode);
+        }
+
+        Video nextOb = (Video) j.a.t_2.h(playlistManager.getSegments())
+                .f(NextItemSelector.INSTANCE)
+                .j(null);
+
+        // Linear content moves to the locally known neighbour right away. Everything else asks the
+        // content service, sending the current position in seconds, or the duration when there is
+        // no player.
+        if (isLinearVideo(currentOb) && nextOb != null) {
+            onNextContentPreLoaded(nextOb);
+        } else {
+            if (currentOb != null) {
+                String maxSec = String.valueOf(currentOb.getDuration());
+                String secString = maxSec;
+                if (exoPlayer != null) {
+                    secString = String.valueOf(TimeUnit.MILLISECONDS.toSeconds(exoPlayer.getCurrentPosition()));
+                }
+                if (App.instance.component != null && App.instance.component.contentApi != null && ((ContentRequestService) App.instance.component.contentApi).isReady()) {
+                    ((ContentRequestService) App.instance.component.contentApi).requestNext(currentOb, secString, drmSessionFactory.streamType, this.videoCodec, new NextEpisodeCallback(this));
+                }
+            }
+        }
+    }
+
+    public final void onCommandPrevious() {
+        t.a.a.d.a("previous");
+        if (isJumping) {
+            return;
+        }
+        isJumping = true;
+
+        if (isLinearVideo(this.currentVideo)) {
+            if (FreeToPlaySession.instance.isLocked()) {
+                return;
+            }
+        }
+        clearTimelineListener(null);
+        FreeToPlaySession.instance.onSkip();
+        updateGlobalEpisodeState();
+        this.skipRequested = true;
+
+        Video currentOb = this.currentVideo;
+        if (playerView != null && PlistUtils.isFullscreen(playerView.getVideoSizeFormat())) {
+            ViewUtils.showToast(context, isLinearVideo(currentOb) ? R.string.toast_previous_channel : R.string.toast_previous_episode);
+        }
+
+        Video nextOb = (Video) j.a.t_2.h(playlistManager.getSegments())
+                .f(ResultItemsExtractor.INSTANCE)
+                .j(null);
+
+        if (isLinearVideo(currentOb) && nextOb != null) {
+            onNextContentPreLoaded(nextOb);
+        }
+        else {
+            if (currentOb != null) {
+                String maxSec = String.valueOf(currentOb.getDuration());
+                String secString = maxSec;
+                if (exoPlayer != null) {
+                    secString = String.valueOf(TimeUnit.MILLISECONDS.toSeconds(exoPlayer.getCurrentPosition()));
+                }
+                if (App.instance.component != null && App.instance.component.contentApi != null && ((ContentRequestService) App.instance.component.contentApi).isReady()) {
+                    ((ContentRequestService) App.instance.component.contentApi).requestPrevious(currentOb, secString, drmSessionFactory.streamType, this.videoCodec, new NextEpisodeCallback(this));
+                }
+            }
+        }
+    }
+
+    public final void skipToEpisode() {
+        t.a.a.d.a("jump");
+
+        if (isJumping) {
+            return;
+        }
+        isJumping = true;
+        clearTimelineListener(null);
+        FreeToPlaySession.instance.onSkip();
+        updateGlobalEpisodeState();
+        this.skipRequested = true;
+
+        if (context != null) {
+            ViewUtils.showToast(context, R.string.toast_jump_episode);
+        }
+        Video currentOb = this.currentVideo;
+        if (currentOb != null) {
+            String maxSec = String.valueOf(currentOb.getDuration());
+            String secString = maxSec;
+            if (exoPlayer != null) {
+                secString = String.valueOf(TimeUnit.MILLISECONDS.toSeconds(exoPlayer.getCurrentPosition()));
+            }
+            if (App.instance.component != null && App.instance.component.contentApi != null && ((ContentRequestService) App.instance.component.contentApi).isReady()) {
+                ((ContentRequestService) App.instance.component.contentApi).requestJump(currentOb, secString, drmSessionFactory.streamType, this.videoCodec, new NextEpisodeCallback(this));
+            }
+        }
+    }
+
+    public final void closeVideo(boolean completed) {
+        t.a.a.d.a(" onVideoClosed");
+        if (AppConstants.isAdsEnabled()) {
+            NonceManager nonceManager = ((AdNonceManager) App.instance.component.getAdNonceProvider()).nonceManager;
+            if (nonceManager != null) {
+                nonceManager.sendPlaybackEnd();
+            }
+        }
+
+        this.adRequestManager.reset();
+
+        t.a.a.d.a("tryResetFreeToPlay");
+        FreeToPlaySession freeToPlay = FreeToPlaySession.instance;
+        if (freeToPlay.resetPending) {
+            freeToPlay.reset(this.context);
+        }
+    }
+
+    public void openVideo() {
+        Video videoContent = this.currentVideo;
+        t.a.a.d.a("openVideo %s", videoContent);
+        if (videoContent == null) return;
+        setVideoRendererEnabled(true);
+        getCache().onVideoStarted(videoContent);
+        // A video already opened is only resumed or re-prepared when idle (state 1). A full start
+        // needs needsOpen, which setCurrentVideo and errors set.
+        if (needsOpen != true) {
+            if (!isPaused && isAvailable()) {
+                resume();
+            } else if (isPaused && isAvailable()) {
+                if (exoPlayer.g() == 1) {
+                    exoPlayer.c();
+                }
+            }
+            return;
+        }
+        if (playerView == null) {
+            t.a.a.d.l("Can't start video - playerView is null");
+            return;
+        }
+        // needsOpen is cleared only after playerView has been checked, so a missing view does not
+        // use up the pending open.
+        needsOpen = false;
+
+        startVideo(videoContent);
+    }
+
+    private void startVideo(final Video video) {
+        t.a.a.d.a(" startVideo");
+        // setup collector before video opened
+        ((ExoAnalyticsHub)App.instance.component.getLogger()).setVideoMetadata(video);
+        captionCheckPending = true;
+        forcedCaptions = false;
+        videoCompleted = false;
+        emptyPlaceholder.setKeepVmapTagInVideo(video, false);
+        this.orientationListener.enabled = video.is360Video();
+        this.orientationListener.start(this.playerView.getContext(), this.playerView);
+        WatchProgressCache.setCurrentVideo(video);
+        App.instance.component.getWatchHistory().setVideo(video);
+        playerView.setPlayerAndVideo(exoPlayer, video);
+        playerView.resetState();
+        playerView.showControls();
+
+        long cuesViewPref = PreferencesHelper.getLong2("cuesHelpOverlayCountViewed", 0);
+        int cuesHelpOverlayShowCount = (Integer) ConfigLoader.themeStream().f(ThemeConfig::getCuesHelpOverlayShowCount).j(0);
+        // A cue help overlay is due while the viewed count is below the themed limit and cues
+        // exist. In that case autoplay is turned off so the overlay is not played over.
+        boolean cuesUnseen = (this.adRequestManager.getCues().C() > 0 && cuesViewPref < cuesHelpOverlayShowCount);
+
+        boolean singleMode = App.instance.component.getShowcaseManager().getPlaybackMode() == ShowcasePlaybackManager.PlaybackMode.SINGLE;
+        isAutoPlay = singleMode || (this.currentId != null && this.currentId.equals(App.instance.component.getShowcaseManager().getActiveId()));
+        isAutoPlay = isAutoPlay && cuesUnseen != true;
+        this.exoPlayer.z(isAutoPlay);
+
+        // Muted linear autoplay applies only to the first start. muteOnStart is cleared, and later
+        // starts follow the sound preference.
+        if (isLinearVideo(video) && FreeToPlaySession.instance.getAutoplayMode() == VideoSettings.AutoplayMode.MUTED && FreeToPlaySession.instance.muteOnStart) {
+            setMuted(true);
+            FreeToPlaySession.instance.muteOnStart = false;
+        } else {
+            setMuted(!PreferencesHelper.isSoundEnabled("soundEnabled", true));
+        }
+        Uri playbackUri = Uri.parse(video.getPlaybackUrl());
+
+        // Linear content with ads asks for a stream first, and the source is loaded from that
+        // callback. Other content loads directly.
+        if (isLinearVideo(video) && AppConstants.isAdsEnabled()) {
+            ((AdNonceManager) App.instance.component.getAdNonceProvider()).pendingRequest = null;
+            ((AdNonceManager) App.instance.component.getAdNonceProvider()).requestStream(null, playbackUri.toString(), null, 0, null, new PlayerVideoSourceCallback(this, video));
+        } else {
+            loadMediaSource(playbackUri, video);
+        }
+    }
+
+    public void pause() {
+        t.a.a.d.a("pause");
+
+        if (exoPlayer != null) {
+            if (isPlaying()) {
+                getCache().onPaused();
+            }
+            exoPlayer.z(false);
+            if (orientationListener.enabled) {
+                orientationListener.callback = null;
+                if (orientationListener.sensorManager != null) {
+                    orientationListener.sensorManager.unregisterListener(orientationListener);
+                    orientationListener.sensorManager = null;
+                }
+            }
+            CODESContentObject currentObject = this.currentVideo;
+            // The watch position is saved only if playback was running when pause began. The check
+            // comes after play-when-ready is turned off, so it reads the flag from the last state
+            // change.
+            if (currentObject != null && isPlaying()) {
+                currentObject.setLastWatchedMillis(exoPlayer.getCurrentPosition());
+                emptyPlaceholder.setKeepVmapTagInVideo(currentObject, true);
+            }
+        }
+    }
+
+    public void resume() {
+        t.a.a.d.a("resume");
+
+        CODESContentObject currentObject = this.currentVideo;
+        if (ObjectType.AUDIO.isTypeFor(currentObject) && currentObject != null && currentObject.hasCues() && !UserSession.isPremium()) {
+            PlaybackServiceImpl playbackService = (PlaybackServiceImpl) ((PlaybackPresenter) callback).serviceConnection.service;
+            if (playbackService != null) {
+                playbackService.showAudioAdsBackgroundToast();
+            }
+        }
+
+        if (currentActivity != null) {
+            ControlListener remote = App.instance.component.getCastControlListener();
+            remote.onVideoPositionChanged(exoPlayer.getCurrentPosition());
+        }
+        if (exoPlayer != null) {
+            exoPlayer.z(true);
+            if (exoPlayer.g() == 1) {
+                exoPlayer.c();
+            }
+            if (playerView != null) {
+                orientationListener.start(playerView.getContext(), playerView);
+            }
+        }
+    }
+
+    public void saveStates() {
+        if (exoPlayer != null) {
+            t.a.a.d.h("saveStates");
+
+            updateSmartWatchState();
+            updateGlobalEpisodeState();
+            updateGlobalEpisodeViews(!skipRequested);
+        }
+    }
+
+    public void seekForward(long interval) {
+        t.a.a.d.a("seekForward %s", interval);
+        if (exoPlayer != null) {
+            long seekPos = exoPlayer.getCurrentPosition() + interval;
+            if (seekPos > 0 && seekPos < exoPlayer.getDuration()) {
+                exoPlayer.h0(seekPos, 5);
+            }
+        }
+    }
+
+    public void setCurrentVideo(Video video) {
+        t.a.a.d.a("setCurrentVideo %s", video);
+        this.currentVideo = video;
+        this.needsOpen = true;
+    }
+
+    public final void loadMediaSource(Uri uri, Video video) {
+        if (exoPlayer == null) return;
+
+        Uri streamUri = uri;
+
+        if (App.instance.component.getConsentManager() != null &&
+            App.instance.component.getConsentManager().isEnabled() &&
+            !TextUtils.isEmpty(PreferencesHelper.getTcfConsent())) {
+            String trackingUri = uri.toString();
+            String consent = PreferencesHelper.getTcfConsent();
+            // The consent placeholder is replaced only when consent is enabled and non-empty.
+            // Otherwise the URL is passed through unchanged.
+            if (trackingUri.contains("APP_tcfConsent")) {
+                trackingUri = trackingUri.replace("APP_tcfConsent", consent);
+            }
+            streamUri = Uri.parse(trackingUri);
+        }
+
+        // Stream type 1 marks live or linear content and 0 on-demand. It decides both the reported
+        // cast position and the start seek.
+        int streamType = (video.isLive() || isLinearVideo(video)) ? 1 : 0;
+
+        if (currentActivity != null) {
+            ControlListener remote = App.instance.component.getCastControlListener();
+            long playerProgress = 0;
+            if (!isSeekable) {
+                if (streamType == 0) {
+                    playerProgress = video.getLastWatchedMillis();
+                } else {
+                    t.a.a.d.a("Seek player to default position");
+                }
+            }
+            remote.onVideoPositionChanged(playerProgress);
+        }
+
+        DrmSessionFactory sourceFactory = this.drmSessionFactory;
+        List<Map<String, Object>> captions = video.getCaptions();
+        String videoContainerOverride = video.getVideoContainerOverride();
+        // A container override is given a leading dot so that type detection, which works from the
+        // file extension, sees it the same way as a real path segment.
+        String lastSegment = !TextUtils.isEmpty(videoContainerOverride) ? "." + videoContainerOverride
+                : streamUri.getLastPathSegment();
+        // The type is inferred from a fake file URI built from the last segment, so query strings
+        // in the real URL do not affect detection.
+        int type = g.l.a.c.k4.n0.M(Uri.parse("file:///" + lastSegment));
+
+        // Media item parts
+        r2.d.a clippingBuilder = new r2.d.a();
+        r2.f_2.a drmBuilder = new r2.f_2.a((r2.a) null);
+        List<g.l.a.c.e4.c> streamKeys = Collections.emptyList();
+        g.l.b.b.s_2 subtitleConfigurations = g.l.b.b.l0.f;
+        r2.g_2.a liveBuilder = new r2.g_2.a();
+        r2.i_2 requestMetadata = r2.i_2.d;
+        ArrayList<r2.k_2> subtitles = new ArrayList<>();
+        ArrayList<g.l.a.c.f4.g0> subtitleSources = new ArrayList<>();
+        // Captions
+        if (captions != null && captions.size() > 0) {
+            for (Map<String, Object> caption : captions) {
+                // A caption is side-loaded only when caption_url is a non-empty String. Entries
+                // with other value types are skipped without error.
+                if (caption != null && (caption.get("caption_url") != null && caption.get("caption_url") instanceof String
+                        && !String.valueOf(caption.get("caption_url")).isEmpty())) {
+                    r2.k_2.a subtitleBuilder = new r2.k_2.a(Uri.parse(String.valueOf(caption.get("caption_url"))));
+                    // Every side-loaded caption is declared as SubRip, whatever the file actually
+                    // holds.
+                    subtitleBuilder.b = "application/x-subrip";
+                    subtitleBuilder.c = String.valueOf(caption.get("language"));
+                    subtitleBuilder.d = 1;
+                    r2.k_2 subtitle = new r2.k_2(subtitleBuilder, null);
+                    subtitles.add(subtitle);
+                    g.l.a.c.j4.q_2.a subtitleDataSource = sourceFactory.dataSourceFactory;
+                    Objects.requireNonNull(subtitleDataSource);
+                    g.l.a.c.j4.y subtitleErrorPolicy = new g.l.a.c.j4.y(5);
+                    subtitleSources.add(new g.l.a.c.f4.t0(null, subtitle, subtitleDataSource, -9223372036854775807L, subtitleErrorPolicy, true, null, null));
+                }
+            }
+        }
+        g.l.a.c.i4.o_2.f(drmBuilder.b == null || drmBuilder.a != null);
+        r2.h_2 localConfiguration;
+        if (streamUri != null) {
+            localConfiguration = new r2.h_2(streamUri, null, drmBuilder.a != null ? new r2.f_2(drmBuilder, null) : null, null,
+                    streamKeys, null, subtitleConfigurations, null);
+        } else {
+            localConfiguration = null;
+        }
+        r2 mediaItem = new r2("", clippingBuilder.a(), localConfiguration, liveBuilder.a(), s2.J, requestMetadata, null);
+
+        // Create the source factory
+        g.l.a.c.f4.p_2 mediaSource;
+        // Type 0 builds a DASH source, 1 SmoothStreaming, 2 HLS and 4 a progressive MP4 source.
+        // Any other type throws before the player is touched.
+        if (type != 0) {
+            if (type != 1) {
+                if (type != 2) {
+                    if (type != 4) {
+                        throw new IllegalStateException("Unsupported type: " + type);
+                    }
+                    // streamType is stored on the shared factory and later sent with next,
+                    // previous, jump and progress requests, so it must be set before those run.
+                    sourceFactory.streamType = "mp4";
+                    g.l.a.c.j4.q_2.a dataSource = sourceFactory.dataSourceFactory;
+                    g.l.a.c.b4.h_2 extractorsFactory = new g.l.a.c.b4.h_2();
+                    g.l.a.c.f4.l_2 extractorFactory = new g.l.a.c.f4.l_2(extractorsFactory);
+                    g.l.a.c.j4.y errorPolicy = new g.l.a.c.j4.y(5);
+                    g.l.a.c.i4.o_2.e(errorPolicy,
+                            "MediaSource.Factory#setLoadErrorHandlingPolicy no longer handles null by instantiating a new DefaultLoadErrorHandlingPolicy. Explicitly construct and pass an instance in order to retain the old behavior.");
+                    Objects.requireNonNull(mediaItem.c);
+                    // 1048576 is the continue-loading check interval in bytes passed to the
+                    // progressive source.
+                    mediaSource = new g.l.a.c.f4.l0(mediaItem, dataSource, extractorFactory, sourceFactory.drmSessionManager, errorPolicy, 1048576, null);
+                } else {
+                    sourceFactory.streamType = "hls";
+                    HlsMediaSource.Factory factory = new HlsMediaSource.Factory(sourceFactory.dataSourceFactory);
+                    factory.b_3 = new g.l.a.c.f4.b1.g_2(1, true);
+                    HlsDrmProvider drmProvider = new HlsDrmProvider(sourceFactory);
+                    g.l.a.c.i4.o_2.e(drmProvider,
+                            "MediaSource.Factory#setDrmSessionManagerProvider no longer handles null by instantiating a new DefaultDrmSessionManagerProvider. Explicitly construct and pass an instance in order to retain the old behavior.");
+                    factory.f = drmProvider;
+                    g.l.a.c.j4.y errorPolicy = new g.l.a.c.j4.y(5);
+                    g.l.a.c.i4.o_2.e(errorPolicy,
+                            "MediaSource.Factory#setLoadErrorHandlingPolicy no longer handles null by instantiating a new DefaultLoadErrorHandlingPolicy. Explicitly construct and pass an instance in order to retain the old behavior.");
+                    factory.g_4 = errorPolicy;
+                    mediaSource = factory.a(mediaItem);
+                }
+            } else {
+                sourceFactory.streamType = "sl";
+                g.l.a.c.j4.q_2.a dataSource = sourceFactory.dataSourceFactory;
+                SsMediaSource.Factory factory = new SsMediaSource.Factory(new g.l.a.c.f4.c1.b.a(dataSource), dataSource);
+                SsDrmProvider drmProvider = new SsDrmProvider(sourceFactory);
+                g.l.a.c.i4.o_2.e(drmProvider,
+                        "MediaSource.Factory#setDrmSessionManagerProvider no longer handles null by instantiating a new DefaultDrmSessionManagerProvider. Explicitly construct and pass an instance in order to retain the old behavior.");
+                factory.d = drmProvider;
+                g.l.a.c.j4.y errorPolicy = new g.l.a.c.j4.y(5);
+                g.l.a.c.i4.o_2.e(errorPolicy,
+                        "MediaSource.Factory#setLoadErrorHandlingPolicy no longer handles null by instantiating a new DefaultLoadErrorHandlingPolicy. Explicitly construct and pass an instance in order to retain the old behavior.");
+                factory.e = errorPolicy;
+                Objects.requireNonNull(mediaItem.c);
+                SsManifestParser parser = new SsManifestParser();
+                List itemStreamKeys = mediaItem.c.f;
+                g.l.a.c.j4.f0.a manifestParser = !itemStreamKeys.isEmpty() ? new g.l.a.c.e4.b<>(parser, itemStreamKeys) : parser;
+                mediaSource = new SsMediaSource(mediaItem, null, factory.b, manifestParser, factory.a, factory.c, null,
+                        factory.d.a(mediaItem), factory.e, factory.f, null);
+            }
+        } else {
+            sourceFactory.streamType = "mpd";
+            DashMediaSource.Factory factory = new DashMediaSource.Factory(new g.l.a.c.f4.a1.i_2.a(sourceFactory.dataSourceFactory), sourceFactory.dataSourceFactory);
+            DashDrmProvider drmProvider = new DashDrmProvider(sourceFactory);
+            g.l.a.c.i4.o_2.e(drmProvider,
+                    "MediaSource.Factory#setDrmSessionManagerProvider no longer handles null by instantiating a new DefaultDrmSessionManagerProvider. Explicitly construct and pass an instance in order to retain the old behavior.");
+            factory.c = drmProvider;
+            g.l.a.c.j4.y errorPolicy = new g.l.a.c.j4.y(5);
+            g.l.a.c.i4.o_2.e(errorPolicy,
+                    "MediaSource.Factory#setLoadErrorHandlingPolicy no longer handles null by instantiating a new DefaultLoadErrorHandlingPolicy. Explicitly construct and pass an instance in order to retain the old behavior.");
+            factory.e = errorPolicy;
+            Objects.requireNonNull(mediaItem.c);
+            g.l.a.c.f4.a1.l.d parser = new g.l.a.c.f4.a1.l.d();
+            List itemStreamKeys = mediaItem.c.f;
+            g.l.a.c.j4.f0.a manifestParser = !itemStreamKeys.isEmpty() ? new g.l.a.c.e4.b<>(parser, itemStreamKeys) : parser;
+            mediaSource = new DashMediaSource(mediaItem, null, factory.b, manifestParser, factory.a, factory.d,
+                    factory.c.a(mediaItem), factory.e, factory.f, factory.g, null);
+        }
+
+        // Side-loaded subtitles are merged with the main source
+        if (subtitleSources.size() > 0) {
+            // The main source must stay at index 0 of the merged source, ahead of the side-loaded
+            // subtitle sources.
+            subtitleSources.add(0, mediaSource);
+            g.l.a.c.f4.g0[] sources = subtitleSources.toArray(new g.l.a.c.f4.g0[subtitleSources.size()]);
+            mediaSource = new MergingMediaSource(sources);
+        }
+
+        bufferingStarted = false;
+
+        // A non-seekable stream has its position reset when the source is set. A seekable one
+        // keeps it, and the seek below restores the last known position.
+        boolean resetPosition = !isSeekable;
+        exoPlayer.c.a();
+        i2 playerImpl = exoPlayer.b;
+        playerImpl.L0();
+        playerImpl.C0(Collections.singletonList(mediaSource), resetPosition);
+        exoPlayer.c();
+
+        if (isSeekable) {
+            // The "time unset" value means no position was recorded, so seek to the window's
+            // default position instead of to that value.
+            if (lastKnownPosition == -9223372036854775807L) {
+                t.a.a.d.a("Seek player to default position");
+                exoPlayer.i0(currentWindowIndex);
+            } else {
+                t.a.a.d.a("Seek player to last position");
+                exoPlayer.j(currentWindowIndex, lastKnownPosition);
+            }
+        } else {
+            // Only on-demand content (stream type 0) resumes from the saved watch position. Live
+            // and linear streams start at the default position.
+            if (streamType == 0) {
+                exoPlayer.j(currentWindowIndex, video.getLastWatchedMillis());
+                ((FirebaseTracker)App.instance.component.getDiscovery()).trackEventResource(R.string.event_resumed_video);
+            } else {
+                t.a.a.d.a("Seek player to default position");
+                exoPlayer.i0(currentWindowIndex);
+            }
+        }
+
+        // Text output is turned off on every load unless captions were turned on earlier, so a new
+        // video does not inherit caption tracks the user did not choose.
+        if (!this.captionsEnabled) {
+            if (trackSelector != null) {
+                g.l.a.c.h4.r_2.d.a parametersBuilder = trackSelector.h();
+                parametersBuilder.j(2, true);
+                parametersBuilder.h(2);
+                trackSelector.o(parametersBuilder);
+            }
+        }
+
+        if (callback != null) {
+            boolean isPlaying = (isPlaying());
+            ((PlaybackPresenter)callback).setPlaying(isPlaying);
+        }
+
+        // Once a 4K-capable video is loaded the codec stays h265 for later videos, because nothing
+        // here sets it back to h264.
+        if (video.isSupport4K()) {
+            this.videoCodec = "h265";
+        }
+
+        String thumbnailUrl = video.getThumbnailUrl();
+        if (thumbnailUrl != null) {
+            new BitmapLoadTask(thumbnailUrl, this).execute();
+        }
+
+        if (AppConstants.isAdsEnabled()) {
+            NonceManager nonceManager = ((AdNonceManager) App.instance.component.getAdNonceProvider()).nonceManager;
+            if (nonceManager != null) {
+                nonceManager.sendPlaybackStart();
+            }
+        }
+    }
+
+    public final void clearTimelineListener(PlayerView.PlayerTimelineListener listener) {
+        if (playerView != null) {
+            playerView.setPlayerTimelineListener(null);
+        }
+    }
+
+    public void setVideoCompleted(boolean completed) {
+        t.a.a.d.a(" setVideoCompleted %s", completed);
+        videoCompleted = completed;
+    }
+
+    public final void updateGlobalEpisodeState() {
+        t.a.a.d.a("updateGlobalEpisodeState");
+
+        Video currentObject = this.currentVideo;
+        if (exoPlayer != null && currentObject != null) {
+            long millis = exoPlayer.getCurrentPosition();
+            WatchProgressCache.savePosition(currentObject, millis);
+            App.instance.component.getWatchHistory().setPosition(millis);
+        }
+    }
+
+    public final void updateGlobalEpisodeViews(Boolean shouldUpdate) {
+        int currentSec = 0;
+        t.a.a.d.a("updateGlobalEpisodeViews");
+
+        if (exoPlayer != null) {
+            Video currentMedia = this.currentVideo;
+            int positionSec = ((int) (exoPlayer.getCurrentPosition() / 1000L));
+            int maxSec = ((int) (exoPlayer.getDuration() / 1000L));
+            if (currentMedia != null && currentMedia.isLive()) {
+                maxSec = 120;
+            } else {
+                currentSec = positionSec;
+            }
+
+            updateWatchedTime();
+
+            // Progress is reported only while more than one second remains. Live content always
+            // reports position 0 against a fixed maximum of 120.
+            if (maxSec - currentSec > 1) {
+                if (shouldUpdate) {
+                    if (App.instance.component.contentApi != null) {
+                        if (currentMedia != null) {
+                            ((ContentRequestService) App.instance.component.contentApi).reportProgress(currentMedia, currentSec, watchedSeconds, drmSessionFactory.streamType, this.videoCodec);
+                            // After a progress report skipRequested is set, so later saveStates
+                            // calls do not report the same progress again.
+                            this.skipRequested = true;
+                        }
+                    }
+                }
+                ((FirebaseTracker)App.instance.component.getDiscovery()).trackWatchTime(currentSec, maxSec);
+                getCache().onVideoEnded();
+            }
+        }
+    }
+
+    public final void updateSmartWatchState() {
+        t.a.a.d.a("updateSmartWatchState");
+
+        CODESContentObject currentObject = this.currentVideo;
+        if (exoPlayer != null && currentObject != null) {
+            if (playerView != null && smartWatchHelper != null) {
+                playerView.controlLayer.update();
+                exoPlayer.l();
+                currentObject.getName();
+                exoPlayer.getDuration();
+                exoPlayer.getCurrentPosition();
+            }
+        }
+    }
+
+    public final void videoComplete() {
+        t.a.a.d.a("videoComplete");
+
+        closeVideo(true);
+        getCache().onVideoEnded();
+
+        // The presenter is told about completion once per video. startVideo clears videoCompleted
+        // for the next video.
+        if (callback != null && !videoCompleted) {
+            videoCompleted = true;
+            ((PlaybackPresenter)callback).onVideoComplete();
+        }
+
+        Video currentOb = this.currentVideo;
+        emptyPlaceholder.setKeepVmapTagInVideo(currentOb, false);
+        // Finished-video bookkeeping is skipped for linear content and for videos without a
+        // primary id.
+        if (currentOb != null && currentOb.getPrimaryId() != null && (!isLinearVideo(currentOb))) {
+            emptyHolder.onVideoFinished(currentOb.getPrimaryId());
+        }
+    }
+
+    @Override
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+        t.a.a.d.a("onPlayerStateChanged %s, %s", playWhenReady, playbackState);
+        // Buffer start is reported once per buffering spell. The flag is cleared only when
+        // playback actually starts or a new source is loaded.
+        if (playbackState == 2 && !bufferingStarted) {
+            bufferingStarted = true;
+            getCache().onBufferStart();
+        }
+        // Playing means state 3 (ready in ExoPlayer) with play-when-ready set. Buffering (2) or a
+        // pause both count as not playing, and both close the current watch interval.
+        isPlayingFlag = playbackState == 3 && playWhenReady;
+        if (isPlayingFlag) {
+            playStartMillis = System.currentTimeMillis();
+            // Buffer end is reported only when a buffer start was reported first, so the cache
+            // always sees them in pairs.
+            if (bufferingStarted) {
+                getCache().onBufferEnd();
+            }
+            // pendingResume is set by a seek on non-linear content. It is reported here as a
+            // completed seek at the position where playback restarted.
+            if (pendingResume && exoPlayer != null) {
+                getCache().onSeekCompleted(exoPlayer.getCurrentPosition());
+            }
+            getCache().onPlaying();
+            bufferingStarted = false;
+            pendingResume = false;
+        } else {
+            updateWatchedTime();
+        }
+
+        if (callback != null) {
+            boolean isPlaying = isPlaying();
+            ((PlaybackPresenter)callback).setPlaying(isPlaying);
+        }
+    }
+
+    @Override
+    public void onPositionDiscontinuity(b3.e_2 oldPosition, b3.e_2 newPosition, int reason) {
+        // Reason 1 is a seek discontinuity in ExoPlayer. Only seeks made while play-when-ready is
+        // on are reported.
+        if (reason == 1) {
+            if (exoPlayer.l()) {
+                getCache().onSeekStarted();
+                boolean isLinear = isLinearVideo(this.currentVideo);
+                if (!isLinear) {
+                    pendingResume = true;
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
+        // Every sound preference change is passed straight to setMuted without inverting it. Only
+        // the "soundEnabled" key is handled.
+        if ("soundEnabled".equals(key)) {
+            setMuted(sharedPreferences.getBoolean(key, true));
+        }
+    }
+
+    @Override
+    public void onTimelineChanged(s3 timeline, int reason) {
+        // An empty timeline is never seekable. Otherwise the result is the negated flag of the
+        // last window, read into the shared timelineWindow.
+        isSeekable = !timeline.q() && !timeline.n(timeline.p() - 1, this.timelineWindow).j;
+    }
+
+    @Override
+    public void onTracksChanged(t3 trackGroups) {
+        g.l.a.c.h4.w.a trackInfo = trackSelector.c_3;
+        if (trackInfo != null) {
+            // The default audio language is chosen once per player. A track matching the device
+            // language wins, English is the fallback, and nothing changes with a single audio
+            // track.
+            if (!audioTracksChecked) {
+                audioTracksChecked = true;
+
+                w0 audioRenderer = trackInfo.c[1];
+                String language = Locale.getDefault().getLanguage();
+
+                if (audioRenderer != null && audioRenderer.a > 1) {
+                    int defRenderer = -1;
+                    int enRenderer = -1;
+                    for (int rendererIndex = 0; rendererIndex < audioRenderer.a; ++rendererIndex) {
+                        if (audioRenderer.a(rendererIndex) != null) {
+                            if (audioRenderer.a(rendererIndex).e[0] != null && audioRenderer.a(rendererIndex).e[0].d != null) {
+                                m2 format = audioRenderer.a(rendererIndex).e[0];
+                                // A locale with an underscore also matches on its part before the
+                                // underscore, for example "pt_BR" matches a track tagged "pt".
+                                if ((!language.isEmpty() && format.d.contains(language)) || (!language.isEmpty() && language.contains("_") && format.d.contains(language.split("_")[0]))) {
+                                    defRenderer = rendererIndex;
+                                } else if (format.d.contains("en")) {
+                                    enRenderer = rendererIndex;
+                                }
+                            }
+                        }
+                    }
+                    if (defRenderer > -1) {
+                        if (trackSelector != null) {
+                            g.l.a.c.h4.r_2.d.a parametersBuilder = trackSelector.h();
+                            if (language == null) {
+                                parametersBuilder.c(new String[0]);
+                            } else {
+                                parametersBuilder.c(new String[]{language});
+                            }
+                            trackSelector.o(parametersBuilder);
+                        }
+                    } else if (enRenderer > -1) {
+                        if (trackSelector != null) {
+                            g.l.a.c.h4.r_2.d.a parametersBuilder = trackSelector.h();
+                            parametersBuilder.c(new String[]{"en"});
+                            trackSelector.o(parametersBuilder);
+                        }
+                    }
+                }
+            }
+
+            if (trackInfo.c(2) == 1) {
+                // The unsupported-video and unsupported-audio toasts are shown on every track
+                // change that reports that state.
+                ViewUtils.showShortToast(this.context, R.string.unsupported_video);
+            }
+            if (trackInfo.c(1) == 1) {
+                ViewUtils.showShortToast(this.context, R.string.unsupported_audio);
+            }
+        }
+
+        if (captionCheckPending && hasSubtitleTracks()) {
+            String language = null;
+            if (this.currentVideo != null && this.currentVideo.getCaptions() != null && this.currentVideo.getCaptions().size() > 0) {
+                String lastLang = PreferencesHelper.getStringWithDefault("param_closed_caption_last_language", "");
+                // The last chosen language is reused only when a text track in that language
+                // exists. Otherwise the first caption's language is used.
+                if (closedCaptionsPref) {
+                    if (this.currentVideo.getCaptions().get(0) != null && this.currentVideo.getCaptions().get(0).containsKey("language")) {
+                        if (!TextUtils.isEmpty(lastLang)) {
+                            boolean langAvailable = false;
+                            if (trackSelector != null && trackSelector.c_3 != null) {
+                                w0 textRenderer = trackSelector.c_3.c[2];
+                                for (int rendererIndex = 0; rendererIndex < textRenderer.a; ++rendererIndex) {
+                                    if (textRenderer.a(rendererIndex) != null) {
+                                        if (textRenderer.a(rendererIndex).e[0] != null && textRenderer.a(rendererIndex).e[0].d != null) {
+                                            if (textRenderer.a(rendererIndex).e[0].d.equalsIgnoreCase(lastLang)) {
+                                                langAvailable = true;
+                                                break;
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                            if (langAvailable) {
+                                language = lastLang;
+                            } else {
+                                language = this.currentVideo.getCaptions().get(0).get("language").toString();
+                            }
+                        } else {
+                            language = this.currentVideo.getCaptions().get(0).get("language").toString();
+                        }
+                    }
+                }
+                // A caption flagged force_enabled overrides the user's preferred language, and the
+                // first flagged entry wins. Forced selection passes auto=true, so it is not saved
+                // as a preference.
+                for (int capIndex = 0; capIndex < this.currentVideo.getCaptions().size(); capIndex++) {
+                    if (this.currentVideo.getCaptions().get(capIndex).containsKey("force_enabled") && ViewUtils.isTrue(Objects.requireNonNull(this.currentVideo.getCaptions().get(capIndex).get("force_enabled")).toString())) {
+                        this.forcedCaptions = true;
+                        language = this.currentVideo.getCaptions().get(capIndex).get("language").toString();
+                        break;
+                    }
+                }
+            }
+            if (!TextUtils.isEmpty(language)) {
+                selectCaptions(language, forcedCaptions);
+            }
+            // The caption choice is made once per video. startVideo sets the flag again for the
+            // next one.
+            captionCheckPending = false;
+        }
+    }
+
+    @Override
+    public void onBitmapLoaded(Bitmap cover) {
+        miniCover = cover;
+        t.a.a.d.h("SMART_WATCH: onEpisodeMiniCoverLoaded");
+
+        updateSmartWatchState();
+    }
+
+    @Override
+    public void videoPositionChanged(long currentPosition) {
+        if (adRequestManager.isCuePoint(currentPosition)) {
+            g.l.a.c.o3 player = exoPlayer;
+            j.a.i0.a playingState = new j.a.i0.a();
+            boolean isBlocking;
+            try {
+                // the playing state is read on the main thread
+                mainHandler.post(new PlayingStateCheck(playingState, player));
+                // The calling thread waits here until the posted check has run on the main thread
+                // and filled in the result. An interrupt or failure counts as not blocking.
+                isBlocking = (Boolean) playingState.get();
+            } catch (InterruptedException | ExecutionException e) {
+                e.printStackTrace();
+                isBlocking = false;
+            }
+
+            if (isBlocking) {
+                // At a cue point, audio content is paused only for non-premium users. Any other
+                // content is always paused. The pause is posted to the main thread.
+                if (ObjectType.AUDIO.isTypeFor(currentVideo)) {
+                    boolean premium = UserSession.isPremium();
+                    if (!premium) {
+                        mainHandler.post(this::pause);
+                    }
+                } else {
+                    mainHandler.post(this::pause);
+                }
+            }
+        }
+        if (callback != null) {
+            PlaybackPresenter vc = (PlaybackPresenter) callback;
+            if (vc.cuesActive) {
+                vc.cueTracker.onPosition(currentPosition);
+            }
+        }
+        Video video = currentVideo;
+        if (playerView != null && video != null && video.isLive()) {
+            int timeNowS = (int) (System.currentTimeMillis() / 1000);
+            // Taken as a whole, the condition completes the video only when the current time is
+            // past a non-negative live end time. A negative end time never ends the stream.
+            if ((timeNowS < video.getLiveStartTime().intValue()
+                    || timeNowS > video.getLiveEndTime().intValue() && video.getLiveEndTime().intValue() >= 0)
+                    && timeNowS > video.getLiveEndTime().intValue() && video.getLiveEndTime().intValue() >= 0) {
+                videoComplete();
+            }
+        }
+    }
+
+    @Override
+    public void onStopRequested() {
+        Video video = currentVideo;
+        // Content allowed to play in the background keeps the player running when a stop is
+        // requested.
+        boolean keepsPlaying = video != null && PlaybackRules.canPlayInBackground(video);
+        if (exoPlayer != null && !keepsPlaying) {
+            exoPlayer.o0();
+        }
+    }
+
+    @Override
+    public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
+    }
+
+    @Override
+    public void onShutter() {
+    }
+
+    public interface Callback {
+
+    }
+
+}

@@ -1,0 +1,27 @@
+package app.playback.presenter;
+
+import com.prinorix.entity.Video;
+import com.prinorix.playback.helpers.PlaybackServiceImpl;
+
+/**
+ * Passes a received Video to the current presenter's load, if a presenter exists.
+ */
+public final class VideoLoadConsumer implements j.a.j0.d {
+    public final PlaybackServiceImpl service;
+
+    public VideoLoadConsumer(PlaybackServiceImpl playbackServiceImpl) {
+        this.service = playbackServiceImpl;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        PlaybackServiceImpl playbackServiceImpl = this.service;
+        j.a.t_2 presenter = playbackServiceImpl.getPresenter();
+        VideoSetter setter = new VideoSetter((Video) obj);
+        Object value = presenter.a;
+        // With no presenter the video is not loaded and is dropped.
+        if (value != null) {
+            setter.accept(value);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.playback.presenter;
+
+import com.prinorix.entity.Video;
+
+/**
+ * Loads the held video into the PlaybackPresenter it receives.
+ */
+public final class VideoSetter implements j.a.j0.d {
+    public final Video video;
+
+    public VideoSetter(Video video) {
+        this.video = video;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        ((PlaybackPresenter) obj).load(this.video);
+    }
+}

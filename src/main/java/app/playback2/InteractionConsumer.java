@@ -1,0 +1,28 @@
+package app.playback2;
+
+import com.prinorix.entity.cues.Interaction;
+import com.prinorix.playback.InteractionLayout;
+
+import app.playback.presenter.InteractionActionHandler;
+
+import j.a.j0.d;
+
+/**
+ * Hands the captured interaction to a listener, which must be an InteractionActionHandler or the
+ * cast throws.
+ */
+public final class InteractionConsumer implements d {
+    public final Interaction interaction;
+
+    public InteractionConsumer(Interaction interaction) {
+        this.interaction = interaction;
+    }
+
+    @Override
+    public final void accept(Object o) {
+        Interaction interaction = this.interaction;
+        InteractionLayout.Listener listener = (InteractionLayout.Listener) o;
+        int i = InteractionLayout.layoutFlag;
+        ((InteractionActionHandler) listener).handle(interaction);
+    }
+}

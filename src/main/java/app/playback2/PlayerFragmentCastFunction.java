@@ -1,0 +1,22 @@
+package app.playback2;
+
+import androidx.fragment.app.Fragment;
+
+import app.ads.ui2.ProductOfferingFragment;
+
+import j.a.j0.g_2;
+
+/**
+ * Casts a Fragment to ProductOfferingFragment; meant to run after PlayerFragmentPredicate filters
+ * the stream.
+ */
+public final class PlayerFragmentCastFunction implements g_2 {
+    public static final PlayerFragmentCastFunction INSTANCE = new PlayerFragmentCastFunction();
+
+    @Override
+    public final Object apply(Object o) {
+        Fragment fragment = (Fragment) o;
+        int i = SimplePlaybackFragment.screenWidth;
+        return (ProductOfferingFragment) fragment;
+    }
+}

@@ -1,0 +1,19 @@
+package app.playback2;
+
+import com.prinorix.playback.PlaybackActivity;
+
+import com.estrellatv.R;
+
+import j.a.j0.g_2;
+
+/**
+ * Maps a PlaybackActivity to its localized upgrade-to-premium label.
+ */
+public final class UpgradeTextFunction implements g_2 {
+    public static final UpgradeTextFunction INSTANCE = new UpgradeTextFunction();
+
+    @Override
+    public final Object apply(Object o) {
+        return ((PlaybackActivity) o).getString(R.string.upgrade_to_premium);
+    }
+}

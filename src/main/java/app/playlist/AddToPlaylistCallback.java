@@ -1,0 +1,40 @@
+package app.playlist;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.network.MessagesListener;
+import app.network.ResponseResult;
+import app.core.ui.util.ViewUtils;
+
+import com.prinorix.network.content.BooleanContent;
+import com.prinorix.network.exception.DataRequestException;
+
+import t.a.a;
+
+/**
+ * On success pops the activity's back stack to leave the add screen.
+ */
+public final class AddToPlaylistCallback implements MessagesListener {
+    public final PlaylistListFragment fragment;
+
+    public AddToPlaylistCallback(PlaylistListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override public final void onResponse(ResponseResult dataResponse) {
+        try {
+            boolean value = ((BooleanContent) dataResponse.getData()).getValue();
+            FragmentActivity activity = fragment.getActivity();
+            // A false result leaves the screen open without showing any message.
+            if (value && activity != null && activity.getSupportFragmentManager() != null) {
+                activity.getSupportFragmentManager().Z();
+            }
+        } catch (DataRequestException e) {
+            a.d.e(e);
+            // The toast is only shown while the fragment is still attached.
+            if (fragment.isAdded()) {
+                ViewUtils.showToast(fragment.getActivity(), e.getMessage(), 0);
+            }
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package app.playlist;
+
+import android.view.View;
+
+import app.config.RequestSpec;
+import app.core.network.ApiService;
+import app.core.network.ApiServiceImpl;
+import app.core.network.request.ApiRequest;
+import app.core.network.request.BooleanCallback;
+
+import com.prinorix.app.App;
+import com.prinorix.entity.CODESContentObject;
+import com.prinorix.entity.CODESPlaylist;
+
+import t.a.a;
+
+public final class PlaylistItemClickListener implements View.OnClickListener {
+    public final ContentAdapter.BaseViewHolder holder;
+    public final CODESContentObject content;
+
+    public PlaylistItemClickListener(ContentAdapter.BaseViewHolder holder, CODESContentObject content) {
+        this.holder = holder;
+        this.content = content;
+    }
+
+    @Override public final void onClick(View v) {
+        ContentAdapter.ItemListener listener = holder.listener;
+        // Holders are only clickable into a request once onCreateViewHolder has set the listener.
+        if (listener != null) {
+            // Assumes the listener is a ContentListener, as set up in
+            // PlaylistListFragment.setupAdapter.
+            PlaylistListFragment fragment = ((ContentListener) listener).fragment;
+            a.d.a("OnClick", new Object[0]);
+            CODESContentObject playlist = (CODESPlaylist) content;
+            ApiService apiService = App.instance.component.apiService;
+            String parentId = playlist.getId();
+            String contentId = fragment.contentId;
+            AddToPlaylistCallback callback = new AddToPlaylistCallback(fragment);
+            ApiServiceImpl service = (ApiServiceImpl) apiService;
+            RequestSpec spec = service.specs.find("playlists_add");
+            ApiRequest request = service.requestFactory.create(spec);
+            request.params.put("parent_id", String.valueOf(parentId));
+            // The tapped playlist becomes the parent of the content item being added.
+            request.putParam("parent_type", "playlist");
+            request.params.put("id", String.valueOf(contentId));
+            service.execute("playlists_add", request, new BooleanCallback(callback));
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.post.detail;
+
+import com.prinorix.entity.CODESObject;
+
+import app.ui.views.slider.SliderPagerAdapter;
+
+import j.a.j0.g_2;
+
+/**
+ * Returns the adapter item at the pager's current position.
+ */
+public final class CurrentItemMapper implements g_2 {
+    public final SliderFragment fragment;
+
+    public CurrentItemMapper(final SliderFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public Object apply(final Object sliderPagerAdapter) {
+        final SliderPagerAdapter adapter = (SliderPagerAdapter) sliderPagerAdapter;
+        final int current = fragment.pager.getCurrentItem();
+        // Throws if the pager position is outside the adapter's item list.
+        return (CODESObject) adapter.items.get(current);
+    }
+}

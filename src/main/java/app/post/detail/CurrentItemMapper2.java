@@ -1,0 +1,22 @@
+package app.post.detail;
+
+import com.prinorix.entity.CODESObject;
+
+import app.ui.actions.SliderPagerAdapter;
+
+import j.a.j0.g_2;
+
+public final class CurrentItemMapper2 implements g_2 {
+    public final SliderFragment host;
+
+    public CurrentItemMapper2(SliderFragment sliderfragment) {
+        host = sliderfragment;
+    }
+
+    public Object apply(Object obj) {
+        int currentItem = host.pager.getCurrentItem();
+        // Indexes items by raw pager position, so with wrap pages the positions must line up with
+        // items.
+        return (CODESObject) ((SliderPagerAdapter) obj).items.get(currentItem);
+    }
+}

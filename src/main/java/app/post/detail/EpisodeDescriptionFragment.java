@@ -1,0 +1,150 @@
+package app.post.detail;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.prinorix.app.App;
+import com.prinorix.entity.CODESContentObject;
+import com.prinorix.ui.view.custom.FadeOutImageView;
+import com.estrellatv.R;
+
+import eightbitlab.com.blurview.BlurView;
+
+import app.media.FontManager;
+import app.media.ViewUtils;
+import app.playback.ConfigLoader;
+import app.config.ThemeConfig;
+import app.cast.section.ProgressFragment;
+import app.util.UiUtils;
+
+import t.a.a;
+
+@SuppressWarnings("UnusedDeclaration")
+public class EpisodeDescriptionFragment extends ProgressFragment {
+
+    public static final int DEFAULT_STATE = 0;
+
+    public CODESContentObject content;
+    public FontManager settings;
+    public int padding;
+    public int textColor;
+    public boolean blurEnabled;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        settings = App.instance.component.fontManager();
+        // Theme values fall back when unset: no edge margin, opaque black text (-16777216 is
+        // 0xFF000000) and the dark blur overlay.
+        padding = (Integer) mainSource.f(ThemeConfig::getEdgeMargin).j(0);
+        textColor = (Integer) mainSource.f(ThemeConfig::getTextColorValue).j(-16777216);
+        blurEnabled = (Boolean) mainSource.f(ThemeConfig::isAssetUseLightStyle).j(Boolean.FALSE);
+
+        // Without arguments content stays null, and onViewCreated dereferences it, so callers must
+        // pass "param_object".
+        if(getArguments() != null) {
+            content = (CODESContentObject) getArguments().getSerializable("param_object");
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater,
+                             ViewGroup container,
+                             Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.episode_description,
+                container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        // Takes the height of the parent only when it is a row detail or search episode row
+        // fragment; any other parent, or an unmeasured view, yields 0.
+        int height = (Integer) j.a.t_2.h(getParentFragment())
+                .a(DetailFragmentPredicate.INSTANCE)
+                .f(Fragment::getView)
+                .f(View::getHeight)
+                .j(0);
+
+        // Fallback height is the scaled value plus the edge margin on both sides, e.g. 300 + 16 *
+        // 2 = 332.
+        if(height == 0) {
+            height = ConfigLoader.getScaledValue(false) + padding * 2;
+        }
+
+        view.getLayoutParams().height = height;
+        view.setOnClickListener(new EpisodeClickListener(this));
+
+        ViewUtils.addRippleForeground(view);
+
+        bindTitle((TextView) view.findViewById(R.id.episodeTitle));
+
+        TextView descr = view.findViewById(R.id.episodeDescr);
+
+        if(descr != null) {
+            UiUtils.styleText(descr, settings.secondaryStyle(), textColor);
+            descr.setText(content.getDescription());
+
+            descr.setOnClickListener(new EpisodeDescriptionClickListener(this));
+            ViewUtils.addRippleForeground(descr);
+        }
+
+        // Subclasses override hideButtons to show their own actions instead of hiding the button
+        // bar.
+        hideButtons(view);
+
+        FadeOutImageView background = view.findViewById(R.id.episodeBlured_background);
+        String url = content.getThumbnailUrl();
+        // A non-empty widescreen thumbnail wins over the regular one.
+        if(!TextUtils.isEmpty(content.getWidescreenThumbnailUrl())) {
+            url = content.getWidescreenThumbnailUrl();
+        }
+
+        App.instance.component.imageLoader().load(url, background);
+        BlurView blurView = view.findViewById(R.id.blurView);
+
+        UiUtils.checkBlurSupport();
+        a.d.l("Blur not supported");
+
+        // The light style gets a white overlay and every other style a black one.
+        if(blurEnabled) {
+            blurView.setOverlayColor(getResources().getColor(R.color.white_non_blur_shadow));
+        } else {
+            blurView.setOverlayColor(getResources().getColor(R.color.black_non_blur_shadow));
+        }
+
+        styleStrip(view.findViewById(R.id.descTopStrip));
+        styleStrip(view.findViewById(R.id.descBottomStrip));
+    }
+
+    public void hideButtons(View view) {
+        View ll = view.findViewById(R.id.buttonsLayout);
+        if(ll != null) ll.setVisibility(View.GONE);
+    }
+
+    /**
+     * Paints a divider strip in the app color at the themed divider height; absent strips are
+     * ignored.
+     */
+    public final void styleStrip(View strip) {
+        if(strip == null) return;
+        int color = (Integer) mainSource.f(ThemeConfig::getAppColor).j(0);
+        strip.setBackgroundColor(color);
+
+        strip.getLayoutParams().height = (Integer) mainSource.f(ThemeConfig::getDividerHeight).j(0);
+    }
+
+    public void bindTitle(TextView title) {
+        if(title == null) return;
+        UiUtils.styleText(title, settings.primaryStyle(), textColor);
+        title.setText(content.getName());
+    }
+}

@@ -1,0 +1,21 @@
+package app.post.detail;
+
+import app.config.ThemeConfig;
+
+import j.a.j0.g_2;
+
+/**
+ * Mapper to calculate layout size from theme provider values.
+ */
+public final class LayoutSizeMapper implements g_2 {
+    public static final LayoutSizeMapper instance = new LayoutSizeMapper();
+
+    @Override
+    public Object apply(final Object config) {
+        final ThemeConfig themeConfig = (ThemeConfig) config;
+        final int sliderWidth = themeConfig.getSliderWidthTablet();
+        // Tablet slider width plus two edge margins on each side; e.g. width 600 and margin 16
+        // give 664.
+        return (themeConfig.getEdgeMargin() * 4) + sliderWidth;
+    }
+}

@@ -1,0 +1,20 @@
+package app.post.detail;
+
+import j.a.j0.n_2;
+
+/**
+ * Non-zero integer predicate
+ */
+public final class NonZeroPredicate implements n_2 {
+
+    public NonZeroPredicate() {
+    }
+
+    public boolean test(Object obj) {
+        // Throws on a non-Integer value; a null value causes a NullPointerException on unboxing.
+        int i = Integer.valueOf((Integer) obj);
+        return (i != 0);
+    }
+
+    public static final NonZeroPredicate INSTANCE = new NonZeroPredicate();
+}

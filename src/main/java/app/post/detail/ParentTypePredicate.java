@@ -1,0 +1,21 @@
+package app.post.detail;
+
+import java.util.Map;
+
+import j.a.j0.n_2;
+
+/**
+ * Tests whether the map has a "parent_type" key.
+ */
+public final class ParentTypePredicate implements n_2 {
+
+	public ParentTypePredicate() {
+	}
+
+	public boolean test(Object obj) {
+		// Checks the key only; a key mapped to null still counts.
+		return ((Map) obj).containsKey("parent_type");
+	}
+
+	public static final ParentTypePredicate INSTANCE = new ParentTypePredicate();
+}

@@ -1,0 +1,20 @@
+package app.post.detail;
+
+import app.cast.section.ToolbarCallbacks;
+
+import j.a.j0.d;
+
+/**
+ * Calls onDestroyView on the given toolbar callbacks.
+ */
+public final class RefreshConsumer implements d {
+    /**
+     * Stateless shared instance; it calls onDestroyView on the given callbacks.
+     */
+    public static final RefreshConsumer instance = new RefreshConsumer();
+
+    @Override
+    public void accept(final Object callbacks) {
+        ((ToolbarCallbacks) callbacks).onDestroyView();
+    }
+}

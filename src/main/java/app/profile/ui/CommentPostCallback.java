@@ -1,0 +1,62 @@
+package app.profile.ui;
+
+import app.playback.ConfigLoader;
+import app.event.ContentFlagHolder;
+import app.event.StringFlagHolder;
+import app.network.DataListener;
+import app.network.DataResponse;
+import app.core.ui.common.ViewUtils;
+
+import com.prinorix.app.App;
+import com.prinorix.entity.social.Comment;
+import com.prinorix.network.content.DataContent;
+import com.prinorix.network.exception.DataRequestException;
+import com.estrellatv.R;
+
+import java.util.List;
+
+import r.c.a.c;
+
+/**
+ * Handles the result of posting a comment. Success clears the input, records analytics and
+ * broadcasts the first returned comment. Failure shows a toast. Progress is hidden in every case.
+ */
+public final class CommentPostCallback implements DataListener {
+    public final CommentsFragment commentFragment;
+
+    public CommentPostCallback(CommentsFragment commentFragment) {
+        this.commentFragment = commentFragment;
+    }
+
+    @Override
+    public final void onResult(DataResponse result) {
+        CommentsFragment listener = commentFragment;
+        try {
+            List comments = ((DataContent) result.getOrThrow())
+                    .getObjects();
+
+            t.a.a.d.a("Comment added", new Object[0]);
+            listener.commentEditText.setText("");
+            // analytics tracking
+            App.instance.component.getEventSink()
+                    .trackEventResource(R.string.event_comment_posted);
+            App.instance.component.getEventSink().dispatchUserState(
+                    listener.getActivity(),
+                    ConfigLoader.SocialAction.COMMENT);
+            // The broadcast is skipped when the server returns no objects, though the input is
+            // still cleared and analytics still recorded.
+            if (!comments.isEmpty()) {
+                Comment first = (Comment) comments.get(0);
+                // notify the app of the change
+                c.b().g(new ContentFlagHolder(true, first));
+                // A second event is keyed by the post id so listeners for that post can refresh.
+                c.b().g(new StringFlagHolder(listener.post.getPrimaryId(), true));
+            }
+        } catch (DataRequestException e) {
+            e.printStackTrace();
+            ViewUtils.showToast(listener.getContext(), R.string.comment_failed);
+        } finally {
+            listener.hideProgress();
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.purchase;
+
+import android.text.TextUtils;
+
+import app.purchase.record.PurchaseContext;
+
+import j.a.j0.Predicate;
+
+/**
+ * Keeps records that have a non-empty receipt id.
+ */
+public final class NonEmptyReceiptFilter implements Predicate {
+
+    public static final NonEmptyReceiptFilter INSTANCE = new NonEmptyReceiptFilter();
+
+    @Override
+    public final boolean test(Object obj) {
+        return !TextUtils.isEmpty(((PurchaseContext) obj).receiptId);
+    }
+}

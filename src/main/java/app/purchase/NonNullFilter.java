@@ -1,0 +1,14 @@
+package app.purchase;
+
+import j.a.j0.Predicate;
+
+public final class NonNullFilter implements Predicate {
+
+    public static final NonNullFilter INSTANCE = new NonNullFilter();
+
+    @Override
+    public final boolean test(Object obj) {
+        // Drops nulls, such as permissions that had no receipt.
+        return obj != null;
+    }
+}

@@ -1,0 +1,20 @@
+package app.purchase;
+
+import com.prinorix.entity.cues.Product;
+
+import j.a.j0.Function;
+
+public final class PermissionContainsMapper implements Function {
+
+    public final String permission;
+
+    @Override
+    public final Object apply(Object obj) {
+        // Returns whether the product's permissions contain the string.
+        return Boolean.valueOf(((Product) obj).getPermissions().contains(this.permission));
+    }
+
+    public PermissionContainsMapper(String str) {
+        this.permission = str;
+    }
+}

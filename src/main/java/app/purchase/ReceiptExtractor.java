@@ -1,0 +1,16 @@
+package app.purchase;
+
+import app.purchase.record.PurchaseContext;
+
+import j.a.j0.Function;
+
+public final class ReceiptExtractor implements Function {
+
+    public static final ReceiptExtractor INSTANCE = new ReceiptExtractor();
+
+    @Override
+    public final Object apply(Object obj) {
+        // Yields the record's receipt id, which may be null.
+        return ((PurchaseContext) obj).receiptId;
+    }
+}

@@ -1,0 +1,92 @@
+package app.radio;
+
+import android.os.Handler;
+import android.widget.TextView;
+
+import app.media.station.RadioStationBase;
+
+import t.a.a;
+
+/**
+ * Polls the player every 500 ms on the handler's thread to update the station's time text and
+ * progress bar.
+ */
+public class ProgressTracker implements Runnable {
+
+    public RadioPlayer player;
+    public Handler handler = null;
+    public ProgressObserver observer;
+    public long position;
+    public long duration;
+
+    public ProgressTracker() {
+    }
+
+    public void setPlayer(RadioPlayer player) {
+
+        a.d.a("setRadioPlayer: " + player);
+        this.player = player;
+    }
+
+    public void stop() {
+
+        a.d.a("stop");
+        if (handler != null) {
+            handler.removeCallbacks(this);
+            handler = null;
+        }
+    }
+
+    void start(long duration) {
+
+        a.d.a("start");
+        position = 0;
+        this.duration = duration;
+        // stop() first removes any earlier pending run, so two polling loops never run at once.
+        stop();
+        // new Handler() binds to the calling thread's Looper, so start must be called on a thread
+        // that has one.
+        handler = new Handler();
+        handler.postDelayed(this, 500);
+    }
+
+    @Override
+    public void run() {
+
+        if (player != null) {
+            try {
+                // Integer division happens before ceil, so positions truncate: 2999 ms gives 2
+                // seconds. A missing player or any error counts as 0.
+                position = (int) Math.ceil(player.getCurrentPosition() / 1000);
+            } catch (Exception e) {
+                position = 0;
+            }
+        } else {
+            position = 0;
+        }
+        // The loop ends once position reaches duration; with a duration of 0 it ends after the
+        // first tick.
+        if (position >= duration) {
+            stop();
+        } else {
+            handler.postDelayed(this, 500);
+        }
+        // The observer must be a RadioStationBase, or this cast throws.
+        if (observer != null) {
+            RadioStationBase station = (RadioStationBase) observer;
+            TextView timeView = station.timeView;
+            int seconds = (int) position;
+            timeView.setText(station.formatTime(seconds));
+            station.progressBar.setProgress(seconds);
+        }
+    }
+
+    public void setObserver(ProgressObserver observer) {
+
+        a.d.a("setObserver: " + observer);
+        this.observer = observer;
+    }
+
+    public interface ProgressObserver {
+    }
+}

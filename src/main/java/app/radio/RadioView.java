@@ -1,0 +1,7 @@
+package app.radio;
+
+/**
+ * base type for StreamManager views
+ */
+public interface RadioView {
+}

@@ -1,0 +1,63 @@
+package app.radio;
+
+import org.json.JSONObject;
+
+/**
+ * Playback control shared through RadioState, so code without a manager reference can reach it.
+ */
+public interface StreamManager {
+
+    /**
+     * Stops playback.
+     */
+    void stop();
+
+    /**
+     * reset any data flow throttling
+     */
+    void reset();
+
+    /**
+     * cleanup and stop playback
+     */
+    void dispose(boolean clearState);
+
+    /**
+     * Closes the current session.
+     */
+    boolean closeSession(Runnable onComplete);
+
+    boolean isPlaying();
+
+    /**
+     * @return accumulated playback time in seconds
+     */
+    long getElapsedTime();
+
+    /**
+     * sets the accumulated playback time
+     *
+     * @param time to set
+     */
+    void setElapsedTime(long time);
+
+    /**
+     * Passes remote content to the view.
+     */
+    void setRemoteContent(JSONObject json);
+
+    /**
+     * Toggles playback.
+     */
+    void toggle();
+
+    /**
+     * True only when the service is bound and it has a player.
+     */
+    boolean isServiceBound();
+
+    /**
+     * @return drawable resource ID
+     */
+    int getNotificationIcon();
+}

@@ -1,0 +1,33 @@
+package app.search;
+
+import com.prinorix.app.App;
+
+import app.component.AppComponents;
+import app.network.ContentRequestService;
+import app.network.DataListener;
+import app.network.request.ResponseHandler;
+import app.network.request.SearchRequest;
+
+/**
+ * Result row that loads game matches for the key passed in its arguments.
+ */
+public class GameResultsFragment extends RowListFragment {
+
+    @Override
+    public void loadItems(int page) {
+        AppComponents component = App.instance.component;
+        // Nothing is requested until the component, its router and a request factory all exist, so
+        // an early call does nothing.
+        if (component != null && component.router != null && ((ContentRequestService) component.router).hasRequestFactory()) {
+            String searchKey = key;
+            if (searchKey != null) {
+                DataListener listener = this::onRowsLoaded;
+                ContentRequestService service = (ContentRequestService) App.instance.component.router;
+                // The page argument is ignored: offset 0 is always sent, so only the first page is
+                // fetched.
+                SearchRequest request = service.createSearchRequest(searchKey, null, null, 0, "search_game");
+                service.enqueue("search_game", request, new ResponseHandler<>(listener, request.resultType));
+            }
+        }
+    }
+}

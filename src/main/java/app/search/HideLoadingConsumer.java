@@ -1,0 +1,23 @@
+package app.search;
+
+import android.view.View;
+
+import app.tabs.TvSectionDrawer;
+
+import j.a.j0.d;
+
+/**
+ * Hides the drawer loader and resets its offset to zero; does nothing when the loader is disabled.
+ */
+public final class HideLoadingConsumer implements d {
+    public static final HideLoadingConsumer instance = new HideLoadingConsumer();
+
+    @Override
+    public final void accept(Object obj) {
+        TvSectionDrawer drawer = (TvSectionDrawer) obj;
+        if (drawer.loaderEnabled) {
+            drawer.setLoaderOffset(0);
+            drawer.loaderView.setVisibility(View.GONE);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.search;
+
+import app.tabs.SectionNavigator;
+import app.tabs.TvSectionDrawer;
+
+import j.a.j0.n_2;
+
+/**
+ * Passes only navigators that are TvSectionDrawer, guarding the casts in the loader consumers.
+ */
+public final class IsDetailRowPredicate implements n_2 {
+    public static final IsDetailRowPredicate instance = new IsDetailRowPredicate();
+
+    @Override
+    public final boolean test(Object obj) {
+        SectionNavigator navigator = (SectionNavigator) obj;
+        return navigator instanceof TvSectionDrawer;
+    }
+}

@@ -1,0 +1,19 @@
+package app.search;
+
+import app.tabs.SectionNavigator;
+import app.tabs.TvSectionDrawer;
+
+import j.a.j0.g_2;
+
+/**
+ * Casts the value through SectionNavigator to TvSectionDrawer; a value of any other type throws
+ * ClassCastException.
+ */
+public final class SearchResultMapper implements g_2 {
+    public static final SearchResultMapper INSTANCE = new SearchResultMapper();
+
+    @Override
+    public final Object apply(Object value) {
+        return (TvSectionDrawer) (SectionNavigator) value;
+    }
+}

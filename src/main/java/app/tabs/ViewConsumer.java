@@ -1,0 +1,24 @@
+package app.tabs;
+
+import android.view.View;
+
+import app.media.ViewUtils;
+
+import j.a.j0.d;
+
+/**
+ * Sets the start margin of each view it receives to a fixed pixel value.
+ */
+public final class ViewConsumer implements d {
+    public final int padding;
+
+    @Override
+    public final void accept(Object view) {
+        int padding = this.padding;
+        ViewUtils.setStartMargin((View) view, padding);
+    }
+
+    public ViewConsumer(int padding) {
+        this.padding = padding;
+    }
+}

@@ -1,0 +1,15 @@
+package app.tabs;
+
+import j.a.j0.g_2;
+
+// Converts a screen percentage into pixels
+public final class WidthScaler implements g_2<Integer, Integer> {
+    public static final WidthScaler instance = new WidthScaler();
+
+    /**
+     * On a 1920-pixel screen, 10 becomes 192; the fractional part is truncated.
+     */
+    @Override public final Integer apply(Integer v) {
+        return (int)(v * TvSectionDrawer.percentWidth);
+    }
+}

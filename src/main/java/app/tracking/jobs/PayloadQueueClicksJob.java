@@ -1,0 +1,81 @@
+package app.tracking.jobs;
+
+import android.util.Pair;
+
+import java.util.Arrays;
+
+import app.job.core.JobState;
+import app.job.state.JobAction;
+import app.job.state.JobStepResult;
+import app.job.state.JobTimeout;
+import app.job.state.JobType;
+import app.logging.TaggedLogger;
+import app.payload.send.PayloadQueueSender;
+import app.queue.model.QueueOperation;
+import app.thread.pool.Dispatcher;
+import consent.QueueEvent;
+import consent.QueueListener;
+import tracker.diagnostic.Diagnostics;
+import tracker.job.DataJob;
+import tracker.job.JobContext;
+import tracker.job.JobNames;
+
+/**
+ * Sends queued payloads one at a time and wakes when an item is added to the queue.
+ */
+public final class PayloadQueueClicksJob extends DataJob implements QueueListener {
+    public static final String JOB_NAME = "JobPayloadQueueClicks";
+    public static final TaggedLogger tracker = new TaggedLogger(Diagnostics.getLogger(), "Tracker", JOB_NAME);
+    /**
+     * Counts send attempts starting at 1; reset sets it back to 1.
+     */
+    public int attempts = 1;
+
+    public PayloadQueueClicksJob() {
+        super(JOB_NAME, Arrays.asList(JobNames.processStandardDeeplinkJob, JobNames.payloadQueueBaseGroup), JobType.Persistent, Dispatcher.IO, tracker);
+    }
+
+    @Override // consent.QueueListener
+    public void onEvent(QueueEvent event, QueueOperation operation) {
+        // Only additions trigger an update; other queue operations are ignored.
+        if (operation != QueueOperation.Add) {
+            return;
+        }
+        requestUpdate();
+    }
+
+    @Override // tracker.job.DataJob
+    public JobStepResult processClicks(JobState state, JobAction action) {
+        JobContext jobContext = (JobContext) state;
+        Pair<Boolean, JobStepResult> result = PayloadQueueSender.sendNextPayload(tracker, attempts, jobContext, jobContext.settings.getQueue());
+        if (result.first.booleanValue()) {
+            // The first element of the sender's result decides whether this call counts as an
+            // attempt.
+            attempts++;
+        }
+        return result.second;
+    }
+
+    @Override // tracker.job.DataJob
+    public void onResult(JobState jobState, Object obj, boolean z, boolean z2) {
+        JobContext context = (JobContext) jobState;
+    }
+
+    @Override // tracker.job.DataJob
+    public void reset(JobState state) {
+        JobContext context = (JobContext) state;
+        attempts = 1;
+    }
+
+    @Override // tracker.job.DataJob
+    public JobTimeout register(JobState jobState) {
+        ((JobContext) jobState).settings.getQueue().addListener(this);
+        return JobTimeout.forever();
+    }
+
+    @Override // tracker.job.DataJob
+    public boolean isQueueEmpty(JobState jobState) {
+        // Reports empty only when the queue size is exactly zero.
+        return ((JobContext) jobState).settings.getQueue().size() == 0;
+    }
+}

@@ -1,0 +1,23 @@
+package app.tv.ui;
+
+import com.prinorix.ui.view.custom.tv.TVBanner;
+
+import app.config.ThemeConfig;
+
+import j.a.j0.g_2;
+
+/**
+ * Maps a ThemeConfig to its banner background, resolved against this banner's context.
+ */
+public final class BannerMapper implements g_2 {
+	public final TVBanner banner;
+
+	public BannerMapper(TVBanner banner) {
+		this.banner = banner;
+	}
+
+	@Override
+	public final Object apply(final Object o) {
+		return ((ThemeConfig) o).getBannerBackground(this.banner.getContext());
+	}
+}

@@ -1,0 +1,18 @@
+package app.ui.actions;
+
+import com.prinorix.ui.CODESMainActivity;
+import com.estrellatv.R;
+
+import j.a.j0.g_2;
+
+/**
+ * Maps a main activity to the app name string.
+ */
+public final class AppNameFunction implements g_2 {
+    public static final AppNameFunction INSTANCE = new AppNameFunction();
+
+    @Override
+    public final Object apply(Object obj) {
+        return ((CODESMainActivity) obj).getString(R.string.app_name);
+    }
+}

@@ -1,0 +1,53 @@
+package app.ui.actions;
+
+import com.prinorix.entity.CODESContentObject;
+import com.prinorix.network.content.DataContent;
+import com.prinorix.network.exception.DataRequestException;
+
+import app.deeplink.Router;
+import app.network.DataListener;
+import app.network.DataResponse;
+
+import j.a.t_2;
+
+import java.util.Objects;
+
+import t.a.a;
+
+/**
+ * Routes the first content item in a response, tagged with the modifier given at construction.
+ */
+public final class ContentFetchCallback implements DataListener {
+
+    public final MainRouter player;
+    public final String modifier;
+
+    public ContentFetchCallback(MainRouter player, String modifier) {
+        this.player = player;
+        this.modifier = modifier;
+    }
+
+    @Override
+    public final void onResult(DataResponse response) {
+        MainRouter router = player;
+        String mod = modifier;
+        Objects.requireNonNull(router);
+
+        try {
+            // The item is kept only if it passes the router-based content filter.
+            t_2 item = ((DataContent) response.getContent()).getFirstItem().a(new ContentFilter(router));
+            if (item.e()) {
+                CODESContentObject content = (CODESContentObject) item.c();
+                // Null or empty modifiers leave the content unchanged.
+                if (mod != null && mod.length() > 0) {
+                    content.setModifier(mod);
+                }
+                Router.routeObject(content);
+            }
+        } catch (ClassCastException | DataRequestException e) {
+            a.d.e(e);
+        }
+
+    }
+
+}

@@ -1,0 +1,18 @@
+package app.ui.actions;
+
+import com.prinorix.entity.CODESContentObject;
+
+import app.content.unlock.ContentAccessManager;
+
+public final class ContentFilter implements j.a.j0.n_2 {
+    public ContentFilter(MainRouter filterContext) {
+        this.filterContext = filterContext;
+    }
+
+    @Override
+    public final boolean test(Object it) {
+        return !ContentAccessManager.showLockIfBlocked(this.filterContext.activity, (CODESContentObject)it);
+    }
+
+    public final MainRouter filterContext;
+}

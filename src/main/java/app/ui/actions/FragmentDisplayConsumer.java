@@ -1,0 +1,27 @@
+package app.ui.actions;
+
+import androidx.fragment.app.Fragment;
+
+import com.prinorix.ui.CODESMainActivity;
+
+import j.a.j0.d;
+
+/**
+ * Shows the captured fragment on the activity with the given back-stack flag and tag.
+ */
+public final class FragmentDisplayConsumer implements d {
+    public final boolean addToBackStack;
+    public final Fragment fragment;
+    public final String tag;
+
+    public FragmentDisplayConsumer(Fragment fragment, boolean addToBackStack, String tag) {
+        this.fragment = fragment;
+        this.addToBackStack = addToBackStack;
+        this.tag = tag;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        ((CODESMainActivity) obj).showFragment(this.fragment, this.addToBackStack, this.tag);
+    }
+}

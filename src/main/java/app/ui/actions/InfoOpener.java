@@ -1,0 +1,20 @@
+package app.ui.actions;
+
+import com.prinorix.entity.Info;
+import com.prinorix.ui.CODESMainActivity;
+
+import j.a.j0.d;
+
+public final class InfoOpener implements d {
+    @Override
+    public final void accept(Object o) {
+        ((CODESMainActivity) o).openInfo(this.info);
+    }
+
+    public InfoOpener(Info info) {
+        super();
+        this.info = info;
+    }
+
+    public final Info info;
+}

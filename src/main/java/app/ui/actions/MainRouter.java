@@ -1,0 +1,1093 @@
+package app.ui.actions;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Pair;
+import android.util.Patterns;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+
+import com.prinorix.app.App;
+import com.prinorix.entity.Audio;
+import com.prinorix.entity.Book;
+import com.prinorix.entity.CODESContentObject;
+import com.prinorix.entity.CODESObject;
+import com.prinorix.entity.CODESPlaylist;
+import com.prinorix.entity.Collection;
+import com.prinorix.entity.Entities;
+import com.prinorix.entity.Game;
+import com.prinorix.entity.Info;
+import com.prinorix.entity.RadioStation;
+import com.prinorix.entity.RadioTrack;
+import com.prinorix.entity.Show;
+import com.prinorix.entity.UserInfo;
+import com.prinorix.entity.Video;
+import com.prinorix.entity.cues.Cue;
+import com.prinorix.entity.cues.Product;
+import com.prinorix.entity.cues.ProductOfferingOption;
+import com.prinorix.entity.social.CODESCategory;
+import com.prinorix.entity.social.Comment;
+import com.prinorix.entity.social.HashTag;
+import com.prinorix.entity.social.Image;
+import com.prinorix.entity.social.Link;
+import com.prinorix.entity.social.Post;
+import com.prinorix.ui.CODESMainActivity;
+import com.prinorix.ui.SplashActivity;
+import com.prinorix.ui.utils.GalleryActivity;
+import com.estrellatv.R;
+
+import org.greenrobot.eventbus.EventBus;
+
+import app.device.info.DeviceInfo;
+import app.ui.actions.create.content.CreateContentFragment;
+import app.ui.actions.dialogs.DialogUtils;
+import app.ui.actions.launch.LaunchScreenFragment;
+import app.ui.actions.screens.BaseParentalControlsFragment;
+import app.ui.actions.screens.ParentalControlsFragment;
+import app.ui.actions.screens.PaymentFragment;
+import app.ui.actions.screens.WebViewFragment;
+import app.ui.actions.screens.account.AccountFragment;
+import app.ui.actions.social.CategoryFragment;
+import app.profile.ui.HashTagFragment;
+import app.ui.actions.social.PostDetailsFragment;
+import app.profile.ui.PostFragment;
+import app.ui.actions.social.ShareFragment;
+import app.ui.actions.social.SocialHomeFragment;
+import app.ui.actions.social.SocialNotificationsFragment;
+import app.ui.actions.social.SocialSearchFragment;
+import app.profile.ui.UserProfileFragment;
+import app.ui.analytics.AdvertisingIds;
+import app.ui.analytics.Analytics;
+import app.ui.analytics.AnalyticsManager;
+import app.ui.api.Api;
+import app.ui.api.ApiClient;
+import app.ui.api.PageLoadedCallback;
+import app.ui.api.PaymentUrlBuilder;
+import app.ui.api.request.EmptyCallback;
+import app.ui.api.request.RequestBuilder;
+import app.ui.api.request.RequestRegistry;
+import app.ui.auth.Session;
+import app.ui.auth.billing.BillingManager;
+import app.ui.auth.store.StoreManager;
+import app.ui.core.Features;
+import app.ui.core.components.Components;
+import app.ui.data.DataManager;
+import app.ui.data.ProfileSectionFilter;
+import app.ui.data.SectionPositionMapper;
+import app.ui.data.config.Constants;
+import app.ui.data.config.Options;
+import app.config.RequestSpec;
+import app.config.Section;
+import app.ui.data.config.SectionItem;
+import app.ui.data.config.files.AppConfig;
+import app.ui.data.config.files.LocalizationConfig;
+import app.config2.StaticFilesConfig;
+import app.ui.data.routing.RouteHelper;
+import app.deeplink.Router;
+import app.ui.data.routing.params.RouteParams;
+import app.ui.events.LogoutEvent;
+import app.ui.player.PlaybackState;
+import app.ui.products.ProductManager;
+import app.ui.utils.AppRestrictions;
+import app.media.CancelAndNotifyListener;
+import app.media.DialogTextConfirmListener;
+import app.media.EditorActionListener;
+import app.ui.utils.IntentUtils;
+import app.ui.utils.TextInputListener;
+import java8.util.Optional;
+import java8.util.concurrent.CompletableFuture;
+import java8.util.function.Function;
+import java8.util.stream.Collectors;
+import shared.common.streams.Streams;
+import timber.log.Timber;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Objects;
+import java.util.concurrent.ExecutionException;
+
+/**
+ * Router bound to the current activity; every screen-opening call goes through getMainActivity(),
+ * so when the activity is not a CODESMainActivity those calls quietly do nothing.
+ */
+public class MainRouter extends Router {
+    public Optional<Constants> constants;
+    public String accountUrl;
+    public final String websiteUrl;
+    public final String staticPagesUrl;
+    public final boolean premiumEnabled;
+    public final boolean shareEnabled;
+    public final List<String> supportedLanguages;
+
+    /**
+     * Reads the constants once at construction; later changes to the constants are not picked up
+     * by this instance. Each value falls back to null or false when no constants are loaded.
+     */
+    public MainRouter() {
+        constants = DataManager.getConstants();
+        accountUrl = constants.map(Constants::getAccountUrl).orElse(null);
+        if (!TextUtils.isEmpty(accountUrl)) {
+            // Both patterns are regular expressions, so the dot matches any character. The
+            // "internal-ott." replacement must run first; otherwise "internal." would turn
+            // "internal-ott.host" into "account.ott.host" rather than "account.host".
+            accountUrl = accountUrl.replaceAll("internal-ott.", "account.").replaceAll("internal.", "account.");
+        }
+        websiteUrl = constants.map(Constants::getWebsiteUrl).orElse(null);
+        staticPagesUrl = constants.map(Constants::getStaticPagesUrl).orElse(null);
+        premiumEnabled = constants.map(Constants::isPremiumEnabled).orElse(false);
+        shareEnabled = constants.map(Constants::isShareEnabled).orElse(false);
+        DataManager.getOptions().map(Options::isAlternateLayout).orElse(false).booleanValue();
+        // Null when any link of the config chain is missing; openStaticPage and routeToPremium
+        // test for null before using it.
+        supportedLanguages = DataManager.getAppConfig()
+                .map(AppConfig::getStaticFiles)
+                .map(StaticFilesConfig::getLocalization)
+                .map(LocalizationConfig::getLanguages)
+                .orElse(null);
+    }
+
+    @Override
+    public void openScreen(String screen, String title) {
+        getMainActivity().ifPresent(new OpenScreenAction(this, screen, title));
+    }
+
+    @Override
+    public void routeToLink(Link link) {
+        // Navigation is prepared even when the link is then refused, so the drawer state changes
+        // whether or not a page opens.
+        getMainActivity().ifPresent(PrepareNavigationAction.INSTANCE);
+        ((AnalyticsManager) App.instance.components.getAnalytics()).trackEvent(R.string.event_selected_link);
+        // canOpenUrl shows an alert and returns false when external content is disabled, and
+        // returns false without an alert on an empty URL.
+        if (canOpenUrl(link.getLinkUrl())) {
+            String name = link.getName();
+            // A null link name becomes an empty title, so WebViewFragment never receives null.
+            showFragment(WebViewFragment.newInstance(link.getLinkUrl(), name == null ? "" : name, false, true, false), true,
+                    "WebViewFragment");
+            ((AnalyticsManager) App.instance.components.getAnalytics()).trackEvent(R.string.event_link_screen_loaded);
+        }
+    }
+
+    @Override
+    public void routeToObject(String id, String title) {
+        getMainActivity().ifPresent(CODESMainActivity::closeDrawer);
+        Api api = App.instance.components.api;
+        ((ApiClient) api).fetchObject(id, null, new OpenObjectCallback(title));
+    }
+
+    @Override
+    public void routeToMenu() {
+        getMainActivity().ifPresent(OpenMenuAction.INSTANCE);
+    }
+
+    @Override
+    public void routeToPost(Post post) {
+        getMainActivity().ifPresent(PrepareNavigationAction.INSTANCE);
+        Fragment fragment = new PostFragment();
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("post", post);
+        fragment.setArguments(bundle);
+        addFragment(fragment, null);
+    }
+
+    /**
+     * Opens the app given by the "path" deep link of the query, or its store page by "id" when it can't be opened.
+     */
+    @Override
+    public void routeToExternalApp(String query) {
+        Context context = this.activity;
+        if (context != null && !TextUtils.isEmpty(query)) {
+            String[] pairs = Uri.decode(query).split("&");
+            HashMap<String, String> params = new HashMap<>();
+            for (String pair : pairs) {
+                String[] keyValue = pair.split("=");
+                // Pairs without a value, such as "id" or "id=", are dropped. A key that appears
+                // twice keeps its last value.
+                if (keyValue.length > 1 && keyValue[0] != null && keyValue[1] != null) {
+                    params.put(keyValue[0], keyValue[1]);
+                }
+            }
+            if (params.get("id") != null && params.get("path") != null) {
+                String path = params.get("path");
+                // parts[0] is the scheme. When "://" is missing, parts[0] is the whole path, and
+                // the replace below leaves it unchanged.
+                String[] parts = path.split("://");
+                if (parts.length != 0) {
+                    String encodedPath = Uri.encode(path.replace(parts[0] + "://", ""));
+                    String uri = parts[0] + "://" + encodedPath;
+                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(uri));
+                    // From API 30, package visibility rules can hide other apps from
+                    // queryIntentActivities, so the intent is launched directly and the store page
+                    // opens on failure. Flag 1024 is Intent.FLAG_ACTIVITY_REQUIRE_NON_BROWSER, so
+                    // browsers are not counted as handlers and a browser-only match also falls
+                    // back to the store.
+                    if (Build.VERSION.SDK_INT >= 30) {
+                        intent.addCategory("android.intent.category.BROWSABLE");
+                        intent.addFlags(1024);
+                        try {
+                            context.startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            IntentUtils.openStorePage(context, params.get("id"));
+                        }
+                    } else if (context.getPackageManager().queryIntentActivities(intent, 0).size() == 0) {
+                        IntentUtils.openStorePage(context, params.get("id"));
+                    } else {
+                        context.startActivity(intent);
+                    }
+                }
+            } else if (params.get("id") != null) {
+                IntentUtils.openStorePage(context, params.get("id"));
+            }
+        }
+    }
+
+    @Override
+    public void routeToAccountScreen(String screen) {
+        showFragment(AccountFragment.newInstance(screen, null, true), true, null);
+    }
+
+    @Override
+    public void routeToExternalBrowser(String url) {
+        if (!TextUtils.isEmpty(url)) {
+            getMainActivity().ifPresent(PrepareNavigationAction.INSTANCE);
+            // This call runs even when activity is null; it depends on IntentUtils handling a null
+            // context.
+            IntentUtils.openInBrowser(activity, url);
+        }
+    }
+
+    @Override
+    public Optional<CODESMainActivity> getMainActivity() {
+        Activity activity = this.activity;
+        if (activity instanceof CODESMainActivity) {
+            return Optional.of((CODESMainActivity) activity);
+        }
+        return Optional.empty();
+    }
+
+    @Override
+    public void routeToSocialHome() {
+        addFragment(new SocialHomeFragment(), null);
+    }
+
+    @Override
+    public void routeToSocialSearch() {
+        addFragment(new SocialSearchFragment(), null);
+    }
+
+    /**
+     * Restrictions take precedence: a disabled state always alerts, even for an empty URL.
+     */
+    public final boolean canOpenUrl(String url) {
+        if (!AppRestrictions.isExternalContentDisabled()) {
+            return !TextUtils.isEmpty(url);
+        }
+        DialogUtils.showAlert(activity, R.string.external_disabled_alert);
+        return false;
+    }
+
+    @Override
+    public void routeToLaunchScreen() {
+        getMainActivity().ifPresent(CODESMainActivity::closeDrawer);
+        showFragment(new LaunchScreenFragment(), true, null);
+    }
+
+    public final void addFragment(Fragment fragment, String tag) {
+        getMainActivity().ifPresent(mainActivity -> mainActivity.addFragment(fragment, tag));
+    }
+
+    @Override
+    public void routeToShareWithFriend() {
+        ((AnalyticsManager) App.instance.components.getAnalytics()).trackEvent(R.string.event_selected_share_with_a_friend);
+        Activity activity = this.activity;
+        // The listener does nothing for an empty entry. An invalid address shows an error, and the
+        // share request is sent only for an address that matches.
+        TextInputListener listener = new TextInputListener() {
+            @Override
+            public void onTextEntered(String email) {
+                if (!TextUtils.isEmpty(email)) {
+                    if (Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
+                        ApiClient client = (ApiClient) App.instance.components.api;
+                        // The request is looked up by the name "share_this_app" and sent with an
+                        // empty callback, so any failure is not shown to the user.
+                        RequestSpec spec = client.requests.get("share_this_app");
+                        RequestBuilder builder = client.requestFactory.create(spec);
+                        builder.params.put("email", String.valueOf(email));
+                        client.execute("share_this_app", builder, new EmptyCallback());
+                    } else {
+                        DialogUtils.showError(MainRouter.this.activity, R.string.register_valid_email);
+                    }
+                }
+            }
+
+            @Override
+            public void onCancelled() {}
+        };
+        if (activity != null) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            builder.setTitle(R.string.share_with_a_friend);
+            EditText input = new EditText(activity);
+            input.setHint(R.string.friends_email_address);
+            input.setSingleLine();
+            input.requestFocus();
+            // 32 is InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS without a class bit, and 6 is
+            // EditorInfo.IME_ACTION_DONE; EditorActionListener lets Done submit like the OK
+            // button.
+            input.setInputType(32);
+            input.setImeOptions(6);
+            builder.setView(input);
+            builder.setPositiveButton(R.string.ok, new DialogTextConfirmListener(listener, input));
+            builder.setNegativeButton(R.string.cancel, new CancelAndNotifyListener(listener));
+            AlertDialog dialog = builder.create();
+            // The editor listener needs the dialog, so it can only be attached after create().
+            input.setOnEditorActionListener(new EditorActionListener(listener, input, dialog));
+            dialog.show();
+        }
+    }
+
+    public final void openContent(CODESContentObject object) {
+        getMainActivity().ifPresent(new OpenContentAction(object));
+    }
+
+    @Override
+    public void routeToList(String id, String title) {
+        getMainActivity().ifPresent(new OpenListAction(id, title));
+    }
+
+    public final void openStaticPage(String page) {
+        // Nothing opens when there is no static pages base URL.
+        if (!TextUtils.isEmpty(staticPagesUrl)) {
+            "faq".equals(page);
+            // "page" becomes "page.html" under the base, for example base + "faq.html".
+            String fileName = String.format("%s.html", page);
+            String url = String.format("%s%s", staticPagesUrl, fileName);
+            String language = Locale.getDefault().getLanguage();
+            List<String> languages = supportedLanguages;
+            String languagePath;
+            // English and unsupported languages use the root. For example, "es" turns
+            // ".../faq.html" into ".../es/faq.html". The replace changes every occurrence of the
+            // file name, including any in the base URL.
+            if (languages != null && !languages.isEmpty() && !language.equals("en") && supportedLanguages.contains(language)) {
+                languagePath = language + "/";
+            } else {
+                languagePath = "";
+            }
+            showFragment(WebViewFragment.newInstance(!TextUtils.isEmpty(languagePath) ? url.replace(fileName, languagePath + fileName) : url,
+                    DialogUtils.getLocalizedString(activity, "::" + page + "::"), true, false, true), true, null);
+        }
+    }
+
+    @Override
+    public void routeToCast() {
+        // The cast helper is fetched again on each call; the chooser opens only when a helper
+        // exists and is enabled.
+        if (App.instance.components.getCastHelper() != null && App.instance.components.getCastHelper().isEnabled()) {
+            App.instance.components.getCastHelper().showChooser();
+        }
+    }
+
+    public final void showFragment(Fragment fragment, boolean addToBackStack, String tag) {
+        getMainActivity().ifPresent(new ShowFragmentAction(fragment, addToBackStack, tag));
+    }
+
+    @Override
+    public void routeToContent(String id, String type, String title) {
+        getMainActivity().ifPresent(CODESMainActivity::closeDrawer);
+        Api api = App.instance.components.api;
+        ((ApiClient) api).fetchObject(id, type, new OpenContentCallback(this, title));
+    }
+
+    @Override
+    public void routeToHashTagById(String hashTagId) {
+        Fragment fragment = new HashTagFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("HashTagId", hashTagId);
+        fragment.setArguments(bundle);
+        addFragment(fragment, null);
+    }
+
+    @Override
+    public void routeToSection(String type) {
+        // A user who is not logged in is sent to login, and the requested type is stored so
+        // RouteHelper can route there afterwards.
+        if (Session.isLoggedIn()) {
+            Pair<Section, Integer> position = null;
+            if (!TextUtils.isEmpty(type)) {
+                List<Section> sections = DataManager.getSections();
+                // Case-insensitive match against item types. The first section holding a matching
+                // item wins, and the item index is kept with it. No match, or an empty type, does
+                // nothing.
+                search:
+                for (int i = 0; i < sections.size(); i++) {
+                    Section section = sections.get(i);
+                    List<SectionItem> items = sections.get(i).getItems();
+                    for (int j = 0; j < items.size(); j++) {
+                        if (type.equalsIgnoreCase(items.get(j).getType())) {
+                            position = new Pair<>(section, j);
+                            break search;
+                        }
+                    }
+                }
+            }
+            if (position != null) {
+                getMainActivity().ifPresent(new OpenSectionAction(position));
+            }
+        } else {
+            RouteHelper.setRouteAfterLogin(type);
+            routeToLogin();
+        }
+    }
+
+    @Override
+    public void routeToAccount() {
+        if (!DataManager.isUserAccountsEnabled()) {
+            return;
+        }
+        getMainActivity().ifPresent(PrepareNavigationAction.INSTANCE);
+        if (!Session.isLoggedIn()) {
+            routeToLogin();
+        } else {
+            // The auth token is sent as a query parameter to the configured server host. This
+            // assumes Session.account and its user info are present whenever isLoggedIn() is true.
+            routeToWebLink("https://" + App.instance.components.getConfigProvider().getConfig().getServer().getHost()
+                    + "/redirect?location=account&auth_token=" + Session.account.getUserInfo().getAuthToken());
+        }
+    }
+
+    @Override
+    public void routeToOffline() {
+        showFragment(new OfflineFragment(), false, "offline");
+    }
+
+    @Override
+    public void routeToCreateContent(Post post) {
+        getMainActivity().ifPresent(CODESMainActivity::closeDrawer);
+        Fragment fragment = new CreateContentFragment();
+        if (post != null) {
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("post", post);
+            fragment.setArguments(bundle);
+        }
+        addFragment(fragment, "CreateContentFragment");
+    }
+
+    @Override
+    public void routeToBookById(String id, String title) {
+        getMainActivity().ifPresent(CODESMainActivity::closeDrawer);
+        routeToContent(id, "book", title);
+    }
+
+    @Override
+    public void routeToHashTag(HashTag tag) {
+        getMainActivity().ifPresent(PrepareNavigationAction.INSTANCE);
+        Fragment fragment = new HashTagFragment();
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("key_hash_tag", tag);
+        fragment.setArguments(bundle);
+        addFragment(fragment, null);
+    }
+
+    @Override
+    public void routeToSignUp() {
+        if (!DataManager.isUserAccountsEnabled()) {
+            return;
+        }
+        getMainActivity().ifPresent(PrepareNavigationAction.INSTANCE);
+        // Missing constants mean the built-in register screen is used.
+        if (constants.map(Constants::isCustomSignUpEnabled).orElse(false)) {
+            getMainActivity().ifPresent(OpenSignUpAction.INSTANCE);
+        } else {
+            routeToRegister();
+        }
+    }
+
+    @Override
+    public void routeToRadio() {
+        Timber.d("onRouteToRadio");
+        // The first section accepted by RadioSectionFilter is used; without one, this does
+        // nothing.
+        Section radioSection = (Section) Streams.stream(DataManager.getSections())
+                .filter(RadioSectionFilter.INSTANCE)
+                .findFirst()
+                .orElse(null);
+        if (radioSection != null) {
+            getMainActivity().ifPresent(new OpenRadioAction(radioSection));
+        }
+    }
+
+    @Override
+    public void routeToCue(Cue cue) {
+        // Only the "product_offering" cue type is handled. Null and other types are ignored.
+        if (cue.getCueType() == null) {
+            return;
+        }
+        switch (cue.getCueType()) {
+            case "product_offering":
+                getMainActivity().ifPresent(new ShowProductOfferingAction(cue));
+                break;
+        }
+    }
+
+    @Override
+    public void routeToFeedback() {
+        showFragment(AccountFragment.newInstance("feedback", null, true), true, null);
+    }
+
+    @Override
+    public void routeToStart() {
+        // The order matters: the stack is cleared before home is shown, and the menu is then
+        // refreshed for the new state.
+        getMainActivity().ifPresent(ClearStackAction.INSTANCE);
+        getMainActivity().ifPresent(ShowHomeAction.INSTANCE);
+        getMainActivity().ifPresent(RefreshMenuAction.INSTANCE);
+    }
+
+    @Override
+    public void routeToGame(Game game) {
+        getMainActivity().ifPresent(new OpenGameAction(game));
+    }
+
+    @Override
+    public void routeToPlaylist(CODESPlaylist playlist) {
+        getMainActivity().ifPresent(PrepareNavigationAction.INSTANCE);
+        openContent(playlist);
+    }
+
+    @Override
+    public void routeToRegister() {
+        if (!Session.isLoggedIn() && DataManager.isUserAccountsEnabled()) {
+            ((AnalyticsManager) App.instance.components.getAnalytics()).trackEvent(R.string.event_selected_register);
+            showFragment(AccountFragment.newInstance("register", null, false), true, null);
+        }
+    }
+
+    @Override
+    public void routeToCategory(String categoryId, String title) {
+        getMainActivity().ifPresent(PrepareNavigationAction.INSTANCE);
+        Fragment fragment = new CategoryFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("CategoryId", categoryId);
+        fragment.setArguments(bundle);
+        addFragment(fragment, null);
+    }
+
+    @Override
+    public void routeToManageAccount() {
+        if (!DataManager.isUserAccountsEnabled()) {
+            return;
+        }
+        getMainActivity().ifPresent(PrepareNavigationAction.INSTANCE);
+        if (!Session.isLoggedIn()) {
+            routeToLogin();
+        } else {
+            // Without an account management value the URL is null, and routeToWebLink refuses it
+            // without an alert.
+            routeToWebLink((String) constants.map(Constants::getAccountManagement).map(ManagementUrlMapper.INSTANCE).orElse(null));
+        }
+    }
+
+    @Override
+    public void routeToUser(UserInfo info) {
+        routeToUserProfile(info.getPrimaryId());
+    }
+
+    @Override
+    public void routeToSettings() {
+        getMainActivity().ifPresent(OpenSettingsAction.INSTANCE);
+    }
+
+    @Override
+    public void routeToReader() {
+        if (!TextUtils.isEmpty(DataManager.getConstants().map(Constants::getReaderUrl).orElse(null))
+                && !DataManager.getConstants().map(Constants::isNativeReaderEnabled).orElse(false)) {
+            Integer flags = Features.flags;
+        }
+    }
+
+    @Override
+    public void routeToShowById(String id, String title) {
+        routeToContent(id, "show", title);
+    }
+
+    @Override
+    public void routeToUpgrade() {
+        if (!DataManager.isUserAccountsEnabled()) {
+            return;
+        }
+        getMainActivity().ifPresent(CODESMainActivity::closeDrawer);
+        // Upgrading needs premium enabled and at least one purchase backend. Otherwise the call
+        // does nothing.
+        if (premiumEnabled && (BillingManager.isAvailable() || StoreManager.isAvailable())) {
+            if (!Session.isLoggedIn()) {
+                // A user who is not logged in only has the route and login mode stored; nothing
+                // opens here.
+                RouteHelper.setRouteAfterLogin("upgrade");
+                RouteHelper.setLoginMode("loginregister");
+            } else if (Session.isSubscribed()) {
+                getMainActivity().ifPresent(CODESMainActivity::showSubscriptionStatus);
+            } else {
+                // Payment is shown only for a product left pending by BillingManager. The pending
+                // product is cleared only after its page is shown, so a null URL keeps it for a
+                // later attempt.
+                Product product = BillingManager.pendingProduct;
+                String url;
+                if (product == null) {
+                    url = null;
+                } else {
+                    Components components = App.instance.components;
+                    url = new PaymentUrlBuilder(((ApiClient) components.api).requests, components.requestFactory).build(product);
+                }
+                if (url != null) {
+                    String title = (String) getMainActivity().map(UpgradeTitleMapper.INSTANCE).orElse("");
+                    showFragment(PaymentFragment.newInstance(url, title), true, null);
+                    BillingManager.pendingProduct = null;
+                }
+            }
+        }
+    }
+
+    @Override
+    public void routeToScreenByName(String name) {
+        boolean alternateLayout = DataManager.getOptions().map(Options::isAlternateLayout).orElse(false);
+        getMainActivity().ifPresent(new OpenNamedScreenAction(name, alternateLayout));
+    }
+
+    @Override
+    public void routeToDownloads() {
+        getMainActivity().ifPresent(OpenDownloadsAction.INSTANCE);
+    }
+
+    @Override
+    public void exitApp() {
+        getMainActivity().ifPresent(CODESMainActivity::finish);
+    }
+
+    @Override
+    public void routeToWebLink(String url) {
+        ((AnalyticsManager) App.instance.components.getAnalytics()).trackEvent(R.string.event_selected_web_link);
+        // The arguments are built by hand: a non-white font, controls shown, and the background
+        // kept.
+        if (canOpenUrl(url)) {
+            int style = WebViewFragment.DEFAULT_STYLE;
+            Bundle bundle = new Bundle();
+            bundle.putString("param_url", url);
+            bundle.putBoolean("is_use_white_font", false);
+            bundle.putBoolean("param_show_controls", true);
+            bundle.putBoolean("param_hide_background", false);
+            Fragment fragment = new WebViewFragment();
+            fragment.setArguments(bundle);
+            showFragment(fragment, true, "WebViewFragment");
+        }
+    }
+
+    @Override
+    public void routeToCollectionById(String id, String title) {
+        routeToContent(id, "collection", title);
+    }
+
+    @Override
+    public void routeToAccountWebsite() {
+        if (!TextUtils.isEmpty(accountUrl)) {
+            showFragment(WebViewFragment.newInstance(accountUrl, "", true, false, true), true, null);
+        }
+    }
+
+    @Override
+    public void showMessage(int type, String message) {
+        DialogUtils.showMessage(activity, type, message);
+    }
+
+    @Override
+    public void routeToLogin() {
+        if (!Session.isLoggedIn() && DataManager.isUserAccountsEnabled()) {
+            ((AnalyticsManager) App.instance.components.getAnalytics()).trackEvent(R.string.event_selected_login_register);
+            showFragment(AccountFragment.newInstance("login", null, false), true, null);
+        }
+    }
+
+    @Override
+    public void routeWithParams(RouteParams params) {
+        getMainActivity().ifPresent(new OpenWithParamsAction(params));
+    }
+
+    @Override
+    public void routeToCategory(CODESCategory category) {
+        getMainActivity().ifPresent(PrepareNavigationAction.INSTANCE);
+        Fragment fragment = new CategoryFragment();
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("key_category", category);
+        fragment.setArguments(bundle);
+        addFragment(fragment, null);
+    }
+
+    @Override
+    public void routeToGameById(String id, String title) {
+        routeToContent(id, "game", title);
+    }
+
+    @Override
+    public void routeToBook(Book book) {
+        if (this.activity == null) {
+            return;
+        }
+        if (DataManager.getConstants().map(Constants::isNativeReaderEnabled).orElse(false)) {
+            if (!Features.isBookSupported(book)) {
+                DialogUtils.showAlert(this.activity, 0);
+                return;
+            }
+            ((AnalyticsManager) App.instance.components.getAnalytics()).trackContentEvent(R.string.event_play_book, book);
+            // This one book id is refused with a toast before the reader is used.
+            if ("225818".equals(book.getPrimaryId())) {
+                Toast.makeText(this.activity,
+                        "Sorry, but this book is not available on your device.  Sorry for the inconvenience.", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            getMainActivity().ifPresent(CODESMainActivity::closeDrawer);
+            Integer flags = Features.flags;
+            Objects.requireNonNull(App.instance.components.getBookReader());
+        }
+    }
+
+    @Override
+    public void routeToComment(Comment comment) {
+        Timber.d("open Comment");
+    }
+
+    @Override
+    public void routeToUserProfile(String userId) {
+        Integer flags = Features.flags;
+        getMainActivity().ifPresent(CODESMainActivity::closeDrawer);
+        // The current user's profile opens as a section position through the activity. Other users
+        // get a pushed profile fragment.
+        if (Session.isCurrentUser(userId)) {
+            Pair position = (Pair) Streams.stream(DataManager.getSections())
+                    .filter(ProfileSectionFilter.INSTANCE)
+                    .map(SectionPositionMapper.INSTANCE)
+                    .findFirst()
+                    .orElse(null);
+            if (position != null) {
+                getMainActivity().ifPresent(new OpenUserSectionAction(position));
+            }
+        } else {
+            Fragment fragment = new UserProfileFragment();
+            Bundle bundle = new Bundle();
+            bundle.putString("UserId", userId);
+            fragment.setArguments(bundle);
+            addFragment(fragment, null);
+        }
+    }
+
+    @Override
+    public void routeToInbox() {
+        getMainActivity().ifPresent(OpenInboxAction.INSTANCE);
+    }
+
+    @Override
+    public void routeToPayment() {
+        getMainActivity().ifPresent(CODESMainActivity::closeDrawer);
+        Components components = App.instance.components;
+        RequestRegistry requests = ((ApiClient) components.api).requests;
+        RequestBuilder builder = components.requestFactory.create(requests.get("payment"));
+        String deviceId = DeviceInfo.getDeviceId();
+        builder.params.put("device_id", String.valueOf(deviceId));
+        String model = Build.MODEL;
+        builder.addParam("model", model == null ? "" : model);
+        String deviceType = App.instance.components.getDevice().getType();
+        builder.params.put("device_type", deviceType);
+        String advertisingId = ((AdvertisingIds) App.instance.components.getAdvertisingIds()).getAdvertisingId();
+        // When no advertising id is available, the device id is sent as device_ifa instead. A null
+        // advertising id would throw here.
+        if (!advertisingId.isEmpty()) {
+            builder.params.put("device_ifa", advertisingId);
+        } else {
+            String fallbackId = DeviceInfo.getDeviceId();
+            builder.params.put("device_ifa", String.valueOf(fallbackId));
+        }
+        String limitAdTracking = ((AdvertisingIds) App.instance.components.getAdvertisingIds()).getLimitAdTracking();
+        builder.params.put("dnt", limitAdTracking);
+        // The carrier-specific payment option is added only for the "uscellular" carrier.
+        if ("uscellular".equals(App.instance.components.getConfigProvider().getConfig().getServer().getCarrier())) {
+            builder.params.put("addl_pmt_opts", "uscellular");
+            if (!TextUtils.isEmpty("")) {
+                builder.params.put("mdn", "");
+            }
+        }
+        String url = builder.buildUri().toString();
+        if (url != null) {
+            String title = (String) getMainActivity().map(PaymentTitleMapper.INSTANCE).orElse("");
+            showFragment(PaymentFragment.newInstance(url, title), true, null);
+        }
+    }
+
+    @Override
+    public void routeToMyProfile() {
+        Session.account.findUserInfo().ifPresent(new OpenUserProfileAction(this));
+    }
+
+    @Override
+    public void routeToMore() {
+        getMainActivity().ifPresent(OpenMoreAction.INSTANCE);
+    }
+
+    @Override
+    public void routeToRateApp() {
+        getMainActivity().ifPresent(PrepareNavigationAction.INSTANCE);
+        if (activity == null) {
+            return;
+        }
+        Uri uri = Uri.parse("market://details?id=" + activity.getPackageName());
+        Intent intent = new Intent("android.intent.action.VIEW", uri);
+        // 1208483840 is NO_HISTORY | NEW_DOCUMENT | MULTIPLE_TASK, so the store page does not stay
+        // on this app's back stack.
+        intent.addFlags(1208483840);
+        try {
+            activity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // The web store is used when no app handles "market:". This second launch is not
+            // guarded.
+            activity.startActivity(new Intent("android.intent.action.VIEW",
+                    Uri.parse("http://play.google.com/store/apps/details?id=" + activity.getPackageName())));
+        }
+    }
+
+    @Override
+    public void routeToShow(Show show) {
+        getMainActivity().ifPresent(PrepareNavigationAction.INSTANCE);
+        openContent(show);
+    }
+
+    @Override
+    public void routeToVideoById(String id, String title) {
+        routeToContent(id, "video", title);
+    }
+
+    @Override
+    public void routeToImage(Image image) {
+        getMainActivity().ifPresent(PrepareNavigationAction.INSTANCE);
+        ArrayList<String> urls = new ArrayList<>();
+        urls.add(image.getThumbnailUrl());
+        GalleryActivity.start(activity, urls);
+    }
+
+    @Override
+    public void logout() {
+        ((AnalyticsManager) App.instance.components.getAnalytics()).trackEvent(R.string.event_selected_logout);
+        // Logout state is cleared before the UI restarts, so the splash screen starts signed out;
+        // the event is posted last.
+        App.instance.logout();
+        getMainActivity().ifPresent(CODESMainActivity::closeDrawer);
+        getMainActivity().ifPresent(SplashActivity::restart);
+        EventBus.getDefault().post(new LogoutEvent());
+    }
+
+    @Override
+    public void routeToStaticPage(String key) {
+        if (activity == null) {
+            return;
+        }
+        Analytics analytics = App.instance.components.getAnalytics();
+        // The event name is formatted from the page key, for example "faq".
+        String event = activity.getString(R.string.event_selected_by_key, key);
+        ((AnalyticsManager) analytics).trackNamedEvent(event);
+        openStaticPage(key);
+    }
+
+    @Override
+    public void routeToVideo(Video video) {
+        getMainActivity().ifPresent(new PlayMediaAction(this, video));
+    }
+
+    /**
+     * Opens the player of whatever is playing now, or the radio when nothing is.
+     */
+    @Override
+    public void routeToNowPlaying() {
+        Timber.d("onRouteToNowPlaying");
+        RadioTrack track = PlaybackState.getCurrentTrack();
+        Video video = PlaybackState.getCurrentVideo();
+        // A radio track takes priority over a video when both are set.
+        if (track != null) {
+            Timber.d("open track");
+            showFragment(App.instance.components.getPlayerScreens().createRadioPlayerFragment(), true, null);
+        } else if (video != null) {
+            Timber.d("open episode");
+            showFragment(App.instance.components.getPlayerScreens().createVideoPlayerFragment(), true, null);
+        } else {
+            routeToRadio();
+        }
+    }
+
+    @Override
+    public void selectTab(int index) {
+        getMainActivity().ifPresent(new SelectTabAction(index));
+    }
+
+    @Override
+    public void routeToPostById(String postId, String title) {
+        getMainActivity().ifPresent(PrepareNavigationAction.INSTANCE);
+        Fragment fragment = new PostDetailsFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("postId", postId);
+        fragment.setArguments(bundle);
+        addFragment(fragment, null);
+    }
+
+    @Override
+    public void routeToWebsite() {
+        ((AnalyticsManager) App.instance.components.getAnalytics()).trackEvent(R.string.event_selected_web_site_link);
+        if (canOpenUrl(websiteUrl)) {
+            String title = (String) getMainActivity().map(WebsiteTitleMapper.INSTANCE).orElse("");
+            showFragment(WebViewFragment.newInstance(websiteUrl, title, false, true, false), true, null);
+        }
+    }
+
+    @Override
+    public void routeToAppSettings() {
+        if (activity == null) {
+            return;
+        }
+        Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+        intent.setData(Uri.fromParts("package", App.instance.getApplicationContext().getPackageName(), null));
+        activity.startActivity(intent);
+    }
+
+    @Override
+    public void routeToLibrary() {
+        Integer flags = Features.flags;
+        getMainActivity().ifPresent(OpenLibraryAction.INSTANCE);
+    }
+
+    @Override
+    public void routeToPremium() {
+        if (!DataManager.isUserAccountsEnabled()) {
+            return;
+        }
+        if (premiumEnabled && (BillingManager.isAvailable() || StoreManager.isAvailable())) {
+            if (this.activity == null) {
+                return;
+            }
+            ((AnalyticsManager) App.instance.components.getAnalytics()).trackEvent(R.string.event_selected_premium);
+            // A missing user info counts as having no payment profile.
+            boolean hasPaymentProfile = Session.account.findUserInfo().map(UserInfo::isHasActivePaymentProfile).orElse(false);
+            ProductManager productManager = App.instance.components.getProductManager();
+            // refresh() is called before products is read. If the refresh is asynchronous, the
+            // list may still hold the previous products.
+            productManager.refresh();
+            List<ProductOfferingOption> options = Streams.stream(productManager.products)
+                    .map((Function<Product, ProductOfferingOption>) Entities::convertToProductOption)
+                    .collect(Collectors.toList());
+            // The cancel option is always added last, after the products.
+            options.add(Entities.createCancelProductOfferingOption(this.activity));
+            Context context = this.activity;
+            boolean useLocalPage = constants.map(Constants::isLocalPremiumPageEnabled).orElse(false);
+            String html = "";
+            // A local page uses the bundled HTML. Otherwise the page is downloaded with the same
+            // language path rule as openStaticPage. With neither, the HTML is empty.
+            if (useLocalPage) {
+                html = context.getString(R.string.premium_html);
+            } else if (!TextUtils.isEmpty(this.staticPagesUrl)) {
+                String fileName = String.format("%s.html", "premium");
+                String url = String.format("%s%s", this.staticPagesUrl, fileName);
+                String language = Locale.getDefault().getLanguage();
+                List<String> languages = supportedLanguages;
+                String languagePath = "";
+                if (languages != null && !languages.isEmpty() && !language.equals("en") && supportedLanguages.contains(language)) {
+                    languagePath = language + "/";
+                }
+                if (!TextUtils.isEmpty(languagePath)) {
+                    url = url.replace(fileName, languagePath + fileName);
+                }
+                ApiClient client = (ApiClient) App.instance.components.api;
+                CompletableFuture<String> page = new CompletableFuture<>();
+                // The download is keyed by the URL hash. page.get() blocks the calling thread
+                // until the callback completes the future, and a failure leaves the HTML null.
+                client.download(url.hashCode(), url, new PageLoadedCallback(client, page));
+                try {
+                    html = page.get();
+                } catch (InterruptedException | ExecutionException e) {
+                    e.printStackTrace();
+                    html = null;
+                }
+            }
+            routeToCue(Entities.createPremiumCue(Entities.createPremiumOffering(context, options, hasPaymentProfile, html)));
+        }
+    }
+
+    @Override
+    public void routeToShare(CODESObject object) {
+        Fragment fragment = new ShareFragment();
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("param_shared_object", object);
+        fragment.setArguments(bundle);
+        showFragment(fragment, true, "ShareFragment");
+    }
+
+    @Override
+    public void routeToCollection(Collection collection) {
+        getMainActivity().ifPresent(PrepareNavigationAction.INSTANCE);
+        openContent(collection);
+    }
+
+    @Override
+    public void routeToSocialNotifications() {
+        addFragment(new SocialNotificationsFragment(), null);
+    }
+
+    @Override
+    public void routeToPlaylistById(String id, String title) {
+        routeToContent(id, "playlist", title);
+    }
+
+    @Override
+    public void routeToParentalControls() {
+        ((AnalyticsManager) App.instance.components.getAnalytics()).trackEvent(R.string.event_selected_parental_controls);
+        int mode = BaseParentalControlsFragment.MODE;
+        showFragment(new ParentalControlsFragment(), true, null);
+    }
+
+    @Override
+    public void routeToStation(RadioStation station) {
+        getMainActivity().ifPresent(new PlayStationAction(this, station));
+    }
+
+    @Override
+    public void routeToInfo(Info info) {
+        getMainActivity().ifPresent(new OpenInfoAction(info));
+    }
+
+    @Override
+    public void routeToDeleteAccount() {
+        showFragment(AccountFragment.newInstance("delete_account", null, true), true, null);
+    }
+
+    @Override
+    public void routeToAudio(Audio audio) {
+        getMainActivity().ifPresent(new PlayMediaAction(this, audio));
+    }
+
+    @Override
+    public void routeToPostMedia(Post post) {
+        getMainActivity().ifPresent(new OpenPostMediaAction(post));
+    }
+
+    @Override
+    public void routeToStationById(String id, String title) {
+        routeToContent(id, "station", title);
+    }
+
+    @Override
+    public void routeToCreateContent() {
+        addFragment(new CreateContentFragment(), "CreateContentFragment");
+    }
+}

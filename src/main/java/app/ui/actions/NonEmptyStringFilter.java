@@ -1,0 +1,21 @@
+package app.ui.actions;
+
+import android.text.TextUtils;
+
+import com.prinorix.ui.CODESMainActivity;
+
+import j.a.j0.n_2;
+
+/**
+ * Predicate that passes only strings that are neither null nor empty.
+ */
+public final class NonEmptyStringFilter implements n_2 {
+
+    public static final NonEmptyStringFilter INSTANCE = new NonEmptyStringFilter();
+
+    @Override public final boolean test(Object value) {
+        int requestCode = CODESMainActivity.REQUEST_CODE;
+        return !TextUtils.isEmpty((String) value);
+    }
+
+}

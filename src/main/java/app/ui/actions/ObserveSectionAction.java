@@ -1,0 +1,26 @@
+package app.ui.actions;
+
+import com.prinorix.ui.CODESMainActivity;
+
+import app.config.Section;
+
+import j.a.j0.d;
+
+/**
+ * Consumer that stores a received section in the activity's section model.
+ */
+public final class ObserveSectionAction implements d {
+
+    public final CODESMainActivity activity;
+
+    public ObserveSectionAction(CODESMainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override public final void accept(Object value) {
+        CODESMainActivity target = activity;
+        Section section = (Section) value;
+        target.getSectionModel().setSection(section);
+    }
+
+}

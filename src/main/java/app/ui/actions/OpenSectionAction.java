@@ -1,0 +1,41 @@
+package app.ui.actions;
+
+import com.prinorix.app.App;
+import com.prinorix.ui.CODESMainActivity;
+
+import app.cast.section.SectionFragment2;
+import app.tabs.MainDrawer;
+import app.config.Section;
+
+import j.a.j0.d;
+
+/**
+ * Consumer that clears fragments, selects the section and shows it.
+ */
+public final class OpenSectionAction implements d {
+
+    public final CODESMainActivity activity;
+    public final boolean replace;
+
+    public OpenSectionAction(CODESMainActivity activity, boolean replace) {
+        this.activity = activity;
+        this.replace = replace;
+    }
+
+    @Override public final void accept(Object value) {
+        CODESMainActivity target = activity;
+        boolean replaceSection = replace;
+        Section section = (Section) value;
+        target.clearFragments();
+        target.navigator.sectionState.select(section);
+        // Layout-only sections are pushed as a section fragment, unless replace is requested.
+        if (section.isLayoutOnly() && !replaceSection) {
+            target.pushFragment(new SectionFragment2(), section.getTitle());
+            target.linearModel.updatePosition(section);
+        } else {
+            target.showSection(section);
+        }
+        ((MainDrawer) App.instance.component.getTimers()).currentSection = section.getSection();
+    }
+
+}

@@ -1,0 +1,26 @@
+package app.ui.actions;
+
+import android.util.Pair;
+
+import com.prinorix.ui.CODESMainActivity;
+
+import app.config.Section;
+
+import j.a.j0.d;
+
+/**
+ * Consumer that opens a section at a position, both taken from the pair given at construction.
+ */
+public final class ShowSectionPairAction implements d {
+
+    public final Pair pair;
+
+    public ShowSectionPairAction(Pair pair) {
+        this.pair = pair;
+    }
+
+    @Override public final void accept(Object value) {
+        ((CODESMainActivity) value).openSectionAt((Section) pair.first, (Integer) pair.second);
+    }
+
+}

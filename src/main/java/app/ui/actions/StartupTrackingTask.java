@@ -1,0 +1,36 @@
+package app.ui.actions;
+
+import app.analytics.AnalyticsProvider;
+import app.playback.ConfigLoader;
+import app.ui.settings.AppConstants;
+
+import j.a.t_2;
+
+public final class StartupTrackingTask implements Runnable {
+    public static final StartupTrackingTask INSTANCE = new StartupTrackingTask();
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        // Each tracker is set up from the loaded config unless it is disabled.
+        if (!AppConstants.isDisabled(AnalyticsProvider.PRITENIX)) {
+            // The config is read fresh for each tracker; an absent value skips that tracker
+            // without error.
+            t_2 config = ConfigLoader.serviceStream();
+            PritenixConfigConsumer consumer = PritenixConfigConsumer.INSTANCE;
+            Object value = config.a;
+            if (value != null) {
+                consumer.accept(value);
+            }
+        }
+        // Runs independently of the Pritenix branch, so disabling one tracker never blocks the
+        // other.
+        if (!AppConstants.isDisabled(AnalyticsProvider.APPSFLYER)) {
+            t_2 config = ConfigLoader.serviceStream();
+            UserTokenConsumer consumer = UserTokenConsumer.INSTANCE;
+            Object value = config.a;
+            if (value != null) {
+                consumer.accept(value);
+            }
+        }
+    }
+}

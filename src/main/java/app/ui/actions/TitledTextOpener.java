@@ -1,0 +1,33 @@
+package app.ui.actions;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import com.prinorix.ui.CODESMainActivity;
+
+import app.profile.ui.SimpleTextFragment;
+
+import j.a.j0.d;
+
+public final class TitledTextOpener implements d {
+    @Override
+    public final void accept(Object o) {
+        CODESMainActivity activity = (CODESMainActivity) o;
+        Fragment fragment = (Fragment)(new SimpleTextFragment());
+        Bundle bundle = new Bundle();
+        bundle.putString("key_title", this.title);
+        bundle.putString("key_text", this.text);
+        fragment.setArguments(bundle);
+        activity.addFragment(fragment, null, false, true);
+    }
+
+    public TitledTextOpener(String title, String text) {
+        super();
+        this.title = title;
+        this.text = text;
+    }
+
+    public final String title;
+    public final String text;
+}

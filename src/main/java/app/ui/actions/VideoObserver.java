@@ -1,0 +1,22 @@
+package app.ui.actions;
+
+import com.prinorix.ui.CODESMainActivity;
+
+import java.util.Objects;
+
+/**
+ * Observer whose only effect is requiring a non-null activity.
+ */
+public final class VideoObserver implements f.s.u {
+    public final CODESMainActivity activity;
+
+    public VideoObserver(CODESMainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(Object obj) {
+        CODESMainActivity activity = this.activity;
+        Objects.requireNonNull(activity);
+    }
+}

@@ -1,0 +1,23 @@
+package app.ui.playback;
+
+import app.playback.access.SegmentFinder;
+
+import j.a.j0.g_2;
+
+/**
+ * Page 2 shows the primary video; every other position uses the secondary one.
+ */
+public final class SourceSelector implements g_2 {
+	public final VideoHeaderFragment2 fragment;
+
+	public SourceSelector(VideoHeaderFragment2 fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final Object apply(Object arg) {
+		VideoHeaderFragment2 fragment = this.fragment;
+		SegmentFinder.SegmentHolder holder = (SegmentFinder.SegmentHolder) arg;
+		return fragment.position == 2 ? holder.primaryVideo : holder.secondaryVideo;
+	}
+}

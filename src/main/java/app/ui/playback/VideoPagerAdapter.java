@@ -1,0 +1,76 @@
+package app.ui.playback;
+
+import android.os.Bundle;
+import android.util.SparseArray;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import com.prinorix.entity.Video;
+
+import app.playback.access.FreeToPlaySession;
+import app.playback2.SimplePlaybackFragment;
+
+import f.p.b.g0;
+
+/**
+ * Pages a video header: one player page in showcase mode, otherwise a player page at index 1
+ * between two header pages.
+ */
+public class VideoPagerAdapter extends g0 {
+	public static final boolean isShowcase =
+		FreeToPlaySession.INSTANCE.isShowcasePlayer();
+	/**
+	 * In showcase mode the only page (0) is the player; otherwise the player sits in the middle of
+	 * three.
+	 */
+	public static final int playerPosition = isShowcase ? 0 : 1;
+	public static final int pageCount = isShowcase ? 1 : 3;
+	public final Video video;
+	/**
+	 * Tracks live fragments by position so callers can reach the page currently instantiated.
+	 */
+	public SparseArray<Fragment> fragments = new SparseArray<>();
+
+	public VideoPagerAdapter(f.p.b.z fm, Video video) {
+		super(fm, 1);
+		this.video = video;
+	}
+
+	@Override
+	public void a(ViewGroup container, int position, Object object) {
+		// Drop the entry before the parent destroys the item so no stale fragment is returned.
+		this.fragments.remove(position);
+		super.a(container, position, object);
+	}
+
+	@Override
+	public int c() {
+		return pageCount;
+	}
+
+	@Override
+	public Object e(ViewGroup container, int position) {
+		Fragment fragment = (Fragment) super.e(
+			container, position);
+		this.fragments.put(position, fragment);
+		return fragment;
+	}
+
+	@Override
+	public Fragment i(int position) {
+		if (position == playerPosition) {
+			Video video = this.video;
+			Fragment playback = new SimplePlaybackFragment();
+			playback.setArguments(
+				SimplePlaybackFragment.createArguments(video, 0, null, false));
+			return playback;
+		}
+		VideoHeaderFragment2 fragment = new VideoHeaderFragment2();
+		Bundle bundle = new Bundle();
+		// The header page reads this back as an int; 0 and 2 select different sources.
+		bundle.putSerializable("position", position);
+		fragment.setArguments(bundle);
+		return fragment;
+	}
+}

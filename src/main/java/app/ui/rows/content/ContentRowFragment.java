@@ -1,0 +1,222 @@
+package app.ui.rows.content;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.analytics.FirebaseTracker;
+import app.playback.ConfigLoader;
+import app.config.RemoteConfig;
+import app.deeplink.Router;
+import app.event.RowFocusEvent;
+import app.core.event.ui.ContentSelectedEvent;
+import app.core.event.ui.RowsLayoutEvent;
+import app.core.media.MarginUtils;
+import app.network.DataResponse;
+import app.radio.RadioState;
+import app.content.list.SelectableContentAdapter;
+import app.post.detail.LoginDialogClickListener;
+import app.post.detail.RowDetailFragment;
+import app.core.ui.utils.ViewUtils;
+
+import com.prinorix.app.App;
+import com.prinorix.entity.CODESContentObject;
+import com.prinorix.entity.CODESObject;
+import com.prinorix.entity.ObjectType;
+import com.prinorix.entity.Video;
+import com.estrellatv.R;
+
+import j.a.t_2;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+import r.c.a.c;
+
+public class ContentRowFragment extends RowDetailFragment {
+
+    public static final int zeroIndex;
+
+    public boolean favoritesEnabled;
+
+    public boolean scrollHandled = false;
+
+    static {
+        zeroIndex = 0;
+    }
+
+    @Override
+    public void configureRecycler(RecyclerView recycler) {
+        super.configureRecycler(recycler);
+        if (!useNestedScroll()) {
+            recycler.setPadding(getResources().getDimensionPixelOffset(R.dimen.overscan_inset), recycler.getPaddingTop(), recycler.getPaddingRight(), recycler.getPaddingBottom());
+        }
+        recycler.setClipToPadding(false);
+    }
+
+    @Override
+    public void onContentChanged() {
+        t.a.a.d.a("Update Parent Footer", new Object[0]);
+        // Empty chain when the adapter is not selectable or nothing is selected; then no event is
+        // posted.
+        Object selected = t_2
+                .h(adapter)
+                .a(IsContentPredicate.INSTANCE)
+                .f(ContentUnwrapFunction.INSTANCE)
+                .f(item -> ((SelectableContentAdapter) item).getSelectedItem())
+                .a;
+        if (selected != null) {
+            onFixedParentContentSelected((CODESContentObject) selected);
+        }
+    }
+
+    private void onFixedParentContentSelected(CODESContentObject object) {
+        c.b().g(new ContentSelectedEvent(object, row.isFavorites()));
+    }
+
+    @Override
+    public int getItemSpacing() {
+        if (row.getImage().e())
+            return spacing;
+        return 0;
+    }
+
+    @Override
+    public boolean onCenterLongPressed(View view) {
+        CODESContentObject selected = ((SelectableContentAdapter) adapter).getSelectedItem();
+        if (selected == null)
+            return true;
+
+        t_2<CODESContentObject> config = App.instance.component.getContentManager().getCurrentContent();
+        // Case-insensitive match on the row type; a null row or type counts as not favorites.
+        boolean favoritesSection = row != null && row.getType() != null && row.getType().equalsIgnoreCase("favorites");
+        // Logged-in users outside the favorites row are routed instead of toggling a favorite, and
+        // the press is always consumed.
+        if (ConfigLoader.isLoggedIn(config) && !favoritesSection) {
+            // Routes only when the inline action has link and text; otherwise falls back to the
+            // current content, if any.
+            if (selected.getInlineText() != null && selected.getInlineText().e()
+                    && selected.getInlineText().c().getAction() != null
+                    && selected.getInlineText().c().getAction().getLink() != null
+                    && selected.getInlineText().c().getAction().getText() != null) {
+                Router.routeSequence(selected.getInlineText().c().getAction().getLink());
+            } else if (config.e()) {
+                Router.routeObject(config.c());
+            }
+            return true;
+        }
+
+        // Non-video items open "nowplaying" while a track is set, otherwise "profile"
+        if (!ObjectType.VIDEO.isTypeFor(selected)) {
+            Object track = RadioState.getCurrentTrack();
+            if (track == null)
+                Router.routeNav("profile");
+            else
+                Router.routeNav("nowplaying");
+            return true;
+        }
+
+        // Safe cast: the branch above returned for every non-video item.
+        Video item = (Video) selected;
+        if (!favoritesEnabled)
+            return true;
+
+        // Without an auth token the user gets a login prompt instead of a favorite change.
+        if (TextUtils.isEmpty(App.instance.getAuthToken())) {
+            ((FirebaseTracker) App.instance.component.getAnalytics()).trackEvent(R.string.event_selected_add_favorite);
+            if (getActivity() != null)
+                ViewUtils.showDialog(getActivity(),
+                        R.string.favorite_mark_description,
+                        R.string.event_favorite,
+                        new LoginDialogClickListener(this, R.string.event_favorite));
+        } else {
+            t.a.a.d.a("position: %s", ((SelectableContentAdapter) adapter).getSelectedPosition());
+            if (item.isFavorite()) {
+                ((FirebaseTracker) App.instance.component.getAnalytics()).trackEvent(R.string.event_selected_remove_favorite);
+                App.instance.component.favoritesManager.deleteFavorite(item.getPrimaryId());
+            } else {
+                ((FirebaseTracker) App.instance.component.getAnalytics()).trackEvent(R.string.event_selected_add_favorite);
+                App.instance.component.favoritesManager.addFavorite(item);
+            }
+            // Redraws only the selected item so its favorite state updates.
+            adapter.d(((SelectableContentAdapter) adapter).getSelectedPosition());
+        }
+
+
+        return true;
+    }
+
+    @Override
+    public void onDataLoaded(DataResponse<CODESObject> response) {
+        // Position and focus are read before super reloads the data, which may reset them.
+        int prevRowIndex = currentRowPosition;
+        boolean isRowFocused = currentRowsIndex == dummyIndex && currentRowPosition >= 0;
+        super.onDataLoaded(response);
+        c.b().g(new RowsLayoutEvent());
+
+        // Skipped once a scroll event has already placed the selection, so the load does not
+        // override it.
+        if(getView() != null && !scrollHandled) {
+            if (isRowFocused) {
+                handleFocusChanged(true);
+                selectItem(prevRowIndex);
+            } else {
+                handleFocusChanged(getView().isFocused());
+            }
+        }
+
+    }
+
+    @Override
+    public boolean onPlayPausePressed(View view) {
+        // Play/pause behaves exactly like a long center press.
+        onCenterLongPressed(view);
+        return true;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        favoritesEnabled = remoteConfig
+                .f(RemoteConfig::isFavoritesEnabled)
+                .j(false);
+    }
+
+    @r.c.a.l_2(threadMode = ThreadMode.MAIN)
+    @Override
+    public void onScrollToRowItemEvent(RowFocusEvent event) {
+        // Reacts only to events for this row index, and only when a row position is set.
+        if (event.rowIndex == dummyIndex && currentRowPosition >= 0) {
+            c.b().g( new RowsLayoutEvent());
+            handleFocusChanged(true);
+            selectItem(event.position);
+            // Marks the scroll as done so a later data load keeps this selection.
+            scrollHandled = true;
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (!isEpgWithSegments()) {
+            MarginUtils.setStartMargin(headerView, getResources().getDimensionPixelOffset(R.dimen.overscan_inset));
+
+            if (useNestedScroll()) {
+                MarginUtils.setStartMargin(epgRowImage, getResources().getDimensionPixelOffset(R.dimen.overscan_inset) + spacing / 2);
+                MarginUtils.setStartMargin(epgRowDivider, getResources().getDimensionPixelOffset(R.dimen.overscan_inset) + spacing / 2);
+            }
+        }
+        // Focus goes to the items, not the list container.
+        recyclerView.setFocusable(false);
+    }
+
+    @Override
+    public void showLoading() {
+        if (loadingView != null) {
+            loadingView.setVisibility(View.VISIBLE);
+        }
+    }
+
+}

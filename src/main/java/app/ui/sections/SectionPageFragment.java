@@ -1,0 +1,137 @@
+package app.ui.sections;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import com.prinorix.app.App;
+import com.estrellatv.R;
+
+import f.p.b.a;
+
+import app.core.common.AppConstants;
+import app.config.ContentSection;
+import app.config.Section;
+import app.config.SectionSummary;
+import app.config.ThemeConfig;
+import app.media.FontManager;
+import app.cast.section.ProgressFragment;
+import app.post.detail.InfiniteSliderFragment;
+import app.post.detail.RowDetailFragment;
+import app.post.detail.RowGridFragment;
+import app.post.detail.SliderFragment;
+
+public class SectionPageFragment extends ProgressFragment {
+
+    public View emptyLayout;
+
+    public Section section;
+    public boolean flagEnabled;
+
+    public int loadedCount = 0;
+    public int processedCount = 0;
+    public int totalRows = 0;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        flagEnabled = appConfig
+                .f(ThemeConfig::isRoundCorners)
+                .j(false);
+        if (getArguments() != null) {
+            section = (Section) getArguments().getSerializable("section");
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_page_section, container, false);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (getView() == null || section == null || section.getItems() == null)
+            return;
+
+        // Counters reset on every resume; rows report back through onRowLoaded.
+        totalRows = section.getItems().size();
+        loadedCount = 0;
+        processedCount = 0;
+        emptyLayout.setVisibility(View.GONE);
+
+        // Only the first limit rows get fragments, yet totalRows counts all items.
+        int limit = AppConstants.getRowLimit(flagEnabled, true);
+
+        for (int idx = 0; idx < limit && idx < section.getItems().size(); ++idx) {
+            final ContentSection row = section.getItems().get(idx);
+            row.setSectionInfo(new SectionSummary(section.getSection(), section.getItemsStyle(), section.getShowcaseStartIndex(), false, false, false));
+            // The tag is the row parameters' text, so a row already added is found and not added
+            // twice.
+            final String tag = String.valueOf(row.getParameters().toString());
+            Fragment frag = getChildFragmentManager().I(tag);
+            if (frag == null) {
+                Fragment nestedFrag;
+
+                a ft = new a(getChildFragmentManager());
+                switch (row.getStyleOrEmpty()) {
+                    case "grid":
+                        nestedFrag = new RowGridFragment();
+                        Bundle gridArgs = new Bundle();
+                        gridArgs.putSerializable("param_row", row);
+                        gridArgs.putBoolean("param_isEnableTitle", section.isEnableTitle());
+                        nestedFrag.setArguments(gridArgs);
+                        break;
+                    case "table":
+                        nestedFrag = RowDetailFragment.newInstance(row, section.isEnableTitle(), idx);
+                        break;
+                    // An empty style yields a blank placeholder fragment.
+                    case "":
+                        nestedFrag = new Fragment();
+                        break;
+                    // Every other style becomes a slider, infinite if settings enable it.
+                    default:
+                        if (App.instance.component.getSettings().isInfiniteSliderEnabled())
+                            nestedFrag = new InfiniteSliderFragment();
+                        else
+                            nestedFrag = new SliderFragment();
+                        Bundle sliderArgs = new Bundle();
+                        sliderArgs.putSerializable("param_row", row);
+                        nestedFrag.setArguments(sliderArgs);
+                }
+                ft.h(R.id.rows, nestedFrag, tag, 1);
+                ft.e();
+            }
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        emptyLayout = view.findViewById(R.id.no_content_layout);
+
+        TextView noContentText = view.findViewById(R.id.no_content_text);
+        FontManager manager = App.instance.component.getFontManager();
+        noContentText.setTypeface(manager.secondaryStyle().typeface);
+        noContentText.setTextSize(manager.secondaryStyle().size * 0.8F);
+        noContentText.setTextColor(manager.primaryStyle().color);
+    }
+
+    /**
+     * Shows the empty layout only after all rows reported and none had content. Example: 3 rows, 0
+     * loaded, empty shown on the third call.
+     */
+    public void onRowLoaded(boolean hasContent) {
+        processedCount++;
+        if (hasContent)
+            loadedCount++;
+        if (totalRows != processedCount)
+            return;
+        emptyLayout.setVisibility(loadedCount == 0 ? View.VISIBLE : View.GONE);
+    }
+}

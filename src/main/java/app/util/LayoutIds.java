@@ -1,0 +1,7 @@
+package app.util;
+
+/**
+ * Holds no members; nothing is defined in this class.
+ */
+public final class LayoutIds {
+}

@@ -1,0 +1,56 @@
+package app.video.recording;
+
+import com.prinorix.entity.CODESContentObject;
+import com.prinorix.network.content.DataContent;
+import com.prinorix.network.exception.DataRequestException;
+import com.prinorix.videorecording.ui.VideoPreviewActivity;
+import com.estrellatv.R;
+
+import app.network.DataListener;
+import app.network.DataResponse;
+import app.playback.access.UserSession;
+import app.event.ContentFlagHolder;
+import app.ui.util.ViewUtils;
+
+import java.util.List;
+
+import r.c.a.c;
+
+import t.a.a;
+
+public final class UploadSuccessCallback implements DataListener
+{
+	public final VideoPreviewActivity activity;
+
+	public UploadSuccessCallback(VideoPreviewActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onResult (DataResponse w)
+	{
+		// The whole outcome is handled on the caller's thread; the finally block clears the
+		// posting state whether the upload result parsed or threw.
+		VideoPreviewActivity activity = this.activity;
+		try {
+			List objects = ((DataContent) w.getData()).getObjects();
+			a.d.a("Video upload success", new Object[0]);
+			UserSession.current.refresh();
+			if (!objects.isEmpty()) {
+				// Only the first returned object is broadcast; an empty result list skips the
+				// event but still shows the success dialog.
+				c.b().g(new ContentFlagHolder(true, (CODESContentObject) objects.get(0)));
+			}
+			ViewUtils.showMessageDialog(activity, R.string.social_first_video_post_message, new ResultCloseListener(activity));
+		} catch (DataRequestException e) {
+			e.printStackTrace();
+			ViewUtils.showToast(activity.getApplicationContext(), R.string.post_failed);
+		} finally {
+			// Runs on success and failure alike, so the progress dialog never stays up and a new
+			// post is allowed again.
+			activity.progressDialog.dismiss();
+			activity.isPosting = false;
+		}
+	}
+}

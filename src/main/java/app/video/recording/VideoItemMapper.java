@@ -1,0 +1,25 @@
+package app.video.recording;
+
+import com.prinorix.entity.Video;
+
+import app.media.pipeline.payload.VideoPayload;
+
+import j.a.j0.g_2;
+
+/**
+ * Wraps each video in a payload, and every payload shares the same thumbnail path.
+ */
+public final class VideoItemMapper implements g_2 {
+
+    public final String thumbnailPath;
+
+    public VideoItemMapper(String thumbnailPath) {
+        this.thumbnailPath = thumbnailPath;
+    }
+
+    @Override
+    public Object apply(Object o) {
+        Video video = (Video) o;
+        return new VideoPayload(video, thumbnailPath);
+    }
+}

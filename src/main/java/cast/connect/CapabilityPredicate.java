@@ -1,0 +1,21 @@
+package cast.connect;
+
+import com.connectsdk.device.ConnectableDevice;
+
+import j.a.j0.g_2;
+
+/**
+ * Maps a device to whether it has the given capability name, as a Boolean.
+ */
+public final class CapabilityPredicate implements g_2 {
+    public final String capability;
+
+    public CapabilityPredicate(String capability) {
+        this.capability = capability;
+    }
+
+    @Override
+    public final Object apply(Object o) {
+        return ((ConnectableDevice) o).hasCapability(this.capability);
+    }
+}

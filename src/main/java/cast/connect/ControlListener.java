@@ -1,0 +1,7 @@
+package cast.connect;
+
+/**
+ * Marker interface with no members.
+ */
+public interface ControlListener {
+}

@@ -1,0 +1,7 @@
+package cast.connect;
+
+/**
+ * Marker type; in the shown code every callback is cast to PlaybackScreen.
+ */
+public interface PlaybackCallback {
+}

@@ -1,0 +1,18 @@
+package cast.connect;
+
+import com.connectsdk.device.ConnectableDevice;
+import com.connectsdk.service.capability.VolumeControl;
+
+import j.a.j0.g_2;
+
+/**
+ * Shared stateless mapper from a device to its VolumeControl capability.
+ */
+public final class VolumeControlExtractor implements g_2 {
+    public static final VolumeControlExtractor INSTANCE = new VolumeControlExtractor();
+
+    @Override
+    public final Object apply(Object o) {
+        return ((ConnectableDevice) o).getCapability(VolumeControl.class);
+    }
+}

@@ -1,0 +1,658 @@
+package com.prinorix.app;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.graphics.Point;
+import android.os.Build;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.WindowManager;
+
+import com.prinorix.entity.Show;
+import com.estrellatv.R;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import f.x.b;
+
+import app.util.CrashlyticsTree;
+import app.init.EmptyPlaceholder;
+import app.init.NoOpSessionListener;
+import app.ui.actions.ViewUtils;
+import app.media.PreferencesHelper;
+import app.player.WatchProgressCache;
+import app.analytics.AdIdProvider;
+import app.analytics.AdIdFromPlayServices;
+import app.analytics.AdIdFromDevice;
+import app.analytics.AdTracker;
+import app.analytics.AdjustTracker;
+import app.analytics.AnalyticsProvider;
+import app.analytics.FirebaseTracker;
+import app.core.ActivityTracker;
+import app.core.ActivityLifecycleTracker;
+import app.core.AppConstants;
+import app.core.ContentRequestSubscriber;
+import app.core.TlsSocketFactory;
+import app.component.AppComponents;
+import app.component.Component;
+import app.playback.access.UserSession;
+import app.playback.ConfigLoader;
+import app.config.RemoteConfig;
+import app.auth.api.FeedBuilder;
+import app.network.ContentRequestService;
+import app.network.request.RequestFactory;
+import app.network.request.RequestHandler;
+import app.network.request.handlers.DefaultRequestHandler;
+
+import g.l.a.c.j4.q_2;
+import g.l.a.c.j4.u;
+import g.l.a.c.j4.w;
+import g.l.a.c.j4.x;
+import g.l.a.c.j4.z;
+import g.l.a.e.f.d;
+import g.l.d.q.j.j.c0;
+import g.l.d.q.j.j.i0;
+
+import j.a.k0.b2;
+import j.a.k0.n2;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.security.KeyManagementException;
+import java.security.NoSuchAlgorithmException;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+import java.util.Objects;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import javax.net.ssl.HttpsURLConnection;
+
+import t.a.a;
+
+/**
+ * Initializes the APP
+ */
+
+public class App extends b {
+    /**
+     * Assigned in onCreate; getComponent and every App.instance.component access before that point
+     * hit a null.
+     */
+    public static App instance;
+    public AppComponents component;//Dependency injection
+
+    public boolean ready = false;
+    public boolean started = false;
+    public final AtomicBoolean pending = new AtomicBoolean();
+    public Point screenSize;
+    public Point displaySize;
+    public DisplayMetrics displayMetrics;
+    public String currentCategory;
+    public DisplayMetrics metrics;
+    public ActivityTracker activityTracker;
+    public ActivityLifecycleTracker activityLifecycleTracker;
+    public String authToken;
+    public String userAgent;
+    public boolean hasEnoughMemory = false;
+    public double memoryGb = 0.0;
+    public Show currentShow;
+
+    public String networkCountry = null;
+    public String fallbackCountry = null;
+
+
+    public static Component getComponent() {
+        return instance.component;
+    }
+
+
+    public q_2.a createDataSourceFactory(u bandwidthMeter) {
+        return new w(this, bandwidthMeter, newRequestConfig(bandwidthMeter));
+    }
+
+    @Override
+    public void attachBaseContext(Context base) {
+        Context context = base;
+        // A saved locale overrides the system locale, and it must be applied before
+        // super.attachBaseContext so the base context carries it.
+        if (!TextUtils.isEmpty(PreferencesHelper.getSavedLocaleFromContext(context))) {
+            String Language = PreferencesHelper.getSavedLocaleFromContext(context);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                Locale locale = new Locale(Language);
+                Locale.setDefault(locale);
+                Configuration configuration = context.getResources().getConfiguration();
+                Resources appResources = context.getResources();
+                configuration.setLocale(locale);
+                configuration.setLayoutDirection(locale);
+                appResources.updateConfiguration(configuration, appResources.getDisplayMetrics());
+                // The configuration context returned here is the one passed to super; keeping the
+                // original base would drop the locale on N and later.
+                context = context.createConfigurationContext(configuration);
+            } else {
+                ViewUtils.applyLocale(context, Language);
+            }
+        }
+
+        super.attachBaseContext(context);
+
+
+    }
+
+    /**
+     * Builds the HTTP data source settings with the cached user agent; the two 8000 values and the
+     * true flag are fixed for every factory built here.
+     */
+    public z newRequestConfig(u bandwidthMeter) {
+        x.b factory = new x.b();
+        factory.c = userAgent;
+        factory.b = bandwidthMeter;
+        factory.d = 8000;
+        factory.e = 8000;
+        factory.f = true;
+        return factory;
+    }
+
+    public Point getDisplaySize(Display display) {
+        Point size = new Point();
+        // On models whose name contains "shield", the "sys.display-size" system property is read
+        // by reflection and wins when it parses as "WIDTHxHEIGHT".
+        if (Build.MODEL.toLowerCase().contains("shield")) {
+            String displaySize = "";
+            try {
+                Class<?> c = Class.forName("android.os.SystemProperties");
+                Method get = c.getMethod("get", String.class);
+                displaySize = (String) get.invoke(c, "sys.display-size");
+            } catch (Exception e) {
+                a.d("NvGetProp").d(e.getMessage());
+            }
+
+            if (!displaySize.isEmpty()) {
+                String[] parts = displaySize.split("x");
+                if (parts.length == 2) {
+                    // A non-numeric part throws NumberFormatException here; it is not caught.
+                    return new Point(Integer.parseInt(parts[0]), Integer.parseInt(parts[1]));
+                }
+            }
+        }
+
+        // With no display, R and later and M through Q fall back to 1920x1080.
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            if (display == null) {
+                size.x = 1920;
+                size.y = 1080;
+            } else {
+                DisplayMetrics displayMetrics = new DisplayMetrics();
+                display.getMetrics(displayMetrics);
+                size.x = displayMetrics.widthPixels;
+                size.y = displayMetrics.heightPixels;
+            }
+        } else if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+            if (display == null) {
+                size.x = 1920;
+                size.y = 1080;
+            } else {
+                // The first supported mode gives the physical size; with no modes the size stays
+                // 0x0.
+                Display.Mode[] modes = display.getSupportedModes();
+                if (modes.length > 0) {
+                    Display.Mode mode = modes[0];
+                    size.x = mode.getPhysicalWidth();
+                    size.y = mode.getPhysicalHeight();
+                }
+            }
+        } else {
+            // Below M a null display is not checked and throws here.
+            display.getRealSize(size);
+        }
+
+        return size;
+    }
+
+    /**
+     * Resolution order is SIM country, then the CDMA home operator's country code (CDMA only) or
+     * the network country, then the configured locale, and finally "us". The result is cached in
+     * lowercase.
+     */
+    public String getNetworkCountry() {
+        if (networkCountry == null) {
+            TelephonyManager manager = (TelephonyManager) getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
+            String countryIso = null;
+            if (manager != null) {
+                countryIso = manager.getSimCountryIso();
+                // Only a two-letter code is accepted at each step; anything else falls through to
+                // the next source.
+                if (!TextUtils.isEmpty(countryIso) && countryIso.length() == 2) {
+                    networkCountry = countryIso.toLowerCase();
+                    return networkCountry;
+                }
+                if (android.telephony.TelephonyManager.PHONE_TYPE_CDMA == manager.getPhoneType()) {
+                    String cdmaCountry = null;
+                    try {
+                        Class<?> c = Class.forName("android.os.SystemProperties");
+                        Method get = c.getMethod("get", String.class);
+                        String str = (String) get.invoke(c, "ro.cdma.home.operator.numeric");
+                        if (str != null && str.length() >= 3) {
+                            // The first three digits of the operator numeric are the mobile
+                            // country code, e.g. "310004" gives 310, which maps to "US". Codes not
+                            // listed leave cdmaCountry null.
+                            switch (Integer.parseInt(str.substring(0, 3))) {
+                                case 204:
+                                    cdmaCountry = "NL";
+                                    break;
+                                case 232:
+                                    cdmaCountry = "AT";
+                                    break;
+                                case 247:
+                                    cdmaCountry = "LV";
+                                    break;
+                                case 255:
+                                    cdmaCountry = "UA";
+                                    break;
+                                case 262:
+                                    cdmaCountry = "DE";
+                                    break;
+                                case 283:
+                                    cdmaCountry = "AM";
+                                    break;
+                                case 310:
+                                case 311:
+                                case 312:
+                                case 316:
+                                    cdmaCountry = "US";
+                                    break;
+                                case 330:
+                                    cdmaCountry = "PR";
+                                    break;
+                                case 414:
+                                    cdmaCountry = "MM";
+                                    break;
+                                case 434:
+                                    cdmaCountry = "UZ";
+                                    break;
+                                case 450:
+                                    cdmaCountry = "KR";
+                                    break;
+                                case 455:
+                                    cdmaCountry = "MO";
+                                    break;
+                                case 460:
+                                    cdmaCountry = "CN";
+                                    break;
+                                case 634:
+                                    cdmaCountry = "SD";
+                                    break;
+                                case 619:
+                                    cdmaCountry = "SL";
+                                    break;
+                            }
+                        }
+                    } catch (StringIndexOutOfBoundsException e) {
+                        cdmaCountry = null;
+                    } catch (ClassNotFoundException exc) {
+                        cdmaCountry = null;
+                    } catch (NoSuchMethodException exc) {
+                        cdmaCountry = null;
+                    } catch (IllegalAccessException exc) {
+                        cdmaCountry = null;
+                    } catch (InvocationTargetException exc) {
+                        cdmaCountry = null;
+                    } catch (NullPointerException exc) {
+                        cdmaCountry = null;
+                    }
+                    countryIso = cdmaCountry;
+                } else {
+                    countryIso = manager.getNetworkCountryIso();
+                }
+                if (!TextUtils.isEmpty(countryIso) && countryIso.length() == 2) {
+                    networkCountry = countryIso.toLowerCase();
+                    return networkCountry;
+                }
+            }
+
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
+                countryIso = getApplicationContext().getResources().getConfiguration().getLocales().get(0).getCountry();
+            } else {
+                countryIso = getApplicationContext().getResources().getConfiguration().locale.getCountry();
+            }
+            if (!TextUtils.isEmpty(countryIso) && countryIso.length() == 2) {
+                networkCountry = countryIso.toLowerCase();
+                return networkCountry;
+            } else {
+                // The fallback is cached as well, so later calls never query telephony again.
+                networkCountry = "us";
+            }
+        }
+        return networkCountry;
+    }
+
+    public String getAuthToken() {
+        // An empty in-memory token is reloaded from preferences; empty results come back as null
+        // so callers test only for null.
+        if (TextUtils.isEmpty(authToken)) {
+            authToken = PreferencesHelper.getAuthToken();
+        }
+
+        if (!TextUtils.isEmpty(authToken)) {
+            return authToken;
+        } else {
+            return null;
+        }
+    }
+
+    public String getUserAgent() {
+        if (userAgent == null) {
+            try {
+                // The return value is discarded; only an exception would matter, and it is
+                // swallowed.
+                System.getProperty("java.vm.version");
+            } catch (Exception e) {
+            }
+
+            String version = Build.VERSION.RELEASE;
+            if (version.equalsIgnoreCase("unknown")) {
+                version = "Unknown Version";
+            }
+
+            String model = Build.MODEL;
+            if (model.equalsIgnoreCase("unknown")) {
+                model = "Android";
+            }
+
+            String release = Build.ID;
+            if (!release.equalsIgnoreCase("unknown")) {
+                release = " Build/" + release;
+            } else {
+                release = "";
+            }
+
+            String manufacturer = Build.MANUFACTURER;
+            if (!manufacturer.equalsIgnoreCase("unknown")) {
+                manufacturer = "; " + manufacturer;
+            } else {
+                manufacturer = "";
+            }
+
+            String appsName = "CODESApp";
+            if (getResources() != null) {
+                appsName = getResources().getString(R.string.app_name);
+            }
+
+            // Resulting shape: "Mozilla/5.0 (Linux; U; Android 11; Model Build/ID; Maker)
+            // OTTera/15.166 AppName". Build and maker segments are omitted when reported as
+            // "unknown".
+            StringBuilder builder = new StringBuilder("Mozilla/5.0 (Linux; U; Android ");
+            builder.append(version).append("; ");
+            builder.append(model).append(release);
+            builder.append(manufacturer).append(") OTTera/");
+            builder.append("15.166").append(" ");
+            builder.append(appsName);
+            userAgent = builder.toString();
+        }
+        return userAgent;
+    }
+
+    /**
+     * Clears the token first so the login broadcast and cast message sent by refreshLoginState see
+     * the logged-out state, then wipes the stored credentials and the user's local data.
+     */
+    public void logout() {
+        setAuthToken(null);
+        refreshLoginState();
+        UserSession.setCurrentUser(null);
+        PreferencesHelper.putString2("password", null);
+        PreferencesHelper.putString2("refresh_token", "");
+        PreferencesHelper.putString2("token_expiration", "");
+        PreferencesHelper.putString2("username", null);
+        ((FirebaseTracker) App.instance.component.getDiscovery()).trackEventDirect(null);
+        ((FirebaseTracker) App.instance.component.getDiscovery()).trackEventResource(R.string.event_logged_out);
+        App.instance.component.getSettings().setValues(Collections.emptyList());
+        App.instance.component.downloads.removeAllDownloads();
+        App.instance.component.local.clearLocalRecentlyWatched();
+        App.instance.component.local.clearFavorites();
+        App.instance.component.controller.reset();
+        sendBroadcast(new Intent("com.prinorix.radio.RadioSettings.LOGOUT"));
+        // A connected cast receiver is told the session is now anonymous.
+        if(App.instance.component.getCastSession().isConnected()) {
+            App.instance.component.getCastSession().sendMessage("token://" + "anonymous" + "/" + "Android");
+        }
+        // The placeholder is created lazily so the lookup below never sees null.
+        if (App.instance.component.placeholder == null) {
+            Objects.requireNonNull(App.instance.component.module);
+            App.instance.component.placeholder = new EmptyPlaceholder();
+        }
+        EmptyPlaceholder placeholder = App.instance.component.placeholder;
+        getApplicationContext();
+        Objects.requireNonNull(placeholder);
+        WatchProgressCache.entries.clear();
+    }
+
+    public void broadcastLoginStatus() {
+        Intent intent = new Intent("com.prinorix.app.action.action_login_status_changed");
+        f.u.a.a.a(this).c(intent);
+    }
+
+    public void setAuthToken(String token) {
+        // Storage is rewritten only when the token changes, but clearing (null or empty) always
+        // writes through.
+        if (TextUtils.isEmpty(token) || !token.equals(this.authToken)) {
+            this.authToken = token;
+            PreferencesHelper.putString2("auth_token", token);
+        }
+    }
+
+
+    public void initSessionServices() {
+        ContentRequestService service = new ContentRequestService(component.controller,
+                new RequestFactory(App.instance.component.getConnectionStore().getCurrent().getConfig().getBaseUrl()), App.instance.component.getPrefs());
+        n2 handlers = i.c.y.a.c1(new RequestHandler[]{new DefaultRequestHandler()});
+        ContentRequestSubscriber subscriber = new ContentRequestSubscriber(service);
+        ((b2.f_2) handlers).a(subscriber);
+
+        // The feed builder is set up only if none exists yet, so repeated calls keep the first
+        // instance.
+        if (AppConstants.isFeedBuilderRequired() && instance.component.player == null)
+            component.player = new FeedBuilder();
+
+        // The request service becomes the component's router; calling this again replaces it.
+        this.component.router = service;
+    }
+
+    public void refreshLoginState() {
+        broadcastLoginStatus();
+        Intent intent = new Intent("update-login-btn");
+        f.u.a.a.a(this).c(intent);
+        if (App.instance.component.getCastSession().isConnected()) {
+            // Cast receivers get the current token, which is "null" in the message when logged
+            // out.
+            App.instance.component.getCastSession().sendMessage("token://" + this.getAuthToken() + "/" + "Android");
+        }
+    }
+
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        // Lifecycle trackers are registered first so no activity callbacks are missed.
+        this.registerActivityLifecycleCallbacks(activityTracker = new ActivityTracker());
+        this.registerActivityLifecycleCallbacks(activityLifecycleTracker = new ActivityLifecycleTracker());
+        WindowManager windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
+        displayMetrics = new DisplayMetrics();
+
+        // Learn about the current display
+        metrics = new DisplayMetrics();
+        windowManager.getDefaultDisplay().getMetrics(metrics);
+
+        // Store these for later usage
+        screenSize = new Point();
+        screenSize.x = metrics.widthPixels;
+        screenSize.y = metrics.heightPixels;
+
+        displaySize = getDisplaySize(windowManager.getDefaultDisplay());
+
+        // Plant the logging tree
+        CrashlyticsTree crashlyticsTree = new CrashlyticsTree();
+        a.b soulsTree = a.d;
+        // Adding the crash-reporting tree to the log forest: the array snapshot is rebuilt under
+        // the lock so logging threads always see a consistent list.
+        if (crashlyticsTree == soulsTree) {
+            throw new IllegalArgumentException("Cannot plant Timber into itself.");
+        }
+        List forest = a.b;
+        synchronized (forest) {
+            forest.add(crashlyticsTree);
+            a.c = (a.b[]) forest.toArray(new a.b[forest.size()]);
+        }
+
+        // Set before AppComponents is built, because component setup and later steps reach through
+        // App.instance.
+        App.instance = this;
+
+        component = new AppComponents(getApplicationContext());//tells dependency injection to start.
+        Objects.requireNonNull(component.getStateHelper());
+
+        App.instance.component.getConnectionStore().attach(this);
+
+        // Computed early so the country is cached before other services ask for it.
+        String cc = getNetworkCountry();
+
+        a.d("Device").a("Network Country:  " + cc);
+
+        j.a.t_2 config = ConfigLoader.serviceStream();
+        // Remote config flags default to false when no config is loaded yet.
+        Boolean firebaseEnabled = (Boolean) config
+                .f((j.a.j0.g_2<RemoteConfig, Boolean>) RemoteConfig::isFirebaseAnalyticsEnabled).j(false);
+
+        if (firebaseEnabled)
+            FirebaseAnalytics.getInstance(this);
+
+        boolean fabricEnabled = (Boolean) config
+                .f((j.a.j0.g_2<RemoteConfig, Boolean>) RemoteConfig::isCrashlyticsEnabled).j(false);
+
+        c0 crashlytics = g.l.d.q.i_2.a().a;
+        Boolean dataCollectionToggleValue = fabricEnabled;
+
+        i0 dataCollectionArbiter = crashlytics.b;
+        // A non-null toggle turns off automatic collection and persists the explicit choice; a
+        // null toggle removes the stored choice and uses the app default.
+        synchronized (dataCollectionArbiter) {
+            if (dataCollectionToggleValue != null) {
+                dataCollectionArbiter.f = false;
+            }
+            Boolean enabled;
+            if (dataCollectionToggleValue != null) {
+                enabled = dataCollectionToggleValue;
+            } else {
+                g.l.d.i_2 app = dataCollectionArbiter.b;
+                app.a();
+                enabled = dataCollectionArbiter.a(app.a_4);
+            }
+            dataCollectionArbiter.g_4 = enabled;
+            SharedPreferences.Editor editor = dataCollectionArbiter.a.edit();
+            if (dataCollectionToggleValue != null) {
+                editor.putBoolean("firebase_crashlytics_collection_enabled", dataCollectionToggleValue);
+            } else {
+                editor.remove("firebase_crashlytics_collection_enabled");
+            }
+            editor.apply();
+            // The collection-enabled task is completed once when collection turns on, and replaced
+            // with a fresh pending one when it turns off, so waiters block again.
+            synchronized (dataCollectionArbiter.c) {
+                if (dataCollectionArbiter.b()) {
+                    if (!dataCollectionArbiter.e) {
+                        dataCollectionArbiter.d.b(null);
+                        dataCollectionArbiter.e = true;
+                    }
+                } else if (dataCollectionArbiter.e) {
+                    dataCollectionArbiter.d = new g.l.a.e.o.h_2<>();
+                    dataCollectionArbiter.e = false;
+                }
+            }
+
+        }
+
+        // Cached before any network request factory reads the userAgent field directly.
+        getUserAgent();
+
+        // Set a new Ad Identifier
+        setAdTrackerIdentifier();
+
+        App.instance.component.getInitializer().init(getApplicationContext());
+
+        try {
+            ActivityManager manager = (ActivityManager) App.instance.getApplicationContext().getSystemService((ACTIVITY_SERVICE));
+            ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
+            manager.getMemoryInfo(info);
+            long memory = info.totalMem;
+
+            // This first line logs 0.0, since memoryGb is assigned only below.
+            a.d("DEVICE").a("RAM: " + memoryGb);
+            // Bytes to GiB, e.g. 2147483648 / 1073741824 = 2.0; devices at 1.5 GiB or more count
+            // as having enough memory.
+            memoryGb = memory / 1073741824.0;
+            a.d("DEVICE").a("RAM: " + memoryGb);
+            if (memoryGb >= 1.5)
+                this.hasEnoughMemory = true;
+            else
+                this.hasEnoughMemory = false;
+
+        } catch (Exception e) {
+            // Any failure while reading memory treats the device as low-memory.
+            this.hasEnoughMemory = false;
+        }
+
+        // Older Android versions use a custom TLS socket factory
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1) {
+            try {
+                HttpsURLConnection.setDefaultSSLSocketFactory(new TlsSocketFactory());
+            } catch (KeyManagementException e) {
+                e.printStackTrace();
+            } catch (NoSuchAlgorithmException e) {
+                e.printStackTrace();
+            }
+        }
+        if (!AppConstants.isDisabled(AnalyticsProvider.ADJUST)) {
+            // Reads the config value loaded right now; with none loaded, ad tracking is not
+            // initialized on this launch.
+            RemoteConfig remoteConfig = (RemoteConfig) ConfigLoader.serviceStream().a;
+            if (remoteConfig != null && !TextUtils.isEmpty(remoteConfig.getAdjustAppToken())) {
+                AdTracker tracker = App.instance.component.getLocalLoader();
+                String token = remoteConfig.getAdjustAppToken();
+                ((AdjustTracker)tracker).initialize(token);
+            }
+        }
+        RemoteConfig vizbeeID = (RemoteConfig) ConfigLoader.serviceStream().a;
+        if (vizbeeID != null && !TextUtils.isEmpty(vizbeeID.getVizbeeID())) {
+            Objects.requireNonNull((NoOpSessionListener) App.instance.component.getTrackSource());
+        }
+
+    }
+
+    private void setAdTrackerIdentifier() {
+        AdIdProvider provider = (AdIdProvider) App.instance.component.getStorage();
+
+        // With COPPA off, the ad id is fetched on the provider's executor, from Play services when
+        // its availability check returns 0, otherwise from the device.
+        if (!(Boolean) ConfigLoader.serviceStream().f(RemoteConfig::isCoppaEnabled).j(false)) {
+            if (d.d_3.d(provider.context) == 0) {
+                a.d.a("request from google play services");
+                provider.executor.execute(new AdIdFromPlayServices(provider));
+            } else {
+                a.d.a("request from device");
+                provider.executor.execute(new AdIdFromDevice(provider));
+            }
+        } else {
+            a.d.l("COPPA prohibits to tracking ads on device");
+            // With COPPA on, an all-zero ad id and the limit flag "1" are stored instead of a real
+            // id.
+            provider.adId.set("00000000-0000-0000-0000-000000000000");
+            provider.limitAdTracking.set("1");
+        }
+    }
+}

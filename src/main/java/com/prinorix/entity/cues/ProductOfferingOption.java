@@ -1,0 +1,53 @@
+package com.prinorix.entity.cues;
+
+import android.text.TextUtils;
+
+import com.prinorix.entity.CODESContentObject;
+
+import j.a.t_2;
+
+import java.io.Serializable;
+
+/**
+ * One choice on an offering screen; it leads either to a link or to a referenced object.
+ */
+public class ProductOfferingOption implements Serializable {
+  private String text;
+  private String link;
+
+  private CODESContentObject referenceObject;
+
+  public String getText() {
+    return text;
+  }
+
+  public String getLink() {
+    return link;
+  }
+
+  /**
+   * Needs non-empty text plus either a non-empty link or a present reference object; text alone is
+   * invalid.
+   */
+  public boolean isValidOption() {
+    return !TextUtils.isEmpty(getText()) &&
+        (!TextUtils.isEmpty(getLink()) || getReferenceObject().e());
+  }
+
+  public void setText(String text) {
+    this.text = text;
+  }
+
+  public void setLink(String link) {
+    this.link = link;
+  }
+
+  public t_2<CODESContentObject> getReferenceObject() {
+    // Wraps a possibly null reference in an optional.
+    return t_2.h(referenceObject);
+  }
+
+  public void setReferenceObject(CODESContentObject referenceObject) {
+    this.referenceObject = referenceObject;
+  }
+}

@@ -1,0 +1,66 @@
+package com.prinorix.entity.defines;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.estrellatv.R;
+
+import lib.util.streams.StreamUtils;
+
+import j.a.j0.n_2;
+import j.a.k0.b2;
+import j.a.k0.n2;
+import j.a.t_2;
+
+/**
+ * Each entry maps a raw association name to a title string and a download suffix. A suffix of -1
+ * means the entry has none.
+ */
+@SuppressWarnings("UnnecessaryLocalVariable")
+public enum AssociationType {
+    /**
+     * The empty name matches an empty input string.
+     */
+    EMPTY("", R.string.more_info, -1),
+    TRAILER("trailer", R.string.trailer_watch, R.string.trailer),
+    CLIP("clip", R.string.clip_watch, R.string.clip),
+    AUDIO_ONLY("audio_only", R.string.audio_listen, R.string.audio),
+    AUDIO_COMMENTARY("audio_commentary", R.string.commentary_listen, R.string.commentary),
+    WEB_SITE("website", R.string.open_website, -1);
+
+    private String name;
+    private int title;
+    private int downloadSuffix;
+
+    AssociationType(String name, int title, int downloadSuffix) {
+        this.name = name;
+        this.title = title;
+        this.downloadSuffix = downloadSuffix;
+    }
+
+    @NonNull
+    public static t_2<AssociationType> findType(@Nullable String type) {
+        n2 stream = StreamUtils.streamOf(values());
+        n_2 predicate = (n_2<AssociationType>) type1 -> ((AssociationType) type1).name.equals(type);
+        // filter by name, then take the first match
+        return ((b2) ((b2) stream).b(predicate)).c();
+    }
+
+    /**
+     * Returns -1 for an unknown type and also for entries that have no suffix.
+     */
+    public static int getDownloadSuffix(String type) {
+        return (Integer) findType(type)
+                .f(type1 -> ((AssociationType) type1).downloadSuffix)
+                .j(-1);
+    }
+
+    /**
+     * Unknown types fall back to the same title as EMPTY.
+     */
+    public static int getTitle(String type) {
+        return (Integer) findType(type)
+                .f(type1 -> ((AssociationType) type1).title)
+                .j(R.string.more_info);
+    }
+}

@@ -1,0 +1,10 @@
+package tracker.controller;
+
+/**
+ * Lets an object receive the Controller it is registered with.
+ */
+public interface ControllerAware<T extends Controller> {
+
+    void setController(T controller);
+
+}

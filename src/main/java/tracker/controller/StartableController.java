@@ -1,0 +1,9 @@
+package tracker.controller;
+
+/**
+ * Controller that needs an explicit start call.
+ */
+public interface StartableController extends Controller {
+
+    void start();
+}
