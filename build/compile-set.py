@@ -20,7 +20,7 @@ stubs = [os.path.join(d, f) for d, _, fs in os.walk('stubs') for f in fs if f.en
 cand = [f for f in files if f not in set(error.findall(log))]
 cp = [c for c in open('target/classpath.txt').read().strip().split(':') if not c.endswith('.aar')]
 lombok = next(c for c in cp if '/lombok-' in c)
-r_java = os.path.join(base, 'target/tree-classes/r/com/estrellatv/R.java')
+r_java = os.path.join(base, os.environ.get('TREE_DIR', 'target/tree-classes') + '/r/com/estrellatv/R.java')
 while True:  # drop the files that fail once the failing ones are gone, until none fails
     with open(out + '.txt', 'w') as f:
         f.write('\n'.join(cand + stubs + [r_java]))

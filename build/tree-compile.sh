@@ -7,7 +7,7 @@ set -uo pipefail
 base=$(cd "$(dirname "$0")/.." && pwd)
 out=${1:-$base/target/tree-classes}
 cd "$base"
-[ -s target/classpath.txt ] ||
+[ -s target/classpath.txt ] && [ target/classpath.txt -nt pom.xml ] ||
   mvn -B -q dependency:build-classpath -Dmdep.outputFile=target/classpath.txt -Dmdep.includeScope=compile >&2
 cp=$(tr ':' '\n' < target/classpath.txt | grep -v '\.aar$' | paste -sd:)
 lombok=$(tr ':' '\n' < target/classpath.txt | grep '/lombok-' | head -1)

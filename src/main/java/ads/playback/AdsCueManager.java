@@ -21,7 +21,7 @@ import com.google.ads.interactivemedia.pal.NonceManager;
 
 import app.ads.nonce.AdNonceManager;
 import app.network.ApiCallbacks;
-import app.network.ApiService;
+import app.network.ContentRequestService;
 import app.playback.AdRequestManager;
 import app.playback.ConfigLoader;
 import app.config.RemoteConfig;
@@ -34,18 +34,17 @@ import app.playback.presenter.InteractionCastFunction;
 import app.playback.presenter.PlaybackPresenter;
 import app.ui.presenter.PlaybackView;
 import app.playback.presenter.PlayerState;
-import app.util.AppConstants;
+import app.bootstrap.AppConstants;
 
-import j.a.k0.b2;
-import j.a.k0.d0;
-import j.a.k0.n2;
+import java8.util.stream.Stream;
+import java8.util.stream.Collectors;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-import t.a.a;
+import timber.log.Timber;
 
 /**
  * CueManager is a controller class which takes responsibility from {@link PlaybackPresenter} to run Cues/Ads.<br/>
@@ -83,7 +82,7 @@ public class AdsCueManager implements AdRequestManager.PlaybackSessionListener {
 	public          boolean 				completionPending 	= false;
 	public          boolean vastEnabled;
 
-	public final j.a.t_2<ThemeConfig> settingsSubject = ConfigLoader.observeSettings();
+	public final java8.util.Optional<ThemeConfig> settingsSubject = ConfigLoader.observeSettings();
 	public int lastCueIndex = 0;
 	public long            totalAdDurationMs   = 0;
 	// endregion
@@ -102,7 +101,7 @@ public class AdsCueManager implements AdRequestManager.PlaybackSessionListener {
 		this.adsPlayer = new AdsVideoHelper(ctx, session);
 		this.pollTimer = new PollCountdown(this.pollTimerListener);
 		this.staticTimer = new StaticAdCountdown(this.staticTimerListener);
-		this.vastEnabled = this.settingsSubject.f(ThemeConfig::isAdsFullDurationEnabled).j(false);
+		this.vastEnabled = this.settingsSubject.map(ThemeConfig::isAdsFullDurationEnabled).orElse(false);
 
 	}
 	// endregion
@@ -200,8 +199,8 @@ public class AdsCueManager implements AdRequestManager.PlaybackSessionListener {
 	}
 
 	public final boolean shouldOfferTruex(List<Cue> cues) {
-		j.a.t_2<RemoteConfig> configSubject = ConfigLoader.serviceStream();
-		boolean truexFlag = (Boolean) configSubject.f(TruexFlagKey.INSTANCE).j(Boolean.FALSE);
+		java8.util.Optional<RemoteConfig> configSubject = ConfigLoader.serviceStream();
+		boolean truexFlag = (Boolean) configSubject.map(TruexFlagKey.INSTANCE).orElse(Boolean.FALSE);
 
 		if(!truexFlag) return false;
 
@@ -271,7 +270,7 @@ public class AdsCueManager implements AdRequestManager.PlaybackSessionListener {
 				final ApiCallbacks api 				= App.instance.component.apiCallbacks;
 				final String        type 				= "show";
 				final String        key 				= ad.getFirstPackage().getPingBackKey();
-				((ApiService) api).registerAdEvent( contentObject, playerSession.getVast(), type, event, key, sec );
+				((ContentRequestService) api).registerAdEvent( contentObject, playerSession.getVast(), type, event, key, sec );
 
 			}
 
@@ -328,14 +327,14 @@ public class AdsCueManager implements AdRequestManager.PlaybackSessionListener {
 
 
 				case "log": {
-					a.d.a("Start Cue: Log %s", cue);
+					Timber.d("Start Cue: Log %s", cue);
 					final PlaybackPresenter host = (PlaybackPresenter) this.adsHost;
-					a.d.a("onStartLog");
-					n2 packages = i.c.y.a.D1(cue.getPackages());
-					j.a.j0.n_2 isRequest = (j.a.j0.n_2<CODESContentObject>) ObjectType.CUE_PACKAGE_REQUEST::isTypeFor;
-					n2 requests = ((b2) packages).b(isRequest);
-					n2 logEntries = ((b2) requests).d(CueRequestFunction.INSTANCE);
-					((b2) logEntries).a(new CueLogConsumer(host));
+					Timber.d("onStartLog");
+					Stream packages = java8.util.stream.StreamSupport.stream(cue.getPackages());
+					java8.util.function.Predicate isRequest = (java8.util.function.Predicate<CODESContentObject>) ObjectType.CUE_PACKAGE_REQUEST::isTypeFor;
+					Stream requests = ((Stream) packages).filter(isRequest);
+					Stream logEntries = ((Stream) requests).map(CueRequestFunction.INSTANCE);
+					((Stream) logEntries).forEach(new CueLogConsumer(host));
 					break;
 				}
 
@@ -345,7 +344,7 @@ public class AdsCueManager implements AdRequestManager.PlaybackSessionListener {
 
 					if (playerType != null) {
 						final PlaybackPresenter host = (PlaybackPresenter) this.adsHost;
-						a.d.a("onStartAds");
+						Timber.d("onStartAds");
 						if (host.videoPlayer.isPlaying()) {
 							host.videoPlayer.pausePlayback();
 						}
@@ -358,9 +357,9 @@ public class AdsCueManager implements AdRequestManager.PlaybackSessionListener {
 
 				case "poll": {
 
-					a.d.a("Start Cue : Poll %s", cue);
+					Timber.d("Start Cue : Poll %s", cue);
 					final PlaybackPresenter host = (PlaybackPresenter) this.adsHost;
-					a.d.a("onStartPool");
+					Timber.d("onStartPool");
 					if (host.videoPlayer.isPlaying()) {
 						host.videoPlayer.pausePlayback();
 					}
@@ -371,39 +370,39 @@ public class AdsCueManager implements AdRequestManager.PlaybackSessionListener {
 
 					final Loop loop = (Loop) cue;
 
-					a.d.a("Start Cue : Loop %s", loop);
-					a.d.a("onStartLoop");
+					Timber.d("Start Cue : Loop %s", loop);
+					Timber.d("onStartLoop");
 					Uri linkUri = loop.getLinkUri();
-					a.d.a("runLocalCue");
+					Timber.d("runLocalCue");
 					Router.openUri(linkUri);
 					break;
 				}
 
 				case "user_interaction": {
 
-					a.d.a("Start Cue : Interaction %s", cue);
+					Timber.d("Start Cue : Interaction %s", cue);
 					final PlaybackPresenter host = (PlaybackPresenter) this.adsHost;
-					a.d.a("onStartInteraction");
+					Timber.d("onStartInteraction");
 					PlayerView view = host.videoPlayer.playerView;
 					if (view != null) {
-						n2 packages = i.c.y.a.D1(cue.getPackages());
-						n2 interactions = ((b2) packages).d(InteractionCastFunction.INSTANCE);
-						j.a.k0.i_2 toList = d0.c();
-						List list = (List) ((b2) interactions).g(toList);
+						Stream packages = java8.util.stream.StreamSupport.stream(cue.getPackages());
+						Stream interactions = ((Stream) packages).map(InteractionCastFunction.INSTANCE);
+						java8.util.stream.Collector toList = Collectors.toList();
+						List list = (List) ((Stream) interactions).collect(toList);
 						view.interactionLayout.setVisibility(list.isEmpty() ? View.GONE : View.VISIBLE);
 						InteractionLayout layout = view.interactionLayout;
 						layout.items.clear();
 						layout.items.addAll(list);
-						layout.actionHandler = j.a.t_2.h(InteractionActionHandler.INSTANCE);
+						layout.actionHandler = java8.util.Optional.ofNullable(InteractionActionHandler.INSTANCE);
 						layout.refresh();
 					}
 					break;
 				}
 
 				case "product_offering": {
-					a.d.a("Start Cue : Product Offering %s", cue);
+					Timber.d("Start Cue : Product Offering %s", cue);
 					final PlaybackPresenter host = (PlaybackPresenter) this.adsHost;
-					a.d.a("onStartProductOffering");
+					Timber.d("onStartProductOffering");
 					if (host.videoPlayer.isPlaying()) {
 						host.videoPlayer.pausePlayback();
 					}
@@ -416,11 +415,11 @@ public class AdsCueManager implements AdRequestManager.PlaybackSessionListener {
 
 				case "reference_object": {
 
-					a.d.a("Start Cue: ReferenceObject %s", cue);
+					Timber.d("Start Cue: ReferenceObject %s", cue);
 					final PlaybackPresenter host = (PlaybackPresenter) this.adsHost;
-					a.d.a("onStartReferenceObject");
+					Timber.d("onStartReferenceObject");
 
-					Object view = host.viewRef.a;
+					Object view = host.viewRef.orElse(null);
 					if (view != null) {
 						PlaybackView playbackView = (PlaybackView) view;
 						if (!cue.getPackages().isEmpty()) {
@@ -499,7 +498,7 @@ public class AdsCueManager implements AdRequestManager.PlaybackSessionListener {
 	@Override
 	public void onAllCuesCompleted() {
 
-		a.d.a("onAllCuesCompleted");
+		Timber.d("onAllCuesCompleted");
 
 		// Clearing happens only when completionPending is set, and completionPending is never set
 		// to true in this class.

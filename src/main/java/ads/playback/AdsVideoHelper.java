@@ -21,20 +21,28 @@ import app.playback.AdRequestManager;
 import app.playback.ConfigLoader;
 import app.config.RemoteConfig;
 
-import g.l.a.c.a3;
-import g.l.a.c.b3;
-import g.l.a.c.h2;
-import g.l.a.c.h4.p_2;
-import g.l.a.c.h4.r_2;
-import g.l.a.c.i2;
-import g.l.a.c.i4.o_2;
-import g.l.a.c.l4.b0;
-import g.l.a.c.r2;
-import g.l.a.c.r2$a;
-import g.l.a.c.s2;
-import g.l.a.c.s3;
-import g.l.a.c.t3;
-import g.l.b.b.l0;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.drm.DefaultDrmSessionManagerProvider;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.offline.StreamKey;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.text.CueGroup;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
+import com.google.android.exoplayer2.upstream.HttpDataSource;
+import com.google.android.exoplayer2.video.VideoSize;
+import com.google.common.collect.ImmutableList;
 
 import java.util.Collections;
 import java.util.List;
@@ -45,9 +53,9 @@ import java.util.concurrent.TimeUnit;
 /**
  * Plays stand alone ad media (HLS or progressive files) in its own player.
  */
-public class AdsVideoHelper extends AdPlayer implements b3.d {
+public class AdsVideoHelper extends AdPlayer implements Player.Listener {
 
-	@Nullable public g.l.a.c.o3 					player 									= null;
+	@Nullable public ExoPlayer 					player 									= null;
 	@Nullable public PlayerView			playerView 							= null;
 
 	public    boolean 				resumePending 					= false;
@@ -60,7 +68,7 @@ public class AdsVideoHelper extends AdPlayer implements b3.d {
 	/**
 	 * The current remote config values, if any
 	 */
-	@NonNull public j.a.t_2<RemoteConfig> configSubject     = ConfigLoader.serviceStream();
+	@NonNull public java8.util.Optional<RemoteConfig> configSubject     = ConfigLoader.serviceStream();
 
 
 	public AdsVideoHelper(@NonNull Context 			context,
@@ -70,8 +78,8 @@ public class AdsVideoHelper extends AdPlayer implements b3.d {
 
 		handler = new Handler();
 
-		boolean truexEnabled = (Boolean) this.configSubject.f(TruexFlagKey.INSTANCE).j(Boolean.FALSE);
-		overlayEnabled = (Boolean) this.configSubject.f(AdMonitorFlagKey.INSTANCE).j(Boolean.FALSE);
+		boolean truexEnabled = (Boolean) this.configSubject.map(TruexFlagKey.INSTANCE).orElse(Boolean.FALSE);
+		overlayEnabled = (Boolean) this.configSubject.map(AdMonitorFlagKey.INSTANCE).orElse(Boolean.FALSE);
 
 		if(truexEnabled) {
 			Objects.requireNonNull(App.instance.component.adsModule);
@@ -84,18 +92,14 @@ public class AdsVideoHelper extends AdPlayer implements b3.d {
 
 		if (player == null) {
 
-			h2.b builder 	= new h2.b(context);
-			r_2 select 	= new r_2(context, new p_2.b());
+			ExoPlayer.Builder builder 	= new ExoPlayer.Builder(context);
+			DefaultTrackSelector select 	= new DefaultTrackSelector(context, new AdaptiveTrackSelection.Factory());
 
-			o_2.f(!builder.t);
-			builder.e = new g.l.a.c.d(select);
-			o_2.f(!builder.t);
-			builder.t = true;
+			builder.setTrackSelector(select);
 
-			g.l.a.c.o3 exoPlayer = new g.l.a.c.o3(builder);
+			ExoPlayer exoPlayer = builder.build();
 			player = exoPlayer;
-			exoPlayer.c.a();
-			exoPlayer.b.l.a(this);
+			exoPlayer.addListener(this);
 		}
 
 	}
@@ -121,7 +125,7 @@ public class AdsVideoHelper extends AdPlayer implements b3.d {
 
 		if(url == null) { return; }
 
-		t.a.a.d.a("openUrl: %s", url);
+		timber.log.Timber.d("openUrl: %s", url);
 
 		// Opening the URL that is already loaded resumes it in place instead of rebuilding the
 		// source.
@@ -130,81 +134,60 @@ public class AdsVideoHelper extends AdPlayer implements b3.d {
 		} else {
 			currentUrl = url;
 
-			final g.l.a.c.f4.p_2 mediaSource;
+			final MediaSource mediaSource;
 			// A URL counts as HLS only if it contains ".m3u8" and not ".mp4", so a URL holding
 			// both is played as a progressive file.
 			if(url.indexOf(".m3u8") > -1 && url.indexOf(".mp4") == -1) {
 				App app = App.instance;
-				g.l.a.c.j4.u bandwidthMeter = new g.l.a.c.j4.u.b(null).a();
-				g.l.a.c.j4.z httpFactory = app.buildHttpDataSourceFactory(bandwidthMeter);
-				g.l.a.c.j4.w dataSourceFactory = new g.l.a.c.j4.w(app, bandwidthMeter, httpFactory);
+				DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter.Builder(null).build();
+				HttpDataSource.Factory httpFactory = app.buildHttpDataSourceFactory(bandwidthMeter);
+				DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(app, bandwidthMeter, httpFactory);
 				HlsMediaSource.Factory factory = new HlsMediaSource.Factory(dataSourceFactory);
 
-				r2.d.a clippingBuilder = new r2.d.a();
-				r2.f_2.a drmBuilder = new r2.f_2.a((r2$a) null);
-				List<g.l.a.c.e4.c> streamKeys = Collections.emptyList();
-				g.l.b.b.s_2 subtitles = l0.f;
-				r2.g_2.a liveBuilder = new r2.g_2.a();
-				r2.i_2 requestMetadata = r2.i_2.d;
+				MediaItem.ClippingConfiguration.Builder clippingBuilder = new MediaItem.ClippingConfiguration.Builder();
+				List<StreamKey> streamKeys = Collections.emptyList();
+				ImmutableList subtitles = ImmutableList.of();
+				MediaItem.LiveConfiguration.Builder liveBuilder = new MediaItem.LiveConfiguration.Builder();
+				MediaItem.RequestMetadata requestMetadata = MediaItem.RequestMetadata.EMPTY;
 				Uri uri = Uri.parse(url);
-				// The DRM builder is created empty, so this check holds and no DRM configuration
-				// is attached to the media item.
-				o_2.f(drmBuilder.b == null || drmBuilder.a != null);
 
-				r2.h_2 localConfig;
-				if (uri != null) {
-					localConfig = new r2.h_2(uri, null, drmBuilder.a != null ? new r2.f_2(drmBuilder, null) : null, null, streamKeys, null, subtitles, null);
-				} else {
-					localConfig = null;
-				}
-
-				mediaSource = factory.a(new r2("", clippingBuilder.a(), localConfig, liveBuilder.a(), s2.J, requestMetadata, null));
+				mediaSource = factory.createMediaSource(new MediaItem.Builder().setMediaId("").setUri(uri).setStreamKeys(streamKeys).setSubtitleConfigurations(subtitles)
+						.setClippingConfiguration(clippingBuilder.build()).setLiveConfiguration(liveBuilder.build()).setMediaMetadata(MediaMetadata.EMPTY).setRequestMetadata(requestMetadata).build());
 			} else {
 				App app = App.instance;
-				g.l.a.c.j4.u bandwidthMeter = new g.l.a.c.j4.u.b(null).a();
-				g.l.a.c.j4.z httpFactory = app.buildHttpDataSourceFactory(bandwidthMeter);
-				g.l.a.c.j4.w dataSourceFactory = new g.l.a.c.j4.w(app, bandwidthMeter, httpFactory);
-				g.l.a.c.b4.h_2 extractorsFactory = new g.l.a.c.b4.h_2();
-				g.l.a.c.f4.l_2 extractorFactory = new g.l.a.c.f4.l_2(extractorsFactory);
-				g.l.a.c.a4.r_2 drmProvider = new g.l.a.c.a4.r_2();
-				g.l.a.c.j4.y loadErrorPolicy = new g.l.a.c.j4.y();
+				DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter.Builder(null).build();
+				HttpDataSource.Factory httpFactory = app.buildHttpDataSourceFactory(bandwidthMeter);
+				DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(app, bandwidthMeter, httpFactory);
+				DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+				DefaultDrmSessionManagerProvider drmProvider = new DefaultDrmSessionManagerProvider();
+				DefaultLoadErrorHandlingPolicy loadErrorPolicy = new DefaultLoadErrorHandlingPolicy();
 
-				r2.d.a clippingBuilder = new r2.d.a();
-				r2.f_2.a drmBuilder = new r2.f_2.a((r2$a) null);
-				List<g.l.a.c.e4.c> streamKeys = Collections.emptyList();
-				g.l.b.b.s_2 subtitles = l0.f;
-				r2.g_2.a liveBuilder = new r2.g_2.a();
-				r2.i_2 requestMetadata = r2.i_2.d;
+				MediaItem.ClippingConfiguration.Builder clippingBuilder = new MediaItem.ClippingConfiguration.Builder();
+				List<StreamKey> streamKeys = Collections.emptyList();
+				ImmutableList subtitles = ImmutableList.of();
+				MediaItem.LiveConfiguration.Builder liveBuilder = new MediaItem.LiveConfiguration.Builder();
+				MediaItem.RequestMetadata requestMetadata = MediaItem.RequestMetadata.EMPTY;
 				Uri uri = Uri.parse(url);
-				o_2.f(drmBuilder.b == null || drmBuilder.a != null);
 
-				r2.h_2 localConfig = null;
-				if (uri != null) {
-					localConfig = new r2.h_2(uri, null, drmBuilder.a != null ? new r2.f_2(drmBuilder, null) : null, null, streamKeys, null, subtitles, null);
-				}
-
-				r2 mediaItem = new r2("", clippingBuilder.a(), localConfig, liveBuilder.a(), s2.J, requestMetadata, null);
+				MediaItem mediaItem = new MediaItem.Builder().setMediaId("").setUri(uri).setStreamKeys(streamKeys).setSubtitleConfigurations(subtitles)
+						.setClippingConfiguration(clippingBuilder.build()).setLiveConfiguration(liveBuilder.build()).setMediaMetadata(MediaMetadata.EMPTY).setRequestMetadata(requestMetadata).build();
 				// localConfig is null only when Uri.parse returned null, and this makes that case
 				// fail here before a DRM session manager is built for the item.
-				Objects.requireNonNull(localConfig);
-				g.l.a.c.a4.w drmSessionManager = drmProvider.a(mediaItem);
+				Objects.requireNonNull(mediaItem.localConfiguration);
 				// The 1048576 argument is 1024 * 1024, one mebibyte.
-				mediaSource = new g.l.a.c.f4.l0(mediaItem, dataSourceFactory, extractorFactory, drmSessionManager, loadErrorPolicy, 1048576, null);
+				mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).setDrmSessionManagerProvider(drmProvider)
+						.setLoadErrorHandlingPolicy(loadErrorPolicy).setContinueLoadingCheckIntervalBytes(1048576).createMediaSource(mediaItem);
 			}
 
-			player.c.a();
-			i2 playerImpl = player.b;
-			playerImpl.L0();
 			List list = Collections.singletonList(mediaSource);
-			playerImpl.L0();
 			// The new source replaces whatever was queued before it, and the true flag resets the
 			// position, so a new URL always starts from the beginning.
-			playerImpl.C0(list, true);
+			player.setMediaSources(list, true);
 
-			player.c();
+			player.prepare();
 			// Playback starts on its own only in autoplay mode or while the app is in the
 			// foreground; otherwise the item is prepared and waits for resume().
-			player.z(isAutoPlay() || isInForeground());
+			player.setPlayWhenReady(isAutoPlay() || isInForeground());
 		}
 	}
 
@@ -242,7 +225,7 @@ public class AdsVideoHelper extends AdPlayer implements b3.d {
 	 * config url
 	 */
 	public boolean isTruexVast(final VAST vast) {
-		final boolean truexEnabled = (Boolean) ConfigLoader.serviceStream().f(TruexFlagKey.INSTANCE).j(Boolean.FALSE);
+		final boolean truexEnabled = (Boolean) ConfigLoader.serviceStream().map(TruexFlagKey.INSTANCE).orElse(Boolean.FALSE);
 
 		return truexEnabled && !TextUtils.isEmpty(vast.mVastConfigUrl) &&
 				(vast.mVastConfigUrl.contains("get.truex.com") || vast.mVastConfigUrl.contains("qa-get.truex.com"));
@@ -251,9 +234,9 @@ public class AdsVideoHelper extends AdPlayer implements b3.d {
 	/**
 	 * @return future completed with the player's position
 	 */
-	public static j.a.i0.a<Long> fetchPosition(@NonNull Handler handler, @NonNull b3 player) {
+	public static java8.util.concurrent.CompletableFuture<Long> fetchPosition(@NonNull Handler handler, @NonNull Player player) {
 
-		j.a.i0.a<Long> result 	= new j.a.i0.a<>();
+		java8.util.concurrent.CompletableFuture<Long> result 	= new java8.util.concurrent.CompletableFuture<>();
 		PositionResultTask task 	= new PositionResultTask(result, player);
 
 		handler.post(task);
@@ -279,7 +262,7 @@ public class AdsVideoHelper extends AdPlayer implements b3.d {
 		currentUrl = null;
 
 		if (player != null) {
-			player.o0();
+			player.stop();
 		}
 
 		handler.post(new PlaybackStopTask(this, abort));
@@ -289,7 +272,7 @@ public class AdsVideoHelper extends AdPlayer implements b3.d {
 
 	@Override
 	public void onPlayerError(@NonNull PlaybackException error) {
-		t.a.a.d.d("Error %s", error.getMessage());
+		timber.log.Timber.e("Error %s", error.getMessage());
 		releasePlayer();
 	}
 
@@ -314,7 +297,7 @@ public class AdsVideoHelper extends AdPlayer implements b3.d {
 
 			duration 	= player.getDuration();
 
-			Object listener = timerListener.a;
+			Object listener = timerListener.orElse(null);
 			if (listener != null)
 				((AdTimerListener) listener).onUpdateLoadingScreen(false);
 
@@ -338,8 +321,8 @@ public class AdsVideoHelper extends AdPlayer implements b3.d {
 			}
 		}
 
-		player.z(false);
-		player.g();
+		player.setPlayWhenReady(false);
+		player.getPlaybackState();
 
 		// The paused event is sent only while a URL is loaded; currentUrl is cleared once the
 		// player has been released.
@@ -359,8 +342,8 @@ public class AdsVideoHelper extends AdPlayer implements b3.d {
 			}
 		}
 
-		player.z(true);
-		player.g();
+		player.setPlayWhenReady(true);
+		player.getPlaybackState();
 	}
 
 	@Override
@@ -375,7 +358,7 @@ public class AdsVideoHelper extends AdPlayer implements b3.d {
 				if(player.getCurrentPosition() > 0)
 					eventDurationSec = (int) TimeUnit.MILLISECONDS.toSeconds(player.getCurrentPosition());
 			} catch (IndexOutOfBoundsException ex) {
-				t.a.a.d.d("AdsVideoHelper - getEventDurationSec Index Out Of Bounds", new Object[0]);
+				timber.log.Timber.e("AdsVideoHelper - getEventDurationSec Index Out Of Bounds", new Object[0]);
 			}
 		}
 
@@ -384,12 +367,12 @@ public class AdsVideoHelper extends AdPlayer implements b3.d {
 	}
 
 	@Override
-	public void onAvailableCommandsChanged(b3.b commands) {
+	public void onAvailableCommandsChanged(Player.Commands commands) {
 
 	}
 
 	@Override
-	public void onCues(g.l.a.c.g4.d cueGroup) {
+	public void onCues(CueGroup cueGroup) {
 
 	}
 
@@ -399,7 +382,7 @@ public class AdsVideoHelper extends AdPlayer implements b3.d {
 	}
 
 	@Override
-	public void onEvents(b3 eventPlayer, b3.c events) {
+	public void onEvents(Player eventPlayer, Player.Events events) {
 
 	}
 
@@ -419,17 +402,17 @@ public class AdsVideoHelper extends AdPlayer implements b3.d {
 	}
 
 	@Override
-	public void onMediaItemTransition(@Nullable r2 mediaItem, int reason) {
+	public void onMediaItemTransition(@Nullable MediaItem mediaItem, int reason) {
 
 	}
 
 	@Override
-	public void onMediaMetadataChanged(s2 metadata) {
+	public void onMediaMetadataChanged(MediaMetadata metadata) {
 
 	}
 
 	@Override
-	public void onMetadata(g.l.a.c.d4.a metadata) {
+	public void onMetadata(Metadata metadata) {
 
 	}
 
@@ -439,7 +422,7 @@ public class AdsVideoHelper extends AdPlayer implements b3.d {
 	}
 
 	@Override
-	public void onPlaybackParametersChanged(@NonNull a3 control) {
+	public void onPlaybackParametersChanged(@NonNull PlaybackParameters control) {
 
 	}
 
@@ -464,7 +447,7 @@ public class AdsVideoHelper extends AdPlayer implements b3.d {
 	}
 
 	@Override
-	public void onPositionDiscontinuity(b3.e_2 oldPosition, b3.e_2 newPosition, int reason) {
+	public void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
 
 	}
 
@@ -494,17 +477,17 @@ public class AdsVideoHelper extends AdPlayer implements b3.d {
 	}
 
 	@Override
-	public void onTimelineChanged(@NonNull s3 timeline, int reason) {
+	public void onTimelineChanged(@NonNull Timeline timeline, int reason) {
 
 	}
 
 	@Override
-	public void onTracksChanged(@NonNull t3 trackGroups) {
+	public void onTracksChanged(@NonNull Tracks trackGroups) {
 
 	}
 
 	@Override
-	public void onVideoSizeChanged(@NonNull b0 videoSize) {
+	public void onVideoSizeChanged(@NonNull VideoSize videoSize) {
 
 	}
 

@@ -6,7 +6,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicReference;
 
-import t.a.a;
+import timber.log.Timber;
 
 public class AdIdentifierStore implements AdIdentifierContract {
 
@@ -19,7 +19,7 @@ public class AdIdentifierStore implements AdIdentifierContract {
 	public final Context context;
 
 	public AdIdentifierStore(Context context) {
-		a.d.h("initialized");
+		Timber.i("initialized");
 		this.context = context;
 	}
 
@@ -28,7 +28,7 @@ public class AdIdentifierStore implements AdIdentifierContract {
 	 */
 	public String getIdfa() {
 		String idfa = this.idfa.get();
-		a.d.a("getIDFA: %s", idfa);
+		Timber.d("getIDFA: %s", idfa);
 		return idfa != null ? idfa : "00000000-0000-0000-0000-000000000000";
 	}
 
@@ -37,7 +37,7 @@ public class AdIdentifierStore implements AdIdentifierContract {
 	 */
 	public String getDnt() {
 		String dnt = this.dnt.get();
-		a.d.a("getDNT: %s", dnt);
+		Timber.d("getDNT: %s", dnt);
 		return dnt != null ? dnt : "0";
 	}
 

@@ -9,7 +9,7 @@ import com.adjust.sdk.AdjustEvent;
 
 import app.playback.ConfigLoader;
 import app.config.RemoteConfig;
-import app.util.AppConstants;
+import app.bootstrap.AppConstants;
 
 import java.util.HashMap;
 import java.util.List;

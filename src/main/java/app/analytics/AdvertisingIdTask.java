@@ -8,7 +8,7 @@ import com.google.android.gms.common.GooglePlayServicesRepairableException;
 
 import java.io.IOException;
 
-import t.a.a;
+import timber.log.Timber;
 
 /**
  * Fills the store's idfa and dnt from Play Services. getAdvertisingIdInfo blocks and must not be
@@ -30,14 +30,14 @@ public final class AdvertisingIdTask implements Runnable {
 			if (adInfo != null) {
 				// Limited tracking stores the fixed id that getIdfa falls back to, with dnt "1".
 				if (adInfo.isLimitAdTrackingEnabled()) {
-					a.d.l("User prohibits to tracking ads on device");
+					Timber.w("User prohibits to tracking ads on device");
 					adIdentifierStore.idfa.set("00000000-0000-0000-0000-000000000000");
 					adIdentifierStore.dnt.set("1");
 				} else {
 					String idfa = adInfo.getId();
 					// An empty id keeps any earlier idfa, but dnt still becomes "0".
 					if (!TextUtils.isEmpty(idfa)) {
-						a.d.a("Extracted idfa: %s", idfa);
+						Timber.d("Extracted idfa: %s", idfa);
 						adIdentifierStore.idfa.set(idfa);
 					}
 					adIdentifierStore.dnt.set("0");
@@ -46,7 +46,7 @@ public final class AdvertisingIdTask implements Runnable {
 		} catch (IOException | GooglePlayServicesNotAvailableException | GooglePlayServicesRepairableException | SecurityException e) {
 			// On failure, and on a null info, both values stay as they were, so the getters use
 			// their fallbacks.
-			a.d.m(e);
+			Timber.w(e);
 		}
 	}
 }

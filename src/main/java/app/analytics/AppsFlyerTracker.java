@@ -12,14 +12,14 @@ import com.prinorix.app.App;
 import app.playback.ConfigLoader;
 import app.config.RemoteConfig;
 import app.deeplink.Router;
-import app.settings.AppConstants;
+import app.bootstrap.AppConstants;
 import app.util.helpers.Maps;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import t.a.a;
+import timber.log.Timber;
 
 /**
  * AppsFlyer tracker; every track call does nothing unless initialized and tracking is allowed.
@@ -30,7 +30,7 @@ public class AppsFlyerTracker implements Entitlement {
     public boolean initialized = false;
 
     public AppsFlyerTracker(Context context2) {
-        a.d.h("initialized", new Object[0]);
+        Timber.i("initialized", new Object[0]);
         this.context = context2;
     }
 
@@ -54,36 +54,36 @@ public class AppsFlyerTracker implements Entitlement {
             AppsFlyerLib.getInstance().setOutOfStore(googleStore);
             AppsFlyerLib.getInstance().start(this.context);
             // A null list means trackEvent and trackPurchase never log.
-            this.events = (List) ConfigLoader.serviceStream().f(RemoteConfig::getAppsFlyerEvents).j(null);
+            this.events = (List) ConfigLoader.serviceStream().map(RemoteConfig::getAppsFlyerEvents).orElse(null);
             AppsFlyerLib.getInstance().subscribeForDeepLink(new DeepLinkListener() {
 
                 @Override
                 public void onDeepLinking(DeepLinkResult deepLinkResult) {
                     DeepLinkResult.Status status = deepLinkResult.getStatus();
                     if (status == DeepLinkResult.Status.FOUND) {
-                        a.b sink = a.d;
-                        sink.a("AppsFlyer - Deep Link Found", new Object[0]);
+                        Timber.Tree sink = Timber.asTree();
+                        sink.d("AppsFlyer - Deep Link Found", new Object[0]);
                         DeepLink deepLinkObj2 = deepLinkResult.getDeepLink();
                         // toString fails when there is no deep link object, so a null link is
                         // caught and stops here.
                         try {
-                            sink.a("AppsFlyer - Deep Link Data: %s", deepLinkObj2.toString());
+                            sink.d("AppsFlyer - Deep Link Data: %s", deepLinkObj2.toString());
                         } catch (Exception e) {
-                            a.d.a("AppsFlyer - Deep Link Data Null", new Object[0]);
+                            Timber.d("AppsFlyer - Deep Link Data Null", new Object[0]);
                             return;
                         }
                         if (deepLinkObj2.isDeferred().booleanValue()) {
-                            sink.a("AppsFlyer - Deferred Deep Link");
+                            sink.d("AppsFlyer - Deferred Deep Link");
                         } else {
-                            sink.a("AppsFlyer - Direct Deep Link");
+                            sink.d("AppsFlyer - Direct Deep Link");
                         }
                         if (deepLinkObj2.getClickEvent().has("deep_link_sub2")) {
-                            sink.a("AppsFlyer - ReferrerID: %s", deepLinkObj2.getStringValue("deep_link_sub2"));
+                            sink.d("AppsFlyer - ReferrerID: %s", deepLinkObj2.getStringValue("deep_link_sub2"));
                         }
                         String deepLinkValue;
                         try {
                             deepLinkValue = deepLinkObj2.getDeepLinkValue();
-                            sink.a("AppsFlyer - Deep Link: %s", deepLinkValue);
+                            sink.d("AppsFlyer - Deep Link: %s", deepLinkValue);
                         } catch (Exception e) {
                             return;
                         }
@@ -92,10 +92,10 @@ public class AppsFlyerTracker implements Entitlement {
                             Router.routeSequence(deepLinkValue);
                         }
                     } else if (status == DeepLinkResult.Status.NOT_FOUND) {
-                        a.d.a("AppsFlyer - Deep Link Not Found", new Object[0]);
+                        Timber.d("AppsFlyer - Deep Link Not Found", new Object[0]);
                     } else {
                         Object[] objArr = {deepLinkResult.getError().toString()};
-                        a.d.a("AppsFlyer - Deep Link Error: %s", objArr);
+                        Timber.d("AppsFlyer - Deep Link Error: %s", objArr);
                     }
                 }
             });

@@ -3,7 +3,7 @@ package app.analytics;
 import com.dz.collector.android.collector.DZEventCollector;
 import com.dz.collector.android.connectionmanager.DZBeaconConnector;
 
-import t.a.a;
+import timber.log.Timber;
 
 /**
  * Copies the beacon connection result into collectorReady. A failure resets it to false, even
@@ -19,13 +19,13 @@ public class CollectorConnectionListener implements DZBeaconConnector.Connection
 
 	@Override
 	public void onSuccess(DZEventCollector collector) {
-		a.d.h("OnConnection Success");
+		Timber.i("OnConnection Success");
 		this.collectorState.collectorReady = true;
 	}
 
 	@Override
 	public void onError(Throwable throwable) {
-		a.d.h("OnConnection Failed");
+		Timber.i("OnConnection Failed");
 		this.collectorState.collectorReady = false;
 	}
 }

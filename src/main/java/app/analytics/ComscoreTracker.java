@@ -15,7 +15,7 @@ import com.estrellatv.R;
 
 import app.config.RemoteConfig;
 import app.playback.ConfigLoader;
-import t.a.a;
+import timber.log.Timber;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -45,14 +45,14 @@ public class ComscoreTracker implements PlayerControls {
 	public ContentMetadata contentMetadata;
 
 	public ComscoreTracker(Context context) {
-		a.d.h("initialized");
+		Timber.i("initialized");
 		this.context = context;
 	}
 
 	@Override
 	public void pause() {
 		if (isActive() && hasSession()) {
-			a.d.h("Pause player");
+			Timber.i("Pause player");
 			streamingAnalytics.notifyPause();
 		}
 	}
@@ -61,7 +61,7 @@ public class ComscoreTracker implements PlayerControls {
 	public void setSource(String streamName) {
 		if (isActive() && hasSession()) {
 			Map<String, String> labels = new HashMap<>();
-			a.d.h("Notify view event: : %s", streamName);
+			Timber.i("Notify view event: : %s", streamName);
 			// A null or empty name is sent as an empty ns_category label.
 			if (TextUtils.isEmpty(streamName)) {
 				labels.put("ns_category", "");
@@ -88,9 +88,9 @@ public class ComscoreTracker implements PlayerControls {
 			sessionEnded = false;
 			// Ad metadata needs fresh content metadata from playVideo for the new session.
 			contentMetadata = null;
-			a.d.h("create playback session");
+			Timber.i("create playback session");
 		} else {
-			a.d.l("comscore is not started");
+			Timber.w("comscore is not started");
 		}
 	}
 
@@ -100,7 +100,7 @@ public class ComscoreTracker implements PlayerControls {
 	@Override
 	public void stop() {
 		if (isActive() && hasSession()) {
-			a.d.h("Start Playing");
+			Timber.i("Start Playing");
 			streamingAnalytics.notifyPlay();
 			sessionEnded = false;
 		}
@@ -111,7 +111,7 @@ public class ComscoreTracker implements PlayerControls {
 		if (isActive() && hasSession()) {
 			// The start position is set before notifyPlay, so play is reported from that position.
 			streamingAnalytics.startFromPosition(position);
-			a.d.h("Start From Position : %s", position);
+			Timber.i("Start From Position : %s", position);
 			streamingAnalytics.notifyPlay();
 		}
 	}
@@ -119,7 +119,7 @@ public class ComscoreTracker implements PlayerControls {
 	@Override
 	public void skipForward() {
 		if (isActive() && hasSession()) {
-			a.d.h("Start buffering");
+			Timber.i("Start buffering");
 			streamingAnalytics.notifyBufferStart();
 		}
 	}
@@ -127,7 +127,7 @@ public class ComscoreTracker implements PlayerControls {
 	@Override
 	public void next() {
 		if (isActive() && hasSession()) {
-			a.d.h("Start Seeking");
+			Timber.i("Start Seeking");
 			streamingAnalytics.notifySeekStart();
 		}
 	}
@@ -135,7 +135,7 @@ public class ComscoreTracker implements PlayerControls {
 	@Override
 	public void previous() {
 		if (isActive() && hasSession()) {
-			a.d.h("Stop buffering");
+			Timber.i("Stop buffering");
 			streamingAnalytics.notifyBufferStop();
 		}
 	}
@@ -160,7 +160,7 @@ public class ComscoreTracker implements PlayerControls {
 						mediaType = 211;
 					}
 
-				a.d.h("Adtype %s", mediaType);
+				Timber.i("Adtype %s", mediaType);
 				AdvertisementMetadata advertisementMetadata = builder
 						.mediaType(mediaType)
 						.length(adLength)
@@ -170,7 +170,7 @@ public class ComscoreTracker implements PlayerControls {
 					streamingAnalytics.setMetadata(advertisementMetadata);
 				}
 			} else {
-				a.d.l("Content metadata is not initialized");
+				Timber.w("Content metadata is not initialized");
 			}
 		}
 	}
@@ -178,7 +178,7 @@ public class ComscoreTracker implements PlayerControls {
 	@Override
 	public void release() {
 		if (isActive() && hasSession()) {
-			a.d.h("End playback");
+			Timber.i("End playback");
 			streamingAnalytics.notifyEnd();
 			// Marks the end and drops content metadata, so saveProgress sends nothing until
 			// playVideo runs again.
@@ -247,7 +247,7 @@ public class ComscoreTracker implements PlayerControls {
 					.build();
 			}
 			streamingAnalytics.setMetadata(contentMetadata);
-			a.d.h("Set Content Metadata");
+			Timber.i("Set Content Metadata");
 		}
 	}
 
@@ -256,7 +256,7 @@ public class ComscoreTracker implements PlayerControls {
 		if (isOptedOut()) return;
 		// Setup runs once. A later call after success returns here.
 		if (TextUtils.isEmpty(publisherId) || configured) return;
-		a.d.h("Setup");
+		Timber.i("Setup");
 
 		Map<String, String> labels = new HashMap<>();
 		// Requires the component to supply an AdIdentifierStore. getDnt() returns "0" when nothing
@@ -286,8 +286,8 @@ public class ComscoreTracker implements PlayerControls {
 	 */
 	public final boolean isOptedOut() {
 		return ConfigLoader.serviceStream()
-			.f(RemoteConfig::isCoppaEnabled)
-			.j(false);
+			.map(RemoteConfig::isCoppaEnabled)
+			.orElse(false);
 	}
 
 	// Live and linear streams use 113; on-demand uses 112 above ten minutes, else 111.
@@ -311,7 +311,7 @@ public class ComscoreTracker implements PlayerControls {
 
 	public final boolean hasSession() {
 		if (streamingAnalytics == null) {
-			a.d.l("comscore is not started");
+			Timber.w("comscore is not started");
 			return false;
 		}
 		return true;
@@ -324,11 +324,11 @@ public class ComscoreTracker implements PlayerControls {
 		}
 		// Each call starts Analytics and replaces streamingAnalytics with a new instance.
 		if (configured) {
-			a.d.h("Start");
+			Timber.i("Start");
 			Analytics.start(context);
 			streamingAnalytics = new StreamingAnalytics();
 		} else {
-			a.d.l("ComScore is not initialized yuet");
+			Timber.w("ComScore is not initialized yuet");
 		}
 	}
 }

@@ -2,7 +2,7 @@ package app.analytics;
 
 import app.bootstrap.AppConstants;
 
-import t.a.a;
+import timber.log.Timber;
 
 public final class ConsentLogger {
 
@@ -11,7 +11,7 @@ public final class ConsentLogger {
 	 */
 	public static void log(ConsentController gdprManager, String tag, String msg, Object... args) {
 		if (AppConstants.latencyCount.intValue() > 0) {
-			a.d(tag).h(msg, args);
+			Timber.tag(tag).i(msg, args);
 		}
 	}
 }

@@ -26,7 +26,7 @@ import app.event.ConsentUiClosedEvent;
 import app.media.PreferencesHelper;
 import app.playback.ConfigLoader;
 import app.ui.actions.SplashCallback;
-import t.a.a;
+import timber.log.Timber;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -75,17 +75,17 @@ public class ConsentManager implements ConsentController {
 		consentClient = null;
 		consentLib = null;
 		String accountId = ConfigLoader.serviceStream()
-				.f(RemoteConfig::getCmpSourcePointAccountId)
-				.j(null);
+				.map(RemoteConfig::getCmpSourcePointAccountId)
+				.orElse(null);
 		String propertyId = ConfigLoader.serviceStream()
-				.f(RemoteConfig::getCmpSourcePointPropertyId)
-				.j(null);
+				.map(RemoteConfig::getCmpSourcePointPropertyId)
+				.orElse(null);
 		String propertyName = ConfigLoader.serviceStream()
-				.f(RemoteConfig::getCmpSourcePointPropertyName)
-				.j("");
+				.map(RemoteConfig::getCmpSourcePointPropertyName)
+				.orElse("");
 		pmId = ConfigLoader.serviceStream()
-				.f(RemoteConfig::getCmpSourcePointGDPRPMId)
-				.j("");
+				.map(RemoteConfig::getCmpSourcePointGDPRPMId)
+				.orElse("");
 		// All four ids must be set. Otherwise consent is disabled and the splash proceeds without
 		// the library.
 		if (TextUtils.isEmpty(accountId) || TextUtils.isEmpty(propertyId) || TextUtils.isEmpty(propertyName) || TextUtils.isEmpty(pmId)) {
@@ -100,11 +100,11 @@ public class ConsentManager implements ConsentController {
 		if (this.config == null) {
 			// Non-numeric ids throw NumberFormatException. Empty ones were already rejected above.
 			int accountNumber = Integer.parseInt(ConfigLoader.serviceStream()
-					.f(RemoteConfig::getCmpSourcePointAccountId)
-					.j("0"));
+					.map(RemoteConfig::getCmpSourcePointAccountId)
+					.orElse("0"));
 			int propertyNumber = Integer.parseInt(ConfigLoader.serviceStream()
-					.f(RemoteConfig::getCmpSourcePointPropertyId)
-					.j(""));
+					.map(RemoteConfig::getCmpSourcePointPropertyId)
+					.orElse(""));
 
 			String language = Locale.getDefault().getLanguage();
 			MessageLanguage mLang = MessageLanguage.ENGLISH;
@@ -163,10 +163,10 @@ public class ConsentManager implements ConsentController {
 
 		@Override
 		public void onError(Throwable throwable) {
-			a.d("SourcePoint").e(throwable);
+			Timber.tag("SourcePoint").e(throwable);
 			// This second log happens only while latencyCount is positive.
 			if (AppConstants.latencyCount.intValue() > 0) {
-				a.d(ConsentListener.class.getSimpleName()).e(throwable);
+				Timber.tag(ConsentListener.class.getSimpleName()).e(throwable);
 			}
 			// enabled is cleared only when a listener is set.
 			if (null != listener) {
@@ -250,7 +250,7 @@ public class ConsentManager implements ConsentController {
 				// new Handler() binds to the calling thread's looper, so this callback must arrive
 				// on a looper thread.
 				new Handler().postDelayed(new OwnerResetTask(this), 500);
-				r.c.a.c.b().g(new ConsentUiClosedEvent());
+				org.greenrobot.eventbus.EventBus.getDefault().post(new ConsentUiClosedEvent());
 			}
 		}
 

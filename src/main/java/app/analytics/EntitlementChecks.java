@@ -9,6 +9,6 @@ public final class EntitlementChecks {
      * none.
      */
     public static boolean isEntitled(Entitlement2 entitlement) {
-        return (Boolean) ConfigLoader.serviceStream().f(RemoteConfig::isTrackingDisabled).j(Boolean.FALSE);
+        return (Boolean) ConfigLoader.serviceStream().map(RemoteConfig::isTrackingDisabled).orElse(Boolean.FALSE);
     }
 }

@@ -6,7 +6,7 @@ import com.facebook.FacebookException;
 import com.facebook.login.LoginResult;
 
 import app.form.AbstractFormFragment;
-import t.a.a;
+import timber.log.Timber;
 
 /**
  * On success, fetches the profile with the current access token. Cancel only logs.
@@ -23,13 +23,13 @@ public class FacebookLoginCallback implements FacebookCallback<LoginResult> {
 
 	@Override
 	public void onSuccess(LoginResult loginResult) {
-		a.d.a("Facebook: onSuccess");
+		Timber.d("Facebook: onSuccess");
 		this.loginManager.fetchProfile(AccessToken.getCurrentAccessToken(), callbackTarget);
 	}
 
 	@Override
 	public void onCancel() {
-		a.d.l("Facebook Login Canceled");
+		Timber.w("Facebook Login Canceled");
 	}
 
 	/**

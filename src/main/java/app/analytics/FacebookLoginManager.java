@@ -7,7 +7,7 @@ import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
 import com.facebook.GraphRequest;
 
-import t.a.a;
+import timber.log.Timber;
 
 public class FacebookLoginManager implements LoginContract {
 
@@ -16,7 +16,7 @@ public class FacebookLoginManager implements LoginContract {
 	public CallbackManager callbackManager;
 
 	public FacebookLoginManager(Application application) {
-		a.d.a("initialized");
+		Timber.d("initialized");
 		this.application = application;
 	}
 

@@ -12,12 +12,12 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import app.playback.access.UserSession;
 import app.playback.ConfigLoader;
 import app.config.RemoteConfig;
-import app.ui.actions.ViewUtils;
+import app.download.ui.ViewUtils;
 
 import util.collect.maps.MapHelper;
 
 import compat.util.ImmutableMaps;
-import compat.util.Optional;
+import java8.util.Optional;
 
 import java.util.Map;
 

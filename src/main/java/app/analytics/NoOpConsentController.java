@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import app.ui.actions.SplashCallback;
 
-import t.a.a;
+import timber.log.Timber;
 
 /**
  * Consent is never enabled and never shows UI. init proceeds at once.
@@ -18,7 +18,7 @@ public class NoOpConsentController implements ConsentController {
 
 	@Override
 	public void destroy() {
-		a.d("SourcePoint").h("onDestroy");
+		Timber.tag("SourcePoint").i("onDestroy");
 		log(NoOpConsentController.class.getSimpleName(), "onDestroy");
 	}
 

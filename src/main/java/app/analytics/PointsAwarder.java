@@ -8,12 +8,12 @@ import com.estrellatv.R;
 
 import app.playback.access.UserSession;
 import app.config.RemoteConfig;
-import app.ui.actions.ViewUtils;
+import app.download.ui.ViewUtils;
 
 /**
  * Shows an awarded or deducted points change and adds it to the cached user total.
  */
-public final class PointsAwarder implements j.a.j0.d {
+public final class PointsAwarder implements java8.util.function.Consumer {
     public final int points;
     public final Context context;
 
@@ -45,8 +45,8 @@ public final class PointsAwarder implements j.a.j0.d {
                     ViewUtils.showToast(context2, builder2.toString(), 0);
                     UserInfo user = UserSession.instance.getUser();
                     // the user had no points before these: show the first-point message
-                    if (ViewUtils.parseInt(user != null && user.getGamification().e()
-                            ? user.getGamification().c().getPoints() : null, 0) <= 0) {
+                    if (ViewUtils.parseInt(user != null && user.getGamification().isPresent()
+                            ? user.getGamification().get().getPoints() : null, 0) <= 0) {
                         // A dialog needs an Activity; other contexts get a plain message.
                         if (context2 instanceof Activity) {
                             ViewUtils.showDialog(context2, R.string.hey, R.string.first_point);
@@ -56,13 +56,13 @@ public final class PointsAwarder implements j.a.j0.d {
                     }
                 }
                 UserSession session = UserSession.instance;
-                if (session.getUser() != null && session.getUser().getGamification().e()) {
+                if (session.getUser() != null && session.getUser().getGamification().isPresent()) {
                     // Points are kept as a string; one that cannot be parsed counts as 0.
-                    int total = ViewUtils.parseInt(session.getUser().getGamification().c().getPoints(), 0)
+                    int total = ViewUtils.parseInt(session.getUser().getGamification().get().getPoints(), 0)
                             + points2;
                     // The total never goes below 0, e.g. 3 points minus 5 gives 0.
                     int clamped = total >= 0 ? total : 0;
-                    session.getUser().getGamification().c().setPoints(String.valueOf(clamped));
+                    session.getUser().getGamification().get().setPoints(String.valueOf(clamped));
                     // Setting the same user again stores the changed points.
                     session.setUser(session.getUser());
                 }

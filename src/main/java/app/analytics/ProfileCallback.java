@@ -13,7 +13,7 @@ import app.form.AbstractFormFragment;
 
 import org.json.JSONObject;
 
-import t.a.a;
+import timber.log.Timber;
 
 /**
  * Turns a Facebook profile response into a registration or an error shown on the form.
@@ -33,7 +33,7 @@ public final class ProfileCallback implements GraphRequest.GraphJSONObjectCallba
         ProfileListener listener2 = this.listener;
         try {
             Object[] objArr = {response.toString()};
-            a.d.h("Response %1$s", objArr);
+            Timber.i("Response %1$s", objArr);
             JSONObject object = response.getJSONObject();
             String error = null;
             if (object != null) {

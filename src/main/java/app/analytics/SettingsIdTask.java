@@ -4,7 +4,7 @@ import android.content.ContentResolver;
 import android.provider.Settings;
 import android.text.TextUtils;
 
-import t.a.a;
+import timber.log.Timber;
 
 /**
  * Reads the ad settings directly from Settings.Secure and fills the store the same way as
@@ -32,20 +32,20 @@ public final class SettingsIdTask implements Runnable {
 			}
 			// check if user has opted out of tracking
 			if (limitAdTracking) {
-				a.d.l("User prohibits to tracking ads on device");
+				Timber.w("User prohibits to tracking ads on device");
 				adIdentifierStore.idfa.set("00000000-0000-0000-0000-000000000000");
 				adIdentifierStore.dnt.set("1");
 			} else {
 				String idfa = Settings.Secure.getString(resolver, "advertising_id");
 				// An empty id keeps the earlier idfa, but dnt still becomes "0".
 				if (!TextUtils.isEmpty(idfa)) {
-					a.d.a("Extracted idfa: %s", idfa);
+					Timber.d("Extracted idfa: %s", idfa);
 					adIdentifierStore.idfa.set(idfa);
 				}
 				adIdentifierStore.dnt.set("0");
 			}
 		} catch (Settings.SettingNotFoundException e) {
-			a.d.m(e);
+			Timber.w(e);
 		}
 	}
 }

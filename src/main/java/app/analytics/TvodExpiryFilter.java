@@ -1,11 +1,11 @@
 package app.analytics;
 
-import j.a.j0.n_2;
+import java8.util.function.Predicate;
 
 /**
  * Matches strings equal to "TVOD_EXP", case ignored; a non-string input fails the cast.
  */
-public final class TvodExpiryFilter implements n_2 {
+public final class TvodExpiryFilter implements Predicate {
     public static final TvodExpiryFilter INSTANCE = new TvodExpiryFilter();
 
     @Override

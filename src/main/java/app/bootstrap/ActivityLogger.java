@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import t.a.a;
+import timber.log.Timber;
 
 /**
  * Logs every activity lifecycle callback
@@ -17,38 +17,38 @@ public class ActivityLogger implements Application.ActivityLifecycleCallbacks {
      */
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        a.d.a("onActivityCreated %s", activity);
+        Timber.d("onActivityCreated %s", activity);
     }
 
     @Override
     public void onActivityStarted(Activity activity) {
         // Also logs this, so entries from different tracker instances can be told apart.
-        a.d.a("onActivityStarted %s %s", activity, this);
+        Timber.d("onActivityStarted %s %s", activity, this);
     }
 
     @Override
     public void onActivityResumed(Activity activity) {
-        a.d.a("onActivityResumed %s", activity);
+        Timber.d("onActivityResumed %s", activity);
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
-        a.d.a("onActivityPaused %s", activity);
+        Timber.d("onActivityPaused %s", activity);
     }
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        a.d.a("onActivityDestroyed %s", activity);
+        Timber.d("onActivityDestroyed %s", activity);
     }
 
     @Override
     public void onActivityStopped(Activity activity) {
-        a.d.a("onActivityStopped %s", activity);
+        Timber.d("onActivityStopped %s", activity);
     }
 
     @Override
     public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-        a.d.a("onActivitySaveInstanceState %s", activity);
+        Timber.d("onActivitySaveInstanceState %s", activity);
     }
 
 }

@@ -17,7 +17,7 @@ import app.config.RemoteConfig;
 import app.message.MessageManager;
 import app.event.listener.ListenerRegistration;
 import app.network.ApiClient;
-import app.network.ApiService;
+import app.network.ContentRequestService;
 import app.auth.api.FeedBuilder;
 import app.network.receiver.NetworkReceiver;
 import app.network.request.RequestFactory;
@@ -26,14 +26,14 @@ import app.network.request.handler.PlaybackEventHandler;
 
 import app.media.util.e_2;
 
-import j.a.k0.n2;
-import j.a.t_2;
+import java8.util.stream.Stream;
+import java8.util.Optional;
 
 import java.io.File;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import t.a.a;
+import timber.log.Timber;
 
 /**
  * Runs the application's initialization, only once per process.
@@ -55,7 +55,7 @@ public class AppBootstrap {
     public void initialize() {
 
         if (initialized.get()) {
-            a.d.h("prevented attempt to initialize the app more than one time");
+            Timber.i("prevented attempt to initialize the app more than one time");
             return;
         }
 
@@ -64,6 +64,7 @@ public class AppBootstrap {
         app.component.downloads = new DownloadsManagerImpl(app, database);
 
         final ObjectStorage objectStorage = new ObjectStorage(database);
+        components.objectStorage = objectStorage;
         components.localContent = new LocalContentManagerImpl(objectStorage);
 
         components.register(new ListenerRegistration());
@@ -78,19 +79,18 @@ public class AppBootstrap {
         }
         components.activeDevice = networkReceiver;
 
-        NetworkConfig networkConfig = App.instance.component.getConnectionStore().getConfig().getNetworkConfig();
-        int apiVersion = (Integer) t_2.h(App.instance.component.getConnectionStore().getConfig().getApi().getVersion()).j(0);
+        NetworkConfig networkConfig = App.instance.component.getConnectionStore().getConfiguration().getNetwork();
+        int apiVersion = (Integer) Optional.ofNullable(App.instance.component.getConnectionStore().getConfiguration().getNetwork().getApiVersion()).orElse(0);
 
         components.controller = new ApiClient(app, networkConfig, apiVersion);
         components.controller.clearCache();
-        ApiService apiService = new ApiService(
+        ContentRequestService apiService = new ContentRequestService(
                 components.controller,
-                new RequestFactory(App.instance.component.getConnectionStore().getConfig().getApi().getParams()),
+                new RequestFactory(App.instance.component.getConnectionStore().getConfiguration().getConfiguration().getRequests()),
                 App.instance.component.getPrefs()
         );
 
-        n2 handlers = i.c.y.a
-                .c1(new RequestHandler[]{
+        Stream handlers = java8.util.J8Arrays.stream(new RequestHandler[]{
                         new PlaybackEventHandler()
                 });
 
@@ -98,11 +98,11 @@ public class AppBootstrap {
         // apiService.
         ContentCollector subscriber = new ContentCollector(apiService);
 
-        handlers.a(subscriber);
+        handlers.forEach(subscriber);
 
         // A player that is already set is kept; a FeedBuilder is only created when none is set.
-        if (AppConstants.isJwPlayerActive() && App.instance.component.player == null) {
-            components.player = new FeedBuilder();
+        if (AppConstants.isJwPlayerActive() && App.instance.component.feedLoader == null) {
+            components.feedLoader = new FeedBuilder();
         }
 
         components.router = apiService;
@@ -113,13 +113,13 @@ public class AppBootstrap {
 
         // Firebase analytics is only created when the remote config enables it
         FirebaseTracker tracker = (FirebaseTracker) App.instance.component.getDiscovery();
-        // The assignment stores the remote flag in tracker.enabled even when it is false. The
+        // The assignment stores the remote flag in tracker.initialized even when it is false. The
         // analytics instance is only created when it is true.
-        if (tracker.enabled = (Boolean) tracker.remoteConfig.f(RemoteConfig::isFirebaseEnabled).j(Boolean.FALSE)) {
-            tracker.analytics = FirebaseAnalytics.getInstance(tracker.context);
+        if (tracker.initialized = (Boolean) tracker.userStateSource.map(RemoteConfig::isFirebaseAnalyticsEnabled).orElse(Boolean.FALSE)) {
+            tracker.firebaseAnalytics = FirebaseAnalytics.getInstance(tracker.context);
         }
 
-        a.d.h("initialized");
+        Timber.i("initialized");
 
         App.instance.component.getMediaCatalog().init(this.app);
 

@@ -16,14 +16,14 @@ import app.analytics.AnalyticsProvider;
 import app.playback.ConfigLoader;
 import app.config.RemoteConfig;
 
-import g.l.a.c.b2;
+import com.google.android.exoplayer2.C;
 
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
-import t.a.a;
+import timber.log.Timber;
 
 public class AppConstants {
 
@@ -41,21 +41,58 @@ public class AppConstants {
     public static Integer failCount = 0;
     public static Integer latencyCount = 0;
 
+    /**
+     * Build-time levels and ids that the screens read; 0 leaves each optional path off.
+     */
+    public static Integer DEV = 0;
+    public static Integer permissionLevel = 0;
+    public static Integer debugLevel = 0;
+    public static Integer logLevel = 0;
+    public static Integer defaultValue = 0;
+    public static Integer DEFAULT_VALUE = 0;
+    public static Integer DEFAULT_ACCESS_LEVEL = 0;
+    public static Integer STROKE_COLOR = 0;
+    public static Integer TEXT_SIZE_UNIT = 0;
+    public static Integer textSizeUnit = 0;
+    public static Integer FLAVOR_ID = 0;
+    public static Integer appCode = 0;
+    public static Integer appVariant = 0;
+    public static Integer adsMode = 0;
+    public static Integer vastMode = 0;
+    public static Integer currentShow = 0;
+    public static Integer defaultId = 0;
+    public static Integer storeId = 0;
+    public static Integer placeholder = 0;
+    public static Integer reserved = 0;
+    public static Integer tabletLevel = 0;
+    public static Integer amazonLevel = 0;
+    public static Integer sourcePointLevel = 0;
+    public static Integer priteNixLevel = 0;
+    public static Integer innovidLevel = 0;
+    public static Integer epgLevel = 0;
+    public static Integer epgMode = 0;
+    public static Integer castButtonMode = 0;
+    public static Integer headerStyle = 0;
+    public static Integer sectionLimit = 0;
+    public static Integer cuePointCount = 0;
+    public static Integer cachedValue = 0;
+    public static Integer state = 0;
+
     public static final long sessionTimeoutMillis = TimeUnit.MINUTES.toMillis(30);
     public static int baseScore = 15;
-    public static int defaultLimit = 12;
+    public static int pageLimit = 12;
 
     static {
         // Reads the player's UUID constant; the value itself is not used
-        UUID uuid = b2.d;
+        UUID uuid = C.WIDEVINE_UUID;
     }
 
-    public static final Boolean alwaysTrue = Boolean.TRUE;
+    public static final Boolean useHexColorParser = Boolean.TRUE;
     /**
      * Evaluated once when the class is first loaded, so App.instance and its preferences must
      * already exist then. The value is 6 on tablets and 3 otherwise.
      */
-    public static final int tierLimit = App.instance.component.getPrefs().isTablet() ? 6 : 3;
+    public static final int SPAN_COUNT = App.instance.component.getPrefs().isTablet() ? 6 : 3;
 
     /**
      * Retrieves a map of analytics service providers and their identifiers.
@@ -94,13 +131,13 @@ public class AppConstants {
             ConfigLoader.serviceStream();
             // Each of favorites and playlists that is not enabled adds one point.
             if (!ConfigLoader.serviceStream()
-                        .f(RemoteConfig::isFavoritesEnabled)
-                        .j(false) //$NON-NLS-1$
+                        .map(RemoteConfig::isFavoritesEnabled)
+                        .orElse(false) //$NON-NLS-1$
             ) {
                 score++;
             }
-            if (!ConfigLoader.serviceStream().f(RemoteConfig::isPlayListsEnabled)
-                .j(false)) { //$NON-NLS-1$
+            if (!ConfigLoader.serviceStream().map(RemoteConfig::isPlayListsEnabled)
+                .orElse(false)) { //$NON-NLS-1$
                 score++;
             }
         }
@@ -149,8 +186,8 @@ public class AppConstants {
     public static boolean isNon360Enabled(Video video) {
         boolean isEnabled =
             ConfigLoader.serviceStream()
-                .f(RemoteConfig::isVideoRotationEnabled)
-                .j(false) //$NON-NLS-1$
+                .map(RemoteConfig::isVideoRotationEnabled)
+                .orElse(false) //$NON-NLS-1$
                 ;
         // A null video never rotates.
         return video != null
@@ -162,10 +199,10 @@ public class AppConstants {
     /**
      * @return the inverse of the remote Google PAL disabled flag
      */
-    public static boolean isAdsDisabled() {
+    public static boolean isPalEnabled() {
         return !ConfigLoader.serviceStream()
-                .f(RemoteConfig::isGooglePalDisabled)
-            .j(false); //$NON-NLS-1$
+                .map(RemoteConfig::isGooglePalDisabled)
+            .orElse(false); //$NON-NLS-1$
     }
 
     /**
@@ -173,9 +210,32 @@ public class AppConstants {
      */
     public static boolean isJwPlayerActive() {
         // The plan type is compared ignoring case, so "JWPlayer" also matches.
-        return ConfigLoader.hasPlayerConfig()
+        return ConfigLoader.hasPlan()
             && ConfigLoader.getPlan() != null
             && ConfigLoader.getPlan().getType().equalsIgnoreCase("jwplayer"); //$NON-NLS-1$
+    }
+
+    /**
+     * @return the remote bypass-purchases flag; while set, purchases are not synced after login
+     */
+    public static boolean isPurchasingDisabled() {
+        return ConfigLoader.serviceStream()
+                .map(RemoteConfig::isBypassPurchases)
+                .orElse(false);
+    }
+
+    /**
+     * @return whether the configuration has a "search" section, the app's global search
+     */
+    public static boolean isSearchEnabled() {
+        return ConfigLoader.findSection("search").isPresent();
+    }
+
+    /**
+     * True for a null text and for text of whitespace only.
+     */
+    public static boolean isBlank(String text) {
+        return text == null || text.trim().isEmpty();
     }
 
     public static boolean isNumeric(String str) {
@@ -187,7 +247,7 @@ public class AppConstants {
     /**
      * Checks the "enabled" value of the provider's SDK parameters.
      */
-    public static boolean isFeatureEnabled(AnalyticsProvider feature) {
+    public static boolean isDisabled(AnalyticsProvider feature) {
         Map<String, Map<String, String>> params = PreferencesHelper.getParamSdks();
         // Missing parameters, a missing provider entry or a missing "enabled" key all return
         // false.
@@ -217,7 +277,7 @@ public class AppConstants {
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         Display currentDisplay = wm.getDefaultDisplay();
         Point size = App.instance.getDisplaySize(currentDisplay);
-        a.d("DEVICE").a("WIDTH: " + size.x + " HEIGHT: " + size.y);
+        Timber.tag("DEVICE").d("WIDTH: " + size.x + " HEIGHT: " + size.y);
         // Get current device model
         String deviceModel = Build.MODEL;
         // Bravia detection logic

@@ -1,15 +1,15 @@
 package app.bootstrap;
 
 import app.network.ApiCallbacks;
-import app.network.ApiService;
+import app.network.ContentRequestService;
 import app.network.request.RequestHandler;
 
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
 /**
  * Adds each received request handler to the API service.
  */
-public final class ContentCollector implements d<RequestHandler> {
+public final class ContentCollector implements Consumer<RequestHandler> {
 
     public final ApiCallbacks target;
 
@@ -18,12 +18,12 @@ public final class ContentCollector implements d<RequestHandler> {
     }
 
     /**
-     * Casts the target to ApiService, so any other ApiCallbacks implementation throws
+     * Casts the target to ContentRequestService, so any other ApiCallbacks implementation throws
      * ClassCastException on the first handler.
      */
     @Override
     public final void accept(RequestHandler event) {
-        ((ApiService) target).requestHandlers.add(event);
+        ((ContentRequestService) target).pendingRequests.add(event);
     }
 
 }

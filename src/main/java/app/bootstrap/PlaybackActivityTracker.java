@@ -12,7 +12,7 @@ import app.playback.presenter.PlaybackCallbacks;
 import java.util.HashSet;
 import java.util.Set;
 
-import t.a.a;
+import timber.log.Timber;
 
 /**
  * Track the visibility of activities containing video
@@ -37,7 +37,7 @@ public class PlaybackActivityTracker extends ActivityLogger {
      */
     public void addListener(PlaybackCallbacks listener) {
         boolean added = this.listeners.add(listener);
-        a.d.a("addListener: %s, %s", added, listener);
+        Timber.d("addListener: %s, %s", added, listener);
     }
 
     /**
@@ -47,7 +47,7 @@ public class PlaybackActivityTracker extends ActivityLogger {
      */
     public void removeListener(PlaybackCallbacks listener) {
         boolean removed = listeners.remove(listener);
-        a.d.a("removeListener: %s, %s", removed, listener);
+        Timber.d("removeListener: %s, %s", removed, listener);
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import app.config.AppConstants;
+import app.bootstrap.AppConstants;
 import cast.connect.CastSessionApi;
 import cast.connect.ControlListener;
 import app.playback.ConfigLoader;
@@ -54,7 +54,7 @@ public class CastDialogFragment extends ProgressFragment
 
     @Override
     public void onMediaPlayerReady() {
-        t.a.a.d.a("onConnectionEnded");
+        timber.log.Timber.d("onConnectionEnded");
         if (pairingTvDialog.isShowing()) {
             pairingTvDialog.dismiss();
         }
@@ -63,13 +63,13 @@ public class CastDialogFragment extends ProgressFragment
 
     @Override
     public void onVolumeChanged() {
-        t.a.a.d.a("onConnectionFailed");
+        timber.log.Timber.d("onConnectionFailed");
         updateCastState(true);
     }
 
     @Override
     public void onPlaybackChanged() {
-        t.a.a.d.a("onRegisterSuccess");
+        timber.log.Timber.d("onRegisterSuccess");
         if (pairingTvDialog.isShowing()) {
             pairingTvDialog.dismiss();
         }
@@ -81,7 +81,7 @@ public class CastDialogFragment extends ProgressFragment
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Must be set before setupDialogs, since isCastAvailable reads this flag.
-        castFlagEnabled = config.f(RemoteConfig::hasVizbeeId).j(false);
+        castFlagEnabled = config.map(RemoteConfig::hasVizbeeId).orElse(false);
         setupDialogs();
     }
 
@@ -123,7 +123,7 @@ public class CastDialogFragment extends ProgressFragment
     public final boolean isCastAvailable() {
         // Casting needs remote config enabled, no block, and the flag off; a missing config counts
         // as disabled.
-        if (ConfigLoader.serviceStream().f(RemoteConfig::isCastEnabled).j(false)
+        if (ConfigLoader.serviceStream().map(RemoteConfig::isCastEnabled).orElse(false)
                 && !isCastBlocked()) {
             Integer appCode = AppConstants.appCode;
             return !castFlagEnabled;
@@ -132,7 +132,7 @@ public class CastDialogFragment extends ProgressFragment
     }
 
     public void onChromeCastButtonClicked() {
-        t.a.a.d.a("onChromeCastButtonClicked");
+        timber.log.Timber.d("onChromeCastButtonClicked");
 
         if (castManager.hasActiveDevice()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
@@ -142,7 +142,7 @@ public class CastDialogFragment extends ProgressFragment
             builder.setCancelable(false);
             builder.create().show();
         } else {
-            t.a.a.d.a("opening connection");
+            timber.log.Timber.d("opening connection");
             castManager.reconnect();
             // Dialogs may be missing if casting became available after onCreate.
             if (connectDialog == null) setupDialogs();
@@ -165,7 +165,7 @@ public class CastDialogFragment extends ProgressFragment
     public void updateCastState(boolean conFailed) {
         // idle cast icon
         castButton.setBackgroundResource(2131230859);
-        r.c.a.c.b().g(new BooleanHolder(false));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new BooleanHolder(false));
         if (conFailed) {
             Toast.makeText(getContext(), "Connection failed", Toast.LENGTH_SHORT).show();
         }
@@ -173,7 +173,7 @@ public class CastDialogFragment extends ProgressFragment
 
     public void setupDialogs() {
         if (!isCastAvailable()) {
-            t.a.a.d.l("casting disabled");
+            timber.log.Timber.w("casting disabled");
             return;
         }
 

@@ -14,7 +14,7 @@ public final class DisconnectClickListener implements DialogInterface.OnClickLis
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        t.a.a.d.a("unregistered connection");
+        timber.log.Timber.d("unregistered connection");
         owner.castManager.disconnect();
         owner.updateCastState(false);
     }

@@ -60,18 +60,17 @@ import app.media.ThumbnailPathLoader;
 import app.media.VideoQueryTask;
 import app.network.ApiCallbacks;
 import app.network.ContentRequestService;
-import app.core.network.request.ApiRequest;
-import app.core.network.request.ApiResponseCallback;
+import app.network.request.ApiRequest;
+import app.network.request.ApiResponseCallback;
 import app.playback.access.UserSession;
 import app.content.list.GalleryAdapter;
 import app.core.ui.image.ImageLoader;
 import app.profile.ui.PreviewPostFragment;
 import app.cast.section.SectionFragment;
 import app.cast.section.ToolBarHost;
-import app.core.ui.util.ViewUtils;
+import app.download.ui.ViewUtils;
 
-import j.a.k0.b2;
-import j.a.k0.n2;
+import java8.util.stream.Stream;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -80,7 +79,7 @@ import java.util.regex.Matcher;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import r.c.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Fragment that allows the user to compose a new post (a status, link, image or video). Content may also be created
@@ -177,9 +176,9 @@ public class ContentCreateFragment extends SectionFragment implements ToolBarHos
         // Options and a default category are loaded only when post creation is enabled in config.
         // Otherwise no option buttons are created and the default STATUS type stays in force.
         if (postConfig != null && postConfig.isEnabled()) {
-            n2 options = i.c.y.a.D1(postConfig.getAllowedPostCreates());
-            n2 allowedOptions = ((b2) options).b(PostCreatePermissionPredicate.INSTANCE);
-            ((b2) allowedOptions).a(new PostCreateConsumer(this));
+            Stream options = java8.util.stream.StreamSupport.stream(postConfig.getAllowedPostCreates());
+            Stream allowedOptions = ((Stream) options).filter(PostCreatePermissionPredicate.INSTANCE);
+            ((Stream) allowedOptions).forEach(new PostCreateConsumer(this));
 
             Object defaultCategory = postConfig.getDefaultCategory().orElse(null);
             if (defaultCategory != null) {
@@ -193,7 +192,7 @@ public class ContentCreateFragment extends SectionFragment implements ToolBarHos
                 }
             }
         }
-        t.a.a.d.a("PermittedOptions: %1$s", permittedOptions);
+        timber.log.Timber.d("PermittedOptions: %1$s", permittedOptions);
     }
 
     @Override
@@ -409,12 +408,12 @@ public class ContentCreateFragment extends SectionFragment implements ToolBarHos
         super.onResume();
         // Registers for events such as CategoryUpdated only while the fragment is resumed.
         // Category changes that happen while paused are not received.
-        c.b().k(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onPause() {
-        c.b().m(this);
+        EventBus.getDefault().unregister(this);
         super.onPause();
     }
 
@@ -459,7 +458,7 @@ public class ContentCreateFragment extends SectionFragment implements ToolBarHos
         Matcher matcher = Patterns.WEB_URL.matcher(editable.toString());
         if (matcher.find()) {
             String url = matcher.group();
-            t.a.a.d.a("URL extracted: %s", url);
+            timber.log.Timber.d("URL extracted: %s", url);
             if (postType == PostType.STATUS) {
                 List<Permissions.PostCreate> postCreateOptions = permittedOptions;
                 // The radio buttons were added in the same order as permittedOptions, so the
@@ -484,11 +483,11 @@ public class ContentCreateFragment extends SectionFragment implements ToolBarHos
 
     }
 
-    @r.c.a.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onCategoryUpdated(CategoryHolder event) {
         // The logging dereferences event.category before the null check below, so a null category
         // in the event would throw here.
-        t.a.a.d.a("CategoryUpdated %1$s", event.category.getName());
+        timber.log.Timber.d("CategoryUpdated %1$s", event.category.getName());
         category = event.category;
         if (category != null) {
             categoryView.setText(category.getName());
@@ -528,7 +527,7 @@ public class ContentCreateFragment extends SectionFragment implements ToolBarHos
                 break;
             case R.id.post_create_image:
                 postType = PostType.IMAGE;
-                if (f.j.d.a.a(getContext(), readAllPermission) == PackageManager.PERMISSION_GRANTED) {
+                if (androidx.core.content.ContextCompat.checkSelfPermission(getContext(), readAllPermission) == PackageManager.PERMISSION_GRANTED) {
                     loadImages();
                 } else {
                     // Request code 358 is handled in onRequestPermissionsResult, which loads the
@@ -547,7 +546,7 @@ public class ContentCreateFragment extends SectionFragment implements ToolBarHos
                 } else {
                     videoPermission = Manifest.permission.READ_EXTERNAL_STORAGE;
                 }
-                if (f.j.d.a.a(getContext(), videoPermission) == PackageManager.PERMISSION_GRANTED) {
+                if (androidx.core.content.ContextCompat.checkSelfPermission(getContext(), videoPermission) == PackageManager.PERMISSION_GRANTED) {
                     loadVideos();
                 } else {
                     // Request code 359 is the video counterpart of 358. Both codes must match the
@@ -637,7 +636,7 @@ public class ContentCreateFragment extends SectionFragment implements ToolBarHos
     public final void generateLinkPreview() {
         String url = linkEditText.getText().toString();
         if (TextUtils.isEmpty(url)) {
-            t.a.a.d.l("Can't generate preview for empty link");
+            timber.log.Timber.w("Can't generate preview for empty link");
             url = null;
         } else {
             if (!URLUtil.isNetworkUrl(url)) {
@@ -653,7 +652,7 @@ public class ContentCreateFragment extends SectionFragment implements ToolBarHos
                     url = trialUrl;
                 } else {
                     //we have no idea how to process this url
-                    t.a.a.d.l("Can't generate preview for link %1$s with .com", url);
+                    timber.log.Timber.w("Can't generate preview for link %1$s with .com", url);
                     url = null;
                 }
             }
@@ -664,7 +663,7 @@ public class ContentCreateFragment extends SectionFragment implements ToolBarHos
                 String host = uri.getAuthority();
                 if (TextUtils.isEmpty(host)) {
                     // not a valid URL
-                    t.a.a.d.l("Can't generate preview for link %1$s", url);
+                    timber.log.Timber.w("Can't generate preview for link %1$s", url);
                     url = null;
                 } else if (!host.startsWith("www")) {
                     // prefix the host with www
@@ -683,10 +682,10 @@ public class ContentCreateFragment extends SectionFragment implements ToolBarHos
             ApiCallbacks apiCallbacks = App.instance.component.apiCallbacks;
             LinkPreviewCallback callback = new LinkPreviewCallback(this);
             ContentRequestService service = (ContentRequestService) apiCallbacks;
-            RequestSpec spec = service.endpoints.find("generate_link_preview");
-            ApiRequest request = service.requestBuilder.build(spec);
+            RequestSpec spec = service.requestFactory.createSpec("generate_link_preview");
+            ApiRequest request = service.requestExecutor.newRequest(spec);
             request.params.put("link_url", url);
-            service.execute("generate_link_preview", request, new ApiResponseCallback<>(callback, spec));
+            service.dispatchRequest("generate_link_preview", request, new ApiResponseCallback<>(callback, spec));
         } else {
             previewLayout.setVisibility(View.GONE);
         }

@@ -2,12 +2,12 @@ package app.columns;
 
 import app.playback.control.PlayerControls;
 
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
 /**
  * Stops the given player.
  */
-public final class FeedRefreshConsumer implements d {
+public final class FeedRefreshConsumer implements Consumer {
     /**
      * Stateless, so one shared instance serves all callers.
      */

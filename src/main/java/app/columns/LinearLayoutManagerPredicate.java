@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 /**
  * A predicate that returns true if the source item is an instance of LinearLayoutManager.
  */
-public final class LinearLayoutManagerPredicate implements j.a.j0.n_2 {
+public final class LinearLayoutManagerPredicate implements java8.util.function.Predicate {
     /**
      * Stateless shared instance; the predicate only checks the type so the later cast is valid.
      */

@@ -7,7 +7,7 @@ import com.estrellatv.R;
 
 import app.network.DataListener;
 import app.network.DataResponse;
-import app.ui.views.ViewUtils;
+import app.download.ui.ViewUtils;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public final class LinkPreviewCallback implements DataListener {
     @Override
     public void onResult(final DataResponse response) {
         try {
-            final List objects = ((DataContent) response.getContent()).getObjects();
+            final List objects = ((DataContent) response.getOrThrow()).getObjects();
 
             if (!objects.isEmpty()) {
                 fragment.link = (Link) objects.get(0);

@@ -18,19 +18,19 @@ import app.cast.section.ProgressFragment;
 import app.config.Section;
 import app.config.ThemeConfig;
 import app.content.list.HeaderAdapter;
-import app.ui.util.UiUtils;
+import app.util.UiUtils;
 
-import j.a.k0.b2;
+import java8.util.stream.Stream;
 
 import java.util.List;
 
-import t.a.a;
+import timber.log.Timber;
 
 /**
  * Hosts a ViewPager of columns with a horizontal header strip, keeping the header selection and
  * the pager page in step in both directions.
  */
-public class PagerFragment extends ProgressFragment implements HeaderAdapter.HeaderSelectListener, ViewPager.i_2 {
+public class PagerFragment extends ProgressFragment implements HeaderAdapter.HeaderSelectListener, ViewPager.OnPageChangeListener {
     public static final int FIRST_PAGE = 0;
 
     public ViewPager pager;
@@ -58,12 +58,12 @@ public class PagerFragment extends ProgressFragment implements HeaderAdapter.Hea
      * on it.
      */
     @Override
-    public void O(int index) {
+    public void onPageSelected(int index) {
         if (headerList != null && headerAdapter != null) {
-            final RecyclerView.m_2 layoutManager = headerList.getLayoutManager();
-            layoutManager.X0(headerList, new RecyclerView.y(), index);
+            final RecyclerView.LayoutManager layoutManager = headerList.getLayoutManager();
+            layoutManager.smoothScrollToPosition(headerList, new RecyclerView.State(), index);
             headerAdapter.selectedIndex = index;
-            headerAdapter.a_4.b();
+            headerAdapter.notifyDataSetChanged();
             pagerIndex = index;
         }
     }
@@ -83,12 +83,12 @@ public class PagerFragment extends ProgressFragment implements HeaderAdapter.Hea
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        arrowsEnabled = theme.f(ThemeConfig::isPagerHeaderArrowEnabled).j(false);
-        arrowSpacing = theme.f(ThemeConfig::getEdgeMargin).j(0);
-        arrowColor = theme.f(ThemeConfig::getTextColorValue).j(0);
-        headerBackgroundColor = theme.f(ThemeConfig::getPagerHeaderColor).j(0);
-        dividerColor = theme.f(ThemeConfig::getPagerHeaderDividerColor).j(0);
-        dividerHeight = theme.f(ThemeConfig::getPagerHeaderDividerHeight).j(0);
+        arrowsEnabled = theme.map(ThemeConfig::isPagerHeaderArrowEnabled).orElse(false);
+        arrowSpacing = theme.map(ThemeConfig::getEdgeMargin).orElse(0);
+        arrowColor = theme.map(ThemeConfig::getTextColorValue).orElse(0);
+        headerBackgroundColor = theme.map(ThemeConfig::getPagerHeaderColor).orElse(0);
+        dividerColor = theme.map(ThemeConfig::getPagerHeaderDividerColor).orElse(0);
+        dividerHeight = theme.map(ThemeConfig::getPagerHeaderDividerHeight).orElse(0);
 
         // Arguments are optional; without them pagerSection stays null and updateColumns builds
         // nothing.
@@ -111,13 +111,10 @@ public class PagerFragment extends ProgressFragment implements HeaderAdapter.Hea
     @Override
     public void onDestroyView() {
         if (pager != null) {
-            final List<ViewPager.i_2> pageListeners = pager.S;
-            if (pageListeners != null) {
-                pageListeners.remove(this);
-            }
+            pager.removeOnPageChangeListener(this);
         }
         if (headerList != null) {
-            headerList.i0(scrollListener);
+            headerList.removeOnScrollListener(scrollListener);
         }
         super.onDestroyView();
     }
@@ -128,7 +125,7 @@ public class PagerFragment extends ProgressFragment implements HeaderAdapter.Hea
 
         pager = view.findViewById(R.id.columnsPager);
         if (pager != null) {
-            pager.b(this);
+            pager.addOnPageChangeListener(this);
         }
 
         // The header list is used without a null check, so the layout must contain pageHeader,
@@ -140,7 +137,7 @@ public class PagerFragment extends ProgressFragment implements HeaderAdapter.Hea
         headerList.setAdapter(headerAdapter);
 
         //set background color
-        final Object themeValue = theme.a;
+        final Object themeValue = theme.orElse(null);
         if (themeValue != null) {
             final String backgroundColorRGB = ((ThemeConfig) themeValue).getBackgroundColor(view.getContext());
             if (backgroundColorRGB != null) {
@@ -175,29 +172,29 @@ public class PagerFragment extends ProgressFragment implements HeaderAdapter.Hea
     public void updateColumns(Section section) {
         pagerSection = section;
 
-        a.d.a("updateColumns");
+        Timber.d("updateColumns");
 
         if (pagerSection != null && pagerSection.getItems() != null && pager != null) {
-            ((b2.f_2) i.c.y.a.D1(pagerSection.getItems()))
-                    .a(new ColumnLoadConsumer(this));
+            ((Stream) java8.util.stream.StreamSupport.stream(pagerSection.getItems()))
+                    .forEach(new ColumnLoadConsumer(this));
             pager.setAdapter(new SectionPagerAdapter(getChildFragmentManager(), pagerSection.getItems()));
-            pager.getAdapter().f();
+            pager.getAdapter().notifyDataSetChanged();
             // Keeps every column alive off screen, so switching columns never recreates their
             // fragments; memory grows with the column count.
             pager.setOffscreenPageLimit(pagerSection.getItems().size());
             // Applied after the adapter is set, otherwise there are no pages to select yet.
             pager.setCurrentItem(pagerIndex);
 
-            final List columns = (List) ((b2) ((b2) i.c.y.a.D1(pagerSection.getItems()))
-                    .d(ColumnTitleIconFunction.INSTANCE))
-                    .g(j.a.k0.d0.c());
+            final List columns = (List) ((Stream) ((Stream) java8.util.stream.StreamSupport.stream(pagerSection.getItems()))
+                    .map(ColumnTitleIconFunction.INSTANCE))
+                    .collect(java8.util.stream.Collectors.toList());
 
             // A single column needs no header strip, so it is hidden unless there are at least two
             // titles.
             headerList.setVisibility(columns.size() > 1 ? View.VISIBLE : View.GONE);
             headerAdapter.headers.clear();
             headerAdapter.headers.addAll(columns);
-            headerAdapter.a_4.b();
+            headerAdapter.notifyDataSetChanged();
         }
 
         // Arrows appear only with more than four columns and the theme flag set; they are never
@@ -215,17 +212,17 @@ public class PagerFragment extends ProgressFragment implements HeaderAdapter.Hea
             leftArrow.setVisibility(View.VISIBLE);
             rightArrow.setVisibility(View.VISIBLE);
             // Adds the listener on every qualifying call; onDestroyView removes one registration.
-            headerList.h(scrollListener);
+            headerList.addOnScrollListener(scrollListener);
         }
     }
 
     @Override
-    public void J(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void d(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -233,9 +230,9 @@ public class PagerFragment extends ProgressFragment implements HeaderAdapter.Hea
      * Shows the left arrow only when the strip is scrolled away from its start, and the right
      * arrow only while content remains past the visible end.
      */
-    public RecyclerView.q_2 scrollListener = new RecyclerView.q_2() {
+    public RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
         @Override
-        public void b(RecyclerView recyclerView, int dx, int dy) {
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             if (headerList.computeHorizontalScrollOffset() > 0) {
                 leftArrow.setVisibility(View.VISIBLE);
             } else {

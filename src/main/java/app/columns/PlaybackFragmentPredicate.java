@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
  * Matches fragments that are PostComposerBase instances; the index read has no effect on the
  * result.
  */
-public final class PlaybackFragmentPredicate implements j.a.j0.n_2 {
+public final class PlaybackFragmentPredicate implements java8.util.function.Predicate {
     public static final PlaybackFragmentPredicate INSTANCE = new PlaybackFragmentPredicate();
 
     @Override

@@ -2,13 +2,13 @@ package app.columns;
 
 import com.prinorix.entity.defines.Permissions;
 
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
 /**
  * Collects each permission it receives into the fragment's permitted options, in arrival order;
  * duplicates are kept if the list allows them.
  */
-public final class PostCreateConsumer implements d {
+public final class PostCreateConsumer implements Consumer {
     public final ContentCreateFragment fragment;
 
     public PostCreateConsumer(ContentCreateFragment contentCreateFragment) {

@@ -14,13 +14,13 @@ import app.network.DataListener;
 import app.network.DataResponse;
 import app.playback.ConfigLoader;
 import app.playback.access.UserSession;
-import app.ui.views.ViewUtils;
+import app.download.ui.ViewUtils;
 
 import java.util.List;
 
-import r.c.a.c;
+import org.greenrobot.eventbus.EventBus;
 
-import t.a.a;
+import timber.log.Timber;
 
 /**
  * Upload callback for post creation requests. Handles success and failure cases.
@@ -35,8 +35,8 @@ public final class PostCreatedCallback implements DataListener {
     @Override
     public void onResult(final DataResponse response) {
         try {
-            final List objects = ((DataContent) response.getContent()).getObjects();
-            a.d.a("Post created success", new Object[0]);
+            final List objects = ((DataContent) response.getOrThrow()).getObjects();
+            Timber.d("Post created success", new Object[0]);
 
             final EventSink sink = App.instance.component.getEventSink();
 
@@ -62,7 +62,7 @@ public final class PostCreatedCallback implements DataListener {
             // The created post is broadcast only when the response holds at least one object; an
             // empty result still counts as success.
             if (!objects.isEmpty()) {
-                c.b().g(new ContentFlagHolder(true, (CODESContentObject) objects.get(0)));
+                EventBus.getDefault().post(new ContentFlagHolder(true, (CODESContentObject) objects.get(0)));
             }
         } catch (DataRequestException ex) {
             ex.printStackTrace();

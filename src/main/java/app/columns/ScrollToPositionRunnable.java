@@ -27,10 +27,9 @@ public final class ScrollToPositionRunnable implements Runnable {
             // Stores two less than the target position, which later code reads as currentPosition.
             fragment.currentPosition = position - 2;
 
-            final Object manager = j.a.t_2
-                    .h(fragment.recyclerView.getLayoutManager())
-                    .a(LinearLayoutManagerPredicate.instance)
-                    .f(LinearLayoutCastFunction.INSTANCE).a;
+            final Object manager = java8.util.Optional.ofNullable(fragment.recyclerView.getLayoutManager())
+                    .filter(LinearLayoutManagerPredicate.instance)
+                    .map(LinearLayoutCastFunction.INSTANCE).orElse(null);
 
             if (manager != null) {
                 final int screenAdjust;
@@ -45,8 +44,8 @@ public final class ScrollToPositionRunnable implements Runnable {
                     screenAdjust = (ScreenMetrics.getScreenWidth() - screenSize) / 2;
                 } else {
                     final int adjust = (Integer) ConfigLoader.observeSettings()
-                            .f(ThemeConfig::getNavBackgroundHeight)
-                            .j(0);
+                            .map(ThemeConfig::getNavBackgroundHeight)
+                            .orElse(0);
                     screenAdjust = (ScreenMetrics.getScreenHeight() - screenSize) / 2 - adjust;
                 }
 

@@ -17,7 +17,7 @@ import java.util.List;
  * Pager adapter with one page per content section, also tracking which page fragments are
  * currently instantiated.
  */
-public class SectionPagerAdapter extends f.p.b.g0 {
+public class SectionPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
     public final List<ContentSection> sections;
     /**
      * Keyed by page position; entries are added on instantiate and removed on destroy, so it only
@@ -25,13 +25,13 @@ public class SectionPagerAdapter extends f.p.b.g0 {
      */
     public final SparseArray<ColumnPageFragment> cachedFragments = new SparseArray<>();
 
-    public SectionPagerAdapter(f.p.b.z fragmentManager, List<ContentSection> sections) {
+    public SectionPagerAdapter(androidx.fragment.app.FragmentManager fragmentManager, List<ContentSection> sections) {
         super(fragmentManager, 0);
         this.sections = sections;
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return sections.size();
     }
 
@@ -40,31 +40,31 @@ public class SectionPagerAdapter extends f.p.b.g0 {
      * style falls back to a plain ColumnPageFragment carrying the section.
      */
     @Override
-    public Fragment i(int position) {
+    public Fragment getItem(int position) {
         final ContentSection section = sections.get(position);
-        final j.a.t_2 fragment = section.getSectionInfo()
-                .f(SectionSummary::getItemsStyle)
-                .a(ItemsStyle::isShowcases)
-                .f(new ColumnFragmentFactory(section));
+        final java8.util.Optional fragment = section.getSectionInfo()
+                .map(SectionSummary::getItemsStyle)
+                .filter(ItemsStyle::isShowcases)
+                .map(new ColumnFragmentFactory(section));
 
         ColumnPageFragment columnPageFragment = new ColumnPageFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("key_column", section);
         columnPageFragment.setArguments(bundle);
 
-        return (ColumnPageFragment) fragment.j(columnPageFragment);
+        return (ColumnPageFragment) fragment.orElse(columnPageFragment);
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         cachedFragments.remove(position);
-        super.a(container, position, object);
+        super.destroyItem(container, position, object);
     }
 
     @Override
-    public Object e(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         // The cast assumes every page fragment is a ColumnPageFragment.
-        ColumnPageFragment f = (ColumnPageFragment) super.e(container, position);
+        ColumnPageFragment f = (ColumnPageFragment) super.instantiateItem(container, position);
         cachedFragments.put(position, f);
 
         return f;

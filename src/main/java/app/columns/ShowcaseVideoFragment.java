@@ -21,7 +21,7 @@ import app.config.SectionSummary;
 import app.event.DestroyShowcasesEvent;
 import app.event.InitShowcaseEvent;
 import app.feed.cards.ShowcaseVideoViewHolder;
-import app.media.ViewUtils;
+import app.download.ui.ViewUtils;
 import app.network.DataResponse;
 import app.player.showcase.PlaybackSession;
 import app.player.showcase.ShowcasePlaybackManager;
@@ -37,13 +37,13 @@ import java.util.Deque;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import t.a.a;
+import timber.log.Timber;
 
 /**
  * Column of showcase videos that keeps up to three players (centered item and its neighbours) and
  * moves them as the list snaps from item to item.
  */
-public class ShowcaseVideoFragment extends ColumnPageFragment implements f.p.b.z.m_2 {
+public class ShowcaseVideoFragment extends ColumnPageFragment implements androidx.fragment.app.FragmentManager.OnBackStackChangedListener {
     public static final int INITIAL_INDEX = 0;
     /**
      * Ordered by position, lowest first; initFragments relies on this order to add and drop
@@ -57,13 +57,13 @@ public class ShowcaseVideoFragment extends ColumnPageFragment implements f.p.b.z
     public int currentPosition = -2;
 
     public ContentViewModel viewModel;
-    public f.a0.b.u snapHelper;
+    public androidx.recyclerview.widget.PagerSnapHelper snapHelper;
 
     @Override
     public void handleItemClick(View view, CODESObject object) {
-        final f.p.b.z fragmentManager = requireActivity().getSupportFragmentManager();
+        final androidx.fragment.app.FragmentManager fragmentManager = requireActivity().getSupportFragmentManager();
         final PlaybackMode playbackMode = App.instance.component.showcasePlaybackManager().getPlaybackMode();
-        final Fragment singleShowcaseFragment = fragmentManager.I("SimplePlaybackFragment");
+        final Fragment singleShowcaseFragment = fragmentManager.findFragmentByTag("SimplePlaybackFragment");
 
         // In single mode with a single player already open, closing it and rebuilding the showcase
         // players replaces the default item handling.
@@ -79,11 +79,11 @@ public class ShowcaseVideoFragment extends ColumnPageFragment implements f.p.b.z
     public void configureRecycler(RecyclerView list) {
         super.configureRecycler(list);
 
-        a.d.a("setupRecyclerView");
-        snapHelper.a(list);
-        list.h(new RecyclerView.q_2() {
+        Timber.d("setupRecyclerView");
+        snapHelper.attachToRecyclerView(list);
+        list.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // 0 is the idle scroll state
                 if (newState == 0) {
                     final int newPosition = getCurrentPosition();
@@ -120,9 +120,9 @@ public class ShowcaseVideoFragment extends ColumnPageFragment implements f.p.b.z
 
         if (isResumed() && currentCount == 0) {
             final int startIndex = (Integer) column.getSectionInfo()
-                    .f(SectionSummary::getStartIndexPosition)
-                    .a(new StartIndexPredicate(this))
-                    .j(0);
+                    .map(SectionSummary::getStartIndexPosition)
+                    .filter(new StartIndexPredicate(this))
+                    .orElse(0);
 
             // Posted so the scroll runs after the new items are laid out.
             requireView().post(new ScrollToPositionRunnable(this, startIndex));
@@ -130,7 +130,7 @@ public class ShowcaseVideoFragment extends ColumnPageFragment implements f.p.b.z
     }
 
     public final void destroyShowcaseVideoFragments() {
-        a.d.a("destroyShowcasesVideoFragments");
+        Timber.d("destroyShowcasesVideoFragments");
 
         // Removes the fragments before clearing the queue; clearing first would leave them
         // attached with no reference.
@@ -150,7 +150,7 @@ public class ShowcaseVideoFragment extends ColumnPageFragment implements f.p.b.z
     }
 
     public final void initPlaybackAt(int position) {
-        a.d.a("init VideoFragment %s ", position);
+        Timber.d("init VideoFragment %s ", position);
 
         // Existing players and sessions are torn down before new sessions are prepared, so none
         // from the old position remain.
@@ -178,7 +178,7 @@ public class ShowcaseVideoFragment extends ColumnPageFragment implements f.p.b.z
      * the far end so the queue never exceeds three.
      */
     private void initFragments(int newPosition) {
-        a.d.a("updated VideoFragment %s ", newPosition);
+        Timber.d("updated VideoFragment %s ", newPosition);
         if (currentPosition < newPosition) {
             if (isVideoItem(newPosition + 1)) {
                 final PlaybackEntry last = playbackQueue.peekLast();
@@ -225,8 +225,8 @@ public class ShowcaseVideoFragment extends ColumnPageFragment implements f.p.b.z
     }
 
     public final SimplePlaybackFragment createShowcaseFragment(int position, Video video) {
-        final a.b logger = a.d;
-        logger.a("initShowcaseFragment %s", position);
+        final Timber.Tree logger = Timber.asTree();
+        logger.d("initShowcaseFragment %s", position);
 
         // Session ids are derived from the position, so a player and its session are found again
         // through that position alone.
@@ -237,11 +237,11 @@ public class ShowcaseVideoFragment extends ColumnPageFragment implements f.p.b.z
         FrameLayout frameContainer;
         // No holder means the item is not laid out; the fragment is then returned without being
         // attached to any container.
-        final RecyclerView.c0 holder = recyclerView.I(position, false);
+        final RecyclerView.ViewHolder holder = recyclerView.findViewHolderForLayoutPosition(position);
         if (holder instanceof ShowcaseVideoViewHolder) {
             // Container ids are containerId plus the position, so each item has its own id and an
             // existing fragment there is not added twice.
-            if (getChildFragmentManager().H(containerId + position) == null) {
+            if (getChildFragmentManager().findFragmentById(containerId + position) == null) {
                 ViewGroup playbackContainer = (ViewGroup) ((ShowcaseVideoViewHolder) holder).playbackContainer;
                 if (playbackContainer.getChildCount() > 0) {
                     // Reuses the holder's existing frame, giving it this position's id for a
@@ -254,12 +254,12 @@ public class ShowcaseVideoFragment extends ColumnPageFragment implements f.p.b.z
                     playbackContainer.addView(frameContainer);
                 }
 
-                logger.a("ChildCount %s", playbackContainer.getChildCount());
+                logger.d("ChildCount %s", playbackContainer.getChildCount());
 
-                final f.p.b.z fragmentManager = getChildFragmentManager();
-                final f.p.b.i0 fragmentTransaction = new f.p.b.a(fragmentManager);
-                fragmentTransaction.j(frameContainer.getId(), fragment, "SimplePlaybackFragment");
-                fragmentTransaction.g();
+                final androidx.fragment.app.FragmentManager fragmentManager = getChildFragmentManager();
+                final androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.replace(frameContainer.getId(), fragment, "SimplePlaybackFragment");
+                fragmentTransaction.commitNow();
             }
         }
 
@@ -271,12 +271,12 @@ public class ShowcaseVideoFragment extends ColumnPageFragment implements f.p.b.z
      * autoplay; otherwise false.
      */
     public final boolean isVideoItem(int position) {
-        return (Boolean) j.a.t_2.h(adapter)
-                .a(new ItemCountAbovePredicate(position))
-                .f(new ItemAtFunction(position))
-                .a(ObjectType.VIDEO::isTypeFor)
-                .f(AutoplayEnabledFunction.INSTANCE)
-                .j(Boolean.FALSE);
+        return (Boolean) java8.util.Optional.ofNullable(adapter)
+                .filter(new ItemCountAbovePredicate(position))
+                .map(new ItemAtFunction(position))
+                .filter(ObjectType.VIDEO::isTypeFor)
+                .map(AutoplayEnabledFunction.INSTANCE)
+                .orElse(Boolean.FALSE);
     }
 
     /**
@@ -284,11 +284,11 @@ public class ShowcaseVideoFragment extends ColumnPageFragment implements f.p.b.z
      * found.
      */
     public final int getCurrentPosition() {
-        final RecyclerView.m_2 layoutManager = recyclerView.getLayoutManager();
+        final RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager != null) {
-            final View centerView = snapHelper.c(layoutManager);
+            final View centerView = snapHelper.findSnapView(layoutManager);
             if (centerView != null) {
-                return layoutManager.R(centerView);
+                return layoutManager.getPosition(centerView);
             }
         }
 
@@ -308,7 +308,7 @@ public class ShowcaseVideoFragment extends ColumnPageFragment implements f.p.b.z
                     .append("; ");
         }
 
-        a.d.a(logMessage.toString());
+        Timber.d(logMessage.toString());
     }
 
     /**
@@ -316,7 +316,7 @@ public class ShowcaseVideoFragment extends ColumnPageFragment implements f.p.b.z
      * neighbours are paused.
      */
     public final void updateActivePlayback(final int position) {
-        a.d.a("Update Active Playback Position %s", position);
+        Timber.d("Update Active Playback Position %s", position);
 
         for (PlaybackEntry item : playbackQueue) {
             if (item.position == position) {
@@ -330,9 +330,9 @@ public class ShowcaseVideoFragment extends ColumnPageFragment implements f.p.b.z
     }
 
     public final void pauseShowcasePlayback(String playbackTag) {
-        a.d.a("pauseShowcasePlayback %s", playbackTag);
+        Timber.d("pauseShowcasePlayback %s", playbackTag);
 
-        final Object playback = App.instance.component.showcasePlaybackManager().findPlayback(playbackTag).a;
+        final Object playback = App.instance.component.showcasePlaybackManager().findPlayback(playbackTag).orElse(null);
         if (playback != null) {
             FeedRefreshConsumer.INSTANCE.accept(playback);
         }
@@ -341,22 +341,22 @@ public class ShowcaseVideoFragment extends ColumnPageFragment implements f.p.b.z
     }
 
     public final void resumeShowcasePlayback(int newPosition) {
-        a.d.a("resumeShowcasePlayback %s", newPosition);
+        Timber.d("resumeShowcasePlayback %s", newPosition);
 
         final String playbackSession = ShowcasePlaybackManager.sessionIdFor(newPosition);
         App.instance.component.showcasePlaybackManager().resumeSession(playbackSession);
 
         // Defaults to false when there is no session, player or video along the chain.
-        final boolean shouldResume = (Boolean) j.a.t_2.h(App.instance.component.showcasePlaybackManager().getSession(playbackSession))
-                .f(PlaybackSession::getPlaybackManager)
-                .f(PlayerControls::getVideo)
-                .f(LinearVideoFunction.INSTANCE)
-                .j(Boolean.FALSE);
+        final boolean shouldResume = (Boolean) java8.util.Optional.ofNullable(App.instance.component.showcasePlaybackManager().getSession(playbackSession))
+                .map(PlaybackSession::getPlaybackManager)
+                .map(PlayerControls::getVideo)
+                .map(LinearVideoFunction.INSTANCE)
+                .orElse(Boolean.FALSE);
 
         if (shouldResume) {
-            final j.a.t_2 receiver = App.instance.component.showcasePlaybackManager().findPlaybackTarget(playbackSession);
+            final java8.util.Optional receiver = App.instance.component.showcasePlaybackManager().findPlaybackTarget(playbackSession);
             final ResultConsumer consumer = new ResultConsumer(this, newPosition);
-            final Object target = receiver.a;
+            final Object target = receiver.orElse(null);
             if (target != null) {
                 consumer.accept(target);
             }
@@ -368,7 +368,7 @@ public class ShowcaseVideoFragment extends ColumnPageFragment implements f.p.b.z
      * the active session is still the current one, showcase mode holds and the parent is visible.
      */
     @Override
-    public void Y() {
+    public void onBackStackChanged() {
         final String playbackSession = ShowcasePlaybackManager.sessionIdFor(currentPosition);
         if (isFragmentForeground()) {
             if (App.instance.component.showcasePlaybackManager().getPlaybackMode() == PlaybackMode.SHOWCASES && playbackSession.equals(App.instance.component.showcasePlaybackManager().getActiveSessionId()) && !isParentHidden()) {
@@ -384,38 +384,38 @@ public class ShowcaseVideoFragment extends ColumnPageFragment implements f.p.b.z
      * is itself hidden.
      */
     public boolean isParentHidden() {
-        return (Boolean) j.a.t_2.h(getParentFragment())
-                .f(Fragment::getParentFragment)
-                .a(PlaybackFragmentPredicate.INSTANCE)
-                .f(Fragment::isHidden)
-                .j(Boolean.FALSE);
+        return (Boolean) java8.util.Optional.ofNullable(getParentFragment())
+                .map(Fragment::getParentFragment)
+                .filter(PlaybackFragmentPredicate.INSTANCE)
+                .map(Fragment::isHidden)
+                .orElse(Boolean.FALSE);
     }
 
     /**
      * Foreground means resumed with an empty activity back stack.
      */
     public final boolean isFragmentForeground() {
-        return isResumed() && requireActivity().getSupportFragmentManager().K() ==  0;
+        return isResumed() && requireActivity().getSupportFragmentManager().getBackStackEntryCount() ==  0;
     }
 
     public final void removeFragment(Fragment fragment) {
         if (fragment != null) {
-            a.d.a("Remove %s", fragment.hashCode());
+            Timber.d("Remove %s", fragment.hashCode());
 
-            final f.p.b.z fragmentManager = getChildFragmentManager();
-            final f.p.b.a fragmentTransaction = new f.p.b.a(fragmentManager);
-            fragmentTransaction.i(fragment);
-            fragmentTransaction.g();
+            final androidx.fragment.app.FragmentManager fragmentManager = getChildFragmentManager();
+            final androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.remove(fragment);
+            fragmentTransaction.commitNow();
         }
     }
 
     @Override
-    public RecyclerView.l_2 createItemDecoration() {
+    public RecyclerView.ItemDecoration createItemDecoration() {
         return new ShowcaseItemDecoration(!App.instance.component.layoutConfig().isHorizontal());
     }
 
     @Override
-    public RecyclerView.m_2 createLayoutManager() {
+    public RecyclerView.LayoutManager createLayoutManager() {
         if (App.instance.component.layoutConfig().isHorizontal()) {
             return new LinearLayoutManager(0, column.isReverseLayout());
         } else {
@@ -427,30 +427,27 @@ public class ShowcaseVideoFragment extends ColumnPageFragment implements f.p.b.z
     public void onAttach(Context context) {
         super.onAttach(context);
 
-        a.d.a("onAttach");
+        Timber.d("onAttach");
 
-        f.p.b.z fragmentManager = requireActivity().getSupportFragmentManager();
+        androidx.fragment.app.FragmentManager fragmentManager = requireActivity().getSupportFragmentManager();
         // Registers this fragment as a back stack listener on the activity's manager, creating the
         // list on first use; onDetach removes it.
-        if (fragmentManager.l == null) {
-            fragmentManager.l = new ArrayList<>();
-        }
 
-        fragmentManager.l.add(this);
+        fragmentManager.addOnBackStackChangedListener(this);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        a.d.a("onCreate");
-        snapHelper = new f.a0.b.u();
-        viewModel = new f.s.d0(requireActivity()).a(ContentViewModel.class);
+        Timber.d("onCreate");
+        snapHelper = new androidx.recyclerview.widget.PagerSnapHelper();
+        viewModel = new androidx.lifecycle.ViewModelProvider(requireActivity()).get(ContentViewModel.class);
     }
 
-    @r.c.a.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onDestroyShowcases(DestroyShowcasesEvent event) {
-        a.d.a("onDestroy Showcases");
+        Timber.d("onDestroy Showcases");
         destroyShowcaseVideoFragments();
     }
 
@@ -460,25 +457,23 @@ public class ShowcaseVideoFragment extends ColumnPageFragment implements f.p.b.z
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        a.d.a("onDestroyView");
+        Timber.d("onDestroyView");
         destroyShowcaseVideoFragments();
     }
 
     @Override
     public void onDetach() {
-        a.d.a("onDetach");
+        Timber.d("onDetach");
 
-        final f.p.b.z fragmentManager = requireActivity().getSupportFragmentManager();
-        if (fragmentManager.l != null) {
-            fragmentManager.l.remove(this);
-        }
+        final androidx.fragment.app.FragmentManager fragmentManager = requireActivity().getSupportFragmentManager();
+        fragmentManager.removeOnBackStackChangedListener(this);
 
         super.onDetach();
     }
 
-    @r.c.a.l_2
+    @org.greenrobot.eventbus.Subscribe
     public void onInitShowcaseEvents(InitShowcaseEvent event) {
-        a.d.a("onInitShowcaseEvent");
+        Timber.d("onInitShowcaseEvent");
         View view = getView();
 
         if (view != null) {
@@ -490,7 +485,7 @@ public class ShowcaseVideoFragment extends ColumnPageFragment implements f.p.b.z
     public void onStart() {
         super.onStart();
 
-        a.d.a("onStart");
+        Timber.d("onStart");
         initPlaybackIfEmpty();
     }
 
@@ -498,7 +493,7 @@ public class ShowcaseVideoFragment extends ColumnPageFragment implements f.p.b.z
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        a.d.a("onViewCreated");
+        Timber.d("onViewCreated");
 
         final View startShadow = requireView().findViewById(R.id.view_shadow_start);
         final View endShadow = requireView().findViewById(R.id.view_shadow_end);
@@ -519,7 +514,7 @@ public class ShowcaseVideoFragment extends ColumnPageFragment implements f.p.b.z
             endShadow.getLayoutParams().height = shadowSize;
         }
 
-        viewModel.sectionLiveData.e(getViewLifecycleOwner(), new SectionObserver(this));
+        viewModel.sectionLiveData.observe(getViewLifecycleOwner(), new SectionObserver(this));
     }
 
     /**

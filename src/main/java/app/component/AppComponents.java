@@ -11,29 +11,31 @@ import app.core.ads.playback.nonce.NonceLoader;
 import app.analytics.AdTracker;
 import app.analytics.AdjustTracker;
 import app.core.analytics.AppPrefs;
+import app.core.analytics.FacebookShareService;
+import app.core.analytics.ShareService;
 import app.analytics.AppsFlyerTracker;
 import app.core.analytics.DefaultAppPrefs;
-import app.core.analytics.DefaultFactory;
-import app.core.analytics.DefaultLogger;
-import app.core.analytics.DefaultPlayerControls;
-import app.core.analytics.DefaultStorage;
+import app.analytics.ConsentManager;
+import app.analytics.ExoAnalyticsHub;
+import app.init.NoOpAnalyticsTracker;
+import app.analytics.AdIdentifierStore;
 import app.analytics.Entitlement;
 import app.analytics.EventSink;
-import app.core.analytics.EventTracker;
-import app.core.analytics.Factory;
+import app.analytics.KochavaSink;
+import app.analytics.ConsentController;
 import app.analytics.FirebaseTracker;
 import app.analytics.KochavaTracker;
-import app.core.analytics.Logger;
 import app.analytics.OmidTracker;
 import app.analytics.PlayerControls;
-import app.core.analytics.Storage;
+import app.analytics.AdIdentifierContract;
 import app.analytics.UserDataSink;
 import app.analytics.UserDataTracker;
 import app.analytics.ViewabilityTracker;
+import app.network.ApiCallbacks;
 import app.network.ApiClient;
 import app.content.api.ContentUnlockMarker;
 import app.core.api.device.ActiveDevice;
-import app.core.api.device.ContextProvider;
+import app.network.context.ContextProvider;
 import app.auth.api.BaseFeedLoader;
 import cast.connect.CastSessionApi;
 import app.core.cast.CastSessionImpl;
@@ -64,8 +66,9 @@ import com.prinorix.feature.nodle.NodleManagerStub;
 import com.prinorix.purchase.storage.PurchaseDataBase;
 import com.prinorix.storage.DownloadsManager;
 import com.prinorix.storage.LocalContentManager;
+import com.prinorix.storage.ObjectStorage;
 
-import j.a.t_2;
+import java8.util.Optional;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,9 +90,9 @@ public class AppComponents implements Component {
     public ListHelper listHelper;
     public EmptyHolder resourceCache;
     public FontManager bridge;
-    public Factory factory;
+    public ConsentController factory;
     public PurchaseManager pipeline;
-    public EventTracker taskRunner;
+    public KochavaSink taskRunner;
     public DefaultIapManager scheduler;
     public AdRequestManager registry;
     public NonceLoader adsListener;
@@ -100,12 +103,12 @@ public class AppComponents implements Component {
     public ContentAccessManager preferences;
     public PlaybackState dataStore;
     public ActiveDevice activeDevice;
-    public Storage storage;
+    public AdIdentifierContract storage;
     public PlayerControls appInfo;
     public ControlListener trackSource;
     public DeviceScreen prefs;
     public AppPrefs appPrefs;
-    public Logger logger;
+    public ExoAnalyticsHub logger;
     public Entitlement connector2;
     public ViewabilityTracker dataSource;
     public SectionNavigator timers;
@@ -113,7 +116,17 @@ public class AppComponents implements Component {
     public DownloadsManager downloads;
     public EmptyPlaceholder pageCache;
     public LocalContentManager localContent;
+    /**
+     * The database store of the favorites, recents and playlists; set by AppBootstrap.
+     */
+    public ObjectStorage objectStorage;
     public ApiClient controller;
+    /**
+     * The request service of the current session; set by AppBootstrap and replaced by
+     * App.initSessionServices once a configuration is applied.
+     */
+    public ApiCallbacks router;
+    public ShareService shareService;
     public BaseFeedLoader feedLoader;
     public ContextProvider contextProvider;
     public AdsLifecycleListener adsLifecycleListener;
@@ -169,8 +182,8 @@ public class AppComponents implements Component {
     /** Keeps the object and subscribes it to the event bus if it is not subscribed yet. */
     public void register(Object obj) {
         this.pendingObjects.add(obj);
-        if (!r.c.a.c.b().f(obj)) {
-            r.c.a.c.b().k(obj);
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(obj)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(obj);
         }
     }
 
@@ -231,9 +244,9 @@ public class AppComponents implements Component {
      * only otherwise.
      */
     public CastSessionApi getCastSession() {
-        t_2 config = ConfigLoader.serviceStream();
+        Optional config = ConfigLoader.serviceStream();
         ComponentStateUpdater updater = new ComponentStateUpdater(this);
-        Object value = config.a;
+        Object value = config.orElse(null);
         // A null value means no config yet, so the existing or default session is used.
         if (value != null) {
             updater.accept(value);
@@ -246,7 +259,7 @@ public class AppComponents implements Component {
 
     public PlayerControls getAppInfo() {
         if (this.appInfo == null) {
-            this.appInfo = new DefaultPlayerControls(App.instance);
+            this.appInfo = new NoOpAnalyticsTracker();
         }
         return this.appInfo;
     }
@@ -265,9 +278,9 @@ public class AppComponents implements Component {
         return this.activeDevice;
     }
 
-    public Factory getFactory() {
+    public ConsentController getFactory() {
         if (this.factory == null) {
-            this.factory = new DefaultFactory();
+            this.factory = new ConsentManager(this.context);
         }
         return this.factory;
     }
@@ -279,9 +292,9 @@ public class AppComponents implements Component {
         return this.registry;
     }
 
-    public Logger getLogger() {
+    public ExoAnalyticsHub getLogger() {
         if (this.logger == null) {
-            this.logger = new DefaultLogger();
+            this.logger = new ExoAnalyticsHub();
         }
         return this.logger;
     }
@@ -314,9 +327,9 @@ public class AppComponents implements Component {
         return this.adsListener;
     }
 
-    public Storage getStorage() {
+    public AdIdentifierContract getStorage() {
         if (this.storage == null) {
-            this.storage = new DefaultStorage(this.context);
+            this.storage = new AdIdentifierStore(this.context);
         }
         return this.storage;
     }
@@ -335,7 +348,7 @@ public class AppComponents implements Component {
         return this.mediaCatalog;
     }
 
-    public EventTracker getDownloader() {
+    public KochavaSink getDownloader() {
         if (this.taskRunner == null) {
             this.taskRunner = new KochavaTracker(this.context);
         }
@@ -364,6 +377,13 @@ public class AppComponents implements Component {
             this.preferences = new ContentAccessManager();
         }
         return this.preferences;
+    }
+
+    public ShareService getShareService() {
+        if (this.shareService == null) {
+            this.shareService = new FacebookShareService();
+        }
+        return this.shareService;
     }
 
     public ShowcasePlaybackManager getShowcaseManager() {

@@ -4,13 +4,13 @@ import cast.connect.CastSessionApi;
 import app.init.NoOpCastManager;
 import app.config.RemoteConfig;
 
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
 /**
  * Callback that runs against the shared AppComponents; the emitted value must be a RemoteConfig or
  * the cast fails.
  */
-public final class ComponentStateUpdater implements d {
+public final class ComponentStateUpdater implements Consumer {
     public final AppComponents components;
 
     public ComponentStateUpdater(AppComponents components) {

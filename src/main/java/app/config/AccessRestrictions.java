@@ -3,7 +3,7 @@ package app.config;
 import java.io.Serializable;
 import java.util.List;
 
-public final class AccessRestrictions extends ApiService implements Serializable
+public final class AccessRestrictions extends BaseModel implements Serializable
 {
     private String unauthenticated;
     private List<LinkPermissions> unpermitted;

@@ -5,7 +5,7 @@ import app.config.binding.PlistField;
 /**
  * Root of settings.plist, with each field bound from the top-level key named in its annotation.
  */
-public final class AppConfig extends ApiService
+public final class AppConfig extends BaseModel
 {
     @PlistField("configuration")
     private AppConfig2 configuration;

@@ -3,7 +3,7 @@ package app.config;
 import app.config.binding.PlistField;
 import app.content.plist.form.FormPage;
 import app.config2.MediaConfig;
-import app.util.settings.AppConstants;
+import app.bootstrap.AppConstants;
 
 import java.util.Collections;
 import java.util.List;
@@ -132,13 +132,13 @@ public final class AppConfig2 extends BaseModel {
      * The optional-style wrappers here let a missing services or social block be handled without
      * null checks.
      */
-    public j.a.t_2<MediaConfig> getServices() {
-        return j.a.t_2.h(services);
+    public java8.util.Optional<MediaConfig> getServices() {
+        return java8.util.Optional.ofNullable(services);
     }
 
 
-    public j.a.t_2<Social> getSocial() {
-        return j.a.t_2.h(social);
+    public java8.util.Optional<Social> getSocial() {
+        return java8.util.Optional.ofNullable(social);
     }
 
 

@@ -1,19 +1,19 @@
 package app.config;
 
-import g.l.e.j_2;
-import g.l.e.k_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 /**
  * toString renders the model as JSON through a serializer built once for all subclasses.
  */
 public class BaseModel extends ReferenceBinder {
-    private static final j_2 GSON;
+    private static final Gson GSON;
 
     static {
-        k_2 builder = new k_2();
-        builder.k = true;
-        GSON = builder.a();
+        GsonBuilder builder = new GsonBuilder();
+        builder.enableComplexMapKeySerialization();
+        GSON = builder.create();
     }
 
-    @Override public String toString() { return GSON.j(this); }
+    @Override public String toString() { return GSON.toJson(this); }
 }

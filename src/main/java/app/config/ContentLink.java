@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Link entry with a key and a target; objects is not bound from the plist.
  */
-public class ContentLink extends ApiService
+public class ContentLink extends BaseModel
 {
    @PlistField("key")
    private String key;

@@ -9,21 +9,20 @@ import com.prinorix.entity.row.Gamification;
 import com.prinorix.storage.PersistentList;
 
 import app.playback.access.UserSession;
-import app.common.AppConstants;
+import app.bootstrap.AppConstants;
 import app.media.PreferencesHelper;
 import app.playback.ConfigLoader;
 import app.config.binding.PlistField;
 import app.media.thumbnail.AbstractThumbnail;
-import app.ui.actions.ViewUtils;
+import app.download.ui.ViewUtils;
 
-import lib.shared.linq.LinqKt;
+import java8.util.stream.StreamSupport;
 
-import j.a.t_2;
-import j.a.j0.g_2;
-import j.a.k0.b2;
-import j.a.k0.d0;
-import j.a.k0.i_2;
-import j.a.k0.n2;
+import java8.util.Optional;
+import java8.util.function.Function;
+import java8.util.stream.Stream;
+import java8.util.stream.Collectors;
+import java8.util.stream.Collector;
 
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
@@ -202,7 +201,7 @@ public final class ContentSection extends BaseModel implements Serializable, Req
         String key;
         // Needs a non-null type and parameter map once the other conditions hold; a null type or
         // map throws here.
-        if (AppConstants.isNielsenInplayerEnabled() && ConfigLoader.getPlan().serviceStream() != null && ConfigLoader.getPlan().serviceStream().getType().equals("inplayer") && UserSession.isLoggedIn() && (type.equalsIgnoreCase(TYPE_FAVORITES) || type.equalsIgnoreCase(TYPE_RECENT))) {
+        if (AppConstants.isJwPlayerActive() && ConfigLoader.getPlan().getCrmAdapter() != null && ConfigLoader.getPlan().getCrmAdapter().getType().equals("inplayer") && UserSession.isLoggedIn() && (type.equalsIgnoreCase(TYPE_FAVORITES) || type.equalsIgnoreCase(TYPE_RECENT))) {
             Map<String, String> map = parameters;
             // Only the exact placeholder is replaced, so a second call finds real ids and leaves
             // them alone.
@@ -217,13 +216,13 @@ public final class ContentSection extends BaseModel implements Serializable, Req
                 if (!TextUtils.isEmpty(key)) {
                     map.put("media_ids", key);
                 } else {
-                    List<CODESObject> loadStoredList = App.instance.component.storage.loadStoredList(PersistentList.fromString(type));
+                    List<CODESObject> loadStoredList = App.instance.component.objectStorage.loadStoredList(PersistentList.fromString(type));
                     if (loadStoredList != null && loadStoredList.size() > 0) {
-                        n2 stream = LinqKt.stream(loadStoredList);
-                        g_2 toId = (g_2<CODESObject, String>) CODESObject::getId;
-                        n2 ids = ((b2) stream).d(toId);
-                        i_2 joining = d0.b(",");
-                        String joinedIds = (String) ((b2) ids).g(joining);
+                        Stream stream = StreamSupport.stream(loadStoredList);
+                        Function toId = (Function<CODESObject, String>) CODESObject::getId;
+                        Stream ids = ((Stream) stream).map(toId);
+                        Collector joining = Collectors.joining(",");
+                        String joinedIds = (String) ((Stream) ids).collect(joining);
                         map.put("media_ids", joinedIds);
                     } else {
                         // An empty or missing stored list still replaces the placeholder, with
@@ -343,8 +342,8 @@ public final class ContentSection extends BaseModel implements Serializable, Req
         return gamification;
     }
 
-    public t_2<ImageInfo> getImage() {
-        return t_2.h(image);
+    public Optional<ImageInfo> getImage() {
+        return Optional.ofNullable(image);
     }
 
     public Long getLoadedTimeStamp() {
@@ -367,8 +366,8 @@ public final class ContentSection extends BaseModel implements Serializable, Req
         return scaleFactor;
     }
 
-    public t_2<SectionSummary> getSectionInfo() {
-        return t_2.h(sectionInfo);
+    public Optional<SectionSummary> getSectionInfo() {
+        return Optional.ofNullable(sectionInfo);
     }
 
     /**

@@ -7,7 +7,7 @@ import java.io.Serializable;
 /**
  * Icon frame whose coordinates are boxed Floats, so a getter returns null when the key is absent.
  */
-public final class ImageFrame extends ApiService implements Serializable
+public final class ImageFrame extends BaseModel implements Serializable
 {
    @PlistField("height")
    private Float height;

@@ -1,12 +1,12 @@
 package app.config;
 
-import app.ui.actions.util.ViewUtils;
-import j.a.j0.g_2;
+import app.download.ui.ViewUtils;
+import java8.util.function.Function;
 
 /**
  * Shared stateless mapper that turns an Integer into text through ViewUtils.formatInt.
  */
-public final class IntegerFormatter implements g_2
+public final class IntegerFormatter implements Function
 {
    public static final IntegerFormatter INSTANCE = new IntegerFormatter();
 

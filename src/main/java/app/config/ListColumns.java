@@ -9,7 +9,7 @@ import java.util.List;
  * Two column lists of menu entries; each is null when its key is absent and can be replaced
  * through a setter.
  */
-public final class ListColumns extends ApiService implements Serializable
+public final class ListColumns extends BaseModel implements Serializable
 {
    @PlistField(value = "left", listOf = MenuEntry.class)
    private List<MenuEntry> left;

@@ -7,7 +7,7 @@ import java.io.Serializable;
 /**
  * Local notification text plus an on/off flag that reads false when absent.
  */
-public class LocalNotification extends ApiService implements Serializable
+public class LocalNotification extends BaseModel implements Serializable
 {
    @PlistField("enabled")
    private Boolean enabled;

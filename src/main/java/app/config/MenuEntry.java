@@ -1,15 +1,15 @@
 package app.config;
 
 import app.config.binding.PlistField;
-import app.ui.actions.util.ViewUtils;
-import j.a.t_2;
+import app.download.ui.ViewUtils;
+import java8.util.Optional;
 
 import java.io.Serializable;
 
 /**
- * Menu entry with optional sub-configs that are wrapped through t_2.h.
+ * Menu entry with optional sub-configs that are wrapped through Optional.ofNullable.
  */
-public final class MenuEntry extends ApiService implements Serializable
+public final class MenuEntry extends BaseModel implements Serializable
 {
    @PlistField("authenticated")
    private MenuItemStyle authenticated;
@@ -50,24 +50,24 @@ public final class MenuEntry extends ApiService implements Serializable
     * The optional-style getters let callers handle a missing sub-config without comparing against
     * null.
     */
-   public t_2<ImageFrame> getIndicator()
+   public Optional<ImageFrame> getIndicator()
    {
-      return t_2.h(indicator);
+      return Optional.ofNullable(indicator);
    }
 
-   public t_2<StatusBanner> getNotification()
+   public Optional<StatusBanner> getNotification()
    {
-      return t_2.h(notification);
+      return Optional.ofNullable(notification);
    }
 
-   public t_2<ProgressOverlay> getProgress()
+   public Optional<ProgressOverlay> getProgress()
    {
-      return t_2.h(progress);
+      return Optional.ofNullable(progress);
    }
 
-   public t_2<EmptyConfig> getText()
+   public Optional<EmptyConfig> getText()
    {
-      return t_2.h(text);
+      return Optional.ofNullable(text);
    }
 
    public MenuItemStyle getAuthenticated()

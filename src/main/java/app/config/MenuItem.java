@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Menu entry bound from the plist, or built in code with the four-argument constructor.
  */
-public final class MenuItem extends ApiService
+public final class MenuItem extends BaseModel
 {
    @PlistField("icon")
    private String icon;

@@ -3,7 +3,7 @@ package app.config;
 import java.io.Serializable;
 
 import app.config.binding.PlistField;
-import j.a.t_2;
+import java8.util.Optional;
 
 /**
  * Config model read from plist keys; every field is boxed so a key absent from the plist stays
@@ -28,18 +28,18 @@ public final class MenuItemStyle extends BaseModel implements Serializable {
      * Falls back to a width of 1 when "border_width" is absent; the other getters return null or
      * an empty wrapper instead.
      */
-    public float getBorderWidth() { return t_2.h(borderWidth).j(1f); }
+    public float getBorderWidth() { return Optional.ofNullable(borderWidth).orElse(1f); }
 
     public Integer getCornerRadius() { return cornerRadius; }
 
     /**
      * Wraps the possibly null indicator so callers must handle absence explicitly.
      */
-    public t_2<ImageFrame> getIndicator() { return t_2.h(indicator); }
+    public Optional<ImageFrame> getIndicator() { return Optional.ofNullable(indicator); }
 
     public Boolean isAvatar() { return isAvatar; }
 
-    public t_2<StatusBanner> getNotification() { return t_2.h(notification); }
+    public Optional<StatusBanner> getNotification() { return Optional.ofNullable(notification); }
 
     public String getIcon() { return icon; }
 
@@ -49,7 +49,7 @@ public final class MenuItemStyle extends BaseModel implements Serializable {
 
     public String getLink() { return link; }
 
-    public t_2<EmptyConfig> getText() { return t_2.h(text); }
+    public Optional<EmptyConfig> getText() { return Optional.ofNullable(text); }
 
     public void setIcon(String icon) { this.icon = icon; }
 

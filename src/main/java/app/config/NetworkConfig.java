@@ -8,7 +8,7 @@ import com.prinorix.app.App;
 /**
  * Network endpoints and credentials read from the plist "network" section.
  */
-public class NetworkConfig extends ApiService
+public class NetworkConfig extends BaseModel
 {
    @PlistField("adapter_feed")
    private ScreenConfig adapter;
@@ -45,6 +45,17 @@ public class NetworkConfig extends ApiService
 
    @PlistField("websocket_url")
    private String webSocketUrl;
+
+   /**
+    * Version of the backend API; ApiClient also versions its local data cache with it.
+    */
+   @PlistField("api_version")
+   private Integer apiVersion;
+
+   public Integer getApiVersion()
+   {
+      return apiVersion;
+   }
 
    public ScreenConfig getAdapter()
    {

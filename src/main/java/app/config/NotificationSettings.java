@@ -7,7 +7,7 @@ import java.io.Serializable;
 /**
  * Notification settings in which absent plist values fall back to off and zero.
  */
-public class NotificationSettings extends ApiService implements Serializable
+public class NotificationSettings extends BaseModel implements Serializable
 {
    @PlistField("enabled")
    private Boolean enabled;

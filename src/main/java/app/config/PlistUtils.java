@@ -30,7 +30,7 @@ import app.network.gson.GsonAdapterFactory;
 
 import java8.util.stream.Collectors;
 
-import util.compat.streams.StreamCompat;
+import java8.util.stream.StreamSupport;
 
 import java.lang.ref.WeakReference;
 import java.util.Map;
@@ -186,9 +186,9 @@ public class PlistUtils
     public static Gson buildGson()
     {
         final GsonBuilder builder = new GsonBuilder();
-        builder.b(new GsonAdapterFactory());
-        builder.c_3 = FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES;
-        builder.c(ToNumberPolicy.LONG_OR_DOUBLE);
+        builder.registerTypeAdapterFactory(new GsonAdapterFactory());
+        builder.setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES);
+        builder.setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE);
 
         return builder.create();
     }
@@ -199,7 +199,7 @@ public class PlistUtils
      */
     public static Map<String, String> resolveMapValues(Map<String, String> vars, String ref, String replacement)
     {
-        return (Map<String, String>) StreamCompat.ofCollection(vars.entrySet())
+        return (Map<String, String>) StreamSupport.stream(vars.entrySet())
                 .collect(Collectors.toMap(Map.Entry::getKey, new ReplaceMapFunction(ref, replacement)));
     }
 
@@ -209,7 +209,7 @@ public class PlistUtils
      */
     public static void applyImageWidths(Map<String, String> vars)
     {
-        final int imgWidth = App.instance.component.thumbnailConfig().getContentThumbWidth();
+        final int imgWidth = ConfigLoader.observeSettings().map(ThemeConfig::getContentThumbWidth).orElse(0);
 
         // image_width takes the slider width only when it was not the content-width placeholder; a
         // missing setting gives 0.

@@ -6,7 +6,7 @@ import app.config.binding.PlistObject;
 import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
-import t.a.a;
+import timber.log.Timber;
 
 public abstract class ReferenceBinder implements PlistObject
 {
@@ -31,7 +31,7 @@ public abstract class ReferenceBinder implements PlistObject
             catch (final IllegalAccessException e)
             {
                 // An unreadable field is logged and skipped, so its key is left out of the map.
-                a.d.e(e);
+                Timber.e(e);
             }
         }
         fieldReferenceMap.putAll(referenceMap);

@@ -13,7 +13,7 @@ import java.util.Map;
 /**
  * Screen config; the keys ending in an underscore hold maps keyed by language.
  */
-public class ScreenConfig extends ApiService
+public class ScreenConfig extends BaseModel
 {
    @PlistField("adSchedule")
    private String adSchedule;

@@ -4,13 +4,13 @@ import android.text.TextUtils;
 
 import app.config.binding.PlistField;
 import app.playback.access.UserSession;
-import app.ui.actions.common.ViewUtils;
-import app.util.settings.AppConstants;
+import app.download.ui.ViewUtils;
+import app.bootstrap.AppConstants;
 
 import com.prinorix.entity.CODESContentObject;
 import com.prinorix.entity.defines.ItemsStyle;
 
-import g.l.e.c0.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.Collections;
@@ -44,7 +44,7 @@ public class Section extends BaseModel implements Serializable, Cloneable {
     private List<ContentSection> items;
     @PlistField(value = "children", listOf = Section.class)
     private List<Section> children;
-    @c("header")
+    @SerializedName("header")
     private List<CODESContentObject> headers;
     @PlistField("items_style")
     private String itemsStyle;

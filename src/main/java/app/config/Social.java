@@ -27,7 +27,7 @@ public final class Social extends BaseModel {
     }
 
 
-    public j.a.t_2<SocialActions> getUserEventValues() {
-        return j.a.t_2.h(userEventValues);
+    public java8.util.Optional<SocialActions> getUserEventValues() {
+        return java8.util.Optional.ofNullable(userEventValues);
     }
 }

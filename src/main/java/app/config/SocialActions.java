@@ -6,7 +6,7 @@ import app.config.binding.PlistField;
  * Social action values bound from the plist keys named in the annotations; any key that is absent
  * leaves its getter returning null.
  */
-public final class SocialActions extends ApiService
+public final class SocialActions extends BaseModel
 {
    @PlistField("comment")
    private String comment;

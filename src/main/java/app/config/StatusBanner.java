@@ -1,7 +1,7 @@
 package app.config;
 
 import app.config.binding.PlistField;
-import app.ui.actions.util.ViewUtils;
+import app.download.ui.ViewUtils;
 
 /**
  * A progress track that adds a background color.

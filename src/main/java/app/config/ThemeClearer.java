@@ -1,11 +1,11 @@
 package app.config;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Shared mapper that always yields FALSE whatever the theme returns.
  */
-public final class ThemeClearer implements g_2
+public final class ThemeClearer implements Function
 {
    public static final ThemeClearer INSTANCE = new ThemeClearer();
 

@@ -7,10 +7,10 @@ import android.text.TextUtils;
 import com.prinorix.app.App;
 
 import app.config.binding.PlistField;
-import app.core.AppConstants;
+import app.bootstrap.AppConstants;
 import app.playback.ConfigLoader;
-import app.ui.actions.ViewUtils;
-import j.a.t_2;
+import app.download.ui.ViewUtils;
+import java8.util.Optional;
 
 public final class ThemeConfig extends ReferenceBinder {
 
@@ -999,22 +999,22 @@ public final class ThemeConfig extends ReferenceBinder {
     }
 
     public int getProductOptionBackgroundColor() {
-        return t_2.h(productOptionBackgroundColor)
-                .f(ViewUtils::parseColor)
-                .j(Color.WHITE);
+        return Optional.ofNullable(productOptionBackgroundColor)
+                .map(ViewUtils::parseColor)
+                .orElse(Color.WHITE);
     }
 
     public int getProductOptionTextColor() {
-        return t_2.h(productOptionTextColor)
-                .f(ViewUtils::parseColor)
-                .j(getAppColor());
+        return Optional.ofNullable(productOptionTextColor)
+                .map(ViewUtils::parseColor)
+                .orElse(getAppColor());
     }
 
     public int getProductTextColor() {
-        return t_2.h(productTextColor)
-                .f(ViewUtils::parseColor)
-                .i(() -> t_2.h(textColor).f(ViewUtils::parseColor))
-                .j(Color.TRANSPARENT);
+        return Optional.ofNullable(productTextColor)
+                .map(ViewUtils::parseColor)
+                .or(() -> Optional.ofNullable(textColor).map(ViewUtils::parseColor))
+                .orElse(Color.TRANSPARENT);
     }
 
     public int getStatsBackgroundColor() {
@@ -1059,10 +1059,10 @@ public final class ThemeConfig extends ReferenceBinder {
         return value;
     }
 
-    public t_2<Integer> getBannerLogoHeight() {
+    public Optional<Integer> getBannerLogoHeight() {
         return this.bannerLogoHeight != null
-                ? t_2.h(this.bannerLogoHeight).f(v -> v)
-                : t_2.g(7);
+                ? Optional.ofNullable(this.bannerLogoHeight).map(v -> v)
+                : Optional.of(7);
     }
 
     public boolean isStatsDividersEnabled() {
@@ -1169,7 +1169,7 @@ public final class ThemeConfig extends ReferenceBinder {
     public float getCollectionItemsPerRowPoster() {
         // On a tablet only the _tablet key is read, with no fallback to the phone value. An unset
         // key gives 0 on either device class. The _tv key is not consulted here.
-        return App.instance.component.deviceInfo().isTablet()
+        return App.instance.component.getPrefs().isTablet()
                 ? collectionItemsPerRowPosterTablet != null ? collectionItemsPerRowPosterTablet : 0
                 : collectionItemsPerRowPoster != null ? collectionItemsPerRowPoster : 0;
     }
@@ -1194,7 +1194,7 @@ public final class ThemeConfig extends ReferenceBinder {
     public float getCollectionItemsPerRowSquare() {
         // This follows the same device split as getCollectionItemsPerRowPoster: the tablet key on
         // tablets, the plain key otherwise, and 0 when unset.
-        return App.instance.component.deviceInfo().isTablet()
+        return App.instance.component.getPrefs().isTablet()
                 ? collectionItemsPerRowSquareTablet != null ? collectionItemsPerRowSquareTablet : 0
                 : collectionItemsPerRowSquare != null ? collectionItemsPerRowSquare : 0;
     }
@@ -1207,7 +1207,7 @@ public final class ThemeConfig extends ReferenceBinder {
     public float getCollectionItemsPerRowStandard() {
         // This follows the same device split as getCollectionItemsPerRowPoster: the tablet key on
         // tablets, the plain key otherwise, and 0 when unset.
-        return App.instance.component.deviceInfo().isTablet()
+        return App.instance.component.getPrefs().isTablet()
                 ? collectionItemsPerRowStandardTablet != null ? collectionItemsPerRowStandardTablet : 0
                 : collectionItemsPerRowStandard != null ? collectionItemsPerRowStandard : 0;
     }
@@ -1219,7 +1219,7 @@ public final class ThemeConfig extends ReferenceBinder {
     public float getCollectionItemsPerRowWidescreen() {
         // This follows the same device split as getCollectionItemsPerRowPoster: the tablet key on
         // tablets, the plain key otherwise, and 0 when unset.
-        return App.instance.component.deviceInfo().isTablet()
+        return App.instance.component.getPrefs().isTablet()
                 ? collectionItemsPerRowWidescreenTablet != null ? collectionItemsPerRowWidescreenTablet : 0
                 : collectionItemsPerRowWidescreen != null ? collectionItemsPerRowWidescreen : 0;
     }
@@ -1242,9 +1242,9 @@ public final class ThemeConfig extends ReferenceBinder {
     }
 
     public int getNavStripeHeight() {
-        return t_2.h(navStripeHeight)
-                .f(ViewUtils::dpToPx)
-                .j(getDividerHeight());
+        return Optional.ofNullable(navStripeHeight)
+                .map(ViewUtils::dpToPx)
+                .orElse(getDividerHeight());
     }
 
     public int getShowcasePageBackgroundColor() {
@@ -1290,10 +1290,10 @@ public final class ThemeConfig extends ReferenceBinder {
     }
 
     public int getMessageTextColor() {
-        return t_2.h(messageTextColor)
-                .i(this::getMenuCellTextColorOptional)
-                .f(ViewUtils::parseColor)
-                .j(Color.TRANSPARENT);
+        return Optional.ofNullable(messageTextColor)
+                .or(this::getMenuCellTextColorOptional)
+                .map(ViewUtils::parseColor)
+                .orElse(Color.TRANSPARENT);
     }
 
     public int getMessageHeaderBackgroundColor() {
@@ -1301,8 +1301,8 @@ public final class ThemeConfig extends ReferenceBinder {
         return ViewUtils.parseColorOrDefault(messageHeaderBackgroundColor, Color.WHITE);
     }
 
-    public t_2 getMenuCellTextColorOptional() {
-        return t_2.h(menuCellTextColor);
+    public Optional<String> getMenuCellTextColorOptional() {
+        return Optional.ofNullable(menuCellTextColor);
     }
 
     public int getMessageOptionsBackgroundColor() {
@@ -1311,9 +1311,9 @@ public final class ThemeConfig extends ReferenceBinder {
     }
 
     public int getMenuIndicatorColor() {
-        return t_2.h(menuIndicatorColor)
-                .f(ViewUtils::parseColor)
-                .j(getAppColor());
+        return Optional.ofNullable(menuIndicatorColor)
+                .map(ViewUtils::parseColor)
+                .orElse(getAppColor());
     }
 
     public int getSliderTitleOverlayColor() {
@@ -1500,7 +1500,7 @@ public final class ThemeConfig extends ReferenceBinder {
 
     @Override
     public String toString() {
-        return new g.l.e.j_2().j(this);
+        return new com.google.gson.Gson().toJson(this);
     }
 
     public int getEmptyControllerIndicatorColor() {
@@ -1743,7 +1743,7 @@ public final class ThemeConfig extends ReferenceBinder {
     public int getGriddedEpgMinimumCellWidth() {
         // A configured value wins on any device. Otherwise tablets get 10 and other devices get
         // 20. The nested ternary groups as configured ? value : (isTablet ? 10 : 20).
-        return griddedEPGMinimumCellWidth != null ? griddedEPGMinimumCellWidth : App.instance.component.deviceInfo().isTablet() ? 10 : 20;
+        return griddedEPGMinimumCellWidth != null ? griddedEPGMinimumCellWidth : App.instance.component.getPrefs().isTablet() ? 10 : 20;
     }
 
     public int getEpgCellDividerThickness() {
@@ -1770,15 +1770,15 @@ public final class ThemeConfig extends ReferenceBinder {
     }
 
     public int getPostBackgroundColor() {
-        return t_2.h(postBackgroundColor)
-                .f(ViewUtils::parseColor)
-                .j(ViewUtils.applyAlpha(getTextColorValue(), 0.1f));
+        return Optional.ofNullable(postBackgroundColor)
+                .map(ViewUtils::parseColor)
+                .orElse(ViewUtils.applyAlpha(getTextColorValue(), 0.1f));
     }
 
     public int getPostSpacing() {
-        return (int) t_2.h(postSpacing)
-                .f(i -> i)
-                .j(getEdgeMargin());
+        return (int) Optional.ofNullable(postSpacing)
+                .map(i -> i)
+                .orElse(getEdgeMargin());
     }
 
     public int getEdgeMargin() {
@@ -1788,9 +1788,9 @@ public final class ThemeConfig extends ReferenceBinder {
     }
 
     public int getPostStatusAttributeColor() {
-        return (int) t_2.h(postStatusAttributeColor)
-                .f(ViewUtils::parseColor)
-                .j(getAppColor());
+        return (int) Optional.ofNullable(postStatusAttributeColor)
+                .map(ViewUtils::parseColor)
+                .orElse(getAppColor());
     }
 
     public int getTableRowPosterHeight() {
@@ -2050,7 +2050,7 @@ public final class ThemeConfig extends ReferenceBinder {
      */
     public final boolean isSessionFlagEnabled() {
         return ConfigLoader.serviceStream()
-                .f(RemoteConfig::isLinearEnabledInCountry)
-                .j(false);
+                .map(RemoteConfig::isLinearEnabledInCountry)
+                .orElse(false);
     }
 }

@@ -1,12 +1,12 @@
 package app.config;
 
-import j.a.t_2;
-import j.a.j0.o_2;
+import java8.util.Optional;
+import java8.util.function.Supplier;
 
 /**
- * Supplies the theme's app color, wrapped by t_2.h, each time get is called.
+ * Supplies the theme's app color, wrapped by Optional.ofNullable, each time get is called.
  */
-public final class ThemeProvider implements o_2
+public final class ThemeProvider implements Supplier
 {
    public final ThemeConfig theme;
 
@@ -18,6 +18,6 @@ public final class ThemeProvider implements o_2
    @Override
    public final Object get()
    {
-      return t_2.h(theme.getAppColor());
+      return Optional.ofNullable(theme.getAppColor());
    }
 }

@@ -1,14 +1,14 @@
 package app.config;
 
 import app.config.binding.PlistField;
-import app.ui.actions.util.ViewUtils;
+import app.download.ui.ViewUtils;
 
 import java.io.Serializable;
 
 /**
  * Progress track whose "track" value selects a current-user metric.
  */
-public class UserProgressTrack extends ApiService implements Serializable
+public class UserProgressTrack extends BaseModel implements Serializable
 {
    private static final String CURRENT_USER_LEVEL = "current_user_level";
    private static final String CURRENT_USER_POINTS = "current_user_points";

@@ -6,13 +6,12 @@ import com.prinorix.entity.cues.Product;
 import com.prinorix.entity.defines.Permissions;
 import com.prinorix.entity.social.CODESCategory;
 
-import g.l.e.c0.c;
+import com.google.gson.annotations.SerializedName;
 
-import i.c.y.a;
+import java8.util.J8Arrays;
 
-import j.a.k0.b2;
-import j.a.k0.i_2;
-import j.a.k0.n2;
+import java8.util.stream.Stream;
+import java8.util.stream.Collector;
 
 import java.io.Serializable;
 import java.util.Collections;
@@ -45,19 +44,19 @@ public class VideoConfig extends BaseModel implements Serializable {
     private Integer maxRes;
 
     @PlistField(value = "create_options", listOf = String.class)
-    @c("create_options")
+    @SerializedName("create_options")
     private List<String> createOptions;
 
     @PlistField("autoplay_countdown_duration")
-    @c("autoplay_countdown_duration")
+    @SerializedName("autoplay_countdown_duration")
     private Integer autoplayCountdownDuration;
 
     @PlistField("max_autoplays")
-    @c("max_autoplays")
+    @SerializedName("max_autoplays")
     private Integer maxAutoPlays;
 
     @PlistField("max_autotime")
-    @c("max_autotime")
+    @SerializedName("max_autotime")
     private Integer maxAutoTime;
 
     @PlistField("free_to_play")
@@ -93,15 +92,15 @@ public class VideoConfig extends BaseModel implements Serializable {
         if (createOptions == null)
             return Collections.emptySet();
 
-        n2 values = a.c1(Permissions.PostCreate.values());
-        n2 filtered = ((b2) values).b((j.a.j0.n_2<Permissions.PostCreate>) create -> createOptions.contains(create.name()));
-        i_2 toSet = j.a.k0.d0.f();
-        return (Set) ((b2) filtered).g(toSet);
+        Stream values = J8Arrays.stream(Permissions.PostCreate.values());
+        Stream filtered = ((Stream) values).filter((java8.util.function.Predicate<Permissions.PostCreate>) create -> createOptions.contains(create.name()));
+        Collector toSet = java8.util.stream.Collectors.toSet();
+        return (Set) ((Stream) filtered).collect(toSet);
     }
 
 
-    public j.a.t_2<CODESCategory> getDefaultCategory() {
-        return j.a.t_2.h(this.defaultCategory);
+    public java8.util.Optional<CODESCategory> getDefaultCategory() {
+        return java8.util.Optional.ofNullable(this.defaultCategory);
     }
 
 

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Video settings; the Boolean flags read false when absent.
  */
-public class VideoSettings extends ApiService implements Serializable
+public class VideoSettings extends BaseModel implements Serializable
 {
    @PlistField("autoplay_muted")
    private String autoplayMuted;

@@ -10,24 +10,24 @@ import java.util.HashMap;
  */
 public class LaunchConfig extends VideoConfig {
 
-    @g.l.e.c0.c(value = "launch_screen")
+    @com.google.gson.annotations.SerializedName(value = "launch_screen")
     @PlistField(value = "launch_screen")
     private HashMap<String, Object> launchScreen;
 
     /**
      * Read only through the Gson name; it has no PlistField annotation, so resolution skips it.
      */
-    @g.l.e.c0.c(value = "premium_header_image")
+    @com.google.gson.annotations.SerializedName(value = "premium_header_image")
     private PremiumHeaderImage premiumHeaderImage;
 
-    @g.l.e.c0.c(value = "theme")
+    @com.google.gson.annotations.SerializedName(value = "theme")
     @PlistField(value = "theme")
     private ThemeConfig theme;
 
-    @g.l.e.c0.c(value = "disabled_message")
+    @com.google.gson.annotations.SerializedName(value = "disabled_message")
     private String disabledMessage;
 
-    @g.l.e.c0.c(value = "disabled_title")
+    @com.google.gson.annotations.SerializedName(value = "disabled_title")
     private String disabledTitle;
 
     /**

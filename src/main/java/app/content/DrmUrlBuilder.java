@@ -3,17 +3,15 @@ package app.content;
 import com.prinorix.entity.Video;
 
 import app.config.NetworkConfig;
-import app.network.api.ApiRequest;
+import app.network.request.ApiRequest;
 
-import g.l.e.j_2;
+import com.google.gson.Gson;
 
-import i.c.y.a;
+import java8.util.stream.StreamSupport;
 
-import j.a.j0.d;
-import j.a.k0.b2;
-import j.a.k0.d0;
-import j.a.k0.g2;
-import j.a.k0.n2;
+import java8.util.function.Consumer;
+import java8.util.stream.Stream;
+import java8.util.stream.Collectors;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -26,7 +24,7 @@ import java.util.concurrent.atomic.AtomicReference;
 /**
  * Builds the DRM cast URL for a video and stores it in urlRef.
  */
-public final class DrmUrlBuilder implements d {
+public final class DrmUrlBuilder implements Consumer {
 
     public final Video video;
     public final AtomicReference urlRef;
@@ -35,21 +33,21 @@ public final class DrmUrlBuilder implements d {
     public void accept(final Object o) {
         final NetworkConfig config = (NetworkConfig) o;
         Objects.requireNonNull(video);
-        final Map stringObjectMap = new HashMap(ApiRequest.getParameters(config));
+        final Map stringObjectMap = new HashMap(ApiRequest.buildParams(config));
         // Put after copying the request parameters, so it overrides any primary_id they already
         // contain.
         stringObjectMap.put("primary_id", video.getPrimaryId());
-        final n2 entries = a.D1(stringObjectMap.entrySet());
+        final Stream entries = StreamSupport.stream(stringObjectMap.entrySet());
         // entries sorted by key, collected into a TreeMap; on duplicate keys the later value wins
-        final Map treeMap = (Map) new g2<>((b2) entries,
+        final Map treeMap = (Map) ((Stream) entries).sorted(
                 EntryKeyComparator.instance)
-                .g(d0.e(
+                .collect(Collectors.toMap(
                         Map.Entry::getKey,
                         Map.Entry::getValue,
                         SecondValueMerger.instance,
                         TreeMap::new));
         // The TreeMap keeps keys sorted, so the JSON always lists parameters in key order.
-        final String json = (new j_2()).j(treeMap);
+        final String json = (new Gson()).toJson(treeMap);
 
         try {
             // The JSON is URL-encoded as UTF-8 into the "parameters" query value.

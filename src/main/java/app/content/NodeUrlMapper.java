@@ -1,11 +1,11 @@
 package app.content;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Appends "/node/" and the node id to a base URL string.
  */
-public final class NodeUrlMapper implements g_2 {
+public final class NodeUrlMapper implements Function {
 
     public final String nodeId;
 

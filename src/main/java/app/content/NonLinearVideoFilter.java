@@ -2,12 +2,12 @@ package app.content;
 
 import com.prinorix.entity.Video;
 
-import j.a.j0.n_2;
+import java8.util.function.Predicate;
 
 /**
  * Keeps videos whose type is not "linear"; the input must be a Video.
  */
-public final class NonLinearVideoFilter implements n_2 {
+public final class NonLinearVideoFilter implements Predicate {
 
     public static final NonLinearVideoFilter instance = new NonLinearVideoFilter();
 

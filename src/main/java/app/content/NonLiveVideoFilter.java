@@ -2,12 +2,12 @@ package app.content;
 
 import com.prinorix.entity.Video;
 
-import j.a.j0.n_2;
+import java8.util.function.Predicate;
 
 /**
  * Keeps only videos that are not live; the input must be a Video.
  */
-public final class NonLiveVideoFilter implements n_2 {
+public final class NonLiveVideoFilter implements Predicate {
 
     public static final NonLiveVideoFilter instance = new NonLiveVideoFilter();
 

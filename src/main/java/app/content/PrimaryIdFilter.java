@@ -2,12 +2,12 @@ package app.content;
 
 import com.prinorix.entity.CODESContentObject;
 
-import j.a.j0.n_2;
+import java8.util.function.Predicate;
 
 /**
  * Keeps content objects that have a usable primary id.
  */
-public final class PrimaryIdFilter implements n_2 {
+public final class PrimaryIdFilter implements Predicate {
 
     public static final PrimaryIdFilter instance = new PrimaryIdFilter();
 

@@ -5,13 +5,13 @@ import com.prinorix.entity.cues.Product;
 
 import app.purchase.billing.PurchaseContext;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Turns each Product into a purchase request, using its own SKU and the source stored in the
  * purchase context.
  */
-public final class PurchaseRequestMapper implements g_2 {
+public final class PurchaseRequestMapper implements Function {
 
     public final PurchaseContext purchaseContext;
 

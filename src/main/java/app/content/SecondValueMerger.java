@@ -1,16 +1,16 @@
 package app.content;
 
-import j.a.j0.b;
+import java8.util.function.BinaryOperator;
 
 /**
  * Merge function for duplicate keys: the second value always replaces the first.
  */
-public final class SecondValueMerger implements b {
+public final class SecondValueMerger implements BinaryOperator {
 
     public static final SecondValueMerger instance = new SecondValueMerger();
 
     @Override
-    public Object a(final Object o, final Object o2) {
+    public Object apply(final Object o, final Object o2) {
         final String first = (String) o;
         return (String) o2;
     }

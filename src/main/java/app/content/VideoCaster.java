@@ -3,12 +3,12 @@ package app.content;
 import com.prinorix.entity.CODESContentObject;
 import com.prinorix.entity.Video;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Casts a content object to Video; a non-Video input throws ClassCastException.
  */
-public final class VideoCaster implements g_2 {
+public final class VideoCaster implements Function {
     public static final VideoCaster instance = new VideoCaster();
 
     @Override

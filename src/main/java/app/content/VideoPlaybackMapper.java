@@ -3,16 +3,16 @@ package app.content;
 import com.prinorix.entity.Video;
 
 import app.config.NetworkConfig;
-import app.ui.actions.ViewUtils;
+import app.download.ui.ViewUtils;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 import java.util.Objects;
 
 /**
  * Maps a NetworkConfig to a prepared playback for a fixed video and session.
  */
-public final class VideoPlaybackMapper implements g_2 {
+public final class VideoPlaybackMapper implements Function {
 
     public final Video video;
     public final String sessionId;

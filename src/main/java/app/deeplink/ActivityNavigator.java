@@ -27,7 +27,7 @@ import app.media.pipeline.payload.PostHolder;
 import app.media.pipeline.payload.PostReference;
 import app.media.pipeline.payload.TitledTextPayload;
 import app.media.pipeline.payload.VideoPayload;
-import j.a.t_2;
+import java8.util.Optional;
 
 /**
  * Every route handler follows one order: hand the destination to Router first, then finish the
@@ -42,7 +42,7 @@ public class ActivityNavigator implements ActivityRoutes {
         Router.pushObject(object);
         // A null reference is tolerated because the activity may already be gone, so only the push
         // happens in that case.
-        Object current = activityRef().a;
+        Object current = activityRef().orElse(null);
         if (current != null) {
             ((Activity) current).finish();
         }
@@ -56,7 +56,7 @@ public class ActivityNavigator implements ActivityRoutes {
     }
 
     // No reference is provided here; subclasses override this.
-    public t_2<? extends Activity> activityRef() {
+    public Optional<? extends Activity> activityRef() {
         throw null;
     }
 
@@ -65,7 +65,7 @@ public class ActivityNavigator implements ActivityRoutes {
     @Override
     public void openAccount() {
         Router.pushNav("account");
-        Object current = activityRef().a;
+        Object current = activityRef().orElse(null);
         if (current != null) {
             ((Activity) current).finish();
         }
@@ -79,7 +79,7 @@ public class ActivityNavigator implements ActivityRoutes {
     @Override
     public void openTvGlobalSearch(final String word, final String source) {
         Router.pushRoute("tv_global_search", word);
-        Object current = activityRef().a;
+        Object current = activityRef().orElse(null);
         if (current != null) {
             ((Activity) current).finish();
         }
@@ -88,7 +88,7 @@ public class ActivityNavigator implements ActivityRoutes {
     @Override
     public void openLanguageSettings() {
         Router.pushNav("language_settings");
-        Object current = activityRef().a;
+        Object current = activityRef().orElse(null);
         if (current != null) {
             ((Activity) current).finish();
         }
@@ -97,7 +97,7 @@ public class ActivityNavigator implements ActivityRoutes {
     @Override
     public void openBook(final String id, final String source) {
         Router.pushRoute("book", id);
-        Object current = activityRef().a;
+        Object current = activityRef().orElse(null);
         if (current != null) {
             ((Activity) current).finish();
         }
@@ -111,7 +111,7 @@ public class ActivityNavigator implements ActivityRoutes {
     @Override
     public void openBrightDataConsent() {
         Router.pushNav("brightdataconsent");
-        Object current = activityRef().a;
+        Object current = activityRef().orElse(null);
         if (current != null) {
             ((Activity) current).finish();
         }
@@ -120,7 +120,7 @@ public class ActivityNavigator implements ActivityRoutes {
     @Override
     public void openCategory(final String id, final String source) {
         Router.pushRoute("category", id);
-        Object current = activityRef().a;
+        Object current = activityRef().orElse(null);
         if (current != null) {
             ((Activity) current).finish();
         }
@@ -134,7 +134,7 @@ public class ActivityNavigator implements ActivityRoutes {
     @Override
     public void openCollection(final String id, final String source) {
         Router.pushRoute("collection", id);
-        Object current = activityRef().a;
+        Object current = activityRef().orElse(null);
         if (current != null) {
             ((Activity) current).finish();
         }
@@ -153,7 +153,7 @@ public class ActivityNavigator implements ActivityRoutes {
     @Override
     public void openCmpConsent() {
         Router.pushNav("cmpconsent");
-        Object current = activityRef().a;
+        Object current = activityRef().orElse(null);
         if (current != null) {
             ((Activity) current).finish();
         }
@@ -162,7 +162,7 @@ public class ActivityNavigator implements ActivityRoutes {
     @Override
     public void openContact() {
         Router.pushNav("contact");
-        Object current = activityRef().a;
+        Object current = activityRef().orElse(null);
         if (current != null) {
             ((Activity) current).finish();
         }
@@ -171,7 +171,7 @@ public class ActivityNavigator implements ActivityRoutes {
     @Override
     public void closeApp() {
         Router.pushNav("closeapp");
-        Object current = activityRef().a;
+        Object current = activityRef().orElse(null);
         if (current != null) {
             ((Activity) current).finish();
         }
@@ -186,7 +186,7 @@ public class ActivityNavigator implements ActivityRoutes {
     // activity.
     @Override
     public void dismissWithData(final String action, final String data) {
-        Object current = activityRef().a;
+        Object current = activityRef().orElse(null);
         if (current != null) {
             ((Activity) current).finish();
         }
@@ -195,7 +195,7 @@ public class ActivityNavigator implements ActivityRoutes {
     // Nothing is pushed to Router here, so the only effect is finishing the current activity.
     @Override
     public void openDefault() {
-        Object current = activityRef().a;
+        Object current = activityRef().orElse(null);
         if (current != null) {
             ((Activity) current).finish();
         }
@@ -204,7 +204,7 @@ public class ActivityNavigator implements ActivityRoutes {
     @Override
     public void openDownloads() {
         Router.pushNav("downloads");
-        Object current = activityRef().a;
+        Object current = activityRef().orElse(null);
         if (current != null) {
             ((Activity) current).finish();
         }
@@ -217,7 +217,7 @@ public class ActivityNavigator implements ActivityRoutes {
         Uri.Builder b = new Uri.Builder();
         b.scheme("easteregg");
         Router.pushUri(b.build());
-        Object current = activityRef().a;
+        Object current = activityRef().orElse(null);
         if (current != null) {
             ((Activity) current).finish();
         }
@@ -226,7 +226,7 @@ public class ActivityNavigator implements ActivityRoutes {
     @Override
     public void openForgotPassword() {
         Router.pushNav("forgotpassword");
-        Object current = activityRef().a;
+        Object current = activityRef().orElse(null);
         if (current != null) {
             ((Activity) current).finish();
         }
@@ -235,7 +235,7 @@ public class ActivityNavigator implements ActivityRoutes {
     @Override
     public void openForm(final String id) {
         Router.pushRoute("form", id);
-        Object current = activityRef().a;
+        Object current = activityRef().orElse(null);
         if (current != null) {
             ((Activity) current).finish();
         }
@@ -249,7 +249,7 @@ public class ActivityNavigator implements ActivityRoutes {
     @Override
     public void openGameId(final String id, final String source) {
         Router.pushRoute("game", id);
-        Object current = activityRef().a;
+        Object current = activityRef().orElse(null);
         if (current != null) {
             ((Activity) current).finish();
         }
@@ -258,7 +258,7 @@ public class ActivityNavigator implements ActivityRoutes {
     @Override
     public void openHashtag(final String hash) {
         Router.pushRoute("hashtag", hash);
-        Object current = activityRef().a;
+        Object current = activityRef().orElse(null);
         if (current != null) {
             ((Activity) current).finish();
         }
@@ -277,7 +277,7 @@ public class ActivityNavigator implements ActivityRoutes {
     // The index is ignored, so this only finishes the current activity.
     @Override
     public void openIndex(final int index) {
-        Object current = activityRef().a;
+        Object current = activityRef().orElse(null);
         if (current != null) {
             ((Activity) current).finish();
         }
@@ -286,7 +286,7 @@ public class ActivityNavigator implements ActivityRoutes {
     // Neither the index nor the location is used; this only finishes the current activity.
     @Override
     public void openIndexed(final int index, final String location) {
-        Object current = activityRef().a;
+        Object current = activityRef().orElse(null);
         if (current != null) {
             ((Activity) current).finish();
         }
@@ -300,7 +300,7 @@ public class ActivityNavigator implements ActivityRoutes {
     @Override
     public void openJump() {
         Router.pushNav("jump");
-        Object current = activityRef().a;
+        Object current = activityRef().orElse(null);
         if (current != null) {
             ((Activity) current).finish();
         }
@@ -309,7 +309,7 @@ public class ActivityNavigator implements ActivityRoutes {
     @Override
     public void openLaunchScreen() {
         Router.pushNav("launchscreen");
-        Object current = activityRef().a;
+        Object current = activityRef().orElse(null);
         if (current != null) {
             ((Activity) current).finish();
         }
@@ -318,7 +318,7 @@ public class ActivityNavigator implements ActivityRoutes {
     @Override
     public void openLeaderboard() {
         Router.pushNav("leaderboard");
-        Object current = activityRef().a;
+        Object current = activityRef().orElse(null);
         if (current != null) {
             ((Activity) current).finish();
         }
@@ -332,7 +332,7 @@ public class ActivityNavigator implements ActivityRoutes {
     @Override
     public void openLogin() {
         Router.pushNav("login");
-        Object current = activityRef().a;
+        Object current = activityRef().orElse(null);
         if (current != null) {
             ((Activity) current).finish();
         }
@@ -341,7 +341,7 @@ public class ActivityNavigator implements ActivityRoutes {
     @Override
     public void openLogout() {
         Router.pushNav("logout");
-        Object current = activityRef().a;
+        Object current = activityRef().orElse(null);
         if (current != null) {
             ((Activity) current).finish();
         }
@@ -350,7 +350,7 @@ public class ActivityNavigator implements ActivityRoutes {
     @Override
     public void openNotifications() {
         Router.pushNav("notifications");
-        Object current = activityRef().a;
+        Object current = activityRef().orElse(null);
         if (current != null) {
             ((Activity) current).finish();
         }
@@ -359,7 +359,7 @@ public class ActivityNavigator implements ActivityRoutes {
     @Override
     public void openNowPlaying() {
         Router.pushNav("nowplaying");
-        Object current = activityRef().a;
+        Object current = activityRef().orElse(null);
         if (current != null) {
             ((Activity) current).finish();
         }
@@ -368,7 +368,7 @@ public class ActivityNavigator implements ActivityRoutes {
     // The object is not pushed, unlike openContent, so this only finishes the current activity.
     @Override
     public void openObject(final CODESObject object) {
-        Object current = activityRef().a;
+        Object current = activityRef().orElse(null);
         if (current != null) {
             ((Activity) current).finish();
         }
@@ -378,7 +378,7 @@ public class ActivityNavigator implements ActivityRoutes {
     public void openObjectAction(final VideoPayload payload) {
         // The payload is pushed as a routable value rather than as a route name with an id.
         Router.pushRoutable(payload);
-        Object current = activityRef().a;
+        Object current = activityRef().orElse(null);
         if (current != null) {
             ((Activity) current).finish();
         }
@@ -387,7 +387,7 @@ public class ActivityNavigator implements ActivityRoutes {
     @Override
     public void openOffline() {
         Router.pushNav("offline");
-        Object current = activityRef().a;
+        Object current = activityRef().orElse(null);
         if (current != null) {
             ((Activity) current).finish();
         }
@@ -396,7 +396,7 @@ public class ActivityNavigator implements ActivityRoutes {
     @Override
     public void openParentalControls() {
         Router.pushNav("parentalcontrols");
-        Object current = activityRef().a;
+        Object current = activityRef().orElse(null);
         if (current != null) {
             ((Activity) current).finish();
         }
@@ -407,7 +407,7 @@ public class ActivityNavigator implements ActivityRoutes {
         // The name and code are wrapped together in one payload so the receiver gets both as a
         // single routable.
         Router.pushRoutable(new TitledTextPayload(name, code));
-        Object current = activityRef().a;
+        Object current = activityRef().orElse(null);
         if (current != null) {
             ((Activity) current).finish();
         }
@@ -416,7 +416,7 @@ public class ActivityNavigator implements ActivityRoutes {
     @Override
     public void openPaymentProfile() {
         Router.pushNav("payment_profile");
-        Object current = activityRef().a;
+        Object current = activityRef().orElse(null);
         if (current != null) {
             ((Activity) current).finish();
         }
@@ -430,7 +430,7 @@ public class ActivityNavigator implements ActivityRoutes {
     @Override
     public void openPlaylistId(final String id, final String source) {
         Router.pushRoute("playlist", id);
-        Object current = activityRef().a;
+        Object current = activityRef().orElse(null);
         if (current != null) {
             ((Activity) current).finish();
         }
@@ -441,7 +441,7 @@ public class ActivityNavigator implements ActivityRoutes {
         // Pushes a reference to the post for the comments view. openPostMenu wraps the same post
         // in a PostHolder instead, so the two land in different places.
         Router.pushRoutable(new PostReference(post));
-        Object current = activityRef().a;
+        Object current = activityRef().orElse(null);
         if (current != null) {
             ((Activity) current).finish();
         }
@@ -455,7 +455,7 @@ public class ActivityNavigator implements ActivityRoutes {
     @Override
     public void openPostId(final String id, final String source) {
         Router.pushRoute("post", id);
-        Object current = activityRef().a;
+        Object current = activityRef().orElse(null);
         if (current != null) {
             ((Activity) current).finish();
         }
@@ -464,7 +464,7 @@ public class ActivityNavigator implements ActivityRoutes {
     @Override
     public void openPostMenu(final Post post) {
         Router.pushRoutable(new PostHolder(post));
-        Object current = activityRef().a;
+        Object current = activityRef().orElse(null);
         if (current != null) {
             ((Activity) current).finish();
         }
@@ -473,7 +473,7 @@ public class ActivityNavigator implements ActivityRoutes {
     @Override
     public void openPremium() {
         Router.pushNav("premium");
-        Object current = activityRef().a;
+        Object current = activityRef().orElse(null);
         if (current != null) {
             ((Activity) current).finish();
         }
@@ -482,7 +482,7 @@ public class ActivityNavigator implements ActivityRoutes {
     @Override
     public void openProfile() {
         Router.pushNav("profile");
-        Object current = activityRef().a;
+        Object current = activityRef().orElse(null);
         if (current != null) {
             ((Activity) current).finish();
         }
@@ -493,7 +493,7 @@ public class ActivityNavigator implements ActivityRoutes {
         // The nav key here is "tgradio", not "radio"; a receiver matching on the key must use this
         // exact string.
         Router.pushNav("tgradio");
-        Object current = activityRef().a;
+        Object current = activityRef().orElse(null);
         if (current != null) {
             ((Activity) current).finish();
         }
@@ -502,7 +502,7 @@ public class ActivityNavigator implements ActivityRoutes {
     @Override
     public void openRate() {
         Router.pushNav("rate");
-        Object current = activityRef().a;
+        Object current = activityRef().orElse(null);
         if (current != null) {
             ((Activity) current).finish();
         }
@@ -511,7 +511,7 @@ public class ActivityNavigator implements ActivityRoutes {
     @Override
     public void openRecord() {
         Router.pushNav("record");
-        Object current = activityRef().a;
+        Object current = activityRef().orElse(null);
         if (current != null) {
             ((Activity) current).finish();
         }
@@ -520,7 +520,7 @@ public class ActivityNavigator implements ActivityRoutes {
     @Override
     public void openRegister() {
         Router.pushNav("register");
-        Object current = activityRef().a;
+        Object current = activityRef().orElse(null);
         if (current != null) {
             ((Activity) current).finish();
         }
@@ -530,7 +530,7 @@ public class ActivityNavigator implements ActivityRoutes {
     // the other string-only handlers below.
     @Override
     public void openRouteString(final String route) {
-        Object current = activityRef().a;
+        Object current = activityRef().orElse(null);
         if (current != null) {
             ((Activity) current).finish();
         }
@@ -541,7 +541,7 @@ public class ActivityNavigator implements ActivityRoutes {
         // The key is "sharewithafriend", which differs from the method name; receivers must match
         // this exact string.
         Router.pushNav("sharewithafriend");
-        Object current = activityRef().a;
+        Object current = activityRef().orElse(null);
         if (current != null) {
             ((Activity) current).finish();
         }
@@ -550,7 +550,7 @@ public class ActivityNavigator implements ActivityRoutes {
     @Override
     public void openShow(final String id, final String source) {
         Router.pushRoute("show", id);
-        Object current = activityRef().a;
+        Object current = activityRef().orElse(null);
         if (current != null) {
             ((Activity) current).finish();
         }
@@ -569,7 +569,7 @@ public class ActivityNavigator implements ActivityRoutes {
     @Override
     public void openStationId(final String id, final String source) {
         Router.pushRoute("station", id);
-        Object current = activityRef().a;
+        Object current = activityRef().orElse(null);
         if (current != null) {
             ((Activity) current).finish();
         }
@@ -578,7 +578,7 @@ public class ActivityNavigator implements ActivityRoutes {
     @Override
     public void openStats() {
         Router.pushNav("stats");
-        Object current = activityRef().a;
+        Object current = activityRef().orElse(null);
         if (current != null) {
             ((Activity) current).finish();
         }
@@ -586,7 +586,7 @@ public class ActivityNavigator implements ActivityRoutes {
 
     @Override
     public void openStringOnly(final String route) {
-        Object current = activityRef().a;
+        Object current = activityRef().orElse(null);
         if (current != null) {
             ((Activity) current).finish();
         }
@@ -595,7 +595,7 @@ public class ActivityNavigator implements ActivityRoutes {
     @Override
     public void openCreate() {
         Router.pushNav("create");
-        Object current = activityRef().a;
+        Object current = activityRef().orElse(null);
         if (current != null) {
             ((Activity) current).finish();
         }
@@ -604,7 +604,7 @@ public class ActivityNavigator implements ActivityRoutes {
     @Override
     public void deleteAccount() {
         Router.pushNav("delete_account");
-        Object current = activityRef().a;
+        Object current = activityRef().orElse(null);
         if (current != null) {
             ((Activity) current).finish();
         }
@@ -612,7 +612,7 @@ public class ActivityNavigator implements ActivityRoutes {
 
     @Override
     public void openUrlString(final String url) {
-        Object current = activityRef().a;
+        Object current = activityRef().orElse(null);
         if (current != null) {
             ((Activity) current).finish();
         }
@@ -621,7 +621,7 @@ public class ActivityNavigator implements ActivityRoutes {
     @Override
     public void openSubscriptions() {
         Router.pushNav("subscriptions");
-        Object current = activityRef().a;
+        Object current = activityRef().orElse(null);
         if (current != null) {
             ((Activity) current).finish();
         }
@@ -630,7 +630,7 @@ public class ActivityNavigator implements ActivityRoutes {
     @Override
     public void openSystemSettings() {
         Router.pushNav("system_settings");
-        Object current = activityRef().a;
+        Object current = activityRef().orElse(null);
         if (current != null) {
             ((Activity) current).finish();
         }
@@ -639,7 +639,7 @@ public class ActivityNavigator implements ActivityRoutes {
     // None of the three arguments are used; this only finishes the current activity.
     @Override
     public void openTriple(final String name, final String work, final String category) {
-        Object current = activityRef().a;
+        Object current = activityRef().orElse(null);
         if (current != null) {
             ((Activity) current).finish();
         }
@@ -648,7 +648,7 @@ public class ActivityNavigator implements ActivityRoutes {
     @Override
     public void openTools() {
         Router.pushNav("tools");
-        Object current = activityRef().a;
+        Object current = activityRef().orElse(null);
         if (current != null) {
             ((Activity) current).finish();
         }
@@ -657,7 +657,7 @@ public class ActivityNavigator implements ActivityRoutes {
     @Override
     public void openUpgrade() {
         Router.pushNav("upgrade");
-        Object current = activityRef().a;
+        Object current = activityRef().orElse(null);
         if (current != null) {
             ((Activity) current).finish();
         }
@@ -666,7 +666,7 @@ public class ActivityNavigator implements ActivityRoutes {
     @Override
     public void openUser() {
         Router.pushNav("user");
-        Object current = activityRef().a;
+        Object current = activityRef().orElse(null);
         if (current != null) {
             ((Activity) current).finish();
         }
@@ -675,7 +675,7 @@ public class ActivityNavigator implements ActivityRoutes {
     @Override
     public void openUserId(final String id) {
         Router.pushRoute("user", id);
-        Object current = activityRef().a;
+        Object current = activityRef().orElse(null);
         if (current != null) {
             ((Activity) current).finish();
         }
@@ -694,7 +694,7 @@ public class ActivityNavigator implements ActivityRoutes {
     @Override
     public void openVideoId(final String id, final String source) {
         Router.pushRoute("video", id);
-        Object current = activityRef().a;
+        Object current = activityRef().orElse(null);
         if (current != null) {
             ((Activity) current).finish();
         }
@@ -703,7 +703,7 @@ public class ActivityNavigator implements ActivityRoutes {
     @Override
     public void openWebsite() {
         Router.pushNav("website");
-        Object current = activityRef().a;
+        Object current = activityRef().orElse(null);
         if (current != null) {
             ((Activity) current).finish();
         }
@@ -711,7 +711,7 @@ public class ActivityNavigator implements ActivityRoutes {
 
     @Override
     public void openStringScreen(final String screenNavigation) {
-        Object current = activityRef().a;
+        Object current = activityRef().orElse(null);
         if (current != null) {
             ((Activity) current).finish();
         }
@@ -719,7 +719,7 @@ public class ActivityNavigator implements ActivityRoutes {
 
     @Override
     public void openStringDirect(final String url) {
-        Object current = activityRef().a;
+        Object current = activityRef().orElse(null);
         if (current != null) {
             ((Activity) current).finish();
         }
@@ -727,7 +727,7 @@ public class ActivityNavigator implements ActivityRoutes {
 
     @Override
     public void openStringTarget(final String url) {
-        Object current = activityRef().a;
+        Object current = activityRef().orElse(null);
         if (current != null) {
             ((Activity) current).finish();
         }

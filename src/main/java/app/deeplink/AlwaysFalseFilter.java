@@ -1,11 +1,11 @@
 package app.deeplink;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Rejects every string; a filter that passes nothing.
  */
-public final class AlwaysFalseFilter implements g_2 {
+public final class AlwaysFalseFilter implements Function {
     public static final AlwaysFalseFilter INSTANCE = new AlwaysFalseFilter();
 
     @Override

@@ -3,12 +3,12 @@ package app.deeplink;
 import com.prinorix.entity.Audio;
 import com.prinorix.entity.CODESContentObject;
 
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
 /**
  * Opens the captured content as audio when it is given an ActivityRoutes.
  */
-public final class AudioAttachConsumer implements d {
+public final class AudioAttachConsumer implements Consumer {
     public final CODESContentObject content;
 
     public AudioAttachConsumer(CODESContentObject content) {

@@ -3,12 +3,12 @@ package app.deeplink;
 import com.prinorix.entity.Book;
 import com.prinorix.entity.CODESContentObject;
 
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
 /**
  * Opens the captured content as a book when it is given an ActivityRoutes.
  */
-public final class BookAttachConsumer implements d {
+public final class BookAttachConsumer implements Consumer {
     public final CODESContentObject content;
 
     public BookAttachConsumer(CODESContentObject content) {

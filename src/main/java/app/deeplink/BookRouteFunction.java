@@ -2,7 +2,7 @@ package app.deeplink;
 
 import com.prinorix.entity.CODESContentObject;
 
-import j.a.j0.Function;
+import java8.util.function.Function;
 
 public final class BookRouteFunction implements Function {
     public final Router controller;

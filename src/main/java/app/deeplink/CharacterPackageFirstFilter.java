@@ -2,10 +2,10 @@ package app.deeplink;
 
 import com.prinorix.entity.CODESContentObject;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /** Routes a Character's first package; false when it has no packages */
-public final class CharacterPackageFirstFilter implements g_2 {
+public final class CharacterPackageFirstFilter implements Function {
     public final Router routeHandler;
 
     public CharacterPackageFirstFilter(Router routeHandler) {

@@ -3,10 +3,10 @@ package app.deeplink;
 import com.prinorix.entity.CODESContentObject;
 import com.prinorix.entity.Collection;
 
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
 /** Opens the captured content as a Collection on the routes listener */
-public final class CollectionAttacher implements d {
+public final class CollectionAttacher implements Consumer {
     public final CODESContentObject content;
 
     public CollectionAttacher(CODESContentObject content) {

@@ -2,9 +2,9 @@ package app.deeplink;
 
 import com.prinorix.entity.CODESContentObject;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
-public final class CommentUriMapper implements g_2 {
+public final class CommentUriMapper implements Function {
     @Override
     public final Object apply(final Object a) {
         // The held content goes to OpenCommentConsumer, which casts it to Comment, so a

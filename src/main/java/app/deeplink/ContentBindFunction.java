@@ -2,12 +2,12 @@ package app.deeplink;
 
 import com.prinorix.entity.CODESContentObject;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Routes a content object, opening a radio station for that same object through the listener.
  */
-public final class ContentBindFunction implements g_2 {
+public final class ContentBindFunction implements Function {
     public final Router router;
 
     public ContentBindFunction(Router router) {

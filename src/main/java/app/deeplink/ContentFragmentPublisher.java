@@ -2,10 +2,10 @@ package app.deeplink;
 
 import com.prinorix.entity.CODESContentObject;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /** Routes the content with a CollectionAttacher for it */
-public final class ContentFragmentPublisher implements g_2 {
+public final class ContentFragmentPublisher implements Function {
     public final Router routeHandler;
 
     public ContentFragmentPublisher(Router routeHandler) {

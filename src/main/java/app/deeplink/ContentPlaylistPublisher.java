@@ -2,10 +2,10 @@ package app.deeplink;
 
 import com.prinorix.entity.CODESContentObject;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /** Routes the content with a PlaylistConsumer for it */
-public final class ContentPlaylistPublisher implements g_2 {
+public final class ContentPlaylistPublisher implements Function {
     public final Router routeHandler;
 
     public ContentPlaylistPublisher(Router routeHandler) {

@@ -2,12 +2,12 @@ package app.deeplink;
 
 import com.prinorix.entity.CODESContentObject;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Routes a content object, opening a category for that same object through the listener.
  */
-public final class ContentPostBindFunction implements g_2 {
+public final class ContentPostBindFunction implements Function {
     public final Router router;
 
     public ContentPostBindFunction(Router router) {

@@ -2,10 +2,10 @@ package app.deeplink;
 
 import com.prinorix.entity.CODESContentObject;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /** Routes the content with an ImageConsumer for it */
-public final class ContentPublishFunction implements g_2 {
+public final class ContentPublishFunction implements Function {
     public final Router routeHandler;
 
     public ContentPublishFunction(Router routeHandler) {

@@ -2,12 +2,12 @@ package app.deeplink;
 
 import com.prinorix.entity.CODESContentObject;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Routes content through routeWebsiteObject and always returns true afterwards.
  */
-public final class ContentRouteFunction implements g_2 {
+public final class ContentRouteFunction implements Function {
     public final Router routeHandler;
 
     public ContentRouteFunction(Router routeHandler) {

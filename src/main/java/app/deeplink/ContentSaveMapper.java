@@ -2,9 +2,9 @@ package app.deeplink;
 
 import com.prinorix.entity.CODESContentObject;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
-public final class ContentSaveMapper implements g_2 {
+public final class ContentSaveMapper implements Function {
     @Override
     public final Object apply(final Object a) {
         // Routes the content with a listener that opens it as a Link. It always returns TRUE,

@@ -2,10 +2,10 @@ package app.deeplink;
 
 import com.prinorix.entity.CODESContentObject;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
-/** Routes the content with a ContentOpenConsumer for it */
-public final class ContentTaskPublisher implements g_2 {
+/** Routes the content with a VideoAttachConsumer for it */
+public final class ContentTaskPublisher implements Function {
     public final Router routeHandler;
 
     public ContentTaskPublisher(Router routeHandler) {
@@ -17,7 +17,7 @@ public final class ContentTaskPublisher implements g_2 {
         // The listener wraps the same input object being routed.
         routeHandler.routeObjectWithListener(
                 (CODESContentObject) input,
-                new ContentOpenConsumer((CODESContentObject) input));
+                new VideoAttachConsumer((CODESContentObject) input));
         return true;
     }
 }

@@ -1,6 +1,6 @@
 package app.deeplink;
 
-import j.a.j0.Consumer;
+import java8.util.function.Consumer;
 
 public final class ContentViewRefresher implements Consumer {
     public static final ContentViewRefresher INSTANCE = new ContentViewRefresher();

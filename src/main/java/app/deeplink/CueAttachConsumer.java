@@ -3,12 +3,12 @@ package app.deeplink;
 import com.prinorix.entity.CODESContentObject;
 import com.prinorix.entity.cues.Cue;
 
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
 /**
  * Opens the captured content as a cue when it is given an ActivityRoutes.
  */
-public final class CueAttachConsumer implements d {
+public final class CueAttachConsumer implements Consumer {
     public final CODESContentObject content;
 
     public CueAttachConsumer(CODESContentObject content) {

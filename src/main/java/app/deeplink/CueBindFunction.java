@@ -2,12 +2,12 @@ package app.deeplink;
 
 import com.prinorix.entity.CODESContentObject;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Routes a content object, opening that same object as a cue through the listener.
  */
-public final class CueBindFunction implements g_2 {
+public final class CueBindFunction implements Function {
     public final Router router;
 
     public CueBindFunction(Router router) {

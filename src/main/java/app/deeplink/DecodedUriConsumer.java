@@ -2,12 +2,12 @@ package app.deeplink;
 
 import android.net.Uri;
 
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
 /**
  * Opens a string screen with the whole Uri text, percent-decoded.
  */
-public final class DecodedUriConsumer implements d {
+public final class DecodedUriConsumer implements Consumer {
     public final Uri uri;
 
     public DecodedUriConsumer(Uri uri) {

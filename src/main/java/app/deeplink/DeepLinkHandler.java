@@ -12,10 +12,10 @@ import app.player.showcase.PlaybackSession;
 import com.prinorix.app.App;
 import com.prinorix.entity.cues.CueRequest;
 
-import g.l.e.j_2;
+import com.google.gson.Gson;
 
-import j.a.Optional;
-import j.a.j0.Function;
+import java8.util.Optional;
+import java8.util.function.Function;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -44,7 +44,7 @@ public final class DeepLinkHandler implements Function {
                     ApiCallbacks netService = App.instance.component.apiCallbacks;
                     String decoded = URLDecoder.decode(uriString, "UTF-8");
                     if (decoded.contains("{")) {
-                        destination = new j_2().e(decoded, CueRequest.class);
+                        destination = new Gson().fromJson(decoded, CueRequest.class);
 
                         if (destination != null && !TextUtils.isEmpty(destination.getUrl()) && !destination.getUrl().contains("https://") && !destination.getUrl().contains("http://")) {
                             destination.setUrl(String.format("https://%s", destination.getUrl()));
@@ -63,12 +63,12 @@ public final class DeepLinkHandler implements Function {
                             RouteRequestListener cr = new RouteRequestListener(controller);
                             ((ContentRequestService) netService).sendGeneralAsyncRequest(1027, destination.getUrl(), cr);
                         } else if (destination.getDefinition() != null) {
-                            Optional<PlaybackPresenter> opcm = Optional.h(App.instance.component.getShowcasePlaybackManager().getActiveSession())
-                                    .f(PlaybackSession::getPlaybackManager)
-                                    .f(RouteCastFunction.INSTANCE);
-                            if (opcm.e()) {
-                                String videoPosition = String.valueOf(TimeUnit.MILLISECONDS.toSeconds(opcm.c().videoHelper.getPlayerPosition()));
-                                VideoHelper cast = opcm.c().videoHelper;
+                            Optional<PlaybackPresenter> opcm = Optional.ofNullable(App.instance.component.getShowcasePlaybackManager().getActiveSession())
+                                    .map(PlaybackSession::getPlaybackManager)
+                                    .map(RouteCastFunction.INSTANCE);
+                            if (opcm.isPresent()) {
+                                String videoPosition = String.valueOf(TimeUnit.MILLISECONDS.toSeconds(opcm.get().videoHelper.getPlayerPosition()));
+                                VideoHelper cast = opcm.get().videoHelper;
                                 cast.updateWatchedTime();
                                 String watched = String.valueOf(cast.watchedSeconds);
 

@@ -2,9 +2,9 @@ package app.deeplink;
 
 import android.net.Uri;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
-public final class DeleteAccountUriMapper implements g_2 {
+public final class DeleteAccountUriMapper implements Function {
     @Override
     public final Object apply(final Object a) {
         // Uses deleteAccount as the follow-up action, and the result is always TRUE.

@@ -3,10 +3,10 @@ package app.deeplink;
 import com.prinorix.entity.CODESContentObject;
 import com.prinorix.entity.Game;
 
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
 /** Opens the captured content as a Game on the routes listener */
-public final class GameCollectionAttacher implements d {
+public final class GameCollectionAttacher implements Consumer {
     public final CODESContentObject content;
 
     public GameCollectionAttacher(CODESContentObject content) {

@@ -3,7 +3,7 @@ package app.deeplink;
 import com.prinorix.entity.CODESContentObject;
 import com.prinorix.entity.social.HashTag;
 
-import j.a.j0.Consumer;
+import java8.util.function.Consumer;
 
 public final class HashTagConsumer implements Consumer {
     public final CODESContentObject item;

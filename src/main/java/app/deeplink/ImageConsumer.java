@@ -3,10 +3,10 @@ package app.deeplink;
 import com.prinorix.entity.CODESContentObject;
 import com.prinorix.entity.social.Image;
 
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
 /** Opens the captured content as an Image on the routes listener */
-public final class ImageConsumer implements d {
+public final class ImageConsumer implements Consumer {
     public final CODESContentObject content;
 
     public ImageConsumer(CODESContentObject content) {

@@ -2,7 +2,7 @@ package app.deeplink;
 
 import app.media.TriConsumer;
 
-/** (String, String, ActivityRoutes) → ActivityRoutes.openItem(String, String) */
+/** (String, String, ActivityRoutes) → ActivityRoutes.openBook(String, String) */
 public final class ItemPairBinder implements TriConsumer {
     /**
      * Shared stateless instance; reuse it rather than constructing new binders.
@@ -13,6 +13,6 @@ public final class ItemPairBinder implements TriConsumer {
     public void accept(Object first, Object second, Object listener) {
         // Cast throws ClassCastException if the listener is not ActivityRoutes.
         ActivityRoutes routes = (ActivityRoutes) listener;
-        routes.openItem((String) first, (String) second);
+        routes.openBook((String) first, (String) second);
     }
 }

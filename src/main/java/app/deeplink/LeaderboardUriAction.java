@@ -2,12 +2,12 @@ package app.deeplink;
 
 import android.net.Uri;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Routes the uri to ActivityRoutes.openLeaderboard and always returns true.
  */
-public final class LeaderboardUriAction implements g_2 {
+public final class LeaderboardUriAction implements Function {
     public final Router routeHandler;
 
     public LeaderboardUriAction(Router routeHandler) {
@@ -16,7 +16,7 @@ public final class LeaderboardUriAction implements g_2 {
 
     @Override
     public Object apply(Object input) {
-        routeHandler.routeLocalAction((Uri) input, ActivityRoutes::openLeaderboard);
+        routeHandler.routeWithListener((Uri) input, ActivityRoutes::openLeaderboard);
         return true;
     }
 }

@@ -3,13 +3,14 @@ package app.deeplink;
 import com.prinorix.entity.CODESContentObject;
 import com.prinorix.entity.News;
 
-import i.c.y.a;
+import java8.util.stream.StreamSupport;
+import java8.util.stream.RefStreams;
 
-import j.a.j0.g_2;
-import j.a.k0.n2;
+import java8.util.function.Function;
+import java8.util.stream.Stream;
 
 /** Routes a News item to its first package, or to its link when it has none */
-public final class NewsTargetResolver implements g_2 {
+public final class NewsTargetResolver implements Function {
     public final Router routeHandler;
 
     public NewsTargetResolver(Router routeHandler) {
@@ -19,11 +20,11 @@ public final class NewsTargetResolver implements g_2 {
     @Override
     public Object apply(Object input) {
         News news = (News) input;
-        // A null link when the news has no packages is passed to routeLink as is.
-        Object packages = j.a.t_2.h(news).f(CODESContentObject::getPackages).f(a::D1).a;
-        // Fallback a.Z() stands in when the chain yields null, so the cast to n2 does not hit
+        // A null link when the news has no packages is passed to routeSequence as is.
+        Object packages = java8.util.Optional.ofNullable(news).map(CODESContentObject::getPackages).map(StreamSupport::stream).orElse(null);
+        // Fallback RefStreams.empty() stands in when the chain yields null, so the cast to Stream does not hit
         // null.
-        CODESContentObject target = (CODESContentObject) ((n2) (packages == null ? a.Z() : packages)).c().j(null);
-        return target != null ? Router.routeObject(target) : Router.routeLink(news.getLink());
+        CODESContentObject target = (CODESContentObject) ((Stream) (packages == null ? RefStreams.empty() : packages)).findFirst().orElse(null);
+        return target != null ? Router.routeObject(target) : Router.routeSequence(news.getLink());
     }
 }

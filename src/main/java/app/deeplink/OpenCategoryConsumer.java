@@ -3,9 +3,9 @@ package app.deeplink;
 import com.prinorix.entity.CODESContentObject;
 import com.prinorix.entity.social.CODESCategory;
 
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
-public final class OpenCategoryConsumer implements d {
+public final class OpenCategoryConsumer implements Consumer {
     @Override
     public final void accept(final Object o) {
         // The object must be an ActivityRoutes and the held content must be a CODESCategory, or

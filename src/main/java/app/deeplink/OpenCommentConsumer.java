@@ -3,9 +3,9 @@ package app.deeplink;
 import com.prinorix.entity.CODESContentObject;
 import com.prinorix.entity.social.Comment;
 
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
-public final class OpenCommentConsumer implements d {
+public final class OpenCommentConsumer implements Consumer {
     @Override
     public final void accept(final Object o) {
         // The object must be an ActivityRoutes and the content must be a Comment, or the casts

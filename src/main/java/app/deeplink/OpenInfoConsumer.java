@@ -3,9 +3,9 @@ package app.deeplink;
 import com.prinorix.entity.CODESContentObject;
 import com.prinorix.entity.Info;
 
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
-public final class OpenInfoConsumer implements d {
+public final class OpenInfoConsumer implements Consumer {
     @Override
     public final void accept(final Object o) {
         // The object must be an ActivityRoutes and the held content must be an Info, or the casts

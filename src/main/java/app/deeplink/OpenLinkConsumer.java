@@ -3,9 +3,9 @@ package app.deeplink;
 import com.prinorix.entity.CODESContentObject;
 import com.prinorix.entity.social.Link;
 
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
-public final class OpenLinkConsumer implements d {
+public final class OpenLinkConsumer implements Consumer {
     @Override
     public final void accept(final Object o) {
         // The object passed in must implement ActivityRoutes, and the held content must be a Link,

@@ -2,10 +2,10 @@ package app.deeplink;
 
 import android.net.Uri;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
-/** Routes the uri with StringPairHandler */
-public final class PairHandlerLookup implements g_2 {
+/** Routes the uri with VideoIdPairConsumer */
+public final class PairHandlerLookup implements Function {
     public final Router routeHandler;
 
     public PairHandlerLookup(Router routeHandler) {
@@ -14,7 +14,7 @@ public final class PairHandlerLookup implements g_2 {
 
     @Override
     public Object apply(Object input) {
-        // The result of routeLocalUri is returned, not forced to true.
-        return routeHandler.routeLocalUri((Uri) input, StringPairHandler.INSTANCE);
+        // The result of routeWithAuthority is returned, not forced to true.
+        return routeHandler.routeWithAuthority((Uri) input, VideoIdPairConsumer.INSTANCE);
     }
 }

@@ -2,10 +2,10 @@ package app.deeplink;
 
 import android.net.Uri;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /** Routes the uri with StringPairSink */
-public final class PairSinkLookup implements g_2 {
+public final class PairSinkLookup implements Function {
     public final Router routeHandler;
 
     public PairSinkLookup(Router routeHandler) {
@@ -14,7 +14,7 @@ public final class PairSinkLookup implements g_2 {
 
     @Override
     public Object apply(Object input) {
-        // The result of routeLocalUri is returned, not forced to true.
-        return routeHandler.routeLocalUri((Uri) input, StringPairSink.INSTANCE);
+        // The result of routeWithAuthority is returned, not forced to true.
+        return routeHandler.routeWithAuthority((Uri) input, StringPairSink.INSTANCE);
     }
 }

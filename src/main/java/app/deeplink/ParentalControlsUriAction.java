@@ -2,12 +2,12 @@ package app.deeplink;
 
 import android.net.Uri;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Routes the uri to ActivityRoutes.openParentalControls and always returns true.
  */
-public final class ParentalControlsUriAction implements g_2 {
+public final class ParentalControlsUriAction implements Function {
     public final Router routeHandler;
 
     public ParentalControlsUriAction(Router routeHandler) {
@@ -16,7 +16,7 @@ public final class ParentalControlsUriAction implements g_2 {
 
     @Override
     public Object apply(Object input) {
-        routeHandler.routeLocalAction((Uri) input, ActivityRoutes::openParentalControls);
+        routeHandler.routeWithListener((Uri) input, ActivityRoutes::openParentalControls);
         return true;
     }
 }

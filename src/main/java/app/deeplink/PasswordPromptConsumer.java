@@ -8,10 +8,10 @@ import com.estrellatv.R;
 import app.playback.ConfigLoader;
 import app.config.RemoteConfig;
 
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
 /** Shows the text, or a reset-password prompt when the text mentions the password */
-public final class PasswordPromptConsumer implements d {
+public final class PasswordPromptConsumer implements Consumer {
     public final String text;
 
     public PasswordPromptConsumer(String text) {
@@ -27,7 +27,7 @@ public final class PasswordPromptConsumer implements d {
         if (bodyText.toLowerCase().contains("password")) {
             titleResId = R.string.forgot_password;
             // Config may be null when the stream is empty; isEmpty guards the rewrite.
-            String config = (String) ConfigLoader.serviceStream().f(RemoteConfig::getForgotPasswordPath).j(null);
+            String config = (String) ConfigLoader.serviceStream().map(RemoteConfig::getForgotPasswordPath).orElse(null);
             if (!TextUtils.isEmpty(config)) {
                 // replaceAll takes regex, so the dots match any character; the longer prefix is
                 // rewritten first.

@@ -3,10 +3,10 @@ package app.deeplink;
 import com.prinorix.entity.CODESContentObject;
 import com.prinorix.entity.CODESPlaylist;
 
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
 /** Opens the captured content as a playlist on the routes listener */
-public final class PlaylistConsumer implements d {
+public final class PlaylistConsumer implements Consumer {
     public final CODESContentObject content;
 
     public PlaylistConsumer(CODESContentObject content) {

@@ -3,12 +3,12 @@ package app.deeplink;
 import com.prinorix.entity.CODESContentObject;
 import com.prinorix.entity.social.Post;
 
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
 /**
  * Opens the captured content as a post when it is given an ActivityRoutes.
  */
-public final class PostAttachConsumer implements d {
+public final class PostAttachConsumer implements Consumer {
     public final CODESContentObject content;
 
     public PostAttachConsumer(CODESContentObject content) {

@@ -2,10 +2,10 @@ package app.deeplink;
 
 import android.net.Uri;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /** Routes the uri to ActivityRoutes.openProfile */
-public final class ProfileUriAction implements g_2 {
+public final class ProfileUriAction implements Function {
     public final Router routeHandler;
 
     public ProfileUriAction(Router routeHandler) {
@@ -14,8 +14,8 @@ public final class ProfileUriAction implements g_2 {
 
     @Override
     public Object apply(Object input) {
-        // Always returns true after routing, whatever routeLocalAction does.
-        routeHandler.routeLocalAction((Uri) input, ActivityRoutes::openProfile);
+        // Always returns true after routing, whatever routeWithListener does.
+        routeHandler.routeWithListener((Uri) input, ActivityRoutes::openProfile);
         return true;
     }
 }

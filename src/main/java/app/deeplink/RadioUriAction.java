@@ -2,10 +2,10 @@ package app.deeplink;
 
 import android.net.Uri;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /** Routes the uri to ActivityRoutes.openRadio */
-public final class RadioUriAction implements g_2 {
+public final class RadioUriAction implements Function {
     public final Router routeHandler;
 
     public RadioUriAction(Router routeHandler) {
@@ -17,7 +17,7 @@ public final class RadioUriAction implements g_2 {
      */
     @Override
     public Object apply(Object input) {
-        routeHandler.routeLocalAction((Uri) input, ActivityRoutes::openRadio);
+        routeHandler.routeWithListener((Uri) input, ActivityRoutes::openRadio);
         return true;
     }
 }

@@ -2,7 +2,7 @@ package app.deeplink;
 
 import android.net.Uri;
 
-import j.a.j0.Function;
+import java8.util.function.Function;
 
 public final class RecordRouteFunction implements Function {
     public final Router controller;

@@ -2,9 +2,9 @@ package app.deeplink;
 
 import android.net.Uri;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
-public final class RegisterUriMapper implements g_2 {
+public final class RegisterUriMapper implements Function {
     @Override
     public final Object apply(final Object a) {
         // Uses openRegister as the follow-up action, and the result is always TRUE.

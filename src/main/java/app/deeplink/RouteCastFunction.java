@@ -3,12 +3,12 @@ package app.deeplink;
 import app.playback.control.PlayerControls;
 import app.playback.presenter.PlaybackPresenter;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Narrows PlayerControls to PlaybackPresenter; the object itself is returned unchanged.
  */
-public final class RouteCastFunction implements g_2 {
+public final class RouteCastFunction implements Function {
     public static final RouteCastFunction INSTANCE = new RouteCastFunction();
 
     @Override

@@ -6,7 +6,7 @@ import app.playback.presenter.VideoHelper;
 
 import java.util.Objects;
 
-import t.a.a;
+import timber.log.Timber;
 
 /**
  * Local route handler that returns playback home; the Uri argument is ignored.
@@ -22,7 +22,7 @@ public final class RouteCloseAction implements Router.LocalHandler {
         // A null target fails here, before the log call and before goHome is attempted.
         Objects.requireNonNull(helper);
         Object[] args = new Object[0];
-        a.d.a("onRouteLocalToClose", args);
+        Timber.d("onRouteLocalToClose", args);
         helper.goHome();
     }
 }

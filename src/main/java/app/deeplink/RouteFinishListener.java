@@ -3,16 +3,16 @@ package app.deeplink;
 import android.net.Uri;
 
 import app.playback.presenter.VideoHelper;
-import t.a.a;
+import timber.log.Timber;
 
 public final class RouteFinishListener implements Router.LocalHandler {
 
     @Override
-    public final void handleRoute(final Uri uri, final RouteTarget routeTarget) {
+    public final void perform(final Uri uri, final RouteTarget routeTarget) {
         // The target must be a VideoHelper. It is told about the finish route before playback is
         // actually ended.
         final VideoHelper helper = (VideoHelper) routeTarget;
-        a.d.a("onRouteLocalToFinish", new Object[0]);
+        Timber.d("onRouteLocalToFinish", new Object[0]);
         helper.onRouteLocalToFinish();
         helper.finishPlayback();
     }

@@ -6,7 +6,7 @@ import app.playback.presenter.VideoHelper;
 
 public final class RouteNowPlayingListener implements Router.LocalHandler {
     @Override
-    public final void handleRoute(final Uri uri, final RouteTarget routeTarget) {
+    public final void perform(final Uri uri, final RouteTarget routeTarget) {
         ((VideoHelper) routeTarget).skipToEpisode();
     }
 

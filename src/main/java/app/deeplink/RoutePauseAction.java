@@ -6,7 +6,7 @@ import app.playback.presenter.VideoHelper;
 
 import java.util.Objects;
 
-import t.a.a;
+import timber.log.Timber;
 
 /**
  * Local route handler that pauses playback; the Uri argument is ignored.
@@ -23,7 +23,7 @@ public final class RoutePauseAction implements Router.LocalHandler {
         Objects.requireNonNull(helper);
         Object[] args = new Object[0];
         // Logs with an empty argument array.
-        a.d.a("onRouteLocalToPause", args);
+        Timber.d("onRouteLocalToPause", args);
         helper.pause();
     }
 }

@@ -11,7 +11,7 @@ public final class RoutePlayerStopper implements Router.LocalHandler {
     public static final RoutePlayerStopper INSTANCE = new RoutePlayerStopper();
 
     @Override
-    public void handle(Uri uri, RouteTarget target) {
+    public void perform(Uri uri, RouteTarget target) {
         // Target must be a VideoHelper, or the cast throws.
         PlayerView playerView = ((VideoHelper) target).playerView;
         // Without a player view nothing is stopped.

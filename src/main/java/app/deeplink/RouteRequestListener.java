@@ -11,13 +11,13 @@ public class RouteRequestListener implements app.network.ApiCallbacks.ResponseCa
     @Override
     public void onError(int statusCode, java.lang.String url, java.lang.String response) {
         // Failure logs the URL and the status code as two separate debug lines.
-        t.a.a.b logger = t.a.a.d;
-        logger.d("Route Request URL Failure %s", url);
-        logger.d("Status Code - %d", statusCode);
+        timber.log.Timber.Tree logger = timber.log.Timber.asTree();
+        logger.e("Route Request URL Failure %s", url);
+        logger.e("Status Code - %d", statusCode);
     }
 
     @Override
     public void onSuccess(int statusCode, java.lang.String url) {
-        t.a.a.d.h("Route Request URL Success: %s", url);
+        timber.log.Timber.i("Route Request URL Success: %s", url);
     }
 }

@@ -5,7 +5,7 @@ import com.prinorix.network.exception.DataRequestException;
 import app.network.MessagesListener;
 import app.network.ResponseResult;
 
-import t.a.a;
+import timber.log.Timber;
 
 /**
  * Logs the result of a route request; a failed result is printed and not rethrown.
@@ -17,7 +17,7 @@ public final class RouteRequestLogger implements MessagesListener {
     public void onResponse(ResponseResult result) {
         try {
             // getOrThrow raises DataRequestException on a failed result, handled below.
-            a.d.a("Route Request Definition Sent: %s", result.getOrThrow());
+            Timber.d("Route Request Definition Sent: %s", result.getOrThrow());
         } catch (DataRequestException e) {
             e.printStackTrace();
         }

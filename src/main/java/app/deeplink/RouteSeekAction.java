@@ -2,10 +2,10 @@ package app.deeplink;
 
 import android.net.Uri;
 
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
 /** Applies the local handler to the captured uri and the emitted route target */
-public final class RouteSeekAction implements d {
+public final class RouteSeekAction implements Consumer {
 
     public final Router.LocalHandler seekListener;
     public final Uri uri;
@@ -20,6 +20,6 @@ public final class RouteSeekAction implements d {
      */
     @Override
     public void accept(Object listener) {
-        seekListener.handle(uri, (RouteTarget) listener);
+        seekListener.perform(uri, (RouteTarget) listener);
     }
 }

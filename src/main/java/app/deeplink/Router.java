@@ -19,7 +19,7 @@ import app.media.pipeline.payload.PostReference;
 import app.media.pipeline.payload.TitledTextPayload;
 import app.media.pipeline.payload.VideoPayload;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 import java.util.Arrays;
 import java.util.EnumMap;
@@ -44,10 +44,12 @@ public final class Router {
     private final Stack<Object> stackRouting = new Stack<>();
     private static Router instance;
 
-    private j.a.t_2<ActivityRoutes> routingListener = (j.a.t_2<ActivityRoutes>) j.a.t_2.b;
+    private java8.util.Optional<ActivityRoutes> routingListener = java8.util.Optional.<ActivityRoutes>empty();
     private static boolean isExternalRouting = false;
 
     public static final int ZERO = 0;
+
+    public static final int FLAGS = 0;
 
     /**
      * Field initializers run before the constructor body wherever they appear in the class, so the
@@ -60,15 +62,15 @@ public final class Router {
         objects.put(ObjectType.COMMENT, new CommentUriMapper(this));
         objects.put(ObjectType.LINK, new ContentSaveMapper(this));
         objects.put(ObjectType.IMAGE, new ContentPublishFunction(this));
-        objects.put(ObjectType.POST, new PostObjectRouter(this));
-        objects.put(ObjectType.CATEGORY, new CategoryObjectRouter(this));
-        objects.put(ObjectType.HASHTAG, new HashtagObjectRouter(this));
+        objects.put(ObjectType.POST, new PostRouteFunction(this));
+        objects.put(ObjectType.CATEGORY, new ContentPostBindFunction(this));
+        objects.put(ObjectType.HASHTAG, new HashTagRouteFunction(this));
         objects.put(ObjectType.RADIO_STATION, new ContentBindFunction(this));
-        objects.put(ObjectType.BOOK, new BookObjectRouter(this));
-        objects.put(ObjectType.GAME, new GameObjectRouter(this));
+        objects.put(ObjectType.BOOK, new BookRouteFunction(this));
+        objects.put(ObjectType.GAME, new GameCollectionRouteFunction(this));
         objects.put(ObjectType.VIDEO, new ContentTaskPublisher(this));
         objects.put(ObjectType.INFO, new ContentObjectHandler(this));
-        objects.put(ObjectType.AUDIO, new AudioObjectRouter(this));
+        objects.put(ObjectType.AUDIO, new AudioRouteFunction(this));
         objects.put(ObjectType.USER, new ContentAttachFunction(this));
         objects.put(ObjectType.WEBSITE, new ContentRouteFunction(this));
         objects.put(ObjectType.NEWS, new NewsTargetResolver(this));
@@ -79,21 +81,21 @@ public final class Router {
         schemes.put("local", uri -> routeLocalAuthority(this, uri));
         schemes.put("nav", uri -> routeNavAuthority(this, uri));
         schemes.put("search", uri -> routeSearch(this, uri));
-        schemes.put("post", new PostSchemeHandler(this));
+        schemes.put("post", new SecondDispatcherLookup(this));
         schemes.put("hashtag", new HashtagSchemeHandler(this));
-        schemes.put("category", new CategorySchemeHandler(this));
+        schemes.put("category", new StringPairRouteFunction(this));
         schemes.put("form", new UriResolveFunction(this));
-        schemes.put("user", new UserSchemeHandler(this));
+        schemes.put("user", new StringArgsRouteFunction(this));
         schemes.put("link", new UriTransformFunction(this));
-        schemes.put("book", new BookSchemeHandler(this));
+        schemes.put("book", new ItemPairLookup(this));
         schemes.put("show", new UriFilterFunction(this));
-        schemes.put("collection", new ActionFragment(this));
+        schemes.put("collection", new DispatcherLookup(this));
         schemes.put("game", new UriLookupMapper(this));
-        schemes.put("video", new VideoSchemeHandler(this));
-        schemes.put("tv_global_search", new TvGlobalSearchSchemeHandler(this));
+        schemes.put("video", new PairHandlerLookup(this));
+        schemes.put("tv_global_search", new TvGlobalSearchLookup(this));
         schemes.put("episode", new LocalUriLookup(this));
-        schemes.put("station", new StationSchemeHandler(this));
-        schemes.put("playlist", new PlaylistSchemeHandler(this));
+        schemes.put("station", new NotifierRouteFunction(this));
+        schemes.put("playlist", new PairSinkLookup(this));
         schemes.put("web", uri -> routeWeb(this, uri));
         schemes.put("request", new DeepLinkHandler(this));
         schemes.put("webs", uri -> routeWeb(this, uri));
@@ -106,46 +108,46 @@ public final class Router {
         schemes.put("easteregg", new UriVerifier(this));
         schemes.put("section", new UriRouteMapper(this));
 
-        navAuthorities.put("tgradio", new RadioNavHandler(this));
-        navAuthorities.put("nowplaying", new NowPlayingNavHandler(this));
+        navAuthorities.put("tgradio", new RadioUriAction(this));
+        navAuthorities.put("nowplaying", new UriQueryHandler(this));
         navAuthorities.put("login", new UriEventHandler(this));
-        navAuthorities.put("loginregister", new PlayerOverlayFragment(this));
+        navAuthorities.put("loginregister", new UriOpenFunction(this));
         navAuthorities.put("register", new RegisterUriMapper(this));
         navAuthorities.put("logout", new LogoutUriMapper(this));
-        navAuthorities.put("brightdataconsent", new BrightDataConsentNavHandler(this));
+        navAuthorities.put("brightdataconsent", new BrightDataConsentUriAction(this));
         navAuthorities.put("cmpconsent", new UriCloseFunction(this));
         navAuthorities.put("gdprconsent", new UriDismissFunction(this));
-        navAuthorities.put("forgotpassword", new ForgotPasswordNavHandler(this));
+        navAuthorities.put("forgotpassword", new ForgotPasswordUriAction(this));
         navAuthorities.put("launchscreen", new UriHighlightFunction(this));
         navAuthorities.put("parentalcontrols", new UriSaveFunction(this));
-        navAuthorities.put("settings", new DetailFragment(this));
+        navAuthorities.put("settings", new ParentalControlsUriAction(this));
         navAuthorities.put("language_settings", new UriShowFunction(this));
         navAuthorities.put("system_settings", new UriBroadcastHandler(this));
-        navAuthorities.put("upgrade", new UpgradeNavHandler(this));
-        navAuthorities.put("payment_profile", new PaymentProfileNavHandler(this));
+        navAuthorities.put("upgrade", new UpgradeRouteFunction(this));
+        navAuthorities.put("payment_profile", new PaymentProfileRouteFunction(this));
         navAuthorities.put("closeapp", new UriRefreshFunction(this));
         navAuthorities.put("offline", new UriPlayFunction(this));
-        navAuthorities.put("toonbox", new CartoonNavHandler(this));
+        navAuthorities.put("toonbox", new WebsiteRouteFunction(this));
         navAuthorities.put("downloads", new UriRetryHandler(this));
-        navAuthorities.put("feedback", new FeedbackNavHandler(this));
+        navAuthorities.put("feedback", new ContactRouteFunction(this));
         navAuthorities.put("contact", new UriWatchFunction(this));
         navAuthorities.put("delete_account", new DeleteAccountUriMapper(this));
-        navAuthorities.put("premium", new PremiumNavHandler(this));
-        navAuthorities.put("rate", new RateNavHandler(this));
-        navAuthorities.put("website", new WebsiteNavHandler(this));
+        navAuthorities.put("premium", new PremiumUriAction(this));
+        navAuthorities.put("rate", new RateRouteFunction(this));
+        navAuthorities.put("website", new WebsiteUriAction(this));
         navAuthorities.put("sharewithafriend", new UriInitFunction(this));
-        navAuthorities.put("record", new RecordNavHandler(this));
+        navAuthorities.put("record", new RecordRouteFunction(this));
         navAuthorities.put("user", new UriMessageFunction(this));
-        navAuthorities.put("tools", new ToolsNavHandler(this));
-        navAuthorities.put("jump", new JumpNavHandler(this));
-        navAuthorities.put("profile", new ProfileNavHandler(this));
-        navAuthorities.put("stats", new StatsNavHandler(this));
-        navAuthorities.put("user_stats", new UserStatsNavHandler(this));
-        navAuthorities.put("notifications", new NotificationsNavHandler(this));
-        navAuthorities.put("leaderboard", new LeaderboardNavHandler(this));
+        navAuthorities.put("tools", new ToolsUriAction(this));
+        navAuthorities.put("jump", new JumpRouteFunction(this));
+        navAuthorities.put("profile", new ProfileUriAction(this));
+        navAuthorities.put("stats", new StatsUriAction(this));
+        navAuthorities.put("user_stats", new StatsUriRoute(this));
+        navAuthorities.put("notifications", new NotificationsUriAction(this));
+        navAuthorities.put("leaderboard", new LeaderboardUriAction(this));
         navAuthorities.put("subscriptions", new SubscriptionUriMapper(this));
-        navAuthorities.put("create", new CreateNavHandler(this));
-        navAuthorities.put("account", new AccountNavHandler(this));
+        navAuthorities.put("create", new CreateUriAction(this));
+        navAuthorities.put("account", new AccountUriAction(this));
         navAuthorities.put("about", new UriPrepareFunction(this));
         navAuthorities.put("faq", new UriPrepareFunction(this));
         navAuthorities.put("terms", new UriPrepareFunction(this));
@@ -178,11 +180,11 @@ public final class Router {
 
     }
 
-    private final Map<String, g_2<Uri, Boolean>> schemes = new HashMap<>();
-    private final Map<String, g_2<Uri, Boolean>> navAuthorities = new HashMap<>();
+    private final Map<String, Function<Uri, Boolean>> schemes = new HashMap<>();
+    private final Map<String, Function<Uri, Boolean>> navAuthorities = new HashMap<>();
     private final Map<String, LocalHandler> localAuthorities = new HashMap<>();
-    private final Map<ObjectType, g_2<CODESContentObject, Boolean>> objects = new EnumMap<>(ObjectType.class);
-    private j.a.t_2<RouteTarget> localRoutingListener = (j.a.t_2<RouteTarget>) j.a.t_2.b;
+    private final Map<ObjectType, Function<CODESContentObject, Boolean>> objects = new EnumMap<>(ObjectType.class);
+    private java8.util.Optional<RouteTarget> localRoutingListener = java8.util.Optional.<RouteTarget>empty();
 
     @FunctionalInterface
     public interface LocalHandler {
@@ -268,7 +270,7 @@ public final class Router {
         Website object = new Website();
         object.setUrl(encodedLastSegment != null ? Uri.decode(encodedLastSegment) : null);
 
-        Object listener = router.routingListener.a;
+        Object listener = router.routingListener.orElse(null);
         if (listener != null) {
             ((ActivityRoutes) listener).openObject(object);
         } else {
@@ -281,9 +283,9 @@ public final class Router {
     public static boolean routeEncodedAuthority(Router router, Uri uri) {
         Objects.requireNonNull(router);
         final String encodedAuthority = uri.getEncodedAuthority();
-        Object listener = router.routingListener.a;
+        Object listener = router.routingListener.orElse(null);
         if (listener != null) {
-            ((ActivityRoutes) listener).openEncodedAuthority(encodedAuthority);
+            new StringOnlyConsumer(encodedAuthority).accept(listener);
         } else {
             pushUri(uri);
         }
@@ -306,7 +308,7 @@ public final class Router {
      * Returns false for null, and false when no scheme handler matches and the authority is empty.
      */
     public static boolean routeUri(Uri uri) {
-        t.a.a.d.a("route %s", uri);
+        timber.log.Timber.d("route %s", uri);
         if (uri != null) {
             Router router = Router.getInstance();
             String appScheme = "exampleapp://";
@@ -323,7 +325,7 @@ public final class Router {
                 // dispatched by its own scheme in the lines below.
                 uri = Uri.parse(uri.getAuthority());
             }
-            g_2<Uri, Boolean> consumer = router.schemes.get(uri.getScheme());
+            Function<Uri, Boolean> consumer = router.schemes.get(uri.getScheme());
             boolean result = false;
             if (consumer != null) {
                 result = consumer.apply(uri);
@@ -337,9 +339,9 @@ public final class Router {
                 }
 
                 if (!TextUtils.isEmpty(authority)) {
-                    Object listener = router.routingListener.a;
+                    Object listener = router.routingListener.orElse(null);
                     if (listener != null) {
-                        ((ActivityRoutes) listener).accept(authority, scheme, targetId);
+                        new TripleStringConsumer(authority, scheme, targetId).accept(listener);
                     } else {
                         pushUri(uri);
                     }
@@ -347,7 +349,7 @@ public final class Router {
                 }
 
                 if (!result) {
-                    t.a.a.d.d("Cant parse scheme in uri %s", uri);
+                    timber.log.Timber.e("Cant parse scheme in uri %s", uri);
                 }
             }
             return result;
@@ -359,9 +361,9 @@ public final class Router {
      * Returns false for a null object or for a type with no registered handler.
      */
     public static boolean routeObject(CODESContentObject anObject) {
-        t.a.a.d.a("route %s", anObject);
+        timber.log.Timber.d("route %s", anObject);
         if (anObject != null) {
-            g_2<CODESContentObject, Boolean> objectConsumer = getInstance().objects.get(anObject.getObjectType());
+            Function<CODESContentObject, Boolean> objectConsumer = getInstance().objects.get(anObject.getObjectType());
             return objectConsumer != null && objectConsumer.apply(anObject);
         }
         return false;
@@ -372,11 +374,11 @@ public final class Router {
      * stacked.
      */
     public static boolean routeRoutable(Routable routable) {
-        t.a.a.d.a("route %s", routable);
+        timber.log.Timber.d("route %s", routable);
 
         if (routable instanceof TitledTextPayload) {
             TitledTextPayload titledTextPayload = (TitledTextPayload) routable;
-            Object listener = getInstance().routingListener.a;
+            Object listener = getInstance().routingListener.orElse(null);
             if (listener != null) {
                 ((ActivityRoutes) listener).openPairRoute(
                         titledTextPayload.getTitle(), titledTextPayload.getText());
@@ -388,7 +390,7 @@ public final class Router {
 
         if (routable instanceof PostHolder) {
             PostHolder dataHandler = (PostHolder) routable;
-            Object listener = getInstance().routingListener.a;
+            Object listener = getInstance().routingListener.orElse(null);
             if (listener != null) {
                 ((ActivityRoutes) listener).openPostMenu(dataHandler.getPost());
             } else {
@@ -399,7 +401,7 @@ public final class Router {
 
         if (routable instanceof PostReference) {
             PostReference dataHandler = (PostReference) routable;
-            Object listener = getInstance().routingListener.a;
+            Object listener = getInstance().routingListener.orElse(null);
             if (listener != null) {
                 ((ActivityRoutes) listener).openPostComments(dataHandler.getPost());
             } else {
@@ -410,7 +412,7 @@ public final class Router {
 
         if (routable instanceof VideoPayload) {
             VideoPayload videoPayload = (VideoPayload) routable;
-            Object listener = getInstance().routingListener.a;
+            Object listener = getInstance().routingListener.orElse(null);
             if (listener != null) {
                 ((ActivityRoutes) listener).openObjectAction(videoPayload);
             } else {
@@ -466,16 +468,16 @@ public final class Router {
      * stacked.
      */
     public static void setLocalRoutingListener(RouteTarget localRoutingListener) {
-        getInstance().localRoutingListener = j.a.t_2.h(localRoutingListener);
+        getInstance().localRoutingListener = java8.util.Optional.ofNullable(localRoutingListener);
     }
 
     public static void setRoutingListener(ActivityRoutes routingListener) {
-        t.a.a.d.a("SetRoutingListener %s", routingListener);
-        getInstance().routingListener = j.a.t_2.h(routingListener);
+        timber.log.Timber.d("SetRoutingListener %s", routingListener);
+        getInstance().routingListener = java8.util.Optional.ofNullable(routingListener);
     }
 
     public static void clearStack() {
-        t.a.a.d.a("clear stack %s", getInstance().stackRouting.size());
+        timber.log.Timber.d("clear stack %s", getInstance().stackRouting.size());
 
         getInstance().stackRouting.clear();
     }
@@ -536,9 +538,9 @@ public final class Router {
     public static boolean routeAuthority(Router router, Uri uri) {
         Objects.requireNonNull(router);
         final String authority = uri.getAuthority();
-        Object listener = router.routingListener.a;
+        Object listener = router.routingListener.orElse(null);
         if (listener != null) {
-            ((ActivityRoutes) listener).openAuthority(authority);
+            new StringTargetConsumer(authority).accept(listener);
         } else {
             pushUri(uri);
         }
@@ -568,7 +570,7 @@ public final class Router {
             Website object = new Website();
             object.setUrl(realUrl);
 
-            Object listener = router.routingListener.a;
+            Object listener = router.routingListener.orElse(null);
             if (listener != null) {
                 ((ActivityRoutes) listener).openObject(object);
             } else {
@@ -588,9 +590,9 @@ public final class Router {
             if (router.isTV) {
                 return router.routeTvUrl(uri, uri.toString());
             } else {
-                Object listener = router.routingListener.a;
+                Object listener = router.routingListener.orElse(null);
                 if (listener != null) {
-                    ((ActivityRoutes) listener).openUri(uri);
+                    new UriStringConsumer(uri).accept(listener);
                 } else {
                     pushUri(uri);
                 }
@@ -608,16 +610,16 @@ public final class Router {
         final String authority = uri.getAuthority();
         if (!TextUtils.isEmpty(authority)) {
             if (URLUtil.isNetworkUrl(authority)) {
-                Object listener = router.routingListener.a;
+                Object listener = router.routingListener.orElse(null);
                 if (listener != null) {
-                    ((ActivityRoutes) listener).onWebsite(authority);
+                    new UrlStringConsumer(authority).accept(listener);
                 } else {
                     pushUri(uri);
                 }
             } else {
-                Object listener = router.routingListener.a;
+                Object listener = router.routingListener.orElse(null);
                 if (listener != null) {
-                    ((ActivityRoutes) listener).onHashTag(authority);
+                    HashtagConsumer.INSTANCE.accept(authority, null, listener);
                 } else {
                     pushUri(uri);
                 }
@@ -634,7 +636,7 @@ public final class Router {
      */
     public static boolean routeSearchQuery(Router router, Uri uri) {
         final String query = router.lastSegment(uri);
-        Object listener = router.routingListener.a;
+        Object listener = router.routingListener.orElse(null);
         if (listener != null) {
             ((ActivityRoutes) listener).dismissWithData("", query);
         } else {
@@ -651,8 +653,8 @@ public final class Router {
             if (router.isTV) {
                 return router.routeTvUrl(uri, authority);
             } else if (scheme != null) {
-                boolean route = ((j.a.k0.b2<String>) i.c.y.a.D1(uri.getPathSegments())).c()
-                        .a("0"::equals).f(AlwaysFalseFilter.INSTANCE).j(true);
+                boolean route = (Boolean) ((java8.util.stream.Stream<String>) java8.util.stream.StreamSupport.stream(uri.getPathSegments())).findFirst()
+                        .filter("0"::equals).map(AlwaysFalseFilter.INSTANCE).orElse(true);
 
 
                 final String lowerScheme = scheme.toLowerCase();
@@ -666,14 +668,14 @@ public final class Router {
                 }
 
                 if (route) {
-                    Object listener = router.routingListener.a;
+                    Object listener = router.routingListener.orElse(null);
                     if (listener != null) {
                         ((ActivityRoutes) listener).openRouteString(authority);
                     } else {
                         pushUri(uri);
                     }
                 } else {
-                    Object listener = router.routingListener.a;
+                    Object listener = router.routingListener.orElse(null);
                     if (listener != null) {
                         ((ActivityRoutes) listener).openStringScreen(authority);
                     } else {
@@ -688,7 +690,7 @@ public final class Router {
     }
 
     public static boolean routeRequest(Router router, Uri uri) {
-        Object listener = router.routingListener.a;
+        Object listener = router.routingListener.orElse(null);
         if (listener != null) {
             ContentViewRefresher.INSTANCE.accept((ActivityRoutes) listener);
         } else {
@@ -704,7 +706,7 @@ public final class Router {
         final String authority = uri.getAuthority();
         final String query = router.lastSegment(uri);
         if (!TextUtils.isEmpty(authority) || !TextUtils.isEmpty(query)) {
-            Object listener = router.routingListener.a;
+            Object listener = router.routingListener.orElse(null);
             if (listener != null) {
                 ((ActivityRoutes) listener).dismissWithData(authority, query);
             } else {
@@ -723,9 +725,9 @@ public final class Router {
         final String authority = uri.getEncodedAuthority();
 
         if (TextUtils.isEmpty(authority)) {
-            t.a.a.d.l("Can't route because empty uri authority");
+            timber.log.Timber.w("Can't route because empty uri authority");
         } else {
-            g_2<Uri, Boolean> consumer = router.navAuthorities.get(authority);
+            Function<Uri, Boolean> consumer = router.navAuthorities.get(authority);
             if (consumer == null) {
                 router.routeIdPath(uri);
             }
@@ -742,11 +744,11 @@ public final class Router {
         final String authority = uri.getEncodedAuthority();
 
         if (TextUtils.isEmpty(authority)) {
-            t.a.a.d.l("Can't route because empty uri authority");
+            timber.log.Timber.w("Can't route because empty uri authority");
         } else {
             LocalHandler consumer = router.localAuthorities.get(authority);
             if (consumer != null) {
-                Object listener = router.localRoutingListener.a;
+                Object listener = router.localRoutingListener.orElse(null);
                 if (listener != null) {
                     new RouteSeekAction(consumer, uri).accept((RouteTarget) listener);
                 }
@@ -760,21 +762,21 @@ public final class Router {
      * Gives the URI-encoded last path segment, or null when there are no segments.
      */
     public final String encodedLastSegment(Uri uri) {
-        return ((j.a.k0.b2<String>) i.c.y.a.D1(uri.getPathSegments())).c()
-                .f(Uri::encode)
-                .j(null);
+        return ((java8.util.stream.Stream<String>) java8.util.stream.StreamSupport.stream(uri.getPathSegments())).findFirst()
+                .map(Uri::encode)
+                .orElse(null);
     }
 
     public final String lastSegment(Uri uri) {
-        return ((j.a.k0.b2<String>) i.c.y.a.D1(uri.getPathSegments())).c().j(null);
+        return ((java8.util.stream.Stream<String>) java8.util.stream.StreamSupport.stream(uri.getPathSegments())).findFirst().orElse(null);
     }
 
     /**
      * Runs the action against the listener now, or stacks the URI for later when no listener is
      * set. It always returns true.
      */
-    public final boolean routeWithListener(Uri uri, j.a.j0.d<ActivityRoutes> consumer) {
-        Object listener = routingListener.a;
+    public final boolean routeWithListener(Uri uri, java8.util.function.Consumer<ActivityRoutes> consumer) {
+        Object listener = routingListener.orElse(null);
         if (listener != null) {
             consumer.accept((ActivityRoutes) listener);
         } else {
@@ -796,7 +798,7 @@ public final class Router {
         }
 
         if (!TextUtils.isEmpty(authority)) {
-            Object listener = routingListener.a;
+            Object listener = routingListener.orElse(null);
             if (listener != null) {
                 consumer.accept(authority, targetId, (ActivityRoutes) listener);
             } else {
@@ -837,14 +839,14 @@ public final class Router {
         }
 
         if (!TextUtils.isEmpty(authority)) {
-            Object listener = routingListener.a;
+            Object listener = routingListener.orElse(null);
             if (listener != null) {
-                ((ActivityRoutes) listener).openSectionItem(authority, data, tab, id);
+                new SectionItemConsumer(authority, data, tab, id).accept(listener);
             } else {
                 pushUri(uri);
             }
             // The NavigationEvent is posted whether the item was opened now or stacked.
-            r.c.a.c.b().g(new NavigationEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new NavigationEvent());
             return true;
         }
         return false;
@@ -854,8 +856,8 @@ public final class Router {
      * Same as routeWithListener, but stacks the content object itself. When replayed, that object
      * goes through the lock check in popAndRoute().
      */
-    public final boolean routeObjectWithListener(CODESContentObject anObject, j.a.j0.d<ActivityRoutes> consumer) {
-        Object listener = routingListener.a;
+    public final boolean routeObjectWithListener(CODESContentObject anObject, java8.util.function.Consumer<ActivityRoutes> consumer) {
+        Object listener = routingListener.orElse(null);
         if (listener != null) {
             consumer.accept((ActivityRoutes) listener);
         } else {
@@ -874,9 +876,9 @@ public final class Router {
                     authority = "https://" + authority;
                 }
             }
-            Object listener = routingListener.a;
+            Object listener = routingListener.orElse(null);
             if (listener != null) {
-                ((ActivityRoutes) listener).openPasswordPrompt(authority);
+                new PasswordPromptConsumer(authority).accept(listener);
             } else {
                 pushUri(uri);
             }
@@ -898,9 +900,9 @@ public final class Router {
             if (isTV) {
                 routeTvUrl(uri, uri.toString());
             } else {
-                Object listener = routingListener.a;
+                Object listener = routingListener.orElse(null);
                 if (listener != null) {
-                    ((ActivityRoutes) listener).openUri(uri);
+                    new UriStringConsumer(uri).accept(listener);
                 } else {
                     pushUri(uri);
                 }

@@ -2,12 +2,12 @@ package app.deeplink;
 
 import android.net.Uri;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Routes a local uri with StringPairDispatcher2 and returns the router's result unchanged.
  */
-public final class SecondDispatcherLookup implements g_2 {
+public final class SecondDispatcherLookup implements Function {
     public final Router routeHandler;
 
     public SecondDispatcherLookup(Router routeHandler) {
@@ -16,6 +16,6 @@ public final class SecondDispatcherLookup implements g_2 {
 
     @Override
     public Object apply(Object input) {
-        return routeHandler.routeLocalUri((Uri) input, StringPairDispatcher2.INSTANCE);
+        return routeHandler.routeWithAuthority((Uri) input, StringPairDispatcher2.INSTANCE);
     }
 }

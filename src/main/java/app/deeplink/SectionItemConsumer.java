@@ -7,7 +7,7 @@ import app.playback.ConfigLoader;
 import app.config.ContentSection;
 import app.config.Section;
 
-import j.a.j0.Consumer;
+import java8.util.function.Consumer;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -45,14 +45,14 @@ public final class SectionItemConsumer implements Consumer {
             if ("searchsocial".equals(str)) {
                 listener2.openDefault();
             } else if (!TextUtils.isEmpty(str2)) {
-                Object foundSection = ConfigLoader.findSection(str).a;
+                Object foundSection = ConfigLoader.findSection(str).orElse(null);
                 if (foundSection != null) {
                     int rowIndex = ConfigLoader.indexOfItem((Section) foundSection, str2);
                     RowTracker.getInstance().setRowIndex(rowIndex);
                     RowTracker.getInstance().setRowItemIndex(i);
                     RowTracker.getInstance().setCurrentSectionName(str);
                     RowTracker.getInstance().setRowTypeLink(true);
-                    listener2.openSection(str);
+                    listener2.openStringDirect(str);
                 }
             } else {
                 boolean sectionFound = false;
@@ -70,7 +70,7 @@ public final class SectionItemConsumer implements Consumer {
                     RowTracker.getInstance().setRowIndex(i2);
                     RowTracker.getInstance().setRowItemIndex(i);
                     RowTracker.getInstance().setCurrentSectionName(str);
-                    listener2.openSection(str);
+                    listener2.openStringDirect(str);
                 } else {
                     Pair<Integer, Integer> coordinates = null;
                     if (!TextUtils.isEmpty(str)) {

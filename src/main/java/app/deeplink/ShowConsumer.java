@@ -3,7 +3,7 @@ package app.deeplink;
 import com.prinorix.entity.CODESContentObject;
 import com.prinorix.entity.Show;
 
-import j.a.j0.Consumer;
+import java8.util.function.Consumer;
 
 public final class ShowConsumer implements Consumer {
     public final CODESContentObject item;

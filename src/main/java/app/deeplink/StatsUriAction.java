@@ -2,10 +2,10 @@ package app.deeplink;
 
 import android.net.Uri;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /** Routes the uri to ActivityRoutes.openStats */
-public final class StatsUriAction implements g_2 {
+public final class StatsUriAction implements Function {
     public final Router routeHandler;
 
     public StatsUriAction(Router routeHandler) {
@@ -15,7 +15,7 @@ public final class StatsUriAction implements g_2 {
     @Override
     public Object apply(Object input) {
         // Always returns true after routing.
-        routeHandler.routeLocalAction((Uri) input, ActivityRoutes::openStats);
+        routeHandler.routeWithListener((Uri) input, ActivityRoutes::openStats);
         return true;
     }
 }

@@ -2,12 +2,12 @@ package app.deeplink;
 
 import android.net.Uri;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Same as StatsUriAction: routes the uri to openStats and returns true.
  */
-public final class StatsUriRoute implements g_2 {
+public final class StatsUriRoute implements Function {
     public final Router routeHandler;
 
     public StatsUriRoute(Router routeHandler) {
@@ -16,7 +16,7 @@ public final class StatsUriRoute implements g_2 {
 
     @Override
     public Object apply(Object input) {
-        routeHandler.routeLocalAction((Uri) input, ActivityRoutes::openStats);
+        routeHandler.routeWithListener((Uri) input, ActivityRoutes::openStats);
         return true;
     }
 }

@@ -2,14 +2,14 @@ package app.deeplink;
 
 import android.net.Uri;
 
-import j.a.j0.Function;
+import java8.util.function.Function;
 
 public final class StringArgsRouteFunction implements Function {
     public final Router controller;
 
     @Override
     public final Object apply(Object u) {
-        return controller.routeWithAuthority((Uri) u, StringArgsConsumer.INSTANCE);
+        return controller.routeWithAuthority((Uri) u, UserIdOpener.INSTANCE);
     }
 
     public StringArgsRouteFunction(Router controller) {

@@ -1,11 +1,11 @@
 package app.deeplink;
 
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
 /**
  * Passes the captured string to the routes listener.
  */
-public final class StringDirectConsumer implements d {
+public final class StringDirectConsumer implements Consumer {
 
     public final String text;
 

@@ -1,6 +1,6 @@
 package app.deeplink;
 
-import j.a.j0.Consumer;
+import java8.util.function.Consumer;
 
 public final class StringOnlyConsumer implements Consumer {
     public final String value;

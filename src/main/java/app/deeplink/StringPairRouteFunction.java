@@ -2,14 +2,14 @@ package app.deeplink;
 
 import android.net.Uri;
 
-import j.a.j0.Function;
+import java8.util.function.Function;
 
 public final class StringPairRouteFunction implements Function {
     public final Router controller;
 
     @Override
     public final Object apply(Object u) {
-        return controller.routeWithAuthority((Uri) u, StringPairConsumer.INSTANCE);
+        return controller.routeWithAuthority((Uri) u, CategoryPairBinder.INSTANCE);
     }
 
     public StringPairRouteFunction(Router controller) {

@@ -2,9 +2,9 @@ package app.deeplink;
 
 import android.net.Uri;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
-public final class SubscriptionUriMapper implements g_2 {
+public final class SubscriptionUriMapper implements Function {
     @Override
     public final Object apply(final Object a) {
         // Uses openSubscriptions as the follow-up action, and the result is always TRUE.

@@ -2,10 +2,10 @@ package app.deeplink;
 
 import android.net.Uri;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /** Routes the uri to ActivityRoutes.openTools */
-public final class ToolsUriAction implements g_2 {
+public final class ToolsUriAction implements Function {
     public final Router routeHandler;
 
     public ToolsUriAction(Router routeHandler) {
@@ -17,7 +17,7 @@ public final class ToolsUriAction implements g_2 {
      */
     @Override
     public Object apply(Object input) {
-        routeHandler.routeLocalAction((Uri) input, ActivityRoutes::openTools);
+        routeHandler.routeWithListener((Uri) input, ActivityRoutes::openTools);
         return true;
     }
 }

@@ -1,11 +1,11 @@
 package app.deeplink;
 
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
 /**
  * Passes the three captured strings to the routes listener.
  */
-public final class TripleStringConsumer implements d {
+public final class TripleStringConsumer implements Consumer {
 
     public final String first;
     public final String second;

@@ -2,10 +2,10 @@ package app.deeplink;
 
 import android.net.Uri;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /** Function → always true (keeps all Uri items in the reactive stream) */
-public final class UriAlwaysTrue implements g_2 {
+public final class UriAlwaysTrue implements Function {
     public static final UriAlwaysTrue INSTANCE = new UriAlwaysTrue();
 
     /**

@@ -2,12 +2,12 @@ package app.deeplink;
 
 import android.net.Uri;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Accepts any Uri and always returns true.
  */
-public final class UriAlwaysTrueFunction implements g_2 {
+public final class UriAlwaysTrueFunction implements Function {
     public static final UriAlwaysTrueFunction INSTANCE = new UriAlwaysTrueFunction();
 
     @Override

@@ -1,10 +1,10 @@
 package app.deeplink;
 
 /**
- * Routes a URI with the broadcast handler; the result is always true regardless of what routing
+ * Routes a URI to the system settings screen; the result is always true regardless of what routing
  * does.
  */
-public final class UriBroadcastHandler implements j.a.j0.g_2 {
+public final class UriBroadcastHandler implements java8.util.function.Function {
     public final app.deeplink.Router router;
 
     public UriBroadcastHandler(app.deeplink.Router router) {
@@ -15,7 +15,7 @@ public final class UriBroadcastHandler implements j.a.j0.g_2 {
     public final java.lang.Object apply(java.lang.Object obj) {
         app.deeplink.Router router = this.router;
         android.net.Uri uri = (android.net.Uri) obj;
-        router.routeWithListener(uri, ActivityRoutes::handleBroadcast);
+        router.routeWithListener(uri, ActivityRoutes::openSystemSettings);
         return Boolean.valueOf(true);
     }
 }

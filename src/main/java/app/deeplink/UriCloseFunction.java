@@ -2,12 +2,12 @@ package app.deeplink;
 
 import android.net.Uri;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Routes the Uri so the listener ends up opening the CMP consent screen.
  */
-public final class UriCloseFunction implements g_2 {
+public final class UriCloseFunction implements Function {
     public final Router router;
 
     public UriCloseFunction(Router router) {

@@ -2,12 +2,12 @@ package app.deeplink;
 
 import android.net.Uri;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Routes the Uri to the CMP consent screen, the same target UriCloseFunction uses.
  */
-public final class UriDismissFunction implements g_2 {
+public final class UriDismissFunction implements Function {
     public final Router router;
 
     public UriDismissFunction(Router router) {

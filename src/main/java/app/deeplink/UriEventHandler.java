@@ -1,10 +1,10 @@
 package app.deeplink;
 
 /**
- * Applies a URI by routing it with the event handler; always reports true, so the caller treats
+ * Applies a URI by routing it to the login screen; always reports true, so the caller treats
  * the URI as handled.
  */
-public final class UriEventHandler implements j.a.j0.g_2 {
+public final class UriEventHandler implements java8.util.function.Function {
     public final app.deeplink.Router router;
 
     public UriEventHandler(app.deeplink.Router router) {
@@ -15,7 +15,7 @@ public final class UriEventHandler implements j.a.j0.g_2 {
     public final java.lang.Object apply(java.lang.Object obj) {
         app.deeplink.Router router = this.router;
         android.net.Uri uri = (android.net.Uri) obj;
-        router.routeWithListener(uri, ActivityRoutes::handleEvent);
+        router.routeWithListener(uri, ActivityRoutes::openLogin);
         return Boolean.valueOf(true);
     }
 }

@@ -2,12 +2,12 @@ package app.deeplink;
 
 import android.net.Uri;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
- * Maps a Uri to whatever routeWithAuthority returns, with PairBinder as the target action.
+ * Maps a Uri to whatever routeWithAuthority returns, with ShowPairBinder as the target action.
  */
-public final class UriFilterFunction implements g_2 {
+public final class UriFilterFunction implements Function {
     public final Router router;
 
     public UriFilterFunction(Router router) {
@@ -18,6 +18,6 @@ public final class UriFilterFunction implements g_2 {
     public final Object apply(Object o) {
         // The result comes from routing, unlike the listener-based functions that always return
         // true.
-        return router.routeWithAuthority((Uri) o, PairBinder.INSTANCE);
+        return router.routeWithAuthority((Uri) o, ShowPairBinder.INSTANCE);
     }
 }

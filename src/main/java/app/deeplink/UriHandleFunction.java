@@ -2,12 +2,12 @@ package app.deeplink;
 
 import android.net.Uri;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Hands the Uri to the static search-path router and always reports true.
  */
-public final class UriHandleFunction implements g_2 {
+public final class UriHandleFunction implements Function {
     public final Router router;
 
     public UriHandleFunction(Router router) {
@@ -17,7 +17,7 @@ public final class UriHandleFunction implements g_2 {
     @Override
     public final Object apply(Object o) {
         // Goes through the static helper, passing this router explicitly.
-        Router.routeSearchPath(router, (Uri) o);
+        Router.routeSearchQuery(router, (Uri) o);
         return true;
     }
 }

@@ -2,12 +2,12 @@ package app.deeplink;
 
 import android.net.Uri;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Routes the Uri through the encoded-authority path and always reports true.
  */
-public final class UriHideFunction implements g_2 {
+public final class UriHideFunction implements Function {
     public final Router router;
 
     public UriHideFunction(Router router) {

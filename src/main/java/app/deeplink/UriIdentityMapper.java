@@ -3,7 +3,7 @@ package app.deeplink;
 /**
  * Shared mapper that passes a URI through unchanged, only narrowing its type.
  */
-public final class UriIdentityMapper implements j.a.j0.g_2 {
+public final class UriIdentityMapper implements java8.util.function.Function {
     public static final app.deeplink.UriIdentityMapper INSTANCE = new app.deeplink.UriIdentityMapper();
 
     @Override

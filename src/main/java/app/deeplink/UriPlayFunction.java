@@ -2,12 +2,12 @@ package app.deeplink;
 
 import android.net.Uri;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Routes the Uri so the listener ends up opening the offline screen.
  */
-public final class UriPlayFunction implements g_2 {
+public final class UriPlayFunction implements Function {
     public final Router router;
 
     public UriPlayFunction(Router router) {

@@ -2,12 +2,12 @@ package app.deeplink;
 
 import android.net.Uri;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Hands the Uri to the static authority-action router and always reports true.
  */
-public final class UriPrepareFunction implements g_2 {
+public final class UriPrepareFunction implements Function {
     public final Router router;
 
     public UriPrepareFunction(Router router) {
@@ -17,7 +17,7 @@ public final class UriPrepareFunction implements g_2 {
     @Override
     public final Object apply(Object o) {
         // Goes through the static helper, passing this router explicitly.
-        Router.routeAuthorityAction(router, (Uri) o);
+        Router.routeAuthority(router, (Uri) o);
         return true;
     }
 }

@@ -1,9 +1,9 @@
 package app.deeplink;
 
 /**
- * Routes a URI with the query handler and always reports true.
+ * Routes a URI to the now-playing screen and always reports true.
  */
-public final class UriQueryHandler implements j.a.j0.g_2 {
+public final class UriQueryHandler implements java8.util.function.Function {
     public final app.deeplink.Router router;
 
     public UriQueryHandler(app.deeplink.Router router) {
@@ -14,7 +14,7 @@ public final class UriQueryHandler implements j.a.j0.g_2 {
     public final java.lang.Object apply(java.lang.Object obj) {
         app.deeplink.Router router = this.router;
         android.net.Uri uri = (android.net.Uri) obj;
-        router.routeWithListener(uri, ActivityRoutes::handleQuery);
+        router.routeWithListener(uri, ActivityRoutes::openNowPlaying);
         return Boolean.valueOf(true);
     }
 }

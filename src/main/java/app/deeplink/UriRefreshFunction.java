@@ -2,12 +2,12 @@ package app.deeplink;
 
 import android.net.Uri;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Routes a Uri so the listener ends up calling closeApp, then reports success.
  */
-public final class UriRefreshFunction implements g_2 {
+public final class UriRefreshFunction implements Function {
     public final Router router;
 
     public UriRefreshFunction(Router router) {

@@ -3,7 +3,7 @@ package app.deeplink;
 /**
  * Shared rejecting predicate: every URI yields false, so nothing passes through it.
  */
-public final class UriRejectFilter implements j.a.j0.g_2 {
+public final class UriRejectFilter implements java8.util.function.Function {
     public static final app.deeplink.UriRejectFilter INSTANCE = new app.deeplink.UriRejectFilter();
 
     @Override

@@ -2,13 +2,13 @@ package app.deeplink;
 
 import android.net.Uri;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
- * Maps a Uri to whatever routeWithAuthority returns, with ThreeArgConsumer as the three-argument
+ * Maps a Uri to whatever routeWithAuthority returns, with FormOpener as the three-argument
  * target action.
  */
-public final class UriResolveFunction implements g_2 {
+public final class UriResolveFunction implements Function {
     public final Router router;
 
     public UriResolveFunction(Router router) {
@@ -18,6 +18,6 @@ public final class UriResolveFunction implements g_2 {
     @Override
     public final Object apply(Object o) {
         // The cast throws ClassCastException if the stream emits anything other than a Uri.
-        return router.routeWithAuthority((Uri) o, ThreeArgConsumer.INSTANCE);
+        return router.routeWithAuthority((Uri) o, FormOpener.INSTANCE);
     }
 }

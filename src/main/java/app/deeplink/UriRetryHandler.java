@@ -1,9 +1,9 @@
 package app.deeplink;
 
 /**
- * Routes a URI with the retry handler and always reports true.
+ * Routes a URI to the downloads screen and always reports true.
  */
-public final class UriRetryHandler implements j.a.j0.g_2 {
+public final class UriRetryHandler implements java8.util.function.Function {
     public final app.deeplink.Router router;
 
     public UriRetryHandler(app.deeplink.Router router) {
@@ -14,7 +14,7 @@ public final class UriRetryHandler implements j.a.j0.g_2 {
     public final java.lang.Object apply(java.lang.Object obj) {
         app.deeplink.Router router = this.router;
         android.net.Uri uri = (android.net.Uri) obj;
-        router.routeWithListener(uri, ActivityRoutes::handleRetry);
+        router.routeWithListener(uri, ActivityRoutes::openDownloads);
         return Boolean.valueOf(true);
     }
 }

@@ -2,12 +2,12 @@ package app.deeplink;
 
 import android.net.Uri;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Routes the uri by id path and returns the router's result unchanged.
  */
-public final class UriRouteMapper implements g_2 {
+public final class UriRouteMapper implements Function {
     public final Router routeHandler;
 
     public UriRouteMapper(Router routeHandler) {

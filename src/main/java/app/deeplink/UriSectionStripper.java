@@ -2,10 +2,10 @@ package app.deeplink;
 
 import android.net.Uri;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /** Drops "section/" from the uri before routing it by id path */
-public final class UriSectionStripper implements g_2 {
+public final class UriSectionStripper implements Function {
     public final Router routeHandler;
 
     public UriSectionStripper(Router routeHandler) {

@@ -2,12 +2,12 @@ package app.deeplink;
 
 import android.net.Uri;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Routes a Uri so the listener ends up opening the language settings screen.
  */
-public final class UriShowFunction implements g_2 {
+public final class UriShowFunction implements Function {
     public final Router router;
 
     public UriShowFunction(Router router) {

@@ -2,9 +2,9 @@ package app.deeplink;
 
 import android.net.Uri;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
-public final class UriStoreMapper implements g_2 {
+public final class UriStoreMapper implements Function {
     @Override
     public final Object apply(final Object a) {
         // Calls the static routePath with this mapper's router, and always returns TRUE.

@@ -2,12 +2,12 @@ package app.deeplink;
 
 import android.net.Uri;
 
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
 /**
  * Passes the captured uri, as a string, to the routes listener.
  */
-public final class UriStringConsumer implements d {
+public final class UriStringConsumer implements Consumer {
 
     public final Uri uri;
 

@@ -2,13 +2,13 @@ package app.deeplink;
 
 import android.net.Uri;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Maps a Uri to whatever routeWithAuthority returns, with NavigationStringAction as the target
  * action.
  */
-public final class UriTransformFunction implements g_2 {
+public final class UriTransformFunction implements Function {
     public final Router router;
 
     public UriTransformFunction(Router router) {

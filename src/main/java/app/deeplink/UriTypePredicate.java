@@ -2,12 +2,12 @@ package app.deeplink;
 
 import android.net.Uri;
 
-import j.a.j0.n_2;
+import java8.util.function.Predicate;
 
 /**
  * Lets through only Uri instances; null fails the test.
  */
-public final class UriTypePredicate implements n_2 {
+public final class UriTypePredicate implements Predicate {
     public static final UriTypePredicate INSTANCE = new UriTypePredicate();
 
     @Override

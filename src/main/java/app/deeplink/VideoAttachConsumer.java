@@ -3,12 +3,12 @@ package app.deeplink;
 import com.prinorix.entity.CODESContentObject;
 import com.prinorix.entity.Video;
 
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
 /**
  * Opens the captured content as a video when it is given an ActivityRoutes.
  */
-public final class VideoAttachConsumer implements d {
+public final class VideoAttachConsumer implements Consumer {
     public final CODESContentObject content;
 
     public VideoAttachConsumer(CODESContentObject content) {

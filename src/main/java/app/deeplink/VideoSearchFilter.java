@@ -1,9 +1,9 @@
 package app.deeplink;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /** Filter: accepts "video" and "tv_global_search", ignoring case */
-public final class VideoSearchFilter implements g_2 {
+public final class VideoSearchFilter implements Function {
     public static final VideoSearchFilter INSTANCE = new VideoSearchFilter();
 
     @Override

@@ -26,14 +26,14 @@ public class DeviceScreen {
                 layoutSize = "small";
                 break;
             case Configuration.SCREENLAYOUT_SIZE_NORMAL:
-                t.a.a.d(TAG).a("Screen Size: " + "Normal");
+                timber.log.Timber.tag(TAG).d("Screen Size: " + "Normal");
                 layoutSize = "normal";
                 break;
             case Configuration.SCREENLAYOUT_SIZE_LARGE:
                 layoutSize = "large";
                 break;
             case Configuration.SCREENLAYOUT_SIZE_XLARGE:
-                t.a.a.d(TAG).a("Screen Size: " + "X-Large");
+                timber.log.Timber.tag(TAG).d("Screen Size: " + "X-Large");
                 layoutSize = "xlarge";
                 break;
             default:

@@ -1,14 +1,14 @@
 package app.event;
 
-import app.network.source.SourceRef;
+import app.network.connectivity.ConnectionType;
 
 /**
  * Event that keeps only the secondary source.
  */
 public class SecondaryHolder {
-    public final SourceRef secondary;
+    public final ConnectionType secondary;
 
-    public SecondaryHolder(SourceRef primary, SourceRef secondary) {
+    public SecondaryHolder(ConnectionType primary, ConnectionType secondary) {
         this.secondary = secondary;
     }
 }

@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Bundle;
 
-import g.l.d.x.f0.h_2;
 import task.action.ActionHolder;
 import task.action.Refreshable;
 import task.schedule.DelayedTask;
@@ -139,7 +138,7 @@ public final class ForegroundTracker implements ForegroundObserver,
         }
         // Listeners get a copy of the list, so changes to it after this point do not affect this
         // dispatch.
-        final List list = h_2.J0(listeners);
+        final List list = new ArrayList(listeners);
         if (!((ArrayList) list).isEmpty()) {
             HandlerExecutor handlerExecutor = (HandlerExecutor) dispatcher;
             handlerExecutor.host.handler.post(new PostedTask(handlerExecutor, new DispatchResumed(list, activity)));
@@ -196,7 +195,7 @@ public final class ForegroundTracker implements ForegroundObserver,
     public final void notifyListeners(boolean foreground) {
         // Nothing is posted when there are no listeners; otherwise the copy is delivered on the
         // handler thread, not the caller's.
-        List list = h_2.J0(listeners);
+        List list = new ArrayList(listeners);
         if(!list.isEmpty()) {
             HandlerExecutor handlerExecutor = (HandlerExecutor) dispatcher;
             handlerExecutor.host.handler.post(new PostedTask(handlerExecutor, new DispatchForeground(list, foreground)));

@@ -39,10 +39,10 @@ import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
 import com.facebook.login.LoginManager;
 
-import f.p.b.z;
+import androidx.fragment.app.FragmentManager;
 
 import app.ui.actions.common.PickerListener;
-import app.ui.actions.common.ViewUtils;
+import app.download.ui.ViewUtils;
 import app.post.detail.BaseEpisodeFragment;
 import app.media.ButtonStyler;
 import app.media.FontManager;
@@ -87,7 +87,7 @@ public abstract class AbstractFormFragment extends BaseEpisodeFragment implement
 
     public ArrayList<CodesFieldLayout> requiredFields;
 
-    public List<f.j.m.c<TextView, FormField>> checkBoxes = new ArrayList<>();
+    public List<androidx.core.util.Pair<TextView, FormField>> checkBoxes = new ArrayList<>();
 
     public CodesFieldLayout pickerField;
 
@@ -176,22 +176,22 @@ public abstract class AbstractFormFragment extends BaseEpisodeFragment implement
 
         if (SplashActivity.isSplashScreen(getActivity())) {
             try {
-                Object manager = getFragmentManagerOptional().a;
+                Object manager = getFragmentManagerOptional().orElse(null);
                 if (manager != null) {
-                    z fragmentManager = (z) manager;
-                    fragmentManager.a0(fragmentManager.J(fragmentManager.I("BaseAssetsFragment") == null && fragmentManager.I("TVMenuFragment") == null ? 0 : 1).getId(), 1);
+                    FragmentManager fragmentManager = (FragmentManager) manager;
+                    fragmentManager.popBackStack(fragmentManager.getBackStackEntryAt(fragmentManager.findFragmentByTag("BaseAssetsFragment") == null && fragmentManager.findFragmentByTag("TVMenuFragment") == null ? 0 : 1).getId(), 1);
                 }
             } catch (IndexOutOfBoundsException e) {
-                t.a.a.d.a("AbstractFormFramgnet Can't close menu when going to Splash - IndexOutOfBoundsException");
+                timber.log.Timber.d("AbstractFormFramgnet Can't close menu when going to Splash - IndexOutOfBoundsException");
             } catch (IllegalStateException e) {
-                t.a.a.d.a("AbstractFormFramgnet Can't close menu when going to Splash - IllegalStateException");
+                timber.log.Timber.d("AbstractFormFramgnet Can't close menu when going to Splash - IllegalStateException");
             }
         }
     }
 
     public final void handleLoginError(DataRequestException exception) {
         String message = exception.getMessage();
-        t.a.a.d.l("login error: %s", message);
+        timber.log.Timber.w("login error: %s", message);
         if(getActivity() == null || !isAdded()) return;
 
         String msg;
@@ -225,13 +225,13 @@ public abstract class AbstractFormFragment extends BaseEpisodeFragment implement
                 break;
         }
 
-        ((FirebaseTracker) App.instance.component.getEventSink()).trackEventWithParams(R.string.event_login_register_failure, new j.a.m_2.h_2<>("Error", msg));
+        ((FirebaseTracker) App.instance.component.getEventSink()).trackEventWithParams(R.string.event_login_register_failure, java8.util.Maps.of("Error", msg));
         ViewUtils.showAlertDialog(getActivity(), R.string.whoops, msg);
     }
 
     public void showFacebookError(String message) {
         String msg = getString(R.string.error_facebook_login, message);
-        t.a.a.d.d(msg);
+        timber.log.Timber.e(msg);
         ViewUtils.showAlertDialogWithListener(getActivity(), R.string.whoops, msg, null);
     }
 
@@ -262,7 +262,7 @@ public abstract class AbstractFormFragment extends BaseEpisodeFragment implement
 
             MessageDigest md = MessageDigest.getInstance("MD5");
             byte[] theDigest = md.digest(bytesOfMessage);
-            passwordEncoded = q.j_2.u(theDigest).p();
+            passwordEncoded = okio.ByteString.of(theDigest).hex();
 
 
         } catch (NoSuchAlgorithmException | UnsupportedEncodingException e) {
@@ -295,7 +295,7 @@ public abstract class AbstractFormFragment extends BaseEpisodeFragment implement
             View newView = focusables.get(newIndex);
             newView.setFocusable(true);
             newView.setFocusableInTouchMode(true);
-            t.a.a.d.a("setting focus to '%1$s'[%2$d]", describeView(newView), newIndex);
+            timber.log.Timber.d("setting focus to '%1$s'[%2$d]", describeView(newView), newIndex);
 
             if(newView instanceof CodesFieldLayout) {
                 CodesFieldLayout field = ((CodesFieldLayout)newView);
@@ -306,7 +306,7 @@ public abstract class AbstractFormFragment extends BaseEpisodeFragment implement
                 newView.requestFocus();
             }
         } else {
-            t.a.a.d.l("requested focus to invalid view newIndex %s", newIndex);
+            timber.log.Timber.w("requested focus to invalid view newIndex %s", newIndex);
         }
     }
 
@@ -331,9 +331,9 @@ public abstract class AbstractFormFragment extends BaseEpisodeFragment implement
     };
 
     public void styleField(CodesFieldLayout field, FormField fieldRow) {
-        final int cornerRadiusRatio = (Integer) themeConfig.f(ThemeConfig::getElementsCornerRadiusRatio)
-                .f(new FieldCornerRadiusFunction(this))
-                .j(0);
+        final int cornerRadiusRatio = (Integer) themeConfig.map(ThemeConfig::getElementsCornerRadiusRatio)
+                .map(new FieldCornerRadiusFunction(this))
+                .orElse(0);
 
         field.setTextViewHeight(labelHeight - toolBarIcon);
 
@@ -344,9 +344,9 @@ public abstract class AbstractFormFragment extends BaseEpisodeFragment implement
 
         field.underlineColor = underlineColor;
         field.hintColor = hintColor;
-        field.cornerRadius = (Integer) field.themeConfig.f(ThemeConfig::getElementsCornerRadiusRatio)
-                .f(new IntScaleFunction(cornerRadiusRatio))
-                .j(0);
+        field.cornerRadius = (Integer) field.themeConfig.map(ThemeConfig::getElementsCornerRadiusRatio)
+                .map(new IntScaleFunction(cornerRadiusRatio))
+                .orElse(0);
         field.borderSize = borderSize;
         field.editText.setBackground(field.createBackground());
         field.setTextColor(fieldTextColor);
@@ -404,7 +404,7 @@ public abstract class AbstractFormFragment extends BaseEpisodeFragment implement
 
             case "textview":
             case "field":
-                f.b.h.k_2 et = (f.b.h.k_2) view;
+                androidx.appcompat.widget.AppCompatEditText et = (androidx.appcompat.widget.AppCompatEditText) view;
                 et.setTypeface(typeFace);
                 et.setTextSize(TypedValue.COMPLEX_UNIT_DIP, size);
                 break;
@@ -536,7 +536,7 @@ public abstract class AbstractFormFragment extends BaseEpisodeFragment implement
                         cb.setButtonTintList(new ColorStateList(states, colors));
                         cb.setChecked("1".equals(row.getValue()));
                         cb.setOnClickListener(new ActionClickListener(this));
-                        checkBoxes.add(new f.j.m.c(cb, row));
+                        checkBoxes.add(new androidx.core.util.Pair(cb, row));
                         layout.addView(cb);
 
                         container.addView(layout);
@@ -659,13 +659,13 @@ public abstract class AbstractFormFragment extends BaseEpisodeFragment implement
                 return;
             }
         }
-        for (f.j.m.c<TextView, FormField> cb : checkBoxes) {
-            if (cb.a_4 == null || cb.b_3 == null) {
+        for (androidx.core.util.Pair<TextView, FormField> cb : checkBoxes) {
+            if (cb.first == null || cb.second == null) {
                 continue;
             }
-            boolean optional = cb.b_3.isOptional();
-            if(cb.a_4 instanceof CheckBox) {
-                if (!optional && !((CheckBox) cb.a_4).isChecked()) {
+            boolean optional = cb.second.isOptional();
+            if(cb.first instanceof CheckBox) {
+                if (!optional && !((CheckBox) cb.first).isChecked()) {
                     setSubmitEnabled(false);
                     return;
                 }
@@ -692,7 +692,7 @@ public abstract class AbstractFormFragment extends BaseEpisodeFragment implement
     @Override
     public void onClick(View v) {
         if(v == submitButton) {
-            t.a.a.d.a("checkValidData");
+            timber.log.Timber.d("checkValidData");
             boolean formReady = false;
             if(editableFields != null) {
                 int errorCount = 0;
@@ -749,29 +749,29 @@ public abstract class AbstractFormFragment extends BaseEpisodeFragment implement
                     showProgress();
                     ContentRequestService service = (ContentRequestService) App.instance.component.apiCallbacks;
                     LoginSuccessCallback callback = new LoginSuccessCallback(this);
-                    RequestSpec spec = service.requestFactory.create("login");
-                    ApiRequest request = service.requestBuilder.build(spec);
+                    RequestSpec spec = service.requestFactory.createSpec("login");
+                    ApiRequest request = service.requestExecutor.newRequest(spec);
                     request.addParams(extraParams);
                     ((RemoteAction) spec).setParams(extraParams);
                     service.applyAuth(request, App.instance.component.getLoginSession().getAuthToken());
-                    service.execute("login", request, new ContentCallback<>(UserInfo.class, callback, spec));
+                    service.dispatchRequest("login", request, new ContentCallback<>(UserInfo.class, callback, spec));
                     ((FirebaseTracker) App.instance.component.getEventSink()).trackEventResource(R.string.event_login_attempt);
                 } else if ("register".equalsIgnoreCase(requestType)) {
                     extraParams.clear();
                     collectFormValues(extraParams);
-                    for (f.j.m.c<TextView, FormField> cb : checkBoxes) {
-                        if (cb.a_4 == null || cb.b_3 == null) {
+                    for (androidx.core.util.Pair<TextView, FormField> cb : checkBoxes) {
+                        if (cb.first == null || cb.second == null) {
                             continue;
                         }
 
                         String cbvalue = "";
-                        if(cb.a_4 instanceof CheckBox) {
-                            cbvalue = ((CheckBox)cb.a_4).isChecked() ? "1" : "0";
+                        if(cb.first instanceof CheckBox) {
+                            cbvalue = ((CheckBox)cb.first).isChecked() ? "1" : "0";
                         } else {
-                            cbvalue = ((TextView)cb.a_4).getText().toString();
+                            cbvalue = ((TextView)cb.first).getText().toString();
                         }
 
-                        extraParams.put(cb.b_3.getParameter(), cbvalue);
+                        extraParams.put(cb.second.getParameter(), cbvalue);
                     }
 
                     if (submissions != null) {
@@ -792,30 +792,30 @@ public abstract class AbstractFormFragment extends BaseEpisodeFragment implement
                             , new LoginSuccessCallback(this));
                     ((FirebaseTracker) App.instance.component.getEventSink()).trackEventResource(R.string.event_registration_requested);
                 } else if ("returntologin".equalsIgnoreCase(requestType)) {
-                    Object manager = getFragmentManagerOptional().a;
+                    Object manager = getFragmentManagerOptional().orElse(null);
                     if (manager != null) {
-                        z fragmentManager = (z) manager;
+                        FragmentManager fragmentManager = (FragmentManager) manager;
 
-                        if (fragmentManager.K() > 0){
-                            fragmentManager.a0(fragmentManager.J(fragmentManager.K() - 1).getId(), 1);
+                        if (fragmentManager.getBackStackEntryCount() > 0){
+                            fragmentManager.popBackStack(fragmentManager.getBackStackEntryAt(fragmentManager.getBackStackEntryCount() - 1).getId(), 1);
                         }
 
-                        int topIndex = fragmentManager.I("BaseAssetsFragment") == null && fragmentManager.I("TVMenuFragment") == null ? 1 : 2;
+                        int topIndex = fragmentManager.findFragmentByTag("BaseAssetsFragment") == null && fragmentManager.findFragmentByTag("TVMenuFragment") == null ? 1 : 2;
 
-                        if (topIndex < fragmentManager.K()) {
-                            fragmentManager.a0(fragmentManager.J(topIndex).getId(), 1);
+                        if (topIndex < fragmentManager.getBackStackEntryCount()) {
+                            fragmentManager.popBackStack(fragmentManager.getBackStackEntryAt(topIndex).getId(), 1);
                         }
                     }
 
                 } else if("facebook".equalsIgnoreCase(requestType)) {
                     FacebookAuth facebookAuth = (FacebookAuth) App.instance.component.getFacebookAuth();
-                    t.a.a.b logger = t.a.a.d;
-                    logger.a("Login with facebook");
+                    timber.log.Timber.Tree logger = timber.log.Timber.asTree();
+                    logger.d("Login with facebook");
                     facebookAuth.callbackManager = CallbackManager.Factory.create();
                     LoginManager.getInstance().registerCallback(facebookAuth.callbackManager, new FacebookLoginCallback(facebookAuth, this));
                     AccessToken currentAccessToken = AccessToken.getCurrentAccessToken();
                     if (currentAccessToken != null && !currentAccessToken.isExpired()) {
-                        logger.a("Facebook: token exist");
+                        logger.d("Facebook: token exist");
                         facebookAuth.loginWithToken(currentAccessToken, this);
                     } else {
                         LoginManager.getInstance().logInWithReadPermissions(this, Arrays.asList("public_profile", "email"));
@@ -842,36 +842,36 @@ public abstract class AbstractFormFragment extends BaseEpisodeFragment implement
                     if ("profile_edit".equalsIgnoreCase(requestType)) {
                         ContentRequestService service = (ContentRequestService) App.instance.component.apiCallbacks;
                         UserInfoSaveCallback callback = new UserInfoSaveCallback(this);
-                        RequestSpec spec = service.requestFactory.create("form_post_handler");
-                        ApiRequest request = service.requestBuilder.build(spec);
+                        RequestSpec spec = service.requestFactory.createSpec("form_post_handler");
+                        ApiRequest request = service.requestExecutor.newRequest(spec);
                         request.params.put("token", String.valueOf(token));
                         for (Map.Entry<String, String> entry : params.entrySet()) {
                             request.addParam(entry.getKey(), entry.getValue());
                         }
-                        service.execute("form_post_handler", request, new ContentCallback<>(UserInfo.class, callback, spec));
+                        service.dispatchRequest("form_post_handler", request, new ContentCallback<>(UserInfo.class, callback, spec));
                     } else if (formName != null && "feedback".equalsIgnoreCase(formName)) {
                         ContentRequestService service = (ContentRequestService) App.instance.component.apiCallbacks;
                         FeedbackSubmitCallback callback = new FeedbackSubmitCallback(this);
-                        RequestSpec spec = service.requestFactory.create("form_post_handler");
-                        ApiRequest request = service.requestBuilder.build(spec);
+                        RequestSpec spec = service.requestFactory.createSpec("form_post_handler");
+                        ApiRequest request = service.requestExecutor.newRequest(spec);
                         request.params.put("token", String.valueOf(token));
                         for (Map.Entry<String, String> entry : params.entrySet()) {
                             request.addParam(entry.getKey(), entry.getValue());
                         }
-                        service.execute("form_post_handler", request, new ContentCallback<>(PermissionCheckContent.class, callback, spec));
+                        service.dispatchRequest("form_post_handler", request, new ContentCallback<>(PermissionCheckContent.class, callback, spec));
                     } else {
                         ContentRequestService service = (ContentRequestService) App.instance.component.apiCallbacks;
                         AccountDeleteCallback callback = new AccountDeleteCallback(this);
                         if (ConfigLoader.getPlan() != null && params.containsKey("form")) {
                             handlerName = params.get("form");
                         }
-                        RequestSpec spec = service.requestFactory.create(handlerName);
-                        ApiRequest request = service.requestBuilder.build(spec);
+                        RequestSpec spec = service.requestFactory.createSpec(handlerName);
+                        ApiRequest request = service.requestExecutor.newRequest(spec);
                         request.params.put("token", String.valueOf(token));
                         for (Map.Entry<String, String> entry : params.entrySet()) {
                             request.addParam(entry.getKey(), entry.getValue());
                         }
-                        service.execute(handlerName, request, new ContentCallback<>(CompletionResponse.class, callback, spec));
+                        service.dispatchRequest(handlerName, request, new ContentCallback<>(CompletionResponse.class, callback, spec));
                     }
                 }
             } else {
@@ -885,18 +885,18 @@ public abstract class AbstractFormFragment extends BaseEpisodeFragment implement
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        appColor = (Integer) themeConfig.f(ThemeConfig::getAppColor)
-                .j(0);
-        fieldHeight = (Integer) themeConfig.f(ThemeConfig::getFormRowTextViewHeight)
-                .j(0);
-        textMinHeight = (Integer) themeConfig.f(ThemeConfig::getFormRowTextHeight)
-                .j(0);
-        labelHeight = (Integer) themeConfig.f(ThemeConfig::getFormRowFieldHeight)
-                .j(0);
-        cornerRadius = (Integer) themeConfig.f(ThemeConfig::getFormRowButtonHeight)
-                .j(0);
-        useMaterial = (Boolean) themeConfig.f(ThemeConfig::isButtonTextShadowEnabled)
-                .j(Boolean.FALSE);
+        appColor = (Integer) themeConfig.map(ThemeConfig::getAppColor)
+                .orElse(0);
+        fieldHeight = (Integer) themeConfig.map(ThemeConfig::getFormRowTextViewHeight)
+                .orElse(0);
+        textMinHeight = (Integer) themeConfig.map(ThemeConfig::getFormRowTextHeight)
+                .orElse(0);
+        labelHeight = (Integer) themeConfig.map(ThemeConfig::getFormRowFieldHeight)
+                .orElse(0);
+        cornerRadius = (Integer) themeConfig.map(ThemeConfig::getFormRowButtonHeight)
+                .orElse(0);
+        useMaterial = (Boolean) themeConfig.map(ThemeConfig::isButtonTextShadowEnabled)
+                .orElse(Boolean.FALSE);
 
 
         Bundle params = getArguments();
@@ -912,9 +912,9 @@ public abstract class AbstractFormFragment extends BaseEpisodeFragment implement
         this.formData = TextUtils.isEmpty(formName)
                         ? new FormPage()
                         : (FormPage) ConfigLoader.configStream()
-                                .f(AppConfig2::getForms)
-                                .f(new MapValueGetter(formName))
-                                .j(new FormPage());
+                                .map(AppConfig2::getForms)
+                                .map(new MapValueGetter(formName))
+                                .orElse(new FormPage());
 
         primaryStyle = App.instance.component.getFontManager().primaryStyle();
         defaultStyle = App.instance.component.getFontManager().secondaryStyle();
@@ -927,10 +927,10 @@ public abstract class AbstractFormFragment extends BaseEpisodeFragment implement
             showProgress();
             ContentRequestService service = (ContentRequestService) App.instance.component.apiCallbacks;
             PermissionCheckCallback callback = new PermissionCheckCallback(this);
-            RequestSpec spec = service.requestFactory.create("form_get_handler");
-            ApiRequest request = service.requestBuilder.build(spec);
+            RequestSpec spec = service.requestFactory.createSpec("form_get_handler");
+            ApiRequest request = service.requestExecutor.newRequest(spec);
             request.params.put("form", String.valueOf(formName));
-            service.execute("form_get_handler", request, new ContentCallback<>(PermissionCheckContent.class, callback, spec));
+            service.dispatchRequest("form_get_handler", request, new ContentCallback<>(PermissionCheckContent.class, callback, spec));
         }
     }
 

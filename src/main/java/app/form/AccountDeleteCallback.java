@@ -6,9 +6,9 @@ import com.estrellatv.R;
 import app.deeplink.Router;
 import app.network.MessagesListener;
 import app.network.ResponseResult;
-import app.ui.actions.dialogs.ViewUtils;
+import app.download.ui.ViewUtils;
 
-import t.a.a;
+import timber.log.Timber;
 
 /**
  * Handles the result of an account action; deleting the account also logs the user out.
@@ -39,7 +39,7 @@ public final class AccountDeleteCallback implements MessagesListener {
                 this.fragment.popBackStack();
             }
         } catch (DataRequestException e) {
-            a.d.e(e);
+            Timber.e(e);
             this.fragment.handleLoginError(e);
         }
         // Logout is routed after the try block, so it runs only after the success message and

@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.config.ThemeConfig;
-import app.image.ImageLoader;
+import app.core.ui.image.ImageLoader;
 import app.media.ViewUtils;
 import app.playback.ConfigLoader;
 import com.prinorix.app.App;
@@ -19,7 +19,7 @@ import com.prinorix.entity.Avatar;
 import com.prinorix.ui.view.custom.RoundRectLayout;
 import com.estrellatv.R;
 
-import j.a.t_2;
+import java8.util.Optional;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -122,12 +122,12 @@ public class AvatarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
   public static abstract class BaseAvatarHolder extends RecyclerView.ViewHolder {
     public AvatarClickListener listener;
-    public t_2<ThemeConfig> settings = ConfigLoader.observeSettings();
+    public Optional<ThemeConfig> settings = ConfigLoader.observeSettings();
     public ImageLoader imageLoader = App.instance.component.imageLoader();
     /**
      * Read once when the holder is built; a missing edge margin falls back to 0.
      */
-    public final int margin = (Integer) settings.f(ThemeConfig::getEdgeMargin).j(0);
+    public final int margin = (Integer) settings.map(ThemeConfig::getEdgeMargin).orElse(0);
     public RoundRectLayout card;
     public ImageView avatarImage;
 
@@ -182,11 +182,11 @@ public class AvatarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public void applyLayout() {
       super.applyLayout();
       // Each theme value falls back to false or 0 when absent.
-      boolean roundCorners = (Boolean) settings.f(ThemeConfig::isRoundCorners).j(Boolean.FALSE);
-      int cornerRadius = (Integer) settings.f(ThemeConfig::getContentThumbRadius).j(0);
-      boolean borderEnabled = (Boolean) settings.f(ThemeConfig::isContentBorderEnabled).j(Boolean.FALSE);
-      int borderColor = (Integer) settings.f(ThemeConfig::getContentBorderColor).j(0);
-      int borderWidth = (Integer) settings.f(ThemeConfig::getContentBorderWidth).j(0);
+      boolean roundCorners = (Boolean) settings.map(ThemeConfig::isRoundCorners).orElse(Boolean.FALSE);
+      int cornerRadius = (Integer) settings.map(ThemeConfig::getContentThumbRadius).orElse(0);
+      boolean borderEnabled = (Boolean) settings.map(ThemeConfig::isContentBorderEnabled).orElse(Boolean.FALSE);
+      int borderColor = (Integer) settings.map(ThemeConfig::getContentBorderColor).orElse(0);
+      int borderWidth = (Integer) settings.map(ThemeConfig::getContentBorderWidth).orElse(0);
       if (roundCorners) {
         ((RoundRectLayout) itemView).setCornerRadius(cornerRadius);
       }

@@ -21,31 +21,29 @@ import com.prinorix.ui.view.custom.CodesButton;
 import com.prinorix.ui.view.custom.RoundRectLayout;
 import com.estrellatv.R;
 
-import f.p.b.z;
+import androidx.fragment.app.FragmentManager;
 
 import app.analytics.FirebaseTracker;
 import app.config.RequestSpec;
 import app.media.FontManager;
 import app.network.ContentRequestService;
-import app.network.MessagesService;
 import app.network.request.ApiRequest;
 import app.network.request.ApiResponseCallback;
 import app.network.request.ContentCallback;
 import app.playback.ConfigLoader;
 import app.playback.access.UserSession;
 import app.post.detail.BaseEpisodeFragment;
-import app.ui.actions.dialogs.ViewUtils;
-import app.ui.actions.images.ImageLoader;
+import app.download.ui.ViewUtils;
+import app.core.ui.image.ImageLoader;
 
-import j.a.k0.b2;
-import j.a.k0.n2;
+import java8.util.stream.Stream;
 
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Random;
 
-import t.a.a;
+import timber.log.Timber;
 
 /**
  * Base screen for choosing a profile avatar and a three-part screen name, used both for a new
@@ -135,18 +133,18 @@ public abstract class BaseProfileFragment extends BaseEpisodeFragment implements
      * selects them in the pickers.
      */
     public final void loadCurrentUser() {
-        a.d.a("refreshUi", new Object[0]);
+        Timber.d("refreshUi", new Object[0]);
         if (!this.isNewProfile) {
             UserInfo userInfo = UserSession.currentUser.getValue();
             if (userInfo != null && !TextUtils.isEmpty(userInfo.getScreenName())) {
                 this.screenName = userInfo.getScreenName();
-                n2 nameStream = i.c.y.a.c1(this.screenName.split(" "));
-                j.a.j0.g_2 trim = (j.a.j0.g_2<String, String>) String::trim;
-                n2 trimmed = ((b2) nameStream).d(trim);
+                Stream nameStream = java8.util.J8Arrays.stream(this.screenName.split(" "));
+                java8.util.function.Function trim = (java8.util.function.Function<String, String>) String::trim;
+                Stream trimmed = ((Stream) nameStream).map(trim);
                 // At most three parts are kept, matching the three slots; a name like "big red fox
                 // cub" yields "big", "red", "fox".
-                n2 limited = ((b2) ((b2) trimmed).d(NamePartMapper.INSTANCE)).e(3L);
-                String[] strArr = (String[]) ((b2) limited).I(StringArrayFactory.INSTANCE);
+                Stream limited = ((Stream) ((Stream) trimmed).map(NamePartMapper.INSTANCE)).limit(3L);
+                String[] strArr = (String[]) ((Stream) limited).toArray(StringArrayFactory.INSTANCE);
                 this.nameParts = strArr;
                 // Pickers are selected only when all three parts are present; shorter names still
                 // fill the text.
@@ -157,9 +155,9 @@ public abstract class BaseProfileFragment extends BaseEpisodeFragment implements
                 }
                 updateNameText();
             }
-            j.a.t_2 toolbar = getToolbar();
+            java8.util.Optional toolbar = getToolbar();
             ToolbarUpdater updater = ToolbarUpdater.INSTANCE;
-            Object value = toolbar.a;
+            Object value = toolbar.orElse(null);
             if (value != null) {
                 updater.accept(value);
             }
@@ -206,9 +204,9 @@ public abstract class BaseProfileFragment extends BaseEpisodeFragment implements
         showProgressDialog(R.string.getting_profile_names);
         ContentRequestService contentService = App.instance.component.contentService;
         UserNamesCallback namesCallback = new UserNamesCallback(this);
-        MessagesService messagesService = (MessagesService) contentService;
-        RequestSpec spec = messagesService.config.getRequest("profile_names");
-        messagesService.execute("profile_names", messagesService.requestFactory.create(spec), new ContentCallback<>(UserNamesContent.class, namesCallback, spec));
+        ContentRequestService messagesService = (ContentRequestService) contentService;
+        RequestSpec spec = messagesService.requestFactory.createSpec("profile_names");
+        messagesService.dispatchRequest("profile_names", messagesService.requestExecutor.newRequest(spec), new ContentCallback<>(UserNamesContent.class, namesCallback, spec));
         if (!this.isNewProfile) {
             this.submitButton.setText(R.string.save);
             UserInfo userInfo = UserSession.currentUser.getValue();
@@ -295,8 +293,8 @@ public abstract class BaseProfileFragment extends BaseEpisodeFragment implements
             if (str != null) {
                 if (this.isNewProfile) {
                     if (!str.equals("")) {
-                        n2 partStream = i.c.y.a.c1(this.nameParts);
-                        if (((b2) partStream).B(EmptyNamePartPredicate.INSTANCE)) {
+                        Stream partStream = java8.util.J8Arrays.stream(this.nameParts);
+                        if (((Stream) partStream).anyMatch(EmptyNamePartPredicate.INSTANCE)) {
                             valid = false;
                         }
                     } else {
@@ -314,29 +312,29 @@ public abstract class BaseProfileFragment extends BaseEpisodeFragment implements
                         // and for profile updates.
                         hashMap.put("screenname", this.screenName.toLowerCase(Locale.getDefault()));
                         hashMap.put("avatar", this.avatarId);
-                        z parentFragmentManager = getParentFragmentManager();
-                        f.p.b.a transaction = new f.p.b.a(parentFragmentManager);
+                        FragmentManager parentFragmentManager = getParentFragmentManager();
+                        androidx.fragment.app.FragmentTransaction transaction = parentFragmentManager.beginTransaction();
                         // A new profile does not create an account yet; it opens the register form
                         // with the name and avatar as extra parameters.
-                        transaction.j(R.id.rootLayout, AbstractFormFragment.newInstance("register", hashMap, false), null);
+                        transaction.replace(R.id.rootLayout, AbstractFormFragment.newInstance("register", hashMap, false), null);
                         // Adding to the back stack lets the user return here from the register
                         // form.
-                        transaction.d(null);
-                        transaction.e();
+                        transaction.addToBackStack(null);
+                        transaction.commit();
                     }
                 } else {
                     showProgressDialog(R.string.updating_profile_names);
-                    a.d.a("updateProfile", new Object[0]);
+                    Timber.d("updateProfile", new Object[0]);
                     ContentRequestService contentService = App.instance.component.contentService;
                     String name = this.screenName.toLowerCase(Locale.getDefault());
                     String avatar = this.avatarId;
                     ProfileUpdateCallback updateCallback = new ProfileUpdateCallback(this);
-                    MessagesService messagesService = (MessagesService) contentService;
-                    RequestSpec spec = messagesService.config.getRequest("profile_update");
-                    ApiRequest request = messagesService.requestFactory.create(spec);
+                    ContentRequestService messagesService = (ContentRequestService) contentService;
+                    RequestSpec spec = messagesService.requestFactory.createSpec("profile_update");
+                    ApiRequest request = messagesService.requestExecutor.newRequest(spec);
                     request.params.put("avatar", String.valueOf(avatar));
                     request.params.put("screenname", String.valueOf(name));
-                    messagesService.execute("profile_update", request, new ContentCallback<>(UserInfo.class, updateCallback, spec));
+                    messagesService.dispatchRequest("profile_update", request, new ContentCallback<>(UserInfo.class, updateCallback, spec));
                     ((FirebaseTracker) App.instance.component.getDiscovery()).trackEventResource(R.string.event_registration_attempt);
                     ((FirebaseTracker) App.instance.component.getDiscovery()).trackEventResource(R.string.event_login_register_successful);
                     ((FirebaseTracker) App.instance.component.getDiscovery()).trackEventResource(R.string.event_update_requested);
@@ -359,9 +357,9 @@ public abstract class BaseProfileFragment extends BaseEpisodeFragment implements
         this.textAvatar.setText(getString(R.string.profile_select, getString(R.string._continue)));
         this.avatarImage = (ImageView) view.findViewById(R.id.iv_current_avatar);
         this.avatarLayout = (RoundRectLayout) view.findViewById(R.id.layout_current_avatar);
-        j.a.t_2 header = this.headerView;
+        java8.util.Optional header = this.headerView;
         HeaderViewBinder binder = new HeaderViewBinder(this);
-        Object value = header.a;
+        Object value = header.orElse(null);
         if (value != null) {
             binder.accept(value);
         }
@@ -386,15 +384,15 @@ public abstract class BaseProfileFragment extends BaseEpisodeFragment implements
      * start is 0.
      */
     public void loadAvatars() {
-        a.d.l("requesting avatars, start %s", new Object[]{this.nameAdapter.getAvatarCount()});
+        Timber.w("requesting avatars, start %s", new Object[]{this.nameAdapter.getAvatarCount()});
         ContentRequestService contentService = App.instance.component.contentService;
         int avatarCount = this.nameAdapter.getAvatarCount();
         ProfileDataCallback avatarsCallback = new ProfileDataCallback(this);
-        MessagesService messagesService = (MessagesService) contentService;
-        RequestSpec spec = messagesService.config.getRequest("profile_avatars");
-        ApiRequest request = messagesService.requestFactory.create(spec);
+        ContentRequestService messagesService = (ContentRequestService) contentService;
+        RequestSpec spec = messagesService.requestFactory.createSpec("profile_avatars");
+        ApiRequest request = messagesService.requestExecutor.newRequest(spec);
         request.params.put("start", String.valueOf(avatarCount));
-        messagesService.execute("profile_avatars", request, new ApiResponseCallback<>(avatarsCallback, request.url));
+        messagesService.dispatchRequest("profile_avatars", request, new ApiResponseCallback<>(avatarsCallback, request.spec));
     }
 
     /**

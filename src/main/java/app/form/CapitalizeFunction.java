@@ -1,6 +1,6 @@
 package app.form;
 
-public final class CapitalizeFunction implements j.a.j0.g_2 {
+public final class CapitalizeFunction implements java8.util.function.Function {
 
     public static final CapitalizeFunction instance = new CapitalizeFunction();
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.content.plist.form.FormField;
-import app.ui.actions.dialogs.DatePickerFragment;
+import app.download.ui.DatePickerFragment;
 
 /**
  * Shows a date picker bounded by the field's optional minimum and maximum dates.

@@ -2,7 +2,7 @@ package app.form;
 
 import app.cast.section.ToolbarCallbacks;
 
-public final class DismissConsumer implements j.a.j0.d {
+public final class DismissConsumer implements java8.util.function.Consumer {
 
     public static final DismissConsumer instance = new DismissConsumer();
 

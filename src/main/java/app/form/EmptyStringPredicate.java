@@ -1,6 +1,6 @@
 package app.form;
 
-public final class EmptyStringPredicate implements j.a.j0.n_2 {
+public final class EmptyStringPredicate implements java8.util.function.Predicate {
 
     public static final EmptyStringPredicate instance = new EmptyStringPredicate();
 

@@ -5,9 +5,9 @@ import com.estrellatv.R;
 
 import app.network.MessagesListener;
 import app.network.ResponseResult;
-import app.ui.actions.dialogs.ViewUtils;
+import app.download.ui.ViewUtils;
 
-import t.a.a;
+import timber.log.Timber;
 
 /**
  * Handles the feedback submit response: the progress indicator is hidden whether the request
@@ -33,7 +33,7 @@ public final class FeedbackSubmitCallback implements MessagesListener {
                 fragment.popBackStack();
             }
         } catch (DataRequestException e) {
-            a.d.e(e);
+            Timber.e(e);
         }
     }
 }

@@ -19,7 +19,7 @@ public final class FieldFocusHandler implements View.OnFocusChangeListener {
     @Override
     public final void onFocusChange(View view, boolean z) {
         if (z) {
-            this.fragment.focusIndex = this.fieldLayout.fieldIndex;
+            this.fragment.focusIndex = this.fieldLayout.index;
         }
     }
 }

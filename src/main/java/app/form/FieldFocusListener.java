@@ -21,7 +21,7 @@ public final class FieldFocusListener implements View.OnFocusChangeListener {
         // Only gaining focus updates the index; losing focus leaves the last focused field
         // recorded.
         if (z) {
-            this.fragment.focusIndex = this.fieldLayout.fieldIndex;
+            this.fragment.focusIndex = this.fieldLayout.index;
         }
     }
 }

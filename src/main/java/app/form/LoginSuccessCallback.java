@@ -9,7 +9,7 @@ import app.analytics.FirebaseTracker;
 import app.analytics.UserDataSink;
 import app.analytics.UserDataTracker;
 import app.billing.PurchaseHelperImpl;
-import app.core.AppConstants;
+import app.bootstrap.AppConstants;
 import app.component.AppComponents;
 import app.event.PlaceholderI;
 import app.event.UserInfoHolder;
@@ -18,7 +18,7 @@ import app.network.ResponseResult;
 
 import java.util.Map;
 
-import t.a.a;
+import timber.log.Timber;
 
 /**
  * Completes a login or registration: records analytics, publishes the signed-in user, syncs
@@ -37,7 +37,7 @@ public final class LoginSuccessCallback implements MessagesListener {
         fragment.hideProgress();
         try {
             UserInfo userInfo = (UserInfo) responseResult.getOrThrow();
-            a.d.a("login / register success", new Object[0]);
+            Timber.d("login / register success", new Object[0]);
             ((FirebaseTracker) App.instance.component.getDiscovery()).trackEventResource(R.string.event_login_register_successful);
             if (userInfo != null) {
                 // User properties, including the form's extra parameters, are set only on
@@ -53,7 +53,7 @@ public final class LoginSuccessCallback implements MessagesListener {
             }
             // This runs even when userInfo is null and would then throw outside the try, since
             // only DataRequestException is caught.
-            r.c.a.c.b().g(new UserInfoHolder(userInfo.getUsername(), fragment.password, userInfo));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new UserInfoHolder(userInfo.getUsername(), fragment.password, userInfo));
             if (!AppConstants.isPurchasingDisabled()) {
                 AppComponents appComponents = App.instance.component;
                 // The purchase helper is created lazily here the first time a login needs it.
@@ -65,7 +65,7 @@ public final class LoginSuccessCallback implements MessagesListener {
             fragment.hideKeyboard();
             fragment.closeMenu();
             // The placeholder event is posted last, after the keyboard and menu are closed.
-            r.c.a.c.b().g(new PlaceholderI());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new PlaceholderI());
         } catch (DataRequestException e) {
             // Failures go to the fragment's login error handling instead of being silently logged.
             fragment.handleLoginError(e);

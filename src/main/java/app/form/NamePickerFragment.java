@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.AppConstants;
+import app.bootstrap.AppConstants;
 import com.aigestudio.wheelpicker.WheelPicker;
 import com.estrellatv.R;
 

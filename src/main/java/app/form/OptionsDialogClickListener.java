@@ -8,7 +8,7 @@ import com.estrellatv.R;
 import app.content.plist.form.FormField;
 import app.content.plist.form.FormOption;
 import app.media.StringPair;
-import app.ui.actions.dialogs.ViewUtils;
+import app.download.ui.ViewUtils;
 
 import java.util.ArrayList;
 

@@ -8,7 +8,7 @@ import com.prinorix.network.exception.DataRequestException;
 import app.network.MessagesListener;
 import app.network.ResponseResult;
 
-import t.a.a;
+import timber.log.Timber;
 
 /**
  * Applies the permission-check response to the form and then builds it.
@@ -35,7 +35,7 @@ public final class PermissionCheckCallback implements MessagesListener {
                 }
             }
         } catch (DataRequestException e) {
-            a.d.e(e);
+            Timber.e(e);
         }
         // The form is built even after a failed request, using whatever rows are already present,
         // but only once the view exists.

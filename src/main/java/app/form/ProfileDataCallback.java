@@ -6,11 +6,11 @@ import com.estrellatv.R;
 
 import app.network.DataListener;
 import app.network.DataResponse;
-import app.ui.util.UiUtils;
+import app.util.UiUtils;
 
 import java.util.List;
 
-import t.a.a;
+import timber.log.Timber;
 
 public final class ProfileDataCallback implements DataListener {
 
@@ -23,13 +23,13 @@ public final class ProfileDataCallback implements DataListener {
     @Override
     public final void onResult(DataResponse avatarResult) {
         try {
-            DataContent content = (DataContent) avatarResult.getResult();
+            DataContent content = (DataContent) avatarResult.getOrThrow();
             int startIndex = content.getStartIndex();
             int loadedCount = fragment.nameAdapter.getAvatarCount();
             // A page whose start index is below the loaded count has already been added, so
             // repeated responses never duplicate avatars.
             if (startIndex < loadedCount) {
-                a.d.h("ignoring duplicate data response", new Object[0]);
+                Timber.i("ignoring duplicate data response", new Object[0]);
             } else {
                 List objects = content.getObjects();
                 fragment.nameAdapter.avatars.addAll(objects);
@@ -42,7 +42,7 @@ public final class ProfileDataCallback implements DataListener {
                 fragment.nameAdapter.notifyDataSetChanged();
             }
         } catch (DataRequestException e) {
-            a.d.e(e);
+            Timber.e(e);
             UiUtils.showErrorDialog(fragment.getActivity(), R.string.data_error_title, R.string.network_problems);
         }
     }

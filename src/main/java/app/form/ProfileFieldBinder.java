@@ -2,7 +2,7 @@ package app.form;
 
 import app.media.LabeledValue;
 import app.media.ResultListener;
-import app.ui.util.UiUtils;
+import app.util.UiUtils;
 import com.prinorix.ui.view.custom.CodesFieldLayout;
 
 /**

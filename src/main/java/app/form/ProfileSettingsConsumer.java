@@ -5,7 +5,7 @@ import android.widget.RelativeLayout;
 import app.config.ThemeConfig;
 import com.prinorix.ui.view.custom.RoundRectLayout;
 
-public final class ProfileSettingsConsumer implements j.a.j0.d {
+public final class ProfileSettingsConsumer implements java8.util.function.Consumer {
 
     public final BaseProfileFragment host;
 

@@ -9,7 +9,7 @@ import app.network.MessagesListener;
 import app.network.ResponseResult;
 import app.playback.access.UserSession;
 
-import t.a.a;
+import timber.log.Timber;
 
 public final class ProfileUpdateCallback implements MessagesListener {
 
@@ -21,7 +21,7 @@ public final class ProfileUpdateCallback implements MessagesListener {
 
     @Override
     public final void onResponse(ResponseResult responseResult) {
-        a.d.a("onProfileUpdated", new Object[0]);
+        Timber.d("onProfileUpdated", new Object[0]);
         // The dialog is dismissed before parsing so it closes even when the result throws.
         ProgressDialog dialog = fragment.progressDialog;
         if (dialog != null) {
@@ -30,12 +30,12 @@ public final class ProfileUpdateCallback implements MessagesListener {
         }
         try {
             // The session is updated first so that refreshSelectedNames reads the new user info.
-            UserSession.setUserInfo((UserInfo) responseResult.getResult());
+            UserSession.setUserInfo((UserInfo) responseResult.getOrThrow());
             fragment.refreshSelectedNames();
             // If the result fails, the error is only logged and editing stays open.
             fragment.finishEditing();
         } catch (DataRequestException e) {
-            a.d.e(e);
+            Timber.e(e);
         }
     }
 

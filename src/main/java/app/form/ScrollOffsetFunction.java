@@ -3,7 +3,7 @@ package app.form;
 /**
  * Maps a scroll fraction to a pixel offset of half the header's travel past the toolbar.
  */
-public final class ScrollOffsetFunction implements j.a.j0.g_2 {
+public final class ScrollOffsetFunction implements java8.util.function.Function {
     public final AbstractFormFragment fragment;
 
     public ScrollOffsetFunction(AbstractFormFragment abstractFormFragment) {

@@ -1,11 +1,11 @@
 package app.form;
 
-public final class StringArrayFactory implements j.a.j0.i_2 {
+public final class StringArrayFactory implements java8.util.function.IntFunction {
 
     public static final StringArrayFactory instance = new StringArrayFactory();
 
     @Override
-    public final Object a(int size) {
+    public final Object apply(int size) {
         // Supplies typed String arrays, for example when a stream is collected into an array.
         return new String[size];
     }

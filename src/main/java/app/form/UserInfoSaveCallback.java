@@ -7,7 +7,7 @@ import app.network.MessagesListener;
 import app.network.ResponseResult;
 import app.playback.access.UserSession;
 
-import t.a.a;
+import timber.log.Timber;
 
 /**
  * Saves the returned user as the current session user and leaves the form on success.
@@ -27,7 +27,7 @@ public final class UserInfoSaveCallback implements MessagesListener {
                 this.fragment.popBackStack();
             }
         } catch (DataRequestException e) {
-            a.d.e(e);
+            Timber.e(e);
         } finally {
             // Hiding progress in finally covers success, handled failure and any unexpected
             // exception alike.

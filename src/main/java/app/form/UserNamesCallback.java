@@ -8,9 +8,9 @@ import com.estrellatv.R;
 
 import app.network.MessagesListener;
 import app.network.ResponseResult;
-import app.ui.util.UiUtils;
+import app.util.UiUtils;
 
-import t.a.a;
+import timber.log.Timber;
 
 public final class UserNamesCallback implements MessagesListener {
 
@@ -29,7 +29,7 @@ public final class UserNamesCallback implements MessagesListener {
             fragment.progressDialog = null;
         }
         try {
-            UserNamesContent content = (UserNamesContent) response.getResult();
+            UserNamesContent content = (UserNamesContent) response.getOrThrow();
             // Each array is stored on the fragment and shown in its wheel; the indexes 0, 1 and 2
             // must match getPicker.
             fragment.setNameOptions(0, fragment.firstNames = fragment.toNameArray(content.getFirstNames()));
@@ -38,7 +38,7 @@ public final class UserNamesCallback implements MessagesListener {
             // Selection runs only after all three lists are set, because it searches those arrays.
             fragment.refreshSelectedNames();
         } catch (DataRequestException e) {
-            a.d.e(e);
+            Timber.e(e);
             UiUtils.showErrorDialog(fragment.getActivity(), R.string.data_error_title, R.string.network_problems);
         }
     }

@@ -15,7 +15,7 @@ import com.estrellatv.R;
 
 import app.config.ThemeConfig;
 import app.post.detail.BaseEpisodeFragment;
-import app.ui.UiUtils;
+import app.util.UiUtils;
 
 public class BaseWebViewFragment extends BaseEpisodeFragment implements View.OnClickListener {
     public int backgroundColor;
@@ -66,13 +66,13 @@ public class BaseWebViewFragment extends BaseEpisodeFragment implements View.OnC
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.controlsBackground = (String) this.themeConfig.f(ThemeConfig::getControlsBackground).j(null);
-        this.backgroundColor = (Integer) this.themeConfig.f(ThemeConfig::getControlsColor).j(null);
+        this.controlsBackground = (String) this.themeConfig.map(ThemeConfig::getControlsBackground).orElse(null);
+        this.backgroundColor = (Integer) this.themeConfig.map(ThemeConfig::getControlsColor).orElse(null);
         Bundle args = getArguments();
         if (args != null) {
             this.whiteFont = args.getBoolean("is_use_white_font");
             // white text would be unreadable on a light page background
-            if (UiUtils.isLightColor((Integer) this.themeConfig.f(ThemeConfig::getPageBackgroundColor).j(null))) {
+            if (UiUtils.isLightColor((Integer) this.themeConfig.map(ThemeConfig::getPageBackgroundColor).orElse(null))) {
                 this.whiteFont = false;
             }
             this.webPageUrl = args.getString("param_url");
@@ -160,12 +160,12 @@ public class BaseWebViewFragment extends BaseEpisodeFragment implements View.OnC
                 UiUtils.applyBackground(getContext(), this.controlLayout, this.controlsBackground);
             } else {
                 this.controlLayout.setBackgroundColor(-16777216);
-                f.j.n.b0.x(this.controlLayout, ColorStateList.valueOf(this.backgroundColor));
+                androidx.core.view.ViewCompat.setBackgroundTintList(this.controlLayout, ColorStateList.valueOf(this.backgroundColor));
             }
             ColorStateList colorStates = ColorStateList.valueOf(this.accentColor);
-            f.j.a.O(this.backView, colorStates);
-            f.j.a.O(this.webForwardView, colorStates);
-            f.j.a.O(this.webLoadView, colorStates);
+            androidx.core.widget.ImageViewCompat.setImageTintList(this.backView, colorStates);
+            androidx.core.widget.ImageViewCompat.setImageTintList(this.webForwardView, colorStates);
+            androidx.core.widget.ImageViewCompat.setImageTintList(this.webLoadView, colorStates);
         }
     }
 }

@@ -4,12 +4,12 @@ import androidx.fragment.app.Fragment;
 
 import app.playback2.SimplePlaybackFragment;
 
-import j.a.j0.n_2;
+import java8.util.function.Predicate;
 
-public final class FragmentInstancePredicate implements n_2 {
+public final class FragmentInstancePredicate implements Predicate {
     public static final FragmentInstancePredicate INSTANCE = new FragmentInstancePredicate();
 
-    @Override // j.a.j0.n_2
+    @Override // java8.util.function.Predicate
     public final boolean test(Object obj) {
         Fragment fragment = (Fragment) obj;
         return fragment instanceof SimplePlaybackFragment;

@@ -18,7 +18,7 @@ import app.playback.ConfigLoader;
 import app.playback.access.FreeAccessLimits;
 import app.post.detail.BaseEpisodeFragment;
 
-import j.a.t_2;
+import java8.util.Optional;
 
 public abstract class GallaVexBaseFragment extends BaseEpisodeFragment {
     public SeekBar effectVolumeSeekBar;
@@ -30,7 +30,7 @@ public abstract class GallaVexBaseFragment extends BaseEpisodeFragment {
     public ToggleButton parentControlRadioToggle;
     public TextView parentControlRadioText;
     public ToggleButton parentControlToggle;
-    public t_2<RemoteConfig> productOptional = ConfigLoader.serviceStream();
+    public Optional<RemoteConfig> productOptional = ConfigLoader.serviceStream();
     public ToggleButton externalLinksToggle;
     public TextView videoResolutionText;
     public ToggleButton videoResolutionToggle;
@@ -86,7 +86,7 @@ public abstract class GallaVexBaseFragment extends BaseEpisodeFragment {
             this.parentControlRadioText.setVisibility(0);
             this.parentControlRadioToggle.setVisibility(0);
         }
-        if (((Boolean) this.productOptional.f(RemoteConfig::isSoundSettingsEnabled).j(Boolean.FALSE)).booleanValue()) {
+        if (((Boolean) this.productOptional.map(RemoteConfig::isSoundSettingsEnabled).orElse(Boolean.FALSE)).booleanValue()) {
             this.narrationToggle.setVisibility(0);
             this.narrationText.setVisibility(0);
             this.musicVolumeSeekBar.setVisibility(0);

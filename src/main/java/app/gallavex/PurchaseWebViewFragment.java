@@ -26,11 +26,10 @@ import app.playback.ConfigLoader;
 import app.playback.access.FreeToPlaySession;
 import app.playback.access.UserSession;
 import app.playback.access.VideoFilter;
-import app.ui.UiUtils;
+import app.util.UiUtils;
 
-import j.a.k0.b2;
-import j.a.k0.d0;
-import j.a.k0.n2;
+import java8.util.stream.Stream;
+import java8.util.stream.Collectors;
 
 import java.util.Set;
 
@@ -83,8 +82,8 @@ public class PurchaseWebViewFragment extends BaseWebViewFragment {
             @Override // android.webkit.WebViewClient
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Object[] objArr = {url};
-                t.a.a.d.a("url: %s", objArr);
-                if (((Boolean) PurchaseWebViewFragment.this.settingsSource.f(RemoteConfig::getPurchaseUrl).f(url::contains).j(Boolean.FALSE)).booleanValue()) {
+                timber.log.Timber.d("url: %s", objArr);
+                if (((Boolean) PurchaseWebViewFragment.this.settingsSource.map(RemoteConfig::getPurchaseUrl).map(url::contains).orElse(Boolean.FALSE)).booleanValue()) {
                     view.loadUrl(url);
                     if (url.contains("thank-you")) {
                         PurchaseWebViewFragment.this.trackPurchase();
@@ -120,11 +119,11 @@ public class PurchaseWebViewFragment extends BaseWebViewFragment {
 
     private Product getProductFromConfig() {
         LiveData configData = FreeToPlaySession.configData;
-        if (((Boolean) ConfigLoader.serviceStream().f(RemoteConfig::isProductsEnabled).j(Boolean.FALSE)).booleanValue() && configData.getValue() != null) {
+        if (((Boolean) ConfigLoader.serviceStream().map(RemoteConfig::isProductsEnabled).orElse(Boolean.FALSE)).booleanValue() && configData.getValue() != null) {
             boolean premium = UserSession.isPremium();
-            n2 products = i.c.y.a.D1(((VideoConfig) configData.getValue()).getProducts());
-            n2 filtered = ((b2) products).b(new VideoFilter(premium));
-            Set set = (Set) ((b2) filtered).g(d0.f());
+            Stream products = java8.util.stream.StreamSupport.stream(((VideoConfig) configData.getValue()).getProducts());
+            Stream filtered = ((Stream) products).filter(new VideoFilter(premium));
+            Set set = (Set) ((Stream) filtered).collect(Collectors.toSet());
             if (set != null && set.size() > 0) {
                 return (Product) set.toArray()[0];
             }

@@ -18,10 +18,10 @@ import app.playback.access.UserSession;
 import app.playback2.PlayerFragmentCastFunction;
 import app.playback2.PlayerFragmentPredicate;
 import app.playback2.SimplePlaybackFragment;
-import app.ui.UiUtils;
+import app.util.UiUtils;
 
-import j.a.k0.n2;
-import j.a.t_2;
+import java8.util.stream.Stream;
+import java8.util.Optional;
 
 public class UpgradeWebViewFragment extends BaseWebViewFragment {
 
@@ -63,8 +63,8 @@ public class UpgradeWebViewFragment extends BaseWebViewFragment {
             @Override // android.webkit.WebViewClient
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Object[] objArr = {url};
-                t.a.a.d.a("url: %s", objArr);
-                if (((Boolean) UpgradeWebViewFragment.this.settingsSource.f(RemoteConfig::getPurchaseUrl).f(url::contains).j(Boolean.FALSE)).booleanValue()) {
+                timber.log.Timber.d("url: %s", objArr);
+                if (((Boolean) UpgradeWebViewFragment.this.settingsSource.map(RemoteConfig::getPurchaseUrl).map(url::contains).orElse(Boolean.FALSE)).booleanValue()) {
                     view.loadUrl(url);
                     if (url.contains("thank-you")) {
                         UiUtils.showToast(UpgradeWebViewFragment.this.getActivity(), R.string.successfully_upgraded);
@@ -81,10 +81,10 @@ public class UpgradeWebViewFragment extends BaseWebViewFragment {
                             webView.loadUrl("about:blank");
                         }
                         fragment.hideProgress();
-                        Object parent = t_2.h(fragment.getParentFragment()).a(FragmentInstancePredicate.INSTANCE).f(FragmentCastFunction.INSTANCE).a;
+                        Object parent = Optional.ofNullable(fragment.getParentFragment()).filter(FragmentInstancePredicate.INSTANCE).map(FragmentCastFunction.INSTANCE).orElse(null);
                         if (parent != null) {
-                            Object childFragments = t_2.g(((SimplePlaybackFragment) parent).getChildFragmentManager()).f(f.p.b.z::N).f(i.c.y.a::D1).a;
-                            Object offering = ((n2) (childFragments == null ? i.c.y.a.Z() : childFragments)).c().a(PlayerFragmentPredicate.INSTANCE).f(PlayerFragmentCastFunction.INSTANCE).a;
+                            Object childFragments = Optional.of(((SimplePlaybackFragment) parent).getChildFragmentManager()).map(androidx.fragment.app.FragmentManager::getFragments).map(java8.util.stream.StreamSupport::stream).orElse(null);
+                            Object offering = ((Stream) (childFragments == null ? java8.util.stream.RefStreams.empty() : childFragments)).findFirst().filter(PlayerFragmentPredicate.INSTANCE).map(PlayerFragmentCastFunction.INSTANCE).orElse(null);
                             if (offering != null) {
                                 ProductOfferingFragment productOfferingFragment = (ProductOfferingFragment) offering;
                                 UiUtils.notifyUpgraded(productOfferingFragment.getContext());

@@ -5,6 +5,6 @@ package app.init;
  */
 public class ConfigLogger {
     public ConfigLogger() {
-        t.a.a.d.h("initialized");
+        timber.log.Timber.i("initialized");
     }
 }

@@ -9,7 +9,7 @@ import app.analytics.PlayerControls;
  */
 public class NoOpAnalyticsTracker implements PlayerControls {
     public NoOpAnalyticsTracker() {
-        t.a.a.d.h("COPPA Compliant Analytics Enabled");
+        timber.log.Timber.i("COPPA Compliant Analytics Enabled");
     }
 
     @Override

@@ -20,7 +20,7 @@ public final class NoOpCastManager
         implements CastSessionApi {
 
     public NoOpCastManager() {
-        t.a.a.d.h("Initialized");
+        timber.log.Timber.i("Initialized");
     }
 
     @Override

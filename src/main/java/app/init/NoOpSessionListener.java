@@ -7,6 +7,6 @@ import cast.connect.ControlListener;
  */
 public final class NoOpSessionListener implements ControlListener {
     public NoOpSessionListener() {
-        t.a.a.d.h("Initialized");
+        timber.log.Timber.i("Initialized");
     }
 }

@@ -5,6 +5,6 @@ package app.init;
  */
 public class StartupLogger {
     public StartupLogger() {
-        t.a.a.d.h("initialized");
+        timber.log.Timber.i("initialized");
     }
 }

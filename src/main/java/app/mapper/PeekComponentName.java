@@ -2,24 +2,24 @@ package app.mapper;
 
 import android.content.ComponentName;
 
-import app.core.stack.ComponentStack;
+import app.bootstrap.ActivityStackTracker;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
- * Maps a ComponentStack to its top ComponentName without removing it, or null when the stack is
+ * Maps an ActivityStackTracker to its top ComponentName without removing it, or null when the stack is
  * empty.
  */
-public final class PeekComponentName implements g_2 {
+public final class PeekComponentName implements Function {
     public static final PeekComponentName INSTANCE = new PeekComponentName();
 
-    @Override // j.a.j0.g_2
+    @Override // java8.util.function.Function
     public final Object apply(Object obj) {
-        ComponentStack componentStack = (ComponentStack) obj;
+        ActivityStackTracker componentStack = (ActivityStackTracker) obj;
         // Checked first because peek on an empty Stack throws rather than returning null.
-        if (componentStack.stack.isEmpty()) {
+        if (componentStack.componentStack.isEmpty()) {
             return null;
         }
-        return (ComponentName) componentStack.stack.peek();
+        return (ComponentName) componentStack.componentStack.peek();
     }
 }

@@ -8,7 +8,7 @@ import com.prinorix.app.App;
 /**
  * Displays an incoming Bitmap in the image view through the app-wide image loader.
  */
-public final class BitmapImageConsumer implements j.a.j0.d {
+public final class BitmapImageConsumer implements java8.util.function.Consumer {
     public final ImageView imageView;
 
     public BitmapImageConsumer(ImageView imageView) {

@@ -12,9 +12,9 @@ import com.prinorix.entity.CODESContentObject;
 public final class CallbackClickListener implements View.OnClickListener {
     public final Marker target;
     public final CODESContentObject content;
-    public final g.l.a.f.h.d dialog;
+    public final com.google.android.material.bottomsheet.BottomSheetDialog dialog;
 
-    public CallbackClickListener(Marker target, CODESContentObject content, g.l.a.f.h.d dialog) {
+    public CallbackClickListener(Marker target, CODESContentObject content, com.google.android.material.bottomsheet.BottomSheetDialog dialog) {
         this.target = target;
         this.content = content;
         this.dialog = dialog;
@@ -24,7 +24,7 @@ public final class CallbackClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Marker target = this.target;
         CODESContentObject content = this.content;
-        f.b.c.r_2 dialog = this.dialog;
+        androidx.appcompat.app.AppCompatDialog dialog = this.dialog;
 
         ((ShareHandler) target).handleContent(content);
 

@@ -1,6 +1,6 @@
 package app.media;
 
-public final class ClampFunction implements j.a.j0.g_2 {
+public final class ClampFunction implements java8.util.function.Function {
 
     public static final ClampFunction INSTANCE = new ClampFunction();
 

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.prinorix.app.App;
 
-import app.ui.common.UiUtils;
+import app.util.UiUtils;
 
 /**
  * A clickable span that passes its text to the callback and styles itself from the app text theme.

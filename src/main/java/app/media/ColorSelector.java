@@ -3,7 +3,7 @@ package app.media;
 /**
  * Maps true to black "#000" and false to white "#fff".
  */
-public final class ColorSelector implements j.a.j0.g_2 {
+public final class ColorSelector implements java8.util.function.Function {
     public static final ColorSelector INSTANCE = new ColorSelector();
 
     @Override

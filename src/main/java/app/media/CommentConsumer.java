@@ -5,7 +5,7 @@ import com.prinorix.entity.social.Comment;
 /**
  * The argument must be a CommentActions; the stored comment is reported to it as added.
  */
-public final class CommentConsumer implements j.a.j0.d {
+public final class CommentConsumer implements java8.util.function.Consumer {
     public final Comment comment;
 
     public CommentConsumer(Comment comment) {

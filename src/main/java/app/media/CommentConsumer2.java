@@ -2,7 +2,7 @@ package app.media;
 
 import com.prinorix.entity.social.Comment;
 
-public final class CommentConsumer2 implements j.a.j0.d {
+public final class CommentConsumer2 implements java8.util.function.Consumer {
 
     public final Comment comment;
 

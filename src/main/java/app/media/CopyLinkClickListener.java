@@ -11,7 +11,7 @@ import com.estrellatv.R;
 import app.analytics.AnalyticsTracker;
 import app.ui.common.ShareActionHost;
 
-import t.a.a;
+import timber.log.Timber;
 
 /**
  * Copies the content's share URL to the clipboard, labelled with its name, and closes the share
@@ -20,14 +20,14 @@ import t.a.a;
 public final class CopyLinkClickListener implements View.OnClickListener {
     public final MarkerInterface host;
     public final CODESContentObject content;
-    public final g.l.a.f.h.d dialog;
+    public final com.google.android.material.bottomsheet.BottomSheetDialog dialog;
 
     @Override
     public final void onClick(View view) {
         // The host is cast to ShareActionHost, so any other MarkerInterface implementation throws
         // ClassCastException here.
         ShareActionHost shareHost = (ShareActionHost) this.host;
-        a.d.a("onCopyLink", new Object[0]);
+        Timber.d("onCopyLink", new Object[0]);
         ClipboardManager clipboard = (ClipboardManager) shareHost.context.getSystemService("clipboard");
         // The analytics event is sent only when a clipboard service exists, but the dialog is
         // dismissed either way.
@@ -39,7 +39,7 @@ public final class CopyLinkClickListener implements View.OnClickListener {
         dialog.dismiss();
     }
 
-    public CopyLinkClickListener(MarkerInterface host, CODESContentObject content, g.l.a.f.h.d dialog) {
+    public CopyLinkClickListener(MarkerInterface host, CODESContentObject content, com.google.android.material.bottomsheet.BottomSheetDialog dialog) {
         this.host = host;
         this.content = content;
         this.dialog = dialog;

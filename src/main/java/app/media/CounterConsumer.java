@@ -5,7 +5,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * Counts the items it receives.
  */
-public final class CounterConsumer implements j.a.j0.d {
+public final class CounterConsumer implements java8.util.function.Consumer {
 
     public final AtomicInteger counter;
 

@@ -12,11 +12,11 @@ import android.widget.TextView;
 public final class EditorActionListener implements TextView.OnEditorActionListener {
     public final StatusListener callback;
     public final EditText editText;
-    public final f.b.c.g_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
     public EditorActionListener(StatusListener callback,
                          EditText editText,
-                         f.b.c.g_2 dialog) {
+                         androidx.appcompat.app.AlertDialog dialog) {
         this.callback = callback;
         this.editText = editText;
         this.dialog = dialog;
@@ -26,7 +26,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
     public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
         StatusListener callback = this.callback;
         EditText editText = this.editText;
-        f.b.c.r_2 dialog = this.dialog;
+        androidx.appcompat.app.AppCompatDialog dialog = this.dialog;
         // Either action code triggers the callback; other actions are ignored.
         if (i == EditorInfo.IME_ACTION_DONE || i == 2) {
             if (callback != null) {

@@ -1,7 +1,7 @@
 package app.media;
 
 import app.config.NetworkConfig;
-import app.ui.common.UiUtils;
+import app.util.UiUtils;
 
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
@@ -10,7 +10,7 @@ import java.security.NoSuchAlgorithmException;
  * Signs a string with the configured signing key and returns null when the algorithm or the key is
  * rejected.
  */
-public final class EncryptStringFunction implements j.a.j0.g_2 {
+public final class EncryptStringFunction implements java8.util.function.Function {
     public final NetworkConfig keySource;
 
     public EncryptStringFunction(NetworkConfig keySource) {

@@ -3,7 +3,7 @@ package app.media;
 /**
  * Wraps a LanguageOption as a LanguageEntry keyed by its name.
  */
-public final class EntryWrapperFunction implements j.a.j0.g_2 {
+public final class EntryWrapperFunction implements java8.util.function.Function {
     public static final EntryWrapperFunction INSTANCE = new EntryWrapperFunction();
 
     @Override

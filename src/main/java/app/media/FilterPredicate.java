@@ -5,7 +5,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * Passes entries whose key occurs within the prefix string while the counter is still above 1.
  */
-public final class FilterPredicate implements j.a.j0.n_2 {
+public final class FilterPredicate implements java8.util.function.Predicate {
     public final String prefix;
     public final AtomicInteger counter;
 

@@ -11,8 +11,8 @@ import java.io.File;
 import java.util.EnumMap;
 import java.util.Map;
 
-import app.common.Utils;
-import t.a.a;
+import app.util.Utils;
+import timber.log.Timber;
 
 /*
 Fonts are loaded from the assets folder and matched by name.
@@ -151,7 +151,7 @@ public final class FontManager {
         }
         // fall back to the system default typeface
         catch (RuntimeException ex) {
-            a.d.d("Error when loading font: %s", new Object[]{ex.getMessage()});
+            Timber.e("Error when loading font: %s", new Object[]{ex.getMessage()});
             typeface = Typeface.DEFAULT;
         }
         return new FontStyle(resourceName,

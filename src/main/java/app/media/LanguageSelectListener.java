@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Handler;
 
-import app.ui.common.UiUtils;
+import app.util.UiUtils;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;

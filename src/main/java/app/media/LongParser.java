@@ -1,11 +1,11 @@
 package app.media;
 
-import app.common.Utils;
+import app.util.Utils;
 
 /**
  * Parses a string into a long, defaulting to 0
  */
-public final class LongParser implements j.a.j0.g_2 {
+public final class LongParser implements java8.util.function.Function {
 
     public static final LongParser INSTANCE = new LongParser();
 

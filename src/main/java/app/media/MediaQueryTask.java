@@ -8,7 +8,7 @@ import com.prinorix.entity.gallery.MediaItem;
 
 import java.util.ArrayList;
 
-import t.a.a;
+import timber.log.Timber;
 
 /**
  * Queries the external images, newest first, and posts them to the callback through the loader's handler.
@@ -28,7 +28,7 @@ public final class MediaQueryTask implements Runnable {
     @Override
     public void run() {
         // Runs off the main thread; the name is logged so the worker thread used can be checked.
-        a.d.a("Thread: %s", new Object[]{Thread.currentThread().getName()});
+        Timber.d("Thread: %s", new Object[]{Thread.currentThread().getName()});
         ArrayList<MediaItem> items = new ArrayList<>();
         String[] projection = {"_data", "_id", "width", "height", "orientation"};
         // Sorting by date_modified descending puts the most recently changed images first in the

@@ -2,12 +2,12 @@ package app.media;
 
 import com.prinorix.entity.message.Message;
 
-import g.l.e.e0.a;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.Map;
 
 /**
  * Type token that carries the generic map type for deserialization.
  */
-public class MessageConfigMapTypeToken extends a<Map<String, Message.MessageConfiguration>> {
+public class MessageConfigMapTypeToken extends TypeToken<Map<String, Message.MessageConfiguration>> {
 }

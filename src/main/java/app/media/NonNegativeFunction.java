@@ -3,7 +3,7 @@ package app.media;
 /**
  * Clamps negative values to 0. NaN is passed through, because NaN < 0 is false.
  */
-public final class NonNegativeFunction implements j.a.j0.g_2 {
+public final class NonNegativeFunction implements java8.util.function.Function {
     public static final NonNegativeFunction INSTANCE = new NonNegativeFunction();
 
     @Override

@@ -1,11 +1,11 @@
 package app.media;
 
-import g.l.e.e0.a;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.Map;
 
 /**
  * Type token that carries the generic map type for deserialization.
  */
-public class ObjectMapToken extends a<Map<String, Object>> {
+public class ObjectMapToken extends TypeToken<Map<String, Object>> {
 }

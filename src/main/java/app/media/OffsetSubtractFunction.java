@@ -3,7 +3,7 @@ package app.media;
 /**
  * Subtracts a fixed offset from a Long; for example 100 with offset 30 gives 70.
  */
-public final class OffsetSubtractFunction implements j.a.j0.g_2 {
+public final class OffsetSubtractFunction implements java8.util.function.Function {
     public final int offset;
 
     public OffsetSubtractFunction(int offset) {

@@ -3,7 +3,7 @@ package app.media;
 /**
  * Turns a fraction into a truncated percentage; 0.257 gives 25.
  */
-public final class PercentFunction implements j.a.j0.g_2 {
+public final class PercentFunction implements java8.util.function.Function {
     public static final PercentFunction INSTANCE = new PercentFunction();
 
     @Override

@@ -2,12 +2,12 @@ package app.media;
 
 import android.app.Activity;
 
-import f.j.d.a;
+import androidx.core.content.ContextCompat;
 
 /**
  * Keeps a permission only if the activity does not hold it yet.
  */
-public final class PermissionDeniedPredicate implements j.a.j0.n_2 {
+public final class PermissionDeniedPredicate implements java8.util.function.Predicate {
     public final Activity activity;
 
     public PermissionDeniedPredicate(Activity activity) {
@@ -17,6 +17,6 @@ public final class PermissionDeniedPredicate implements j.a.j0.n_2 {
     @Override
     public final boolean test(Object permission) {
         // A check result of 0 means granted, so any other value counts as denied.
-        return !(a.a(this.activity, (String) permission) == 0);
+        return !(ContextCompat.checkSelfPermission(this.activity, (String) permission) == 0);
     }
 }

@@ -2,13 +2,12 @@ package app.media;
 
 import android.app.Activity;
 
-import f.j.c.b;
+import androidx.core.app.ActivityCompat;
 
-import i.c.y.a;
+import java8.util.J8Arrays;
 
-import j.a.k0.b2;
-import j.a.k0.p0;
-import j.a.k0.q0;
+import java8.util.stream.Stream;
+import java8.util.stream.IntStream;
 
 /**
  * Holds the pending request's code and callbacks between asking and the result; only one request
@@ -26,17 +25,17 @@ public class PermissionRequester {
     public void requestPermissions(Activity activity, Runnable grantedCallback, Runnable deniedCallback, int requestCode, String... permissions) {
         // Keeps just the permissions not yet granted, so already granted ones are not requested
         // again.
-        j.a.k0.n2 denied = ((b2) a.c1(permissions))
-                .b(new PermissionDeniedPredicate(activity));
-        String[] requested = (String[]) ((b2) denied)
-                .I(StringArrayGenerator.INSTANCE);
+        Stream denied = ((Stream) J8Arrays.stream(permissions))
+                .filter(new PermissionDeniedPredicate(activity));
+        String[] requested = (String[]) ((Stream) denied)
+                .toArray(StringArrayGenerator.INSTANCE);
 
         if (requested.length > 0) {
             this.requestCode = requestCode;
             this.grantedCallback = grantedCallback;
             this.deniedCallback = deniedCallback;
 
-            b.d(activity, requested, requestCode);
+            ActivityCompat.requestPermissions(activity, requested, requestCode);
         } else {
             // Nothing left to ask for, so success is reported at once without a request.
             grantedCallback.run();
@@ -48,18 +47,18 @@ public class PermissionRequester {
             Runnable grantedCallback = this.grantedCallback;
             Runnable deniedCallback = this.deniedCallback;
 
-            q0 results = a.b1(grantResults);
+            IntStream results = J8Arrays.stream(grantResults);
             // Counts grant results equal to -1, that is, the denied ones.
-            long count = ((Long) ((p0) ((p0) results)
-                    .B(IsOkResultPredicate.INSTANCE))
-                    .q(new j.a.k0.u1(j.a.k0.p2.INT_VALUE))).longValue();
+            long count = ((Long) ((IntStream) ((IntStream) results)
+                    .filter(IsOkResultPredicate.INSTANCE))
+                    .count()).longValue();
 
             // Success only when not a single permission was refused.
             if (count == 0) {
-                t.a.a.d.a("Permissions granted", new Object[0]);
+                timber.log.Timber.d("Permissions granted", new Object[0]);
                 grantedCallback.run();
             } else {
-                t.a.a.d.l("Permissions denied", new Object[0]);
+                timber.log.Timber.w("Permissions denied", new Object[0]);
                 deniedCallback.run();
             }
 

@@ -7,17 +7,17 @@ import android.view.PixelCopy;
  * Hands the copied bitmap on only when the copy succeeds; failures are dropped silently.
  */
 public final class PixelCopyCallback implements PixelCopy.OnPixelCopyFinishedListener {
-    public final j.a.j0.d consumer;
+    public final java8.util.function.Consumer consumer;
     public final Bitmap bitmap;
 
-    public PixelCopyCallback(j.a.j0.d consumer, Bitmap bitmap) {
+    public PixelCopyCallback(java8.util.function.Consumer consumer, Bitmap bitmap) {
         this.consumer = consumer;
         this.bitmap = bitmap;
     }
 
     @Override
     public final void onPixelCopyFinished(int copyResult) {
-        j.a.j0.d consumer = this.consumer;
+        java8.util.function.Consumer consumer = this.consumer;
         Bitmap bitmap = this.bitmap;
 
         // On failure the consumer is never called and the bitmap is left unused.

@@ -14,7 +14,7 @@ import java.util.Map;
  * asynchronous.
  */
 public class PreferencesHelper {
-    public static final g.l.e.j_2 gson = new g.l.e.j_2();
+    public static final com.google.gson.Gson gson = new com.google.gson.Gson();
 
     public static void setLastPlaybackItem(String id) {
         getLaunchParamsPrefs().edit().putString("last_playback_item", id).apply();
@@ -47,11 +47,11 @@ public class PreferencesHelper {
 
     public static void setParamSdks(Map<String, Map<String, String>> paramSdks) {
         // Stored as JSON text; getParamSdks reads it back in the same form.
-        getConfigPrefs().edit().putString("param_sdks", gson.j(paramSdks)).apply();
+        getConfigPrefs().edit().putString("param_sdks", gson.toJson(paramSdks)).apply();
     }
 
     public static void setMessageConfig(Map<String, Message.MessageConfiguration> messageConfig) {
-        getConfigPrefs().edit().putString("config", gson.j(messageConfig)).apply();
+        getConfigPrefs().edit().putString("config", gson.toJson(messageConfig)).apply();
     }
 
     public static void clearFavoritesPopup() {
@@ -113,8 +113,8 @@ public class PreferencesHelper {
     public static Map<String, Map<String, String>> getParamSdks() {
         // If nothing is stored, an empty map is serialized as the default and parsed back, giving
         // an empty map.
-        String config = getConfigPrefs().getString("param_sdks", gson.j(Collections.emptyMap()));
-        return (Map) gson.f(config, new g.l.e.e0.a<Map<String, Map<String, String>>>() {
+        String config = getConfigPrefs().getString("param_sdks", gson.toJson(Collections.emptyMap()));
+        return (Map) gson.fromJson(config, new com.google.gson.reflect.TypeToken<Map<String, Map<String, String>>>() {
         }.b);
     }
 

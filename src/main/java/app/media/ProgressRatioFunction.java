@@ -3,7 +3,7 @@ package app.media;
 /**
  * Maps a total to (start - end) / total.
  */
-public final class ProgressRatioFunction implements j.a.j0.g_2
+public final class ProgressRatioFunction implements java8.util.function.Function
 {
     public final int startValue;
     public final int endValue;

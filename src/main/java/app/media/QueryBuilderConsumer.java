@@ -7,7 +7,7 @@ import java.util.Map;
 /**
  * Adds each map entry to the builder as a query parameter.
  */
-public final class QueryBuilderConsumer implements j.a.j0.d {
+public final class QueryBuilderConsumer implements java8.util.function.Consumer {
     public final Uri.Builder builder;
 
     public QueryBuilderConsumer(Uri.Builder builder) {

@@ -7,7 +7,7 @@ import java.util.Map;
 /**
  * Turns a map entry into "key=encodedValue", or into key plus the value without the equals sign.
  */
-public final class QueryEntryMapper implements j.a.j0.g_2 {
+public final class QueryEntryMapper implements java8.util.function.Function {
     public final boolean withEquals;
 
     public QueryEntryMapper(boolean withEquals) {

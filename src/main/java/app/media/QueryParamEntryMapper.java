@@ -8,7 +8,7 @@ import java.util.AbstractMap;
  * Maps a query parameter name to a name/value entry taken from the uri; the value is null if the
  * parameter is absent.
  */
-public final class QueryParamEntryMapper implements j.a.j0.g_2 {
+public final class QueryParamEntryMapper implements java8.util.function.Function {
     public final Uri uri;
 
     public QueryParamEntryMapper(Uri uri) {

@@ -11,7 +11,7 @@ import app.ui.actions.share.ShareHandler;
 
 import java.util.Objects;
 
-import t.a.a;
+import timber.log.Timber;
 
 /**
  * Opens the given post for reposting and then closes the dialog.
@@ -19,9 +19,9 @@ import t.a.a;
 public final class RepostClickListener implements View.OnClickListener {
     public final Marker target;
     public final CODESContentObject content;
-    public final g.l.a.f.h.d dialog;
+    public final com.google.android.material.bottomsheet.BottomSheetDialog dialog;
 
-    public RepostClickListener(Marker target, CODESContentObject content, g.l.a.f.h.d dialog) {
+    public RepostClickListener(Marker target, CODESContentObject content, com.google.android.material.bottomsheet.BottomSheetDialog dialog) {
         this.target = target;
         this.content = content;
         this.dialog = dialog;
@@ -31,12 +31,12 @@ public final class RepostClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Marker target = this.target;
         CODESContentObject content = this.content;
-        f.b.c.r_2 dialog = this.dialog;
+        androidx.appcompat.app.AppCompatDialog dialog = this.dialog;
 
         // The content must be a Post and the target a ShareHandler, or the casts throw.
         Post post = (Post) content;
         Objects.requireNonNull((ShareHandler) target);
-        a.d.a("onRePost", new Object[0]);
+        Timber.d("onRePost", new Object[0]);
         // Navigation comes before dismiss so the dialog closes only after the route has been
         // started.
         Router.navigate(new PostReference(post));

@@ -1,5 +1,7 @@
 package app.media;
 
+import app.util.Utils;
+
 import android.view.View;
 
 import app.ui.actions.share.ShareHandler;
@@ -8,7 +10,7 @@ import com.prinorix.entity.CODESContentObject;
 
 import java.util.Objects;
 
-import t.a.a;
+import timber.log.Timber;
 
 /**
  * Runs when the share-by-message option is tapped; the target must be a ShareHandler, since the
@@ -17,9 +19,9 @@ import t.a.a;
 public final class ShareClickListener implements View.OnClickListener {
     public final Marker target;
     public final CODESContentObject content;
-    public final g.l.a.f.h.d dialog;
+    public final com.google.android.material.bottomsheet.BottomSheetDialog dialog;
 
-    public ShareClickListener(Marker target, CODESContentObject content, g.l.a.f.h.d dialog) {
+    public ShareClickListener(Marker target, CODESContentObject content, com.google.android.material.bottomsheet.BottomSheetDialog dialog) {
         this.target = target;
         this.content = content;
         this.dialog = dialog;
@@ -29,7 +31,7 @@ public final class ShareClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         ShareHandler handler = (ShareHandler) target;
         Objects.requireNonNull(handler);
-        a.d.a("onShareByMessage", new Object[0]);
+        Timber.d("onShareByMessage", new Object[0]);
         // The message body is the handler's title and text joined by a newline.
         Utils.shareByMessage(handler.context, handler.title + "\n" + handler.text);
         dialog.dismiss();

@@ -5,7 +5,7 @@ import android.net.Uri;
 /**
  * Adds the value as the "sign" query parameter and returns the builder for chaining.
  */
-public final class SignParameterMapper implements j.a.j0.g_2 {
+public final class SignParameterMapper implements java8.util.function.Function {
     public final Uri.Builder builder;
 
     public SignParameterMapper(Uri.Builder builder) {

@@ -1,11 +1,11 @@
 package app.media;
 
-import app.ui.common.UiUtils;
+import app.util.UiUtils;
 
 /**
  * Same parse as StringDecodeFunction, with 0 when the string cannot be parsed.
  */
-public final class StringDecodeAltFunction implements j.a.j0.g_2 {
+public final class StringDecodeAltFunction implements java8.util.function.Function {
     public static final StringDecodeAltFunction INSTANCE = new StringDecodeAltFunction();
 
     @Override

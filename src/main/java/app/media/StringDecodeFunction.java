@@ -1,11 +1,11 @@
 package app.media;
 
-import app.ui.common.UiUtils;
+import app.util.UiUtils;
 
 /**
  * Parses a string as an int, with 0 when it cannot be parsed.
  */
-public final class StringDecodeFunction implements j.a.j0.g_2 {
+public final class StringDecodeFunction implements java8.util.function.Function {
     public static final StringDecodeFunction INSTANCE = new StringDecodeFunction();
 
     @Override

@@ -1,15 +1,15 @@
 package app.media;
 
-import j.a.j0.b;
+import java8.util.function.BinaryOperator;
 
 /**
  * Combiner that ignores the first argument and returns the second as a String.
  */
-public final class StringPairSecondSelector implements b {
+public final class StringPairSecondSelector implements BinaryOperator {
     public static final StringPairSecondSelector INSTANCE;
 
     @Override
-    public final Object a(Object t, Object u) {
+    public final Object apply(Object t, Object u) {
         return (String) u;
     }
 

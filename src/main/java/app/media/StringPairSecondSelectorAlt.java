@@ -1,15 +1,15 @@
 package app.media;
 
-import j.a.j0.b;
+import java8.util.function.BinaryOperator;
 
 /**
  * Combiner that discards the first argument and returns the second cast to String.
  */
-public final class StringPairSecondSelectorAlt implements b {
+public final class StringPairSecondSelectorAlt implements BinaryOperator {
     public static final StringPairSecondSelectorAlt INSTANCE;
 
     @Override
-    public final Object a(Object t, Object u) {
+    public final Object apply(Object t, Object u) {
         return (String) u;
     }
 

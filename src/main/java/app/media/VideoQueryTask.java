@@ -8,7 +8,7 @@ import com.prinorix.entity.gallery.MediaItem;
 
 import java.util.ArrayList;
 
-import t.a.a;
+import timber.log.Timber;
 
 /**
  * Queries device videos, newest modified first, on a background thread and posts the list back.
@@ -29,7 +29,7 @@ public final class VideoQueryTask implements Runnable {
         ThumbnailPathLoader owner = this.owner;
         Context context = this.context;
         ThumbnailPathLoader.Marker callback = this.callback;
-        a.d.a("Thread: %s", new Object[]{Thread.currentThread().getName()});
+        Timber.d("Thread: %s", new Object[]{Thread.currentThread().getName()});
         ArrayList list = new ArrayList<>();
         String[] projection = {"_data", "_id", "width", "height"};
         // The query may return null, for example when the provider is unavailable; an empty list

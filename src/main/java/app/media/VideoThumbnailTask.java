@@ -4,7 +4,7 @@ import android.content.Context;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
-import t.a.a;
+import timber.log.Timber;
 
 public final class VideoThumbnailTask implements Runnable {
 
@@ -23,7 +23,7 @@ public final class VideoThumbnailTask implements Runnable {
     @Override
     public void run() {
         // The thread name is logged to confirm the query runs off the main thread.
-        a.d.a("Thread: %s", new Object[]{Thread.currentThread().getName()});
+        Timber.d("Thread: %s", new Object[]{Thread.currentThread().getName()});
         // The first lookup avoids regenerating a thumbnail that is already stored.
         String path = loader.queryVideoThumbnailPath(context, videoId);
         if (TextUtils.isEmpty(path)) {

@@ -25,7 +25,7 @@ import app.config.Section;
 import app.config.ThemeConfig;
 import app.media.thumbnail.AbstractThumbnail;
 
-import t.a.a;
+import timber.log.Timber;
 
 public class ViewUtils {
     /**
@@ -75,25 +75,25 @@ public class ViewUtils {
     /**
      * Returns 0x0 unless the section shows rows, has a video and is free to play for it.
      */
-    public static Dimensions computeThumbnailSize(Section section, j.a.t_2<ThemeConfig> theme) {
+    public static Dimensions computeThumbnailSize(Section section, java8.util.Optional<ThemeConfig> theme) {
         if (section == null) {
             return new Dimensions(0, 0);
         }
 
         int height = 0;
         final boolean isFreeToPlay = FreeToPlaySession.INSTANCE.isFreeToPlayFor(section.getSection());
-        final j.a.t_2 video = ConfigLoader.getVideoFor(section);
+        final java8.util.Optional video = ConfigLoader.getVideoFor(section);
         // Falls back to a 16:9 aspect ratio when there is no video thumbnail format.
-        float aspect = (Float) video.f((j.a.j0.g_2<Video, AbstractThumbnail>) CODESContentObject::getThumbnailFormat)
-                .f(AbstractThumbnail::getAspectRatio).j(16f / 9f);
+        float aspect = (Float) video.map((java8.util.function.Function<Video, AbstractThumbnail>) CODESContentObject::getThumbnailFormat)
+                .map(AbstractThumbnail::getAspectRatio).orElse(16f / 9f);
 
-        if (ItemsStyle.isRows(section) && video.e() && isFreeToPlay) {
-            float factor = (Float) theme.f(ThemeConfig::getLandscapeHeaderHeightFactor).j(0.4f);
+        if (ItemsStyle.isRows(section) && video.isPresent() && isFreeToPlay) {
+            float factor = (Float) theme.map(ThemeConfig::getLandscapeHeaderHeightFactor).orElse(0.4f);
             int screenHeight = getScreenHeight();
             if (App.instance.component.screenConfig().isLargeScreen()) {
                 // On large screens the height is the screen height minus the nav background
                 // height, times the factor (default 0.4); for example (2000 - 0) * 0.4 gives 800.
-                height = (int) ((screenHeight - ((Integer) theme.f(ThemeConfig::getNavBackgroundHeight).j(0)).intValue()) * factor);
+                height = (int) ((screenHeight - ((Integer) theme.map(ThemeConfig::getNavBackgroundHeight).orElse(0)).intValue()) * factor);
             } else {
                 // Otherwise the height fills the screen width at the video's aspect ratio; for
                 // example 1080 / (16/9) gives 607.
@@ -134,7 +134,7 @@ public class ViewUtils {
 
     public static void openUrl(Context context, String urlString) {
         if (context == null) {
-            a.d.d("context is null", new Object[0]);
+            Timber.e("context is null", new Object[0]);
             return;
         }
 
@@ -157,7 +157,7 @@ public class ViewUtils {
 
     public static void sendEmail(Context context, String subject, String text) {
         if (context == null) {
-            a.d.l("Can't open email client because context is null", new Object[0]);
+            Timber.w("Can't open email client because context is null", new Object[0]);
             return;
         }
         Intent intent = new Intent(Intent.ACTION_SENDTO);
@@ -175,7 +175,7 @@ public class ViewUtils {
 
     public static void sendSms(Context context, String text) {
         if (context == null) {
-            a.d.l("Can't open sms client because context is null", new Object[0]);
+            Timber.w("Can't open sms client because context is null", new Object[0]);
             return;
         }
 
@@ -283,7 +283,7 @@ public class ViewUtils {
 
     public static void shareText(Context context, String text) {
         if (context == null) {
-            a.d.l("Can't share because context is null", new Object[0]);
+            Timber.w("Can't share because context is null", new Object[0]);
             return;
         }
         Intent intent = new Intent(Intent.ACTION_SEND);

@@ -2,7 +2,7 @@ package app.media;
 
 import android.view.View;
 
-public final class VisibilityConsumer implements j.a.j0.d {
+public final class VisibilityConsumer implements java8.util.function.Consumer {
 
     public final boolean visible;
 

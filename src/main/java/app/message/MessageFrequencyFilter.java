@@ -2,7 +2,7 @@ package app.message;
 
 import com.prinorix.entity.message.Message;
 
-import j.a.j0.Function;
+import java8.util.function.Function;
 
 /**
  * A {@link Function} that maps a {@link com.prinorix.entity.message.Message.MessageConfiguration}

@@ -12,20 +12,19 @@ import app.media.MessageConfigMapTypeToken;
 import app.media.PreferencesHelper;
 import app.playback.access.UserSession;
 
-import j.a.j0.Consumer;
-import j.a.k0.b2;
-import j.a.k0.n2;
-import j.a.Optional;
+import java8.util.function.Consumer;
+import java8.util.stream.Stream;
+import java8.util.Optional;
 
 import java.util.Date;
 import java.util.LinkedList;
 import java.util.Map;
 import java.util.Queue;
 
-import r.c.a.c;
-import r.c.a.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import t.a.a;
+import timber.log.Timber;
 
 /**
  * Singleton class that queues messages and decides whether to show them.
@@ -56,13 +55,13 @@ public final class MessageManager {
 	 */
 	public MessageManager() {
 		// Deserialize the map of message information from the shared preferences.
-		this.contextConfigurations = PreferencesHelper.gson.f(
+		this.contextConfigurations = PreferencesHelper.gson.fromJson(
 				PreferencesHelper.getConfigPrefs().getString("config", "{}"),
-				new MessageConfigMapToken().type);
+				new MessageConfigMapToken().getType());
 
-		this.messageConfigurations = PreferencesHelper.gson.f(
+		this.messageConfigurations = PreferencesHelper.gson.fromJson(
 				PreferencesHelper.getConfigPrefs().getString("config", "{}"),
-				new MessageConfigMapTypeToken().type);
+				new MessageConfigMapTypeToken().getType());
 	}
 
 	public static MessageManager getInstance() {
@@ -70,12 +69,12 @@ public final class MessageManager {
 	}
 
 	public void addMessage(Message message) {
-		a.d.a("AddMessage: %s", message);
+		Timber.d("AddMessage: %s", message);
 		messageQueue.offer(message);
 	}
 
 	public void checkMessages() {
-		a.d.a("CheckMessages %s", messageQueue.size());
+		Timber.d("CheckMessages %s", messageQueue.size());
 
 		// Runs on the looper of the calling thread, so the caller needs a Looper; each call
 		// handles at most one queued message.
@@ -105,9 +104,9 @@ public final class MessageManager {
 	 */
 	public boolean shouldShow(String context) {
 		// False while disabled or when the context has no configuration.
-		return enabled && (Boolean) Optional.h(contextConfigurations.get(context))
-				.f(new MessageFrequencyFilter(this))
-				.j(false);
+		return enabled && (Boolean) Optional.ofNullable(contextConfigurations.get(context))
+				.map(new MessageFrequencyFilter(this))
+				.orElse(false);
 	}
 
 	/**
@@ -118,8 +117,8 @@ public final class MessageManager {
 	 */
 	public final void handleMessage(Message message) {
 		// The context timestamp is updated even if the message is not shown afterwards.
-		Message.MessageConfiguration mostRecentContext = Optional.h(contextConfigurations.get(
-				message.getContext())).a;
+		Message.MessageConfiguration mostRecentContext = Optional.ofNullable(contextConfigurations.get(
+				message.getContext())).orElse(null);
 
 		if (mostRecentContext != null) {
 			mostRecentContext.setLastExecuted(new Date().getTime());
@@ -160,7 +159,7 @@ public final class MessageManager {
 			// Save the updated configuration.
 			saveConfigurations();
 
-			c.b().g(new MessageHolder(message));
+			EventBus.getDefault().post(new MessageHolder(message));
 		}
 	}
 
@@ -169,7 +168,7 @@ public final class MessageManager {
 
 		// This overwrites "config", the key the context map is also loaded from in the
 		// constructor.
-		final String serializedData = PreferencesHelper.gson.j(messageConfigurations);
+		final String serializedData = PreferencesHelper.gson.toJson(messageConfigurations);
 		PreferencesHelper.getConfigPrefs().edit()
 				.putString("config", serializedData)
 				.apply();
@@ -180,7 +179,7 @@ public final class MessageManager {
 	 *
 	 * @param holder The initial configuration holder.
 	 */
-	@l_2()
+	@Subscribe()
 	public void onInitialConfigLoaded(InitialConfigHolder holder) {
 		InitialConfigurationContent config = holder.config;
 
@@ -209,8 +208,8 @@ public final class MessageManager {
 			}
 
 			// remove any configurations that weren't received in the config response
-			n2 keys = i.c.y.a.D1(contextConfigurations.keySet());
-			((b2.f_2) keys).a((Consumer<String>) key -> { if(!messages.containsKey(key)) contextConfigurations.remove(key); });
+			Stream keys = java8.util.stream.StreamSupport.stream(contextConfigurations.keySet());
+			((Stream) keys).forEach((Consumer<String>) key -> { if(!messages.containsKey(key)) contextConfigurations.remove(key); });
 
 
 			// Update the map of contextConfigurations

@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import com.prinorix.app.App;
 
-import app.settings.AppConstants;
+import app.bootstrap.AppConstants;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -24,7 +24,7 @@ import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 import org.apache.http.util.EntityUtils;
 
-import t.a.a;
+import timber.log.Timber;
 
 /**
  * Runs one request off the main thread and always posts a ResponseDispatcher to the handler, with
@@ -75,9 +75,9 @@ public final class HttpTask implements Callable {
       HttpUriRequest httpUriRequest = useGet2 ? new HttpGet(request2.uri) : new HttpPost(request2.uri);
       if (httpUriRequest instanceof HttpPost) {
         try {
-          ((HttpPost) httpUriRequest).setEntity(new UrlEncodedFormEntity(URLEncodedUtils.parse(request2.uri, null)));
+          ((HttpPost) httpUriRequest).setEntity(new UrlEncodedFormEntity(URLEncodedUtils.parse(request2.uri, (String) null)));
         } catch (UnsupportedEncodingException unused) {
-          a.d.a("Exception UnsupportedEncodingException", new Object[0]);
+          Timber.d("Exception UnsupportedEncodingException", new Object[0]);
         }
       }
       HttpParams parms = httpUriRequest.getParams();
@@ -106,16 +106,16 @@ public final class HttpTask implements Callable {
           break send;
         } catch (ClientProtocolException e) {
           Object[] objArr = {Integer.valueOf(tries)};
-          a.d.a("Exception ClientProtocolException Try: %d", objArr);
+          Timber.d("Exception ClientProtocolException Try: %d", objArr);
         } catch (IOException e2) {
-          a.b sink2 = a.d;
+          Timber.Tree sink2 = Timber.asTree();
           Object[] objArr2 = {e2.getLocalizedMessage()};
-          sink2.a("Exception %s", objArr2);
-          sink2.a("Exception IO Try: %d", Integer.valueOf(tries));
+          sink2.d("Exception %s", objArr2);
+          sink2.d("Exception IO Try: %d", Integer.valueOf(tries));
         }
         tries++;
       }
-      a.d.a("Send Back No Connect", new Object[0]);
+      Timber.d("Send Back No Connect", new Object[0]);
     }
     // Returns whether the post was queued, not whether the request succeeded.
     return handler2.post(new NetworkHttp.ResponseDispatcher(request2, status));

@@ -8,8 +8,8 @@ import app.config.ContentSection;
 import app.config.NetworkConfig;
 import app.config.RequestSpec;
 import app.config.ThemeConfig;
-import app.constants.AppConstants;
-import app.constants.Tls12SocketFactory;
+import app.bootstrap.AppConstants;
+import app.bootstrap.Tls12SocketFactory;
 import app.network.cache.DiskCache;
 import app.network.request.ApiRequest;
 import app.network.request.CacheAwareCallback;
@@ -31,11 +31,11 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import p.f_2;
-import p.g0;
-import p.n_2;
-import p.o0;
-import p.p0.l.h_2;
+import okhttp3.Call;
+import okhttp3.Request;
+import okhttp3.ConnectionSpec;
+import okhttp3.TlsVersion;
+import okhttp3.internal.platform.Platform;
 
 /**
  * Used to fetch data from rest apis related to this app.
@@ -45,14 +45,14 @@ public class ApiClient {
     public static final Pattern URL_SCHEME_PATTERN = Pattern.compile("(\\w*):.*");
     public final Uri baseUri;
     public final NetworkConfig options;
-    public final p.e0 httpClient;
+    public final okhttp3.OkHttpClient httpClient;
     public final DiskCache localCache;
-    public j.a.t_2<ThemeConfig> responseSubject = ConfigLoader.themeConfig();
+    public java8.util.Optional<ThemeConfig> responseSubject = ConfigLoader.observeSettings();
     /**
      * The same four-thread pool runs HTTP calls and cache reads.
      */
     public final ExecutorService executor = Executors.newFixedThreadPool(4);
-    public final p.d httpCache;
+    public final okhttp3.Cache httpCache;
     public final int cacheVersion;
 
     /**
@@ -70,49 +70,48 @@ public class ApiClient {
         baseUri = new Uri.Builder().scheme(scheme).encodedAuthority(options.getHost()).build();
         File httpCacheDir = new File(context.getCacheDir(), "okhttp_cache");
         // HTTP cache limited to 50 MiB.
-        httpCache = new p.d(httpCacheDir, 50 * 1024 * 1024);
+        httpCache = new okhttp3.Cache(httpCacheDir, 50 * 1024 * 1024);
         localCache = new DiskCache(context.getCacheDir(), cacheVersion);
 
-        p.e0.a builder = new p.e0.a();
+        okhttp3.OkHttpClient.Builder builder = new okhttp3.OkHttpClient.Builder();
         // Enables following redirects.
-        builder.h = true;
-        builder.i = true;
-        p.r_2 dispatcher = new p.r_2();
-        dispatcher.a = executor;
-        builder.a = dispatcher;
-        builder.c_3.add(new LoggingInterceptor());
-        builder.d_3.add(new PassThroughInterceptor());
-        builder.b(30, TimeUnit.SECONDS);
-        builder.a(30, TimeUnit.SECONDS);
-        builder.k = httpCache;
+        builder.followRedirects(true);
+        builder.followSslRedirects(true);
+        okhttp3.Dispatcher dispatcher = new okhttp3.Dispatcher(executor);
+        builder.dispatcher(dispatcher);
+        builder.addInterceptor(new LoggingInterceptor());
+        builder.addNetworkInterceptor(new PassThroughInterceptor());
+        builder.readTimeout(30, TimeUnit.SECONDS);
+        builder.connectTimeout(30, TimeUnit.SECONDS);
+        builder.cache(httpCache);
         // older API levels need TLS 1.2 enabled explicitly
         if (Build.VERSION.SDK_INT < 22) {
             try {
                 // Falls back to logging if the TLS 1.2 setup fails, so the client is still built
                 // without it.
-                builder.c(new Tls12SocketFactory(), h_2.a_4.n());
+                builder.sslSocketFactory(new Tls12SocketFactory(), Platform.get().platformTrustManager());
 
-                n_2.a specBuilder = new n_2.a(n_2.g_4);
-                specBuilder.f(o0.TLS_1_2);
-                n_2 cs = specBuilder.a();
+                ConnectionSpec.Builder specBuilder = new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS);
+                specBuilder.tlsVersions(TlsVersion.TLS_1_2);
+                ConnectionSpec cs = specBuilder.build();
 
-                List<n_2> specs = new ArrayList<>();
+                List<ConnectionSpec> specs = new ArrayList<>();
                 specs.add(cs);
                 // The TLS 1.2 spec is tried first, followed by the two other connection specs.
-                specs.add(n_2.h);
-                specs.add(n_2.i);
-                builder.q = p.p0.c.x(specs);
+                specs.add(ConnectionSpec.COMPATIBLE_TLS);
+                specs.add(ConnectionSpec.CLEARTEXT);
+                builder.connectionSpecs(specs);
 
             } catch (Exception exc) {
-                t.a.a.d.d("OkHttpTLSCompat Error while setting TLS 1.2 %s", exc.getMessage());
+                timber.log.Timber.e("OkHttpTLSCompat Error while setting TLS 1.2 %s", exc.getMessage());
             }
         }
-        httpClient = new p.e0(builder);
+        httpClient = builder.build();
     }
 
     public void clearCache() {
         DiskCache localCache = this.localCache;
-        t.a.a.d.h("clearing local data cache");
+        timber.log.Timber.i("clearing local data cache");
         // The write lock keeps cache reads from running while the cache is cleared.
         localCache.writeLock.lock();
         try {
@@ -121,9 +120,9 @@ public class ApiClient {
             localCache.writeLock.unlock();
         }
         try {
-            httpCache.a();
+            httpCache.evictAll();
         } catch (IOException e) {
-            t.a.a.d.e(e);
+            timber.log.Timber.e(e);
         }
     }
 
@@ -139,22 +138,22 @@ public class ApiClient {
     /**
      * Execute a request synchronously.
      */
-    public void executeNow(ApiRequest req, p.g_2 callback) {
+    public void executeNow(ApiRequest req, okhttp3.Callback callback) {
         // An invalid spec never reaches the network; the callback gets a "call not found" failure.
         if (!req.spec.isValid()) {
             failCallNotFound(callback);
             return;
         }
-        g0 httpRequest = req.build();
+        Request httpRequest = req.build();
         // A build error reported through the request gets a fake success reply rather than a
         // failure.
-        if (httpRequest.c() instanceof Exception) {
+        if (httpRequest.tag() instanceof Exception) {
             replyWithError(httpRequest, callback);
         } else {
-            f_2 call = httpClient.a(httpRequest);
+            Call call = httpClient.newCall(httpRequest);
             try {
                 // Blocks the calling thread until the response arrives.
-                callback.onResponse(call, ((p.p0.g.e_2) call).e());
+                callback.onResponse(call, call.execute());
             } catch (IOException e) {
                 callback.onFailure(call, e);
             }
@@ -165,17 +164,17 @@ public class ApiClient {
      * Enqueue a request for asynchronous execution.
      */
 
-    public void enqueue(ApiRequest req, p.g_2 callback) {
+    public void enqueue(ApiRequest req, okhttp3.Callback callback) {
         if (!req.spec.isValid()) {
             // Failure is posted to the executor so the callback stays asynchronous, as it is for
             // real calls.
             executor.execute(() -> failCallNotFound(callback));
         } else {
-            g0 httpRequest = req.build();
-            if (httpRequest.c() instanceof Exception) {
+            Request httpRequest = req.build();
+            if (httpRequest.tag() instanceof Exception) {
                 replyWithError(httpRequest, callback);
             } else {
-                ((p.p0.g.e_2) httpClient.a(httpRequest)).n(callback);
+                httpClient.newCall(httpRequest).enqueue(callback);
             }
         }
     }
@@ -183,51 +182,51 @@ public class ApiClient {
     /**
      * Reports a failure against a placeholder request, because the callback needs a call object.
      */
-    public final void failCallNotFound(p.g_2 callback) {
+    public final void failCallNotFound(okhttp3.Callback callback) {
         String urlErrorCallNotFound = "http://emptyurl";
         String message = "call not found";
-        g0.a fakeRequestBuilder = new g0.a();
-        fakeRequestBuilder.j(urlErrorCallNotFound);
-        g0 fakeRequest = fakeRequestBuilder.a();
+        Request.Builder fakeRequestBuilder = new Request.Builder();
+        fakeRequestBuilder.url(urlErrorCallNotFound);
+        Request fakeRequest = fakeRequestBuilder.build();
         IOException ex = new IOException(message);
-        callback.onFailure(httpClient.a(fakeRequest), ex);
+        callback.onFailure(httpClient.newCall(fakeRequest), ex);
     }
 
     /**
      * Builds a synthetic 200 response with an empty JSON object body and hands it to the callback.
      */
-    public final void replyWithError(g0 request, p.g_2 callback) {
+    public final void replyWithError(Request request, okhttp3.Callback callback) {
         String urlErrorCallNotFound = "http://emptyurl";
         String jsonMediaType = "application/json; charset=utf-8";
         String dummyJson = "{}";
         String dummyError = "success";
-        p.c0.c(jsonMediaType);
-        p.k0.a responseBuilder = new p.k0.a();
-        responseBuilder.c = 200;
-        responseBuilder.f(p.f0.HTTP_2);
-        responseBuilder.g(request);
-        responseBuilder.e(dummyError);
+        okhttp3.MediaType.parse(jsonMediaType);
+        okhttp3.Response.Builder responseBuilder = new okhttp3.Response.Builder();
+        responseBuilder.code(200);
+        responseBuilder.protocol(okhttp3.Protocol.HTTP_2);
+        responseBuilder.request(request);
+        responseBuilder.message(dummyError);
         // response body holding the dummy json, encoded with the media type's charset (UTF-8 if none)
-        p.c0 mediaType = p.c0.c(jsonMediaType);
-        Charset charset = m.e0.a.b;
+        okhttp3.MediaType mediaType = okhttp3.MediaType.parse(jsonMediaType);
+        Charset charset = kotlin.text.Charsets.UTF_8;
         if (mediaType != null) {
-            Charset declaredCharset = mediaType.a(null);
+            Charset declaredCharset = mediaType.charset(null);
             if (declaredCharset == null) {
-                mediaType = p.c0.a.b(mediaType + "; charset=utf-8");
+                mediaType = okhttp3.MediaType.parse(mediaType + "; charset=utf-8");
             } else {
                 charset = declaredCharset;
             }
         }
-        q.f_2 buffer = new q.f_2();
+        okio.Buffer buffer = new okio.Buffer();
         // Writes the two characters of the dummy JSON.
-        buffer.v0(dummyJson, 0, 2, charset);
-        long size = buffer.c;
-        responseBuilder.g_4 = new p.m0(buffer, mediaType, size);
-        p.k0 fakeResponse = responseBuilder.a();
+        buffer.writeString(dummyJson, 0, 2, charset);
+        long size = buffer.size();
+        responseBuilder.body(okhttp3.ResponseBody.create(mediaType, size, buffer));
+        okhttp3.Response fakeResponse = responseBuilder.build();
         try {
-            g0.a fakeRequestBuilder = new g0.a();
-            fakeRequestBuilder.j(urlErrorCallNotFound);
-            callback.onResponse(httpClient.a(fakeRequestBuilder.a()), fakeResponse);
+            Request.Builder fakeRequestBuilder = new Request.Builder();
+            fakeRequestBuilder.url(urlErrorCallNotFound);
+            callback.onResponse(httpClient.newCall(fakeRequestBuilder.build()), fakeResponse);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -241,7 +240,7 @@ public class ApiClient {
         if (shouldPaginate && ((ContentSection) spec).isEPG()) {
             // Schedule sections take their day count from the theme config, 3 if unavailable, and
             // always start at index 0.
-            opt.setMaxDays((Integer) responseSubject.f(ThemeConfig::getScheduleDays).j(3));
+            opt.setMaxDays((Integer) responseSubject.map(ThemeConfig::getScheduleDays).orElse(3));
             opt.setStartIndex(0);
         }
 
@@ -250,28 +249,28 @@ public class ApiClient {
 
         ApiRequest req = newRequest(spec);
 
-        if (AppConstants.usePageOffset()) {
+        if (AppConstants.isJwPlayerActive()) {
             // Pages are 1-based except for endpoints containing "/episodes"; start index 0 sends
             // page_offset 1 elsewhere.
             boolean hasDynamicEndpoint = spec.getEndpoint() == null || !spec.getEndpoint().contains("/episodes");
-            req.parameters.put("page_offset", String.valueOf(startIndex + (hasDynamicEndpoint ? 1 : 0)));
-        } else req.parameters.put("start", String.valueOf(startIndex));
+            req.params.put("page_offset", String.valueOf(startIndex + (hasDynamicEndpoint ? 1 : 0)));
+        } else req.params.put("start", String.valueOf(startIndex));
         // -1 means no day limit, so the parameter is omitted.
         if (maxDays > -1) {
-            req.parameters.put("days", String.valueOf(maxDays));
+            req.params.put("days", String.valueOf(maxDays));
         }
-        g0 httpRequest = req.build();
-        if (httpRequest.c() instanceof Exception) {
-            Exception ex = (Exception) httpRequest.c();
+        Request httpRequest = req.build();
+        if (httpRequest.tag() instanceof Exception) {
+            Exception ex = (Exception) httpRequest.tag();
             DataRequestException ex1 = new DataRequestException(ex);
             listener.onResult(new DataResponse<>(ex1));
-        } else if (opt.isAllowCaching() && localCache.contains(httpRequest.b.j)) {
+        } else if (opt.isAllowCaching() && localCache.contains(httpRequest.url().toString())) {
             executor.submit(new CacheReadTask(this, httpRequest, listener));
         } else {
-            f_2 call = httpClient.a(httpRequest);
+            Call call = httpClient.newCall(httpRequest);
             CacheAwareCallback callback = new CacheAwareCallback<>(listener, localCache);
 
-            ((p.p0.g.e_2) call).n(callback);
+            call.enqueue(callback);
         }
     }
 
@@ -322,13 +321,13 @@ public class ApiClient {
     }
 
     public static class ErrorHolder {
-        private ThumbnailMapper error;
+        private ErrorDetails error;
 
-        public ThumbnailMapper getError() {
+        public ErrorDetails getError() {
             return error;
         }
 
-        public void setError(ThumbnailMapper error) {
+        public void setError(ErrorDetails error) {
             this.error = error;
         }
 
@@ -336,44 +335,44 @@ public class ApiClient {
          * Uses the server-supplied error when present, otherwise a message with URL and status
          * code.
          */
-        public ServerException toServerException(p.k0 response) {
+        public ServerException toServerException(okhttp3.Response response) {
             if (error != null) {
                 return new ServerException(error);
             }
-            String message = String.format(Locale.getDefault(), "call to %1$s failed: %2$d", response.c.b, response.f);
+            String message = String.format(Locale.getDefault(), "call to %1$s failed: %2$d", response.request().url(), response.code());
             return new ServerException(message);
         }
     }
 
-    public static class LoggingInterceptor implements p.b0 {
+    public static class LoggingInterceptor implements okhttp3.Interceptor {
         private static final String REQUEST_TAG = "REQUEST";
         private static final String RESPONSE_TAG = "RESPONSE";
 
         @Override
-        public p.k0 a(p.b0.a chain) throws IOException {
-            p.p0.h.g_2 realChain = (p.p0.h.g_2) chain;
-            g0 request = realChain.f;
-            String url = request.b.j;
+        public okhttp3.Response intercept(okhttp3.Interceptor.Chain chain) throws IOException {
+            okhttp3.Interceptor.Chain realChain = chain;
+            Request request = realChain.request();
+            String url = request.url().toString();
             // Query strings are dropped from logs.
             url = url.split("\\?")[0];
-            t.a.a.d(REQUEST_TAG).h(request.c_3.toLowerCase() + " " + url);
+            timber.log.Timber.tag(REQUEST_TAG).i(request.method().toLowerCase() + " " + url);
             long startTime = System.nanoTime();
-            p.k0 response;
+            okhttp3.Response response;
             try {
-                response = realChain.b(request);
+                response = realChain.proceed(request);
             } catch (IOException e) {
-                t.a.a.d(RESPONSE_TAG).l(e.getClass().getName() + ": " + url);
+                timber.log.Timber.tag(RESPONSE_TAG).w(e.getClass().getName() + ": " + url);
                 throw e;
             }
             long endTime = System.nanoTime();
             // Nanoseconds to milliseconds.
             long duration = (endTime - startTime) / 1000000L;
-            if (response.e()) {
+            if (response.isSuccessful()) {
                 // A non-null cache response marks the reply as served from cache.
-                String message = response.k == null ? "%1$d ms, status %2$d" : "%1$d ms, status %2$d, cached";
-                t.a.a.d(RESPONSE_TAG).h(message, duration, response.f);
+                String message = response.cacheResponse() == null ? "%1$d ms, status %2$d" : "%1$d ms, status %2$d, cached";
+                timber.log.Timber.tag(RESPONSE_TAG).i(message, duration, response.code());
             } else {
-                t.a.a.d(RESPONSE_TAG).l(response.f + ": " + url);
+                timber.log.Timber.tag(RESPONSE_TAG).w(response.code() + ": " + url);
             }
 
             return response;

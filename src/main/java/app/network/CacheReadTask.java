@@ -6,25 +6,25 @@ import app.network.cache.DiskCache;
 import app.network.request.ApiResponseCallback;
 import app.network.request.CacheAwareCallback;
 
-import p.f_2;
-import p.g0;
+import okhttp3.Call;
+import okhttp3.Request;
 
 /**
  * Serves a request from the local cache and falls back to the network on a miss.
  */
 public final class CacheReadTask implements Runnable {
   public final ApiClient client;
-  public final g0 request;
+  public final Request request;
   public final DataListener callback;
 
-  public CacheReadTask(ApiClient client, g0 request, DataListener callback) {
+  public CacheReadTask(ApiClient client, Request request, DataListener callback) {
     this.client = client;
     this.request = request;
     this.callback = callback;
   }
 
   @Override public final void run() {
-    String url = request.b.j;
+    String url = request.url().toString();
     try {
       DiskCache cache = client.localCache;
       // The read lock keeps the entry from being cleared mid-read.
@@ -37,11 +37,11 @@ public final class CacheReadTask implements Runnable {
       }
       new ApiResponseCallback<>(callback, null).handleResponse(url, content);
     } catch (CacheMissException e) {
-      t.a.a.d.e(e);
+      timber.log.Timber.e(e);
       // On a miss the response is fetched and written back to the cache.
-      f_2 call = client.httpClient.a(request);
+      Call call = client.httpClient.newCall(request);
       CacheAwareCallback networkCallback = new CacheAwareCallback<>(callback, client.localCache);
-      ((p.p0.g.e_2) call).n(networkCallback);
+      call.enqueue(networkCallback);
     }
   }
 }

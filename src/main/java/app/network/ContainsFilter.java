@@ -2,12 +2,12 @@ package app.network;
 
 import app.network.request.RequestHandler;
 
-import j.a.j0.n_2;
+import java8.util.function.Predicate;
 
 /**
  * Predicate that keeps request handlers whose keys contain the given text.
  */
-public final class ContainsFilter implements n_2 {
+public final class ContainsFilter implements Predicate {
   public final String text;
 
   public ContainsFilter(String text) {

@@ -7,10 +7,10 @@ import com.prinorix.network.exception.DataRequestException;
  * Parses a successful response as DumpHeadersContent and reports it to the listener.
  */
 public class DumpHeadersCallback implements ApiCallbacks.ResponseCallback {
-  public final ApiService service;
+  public final ContentRequestService service;
   public final MessagesListener listener;
 
-  public DumpHeadersCallback(ApiService service, MessagesListener listener) {
+  public DumpHeadersCallback(ContentRequestService service, MessagesListener listener) {
     this.service = service;
     this.listener = listener;
   }
@@ -27,7 +27,7 @@ public class DumpHeadersCallback implements ApiCallbacks.ResponseCallback {
   @Override
   public void onSuccess(int status, String response) {
     ResponseResult<DumpHeadersContent> result;
-    DumpHeadersContent data = service.gson.e(response, DumpHeadersContent.class);
+    DumpHeadersContent data = service.gson.fromJson(response, DumpHeadersContent.class);
     result = new ResponseResult<>(data, null);
     listener.onResponse(result);
   }

@@ -1,6 +1,6 @@
 package app.network;
 
-import j.a.i0.a;
+import java8.util.concurrent.CompletableFuture;
 
 /**
  * A callback for the request. When the request succeeds, emits the response text and completes.
@@ -9,25 +9,25 @@ public class EmitterCallback implements ApiCallbacks.ResponseCallback {
   /**
    * Emitter receiving the response text.
    */
-  public final a emitter;
+  public final CompletableFuture emitter;
 
-  public EmitterCallback(ApiService service, a emitter) {
+  public EmitterCallback(ContentRequestService service, CompletableFuture emitter) {
     this.emitter = emitter;
   }
 
   @Override
   public void onError(int status, String header, String text) {
-    t.a.a.d.d("Error %s", text);
+    timber.log.Timber.e("Error %s", text);
     // Errors are signalled with a null value; status and header are only logged.
-    emitter.e(null);
+    emitter.complete(null);
   }
 
   @Override
   public void onSuccess(int status, String response) {
-    t.a.a.d.a("Success");
-    a emitter = this.emitter;
+    timber.log.Timber.d("Success");
+    CompletableFuture emitter = this.emitter;
     // Emits the text, then completes.
-    emitter.g(response);
-    emitter.j();
+    emitter.complete(response);
+    emitter.join();
   }
 }

@@ -4,13 +4,13 @@ import android.text.TextUtils;
 
 import com.prinorix.entity.message.Message;
 
-import j.a.j0.n_2;
+import java8.util.function.Predicate;
 
 /**
  * Keeps only messages with a non-empty id.
  */
 @SuppressWarnings("Convert2MethodRef")
-public final class HasIdFilter implements n_2 {
+public final class HasIdFilter implements Predicate {
   public static final HasIdFilter INSTANCE = new HasIdFilter();
 
   @Override public final boolean test(Object arg) {

@@ -2,16 +2,16 @@ package app.network;
 
 import java.io.IOException;
 
-import p.k0;
+import okhttp3.Response;
 
 /**
  * This class passes the request to the next interceptor in the chain.
  */
 
-public class PassThroughInterceptor implements p.b0 {
+public class PassThroughInterceptor implements okhttp3.Interceptor {
     @Override
-    public k0 a(p.b0.a chain) throws IOException {
-        p.p0.h.g_2 c = (p.p0.h.g_2) chain;
-        return c.b(c.f);
+    public Response intercept(okhttp3.Interceptor.Chain chain) throws IOException {
+        okhttp3.Interceptor.Chain c = chain;
+        return c.proceed(c.request());
     }
 }

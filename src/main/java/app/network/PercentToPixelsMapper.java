@@ -5,10 +5,10 @@ import com.prinorix.app.App;
 /**
  * Converts a percentage to pixels of the screen height, capped at 1080.
  */
-public final class PercentToPixelsMapper implements j.a.j0.g_2 {
-  public final ApiService owner;
+public final class PercentToPixelsMapper implements java8.util.function.Function {
+  public final ContentRequestService owner;
 
-  public PercentToPixelsMapper(ApiService owner) {
+  public PercentToPixelsMapper(ContentRequestService owner) {
     this.owner = owner;
   }
 

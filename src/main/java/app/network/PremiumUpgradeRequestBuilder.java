@@ -25,39 +25,39 @@ public class PremiumUpgradeRequestBuilder {
      * Builds the premium upgrade URL with device, product and advertising parameters.
      */
     public String buildPremiumUpgradeQuery(Product product) {
-        RequestSpec spec = repository.getSpec("premium_upgrade");
+        RequestSpec spec = repository.createSpec("premium_upgrade");
         ApiRequest request = client.newRequest(spec);
         String deviceId = StorageUtils.getDeviceId();
         // String.valueOf turns a null id into the text "null", so the parameter is always present.
-        request.parameters.put("device_id", String.valueOf(deviceId));
+        request.params.put("device_id", String.valueOf(deviceId));
         String model = Build.MODEL;
         // A null model is sent as an empty value.
-        request.parameters.put("model", model == null ? "" : model);
+        request.params.put("model", model == null ? "" : model);
         String stringProducts = product.getProductType();
-        request.parameters.put("products", String.valueOf(stringProducts));
+        request.params.put("products", String.valueOf(stringProducts));
         String stringProductId = product.getSku();
         if (stringProductId != null) {
-            request.parameters.put("product", stringProductId);
+            request.params.put("product", stringProductId);
         }
         String deviceType = App.instance.component.deviceManager().getDeviceType();
-        request.parameters.put("device_type", deviceType);
+        request.params.put("device_type", deviceType);
         String adId = ((AdvertisingInfo) App.instance.component.advertisingInfo()).getAdvertisingId();
         // Without an advertising id, the device id stands in as the ifa value.
         if (adId.isEmpty()) {
             deviceId = StorageUtils.getDeviceId();
-            request.parameters.put("device_ifa", String.valueOf(deviceId));
+            request.params.put("device_ifa", String.valueOf(deviceId));
         } else {
-            request.parameters.put("device_ifa", adId);
+            request.params.put("device_ifa", adId);
         }
         String deviceTrackingLimit = ((AdvertisingInfo) App.instance.component.advertisingInfo()).getLimitAdTracking();
-        request.parameters.put("dnt", deviceTrackingLimit);
+        request.params.put("dnt", deviceTrackingLimit);
         String operator = App.instance.component.settingsManager().getSettings().getPayment().getOperator();
         if ("uscellular".equals(operator)) {
-            request.parameters.put("addl_pmt_opts", "uscellular");
+            request.params.put("addl_pmt_opts", "uscellular");
             // mdn is empty here, so the mdn parameter is never added.
             String mdn = "";
             if (!TextUtils.isEmpty(mdn)) {
-                request.parameters.put("mdn", mdn);
+                request.params.put("mdn", mdn);
             }
         }
         return request.buildUrl().toString();

@@ -8,14 +8,14 @@ import com.prinorix.videorecording.ui.VideoPreviewActivity;
 import java.io.File;
 import java.io.IOException;
 
-import p.j0;
+import okhttp3.RequestBody;
 
-import q.h_2;
+import okio.BufferedSink;
 
 /**
  * Upload body that streams a file and reports percent progress to the preview activity.
  */
-public class ProgressRequestBody extends j0 {
+public class ProgressRequestBody extends RequestBody {
     public final File file;
     public final ActivityHolder listener;
     public final String mediaType;
@@ -27,28 +27,28 @@ public class ProgressRequestBody extends j0 {
     }
 
     @Override
-    public long a() {
+    public long contentLength() {
         return file.length();
     }
 
     @Override
-    public p.c0 b() {
-        return p.c0.c(mediaType);
+    public okhttp3.MediaType contentType() {
+        return okhttp3.MediaType.parse(mediaType);
     }
 
     // copies the file in chunks and reports the upload progress on the UI thread
     @Override
-    public void c(h_2 bufferedSink) throws IOException {
+    public void writeTo(BufferedSink bufferedSink) throws IOException {
         // Length is read once; a zero-length file would divide by zero in the progress
         // calculation.
         long length = file.length();
-        q.a0 source = i.c.y.a.z1(file);
+        okio.Source source = okio.Okio.source(file);
         long totalWritten = 0L;
         try {
             long read;
             // Reads up to 32768 bytes per pass into the sink's buffer, stopping when the source
             // returns -1.
-            while ((read = ((q.p_2) source).M0(bufferedSink.H(), 32768L)) != -1L) {
+            while ((read = source.read(bufferedSink.getBuffer(), 32768L)) != -1L) {
                 totalWritten += read;
                 // Flushing each chunk makes the reported progress track bytes actually handed to
                 // the sink.
@@ -61,12 +61,12 @@ public class ProgressRequestBody extends j0 {
         } catch (Throwable e) {
             // The source is closed on failure too, with any close error attached to the original.
             try {
-                ((q.p_2) source).a_4.close();
+                source.close();
             } catch (Throwable closeError) {
                 e.addSuppressed(closeError);
             }
             throw e;
         }
-        ((q.p_2) source).a_4.close();
+        source.close();
     }
 }

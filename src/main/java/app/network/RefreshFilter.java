@@ -2,12 +2,12 @@ package app.network;
 
 import app.config.ThemeConfig;
 
-import j.a.j0.n_2;
+import java8.util.function.Predicate;
 
 /**
  * Predicate that always rejects, whatever the banner setting is.
  */
-public final class RefreshFilter implements n_2 {
+public final class RefreshFilter implements Predicate {
   public static final RefreshFilter INSTANCE = new RefreshFilter();
 
   @Override public final boolean test(Object arg) {

@@ -6,7 +6,7 @@ import app.network.request.RequestHandler;
 /**
  * Passes the held request to each handler it receives.
  */
-public final class RequestDispatcher implements j.a.j0.d {
+public final class RequestDispatcher implements java8.util.function.Consumer {
   public final ApiRequest request;
 
   public RequestDispatcher(ApiRequest request) {

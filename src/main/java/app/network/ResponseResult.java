@@ -6,10 +6,9 @@ import com.prinorix.network.exception.DataRequestException;
 
 import app.message.MessageManager;
 
-import i.c.y.a;
+import java8.util.stream.StreamSupport;
 
-import j.a.k0.b2;
-import j.a.k0.n2;
+import java8.util.stream.Stream;
 
 import java.util.List;
 
@@ -27,10 +26,10 @@ public class ResponseResult<T extends MessagesContent> {
     if (data != null) {
       List<Message> messages = data.getMessages();
       if (messages != null) {
-        n2 stream = a.D1(messages);
+        Stream<Message> stream = StreamSupport.stream(messages);
         // Only messages with a non-empty id are handed to the message manager.
-        n2 withIds = ((b2) stream).b(HasIdFilter.INSTANCE);
-        ((b2) withIds).F(MessageManager.getInstance()::addMessage);
+        Stream<Message> withIds = stream.filter(HasIdFilter.INSTANCE);
+        withIds.forEachOrdered(MessageManager.getInstance()::addMessage);
       }
     }
   }

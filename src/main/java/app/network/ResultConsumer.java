@@ -10,13 +10,13 @@ import java.util.List;
 /**
  * Adds the items to the request, then sends it with a callback parsing a PurchaseResponse.
  */
-public final class ResultConsumer implements j.a.j0.d {
-  public final ApiService service;
+public final class ResultConsumer implements java8.util.function.Consumer {
+  public final ContentRequestService service;
   public final List items;
   public final String key;
   public final MessagesListener callback;
 
-  public ResultConsumer(ApiService service, List items, String key, MessagesListener callback) {
+  public ResultConsumer(ContentRequestService service, List items, String key, MessagesListener callback) {
     this.service = service;
     this.items = items;
     this.key = key;
@@ -25,9 +25,9 @@ public final class ResultConsumer implements j.a.j0.d {
 
   @Override
   public final void accept(Object arg) {
-    ApiService service = this.service;
+    ContentRequestService service = this.service;
     ApiRequest request = (ApiRequest) arg;
-    service.addItems(request, this.items);
-    service.sendRequest(this.key, request, new ContentCallback<>(PurchaseResponse.class, this.callback, request.spec));
+    service.addPurchases(request, this.items);
+    service.dispatchRequest(this.key, request, new ContentCallback<>(PurchaseResponse.class, this.callback, request.spec));
   }
 }

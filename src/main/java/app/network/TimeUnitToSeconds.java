@@ -2,12 +2,12 @@ package app.network;
 
 import java.util.concurrent.TimeUnit;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Converts an integer amount in the given unit to seconds.
  */
-public final class TimeUnitToSeconds implements g_2 {
+public final class TimeUnitToSeconds implements Function {
   public final TimeUnit unit;
 
   public TimeUnitToSeconds(TimeUnit unit) {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.core.util.Pair;
 
-import io.reactivex.functions.Predicate;
+import java8.util.function.Predicate;
 
 /**
  * Passes only pairs whose first element is non-empty and equal to the expected string.

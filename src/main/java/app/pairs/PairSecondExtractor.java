@@ -2,7 +2,7 @@ package app.pairs;
 
 import androidx.core.util.Pair;
 
-import io.reactivex.functions.Function;
+import java8.util.function.Function;
 
 /**
  * Maps a Pair to its second element; a ClassCastException is thrown if that element is not a

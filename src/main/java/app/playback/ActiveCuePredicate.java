@@ -2,12 +2,12 @@ package app.playback;
 
 import com.prinorix.entity.cues.Cue;
 
-import j.a.j0.n_2;
+import java8.util.function.Predicate;
 
 /**
  * Keeps cues that are not async and have a non-zero iteration count.
  */
-public final class ActiveCuePredicate implements n_2<Cue> {
+public final class ActiveCuePredicate implements Predicate<Cue> {
 
     public static final ActiveCuePredicate INSTANCE = new ActiveCuePredicate();
 

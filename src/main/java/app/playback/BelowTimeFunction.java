@@ -1,11 +1,11 @@
 package app.playback;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * True only when the value is strictly below the threshold; equal gives false.
  */
-public final class BelowTimeFunction implements g_2<Long, Boolean> {
+public final class BelowTimeFunction implements Function<Long, Boolean> {
 
     public final long threshold;
 

@@ -1,12 +1,12 @@
 package app.playback;
 
 import com.prinorix.entity.cues.Cue;
-import j.a.j0.n_2;
+import java8.util.function.Predicate;
 
 /**
  * Stream filter that keeps only cues the manager does not report as blocked.
  */
-public final class BlockedCuePredicate implements n_2 {
+public final class BlockedCuePredicate implements Predicate {
     public final AdRequestManager playbackManager;
 
     public BlockedCuePredicate(AdRequestManager playbackManager) {

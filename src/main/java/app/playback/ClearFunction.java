@@ -2,12 +2,12 @@ package app.playback;
 
 import app.config.ThemeConfig;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Always gives false whatever the banner flag holds.
  */
-public final class ClearFunction implements g_2<ThemeConfig, Boolean> {
+public final class ClearFunction implements Function<ThemeConfig, Boolean> {
 
     public static final ClearFunction INSTANCE = new ClearFunction();
 

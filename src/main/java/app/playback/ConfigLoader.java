@@ -15,7 +15,7 @@ import com.prinorix.entity.request.PurchaseRequest;
 import com.prinorix.network.content.InitialConfigurationContent;
 import com.prinorix.network.exception.DataRequestException;
 
-import app.common.AppConstants;
+import app.bootstrap.AppConstants;
 import app.component.AppComponents;
 import app.config.AppConfig;
 import app.config.AppConfig2;
@@ -27,7 +27,7 @@ import app.config.NetworkConfig;
 import app.config.PlistHelper;
 import app.config.PlistUtils;
 import app.config.RemoteConfig;
-import app.config.SchemeConfig;
+import app.config.ColorFilter2;
 import app.config.ScreenConfig;
 import app.config.Section;
 import app.config.Social;
@@ -35,7 +35,6 @@ import app.config.ThemeConfig;
 import app.config.VideoConfig;
 import app.config2.ImageRatios;
 import app.config2.LaunchConfig;
-import app.config2.LaunchTheme;
 import app.config2.MediaConfig;
 import app.deeplink.Router;
 import app.event.InitialConfigHolder;
@@ -47,16 +46,17 @@ import app.playback.access.FreeAccessLimits;
 import app.purchase.PurchaseManager;
 import app.purchase.PurchasesLoadedCallback;
 
-import g.l.e.j_2;
+import com.google.gson.Gson;
 
-import i.c.y.a;
+import java8.util.stream.StreamSupport;
+import java8.util.stream.RefStreams;
 
-import j.a.j0.d;
-import j.a.j0.g_2;
-import j.a.j0.n_2;
-import j.a.k0.d0;
-import j.a.k0.n2;
-import j.a.t_2;
+import java8.util.function.Consumer;
+import java8.util.function.Function;
+import java8.util.function.Predicate;
+import java8.util.stream.Collectors;
+import java8.util.stream.Stream;
+import java8.util.Optional;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -85,7 +85,7 @@ public class ConfigLoader {
      * config and doesn't log out again; cleared when a configuration event is posted.
      */
     private final AtomicBoolean configurationRequestFailed = new AtomicBoolean();
-    private final j_2 gson;
+    private final Gson gson;
     /**
      * Never written or read here.
      */
@@ -96,35 +96,35 @@ public class ConfigLoader {
     }
 
     public static void applyShadowLayer(final TextView label) {
-        final t_2<ThemeConfig> settings = observeSettings();
-        final d shadowLayer = new ShadowLayerConsumer(label);
-        if (settings.a != null)
-            shadowLayer.accept(settings.a);
+        final Optional<ThemeConfig> settings = observeSettings();
+        final Consumer shadowLayer = new ShadowLayerConsumer(label);
+        if (settings.orElse(null) != null)
+            shadowLayer.accept(settings.orElse(null));
     }
 
     public static int getLayoutColumns() {
         final boolean largeScreen = App.instance.component.getPrefs().isLargeScreen();
         // Tablets read the tablet height setting; with no theme loaded, the result is 0.
         if (largeScreen)
-            return observeSettings().f(ThemeConfig::getTableRowSquareHeightTablet).j(0);
+            return observeSettings().map(ThemeConfig::getTableRowSquareHeightTablet).orElse(0);
         else
-            return observeSettings().f(ThemeConfig::getTableRowSquareHeight).j(0);
+            return observeSettings().map(ThemeConfig::getTableRowSquareHeight).orElse(0);
     }
 
     public static int getScaledValue(final boolean isSlider) {
-        final t_2<ThemeConfig> settings = observeSettings();
+        final Optional<ThemeConfig> settings = observeSettings();
         // Only sliders apply the theme's scale factor, defaulting to 1; the product is truncated,
         // so a height of 150 with a scale of 0.5 gives 75.
         final float scale = isSlider ?
-                settings.f((g_2<ThemeConfig, Float>) ThemeConfig::getSliderAsTableScaleFactor).j(1f) : 1.0f;
+                settings.map((Function<ThemeConfig, Float>) ThemeConfig::getSliderAsTableScaleFactor).orElse(1f) : 1.0f;
         final boolean largeScreen = App.instance.component.getPrefs().isLargeScreen();
         if (largeScreen)
-            return (int) ((float) settings.f((g_2<ThemeConfig, Integer>) ThemeConfig::getTableRowWideScreenHeightTablet).j(0) * scale);
+            return (int) ((float) settings.map((Function<ThemeConfig, Integer>) ThemeConfig::getTableRowWideScreenHeightTablet).orElse(0) * scale);
         else
-            return (int) ((float) settings.f((g_2<ThemeConfig, Integer>) ThemeConfig::getTableRowWideScreenHeight).j(0) * scale);
+            return (int) ((float) settings.map((Function<ThemeConfig, Integer>) ThemeConfig::getTableRowWideScreenHeight).orElse(0) * scale);
     }
 
-    public static t_2<Section> findSection(final String type) {
+    public static Optional<Section> findSection(final String type) {
         // An empty or null type skips the search and returns the empty optional after logging.
         if (!TextUtils.isEmpty(type)) {
             final Iterator<Section> it = getSections().iterator();
@@ -132,11 +132,11 @@ public class ConfigLoader {
                 final Section section = it.next();
                 // Case-insensitive match, and the first matching section wins when names repeat.
                 if (type.equalsIgnoreCase(section.getSection()))
-                    return t_2.h(section);
+                    return Optional.ofNullable(section);
             }
         }
-        t.a.a.d.l("Can't find section with name: %1$s", type);
-        return (t_2<Section>) t_2.b;
+        timber.log.Timber.w("Can't find section with name: %1$s", type);
+        return Optional.<Section>empty();
     }
 
     public static int indexOfItem(final Section section, final String cellType) {
@@ -160,62 +160,62 @@ public class ConfigLoader {
         return 0;
     }
 
-    public static t_2<Video> getVideoFor(final Section target) {
+    public static Optional<Video> getVideoFor(final Section target) {
         // fall back to an empty stream when the section has no headers
-        final Object headers = t_2.h(target)
-                .f(Section::getHeaders)
-                .f(a::D1)
-                .a;
-        return ((n2) (headers == null ? a.Z() : headers))
-                .b((n_2<CODESContentObject>) ObjectType.VIDEO::isTypeFor)
-                .c()
-                .f(VideoCaster2.INSTANCE);
+        final Object headers = Optional.ofNullable(target)
+                .map(Section::getHeaders)
+                .map(StreamSupport::stream)
+                .orElse(null);
+        return ((Stream) (headers == null ? RefStreams.empty() : headers))
+                .filter((Predicate<CODESContentObject>) ObjectType.VIDEO::isTypeFor)
+                .findFirst()
+                .map(VideoCaster2.INSTANCE);
     }
 
     public static List<Section> getSections() {
         return configStream()
-                .f(AppConfig2::getSections)
-                .j(Collections.emptyList());
+                .map(AppConfig2::getSections)
+                .orElse(Collections.emptyList());
     }
 
-    public static t_2<AppConfig2> configStream() {
+    public static Optional<AppConfig2> configStream() {
         // Empty whenever the component, its connection store or the configuration is missing; the
         // other stream helpers follow the same chain.
-        return observeController().f(ConfigLoader::getConfiguration).f(AppConfig::getConfiguration);
+        return observeController().map(ConfigLoader::getConfiguration).map(AppConfig::getConfiguration);
     }
 
-    public static t_2<RemoteConfig> serviceStream() {
-        return observeController().f(ConfigLoader::getConfiguration).f(AppConfig::getConstants);
+    public static Optional<RemoteConfig> serviceStream() {
+        return observeController().map(ConfigLoader::getConfiguration).map(AppConfig::getConstants);
     }
 
-    public static t_2<ConfigLoader> observeController() {
-        return t_2.h(App.instance.component).f(AppComponents::getConnectionStore);
+    public static Optional<ConfigLoader> observeController() {
+        return Optional.ofNullable(App.instance.component).map(AppComponents::getConnectionStore);
     }
 
-    public static boolean isVideoObject(final t_2<CODESContentObject> item) {
-        return item.a(ObjectType.VIDEO::isTypeFor)
-                .f(ContentToVideoFunction.INSTANCE)
-                .f(LinearVideoFilter.INSTANCE)
-                .j(false);
+    public static boolean isVideoObject(final Optional<CODESContentObject> item) {
+        return item.filter(ObjectType.VIDEO::isTypeFor)
+                .map(ContentToVideoFunction.INSTANCE)
+                .map(LinearVideoFilter.INSTANCE)
+                .orElse(false);
     }
 
     public static boolean isExpired(final long endTime) {
         // The server limit is in seconds and is converted to milliseconds before it is compared
         // with the end time; with no limit set, the result is false.
         return serviceStream()
-                .f(RemoteConfig::getRecordRenditionMax)
-                .f(new MillisConverter(TimeUnit.SECONDS))
-                .f(new BelowTimeFunction(endTime))
-                .j(false);
+                .map(RemoteConfig::getRecordRenditionMax)
+                .map(new MillisConverter(TimeUnit.SECONDS))
+                .map(new BelowTimeFunction(endTime))
+                .orElse(false);
     }
 
     public static boolean hasLoginMethod() {
         // True when no authentication is configured, because a missing value defaults to false
         // before the negation.
         return !configStream()
-                .f(AppConfig2::getAuthentication)
-                .f(LoginMethod::isNoneType)
-                .j(false);
+                .map(AppConfig2::getAuthentication)
+                .map(LoginMethod::isNoneType)
+                .orElse(false);
     }
 
     public static Boolean hasPlan() {
@@ -234,66 +234,66 @@ public class ConfigLoader {
     public static ScreenConfig getActiveAdapter() {
         // The adapter from the configuration takes priority over the network adapter; both are
         // null when neither is set.
-        return configStream().f(AppConfig2::getAdapter).j(observeUser().f(NetworkConfig::getAdapter).j(null));
+        return configStream().map(AppConfig2::getAdapter).orElse(observeUser().map(NetworkConfig::getAdapter).orElse(null));
     }
 
-    public static t_2<NetworkConfig> observeUser() {
-        return observeController().f(ConfigLoader::getConfiguration).f(AppConfig::getNetwork);
+    public static Optional<NetworkConfig> observeUser() {
+        return observeController().map(ConfigLoader::getConfiguration).map(AppConfig::getNetwork);
     }
 
     public static String getUserTier() {
         // A secret on the plan overrides the one in the network config.
         if (getPlan() != null && getPlan().getJwtSecret() != null)
             return getPlan().getJwtSecret();
-        return observeUser().f(NetworkConfig::getJwtSecret).j(null);
+        return observeUser().map(NetworkConfig::getJwtSecret).orElse(null);
     }
 
     public static int getSocialCount(final SocialAction action) {
         // Returns 0 when the social config, its event values or the count for this action is
         // missing.
-        return configStream().b(AppConfig2::getSocial).b(Social::getUserEventValues)
-                .f(new StatCountFunction(action)).j(0);
+        return configStream().flatMap(AppConfig2::getSocial).flatMap(Social::getUserEventValues)
+                .map(new StatCountFunction(action)).orElse(0);
     }
 
     public static HashMap<String, Object> getExtraParams() {
-        return observeRouting().f(MediaConfig::getGeneral).f(LaunchConfig::getLaunchScreen)
-                .j(null);
+        return observeRouting().map(MediaConfig::getGeneral).map(LaunchConfig::getLaunchScreen)
+                .orElse(null);
     }
 
     public static List<MenuItem> getPlans() {
-        final t_2 menuStream = configStream().f(AppConfig2::getMenu).f(a::D1);
-        return (List<MenuItem>) ((n2) menuStream.j(a.Z())).g(d0.c());
+        final Optional menuStream = configStream().map(AppConfig2::getMenu).map(StreamSupport::stream);
+        return (List<MenuItem>) ((Stream) menuStream.orElse(RefStreams.empty())).collect(Collectors.toList());
     }
 
     public static String getCurrentUrl() {
-        return observeController().f(ConfigLoader::getConfiguration).f(AppConfig::getName)
-                .j(null);
+        return observeController().map(ConfigLoader::getConfiguration).map(AppConfig::getName)
+                .orElse(null);
     }
 
-    public static t_2<MediaConfig> observeRouting() {
-        return configStream().b(AppConfig2::getServices);
+    public static Optional<MediaConfig> observeRouting() {
+        return configStream().flatMap(AppConfig2::getServices);
     }
 
     public static String getPolicyUrl() {
-        return observeController().f(ConfigLoader::getConfiguration).f(AppConfig::getTarget)
-                .j(null);
+        return observeController().map(ConfigLoader::getConfiguration).map(AppConfig::getTarget)
+                .orElse(null);
     }
 
-    public static t_2<ThemeConfig> observeSettings() {
-        return observeController().f(ConfigLoader::getConfiguration).f(AppConfig::getTheme);
+    public static Optional<ThemeConfig> observeSettings() {
+        return observeController().map(ConfigLoader::getConfiguration).map(AppConfig::getTheme);
     }
 
     public static boolean isAuthRequired() {
-        return configStream().f(AppConfig2::getAuthentication)
-                .f(LoginMethod::isDeviceType).j(false);
+        return configStream().map(AppConfig2::getAuthentication)
+                .map(LoginMethod::isDeviceType).orElse(false);
     }
 
-    public static t_2<ImageRatios> observeDetails() {
+    public static Optional<ImageRatios> observeDetails() {
         return observeRouting()
-                .f(MediaConfig::getGeneral)
-                .f(LaunchConfig::getTheme)
-                .f(LaunchTheme::getDefaultRowScaleFactors)
-                .f(DeviceTypeSelector.INSTANCE);
+                .map(MediaConfig::getGeneral)
+                .map(LaunchConfig::getTheme)
+                .map(app.config2.ThemeConfig::getDefaultRowScaleFactors)
+                .map(DeviceTypeSelector.INSTANCE);
     }
 
     /**
@@ -311,14 +311,14 @@ public class ConfigLoader {
             final InitialConfigurationContent newConfig = (InitialConfigurationContent) newConfigurationRef.getOrThrow();
 
             if (oldConfig != null) {
-                final Object oldServices = oldConfig.getServices().a;
+                final Object oldServices = oldConfig.getServices().orElse(null);
                 if (oldServices != null) {
                     final MediaConfig service = (MediaConfig) oldServices;
                     // When the previous config had the app disabled, the disabled title, message
                     // and flag carry over, so a new response can't re-enable it. A missing general
                     // block is created first.
                     if (service.getGeneral() != null && !service.getGeneral().isEnabled()) {
-                        final Object newServices = newConfig.getServices().a;
+                        final Object newServices = newConfig.getServices().orElse(null);
                         if (newServices != null) {
                             final MediaConfig newService = (MediaConfig) newServices;
                             if (newService.getGeneral() == null) {
@@ -337,20 +337,20 @@ public class ConfigLoader {
 
             applyConfiguration(context, newConfig, configuration.getConfiguration(), false);
         } catch (final DataRequestException e) {
-            t.a.a.d.d("couldn't load initial configuration... will try again");
-            t.a.a.d.e(e);
+            timber.log.Timber.e("couldn't load initial configuration... will try again");
+            timber.log.Timber.e(e);
 
             // The first invalid-session error logs out and refetches. A repeat falls back to the
             // old config with the error shown, so the refetch doesn't loop.
             if (ERROR_INVALID_SESSION_ID.equals(e.getMessage())) {
                 if (!configurationRequestFailed.get()) {
-                    t.a.a.d.d("logout required");
+                    timber.log.Timber.e("logout required");
                     configurationRequestFailed.set(true);
                     App.instance.logout();
                     fetchStartupUrl(context);
                 } else {
-                    t.a.a.d.d("getconfiguration request failed more than once, canceling request");
-                    t.a.a.d.e(e);
+                    timber.log.Timber.e("getconfiguration request failed more than once, canceling request");
+                    timber.log.Timber.e(e);
                     applyConfiguration(context, oldConfig, configuration.getConfiguration(), true);
                 }
             } else {
@@ -360,7 +360,7 @@ public class ConfigLoader {
     }
 
     public void postConfigurationEvent(final InitialConfigurationContent configurationContent) {
-        r.c.a.c.b().g(new InitialConfigHolder(configurationContent));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new InitialConfigHolder(configurationContent));
         // Reset so a later invalid-session error can trigger one more logout and retry.
         configurationRequestFailed.set(false);
     }
@@ -370,16 +370,16 @@ public class ConfigLoader {
         // afterwards, once the theme and constants exist.
         plistHelper.loadConfiguration(context, configuration, "default_settings.plist");
         plistHelper.loadDefaultConfiguration(context, configuration);
-        final ThemeConfig theme = observeSettings().a;
+        final ThemeConfig theme = observeSettings().orElse(null);
         if (theme != null)
             theme.initReferenceMap();
-        final RemoteConfig constants = serviceStream().a;
+        final RemoteConfig constants = serviceStream().orElse(null);
         if (constants != null)
             constants.initReferenceMap();
-        final t_2<ThemeConfig> settings = observeSettings();
-        final d themeApplier = ThemeApplier.INSTANCE;
-        if (settings.a != null)
-            themeApplier.accept(settings.a);
+        final Optional<ThemeConfig> settings = observeSettings();
+        final Consumer themeApplier = ThemeApplier.INSTANCE;
+        if (settings.orElse(null) != null)
+            themeApplier.accept(settings.orElse(null));
     }
 
     /**
@@ -392,17 +392,17 @@ public class ConfigLoader {
             final InitialConfigLoader callback = new InitialConfigLoader(this, context);
             // The static config URL is read twice; when it is empty, loading goes ahead with no
             // static configuration.
-            if (!TextUtils.isEmpty(observeUser().f(NetworkConfig::getStaticConfig).j(null)))
+            if (!TextUtils.isEmpty(observeUser().map(NetworkConfig::getStaticConfig).orElse(null)))
                 ((ContentRequestService) App.instance.component.router).sendGeneralAsyncRequest(
                         3000,
-                        observeUser().f(NetworkConfig::getStaticConfig).j(null),
+                        observeUser().map(NetworkConfig::getStaticConfig).orElse(null),
                         new InitialConfigCallback(this, callback));
             else
                 callback.loadConfiguration(null);
         } else {
             // With no network, a null configuration event is posted so listeners don't wait
             // forever.
-            r.c.a.c.b().g(new InitialConfigHolder(null));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new InitialConfigHolder(null));
         }
     }
 
@@ -416,28 +416,28 @@ public class ConfigLoader {
         // The purchase manager is reset so products from an earlier config don't stay registered.
         pipeline.reset();
 
-        final Object radioService = newConfig.getRadioService().a;
+        final Object radioService = newConfig.getRadioService().orElse(null);
         if (radioService != null) {
             final VideoConfig config = (VideoConfig) radioService;
             FreeAccessLimits.onSourceChanged(config);
             addKnownProducts(config);
         }
 
-        if (AppConstants.debugLevel > 0 && hasLoginMethod() && newConfig.getSections().e()) {
-            final d tabBarConfigurer = TabBarConfigurer.INSTANCE;
-            final Object sections = newConfig.getSections().a;
+        if (AppConstants.debugLevel > 0 && hasLoginMethod() && newConfig.getSections().isPresent()) {
+            final Consumer tabBarConfigurer = TabBarConfigurer.INSTANCE;
+            final Object sections = newConfig.getSections().orElse(null);
             if (sections != null)
                 tabBarConfigurer.accept(sections);
         }
 
-        final d deviceConfigConsumer = new DeviceConfigConsumer(this);
-        final Object videoService = newConfig.getVideoService().a;
+        final Consumer deviceConfigConsumer = new DeviceConfigConsumer(this);
+        final Object videoService = newConfig.getVideoService().orElse(null);
         if (videoService != null)
             deviceConfigConsumer.accept(videoService);
 
         // Requests details for every known SKU, including ones added from the radio service above.
-        final n2 skus = a.D1(pipeline.availableProducts).d((g_2<Product, String>) Product::getSku);
-        pipeline.config.requestProducts((Set<String>) skus.g(d0.f()));
+        final Stream skus = StreamSupport.stream(pipeline.availableProducts).map((Function<Product, String>) Product::getSku);
+        pipeline.config.requestProducts((Set<String>) skus.collect(Collectors.toSet()));
     }
 
     /**
@@ -460,8 +460,8 @@ public class ConfigLoader {
             newConfig = new InitialConfigurationContent();
         }
 
-        final d unavailableDialog = new UnavailableDialogConsumer(this, context, stopConfiguration);
-        final Object services = newConfig.getServices().a;
+        final Consumer unavailableDialog = new UnavailableDialogConsumer(this, context, stopConfiguration);
+        final Object services = newConfig.getServices().orElse(null);
         if (services != null)
             unavailableDialog.accept(services);
 
@@ -469,24 +469,24 @@ public class ConfigLoader {
             return;
 
         if (showError)
-            r.c.a.c.b().g(new InitialConfigHolder(null));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new InitialConfigHolder(null));
 
         // Each field overwrites the old config only when the new one supplies it; absent fields
         // keep the previous value.
-        final Object routingProtocol = newConfig.getRoutingProtocol().a;
+        final Object routingProtocol = newConfig.getRoutingProtocol().orElse(null);
         if (routingProtocol != null)
             oldConfig.setRoutingProtocol((String) routingProtocol);
-        final Object requestMap = newConfig.getRequests().a;
+        final Object requestMap = newConfig.getRequests().orElse(null);
         if (requestMap != null)
             oldConfig.setRequests((Map) requestMap);
-        final Object adapter = newConfig.getAdapter().a;
+        final Object adapter = newConfig.getAdapter().orElse(null);
         if (adapter != null)
             oldConfig.setAdapter((ScreenConfig) adapter);
-        final Object newServices = newConfig.getServices().a;
+        final Object newServices = newConfig.getServices().orElse(null);
         if (newServices != null)
             oldConfig.setServices((MediaConfig) newServices);
 
-        final Object sections = newConfig.getSections().a;
+        final Object sections = newConfig.getSections().orElse(null);
         if (sections != null) {
             final List<Section> nsL = new ArrayList<>();
             // Null sections are dropped, and a section tied to a service is kept only when that
@@ -495,41 +495,41 @@ public class ConfigLoader {
                 if (section != null) {
                     if (null == section.getService()) {
                         nsL.add(section);
-                    } else if (oldConfig.getServices().f(new NamedLookup(section.getService())).f
-                            (VideoConfig::isEnabled).j(false)) {
+                    } else if (oldConfig.getServices().map(new NamedLookup(section.getService())).map
+                            (VideoConfig::isEnabled).orElse(false)) {
                         nsL.add(section);
                     }
                 }
             }
             oldConfig.setSections(nsL);
         }
-        final Object menu = newConfig.getMenu().a;
+        final Object menu = newConfig.getMenu().orElse(null);
         if (menu != null)
             oldConfig.setMenu((List) menu);
 
-        final Object authentication = newConfig.getAuthentication().a;
+        final Object authentication = newConfig.getAuthentication().orElse(null);
         if (authentication != null)
             oldConfig.setAuthentication((LoginMethod) authentication);
 
-        final Object categories = newConfig.getCategories().a;
+        final Object categories = newConfig.getCategories().orElse(null);
         if (categories != null)
             oldConfig.setCategories((Map) categories);
-        final Object scheme = newConfig.getScheme().a;
+        final Object scheme = newConfig.getScheme().orElse(null);
         if (scheme != null)
-            oldConfig.setScheme((SchemeConfig) scheme);
-        final Object forms = newConfig.getForms().a;
+            oldConfig.setScheme((ColorFilter2) scheme);
+        final Object forms = newConfig.getForms().orElse(null);
         if (forms != null)
             oldConfig.setForms((Map) forms);
-        final Object social = newConfig.getSocial().a;
+        final Object social = newConfig.getSocial().orElse(null);
         if (social != null)
             oldConfig.setSocial((Social) social);
-        final Object launchParameters = newConfig.getLaunchParameters().a;
+        final Object launchParameters = newConfig.getLaunchParameters().orElse(null);
         if (launchParameters != null)
             oldConfig.setLaunchParameters((ContentLink) launchParameters);
-        final Object levelLockEnabled = newConfig.getLevelLockEnabled().a;
+        final Object levelLockEnabled = newConfig.getLevelLockEnabled().orElse(null);
         if (levelLockEnabled != null)
             oldConfig.setLevelLockEnabled((Boolean) levelLockEnabled);
-        final Object passthroughParams = newConfig.getPassthroughParams().a;
+        final Object passthroughParams = newConfig.getPassthroughParams().orElse(null);
         if (passthroughParams != null)
             oldConfig.setPassthroughParams((Map) passthroughParams);
 
@@ -543,15 +543,15 @@ public class ConfigLoader {
         doneCallback = new ConfigLoadCallback(this, newConfig);
         final PurchaseManager purchases = App.instance.component.getPipeline();
 
-        t.a.a.d.a("verifyPurchases");
+        timber.log.Timber.d("verifyPurchases");
         List<PurchaseRequest> requests = purchases.getPurchaseRequests();
         if (!requests.isEmpty()) {
-            t.a.a.d.a("verifyPurchases %s", requests.size());
+            timber.log.Timber.d("verifyPurchases %s", requests.size());
             ((ContentRequestService) App.instance.component.router).verifyPurchases(requests,
                     new PurchasesLoadedCallback(purchases));
         }
 
-        ContentLink contentLink = configStream().f(AppConfig2::getLaunchParameters).j(null);
+        ContentLink contentLink = configStream().map(AppConfig2::getLaunchParameters).orElse(null);
 
         // A pending deep link containing "://" replaces the configured launch parameters and is
         // taken off the router stack.

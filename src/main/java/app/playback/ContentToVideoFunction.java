@@ -3,12 +3,12 @@ package app.playback;
 import com.prinorix.entity.CODESContentObject;
 import com.prinorix.entity.Video;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Casts without a check, so non-Video content throws ClassCastException.
  */
-public final class ContentToVideoFunction implements g_2<CODESContentObject, Video> {
+public final class ContentToVideoFunction implements Function<CODESContentObject, Video> {
 
     public static final ContentToVideoFunction INSTANCE = new ContentToVideoFunction();
 

@@ -1,13 +1,13 @@
 package app.playback;
 
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
 import java.util.List;
 
 /**
  * Has the presenter insert cues for the captured packages and report to the observer.
  */
-public final class CueInsertConsumer implements d<AdRequestManager.PlaybackSessionListener> {
+public final class CueInsertConsumer implements Consumer<AdRequestManager.PlaybackSessionListener> {
 
     public final AdRequestManager presenter;
     public final List<String> packages;

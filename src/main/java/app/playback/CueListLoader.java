@@ -2,14 +2,14 @@ package app.playback;
 
 import com.prinorix.entity.cues.Cue;
 
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
 import java.util.List;
 
 /**
  * Tells the observer about cues found for the given packages, or that there are none.
  */
-public final class CueListLoader implements d<AdRequestManager.PlaybackSessionListener> {
+public final class CueListLoader implements Consumer<AdRequestManager.PlaybackSessionListener> {
 
     public final AdRequestManager presenter;
     public final List<String> packages;

@@ -2,14 +2,14 @@ package app.playback;
 
 import com.prinorix.entity.cues.Cue;
 
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
 import java.util.List;
 
 /**
  * Like the cue loader, but reports through the refresh callbacks.
  */
-public final class CueListRefresher implements d<AdRequestManager.PlaybackSessionListener> {
+public final class CueListRefresher implements Consumer<AdRequestManager.PlaybackSessionListener> {
 
     public final AdRequestManager presenter;
     public final List<String> packages;

@@ -2,12 +2,12 @@ package app.playback;
 
 import com.prinorix.network.content.CueSetContent;
 
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
 /**
  * Applies a captured cue set to each listener, replacing or merging per the flag.
  */
-public final class CueSetConsumer implements d {
+public final class CueSetConsumer implements Consumer {
 
     public final AdRequestManager manager;
     public final CueSetContent cueSet;

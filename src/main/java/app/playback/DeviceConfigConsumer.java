@@ -5,9 +5,9 @@ import app.config.VideoSettings;
 import app.playback.access.FreeToPlaySession;
 import app.playback.access.ContentModel;
 import com.prinorix.app.App;
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
-public final class DeviceConfigConsumer implements d {
+public final class DeviceConfigConsumer implements Consumer {
 
     public final ConfigLoader controller;
 
@@ -31,9 +31,9 @@ public final class DeviceConfigConsumer implements d {
         // Only the log message depends on this comparison; maxRes is not applied to the device
         // here.
         if (maxRes < localMaxRes) {
-            t.a.a.d("Device").a("Restricted to " + maxRes + "p by Configuration");
+            timber.log.Timber.tag("Device").d("Restricted to " + maxRes + "p by Configuration");
         } else {
-            t.a.a.d("Device").a("Approved to " + maxRes + "p by Configuration");
+            timber.log.Timber.tag("Device").d("Approved to " + maxRes + "p by Configuration");
         }
 
         // need to keep track of whether we have a current Item going so we don't stomp on its settings
@@ -43,7 +43,7 @@ public final class DeviceConfigConsumer implements d {
         FreeToPlaySession.setConfig(config);
         if (!videoInProgress) {
             // With no linear player configured, the settings become null.
-            ContentModel.setVideoSettings((VideoSettings) j.a.t_2.h(config).f(VideoConfig::getLinearPlayer).j(null));
+            ContentModel.setVideoSettings((VideoSettings) java8.util.Optional.ofNullable(config).map(VideoConfig::getLinearPlayer).orElse(null));
         }
     }
 }

@@ -3,12 +3,12 @@ package app.playback;
 import app.config2.DeviceValues;
 import app.config2.ImageRatios;
 import com.prinorix.app.App;
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Chooses image ratios for the current device type.
  */
-public final class DeviceTypeSelector implements g_2 {
+public final class DeviceTypeSelector implements Function {
 
     public static final DeviceTypeSelector INSTANCE = new DeviceTypeSelector();
 

@@ -2,12 +2,12 @@ package app.playback;
 
 import app.util.Utils;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Parses a numeric string and scales it by 1.5.
  */
-public final class DimensionScaler implements g_2<String, Integer> {
+public final class DimensionScaler implements Function<String, Integer> {
 
     public static final DimensionScaler INSTANCE = new DimensionScaler();
 

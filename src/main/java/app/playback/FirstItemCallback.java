@@ -26,13 +26,13 @@ public final class FirstItemCallback implements DataListener {
         try {
             // The path segment name is applied to the item before routing; a null name is passed
             // through as it is.
-            final Object item = ((DataContent) response.getData())
-                    .getFirstItem().f(new ModifierApplier(pathSegment)).a;
+            final Object item = ((DataContent) response.getOrThrow())
+                    .getFirstItem().map(new ModifierApplier(pathSegment)).orElse(null);
             if (item != null)
                 Router.pushObject((CODESContentObject) item);
         } catch (DataRequestException | ClassCastException e) {
             // Failures only log, so the finally block still completes loading.
-            t.a.a.d.e(e);
+            timber.log.Timber.e(e);
         } finally {
             ((ConfigLoadCallback) completion).onLoaded();
         }

@@ -3,12 +3,12 @@ package app.playback;
 import com.prinorix.app.App;
 import com.prinorix.entity.row.Gamification;
 
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
 /**
  * Pushes the gamification state into the app-wide gamification manager.
  */
-public final class GamificationStateConsumer implements d<Gamification> {
+public final class GamificationStateConsumer implements Consumer<Gamification> {
 
     public static final GamificationStateConsumer INSTANCE = new GamificationStateConsumer();
 

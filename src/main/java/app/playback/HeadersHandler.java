@@ -9,7 +9,7 @@ import app.network.ResponseResult;
 import com.prinorix.app.App;
 import com.prinorix.network.content.DumpHeadersContent;
 
-import r.c.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Reads viewer country and remote IP from a header-dump response.
@@ -48,6 +48,6 @@ public final class HeadersHandler implements MessagesListener {
         }
 
         // posted even when the headers could not be read
-        c.b().g(new DumpHeadersHolder(content));
+        EventBus.getDefault().post(new DumpHeadersHolder(content));
     }
 }

@@ -7,7 +7,7 @@ import com.prinorix.network.content.InitialConfigurationContent;
 
 import app.network.ApiCallbacks;
 
-import g.l.e.j_2;
+import com.google.gson.Gson;
 
 /**
  * Parses the initial configuration reply and hands the result to the loader.
@@ -34,9 +34,9 @@ public class InitialConfigCallback implements ApiCallbacks.ResponseCallback {
 		InitialConfigurationContent content = null;
 		// Empty bodies and bad JSON both give null content rather than an error.
 		if (!TextUtils.isEmpty(body)) {
-            j_2 jsonParser = new j_2();
+            Gson jsonParser = new Gson();
             try {
-                content = jsonParser.e(body, InitialConfigurationContent.class);
+                content = jsonParser.fromJson(body, InitialConfigurationContent.class);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

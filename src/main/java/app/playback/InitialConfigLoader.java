@@ -3,7 +3,7 @@ package app.playback;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.constants.AppConstants;
+import app.bootstrap.AppConstants;
 import app.media.PreferencesHelper;
 import app.network.ApiCallbacks;
 import app.network.ContentRequestService;
@@ -58,13 +58,13 @@ public final class InitialConfigLoader implements ConfigLoader.ConfigObserver {
             playbackController.loadConfiguration(context, configurationContent, result);
 
         ContentRequestService service = (ContentRequestService) apiCallbacks;
-        if (AppConstants.isLocalConfig()) {
+        if (AppConstants.isJwPlayerActive()) {
             FeedBuilder feedBuilder = (FeedBuilder) App.instance.component.contentSource;
-            t.a.a.d.a("loadInitialConfiguration");
+            timber.log.Timber.d("loadInitialConfiguration");
             // Content is built from the screen config before localization below alters that
             // config.
-            InitialConfigurationContent content = feedBuilder.buildInitialContent(ConfigLoader.getScreenConfig());
-            ScreenConfig config = ConfigLoader.getScreenConfig();
+            InitialConfigurationContent content = feedBuilder.loadServiceConfiguration(ConfigLoader.getActiveAdapter());
+            ScreenConfig config = ConfigLoader.getActiveAdapter();
             ConfigLoadCallback callback = new ConfigLoadCallback(feedBuilder, content, listener);
             if (config == null) {
                 config = null;
@@ -108,7 +108,7 @@ public final class InitialConfigLoader implements ConfigLoader.ConfigObserver {
                 }
             }
             // Throws if the auth config has no provider.
-            String provider = feedBuilder.getAuthConfig().provider;
+            String provider = feedBuilder.feedProvider.providerName;
             // InPlayer favorites and recents are cleared on every local load.
             if (provider.equals("inplayer")) {
                 PreferencesHelper.putString("inplayer_favorites", null);
@@ -116,32 +116,32 @@ public final class InitialConfigLoader implements ConfigLoader.ConfigObserver {
             }
             // A missing config or API key is reported as a 403 error and loading stops.
             if (config == null || TextUtils.isEmpty(config.getApiKey())) {
-                callback.onError(403, "", null);
+                callback.onConfigLoaded(403, "", null);
                 return;
             }
             // An empty section list gets one default section so the feed has something to load.
             if (config.getSections() == null || config.getSections().isEmpty()) {
-                config.setSections(Arrays.asList(new Section[]{feedBuilder.createDefaultSection()}));
+                config.setSections(Arrays.asList(new Section[]{feedBuilder.loadSectionFeed()}));
             }
-            feedBuilder.load(config, 0, callback);
+            feedBuilder.loadSections(config, 0, callback);
         } else {
-            ApiRequest request = service.requestFactory.create(new InitialConfigRequest());
-            j.a.t_2<ThemeConfig> themeConfig = ConfigLoader.getThemeConfig();
+            ApiRequest request = service.requestExecutor.newRequest(new InitialConfigRequest());
+            java8.util.Optional<ThemeConfig> themeConfig = ConfigLoader.observeSettings();
             // Image width is sent only when the theme defines one.
-            Object imageWidth = themeConfig.f(ThemeConfig::getImageWidth).a;
+            Object imageWidth = themeConfig.map(ThemeConfig::getImageWidth).orElse(null);
             if (imageWidth != null) {
                 request.addParam("image_width", (Integer) imageWidth);
             }
             // Banner params are added only when the theme passes the refresh filter and has a
             // banner height, converted from percent to pixels.
-            Object bannerHeight = themeConfig.a(RefreshFilter.INSTANCE).f(ThemeConfig::getBannerHeight)
-                    .f(new PercentToPixelsMapper(service)).a;
+            Object bannerHeight = themeConfig.filter(RefreshFilter.INSTANCE).map(ThemeConfig::getBannerHeight)
+                    .map(new PercentToPixelsMapper(service)).orElse(null);
             if (bannerHeight != null) {
                 Integer height = (Integer) bannerHeight;
                 request.addParam("banners", "1");
                 request.addParam("b_image_height", Integer.toString(height.intValue()));
             }
-            service.enqueue("", request, new ContentCallback<>(InitialConfigurationContent.class, listener, request.key));
+            service.dispatchRequest("", request, new ContentCallback<>(InitialConfigurationContent.class, listener, request.spec));
         }
     }
 

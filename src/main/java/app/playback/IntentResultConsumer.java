@@ -2,12 +2,12 @@ package app.playback;
 
 import android.content.Intent;
 
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
 /**
  * Sends a stored activity result to a playback listener when it becomes available.
  */
-public final class IntentResultConsumer implements d<AdRequestManager.PlaybackSessionListener> {
+public final class IntentResultConsumer implements Consumer<AdRequestManager.PlaybackSessionListener> {
 
     public final AdRequestManager owner;
     public final int requestCode;

@@ -2,12 +2,12 @@ package app.playback;
 
 import com.prinorix.entity.cues.Cue;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Mutates the given cue in place and returns the same object.
  */
-public final class IterationDecrementer implements g_2<Cue, Cue> {
+public final class IterationDecrementer implements Function<Cue, Cue> {
 
     public static final IterationDecrementer INSTANCE = new IterationDecrementer();
 

@@ -2,12 +2,12 @@ package app.playback;
 
 import com.prinorix.entity.Video;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * True only for videos whose type check accepts "linear".
  */
-public final class LinearVideoFilter implements g_2<Video, Boolean> {
+public final class LinearVideoFilter implements Function<Video, Boolean> {
 
     public static final LinearVideoFilter INSTANCE = new LinearVideoFilter();
 

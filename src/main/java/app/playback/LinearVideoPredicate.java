@@ -2,12 +2,12 @@ package app.playback;
 
 import com.prinorix.entity.Video;
 
-import j.a.j0.n_2;
+import java8.util.function.Predicate;
 
 /**
  * Matches videos whose type is "linear".
  */
-public final class LinearVideoPredicate implements n_2<Video> {
+public final class LinearVideoPredicate implements Predicate<Video> {
 
     public static final LinearVideoPredicate INSTANCE = new LinearVideoPredicate();
 

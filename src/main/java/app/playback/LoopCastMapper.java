@@ -2,12 +2,12 @@ package app.playback;
 
 import com.prinorix.entity.cues.Cue;
 import com.prinorix.entity.cues.Loop;
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Stateless mapper that casts a cue to Loop; pair it with a loop-type filter first.
  */
-public final class LoopCastMapper implements g_2 {
+public final class LoopCastMapper implements Function {
 
     public static final LoopCastMapper INSTANCE = new LoopCastMapper();
 

@@ -2,12 +2,12 @@ package app.playback;
 
 import com.prinorix.entity.cues.Cue;
 
-import j.a.j0.n_2;
+import java8.util.function.Predicate;
 
 /**
  * True only for cues whose type is exactly "loop".
  */
-public final class LoopCuePredicate implements n_2 {
+public final class LoopCuePredicate implements Predicate {
 
     public static final LoopCuePredicate INSTANCE = new LoopCuePredicate();
 

@@ -1,11 +1,11 @@
 package app.playback;
 
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
 /**
  * Passes each session listener to the manager's notify method.
  */
-public final class ManagerActionConsumer implements d {
+public final class ManagerActionConsumer implements Consumer {
 
     public final AdRequestManager manager;
 

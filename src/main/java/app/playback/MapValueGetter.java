@@ -2,14 +2,14 @@ package app.playback;
 
 import app.content.plist.form.FormPage;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 import java.util.Map;
 
 /**
  * Looks up a form page by a fixed key; a missing key gives null.
  */
-public final class MapValueGetter implements g_2<Map<String, FormPage>, FormPage> {
+public final class MapValueGetter implements Function<Map<String, FormPage>, FormPage> {
 
     public final String key;
 

@@ -1,11 +1,11 @@
 package app.playback;
 
-import j.a.j0.n_2;
+import java8.util.function.Predicate;
 
 /**
  * Accepts values at or below the limit, including equal ones.
  */
-public final class MaxTimePredicate implements n_2<Long> {
+public final class MaxTimePredicate implements Predicate<Long> {
 
     public final long time;
 

@@ -1,13 +1,13 @@
 package app.playback;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 import java.util.concurrent.TimeUnit;
 
 /**
  * Converts a count in the given unit to milliseconds, e.g. 5 seconds gives 5000.
  */
-public final class MillisConverter implements g_2<Integer, Long> {
+public final class MillisConverter implements Function<Integer, Long> {
 
     public final TimeUnit unit;
 

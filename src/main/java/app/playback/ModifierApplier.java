@@ -2,12 +2,12 @@ package app.playback;
 
 import com.prinorix.entity.CODESContentObject;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Marks the object as launched from parameters and sets its modifier.
  */
-public final class ModifierApplier implements g_2 {
+public final class ModifierApplier implements Function {
 
     public final String modifier;
 

@@ -2,12 +2,12 @@ package app.playback;
 
 import app.config2.MediaConfig;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Picks the ad setting for a fixed name out of the media config.
  */
-public final class NamedLookup implements g_2<MediaConfig, MediaConfig.AdSetting> {
+public final class NamedLookup implements Function<MediaConfig, MediaConfig.AdSetting> {
 
     public final String name;
 

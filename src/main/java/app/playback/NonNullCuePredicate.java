@@ -2,12 +2,12 @@ package app.playback;
 
 import com.prinorix.entity.cues.Cue;
 
-import j.a.j0.n_2;
+import java8.util.function.Predicate;
 
 /**
  * Drops null cues from a stream.
  */
-public final class NonNullCuePredicate implements n_2<Cue> {
+public final class NonNullCuePredicate implements Predicate<Cue> {
 
     public static final NonNullCuePredicate INSTANCE = new NonNullCuePredicate();
 

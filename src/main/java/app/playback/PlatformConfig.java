@@ -1,6 +1,6 @@
 package app.playback;
 
-import app.app.AppConstants;
+import app.bootstrap.AppConstants;
 import app.config.BaseModel;
 import app.config.binding.PlistField;
 

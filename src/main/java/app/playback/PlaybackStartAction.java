@@ -1,11 +1,11 @@
 package app.playback;
 
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
 /**
  * Tells the observer that playback has started.
  */
-public final class PlaybackStartAction implements d<AdRequestManager.PlaybackSessionListener> {
+public final class PlaybackStartAction implements Consumer<AdRequestManager.PlaybackSessionListener> {
 
     public static final PlaybackStartAction INSTANCE = new PlaybackStartAction();
 

@@ -13,19 +13,19 @@ import app.media.PreferencesHelper;
 
 import lombok.val;
 
-import t.a.a;
+import timber.log.Timber;
 
 /**
  * Holds the current playback item as LiveData together with its resolved object type.
  */
 public class PlaybackState {
 
-    private final f.s.t_2<CODESContentObject> playbackItem = new f.s.t_2<>();
+    private final androidx.lifecycle.MutableLiveData<CODESContentObject> playbackItem = new androidx.lifecycle.MutableLiveData<>();
 
     public ObjectType mPlaybackType = null;
 
-    public j.a.t_2<CODESContentObject> getPlaybackItemOnce() {
-        return j.a.t_2.h(playbackItem.d());
+    public java8.util.Optional<CODESContentObject> getPlaybackItemOnce() {
+        return java8.util.Optional.ofNullable(playbackItem.getValue());
     }
 
     public LiveData<CODESContentObject> getPlaybackItem() {
@@ -53,7 +53,7 @@ public class PlaybackState {
                 modelStr, ObjectType.findModelClassByTypename(typename)
             );
             mPlaybackType = ObjectType.findObjectTypeByTypename(typename);
-            playbackItem.i(model);
+            playbackItem.postValue(model);
         }
     }
 
@@ -62,17 +62,17 @@ public class PlaybackState {
      * the current one, so equal items cause no LiveData update.
      */
     public void setPlaybackItem(final CODESContentObject value) {
-        a.d.a("setPlaybackItem %s", value != null ? value.getName() : value);
+        Timber.d("setPlaybackItem %s", value != null ? value.getName() : value);
 
         mPlaybackType = (value != null) ? ObjectType.findObjectTypeByTypename(value.getType()) : null;
-        if (value == null || !value.equals(playbackItem.d())) playbackItem.i(value);
+        if (value == null || !value.equals(playbackItem.getValue())) playbackItem.postValue(value);
     }
 
     /**
      * Mutates the current item in place; with no current item the call does nothing.
      */
     public void updateLastWatchedMillis(final long millis) {
-        val item = playbackItem.d();
+        val item = playbackItem.getValue();
         if (item != null) {
             item.setLastWatchedMillis(millis);
             setPlaybackItem(item);
@@ -80,9 +80,9 @@ public class PlaybackState {
     }
 
     public void updateGamificationState(final String state) {
-        val item = playbackItem.d();
+        val item = playbackItem.getValue();
         if (item != null) {
-            Gamification g = item.getGamification().a;
+            Gamification g = item.getGamification().orElse(null);
             if (g != null) {
                 g.setState(state);
             }

@@ -1,11 +1,11 @@
 package app.playback;
 
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
 /**
  * Forwards each position value to the presenter.
  */
-public final class PositionConsumer implements d<Long> {
+public final class PositionConsumer implements Consumer<Long> {
 
     public final AdRequestManager presenter;
 

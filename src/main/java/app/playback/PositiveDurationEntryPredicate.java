@@ -2,9 +2,9 @@ package app.playback;
 
 import com.prinorix.entity.cues.Cue;
 
-import i.c.y.a;
+import java8.util.stream.StreamSupport;
 
-import j.a.j0.n_2;
+import java8.util.function.Predicate;
 
 import java.util.List;
 import java.util.Map;
@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * Keeps map entries whose cues, filtered by user interaction, give a positive result.
  */
-public final class PositiveDurationEntryPredicate implements n_2 {
+public final class PositiveDurationEntryPredicate implements Predicate {
 
     public final AdRequestManager manager;
 
@@ -28,9 +28,9 @@ public final class PositiveDurationEntryPredicate implements n_2 {
         List<Cue> currentCuePoints = entry.getValue();
         // A null cue list is rejected.
         if (currentCuePoints != null) {
-            long totalDuration = a.D1(currentCuePoints)
-                    .b(UserInteractionCuePredicate.INSTANCE)
-                    .C();
+            long totalDuration = StreamSupport.stream(currentCuePoints)
+                    .filter(UserInteractionCuePredicate.INSTANCE)
+                    .count();
             return totalDuration > 0;
         }
         return false;

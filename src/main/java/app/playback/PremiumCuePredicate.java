@@ -2,12 +2,12 @@ package app.playback;
 
 import com.prinorix.entity.cues.Cue;
 
-import j.a.j0.n_2;
+import java8.util.function.Predicate;
 
 /**
  * Keeps a cue unless it is marked to be ignored for premium and premium is allowed.
  */
-public final class PremiumCuePredicate implements n_2<Cue> {
+public final class PremiumCuePredicate implements Predicate<Cue> {
 
     public final boolean allowPremium;
 

@@ -1,11 +1,11 @@
 package app.playback;
 
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
 /**
  * Shared stateless consumer that releases each session listener it receives.
  */
-public final class ReleaseConsumer implements d {
+public final class ReleaseConsumer implements Consumer {
 
     public static final ReleaseConsumer INSTANCE = new ReleaseConsumer();
 

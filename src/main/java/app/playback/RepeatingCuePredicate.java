@@ -2,12 +2,12 @@ package app.playback;
 
 import com.prinorix.entity.cues.Cue;
 
-import j.a.j0.n_2;
+import java8.util.function.Predicate;
 
 /**
  * Any nonzero iteration count, including negatives, counts as repeating.
  */
-public final class RepeatingCuePredicate implements n_2<Cue> {
+public final class RepeatingCuePredicate implements Predicate<Cue> {
 
     public static final RepeatingCuePredicate INSTANCE = new RepeatingCuePredicate();
 

@@ -2,9 +2,9 @@ package app.playback;
 
 import app.config.Section;
 
-import j.a.j0.n_2;
+import java8.util.function.Predicate;
 
-public final class SectionFilter implements n_2<Section> {
+public final class SectionFilter implements Predicate<Section> {
 
     public final String section;
 

@@ -3,13 +3,13 @@ package app.playback;
 import android.widget.TextView;
 
 import app.config.ThemeConfig;
-import app.ui.util.ViewUtils;
-import j.a.j0.d;
+import app.download.ui.ViewUtils;
+import java8.util.function.Consumer;
 
 /**
  * Applies the theme's text shadow to a TextView when the theme's text colour is not valid.
  */
-public final class ShadowLayerConsumer implements d {
+public final class ShadowLayerConsumer implements Consumer {
 
     public final TextView view;
 

@@ -3,12 +3,12 @@ package app.playback;
 import app.config.RemoteConfig;
 import app.player.WatchProgressCache;
 import com.prinorix.entity.Video;
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Returns true when the preroll should be skipped for this video.
  */
-public final class ShowcasePrerollCheck implements g_2 {
+public final class ShowcasePrerollCheck implements Function {
     public final AdRequestManager manager;
 
     public ShowcasePrerollCheck(AdRequestManager manager) {
@@ -20,7 +20,7 @@ public final class ShowcasePrerollCheck implements g_2 {
         Video video = (Video) value;
         // Skipped when resume ads are disabled and the video has saved progress, or when the
         // showcase player is used without its preroll; missing remote config counts as false.
-        return (Boolean) ConfigLoader.getRemoteConfig().f(RemoteConfig::isResumeAdsSkipped).j(Boolean.FALSE)
+        return (Boolean) ConfigLoader.serviceStream().map(RemoteConfig::isResumeAdsSkipped).orElse(Boolean.FALSE)
                 && WatchProgressCache.getProgress(video) > 0L
                 || video.isUsingShowcasePlayer() && !video.isShowcasePrerollEnabled();
     }

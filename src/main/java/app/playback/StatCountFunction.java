@@ -1,14 +1,14 @@
 package app.playback;
 
 import app.config.SocialActions;
-import app.ui.actions.ViewUtils;
+import app.download.ui.ViewUtils;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Maps social action settings to a count for one action type; null settings give 0.
  */
-public final class StatCountFunction implements g_2<SocialActions, Integer> {
+public final class StatCountFunction implements Function<SocialActions, Integer> {
 
     public final ConfigLoader.SocialAction type;
 

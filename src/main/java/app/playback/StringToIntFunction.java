@@ -1,13 +1,13 @@
 package app.playback;
 
-import app.ui.actions.ViewUtils;
+import app.download.ui.ViewUtils;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Parses text as an int; text that cannot be parsed gives 0.
  */
-public final class StringToIntFunction implements g_2<String, Integer> {
+public final class StringToIntFunction implements Function<String, Integer> {
 
     public static final StringToIntFunction INSTANCE = new StringToIntFunction();
 

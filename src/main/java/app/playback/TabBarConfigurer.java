@@ -3,14 +3,14 @@ package app.playback;
 import com.prinorix.app.App;
 import com.estrellatv.R;
 
-import app.app.AppConstants;
+import app.bootstrap.AppConstants;
 import app.config.AccessRestrictions;
 import app.config.MenuItemStyle;
 import app.config.Section;
 
-import g.l.e.j_2;
+import com.google.gson.Gson;
 
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Adds a copy of the first section as the second tab, with fixed icons and permissions.
  */
-public final class TabBarConfigurer implements d<List<Section>> {
+public final class TabBarConfigurer implements Consumer<List<Section>> {
 
     public static final TabBarConfigurer INSTANCE = new TabBarConfigurer();
 
@@ -56,8 +56,8 @@ public final class TabBarConfigurer implements d<List<Section>> {
                 // The fallback links for users who are not logged in or lack permission are set
                 // only above permission level 1.
                 if (AppConstants.permissionLevel.intValue() > 1) {
-                    AccessRestrictions justPremium = new j_2()
-                            .e("{\n" +
+                    AccessRestrictions justPremium = new Gson()
+                            .fromJson("{\n" +
                                     "   \"unauthenticated\":\"nav://loginregister\",\n" +
                                     "   \"unpermitted\":[\n" +
                                     "      {\n" +

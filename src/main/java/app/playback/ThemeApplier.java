@@ -7,13 +7,13 @@ import com.prinorix.app.App;
 import app.media.FontManager;
 import app.config.ThemeConfig;
 
-import j.a.j0.d;
-import j.a.t_2;
+import java8.util.function.Consumer;
+import java8.util.Optional;
 
 /**
  * Builds the app's font styles from a theme config and registers them with the font manager.
  */
-public final class ThemeApplier implements d<ThemeConfig> {
+public final class ThemeApplier implements Consumer<ThemeConfig> {
 
     public static final ThemeApplier INSTANCE = new ThemeApplier();
 
@@ -85,12 +85,12 @@ public final class ThemeApplier implements d<ThemeConfig> {
         // Section size uses the header size as text parsed to an int, with unparsable text giving
         // 0; if absent, the primary size goes through DimensionScaler, and 0 is used when both are
         // missing.
-        int sectionSize = t_2.h(newTheme)
-                .f(ThemeConfig::getSectionHeaderFontSize)
-                .f(StringToIntFunction.INSTANCE)
-                .j(t_2.h(primarySize)
-                .f(DimensionScaler.INSTANCE)
-                .j(0));
+        int sectionSize = Optional.ofNullable(newTheme)
+                .map(ThemeConfig::getSectionHeaderFontSize)
+                .map(StringToIntFunction.INSTANCE)
+                .orElse(Optional.ofNullable(primarySize)
+                .map(DimensionScaler.INSTANCE)
+                .orElse(0));
 
         // All of these registrations happen whether or not a value is null; only the section
         // header is skipped.

@@ -1,6 +1,6 @@
 package app.playback;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -9,7 +9,7 @@ import java.util.Set;
 /**
  * Copies the list into a HashSet, so duplicate strings collapse and order is not kept.
  */
-public final class ToHashSetFunction implements g_2<ArrayList<String>, Set<String>> {
+public final class ToHashSetFunction implements Function<ArrayList<String>, Set<String>> {
 
     public static final ToHashSetFunction INSTANCE = new ToHashSetFunction();
 

@@ -4,25 +4,24 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import app.media.CancelOnClickListener;
 import app.config2.MediaConfig;
-import app.ui.util.ViewUtils;
+import app.download.ui.ViewUtils;
 
 import com.prinorix.app.App;
 import com.estrellatv.R;
 
-import f.b.c.g_2;
 
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Shows an exit-only dialog when the media config marks the app unavailable.
  */
-public final class UnavailableDialogConsumer implements d {
+public final class UnavailableDialogConsumer implements Consumer {
     public final ConfigLoader controller;
     public final Context context;
     public final AtomicBoolean handled;
@@ -55,17 +54,15 @@ public final class UnavailableDialogConsumer implements d {
             // The context is cast to Activity, so a non-Activity context throws here; no dialog is
             // shown while it is finishing.
             if (context != null && !((Activity) context).isFinishing()) {
-                g_2.a builder = new g_2.a(context);
+                AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 builder.setTitle(appTitle);
                 if (appMessage != null) {
-                    builder.a.f = appMessage;
+                    builder.setMessage(appMessage);
                 }
                 CancelOnClickListener listener = new CancelOnClickListener(exitClickListener);
-                AlertController.b params = builder.a;
-                params.g = buttonText;
-                params.h = listener;
+                builder.setPositiveButton(buttonText, listener);
                 // Not cancelable, so the exit button is the only way out.
-                params.m = false;
+                builder.setCancelable(false);
                 ViewUtils.showDialog(builder);
             }
             // Set even when no dialog could be shown.

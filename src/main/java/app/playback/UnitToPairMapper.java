@@ -4,12 +4,12 @@ import android.util.Pair;
 
 import app.config.Section;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Pairs each section with a starting value of 0.
  */
-public final class UnitToPairMapper implements g_2 {
+public final class UnitToPairMapper implements Function {
 
     public static final UnitToPairMapper INSTANCE = new UnitToPairMapper();
 

@@ -2,12 +2,12 @@ package app.playback;
 
 import com.prinorix.entity.cues.Cue;
 
-import j.a.j0.n_2;
+import java8.util.function.Predicate;
 
 /**
  * Matches cues whose type is exactly "user_interaction"; the match is case-sensitive.
  */
-public final class UserInteractionCuePredicate implements n_2<Cue> {
+public final class UserInteractionCuePredicate implements Predicate<Cue> {
 
     public static final UserInteractionCuePredicate INSTANCE = new UserInteractionCuePredicate();
 

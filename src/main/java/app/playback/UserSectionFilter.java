@@ -2,12 +2,12 @@ package app.playback;
 
 import app.config.Section;
 
-import j.a.j0.n_2;
+import java8.util.function.Predicate;
 
 /**
  * Matches sections named "user", ignoring case.
  */
-public final class UserSectionFilter implements n_2<Section> {
+public final class UserSectionFilter implements Predicate<Section> {
 
     public static final UserSectionFilter INSTANCE = new UserSectionFilter();
 

@@ -2,12 +2,12 @@ package app.playback;
 
 import com.prinorix.entity.cues.Cue;
 
-import j.a.j0.n_2;
+import java8.util.function.Predicate;
 
 /**
  * Non-VAST cues always pass; VAST cues pass only when their first ad is present and parsed.
  */
-public final class ValidVastPredicate implements n_2<Cue> {
+public final class ValidVastPredicate implements Predicate<Cue> {
 
     public static final ValidVastPredicate INSTANCE = new ValidVastPredicate();
 

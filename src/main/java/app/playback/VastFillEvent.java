@@ -1,6 +1,6 @@
 package app.playback;
 
-import app.data.json.JsonMap;
+import app.core.util.json.JsonMap;
 import app.network.ContentRequestService;
 import app.network.request.ApiRequest;
 import app.network.request.EmptyCallback;
@@ -8,14 +8,14 @@ import app.config.RequestSpec;
 import com.prinorix.app.App;
 import com.prinorix.entity.CODESContentObject;
 import com.prinorix.entity.ObjectType;
-import j.a.j0.d;
+import java8.util.function.Consumer;
 import java.util.List;
 
 /**
  * Reports whether a VAST fill succeeded for a content object, with its ads, to the
  * register_vast_fill endpoint.
  */
-public final class VastFillEvent implements d {
+public final class VastFillEvent implements Consumer {
 
     public final String pingbackKey;
     public final boolean success;
@@ -39,8 +39,8 @@ public final class VastFillEvent implements d {
             ContentRequestService service = (ContentRequestService) App.instance.component.apiCallbacks;
             // The success flag travels as the string "1" or "0".
             String successValue = !success ? "0" : "1";
-            RequestSpec spec = service.requestSpecs.find("register_vast_fill");
-            ApiRequest request = service.requestFactory.create(spec);
+            RequestSpec spec = service.requestFactory.createSpec("register_vast_fill");
+            ApiRequest request = service.requestExecutor.newRequest(spec);
             request.params.put("type", type);
             JsonMap eventParameters = new JsonMap();
             eventParameters.put("id", object.getId());
@@ -63,7 +63,7 @@ public final class VastFillEvent implements d {
             String json = eventParameters.toString();
             // The event parameters travel as one JSON string inside a single request parameter.
             request.params.put("event_parameters", String.valueOf(json));
-            service.enqueue("register_vast_fill", request, new EmptyCallback());
+            service.dispatchRequest("register_vast_fill", request, new EmptyCallback());
         }
     }
 }

@@ -3,7 +3,7 @@ package app.playback;
 import com.prinorix.entity.VAST;
 import com.prinorix.entity.cues.Cue;
 
-import app.data.json.JsonMap;
+import app.core.util.json.JsonMap;
 
 import java.util.Collections;
 import java.util.List;
@@ -39,7 +39,7 @@ public final class VastWrapperCallback implements AdRequestManager.ResultCallbac
                 String newUrl = response.get(0).mWrapperURL;
                 // Replaces the cue's ads with a copy made through JSON, then clears the wrapper
                 // URL on the copy so it is not followed again.
-                cue.get().setVastAds(Collections.singletonList(outer.jsonParser.e(outer.jsonParser.j(response.get(0)), VAST.class)));
+                cue.get().setVastAds(Collections.singletonList(outer.jsonParser.fromJson(outer.jsonParser.toJson(response.get(0)), VAST.class)));
                 cue.get().getVastAds().get(0).mWrapperURL = null;
                 // The wrapper request keeps the same attempt number, since it is the same package.
                 outer.requestWrapper(pageUrl, newUrl, cue.get(), previous, callback);

@@ -1,11 +1,11 @@
 package app.playback;
 
-import app.common.AppConstants;
+import app.bootstrap.AppConstants;
 import app.network.ApiCallbacks;
-import app.xml.JsonMap;
+import app.core.util.json.JsonMap;
 import app.xml.XmlConverter;
 
-import t.a.a;
+import timber.log.Timber;
 
 /**
  * Handles the response to a VAST wrapper request and passes the unwrapped document on to the ad
@@ -27,7 +27,7 @@ public class VastWrapperListener implements ApiCallbacks.ResponseCallback {
 
     @Override
     public void onError(final int code, final String url, final String responseString) {
-        a.d.h("VAST Preprocessor - Wrapper Failed to Respond. Decrementing Count...");
+        Timber.i("VAST Preprocessor - Wrapper Failed to Respond. Decrementing Count...");
         // Guarded so an error arriving after the count reached zero doesn't drive it negative; the
         // callback is notified either way.
         if (host.pendingCount > 0)
@@ -38,13 +38,13 @@ public class VastWrapperListener implements ApiCallbacks.ResponseCallback {
     @Override
     public void onSuccess(final int code, String responseString) {
         if (AppConstants.logLevel > 0)
-            a.d.h("VAST Preprocessor - Wrapper Response: " + responseString);
+            Timber.i("VAST Preprocessor - Wrapper Response: " + responseString);
         // The CDATA keys from the XML-to-JSON conversion are renamed to the text key before
         // parsing, so CDATA content reads as plain text.
         responseString = XmlConverter.toJson(responseString).toString().replaceAll("__cdata", "__text");
         final JsonMap wrapper = new JsonMap(responseString);
         // replace the cdata tags with text to ensure cdatasections parse to text!
-        a.d.h("VAST Preprocessor - Processing Wrapper Response...");
+        Timber.i("VAST Preprocessor - Processing Wrapper Response...");
         AdRequestManager.processWrapper(host, wrapper, parser, callback);
     }
 }

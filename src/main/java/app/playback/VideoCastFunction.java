@@ -3,12 +3,12 @@ package app.playback;
 import com.prinorix.entity.CODESContentObject;
 import com.prinorix.entity.Video;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Casts without a check; any object that is not a Video throws ClassCastException.
  */
-public final class VideoCastFunction implements g_2<CODESContentObject, Video> {
+public final class VideoCastFunction implements Function<CODESContentObject, Video> {
 
     public static final VideoCastFunction INSTANCE = new VideoCastFunction();
 

@@ -3,12 +3,12 @@ package app.playback;
 import com.prinorix.entity.CODESContentObject;
 import com.prinorix.entity.Video;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Unchecked cast; callers must filter to video objects first.
  */
-public final class VideoCaster implements g_2<CODESContentObject, Video> {
+public final class VideoCaster implements Function<CODESContentObject, Video> {
 
     public static final VideoCaster INSTANCE = new VideoCaster();
 

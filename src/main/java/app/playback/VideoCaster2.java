@@ -2,12 +2,12 @@ package app.playback;
 
 import com.prinorix.entity.CODESContentObject;
 import com.prinorix.entity.Video;
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Stateless mapper that casts a content object to Video; any other type throws ClassCastException.
  */
-public final class VideoCaster2 implements g_2 {
+public final class VideoCaster2 implements Function {
 
     public static final VideoCaster2 INSTANCE = new VideoCaster2();
 

@@ -1,12 +1,12 @@
 package app.playback;
 
 import com.prinorix.entity.Video;
-import j.a.j0.n_2;
+import java8.util.function.Predicate;
 
 /**
  * Predicate matching an id against one video's primary id.
  */
-public final class VideoIdMatcher implements n_2 {
+public final class VideoIdMatcher implements Predicate {
 
     public final Video video;
 

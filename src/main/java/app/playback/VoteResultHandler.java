@@ -29,7 +29,7 @@ public final class VoteResultHandler implements MessagesListener {
         try {
             VoteContent content = responseResult.getOrThrow();
             // value held by the optional, null when absent
-            Gamification gamification = content.getGamification().a;
+            Gamification gamification = content.getGamification().orElse(null);
             if (gamification != null) {
                 GamificationStateConsumer.INSTANCE.accept(gamification);
             }

@@ -2,9 +2,9 @@ package app.playback2;
 
 import com.prinorix.ui.CODESMainActivity;
 
-import f.p.b.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
-import j.a.j0.Function;
+import java8.util.function.Function;
 
 /**
  * Unchecked cast; callers filter for the main activity first.

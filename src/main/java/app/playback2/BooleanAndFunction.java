@@ -1,11 +1,11 @@
 package app.playback2;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Combines a Boolean input with the captured flag using logical AND; null input throws.
  */
-public final class BooleanAndFunction implements g_2 {
+public final class BooleanAndFunction implements Function {
     public final boolean enabled;
 
     public BooleanAndFunction(boolean enabled) {

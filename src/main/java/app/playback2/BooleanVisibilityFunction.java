@@ -1,11 +1,11 @@
 package app.playback2;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Maps a Boolean to View.VISIBLE or View.GONE, gated by the captured flag.
  */
-public final class BooleanVisibilityFunction implements g_2 {
+public final class BooleanVisibilityFunction implements Function {
     public final boolean enabled;
 
     public BooleanVisibilityFunction(boolean enabled) {

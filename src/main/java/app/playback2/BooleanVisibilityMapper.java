@@ -1,11 +1,11 @@
 package app.playback2;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Maps a Boolean to View.VISIBLE when both it and the flag are true, otherwise View.GONE.
  */
-public final class BooleanVisibilityMapper implements g_2 {
+public final class BooleanVisibilityMapper implements Function {
     public final boolean enabled;
 
     public BooleanVisibilityMapper(boolean enabled) {

@@ -4,12 +4,12 @@ import androidx.fragment.app.Fragment;
 
 import app.ui.playback.VideoHeaderFragment;
 
-import j.a.j0.n_2;
+import java8.util.function.Predicate;
 
 /**
  * Passes only VideoHeaderFragment instances; a null input yields false.
  */
-public final class ContentFragmentPredicate implements n_2 {
+public final class ContentFragmentPredicate implements Predicate {
     public static final ContentFragmentPredicate INSTANCE = new ContentFragmentPredicate();
 
     @Override

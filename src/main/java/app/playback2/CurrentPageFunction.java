@@ -2,12 +2,12 @@ package app.playback2;
 
 import app.ui.playback.PortraitVideoHeaderFragment;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Maps a PortraitVideoHeaderFragment to the boxed index of its pager's current page.
  */
-public final class CurrentPageFunction implements g_2 {
+public final class CurrentPageFunction implements Function {
     public static final CurrentPageFunction INSTANCE = new CurrentPageFunction();
 
     @Override

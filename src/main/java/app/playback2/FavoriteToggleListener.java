@@ -10,7 +10,7 @@ import com.estrellatv.R;
 
 import app.analytics.FirebaseTracker;
 import app.media.PreferencesHelper;
-import app.core.ui.dialogs.ViewUtils;
+import app.download.ui.ViewUtils;
 
 /**
  * Adds or removes the video from favorites when the toggle changes, requiring a logged-in user

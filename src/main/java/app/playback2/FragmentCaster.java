@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 
 import app.ui.playback.VideoHeaderFragment;
 
-import j.a.j0.Function;
+import java8.util.function.Function;
 
 /**
  * Unchecked cast; use only after FragmentTypeFilter.

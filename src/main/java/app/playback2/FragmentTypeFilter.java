@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 
 import app.ui.playback.VideoHeaderFragment;
 
-import j.a.j0.Predicate;
+import java8.util.function.Predicate;
 
 /**
  * Guards FragmentCaster so its cast cannot fail.

@@ -5,13 +5,13 @@ import com.prinorix.playback.InteractionLayout;
 
 import app.playback.presenter.InteractionActionHandler;
 
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
 /**
  * Hands the captured interaction to a listener, which must be an InteractionActionHandler or the
  * cast throws.
  */
-public final class InteractionConsumer implements d {
+public final class InteractionConsumer implements Consumer {
     public final Interaction interaction;
 
     public InteractionConsumer(Interaction interaction) {

@@ -2,7 +2,7 @@ package app.playback2;
 
 import app.playback.presenter.PlayerState;
 
-import j.a.j0.Function;
+import java8.util.function.Function;
 
 /**
  * True only for the VIDEO state, not for ads or cues.

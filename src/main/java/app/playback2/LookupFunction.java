@@ -2,12 +2,12 @@ package app.playback2;
 
 import app.playback.access.FreeToPlaySession;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Maps a content id string to its free-to-play flag as decided by FreeToPlaySession.
  */
-public final class LookupFunction implements g_2 {
+public final class LookupFunction implements Function {
     public static final LookupFunction INSTANCE = new LookupFunction();
 
     @Override

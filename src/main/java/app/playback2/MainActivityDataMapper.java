@@ -2,14 +2,14 @@ package app.playback2;
 
 import com.prinorix.ui.CODESMainActivity;
 
-import app.core.media.ViewUtils;
+import app.media.ViewUtils;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Maps a CODESMainActivity to the thumbnail size computed from its section and fallback fields.
  */
-public final class MainActivityDataMapper implements g_2 {
+public final class MainActivityDataMapper implements Function {
     public static final MainActivityDataMapper INSTANCE = new MainActivityDataMapper();
 
     @Override

@@ -2,19 +2,19 @@ package app.playback2;
 
 import com.prinorix.ui.CODESMainActivity;
 
-import f.p.b.m_2;
+import androidx.fragment.app.FragmentActivity;
 
-import j.a.j0.n_2;
+import java8.util.function.Predicate;
 
 /**
  * Passes only activities that are CODESMainActivity; a null input yields false.
  */
-public final class MainActivityPredicate implements n_2 {
+public final class MainActivityPredicate implements Predicate {
     public static final MainActivityPredicate INSTANCE = new MainActivityPredicate();
 
     @Override
     public final boolean test(Object o) {
-        m_2 activity = (m_2) o;
+        FragmentActivity activity = (FragmentActivity) o;
         int i = SimplePlaybackFragment.screenWidth;
         return activity instanceof CODESMainActivity;
     }

@@ -1,10 +1,10 @@
 package app.playback2;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 import app.ui.playback.VideoPagerAdapter;
 
-public final class ModeMismatchFilter implements g_2<Integer, Boolean> {
+public final class ModeMismatchFilter implements Function<Integer, Boolean> {
     public static final ModeMismatchFilter INSTANCE = new ModeMismatchFilter();
 
     @Override

@@ -21,7 +21,7 @@ public abstract class OrientationActivity extends LocaleBaseActivity {
         // The delegate must exist before super.onCreate, which may trigger routing.
         this.delegate = new ActivityHolderDelegate();
         super.onCreate(bundle);
-        t.a.a.d.a("onCreate", new Object[0]);
+        timber.log.Timber.d("onCreate", new Object[0]);
         // sensor landscape
         updateOrientation(6);
     }
@@ -35,7 +35,7 @@ public abstract class OrientationActivity extends LocaleBaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        t.a.a.d.a("onPause", new Object[0]);
+        timber.log.Timber.d("onPause", new Object[0]);
         ActivityNavigator activityNavigator = this.delegate;
         if (activityNavigator != null) {
             // Detaching on pause keeps routes from reaching a backgrounded activity.
@@ -48,7 +48,7 @@ public abstract class OrientationActivity extends LocaleBaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        t.a.a.d.a("onResume", new Object[0]);
+        timber.log.Timber.d("onResume", new Object[0]);
         ActivityNavigator activityNavigator = this.delegate;
         if (activityNavigator != null) {
             activityNavigator.activity = this;
@@ -63,7 +63,7 @@ public abstract class OrientationActivity extends LocaleBaseActivity {
      * Applies only on API 27 and above and never on tablets; elsewhere the request is ignored.
      */
     public final void updateOrientation(int i) {
-        t.a.a.d.a("updateOrientation %s", Integer.valueOf(i));
+        timber.log.Timber.d("updateOrientation %s", Integer.valueOf(i));
         if (Build.VERSION.SDK_INT >= 27 && !App.instance.component.getDeviceInfo().isTablet()) {
             setRequestedOrientation(i);
         }

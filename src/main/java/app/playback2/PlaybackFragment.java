@@ -41,21 +41,21 @@ import app.playback.ConfigLoader;
 import app.config.PlistUtils;
 import app.config.RemoteConfig;
 import app.config.ThemeConfig;
-import app.network.SourceRef;
+import app.network.connectivity.ConnectionType;
 import app.playback.control.PlayerControls;
 import app.playback2.pager.ContainerFragment;
 import app.playback.presenter.PlayerListener;
 import app.playback.presenter.PlayerState;
-import app.ui.common.DownloadButtonHelper;
+import app.util.DownloadButtonHelper;
 import app.ui.common.GestureHelper;
-import app.ui.common.UiUtils;
+import app.util.UiUtils;
 
-import j.a.t_2;
+import java8.util.Optional;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import t.a.a;
+import timber.log.Timber;
 
 public class PlaybackFragment extends SimplePlaybackFragment implements View.OnClickListener, PlayerListener, OrientationManager.OrientationListener, GestureHelper.Listener {
     public int padding = 0;
@@ -82,8 +82,8 @@ public class PlaybackFragment extends SimplePlaybackFragment implements View.OnC
     public ImageView pauseButton;
     public View closeButton;
 
-    public final t_2<ThemeConfig> themeConfigOptional = ConfigLoader.observeSettings();
-    public final t_2<RemoteConfig> remoteConfigOptional = ConfigLoader.serviceStream();
+    public final Optional<ThemeConfig> themeConfigOptional = ConfigLoader.observeSettings();
+    public final Optional<RemoteConfig> remoteConfigOptional = ConfigLoader.serviceStream();
 
     public View playbackLayout;
     public View buttonsLayout;
@@ -98,7 +98,7 @@ public class PlaybackFragment extends SimplePlaybackFragment implements View.OnC
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        a.d.a("onAttach ");
+        Timber.d("onAttach ");
         // Mini player is 40% of the full player width at a 16:9 aspect, e.g. width 1080 gives 432
         // by 243.
         int width = (int) (playerSize.width * 0.4f);
@@ -109,17 +109,17 @@ public class PlaybackFragment extends SimplePlaybackFragment implements View.OnC
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        a.d.a("onCreate ");
+        Timber.d("onCreate ");
         // Each theme value falls back to its default when the theme config is absent, so fields
         // are never left unset by an empty config.
-        textColor = themeConfigOptional.f(ThemeConfig::getTextColorValue).j(Color.BLACK);
-        padding = themeConfigOptional.f(ThemeConfig::getEdgeMargin).j(0);
-        accentColor = themeConfigOptional.f(ThemeConfig::getTabHeight).j(0);
-        titleHeight = themeConfigOptional.f(ThemeConfig::getNavBackgroundHeight).j(0);
-        titleBackgroundColor = themeConfigOptional.f(ThemeConfig::getAssetsHeaderColor).j(0);
-        descriptionHighlighted = themeConfigOptional.f(ThemeConfig::isAssetUseLightStyle).j(false);
-        descriptionHighlightColor = themeConfigOptional.f(ThemeConfig::getTextColorLightStyle).j(0);
-        hideDetails = themeConfigOptional.f(ThemeConfig::isShowLanguage).j(false);
+        textColor = themeConfigOptional.map(ThemeConfig::getTextColorValue).orElse(Color.BLACK);
+        padding = themeConfigOptional.map(ThemeConfig::getEdgeMargin).orElse(0);
+        accentColor = themeConfigOptional.map(ThemeConfig::getTabHeight).orElse(0);
+        titleHeight = themeConfigOptional.map(ThemeConfig::getNavBackgroundHeight).orElse(0);
+        titleBackgroundColor = themeConfigOptional.map(ThemeConfig::getAssetsHeaderColor).orElse(0);
+        descriptionHighlighted = themeConfigOptional.map(ThemeConfig::isAssetUseLightStyle).orElse(false);
+        descriptionHighlightColor = themeConfigOptional.map(ThemeConfig::getTextColorLightStyle).orElse(0);
+        hideDetails = themeConfigOptional.map(ThemeConfig::isShowLanguage).orElse(false);
         // Icons are tinted black on dark text so they keep contrast with the light background
         // implied by that text colour.
         if (UiUtils.isDarkColor(textColor)) iconTint = Color.BLACK;
@@ -127,14 +127,14 @@ public class PlaybackFragment extends SimplePlaybackFragment implements View.OnC
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        a.d.a("onCreateView ");
+        Timber.d("onCreateView ");
         return inflater.inflate(R.layout.fragment_playback, container, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        a.d.a("onViewCreated ");
+        Timber.d("onViewCreated ");
 
         playbackLayout = view.findViewById(R.id.playbackLayout);
         // Mode 0 is the full player; only then is the layout stretched to the player width and
@@ -310,24 +310,24 @@ public class PlaybackFragment extends SimplePlaybackFragment implements View.OnC
         // Each button shows only when the remote feature is enabled and the device is online; with
         // no remote config it stays hidden.
         visible = remoteConfigOptional
-                .f(RemoteConfig::isPlayListsEnabled)
-                .f(new VisibleIfTrue(isOnline)).j(View.GONE);
+                .map(RemoteConfig::isPlayListsEnabled)
+                .map(new VisibleIfTrue(isOnline)).orElse(View.GONE);
         addToPlaylistButton.setVisibility(visible);
         visible = remoteConfigOptional
-                .f(RemoteConfig::isFavoritesEnabled)
-                .f(new BooleanVisibilityFunction(isOnline)).j(View.GONE);
+                .map(RemoteConfig::isFavoritesEnabled)
+                .map(new BooleanVisibilityFunction(isOnline)).orElse(View.GONE);
         favoriteCheckBox.setVisibility(visible);
         visible = remoteConfigOptional
-                .f(RemoteConfig::isDownloadsEnabled)
-                .f(new BooleanVisibilityMapper(isOnline)).j(View.GONE);
+                .map(RemoteConfig::isDownloadsEnabled)
+                .map(new BooleanVisibilityMapper(isOnline)).orElse(View.GONE);
         downloadCheckBox.setVisibility(visible);
         CODESContentObject video = getVideo();
         // Sharing additionally needs a current video that is a valid VOD item.
         boolean shouldShow = video != null && video.isValidVOD()
                 && remoteConfigOptional
-                    .f(RemoteConfig::isContentSharingEnabled)
-                    .f(new BooleanAndFunction(isOnline))
-                    .j(false);
+                    .map(RemoteConfig::isContentSharingEnabled)
+                    .map(new BooleanAndFunction(isOnline))
+                    .orElse(false);
         visible = shouldShow ? View.VISIBLE : View.GONE;
         shareButton.setVisibility(visible);
     }
@@ -336,7 +336,7 @@ public class PlaybackFragment extends SimplePlaybackFragment implements View.OnC
         // mini player
         if (videoSizeMode == 1) {
             // With no player controls the buttons are set as if paused.
-            updatePlayPauseButtons(getPlayerControls().f(c -> c.isPlaying()).j(false));
+            updatePlayPauseButtons(getPlayerControls().map(c -> c.isPlaying()).orElse(false));
             // Ordinals 2 to 5 show the advertisement label, 6 the video name and 7 "up next"; any
             // other state leaves the text unchanged.
             switch (currentItemType.ordinal()) {
@@ -392,7 +392,7 @@ public class PlaybackFragment extends SimplePlaybackFragment implements View.OnC
 
     @Override
     public void onGestureTouch() {
-        a.d.a("Gesture Touch");
+        Timber.d("Gesture Touch");
         // A touch on the mini player expands it back to full size.
         if (videoSizeMode == 1) {
             animateMiniPlayerMode(false);
@@ -419,8 +419,8 @@ public class PlaybackFragment extends SimplePlaybackFragment implements View.OnC
 
     @Override
     public void onLoadingChanged(boolean isLoading) {
-        a.d.a("onUpdateVideoState %s", isLoading);
-        a.d.a("onUpdateVideoState %s", isLoading);
+        Timber.d("onUpdateVideoState %s", isLoading);
+        Timber.d("onUpdateVideoState %s", isLoading);
         // The loading flag is passed as the pause-button flag, so the pause button shows while
         // loading.
         updatePlayPauseButtons(isLoading);
@@ -429,7 +429,7 @@ public class PlaybackFragment extends SimplePlaybackFragment implements View.OnC
     @Override
     public void onVideoChanged(Video video) {
         super.onVideoChanged(video);
-        a.d.a("onVideoUpdated %s", video);
+        Timber.d("onVideoUpdated %s", video);
         // Controls are online-only when the playback URL is a network URL, so local files hide the
         // network features.
         updateControlsForNetwork(URLUtil.isNetworkUrl(video.getPlaybackUrl()));
@@ -485,8 +485,8 @@ public class PlaybackFragment extends SimplePlaybackFragment implements View.OnC
 
     @Subscribe
     public void onConnectivityChanged(SecondaryHolder holder) {
-        a.d.a("onConnectivityChanged %s", holder.secondary);
-        if (holder.secondary == SourceRef.OFFLINE) {
+        Timber.d("onConnectivityChanged %s", holder.secondary);
+        if (holder.secondary == ConnectionType.OFFLINE) {
             updateControlsForNetwork(false);
         } else {
             Video video = getVideo();
@@ -525,7 +525,7 @@ public class PlaybackFragment extends SimplePlaybackFragment implements View.OnC
         if (parent == null) return;
         // Mode switches to 1 (mini) or 0 (full) right away, before the animation finishes.
         videoSizeMode = shouldShow ? 1 : 0;
-        PlayerControls c = (PlayerControls) getPlayerControls().a;
+        PlayerControls c = (PlayerControls) getPlayerControls().orElse(null);
         if (c != null) {
             c.setSpeed(videoSizeMode);
         }

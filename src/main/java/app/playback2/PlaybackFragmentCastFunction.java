@@ -4,13 +4,13 @@ import androidx.fragment.app.Fragment;
 
 import com.prinorix.playback.PlaybackActivity;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Casts a Fragment to SimplePlaybackFragment; use only after PlaybackFragmentPredicate has
  * filtered it.
  */
-public final class PlaybackFragmentCastFunction implements g_2 {
+public final class PlaybackFragmentCastFunction implements Function {
     public static final PlaybackFragmentCastFunction INSTANCE = new PlaybackFragmentCastFunction();
 
     @Override

@@ -4,12 +4,12 @@ import androidx.fragment.app.Fragment;
 
 import com.prinorix.playback.PlaybackActivity;
 
-import j.a.j0.n_2;
+import java8.util.function.Predicate;
 
 /**
  * Passes only SimplePlaybackFragment instances, guarding the cast in PlaybackFragmentCastFunction.
  */
-public final class PlaybackFragmentPredicate implements n_2 {
+public final class PlaybackFragmentPredicate implements Predicate {
     public static final PlaybackFragmentPredicate INSTANCE = new PlaybackFragmentPredicate();
 
     @Override

@@ -4,13 +4,13 @@ import androidx.fragment.app.Fragment;
 
 import app.ads.ui2.ProductOfferingFragment;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Casts a Fragment to ProductOfferingFragment; meant to run after PlayerFragmentPredicate filters
  * the stream.
  */
-public final class PlayerFragmentCastFunction implements g_2 {
+public final class PlayerFragmentCastFunction implements Function {
     public static final PlayerFragmentCastFunction INSTANCE = new PlayerFragmentCastFunction();
 
     @Override

@@ -4,13 +4,13 @@ import androidx.fragment.app.Fragment;
 
 import app.ads.ui2.ProductOfferingFragment;
 
-import j.a.j0.n_2;
+import java8.util.function.Predicate;
 
 /**
  * Passes only ProductOfferingFragment instances, so the following cast in
  * PlayerFragmentCastFunction cannot fail.
  */
-public final class PlayerFragmentPredicate implements n_2 {
+public final class PlayerFragmentPredicate implements Predicate {
     public static final PlayerFragmentPredicate INSTANCE = new PlayerFragmentPredicate();
 
     @Override

@@ -9,7 +9,7 @@ import com.prinorix.entity.Video;
 import com.prinorix.ui.CODESMainActivity;
 import com.estrellatv.R;
 
-import app.core.ui.dialogs.ViewUtils;
+import app.download.ui.ViewUtils;
 
 /**
  * Adds the video to the user's playlist, or asks for login when there is no auth token.

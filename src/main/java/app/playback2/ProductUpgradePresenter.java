@@ -9,10 +9,10 @@ import com.prinorix.entity.cues.Product;
 import com.prinorix.playback.PlaybackActivity;
 import com.estrellatv.R;
 
-import f.p.b.BackStackRecord;
-import f.p.b.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
-import j.a.Optional;
+import java8.util.Optional;
 
 import app.playback.access.FreeAccessLimits;
 import app.playback.access.FreeToPlaySession;
@@ -38,9 +38,9 @@ public class ProductUpgradePresenter extends ActivityNavigator {
         if (!UserSession.isLoggedIn()){
             Router.pushNav("upgrade");
             Router.routeNav("loginregister");
-            PlaybackActivity playbackActivity = activityRef().a;
+            PlaybackActivity playbackActivity = activityRef().orElse(null);
             if (playbackActivity != null) {
-                SimplePlaybackFragment playbackFragment = playbackActivity.getPlaybackFragment().a;
+                SimplePlaybackFragment playbackFragment = playbackActivity.getPlaybackFragment().orElse(null);
                 if (playbackFragment != null) {
                     playbackFragment.cancelPlayback();
                 }
@@ -58,14 +58,14 @@ public class ProductUpgradePresenter extends ActivityNavigator {
             }
 
            if (urlString != null){
-               String upgradeButtonText = activityRef().f(UpgradeTextFunction.INSTANCE).a;
+               String upgradeButtonText = activityRef().map(UpgradeTextFunction.INSTANCE).orElse(null);
 
                // An empty title is used when the activity provides no button text.
                if (upgradeButtonText == null ){
                    upgradeButtonText = "";
                }
 
-               PlaybackActivity value = activityRef().a;
+               PlaybackActivity value = activityRef().orElse(null);
 
                if (value != null){
                    PlaybackActivity activity = value;
@@ -79,16 +79,16 @@ public class ProductUpgradePresenter extends ActivityNavigator {
                    Fragment fragment = new UpgradeWebViewFragment();
                    fragment.setArguments(args);
 
-                   SimplePlaybackFragment  playbackFragment = activity.getPlaybackFragment().a;
+                   SimplePlaybackFragment  playbackFragment = activity.getPlaybackFragment().orElse(null);
 
                    if (playbackFragment != null){
                       FragmentManager fragmentManager = playbackFragment.getChildFragmentManager();
-                      BackStackRecord transaction = new BackStackRecord(fragmentManager);
+                      FragmentTransaction transaction = fragmentManager.beginTransaction();
 
-                      transaction.doAddOp(R.id.playbackContainer, fragment, "upgrade", 1);
+                      transaction.add(R.id.playbackContainer, fragment, "upgrade");
                       // On the back stack, so back closes the web view and returns to playback.
-                      transaction.d(null);
-                      transaction.e();
+                      transaction.addToBackStack(null);
+                      transaction.commit();
                    }
 
                }
@@ -105,7 +105,7 @@ public class ProductUpgradePresenter extends ActivityNavigator {
     @Override
     public Optional<PlaybackActivity> activityRef() {
         // Empty unless the navigator's activity is a PlaybackActivity.
-        return ((activity instanceof PlaybackActivity) ?  Optional.g((PlaybackActivity) activity) : (Optional<PlaybackActivity>) Optional.b);
+        return ((activity instanceof PlaybackActivity) ?  Optional.of((PlaybackActivity) activity) : Optional.<PlaybackActivity>empty());
     }
 
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.prinorix.entity.Video;
 
-import app.core.ui.dialogs.ViewUtils;
+import app.download.ui.ViewUtils;
 
 /**
  * Shares the fragment's current video, looked up at click time rather than captured.

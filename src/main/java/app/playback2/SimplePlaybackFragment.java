@@ -23,17 +23,17 @@ import com.prinorix.ui.CODESMainActivity;
 import com.prinorix.video.PlayerView;
 import com.estrellatv.R;
 
-import f.p.b.BackStackRecord;
-import f.p.b.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
-import f.s.ViewModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 
-import r.c.a.EventBus;
-import r.c.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import t.a.Timber;
+import timber.log.Timber;
 
-import j.a.Optional;
+import java8.util.Optional;
 
 import app.playback.access.ContentModel;
 import app.playback.access.DisplayModeMapper;
@@ -51,7 +51,7 @@ import app.deeplink.VideoSearchFilter;
 import app.player.showcase.ShowcasePlaybackManager;
 import app.event.KeyHolder;
 import app.event.PlaybackClosedEvent;
-import app.event.hdmi.HdmiEvent;
+import app.event.device.HdmiStateEvent;
 import app.playback.linear.LinearPlaybackViewModel;
 import app.media.Dimensions;
 import app.media.OrientationManager;
@@ -71,7 +71,7 @@ import app.ads.ui2.AdOptionsFragment;
 import app.ads.ui2.AdsVideoFragment;
 import app.ads.ui2.BaseAdFragment;
 import app.ads.ui2.CueFragment;
-import app.playback2.ui2.PlaybackFragment;
+import app.ads.ui2.PlaybackFragment;
 import app.ads.ui2.PollFragment;
 import app.ads.ui2.ProductOfferingFragment;
 import app.ads.ui2.StaticAdFragment;
@@ -165,7 +165,7 @@ public class SimplePlaybackFragment
    public static void addFragmentIfMissing(FragmentManager manager, String tag, Fragment fragment){
       // An existing fragment with the same tag wins over the passed one, so a restored instance is
       // never added twice.
-      Fragment frag = manager.I(tag);
+      Fragment frag = manager.findFragmentByTag(tag);
       if (frag != null){
          fragment = frag;
       }
@@ -181,8 +181,8 @@ public class SimplePlaybackFragment
    public boolean isAdPlaying(boolean enableControls) {
       final boolean isVideo =
             getPlaybackOptional()
-               .f(PlayerControls::getTrackSelector)
-               .f(IsVideoItemFilter.INSTANCE).orElse(false);
+               .map(PlayerControls::getTrackSelector)
+               .map(IsVideoItemFilter.INSTANCE).orElse(false);
 
       if (isVideo) {
          PlayerView playerView = videoFragment.playerView;
@@ -200,11 +200,11 @@ public class SimplePlaybackFragment
     * free-to-play session for a video, then finishes playback by mode.
     */
    public void cancelPlayback() {
-      Timber.d.a("cancel %s", hashCode());
-      Timber.d.a("cancelPlayback ");
-      Fragment fragment = getChildFragmentManager().H(R.id.playbackContainer);
+      Timber.d("cancel %s", hashCode());
+      Timber.d("cancelPlayback ");
+      Fragment fragment = getChildFragmentManager().findFragmentById(R.id.playbackContainer);
       if (fragment instanceof BaseAdFragment) {
-         Object controls = ((BaseAdFragment<?>) fragment).getPlaybackOptional().a;
+         Object controls = ((BaseAdFragment<?>) fragment).getPlaybackOptional().orElse(null);
          if (controls != null) {
             CueControls cueControls = (CueControls) controls;
             cueControls.setCaption("impression");
@@ -212,13 +212,13 @@ public class SimplePlaybackFragment
          }
       } else if (fragment instanceof VideoPlayerFragment) {
          VideoPlayerFragment videoPlayerFragment = (VideoPlayerFragment) fragment;
-         Timber.d.a("cancel");
+         Timber.d("cancel");
          Context context = videoPlayerFragment.getContext();
          FreeToPlaySession session = FreeToPlaySession.INSTANCE;
          if (session.sessionActive && context != null) {
             session.endSession(context);
          }
-         Object controls = videoPlayerFragment.getPlaybackOptional().a;
+         Object controls = videoPlayerFragment.getPlaybackOptional().orElse(null);
          if (controls != null) {
             ((VideoControls) controls).cancel();
          }
@@ -234,27 +234,27 @@ public class SimplePlaybackFragment
     * tag, unless the parent is a PlaybackHost, which manages it itself.
     */
    public final void closeFragment() {
-      Timber.d.a("closeFragment ");
+      Timber.d("closeFragment ");
 
-      Object controls = getPlaybackOptional().a;
+      Object controls = getPlaybackOptional().orElse(null);
       if (controls != null) {
          ((PlayerControls) controls).clear();
       }
 
       if (isAdded()) {
-         Fragment simplePlaybackFragment = getParentFragmentManager().I("SimplePlaybackFragment");
+         Fragment simplePlaybackFragment = getParentFragmentManager().findFragmentByTag("SimplePlaybackFragment");
 
          if (simplePlaybackFragment != null && !(getParentFragment() instanceof PlaybackHost)) {
             final FragmentManager manager = getParentFragmentManager();
-            BackStackRecord transaction = new BackStackRecord(manager);
-            transaction.i(simplePlaybackFragment);
+            FragmentTransaction transaction = manager.beginTransaction();
+            transaction.remove(simplePlaybackFragment);
             // This commit is not immediate, so the fragment is still attached when the closed
             // event below is posted.
-            transaction.f();
+            transaction.commitAllowingStateLoss();
 
             if (getActivity() instanceof CODESMainActivity) {
                App.instance.component.getSessionStore().destroySingleSession();
-               EventBus.b().g(new PlaybackClosedEvent());
+               EventBus.getDefault().post(new PlaybackClosedEvent());
             }
          }
       }
@@ -307,7 +307,7 @@ public class SimplePlaybackFragment
     * close and finish the activity. Nothing happens once detached from the activity.
     */
    public void finishPlayback() {
-      Timber.d.a("finish ");
+      Timber.d("finish ");
       final Activity activity = getActivity();
       if (activity == null) {
          return;
@@ -319,8 +319,8 @@ public class SimplePlaybackFragment
             closeFragment();
             // Restarts linear playback only when this fragment was the main activity's last back
             // stack entry and the current section passes LookupFunction.
-            if (!(getParentFragment() instanceof PlaybackHost) && getActivity() instanceof CODESMainActivity && getActivity().getSupportFragmentManager().K() == 0) {
-               final boolean id = Optional.h((Section) sectionViewModel.sectionLiveData.d()).f(Section::getSection).f(LookupFunction.INSTANCE).orElse(false);
+            if (!(getParentFragment() instanceof PlaybackHost) && getActivity() instanceof CODESMainActivity && getActivity().getSupportFragmentManager().getBackStackEntryCount() == 0) {
+               final boolean id = Optional.ofNullable((Section) sectionViewModel.sectionLiveData.getValue()).map(Section::getSection).map(LookupFunction.INSTANCE).orElse(false);
                if (id) {
                   playbackViewModel.play();
                }
@@ -353,24 +353,24 @@ public class SimplePlaybackFragment
    }
 
    public final void removeChildFragment(String tag) {
-      final Fragment fragment = getChildFragmentManager().I(tag);
+      final Fragment fragment = getChildFragmentManager().findFragmentByTag(tag);
       if (fragment != null) {
          final FragmentManager manager = getChildFragmentManager();
-         BackStackRecord transaction = new BackStackRecord(manager);
-         transaction.i(fragment);
-         transaction.g();
+         FragmentTransaction transaction = manager.beginTransaction();
+         transaction.remove(fragment);
+         transaction.commitNow();
       }
 
    }
 
    public final void startAds(Fragment adsFragment) {
-      Timber.d.a("startAds");
+      Timber.d("startAds");
       addFragmentIfMissing(getChildFragmentManager(), "AdsBaseFragment", adsFragment);
    }
 
    @Override
    public void onVideoChanged(Video newVideo) {
-      Timber.d.a("onVideoUpdated %s", newVideo);
+      Timber.d("onVideoUpdated %s", newVideo);
       notifyChildFragments();
    }
 
@@ -392,7 +392,7 @@ public class SimplePlaybackFragment
          return;
       }
 
-      List<Fragment> fragments = this.getChildFragmentManager().N();
+      List<Fragment> fragments = this.getChildFragmentManager().getFragments();
       Iterator<Fragment> iterator = fragments.iterator();
 
       while (iterator.hasNext()) {
@@ -408,12 +408,12 @@ public class SimplePlaybackFragment
 
    @Override
    public void onGestureTouch() {
-      Timber.d.a("Gesture Touch");
+      Timber.d("Gesture Touch");
    }
 
    @Override
    public void onLoadingChanged(boolean isLoading) {
-      Timber.d.a("onUpdateVideoState %s", isLoading);
+      Timber.d("onUpdateVideoState %s", isLoading);
    }
 
    @Override
@@ -458,7 +458,7 @@ public class SimplePlaybackFragment
    @Override
    public void onActivityResult(int requestCode, int resultCode, Intent data) {
       super.onActivityResult(requestCode, resultCode, data);
-      Timber.d.a("onActivityResult ");
+      Timber.d("onActivityResult ");
       // Only the full-screen activity's "finished" result closes this playback; plain back returns
       // leave it running.
       if (requestCode == 554 && 100 == resultCode) {
@@ -475,13 +475,13 @@ public class SimplePlaybackFragment
    @Override
    public void onAttach(Context context) {
       super.onAttach(context);
-      Timber.d.a("onAttach %s", hashCode());
+      Timber.d("onAttach %s", hashCode());
       Dimensions videoSizeValue;
       if (getParentFragment() instanceof PortraitVideoHeaderFragment) {
-           videoSizeValue = Optional.h(getActivity())
+           videoSizeValue = Optional.ofNullable(getActivity())
                    .filter(MainActivityPredicate.INSTANCE)
-                   .f(ActivityCaster.INSTANCE)
-                   .f(MainActivityDataMapper.INSTANCE)
+                   .map(ActivityCaster.INSTANCE)
+                   .map(MainActivityDataMapper.INSTANCE)
                    .filter(ValidSizeFilter.INSTANCE)
                    .orElse(null);
          }
@@ -502,7 +502,7 @@ public class SimplePlaybackFragment
    @Override
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      Timber.d.a("onCreate %s", hashCode());
+      Timber.d("onCreate %s", hashCode());
       playbackViewModel = new ViewModelProvider(requireActivity()).get(LinearPlaybackViewModel.class);
       this.sectionViewModel = new ViewModelProvider(requireActivity()).get(ContentViewModel.class);
       touchListener = new TouchHelper(getActivity());
@@ -518,7 +518,7 @@ public class SimplePlaybackFragment
          Fragment videoFragment;
 
          // Reuses a restored VideoFragment so state survives recreation.
-         videoFragment = getChildFragmentManager().I("VideoFragment");
+         videoFragment = getChildFragmentManager().findFragmentByTag("VideoFragment");
          if (videoFragment instanceof VideoPlayerFragment) {
             this.videoFragment = (VideoPlayerFragment) videoFragment;
          } else {
@@ -528,13 +528,13 @@ public class SimplePlaybackFragment
 
        // Without arguments no video fragment exists and playback closes at once.
        if (videoFragment == null) {
-         Timber.d.d("Can't Open Video Fragment");
+         Timber.e("Can't Open Video Fragment");
          finishPlayback();
       }
 
       if (video != null && videoSizeMode != 2 && isAdVideo) {
          Context context = this.requireContext();
-         Timber.d.a("startPlaying %s", video);
+         Timber.d("startPlaying %s", video);
 
          // Starting the service may throw in restricted background states; failure is only logged
          // so creation continues.
@@ -544,7 +544,7 @@ public class SimplePlaybackFragment
                  .putExtra("key_video", video)
                  .putExtra("key_arguments", arguments));
          } catch (Exception e) {
-            Timber.d.d("Error: %s", e.getMessage());
+            Timber.e("Error: %s", e.getMessage());
          }
       }
 
@@ -556,10 +556,10 @@ public class SimplePlaybackFragment
 
       ContentModel videoDisplayMode = ContentModel.INSTANCE;
 
-      boolean fullScreenFormat = Optional.h((VideoSettings) videoDisplayMode.getSettings())
-              .f(VideoSettings::getVideoSizeFormat)
-              .f(new DisplayModeMapper(videoDisplayMode))
-              .f(SizeFormat::isFullScreen)
+      boolean fullScreenFormat = Optional.ofNullable((VideoSettings) videoDisplayMode.getSettings())
+              .map(VideoSettings::getVideoSizeFormat)
+              .map(new DisplayModeMapper(videoDisplayMode))
+              .map(SizeFormat::isFullScreen)
               .orElse(false);
       videoDisplayMode.applyFilter((String)null);
       // Tablets jump straight to full screen outside mode 2, linear routes and showcase, when the
@@ -575,19 +575,19 @@ public class SimplePlaybackFragment
 
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      Timber.d.a("onCreateView %s", hashCode());
+      Timber.d("onCreateView %s", hashCode());
       return inflater.inflate(R.layout.fragment_simple_playback, container, false);
    }
 
    @Override
    public void onDestroy() {
-      Timber.d.a("onDestroy %s", hashCode());
+      Timber.d("onDestroy %s", hashCode());
       if (videoSizeMode != 2) {
 
          if (isAdVideo) {
 
             Context context = this.getContext();
-            Timber.d.a("stopPlaying %s", context);
+            Timber.d("stopPlaying %s", context);
             if (context != null) {
                context.stopService(PlaybackServiceImpl.Companion.createIntent(context));
             }
@@ -598,8 +598,8 @@ public class SimplePlaybackFragment
 
       super.onDestroy();
       // Unregisters only when registered, since onResume may not have run.
-      if (EventBus.b().f(this)) {
-         EventBus.b().m(this);
+      if (EventBus.getDefault().isRegistered(this)) {
+         EventBus.getDefault().unregister(this);
       }
 
    }
@@ -607,21 +607,21 @@ public class SimplePlaybackFragment
    @Override
    public void onDestroyView() {
       super.onDestroyView();
-      Timber.d.a("onDestroyView");
+      Timber.d("onDestroyView");
    }
 
    @Override
    public void onDetach() {
       super.onDetach();
-      Timber.d.a("onDetach %s", hashCode());
+      Timber.d("onDetach %s", hashCode());
    }
 
    @Subscribe
-   public void onHDMIStateChanged(HdmiEvent event){
+   public void onHDMIStateChanged(HdmiStateEvent event){
       // State 0 pauses playback when the HDMI output changes that way.
       if (event.state == 0){
          videoFragment.handlePausePressed();
-         Object controls = getPlaybackOptional().a;
+         Object controls = getPlaybackOptional().orElse(null);
          if (controls != null) {
             ((PlayerControls) controls).setMuted(false);
          }
@@ -629,8 +629,8 @@ public class SimplePlaybackFragment
    }
    @Override
    public void onPause() {
-      Timber.d.a("onPause %s", hashCode());
-      touchListener.currentFragment = Optional.h(null);
+      Timber.d("onPause %s", hashCode());
+      touchListener.currentFragment = Optional.ofNullable(null);
       if (!App.instance.component.getPrefs().isTablet()) {
          // Stop listening for orientation; the sensor is released once no listeners remain.
          OrientationManager orientationManager = OrientationManager.getInstance();
@@ -645,13 +645,13 @@ public class SimplePlaybackFragment
 
       // Keeps the playback listener when the parent header reports a matching page mode; otherwise
       // detaches it so a paused fragment gets no callbacks.
-      boolean anInt = Optional.h(getParentFragment())
+      boolean anInt = Optional.ofNullable(getParentFragment())
               .filter(FragmentTypeFilter.INSTANCE)
-              .f(FragmentCaster.INSTANCE)
-              .f(CurrentPageFunction.INSTANCE)
-              .f(ModeMismatchFilter.INSTANCE).orElse(false);
+              .map(FragmentCaster.INSTANCE)
+              .map(CurrentPageFunction.INSTANCE)
+              .map(ModeMismatchFilter.INSTANCE).orElse(false);
       if (!anInt){
-         Object controls = getPlaybackOptional().a;
+         Object controls = getPlaybackOptional().orElse(null);
          if (controls != null) {
             ((PlayerControls) controls).setPlaybackListener(null);
          }
@@ -662,7 +662,7 @@ public class SimplePlaybackFragment
    @Subscribe
    public void onPhoneStateChanged(KeyHolder event){
       boolean isRinging = event.key.equals(TelephonyManager.EXTRA_STATE_RINGING);
-      if (isRinging && getPlaybackOptional().f(PlayerControls::isPlaying).orElse(false)){
+      if (isRinging && getPlaybackOptional().map(PlayerControls::isPlaying).orElse(false)){
          videoFragment.handlePausePressed();
       }
    }
@@ -670,20 +670,20 @@ public class SimplePlaybackFragment
    @Override
    public void onResume() {
       super.onResume();
-      Timber.d.a("onResume %s", hashCode());
-      if (!EventBus.b().f(this)) {
-         EventBus.b().k(this);
+      Timber.d("onResume %s", hashCode());
+      if (!EventBus.getDefault().isRegistered(this)) {
+         EventBus.getDefault().register(this);
       }
       boolean ad_playing = false;
       // When online, a pending video or video-search deep link on top of the router stack replaces
       // this playback, so it is cancelled on return.
       if (NetworkHttp.isNetworkAvailable() && !Router.isStackEmpty()) {
          Object top = Router.getStack().peek();
-         ad_playing = Optional.h(top)
+         ad_playing = Optional.ofNullable(top)
                  .filter(UriTypePredicate.INSTANCE)
-                 .f(UriIdentityMapper.INSTANCE)
-                 .f(Uri::getScheme)
-                 .f(VideoSearchFilter.INSTANCE)
+                 .map(UriIdentityMapper.INSTANCE)
+                 .map(Uri::getScheme)
+                 .map(VideoSearchFilter.INSTANCE)
                  .orElse(false) || top instanceof Video;
          if (ad_playing) {
             cancelPlayback();
@@ -707,13 +707,13 @@ public class SimplePlaybackFragment
          ((PlaybackHost) getParentFragment()).setPlaybackActive(true);
       }
 
-      touchListener.currentFragment = Optional.h(this);
+      touchListener.currentFragment = Optional.ofNullable(this);
    }
 
    @Override
    public void onViewCreated(View view, Bundle savedInstanceState) {
       super.onViewCreated(view, savedInstanceState);
-      Timber.d.a("onViewCreated %s", hashCode());
+      Timber.d("onViewCreated %s", hashCode());
       playbackContainerView = view.findViewById(R.id.playbackContainer);
       // Only mode 0 sizes the container to the computed player height.
       if (videoSizeMode == 0) {
@@ -721,9 +721,9 @@ public class SimplePlaybackFragment
          params.height = playerSize.height;
       }
 
-      Optional.h(getParentFragment())
+      Optional.ofNullable(getParentFragment())
               .filter(ContentFragmentPredicate.INSTANCE)
-              .f(Fragment::getView)
+              .map(Fragment::getView)
               .orElse(view)
               .setOnTouchListener(touchListener);
    }
@@ -743,12 +743,12 @@ public class SimplePlaybackFragment
       if (!this.isAdded()) {
 
          final String message = "Fragment " + this + " has not been attached yet.";
-         Timber.d.d(message);
+         Timber.e(message);
          return;
       }
       currentItemType = playerState;
 
-      Timber.d.a("onUpdatedCurrentItem: %s", playerState.name());
+      Timber.d("onUpdatedCurrentItem: %s", playerState.name());
       removeChildFragment("PollFragment");
       removeChildFragment("ProductOfferingFragment");
       removeChildFragment("AdsBaseFragment");
@@ -768,7 +768,7 @@ public class SimplePlaybackFragment
             startAds(new AdOptionsFragment());
             break;
          case 6:
-            Timber.d.a( "startVideo");
+            Timber.d( "startVideo");
             if (!videoFragment.isAdded()) {
                addFragment(getChildFragmentManager(), videoFragment, false, "VideoFragment");
             }
@@ -778,13 +778,13 @@ public class SimplePlaybackFragment
             break;
          case 8:
             PollFragment curatedPollFragment = new PollFragment();
-            Timber.d.a("startCue");
+            Timber.d("startCue");
 
             addFragmentIfMissing(getChildFragmentManager(), "PollFragment", curatedPollFragment);
             break;
          case 9:
             ProductOfferingFragment productOfferingFragment = new ProductOfferingFragment();
-            Timber.d.a( "startCue");
+            Timber.d( "startCue");
             addFragmentIfMissing(getChildFragmentManager(), "ProductOfferingFragment", productOfferingFragment);
             break;
          default:
@@ -824,15 +824,15 @@ public class SimplePlaybackFragment
          String tag
    ) {
       if (fragment != null && !fragment.isAdded()) {
-         BackStackRecord transaction = new BackStackRecord(manager);
+         FragmentTransaction transaction = manager.beginTransaction();
          // Operation 1 adds the fragment to the container.
-         transaction.doAddOp(R.id.playbackContainer, fragment, tag, 1);
+         transaction.add(R.id.playbackContainer, fragment, tag);
          if (isBack) {
-            transaction.d(null);
+            transaction.addToBackStack(null);
          }
 
          try {
-            transaction.n();
+            transaction.commit();
          } catch (IllegalStateException e) {
             e.printStackTrace();
          }

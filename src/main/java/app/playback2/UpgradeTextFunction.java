@@ -4,12 +4,12 @@ import com.prinorix.playback.PlaybackActivity;
 
 import com.estrellatv.R;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Maps a PlaybackActivity to its localized upgrade-to-premium label.
  */
-public final class UpgradeTextFunction implements g_2 {
+public final class UpgradeTextFunction implements Function {
     public static final UpgradeTextFunction INSTANCE = new UpgradeTextFunction();
 
     @Override

@@ -2,7 +2,7 @@ package app.playback2;
 
 import app.media.Dimensions;
 
-import j.a.j0.Predicate;
+import java8.util.function.Predicate;
 
 /**
  * Accepts sizes with positive width, rejecting unmeasured ones.

@@ -2,9 +2,9 @@ package app.playback2;
 
 import android.view.View;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
-public final class VisibleIfTrue implements g_2<Boolean, Integer> {
+public final class VisibleIfTrue implements Function<Boolean, Integer> {
     public final boolean visibleWhenTrue;
 
     public VisibleIfTrue(boolean visibleWhenTrue) {

@@ -2,21 +2,21 @@ package app.player;
 
 import com.prinorix.video.PlayerView;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 import java.util.Objects;
 
 /**
  * Passes true through, and also yields true when the view's videoSizeFormat is 1.
  */
-public final class ControlsVisibilityPredicate implements g_2 {
+public final class ControlsVisibilityPredicate implements Function {
     public final PlayerView view;
 
     public ControlsVisibilityPredicate(PlayerView playerView) {
         this.view = playerView;
     }
 
-    @Override // j.a.j0.g_2
+    @Override // java8.util.function.Function
     public final Object apply(Object obj) {
         PlayerView playerView = this.view;
         boolean booleanValue = ((Boolean) obj).booleanValue();

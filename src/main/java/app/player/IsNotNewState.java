@@ -1,16 +1,16 @@
 package app.player;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 import java.util.Map;
 
 /**
  * Maps a gamification state to true unless it equals "new"; a null state maps to true.
  */
-public final class IsNotNewState implements g_2 {
+public final class IsNotNewState implements Function {
     public static final IsNotNewState INSTANCE = new IsNotNewState();
 
-    @Override // j.a.j0.g_2
+    @Override // java8.util.function.Function
     public final Object apply(Object obj) {
         String str = (String) obj;
         Map<String, WatchProgressCache.WatchProgress> map = WatchProgressCache.entries;

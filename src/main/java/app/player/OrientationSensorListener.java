@@ -148,10 +148,10 @@ public final class OrientationSensorListener implements SensorEventListener {
             }
             if (supported) {
                 Object[] args = new Object[0];
-                t.a.a.d.a("SUPPORTS 360 ORIENTATION CONTROL", args);
+                timber.log.Timber.d("SUPPORTS 360 ORIENTATION CONTROL", args);
             } else {
                 Object[] args2 = new Object[0];
-                t.a.a.d.a("360 ORIENTATION CONTROL NOT SUPPORTED", args2);
+                timber.log.Timber.d("360 ORIENTATION CONTROL NOT SUPPORTED", args2);
             }
             // Calls onSensorsUnavailable after 2 seconds whenever a callback is set, even when
             // sensors were registered.

@@ -1,14 +1,14 @@
 package app.player;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Maps a cached WatchProgress to its position in milliseconds, boxed as Long.
  */
-public final class PositionMillisMapper implements g_2 {
+public final class PositionMillisMapper implements Function {
     public static final PositionMillisMapper INSTANCE = new PositionMillisMapper();
 
-    @Override // j.a.j0.g_2
+    @Override // java8.util.function.Function
     public final Object apply(Object obj) {
         WatchProgressCache.WatchProgress watchProgress = (WatchProgressCache.WatchProgress) obj;
         return Long.valueOf(watchProgress.positionMillis);

@@ -1,23 +1,23 @@
 package app.player;
 
-import g.l.a.c.b3;
+import com.google.android.exoplayer2.Player;
 
-import j.a.i0.a;
+import java8.util.concurrent.CompletableFuture;
 
 /**
  * Sends the player's current position to the emitter each time it runs.
  */
 public final class PositionReporter implements Runnable {
-    public final a emitter;
-    public final b3 player;
+    public final CompletableFuture emitter;
+    public final Player player;
 
-    public PositionReporter(a emitter, b3 player) {
+    public PositionReporter(CompletableFuture emitter, Player player) {
         this.emitter = emitter;
         this.player = player;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        this.emitter.e(Long.valueOf(this.player.getCurrentPosition()));
+        this.emitter.complete(Long.valueOf(this.player.getCurrentPosition()));
     }
 }

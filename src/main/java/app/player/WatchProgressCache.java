@@ -9,7 +9,7 @@ import app.playback.access.UserSession;
 import app.playback.ConfigLoader;
 import app.config.RemoteConfig;
 
-import j.a.t_2;
+import java8.util.Optional;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -35,10 +35,10 @@ public final class WatchProgressCache {
     public static final void applyWatchedState(CODESContentObject content) {
         content.setLastWatchedMillis(WatchProgressCache.resolveLastWatchedMillis(content));
         // The content's own watched state, used as the fallback when nothing is cached.
-        final String watchedState = (String) content.getWatched().f(Watched::getWatchedState).j((Object) null);
-        t_2 progress = t_2.h(entries.get(content.getPrimaryId()));
+        final String watchedState = (String) content.getWatched().map(Watched::getWatchedState).orElse((Object) null);
+        Optional progress = Optional.ofNullable(entries.get(content.getPrimaryId()));
         // A cached state overrides the content's; with no entry the original state is kept.
-        content.setWatched((String) progress.f(WatchStateMapper.INSTANCE).j(watchedState));
+        content.setWatched((String) progress.map(WatchStateMapper.INSTANCE).orElse(watchedState));
     }
 
     public static final long resolveLastWatchedMillis(CODESContentObject content) {
@@ -47,10 +47,10 @@ public final class WatchProgressCache {
         }
         // Resume positions apply only to logged-in users or when anonymous resume is enabled in
         // remote config; otherwise playback starts at 0.
-        if (UserSession.isLoggedIn() || ((Boolean) ConfigLoader.serviceStream().f(RemoteConfig::isAnonymousResumeEnabled).j(Boolean.FALSE)).booleanValue()) {
+        if (UserSession.isLoggedIn() || ((Boolean) ConfigLoader.serviceStream().map(RemoteConfig::isAnonymousResumeEnabled).orElse(Boolean.FALSE)).booleanValue()) {
             // Content locked as completed always restarts at 0; otherwise the cached position wins
             // over the content's own.
-            return WatchProgressCache.hasGamificationState(ConfigLoader.serviceStream(), content) ? 0 : ((Long) t_2.h(entries.get(content.getPrimaryId())).f(PositionMillisMapper.INSTANCE).j(content.getLastWatchedMillis())).longValue();
+            return WatchProgressCache.hasGamificationState(ConfigLoader.serviceStream(), content) ? 0 : ((Long) Optional.ofNullable(entries.get(content.getPrimaryId())).map(PositionMillisMapper.INSTANCE).orElse(content.getLastWatchedMillis())).longValue();
         }
         return 0;
     }
@@ -59,7 +59,7 @@ public final class WatchProgressCache {
         if (video == null) {
             return;
         }
-        String state = (String) video.getWatched().f(Watched::getWatchedState).j((Object) null);
+        String state = (String) video.getWatched().map(Watched::getWatchedState).orElse((Object) null);
         // Within the last 15 seconds the video counts as completed.
         if (((long) video.getDuration()) * 1000L - positionMillis <= ((long) 15) * 1000L) {
             positionMillis = 0;
@@ -80,7 +80,7 @@ public final class WatchProgressCache {
      * True only when the progress lock is enabled and the content's gamification state is present
      * and not "new".
      */
-    public static final boolean hasGamificationState(t_2<RemoteConfig> optional, final CODESContentObject content) {
-        return ((Boolean) optional.a(RemoteConfig::isContentCompletedProgressLockEnabled).b(new GamificationMapper(content)).f(Gamification::getState).f(IsNotNewState.INSTANCE).j(Boolean.FALSE)).booleanValue();
+    public static final boolean hasGamificationState(Optional<RemoteConfig> optional, final CODESContentObject content) {
+        return ((Boolean) optional.filter(RemoteConfig::isContentCompletedProgressLockEnabled).flatMap(new GamificationMapper(content)).map(Gamification::getState).map(IsNotNewState.INSTANCE).orElse(Boolean.FALSE)).booleanValue();
     }
 }

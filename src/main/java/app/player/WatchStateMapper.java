@@ -1,14 +1,14 @@
 package app.player;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Maps a cached WatchProgress to its watched state.
  */
-public final class WatchStateMapper implements g_2 {
+public final class WatchStateMapper implements Function {
     public static final WatchStateMapper INSTANCE = new WatchStateMapper();
 
-    @Override // j.a.j0.g_2
+    @Override // java8.util.function.Function
     public final Object apply(Object obj) {
         return ((WatchProgressCache.WatchProgress) obj).state;
     }

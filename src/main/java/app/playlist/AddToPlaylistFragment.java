@@ -14,7 +14,7 @@ import app.playback.ConfigLoader;
 import app.config.ThemeConfig;
 import app.media.FontManager;
 import app.cast.section.ProgressFragment;
-import app.core.ui.util.ViewUtils;
+import app.download.ui.ViewUtils;
 
 import com.prinorix.app.App;
 import com.prinorix.entity.CODESContentObject;
@@ -25,16 +25,16 @@ import com.estrellatv.R;
 
 import eightbitlab.com.blurview.BlurView;
 
-import f.p.b.a;
+import androidx.fragment.app.FragmentTransaction;
 
-import j.a.t_2;
+import java8.util.Optional;
 
 /**
  * Screen for adding a content item to a playlist: hosts a PlaylistListFragment for existing
  * playlists and a button that opens a name dialog to create a new one.
  */
 public class AddToPlaylistFragment extends ProgressFragment {
-    public t_2<ThemeConfig> settings;
+    public Optional<ThemeConfig> settings;
 
     public static final int DEFAULT_FLAG = 0x0;
     public FontManager.FontStyle textStyle;
@@ -62,18 +62,18 @@ public class AddToPlaylistFragment extends ProgressFragment {
         textStyle = App.instance.component.fontManager().primaryStyle();
         // Each setting falls back to 0 when the theme gives no value, so a missing height or
         // margin collapses to zero pixels.
-        padding = settings.f(ThemeConfig::getEdgeMargin).j(0);
+        padding = settings.map(ThemeConfig::getEdgeMargin).orElse(0);
         // -1 is 0xFFFFFFFF, opaque white, used for the title, description and button text.
         textColor = -1;
-        dividerColor = settings.f(ThemeConfig::getAppColor).j(0);
+        dividerColor = settings.map(ThemeConfig::getAppColor).orElse(0);
         // The four button "corner" fields hold the enabled and disabled gradient colours, passed
         // to setGradients in this same order.
-        buttonCornerTopLeft = settings.f(ThemeConfig::getButtonEnabledUpperGradient).j(0);
-        buttonCornerTopRight = settings.f(ThemeConfig::getButtonEnabledLowerGradient).j(0);
-        buttonCornerBottomRight = settings.f(ThemeConfig::getButtonDisabledUpperGradient).j(0);
-        buttonCornerBottomLeft = settings.f(ThemeConfig::getButtonDisabledLowerGradient).j(0);
-        dividerHeight = settings.f(ThemeConfig::getDividerHeight).j(0);
-        titleHeight = settings.f(ThemeConfig::getNavBackgroundHeight).j(0);
+        buttonCornerTopLeft = settings.map(ThemeConfig::getButtonEnabledUpperGradient).orElse(0);
+        buttonCornerTopRight = settings.map(ThemeConfig::getButtonEnabledLowerGradient).orElse(0);
+        buttonCornerBottomRight = settings.map(ThemeConfig::getButtonDisabledUpperGradient).orElse(0);
+        buttonCornerBottomLeft = settings.map(ThemeConfig::getButtonDisabledLowerGradient).orElse(0);
+        dividerHeight = settings.map(ThemeConfig::getDividerHeight).orElse(0);
+        titleHeight = settings.map(ThemeConfig::getNavBackgroundHeight).orElse(0);
 
         CODESObject contentObject;
         // getArguments() is not null-checked here, so the fragment must be created with a bundle
@@ -183,11 +183,11 @@ public class AddToPlaylistFragment extends ProgressFragment {
         fragment.setArguments(bundle);
 
         FragmentManager fragmentManager = getChildFragmentManager();
-        // Child-manager transaction: b adds the list fragment into R.id.listGroups and f commits
+        // Child-manager transaction: add puts the list fragment into R.id.listGroups and commitAllowingStateLoss commits
         // it.
-        a transaction = new a(fragmentManager);
-        transaction.b(R.id.listGroups, fragment);
-        transaction.f();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(R.id.listGroups, fragment);
+        transaction.commitAllowingStateLoss();
 
         // A tap on the root view, outside the children that take clicks, closes the screen.
         v.setOnClickListener(new CloseClickListener(this));

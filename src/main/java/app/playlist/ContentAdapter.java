@@ -15,7 +15,7 @@ import app.core.media.RippleUtils;
 import app.content.list.BaseContentAdapter;
 import app.core.ui.image.ImageLoader;
 import app.playlist.ui.BaseItemListFragment;
-import app.core.ui.util.ViewUtils;
+import app.download.ui.ViewUtils;
 
 import com.prinorix.app.App;
 import com.prinorix.entity.CODESContentObject;
@@ -23,7 +23,7 @@ import com.prinorix.entity.CODESObject;
 import com.prinorix.ui.view.custom.RoundRectLayout;
 import com.estrellatv.R;
 
-import j.a.t_2;
+import java8.util.Optional;
 
 /**
  * Adapter for playlist rows with a paging footer placed after the last item.
@@ -155,7 +155,7 @@ public class ContentAdapter extends BaseContentAdapter {
         /**
          * Each holder reads the theme settings itself when it is created.
          */
-        public t_2<ThemeConfig> settings = ConfigLoader.observeSettings();
+        public Optional<ThemeConfig> settings = ConfigLoader.observeSettings();
         public final boolean roundCorners;
         public final int cornerRadius;
         public final boolean hasStroke;
@@ -174,15 +174,15 @@ public class ContentAdapter extends BaseContentAdapter {
             super(itemView);
 
             this.imageLoader = App.instance.component.imageLoader();
-            this.horizontalMargin = settings.f(ThemeConfig::getEdgeMargin).j(0);
-            this.roundCorners = settings.f(ThemeConfig::isRoundCorners).j(false);
-            this.cornerRadius = settings.f(ThemeConfig::getContentThumbRadius).j(0);
-            this.hasStroke = this.settings.f(ThemeConfig::isContentBorderEnabled).j(false);
-            this.strokeColor = this.settings.f(ThemeConfig::getContentBorderColor).j(0);
-            this.strokeWidth = this.settings.f(ThemeConfig::getContentBorderWidth).j(0);
-            this.overlayColor = this.settings.f(ThemeConfig::getShadowColor).j(0x000000);
-            this.overlayAlpha = this.settings.f(ThemeConfig::getShadowOpacity).j(0f);
-            this.overlayRadius = this.settings.f(ThemeConfig::getShadowRadius).j(0);
+            this.horizontalMargin = settings.map(ThemeConfig::getEdgeMargin).orElse(0);
+            this.roundCorners = settings.map(ThemeConfig::isRoundCorners).orElse(false);
+            this.cornerRadius = settings.map(ThemeConfig::getContentThumbRadius).orElse(0);
+            this.hasStroke = this.settings.map(ThemeConfig::isContentBorderEnabled).orElse(false);
+            this.strokeColor = this.settings.map(ThemeConfig::getContentBorderColor).orElse(0);
+            this.strokeWidth = this.settings.map(ThemeConfig::getContentBorderWidth).orElse(0);
+            this.overlayColor = this.settings.map(ThemeConfig::getShadowColor).orElse(0x000000);
+            this.overlayAlpha = this.settings.map(ThemeConfig::getShadowOpacity).orElse(0f);
+            this.overlayRadius = this.settings.map(ThemeConfig::getShadowRadius).orElse(0);
             // May be null when the row layout has no image view; bind then skips the thumbnail
             // load.
             this.thumbnail = itemView.findViewById(com.appsflyer.R.id.image);

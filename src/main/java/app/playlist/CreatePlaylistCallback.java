@@ -3,14 +3,14 @@ package app.playlist;
 import app.event.PlaylistEvent;
 import app.network.MessagesListener;
 import app.network.ResponseResult;
-import app.core.ui.util.ViewUtils;
+import app.download.ui.ViewUtils;
 
 import com.prinorix.app.App;
 import com.prinorix.entity.CODESPlaylist;
 import com.prinorix.network.content.ExtendedPlaylistContent;
 import com.prinorix.network.exception.DataRequestException;
 
-import t.a.a;
+import timber.log.Timber;
 
 /**
  * Handles the response to creating a playlist from a typed name.
@@ -24,7 +24,7 @@ public final class CreatePlaylistCallback implements MessagesListener {
 
     @Override public final void onResponse(ResponseResult dataResponse) {
         try {
-            CODESPlaylist playlist = ((ExtendedPlaylistContent) dataResponse.getData()).getPlaylist();
+            CODESPlaylist playlist = ((ExtendedPlaylistContent) dataResponse.getOrThrow()).getPlaylist();
             if (playlist != null) {
                 // A widescreen image, when present, is also used as the playlist's main thumbnail.
                 if (playlist.getWidescreenThumbnailUrl() != null) {
@@ -33,9 +33,9 @@ public final class CreatePlaylistCallback implements MessagesListener {
                 App.instance.component.playlistStore.addPlaylist(playlist);
             }
             // The created event is posted even when the response has no playlist.
-            r.c.a.c.b().g(new PlaylistEvent(PlaylistEvent.Type.PLAYLIST_CREATED));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new PlaylistEvent(PlaylistEvent.Type.PLAYLIST_CREATED));
         } catch (DataRequestException e) {
-            a.d.e(e);
+            Timber.e(e);
             // fragment may already have left the back stack; the context can then be null.
             ViewUtils.showToast(fragment.getContext(), e.getMessage(), 0);
         }

@@ -4,10 +4,9 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 
 import app.config.RequestSpec;
-import app.core.network.ApiService;
-import app.core.network.ApiServiceImpl;
-import app.core.network.request.ApiRequest;
-import app.core.network.request.ContentCallback;
+import app.network.ContentRequestService;
+import app.network.request.ApiRequest;
+import app.network.request.ContentCallback;
 
 import com.prinorix.app.App;
 import com.prinorix.network.content.ExtendedPlaylistContent;
@@ -27,16 +26,16 @@ public final class CreatePlaylistDialogListener implements DialogInterface.OnCli
     @Override public final void onClick(DialogInterface dialog, int which) {
         AddToPlaylistFragment fragment = this.fragment;
         String name = nameInput.getText().toString();
-        ApiService apiService = App.instance.component.apiService;
+        ContentRequestService apiService = App.instance.component.apiService;
         String id = fragment.contentObject.getId();
         CreatePlaylistCallback callback = new CreatePlaylistCallback(fragment);
-        ApiServiceImpl service = (ApiServiceImpl) apiService;
-        RequestSpec spec = service.specs.find("playlists_add");
-        ApiRequest request = service.requestFactory.create(spec);
+        ContentRequestService service = (ContentRequestService) apiService;
+        RequestSpec spec = service.requestFactory.createSpec("playlists_add");
+        ApiRequest request = service.requestExecutor.newRequest(spec);
         // String.valueOf turns a null id into the literal "null".
         request.params.put("id", String.valueOf(id));
         request.params.put("parent_name", String.valueOf(name));
-        service.execute("playlists_add", request, new ContentCallback<>(ExtendedPlaylistContent.class, callback, spec));
+        service.dispatchRequest("playlists_add", request, new ContentCallback<>(ExtendedPlaylistContent.class, callback, spec));
         // The screen closes right away without waiting; the result arrives in
         // CreatePlaylistCallback.
         fragment.popBackStack();

@@ -3,16 +3,15 @@ package app.playlist;
 import android.view.View;
 
 import app.config.RequestSpec;
-import app.core.network.ApiService;
-import app.core.network.ApiServiceImpl;
-import app.core.network.request.ApiRequest;
-import app.core.network.request.BooleanCallback;
+import app.network.ContentRequestService;
+import app.network.request.ApiRequest;
+import app.network.request.BooleanCallback;
 
 import com.prinorix.app.App;
 import com.prinorix.entity.CODESContentObject;
 import com.prinorix.entity.CODESPlaylist;
 
-import t.a.a;
+import timber.log.Timber;
 
 public final class PlaylistItemClickListener implements View.OnClickListener {
     public final ContentAdapter.BaseViewHolder holder;
@@ -30,20 +29,20 @@ public final class PlaylistItemClickListener implements View.OnClickListener {
             // Assumes the listener is a ContentListener, as set up in
             // PlaylistListFragment.setupAdapter.
             PlaylistListFragment fragment = ((ContentListener) listener).fragment;
-            a.d.a("OnClick", new Object[0]);
+            Timber.d("OnClick", new Object[0]);
             CODESContentObject playlist = (CODESPlaylist) content;
-            ApiService apiService = App.instance.component.apiService;
+            ContentRequestService apiService = App.instance.component.apiService;
             String parentId = playlist.getId();
             String contentId = fragment.contentId;
             AddToPlaylistCallback callback = new AddToPlaylistCallback(fragment);
-            ApiServiceImpl service = (ApiServiceImpl) apiService;
-            RequestSpec spec = service.specs.find("playlists_add");
-            ApiRequest request = service.requestFactory.create(spec);
+            ContentRequestService service = (ContentRequestService) apiService;
+            RequestSpec spec = service.requestFactory.createSpec("playlists_add");
+            ApiRequest request = service.requestExecutor.newRequest(spec);
             request.params.put("parent_id", String.valueOf(parentId));
             // The tapped playlist becomes the parent of the content item being added.
-            request.putParam("parent_type", "playlist");
+            request.addParam("parent_type", "playlist");
             request.params.put("id", String.valueOf(contentId));
-            service.execute("playlists_add", request, new BooleanCallback(callback));
+            service.dispatchRequest("playlists_add", request, new BooleanCallback(callback));
         }
     }
 }

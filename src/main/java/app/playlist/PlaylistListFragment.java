@@ -6,10 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.config.RequestSpec;
-import app.core.network.ApiService;
-import app.core.network.ApiServiceImpl;
-import app.core.network.request.ApiRequest;
-import app.core.network.request.ApiResponseCallback;
+import app.network.ContentRequestService;
+import app.network.request.ApiRequest;
+import app.network.request.ApiResponseCallback;
 import app.playlist.ui.BaseItemListFragment;
 
 import com.prinorix.app.App;
@@ -57,14 +56,14 @@ public class PlaylistListFragment extends BaseItemListFragment {
 
     @Override
     public void loadItems(int page) {
-        ApiService apiService = App.instance.component.apiService;
+        ContentRequestService apiService = App.instance.component.apiService;
         PlaylistsLoadedCallback callback = new PlaylistsLoadedCallback(this);
-        ApiServiceImpl service = (ApiServiceImpl) apiService;
-        RequestSpec spec = service.specs.find("playlists");
-        ApiRequest request = service.requestFactory.create(spec);
+        ContentRequestService service = (ContentRequestService) apiService;
+        RequestSpec spec = service.requestFactory.createSpec("playlists");
+        ApiRequest request = service.requestExecutor.newRequest(spec);
         // The list is always requested from the first item
         Integer start = 0;
         request.params.put("start", String.valueOf(start));
-        service.execute("playlists", request, new ApiResponseCallback<>(callback, request.spec));
+        service.dispatchRequest("playlists", request, new ApiResponseCallback<>(callback, request.spec));
     }
 }

@@ -8,7 +8,7 @@ import app.network.DataResponse;
 
 import java.util.List;
 
-import t.a.a;
+import timber.log.Timber;
 
 public final class PlaylistsLoadedCallback implements DataListener {
     public final PlaylistListFragment fragment;
@@ -22,14 +22,14 @@ public final class PlaylistsLoadedCallback implements DataListener {
      */
     @Override public final void onResult(DataResponse dataResponse) {
         try {
-            List objects = ((DataContent) dataResponse.getData()).getObjects();
+            List objects = ((DataContent) dataResponse.getOrThrow()).getObjects();
             fragment.adapter.items.clear();
             fragment.adapter.items.addAll(objects);
             fragment.adapter.notifyDataSetChanged();
             fragment.onDataLoaded();
         } catch (DataRequestException e) {
             // On failure the list is left unchanged and onDataLoaded is not called.
-            a.d.e(e);
+            Timber.e(e);
         }
     }
 }

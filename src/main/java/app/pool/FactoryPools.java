@@ -2,8 +2,7 @@ package app.pool;
 
 import android.util.Log;
 
-import f.j.m.d;
-import f.j.m.f_2;
+import androidx.core.util.Pools;
 
 public final class FactoryPools {
     public static final Resetter<Object> NO_OP_RESETTER = new Resetter<Object>() {
@@ -17,28 +16,28 @@ public final class FactoryPools {
      * Every pool built here gets the no-op resetter, so objects come back out with whatever
      * contents they had when they were returned.
      */
-    public static <T extends Poolable> d<T> create(int size, Factory<T> factory) {
-        f_2 pool = new f_2<>(size);
+    public static <T extends Poolable> Pools.Pool<T> create(int size, Factory<T> factory) {
+        Pools.SynchronizedPool pool = new Pools.SynchronizedPool<>(size);
         Resetter resetter = NO_OP_RESETTER;
         return new ResettingPool(pool, factory, resetter);
     }
 
-    public static final class ResettingPool<T> implements d<T> {
+    public static final class ResettingPool<T> implements Pools.Pool<T> {
         public final Factory<T> factory;
-        public final d<T> pool;
+        public final Pools.Pool<T> pool;
         public final Resetter<T> resetter;
 
-        public ResettingPool(d<T> pool, Factory<T> factory, Resetter<T> resetter) {
+        public ResettingPool(Pools.Pool<T> pool, Factory<T> factory, Resetter<T> resetter) {
             this.pool = pool;
             this.factory = factory;
             this.resetter = resetter;
         }
 
         @Override
-        public T b() {
+        public T acquire() {
             // When b() yields nothing, the factory makes a fresh object. The verbose log runs only
             // if the FactoryPools tag is loggable at level 2 (VERBOSE).
-            T result = pool.b();
+            T result = pool.acquire();
             if (result == null) {
                 result = factory.create();
                 if (Log.isLoggable("FactoryPools", 2)) {
@@ -55,14 +54,14 @@ public final class FactoryPools {
         }
 
         @Override
-        public boolean a(T instance) {
+        public boolean release(T instance) {
             // The flag is set before reset and before the object goes back, so a later release()
             // call on the guard throws.
             if (instance instanceof Poolable) {
                 ((Releasable.ReleaseGuard) ((Poolable) instance).getReleasable()).released = true;
             }
             resetter.reset(instance);
-            return pool.a(instance);
+            return pool.release(instance);
         }
     }
 

@@ -11,9 +11,9 @@ public class DefaultIapManager {
     public final Set<String> knownKeys = new HashSet<>();
 
     public DefaultIapManager() {
-        new g.l.e.j_2();
+        new com.google.gson.Gson();
         Object[] objArr = new Object[0];
-        t.a.a.d.h("Init Default IAPManager", objArr);
+        timber.log.Timber.i("Init Default IAPManager", objArr);
     }
 
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.purchase.record.PurchaseContext;
 
-import j.a.j0.Predicate;
+import java8.util.function.Predicate;
 
 /**
  * Keeps records that have a non-empty receipt id.

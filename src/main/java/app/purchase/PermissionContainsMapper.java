@@ -2,7 +2,7 @@ package app.purchase;
 
 import com.prinorix.entity.cues.Product;
 
-import j.a.j0.Function;
+import java8.util.function.Function;
 
 public final class PermissionContainsMapper implements Function {
 

@@ -2,7 +2,7 @@ package app.purchase;
 
 import app.purchase.record.PurchaseContext;
 
-import j.a.j0.Predicate;
+import java8.util.function.Predicate;
 
 public final class PermissionMatchFilter implements Predicate {
 
@@ -11,7 +11,7 @@ public final class PermissionMatchFilter implements Predicate {
     @Override
     public final boolean test(Object obj) {
         // A record without a product never matches.
-        return (Boolean) ((PurchaseContext) obj).getProduct().f(new PermissionContainsMapper(this.permission)).j(Boolean.FALSE);
+        return (Boolean) ((PurchaseContext) obj).getProduct().map(new PermissionContainsMapper(this.permission)).orElse(Boolean.FALSE);
     }
 
     public PermissionMatchFilter(String str) {

@@ -7,7 +7,7 @@ import com.prinorix.entity.cues.Product;
 import app.content.unlock.ContentAccessManager;
 import app.purchase.record.PurchaseContext;
 
-import j.a.j0.Function;
+import java8.util.function.Function;
 
 public final class PermissionSourceMapper implements Function {
 
@@ -19,9 +19,9 @@ public final class PermissionSourceMapper implements Function {
         // Only records with both a receipt id and product data contribute permissions; all others
         // give an empty stream.
         if (!TextUtils.isEmpty(receiptRecord.receiptId) && !TextUtils.isEmpty(receiptRecord.productData)) {
-            return receiptRecord.getProduct().f(Product::getPermissions).f(ContentAccessManager::toPermissionList).f(i.c.y.a::D1).j(i.c.y.a.Z());
+            return receiptRecord.getProduct().map(Product::getPermissions).map(ContentAccessManager::toPermissionList).map(java8.util.stream.StreamSupport::stream).orElse(java8.util.stream.RefStreams.empty());
         }
-        return i.c.y.a.Z();
+        return java8.util.stream.RefStreams.empty();
     }
 
     public PermissionSourceMapper(PurchaseManager purchaseManager) {

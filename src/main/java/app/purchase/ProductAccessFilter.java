@@ -4,7 +4,7 @@ import com.prinorix.entity.cues.Product;
 
 import java.util.Collections;
 
-import j.a.j0.Predicate;
+import java8.util.function.Predicate;
 
 public final class ProductAccessFilter implements Predicate {
 

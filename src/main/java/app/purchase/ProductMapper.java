@@ -1,6 +1,6 @@
 package app.purchase;
 
-import j.a.j0.Function;
+import java8.util.function.Function;
 
 public final class ProductMapper implements Function {
 

@@ -15,10 +15,9 @@ import com.prinorix.entity.request.PurchaseRequest;
 import com.prinorix.network.content.PurchaseResponse;
 import com.estrellatv.R;
 
-import j.a.Optional;
-import j.a.k0.b2;
-import j.a.k0.d0;
-import j.a.k0.n2;
+import java8.util.Optional;
+import java8.util.stream.Stream;
+import java8.util.stream.Collectors;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -53,10 +52,10 @@ public class PurchaseManager {
     /**
      * Starts empty; observeProducts maps it to the attempted product.
      */
-    public Optional<PurchaseAttempt> pendingPurchase = (Optional<PurchaseAttempt>) Optional.b;
+    public Optional<PurchaseAttempt> pendingPurchase = Optional.<PurchaseAttempt>empty();
 
     public Optional<Product> observeProducts() {
-        return pendingPurchase.f(ProductMapper.INSTANCE);
+        return pendingPurchase.map(ProductMapper.INSTANCE);
     }
 
     public final DefaultIapManager config;
@@ -81,30 +80,30 @@ public class PurchaseManager {
     }
 
     public List<PurchaseRequest> getPurchaseRequests() {
-        return (List) ((b2) i.c.y.a.D1(receiptStore.getRecords()).d(new j.a.j0.Function() {
+        return (List) ((Stream) java8.util.stream.StreamSupport.stream(receiptStore.getRecords()).map(new java8.util.function.Function() {
             @Override
             public Object apply(Object obj) {
                 return Entities.convertToPurchaseRequest((PurchaseContext) obj);
             }
-        })).g(d0.c());
+        })).collect(Collectors.toList());
     }
 
     public String findPermissionKey(final CODESContentObject co) {
         // Takes the owned permissions the content requires, drops those containing TVOD_EXP, maps
         // each to a receipt id and returns the first non-null one, or null.
-        return (String) ((b2) ((b2) ((b2) i.c.y.a.D1(permissionStore.getOwnedPermissions(co.getRequiredPermissions()))
-                .b(TvodExpiryFilter.INSTANCE)).d(new ReceiptLookup(this))).b(NonNullFilter.INSTANCE)).c().j(null);
+        return (String) ((Stream) ((Stream) ((Stream) java8.util.stream.StreamSupport.stream(permissionStore.getOwnedPermissions(co.getRequiredPermissions()))
+                .filter(TvodExpiryFilter.INSTANCE)).map(new ReceiptLookup(this))).filter(NonNullFilter.INSTANCE)).findFirst().orElse(null);
     }
 
     public final void onPurchaseFailed(PurchaseAttempt attempt, PurchaseListener listener, String receiptId, PurchaseResponse response) {
         Object[] objArr = {response.getMessage()};
-        t.a.a.b bVar = t.a.a.d;
-        bVar.l("Error: %s ", objArr);
+        timber.log.Timber.Tree bVar = timber.log.Timber.asTree();
+        bVar.w("Error: %s ", objArr);
         // Only a non-empty receipt id is saved; it is stored with its permissions emptied so a
         // failed purchase grants no local access.
         if (!TextUtils.isEmpty(receiptId)) {
             Product product = attempt.product;
-            bVar.a("remove permissions for receipt");
+            bVar.d("remove permissions for receipt");
             product.updatePermissions(Collections.emptySet());
             saveReceipt(receiptId, product);
         }
@@ -114,15 +113,15 @@ public class PurchaseManager {
     public final void onPurchaseSucceeded(PurchaseAttempt attempt, PurchaseListener listener, String receiptId, PurchaseResponse response) {
         Product product = attempt.product;
         Object[] objArr = {product.getSku()};
-        t.a.a.b bVar = t.a.a.d;
-        bVar.a("Purchase Successful with for Product %s", objArr);
+        timber.log.Timber.Tree bVar = timber.log.Timber.asTree();
+        bVar.d("Purchase Successful with for Product %s", objArr);
         // Server permissions from the first purchase replace the product's own; if there are none,
         // the product keeps its existing set.
-        Set<String> orElse = response.getFirstPurchase().f(PurchaseResponse.Purchase::getPermissions).a;
+        Set<String> orElse = response.getFirstPurchase().map(PurchaseResponse.Purchase::getPermissions).orElse(null);
         if (orElse != null) {
             product.updatePermissions(orElse);
         }
-        bVar.a("Adding Permissions: %s", product.getPermissions());
+        bVar.d("Adding Permissions: %s", product.getPermissions());
         // Permissions are granted before the receipt is saved, so access does not wait on storage.
         permissionStore.addPermissions(product.getPermissions());
         if (!TextUtils.isEmpty(receiptId)) {
@@ -136,19 +135,19 @@ public class PurchaseManager {
     public void reloadRecords() {
         purchaseRecords.clear();
         purchaseRecords.addAll(receiptStore.getRecords());
-        List<String> localPermissions = (List) ((b2) i.c.y.a.D1(receiptStore.getRecords()).E(new PermissionSourceMapper(this))).g(d0.c());
+        List<String> localPermissions = (List) ((Stream) java8.util.stream.StreamSupport.stream(receiptStore.getRecords()).flatMap(new PermissionSourceMapper(this))).collect(Collectors.toList());
         permissionStore.setLocalPermissions(localPermissions);
         permissionStore.refreshPermissions(Collections.emptyList());
     }
 
     public void saveReceipt(String referenceId, Product product) {
         Object[] objArr2 = new Object[0];
-        t.a.a.b bVar2 = t.a.a.d;
-        bVar2.a("storeReceipt", objArr2);
+        timber.log.Timber.Tree bVar2 = timber.log.Timber.asTree();
+        bVar2.d("storeReceipt", objArr2);
         // Looks for an existing record with a non-empty receipt id equal to referenceId; if found,
         // it is rewritten, and otherwise a new record is created.
-        n2 E = i.c.y.a.D1(purchaseRecords).b(NonEmptyReceiptFilter.INSTANCE).b(new ReceiptIdFilter(referenceId));
-        PurchaseContext purchaseContext = (PurchaseContext) E.c().j(null);
+        Stream E = java8.util.stream.StreamSupport.stream(purchaseRecords).filter(NonEmptyReceiptFilter.INSTANCE).filter(new ReceiptIdFilter(referenceId));
+        PurchaseContext purchaseContext = (PurchaseContext) E.findFirst().orElse(null);
         if (purchaseContext != null) {
             // The rewritten record keeps the old sku, receipt and type and copies productData.
             // setProduct is applied to the cached record, not to the one that is saved.
@@ -159,7 +158,7 @@ public class PurchaseManager {
         } else {
             ReceiptRecordStore receiptRecordStore = this.receiptStore;
             Objects.requireNonNull(receiptRecordStore);
-            bVar2.a("createPurchaseRecord: %s", referenceId);
+            bVar2.d("createPurchaseRecord: %s", referenceId);
             PurchaseContext record = new PurchaseContext(product.getSku(), referenceId, product.getPurchaseReceipt(), product.getPurchaseType());
             record.setProduct(product);
             receiptRecordStore.save(record);
@@ -173,12 +172,12 @@ public class PurchaseManager {
         // those, the subscriptions go to inactive; the two lists are built in one pass.
         final List<Product> activeList = new LinkedList<>();
         final List<Product> inactiveList = new LinkedList<>();
-        ((b2) ((b2) ((b2) i.c.y.a.D1(pendingProducts).b(new ProductAccessFilter(this))).H(new j.a.j0.Consumer() {
+        ((Stream) ((Stream) ((Stream) java8.util.stream.StreamSupport.stream(pendingProducts).filter(new ProductAccessFilter(this))).peek(new java8.util.function.Consumer() {
             @Override
             public void accept(Object product) {
                 activeList.add((Product) product);
             }
-        })).b(SubscriptionFilter.INSTANCE)).a(new j.a.j0.Consumer() {
+        })).filter(SubscriptionFilter.INSTANCE)).forEach(new java8.util.function.Consumer() {
             @Override
             public void accept(Object product) {
                 inactiveList.add((Product) product);
@@ -194,7 +193,7 @@ public class PurchaseManager {
 
     public final void updateVerifiedPermissions(List<PurchaseResponse.Purchase> purchases) {
         Object[] objArr = {purchases.size()};
-        t.a.a.d.a("updateVerifiedPurchasePermission %s", objArr);
+        timber.log.Timber.d("updateVerifiedPurchasePermission %s", objArr);
         HashMap<String, Set<String>> permissionMap = new HashMap<>();
         for (PurchaseResponse.Purchase purchase : purchases) {
             if (!TextUtils.isEmpty(purchase.getSku()) && purchase.getPermissions() != null) {
@@ -211,7 +210,7 @@ public class PurchaseManager {
         if (!permissionMap.isEmpty()) {
             List<PurchaseContext> updated = new ArrayList<>();
             for (PurchaseContext receiptRecord : purchaseRecords) {
-                Product product = (Product) receiptRecord.getProduct().j(null);
+                Product product = (Product) receiptRecord.getProduct().orElse(null);
                 if (product != null && !TextUtils.isEmpty(product.getSku())) {
                     String ref2 = receiptRecord.sku;
                     if (!TextUtils.isEmpty(product.getReferenceId()) && !"subscription".equals(receiptRecord.purchaseType)) {
@@ -225,13 +224,13 @@ public class PurchaseManager {
                         added.removeAll(product.getPermissions());
                         if (!added.isEmpty()) {
                             Object[] objArr2 = {Objects.toString(added)};
-                            t.a.a.d.a("Added Permissions: %s", objArr2);
+                            timber.log.Timber.d("Added Permissions: %s", objArr2);
                         }
                         Set<String> removed = new HashSet<>(product.getPermissions());
                         removed.removeAll(serverPermissions);
                         if (!removed.isEmpty()) {
                             Object[] objArr3 = {Objects.toString(removed)};
-                            t.a.a.d.a("Revoked permissions: %s", objArr3);
+                            timber.log.Timber.d("Revoked permissions: %s", objArr3);
                         }
                         product.updatePermissions(serverPermissions);
                         receiptRecord.setProduct(product);

@@ -28,7 +28,7 @@ public final class PurchaseResponseHandler implements MessagesListener {
         Objects.requireNonNull(purchaseManager);
         try {
             PurchaseResponse response = (PurchaseResponse) result.getOrThrow();
-            UserInfo user = (UserInfo) response.getUser().a;
+            UserInfo user = (UserInfo) response.getUser().orElse(null);
             // A returned user updates the session, login state and permissions before the purchase
             // outcome is handled, so the callbacks see fresh access.
             if (user != null) {

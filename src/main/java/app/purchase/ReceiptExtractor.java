@@ -2,7 +2,7 @@ package app.purchase;
 
 import app.purchase.record.PurchaseContext;
 
-import j.a.j0.Function;
+import java8.util.function.Function;
 
 public final class ReceiptExtractor implements Function {
 

@@ -2,7 +2,7 @@ package app.purchase;
 
 import app.purchase.record.PurchaseContext;
 
-import j.a.j0.Predicate;
+import java8.util.function.Predicate;
 
 public final class ReceiptIdFilter implements Predicate {
 

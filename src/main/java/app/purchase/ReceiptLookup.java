@@ -1,8 +1,7 @@
 package app.purchase;
 
-import j.a.j0.Function;
-import j.a.k0.b2;
-import j.a.k0.n2;
+import java8.util.function.Function;
+import java8.util.stream.Stream;
 
 /**
  * Maps a permission string to the receipt id of the first record that has a receipt and whose
@@ -22,11 +21,11 @@ public final class ReceiptLookup implements Function {
         if (purchaseManager.purchaseRecords.isEmpty()) {
             purchaseManager.reloadRecords();
         }
-        n2 records = i.c.y.a.D1(purchaseManager.purchaseRecords);
-        n2 withReceipt = ((b2) records).b(ReceiptPresenceFilter.INSTANCE);
-        n2 matching = ((b2) withReceipt).b(new PermissionMatchFilter(permission));
+        Stream records = java8.util.stream.StreamSupport.stream(purchaseManager.purchaseRecords);
+        Stream withReceipt = ((Stream) records).filter(ReceiptPresenceFilter.INSTANCE);
+        Stream matching = ((Stream) withReceipt).filter(new PermissionMatchFilter(permission));
         // Records are taken in list order; the first match wins and no match gives null.
-        return (String) ((b2) ((b2) matching).d(ReceiptExtractor.INSTANCE)).c().j(null);
+        return (String) ((Stream) ((Stream) matching).map(ReceiptExtractor.INSTANCE)).findFirst().orElse(null);
     }
 
     public ReceiptLookup(PurchaseManager purchaseManager) {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.purchase.record.PurchaseContext;
 
-import j.a.j0.Predicate;
+import java8.util.function.Predicate;
 
 public final class ReceiptPresenceFilter implements Predicate {
 

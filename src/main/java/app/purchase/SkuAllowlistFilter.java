@@ -4,7 +4,7 @@ import com.prinorix.entity.cues.Product;
 
 import java.util.Set;
 
-import j.a.j0.Predicate;
+import java8.util.function.Predicate;
 
 /**
  * Passes products whose sku is in the given set; a null set throws.

@@ -2,7 +2,7 @@ package app.purchase;
 
 import com.prinorix.entity.cues.Product;
 
-import j.a.j0.Predicate;
+import java8.util.function.Predicate;
 
 public final class SubscriptionFilter implements Predicate {
 

@@ -1,6 +1,6 @@
 package app.purchase;
 
-import j.a.j0.Predicate;
+import java8.util.function.Predicate;
 
 public final class TvodExpiryFilter implements Predicate {
 

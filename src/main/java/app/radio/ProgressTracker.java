@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import app.media.station.RadioStationBase;
 
-import t.a.a;
+import timber.log.Timber;
 
 /**
  * Polls the player every 500 ms on the handler's thread to update the station's time text and
@@ -24,13 +24,13 @@ public class ProgressTracker implements Runnable {
 
     public void setPlayer(RadioPlayer player) {
 
-        a.d.a("setRadioPlayer: " + player);
+        Timber.d("setRadioPlayer: " + player);
         this.player = player;
     }
 
     public void stop() {
 
-        a.d.a("stop");
+        Timber.d("stop");
         if (handler != null) {
             handler.removeCallbacks(this);
             handler = null;
@@ -39,7 +39,7 @@ public class ProgressTracker implements Runnable {
 
     void start(long duration) {
 
-        a.d.a("start");
+        Timber.d("start");
         position = 0;
         this.duration = duration;
         // stop() first removes any earlier pending run, so two polling loops never run at once.
@@ -83,7 +83,7 @@ public class ProgressTracker implements Runnable {
 
     public void setObserver(ProgressObserver observer) {
 
-        a.d.a("setObserver: " + observer);
+        Timber.d("setObserver: " + observer);
         this.observer = observer;
     }
 

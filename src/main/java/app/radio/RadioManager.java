@@ -18,7 +18,7 @@ import com.prinorix.radio.RadioService;
 import com.estrellatv.R;
 
 import app.playback.access.FreeAccessLimits;
-import app.common.AppConstants;
+import app.bootstrap.AppConstants;
 import app.playback.ConfigLoader;
 import app.config.VideoConfig;
 import app.config2.MediaConfig;
@@ -27,13 +27,13 @@ import app.radio.station.RadioDialogListener;
 import app.radio.station.RadioStationFragment;
 import app.message.dialog.WeakNegativeDialogListener;
 import app.message.dialog.WeakPositiveDialogListener;
-import app.network.ApiService;
+import app.network.ContentRequestService;
 
 import java.lang.ref.WeakReference;
 
 import org.json.JSONObject;
 
-import t.a.a;
+import timber.log.Timber;
 
 /**
  * Drives RadioService through intents, and mirrors the state the service reports into the view and
@@ -172,7 +172,7 @@ public class RadioManager implements StreamManager {
 
     @Override
     public void dispose(boolean clearState) {
-        a.d.a("dispose");
+        Timber.d("dispose");
         context.startService(new Intent(context, RadioService.class).setAction(ACTION_RADIO_STOP));
         playing = false;
         reset();
@@ -181,7 +181,7 @@ public class RadioManager implements StreamManager {
 
     @Override
     public boolean closeSession(Runnable onComplete) {
-        a.d.a("close session");
+        Timber.d("close session");
         // Returns true when no binder exists, or when playWhenReady returns false.
         return serviceBinder == null || !App.instance.component.getCastSession().playWhenReady(serviceBinder.getService().player, onComplete);
     }
@@ -195,7 +195,7 @@ public class RadioManager implements StreamManager {
     }
 
     public void setRemoteContent(JSONObject content) {
-        a.d.a("setRemoteContent");
+        Timber.d("setRemoteContent");
         if (null != view) {
             ((RadioStationFragment) view).applyRadioState(content);
         }
@@ -241,7 +241,7 @@ public class RadioManager implements StreamManager {
      */
     public void requestAdvance(String id, boolean starting) {
         Integer defaultValue = AppConstants.defaultValue;
-        ((ApiService) App.instance.component.apiClient).requestRadioTrack(RADIO_ADVANCE,
+        ((ContentRequestService) App.instance.component.apiClient).requestRadioTrack(RADIO_ADVANCE,
                 id, getUserKey(), starting, isNetworkReady(), new RadioRequestCallback(this));
     }
 
@@ -275,7 +275,7 @@ public class RadioManager implements StreamManager {
 
                     // A missing extra gives -1, which falls through to default.
                     int state = intent.getIntExtra(EXTRA_RADIO_STATE, -1);
-                    a.d.a("radio state changed: %s", state);
+                    Timber.d("radio state changed: %s", state);
 
                     if (null != view) {
                         switch (state) {
@@ -283,7 +283,7 @@ public class RadioManager implements StreamManager {
                                 // Assumes serviceBinder is set by the time a STARTED state
                                 // arrives.
                                 progressTracker.setPlayer(serviceBinder.getService().player);
-                                a.d.a("radio started %s", RadioState.getCurrentTrack());
+                                Timber.d("radio started %s", RadioState.getCurrentTrack());
                                 if (RadioState.getCurrentTrack() != null) {
                                     updatePlayingState(RadioManager.this, true);
                                     progressTracker.start(RadioState.getCurrentTrack().getDuration());
@@ -295,7 +295,7 @@ public class RadioManager implements StreamManager {
                                 break;
                             case RADIO_END:
 
-                                a.d.a("radio end");
+                                Timber.d("radio end");
                                 // The counter is incremented before the compare. With a maximum of
                                 // 3, two advances happen and the third end shows the dialog.
                                 // elapsedTime must also stay under the window.

@@ -10,13 +10,13 @@ import app.event.BooleanHolder;
 import app.event.LabelHolder;
 import app.radio.station.ConfirmClickListener;
 import app.radio.station.RadioStationFragment;
-import app.message.util.ViewUtils;
+import app.download.ui.ViewUtils;
 import app.network.DataListener;
 import app.network.DataResponse;
 
 import java.util.List;
 
-import t.a.a;
+import timber.log.Timber;
 
 /**
  * Handles a radio-track response. It starts the first track, or turns server error text into user
@@ -34,7 +34,7 @@ public final class RadioRequestCallback implements DataListener {
     public void onResult(DataResponse response) {
         RadioManager radioManager = this.radioManager;
         try {
-            List<RadioTrack> tracks = ((DataContent<RadioTrack>) response.getContent()).getObjects();
+            List<RadioTrack> tracks = ((DataContent<RadioTrack>) response.getOrThrow()).getObjects();
 
             // An empty list changes nothing, and no playback starts.
             if (tracks.size() > 0) {
@@ -56,7 +56,7 @@ public final class RadioRequestCallback implements DataListener {
 
                 String msg = ex.getMessage();
                 RadioStationFragment fragment = (RadioStationFragment) radioManager.view;
-                a.d.l("parseError: %s ", msg);
+                Timber.w("parseError: %s ", msg);
                 // Errors are matched by substring of the exception message. A null message throws
                 // NullPointerException at this check.
                 if (msg.contains("Too Many Devices")) {
@@ -87,13 +87,13 @@ public final class RadioRequestCallback implements DataListener {
             } else {
 
                 String msg = ex.getMessage();
-                a.d.l("parseError: %s ", msg);
+                Timber.w("parseError: %s ", msg);
                 // With no view, Too Many Requests only posts a label. Every other error posts a
                 // label and BooleanHolder(false), then disposes the manager, which clears the
                 // current track.
                 if (msg.contains("Too Many Requests")) {
                     String message = App.instance.getString(R.string.radio_skip);
-                    r.c.a.c.b().g(new LabelHolder(R.string.not_premium_title, message));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new LabelHolder(R.string.not_premium_title, message));
                 } else {
                     String message = msg;
                     if (msg.contains("Too Many Devices")) {
@@ -104,8 +104,8 @@ public final class RadioRequestCallback implements DataListener {
                         message = App.instance.getString(R.string.network_problems);
                     }
                     LabelHolder labelHolder = new LabelHolder(R.string.not_premium_title, message);
-                    r.c.a.c.b().g(labelHolder);
-                    r.c.a.c.b().g(new BooleanHolder(false));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(labelHolder);
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new BooleanHolder(false));
                     radioManager.dispose(true);
                 }
             }

@@ -3,7 +3,7 @@ package app.radio;
 import com.prinorix.entity.RadioTrack;
 import com.prinorix.entity.Video;
 
-import t.a.a;
+import timber.log.Timber;
 
 /**
  * Process-wide radio state, created lazily on first use with no locking.
@@ -21,7 +21,7 @@ public class RadioState {
 
     public static RadioTrack getCurrentTrack() {
 
-        a.d.a("getCurrentTrack: %s", getInstance().currentTrack);
+        Timber.d("getCurrentTrack: %s", getInstance().currentTrack);
         return getInstance().currentTrack;
     }
 
@@ -37,7 +37,7 @@ public class RadioState {
 
     public static void setCurrentTrack(RadioTrack currentTrack) {
 
-        a.d.a("setCurrentTrack: %s", currentTrack);
+        Timber.d("setCurrentTrack: %s", currentTrack);
         getInstance().currentTrack = currentTrack;
     }
 
@@ -52,7 +52,7 @@ public class RadioState {
 
     public static void setStreamManager(StreamManager streamManager) {
 
-        a.d.a("setStreamManager: %s", streamManager);
+        Timber.d("setStreamManager: %s", streamManager);
         getInstance().streamManager = streamManager;
     }
 

@@ -1,11 +1,11 @@
 package app.search;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Maps the theme flag to an ARGB background colour int.
  */
-public final class BoolToColorMapper implements g_2 {
+public final class BoolToColorMapper implements Function {
     public static final BoolToColorMapper instance = new BoolToColorMapper();
 
     @Override

@@ -3,13 +3,13 @@ package app.search;
 import app.content.list.BaseContentAdapter;
 import app.content.list.SelectableContentAdapter;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Narrows an adapter to SelectableContentAdapter; use only after IsVideoRowPredicate, otherwise
  * the cast throws.
  */
-public final class CastToRowItemMapper implements g_2 {
+public final class CastToRowItemMapper implements Function {
     public static final CastToRowItemMapper instance = new CastToRowItemMapper();
 
     @Override

@@ -2,12 +2,12 @@ package app.search;
 
 import android.text.Editable;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Turns an Editable into its current text as a String.
  */
-public final class EditableToStringMapper implements g_2 {
+public final class EditableToStringMapper implements Function {
     public static final EditableToStringMapper INSTANCE = new EditableToStringMapper();
 
     @Override

@@ -5,8 +5,8 @@ import com.prinorix.app.App;
 import app.component.AppComponents;
 import app.network.ContentRequestService;
 import app.network.DataListener;
-import app.network.request.ResponseHandler;
-import app.network.request.SearchRequest;
+import app.network.request.ApiResponseCallback;
+import app.network.request.ApiRequest;
 
 /**
  * Result row that loads game matches for the key passed in its arguments.
@@ -25,8 +25,8 @@ public class GameResultsFragment extends RowListFragment {
                 ContentRequestService service = (ContentRequestService) App.instance.component.router;
                 // The page argument is ignored: offset 0 is always sent, so only the first page is
                 // fetched.
-                SearchRequest request = service.createSearchRequest(searchKey, null, null, 0, "search_game");
-                service.enqueue("search_game", request, new ResponseHandler<>(listener, request.resultType));
+                ApiRequest request = service.buildKeyedRequest(searchKey, null, null, 0, "search_game");
+                service.dispatchRequest("search_game", request, new ApiResponseCallback<>(listener, request.spec));
             }
         }
     }

@@ -4,12 +4,12 @@ import android.view.View;
 
 import app.tabs.TvSectionDrawer;
 
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
 /**
  * Hides the drawer loader and resets its offset to zero; does nothing when the loader is disabled.
  */
-public final class HideLoadingConsumer implements d {
+public final class HideLoadingConsumer implements Consumer {
     public static final HideLoadingConsumer instance = new HideLoadingConsumer();
 
     @Override

@@ -3,12 +3,12 @@ package app.search;
 import app.tabs.SectionNavigator;
 import app.tabs.TvSectionDrawer;
 
-import j.a.j0.n_2;
+import java8.util.function.Predicate;
 
 /**
  * Passes only navigators that are TvSectionDrawer, guarding the casts in the loader consumers.
  */
-public final class IsDetailRowPredicate implements n_2 {
+public final class IsDetailRowPredicate implements Predicate {
     public static final IsDetailRowPredicate instance = new IsDetailRowPredicate();
 
     @Override

@@ -3,13 +3,13 @@ package app.search;
 import app.content.list.BaseContentAdapter;
 import app.content.list.SelectableContentAdapter;
 
-import j.a.j0.n_2;
+import java8.util.function.Predicate;
 
 /**
  * Passes only adapters that support a selected item, so a later cast to SelectableContentAdapter
  * cannot fail.
  */
-public final class IsVideoRowPredicate implements n_2 {
+public final class IsVideoRowPredicate implements Predicate {
     public static final IsVideoRowPredicate instance = new IsVideoRowPredicate();
 
     @Override

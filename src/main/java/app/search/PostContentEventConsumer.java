@@ -2,21 +2,21 @@ package app.search;
 
 import com.prinorix.entity.CODESContentObject;
 
-import app.events.ContentSelectedEvent;
+import app.event.ui.ContentSelectedEvent;
 
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
-import r.c.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Posts a ContentSelectedEvent for the given content object on the shared event bus.
  */
-public final class PostContentEventConsumer implements d {
+public final class PostContentEventConsumer implements Consumer {
     public static final PostContentEventConsumer instance = new PostContentEventConsumer();
 
     @Override
     public final void accept(Object obj) {
         CODESContentObject object = (CODESContentObject) obj;
-        c.b().g(new ContentSelectedEvent(object));
+        EventBus.getDefault().post(new ContentSelectedEvent(object));
     }
 }

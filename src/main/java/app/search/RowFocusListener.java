@@ -2,7 +2,7 @@ package app.search;
 
 import android.view.View;
 
-import app.ui.actions.util.ViewUtils;
+import app.download.ui.ViewUtils;
 
 /**
  * Keeps the keyboard, hint and search box selection in step with focus on a search row.

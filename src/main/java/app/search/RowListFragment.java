@@ -22,11 +22,11 @@ import app.content.list.SelectableContentAdapter;
 import app.media.FontManager;
 import app.network.DataResponse;
 import app.playback.ConfigLoader;
-import app.ui.actions.util.ViewUtils;
+import app.download.ui.ViewUtils;
 
-import j.a.t_2;
+import java8.util.Optional;
 
-import t.a.a;
+import timber.log.Timber;
 
 import java.util.List;
 
@@ -74,13 +74,13 @@ public abstract class RowListFragment extends BaseShowcaseFragment {
     public void loadFirstPage() {
         // Picks the current selection only when the adapter is selectable; otherwise the chain
         // stays empty and nothing is posted.
-        t_2 selected = t_2.h(adapter)
-                .a(IsVideoRowPredicate.instance)
-                .f(CastToRowItemMapper.instance)
-                .f(SelectableContentAdapter::getSelectedItem);
+        Optional selected = Optional.ofNullable(adapter)
+                .filter(IsVideoRowPredicate.instance)
+                .map(CastToRowItemMapper.instance)
+                .map(SelectableContentAdapter::getSelectedItem);
         PostContentEventConsumer consumer = PostContentEventConsumer.instance;
         // post the selected item, if there is one
-        Object item = selected.a;
+        Object item = selected.orElse(null);
         // No event is sent when nothing is selected, so listeners never receive a null item.
         if (item != null) {
             consumer.accept(item);
@@ -128,7 +128,7 @@ public abstract class RowListFragment extends BaseShowcaseFragment {
     public void onRowsLoaded(DataResponse<? extends CODESObject> data) {
         try {
             hideLoading();
-            List items = data.getData().getObjects();
+            List items = data.getOrThrow().getObjects();
             if (items.size() > 0) {
                 if (getView() != null) {
                     getView().setVisibility(View.VISIBLE);
@@ -142,9 +142,9 @@ public abstract class RowListFragment extends BaseShowcaseFragment {
                 BaseContentAdapter adapter = this.adapter;
                 // More pages remain while the loaded count is below the server total, e.g. 20 of
                 // 45 sets hasMore.
-                adapter.hasMore = adapter.getContentCount() < data.getData().getTotalResults();
+                adapter.hasMore = adapter.getContentCount() < data.getOrThrow().getTotalResults();
                 adapter.pageLoader = this;
-                this.adapter.a_4.b();
+                this.adapter.notifyDataSetChanged();
                 // Count is non-zero here, so this always makes header and view visible.
                 setLoadingVisible(this.adapter.getContentCount() == 0);
                 if (pageListener != null) {
@@ -152,7 +152,7 @@ public abstract class RowListFragment extends BaseShowcaseFragment {
                 }
                 return;
             } else {
-                a.d.l("list objects for search show is empty", new Object[0]);
+                Timber.w("list objects for search show is empty", new Object[0]);
             }
         } catch (DataRequestException e) {
             e.printStackTrace();

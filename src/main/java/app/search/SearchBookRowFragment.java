@@ -3,7 +3,7 @@ package app.search;
 import com.prinorix.app.App;
 
 import app.component.AppComponents;
-import app.network.ApiRequestService;
+import app.network.ContentRequestService;
 import app.network.DataListener;
 import app.network.request.ApiRequest;
 import app.network.request.ApiResponseCallback;
@@ -18,12 +18,12 @@ public class SearchBookRowFragment extends RowListFragment {
     public void loadItems(final int page) {
         AppComponents component = App.instance.component;
         if (component != null && component.requestService != null
-                && ((ApiRequestService) component.requestService).hasRequestFactory() && key != null) {
-            ApiRequestService requestService = (ApiRequestService) App.instance.component.requestService;
+                && ((ContentRequestService) component.requestService).hasRequestFactory() && key != null) {
+            ContentRequestService requestService = (ContentRequestService) App.instance.component.requestService;
             DataListener listener = this::onRowsLoaded;
             // Only the key is sent; no video or content type filters.
-            ApiRequest request = requestService.buildRequest(key, null, null, 0, "search_book");
-            requestService.execute("search_book", request, new ApiResponseCallback<>(listener, request.responseType));
+            ApiRequest request = requestService.buildKeyedRequest(key, null, null, 0, "search_book");
+            requestService.dispatchRequest("search_book", request, new ApiResponseCallback<>(listener, request.spec));
         }
     }
 }

@@ -10,9 +10,8 @@ import com.prinorix.entity.CODESObject;
 import com.prinorix.entity.Video;
 import com.estrellatv.R;
 
-import f.p.b.a;
-import f.p.b.i0;
-import f.p.b.z;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 import app.analytics.FirebaseTracker;
 import app.config.RemoteConfig;
@@ -20,13 +19,12 @@ import app.content.list.RowBinder;
 import app.content.list.RowDataOptions;
 import app.content.list.SelectableContentAdapter;
 import app.media.PreferencesHelper;
-import app.network.ApiRequestService;
 import app.network.ContentRequestService;
 import app.network.DataListener;
 import app.network.request.ApiRequest;
 import app.network.request.ApiResponseCallback;
 import app.post.detail.VideoDescriptionFragment;
-import app.ui.actions.util.ViewUtils;
+import app.download.ui.ViewUtils;
 
 /**
  * Search row for episodes, filtered by the video type given at creation.
@@ -58,10 +56,10 @@ public class SearchEpisodeRowFragment extends RowListFragment {
             String query = key;
             String type = this.videoType;
             DataListener listener = this::onRowsLoaded;
-            ApiRequestService requestService = (ApiRequestService) service;
+            ContentRequestService requestService = (ContentRequestService) service;
             // A null video type is sent as null, with no episode filter.
-            ApiRequest request = requestService.buildRequest(query, type, null, 0, "search_episode");
-            requestService.execute("search_episode", request, new ApiResponseCallback<>(listener, request.responseType));
+            ApiRequest request = requestService.buildKeyedRequest(query, type, null, 0, "search_episode");
+            requestService.dispatchRequest("search_episode", request, new ApiResponseCallback<>(listener, request.spec));
         }
     }
 
@@ -108,11 +106,11 @@ public class SearchEpisodeRowFragment extends RowListFragment {
     @Override
     public void showDetail(CODESObject item) {
         // Replaces the row container with the video's description and adds it to the back stack.
-        z fm = getChildFragmentManager();
-        i0 ft = new a(fm);
-        ft.j(R.id.layoutRow, VideoDescriptionFragment.newInstance((Video) item), null);
-        ft.d(null);
-        ft.e();
+        FragmentManager fm = getChildFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.replace(R.id.layoutRow, VideoDescriptionFragment.newInstance((Video) item), null);
+        ft.addToBackStack(null);
+        ft.commit();
     }
 
     @Override
@@ -136,7 +134,7 @@ public class SearchEpisodeRowFragment extends RowListFragment {
             ((FirebaseTracker) App.instance.component.tracker()).trackUserStateEvent(R.string.event_selected_add_favorite);
             ViewUtils.showLoginDialog(getActivity(), R.string.favorite_mark_description, R.string.event_favorite, new SearchLoginDialogListener(this, R.string.event_favorite));
         } else {
-            t.a.a.d.a("position: %s", new Object[]{((SelectableContentAdapter) adapter).getSelectedPosition()});
+            timber.log.Timber.d("position: %s", new Object[]{((SelectableContentAdapter) adapter).getSelectedPosition()});
             if (video.isFavorite()) {
                 ((FirebaseTracker) App.instance.component.tracker()).trackUserStateEvent(R.string.event_selected_remove_favorite);
                 App.instance.component.localContent.deleteFavorite(video.getPrimaryId());
@@ -150,7 +148,7 @@ public class SearchEpisodeRowFragment extends RowListFragment {
                 }
             }
             // Rebinds the selected position so the favourite state redraws.
-            adapter.d(((SelectableContentAdapter) adapter).getSelectedPosition());
+            adapter.notifyItemChanged(((SelectableContentAdapter) adapter).getSelectedPosition());
         }
         return true;
     }
@@ -171,8 +169,8 @@ public class SearchEpisodeRowFragment extends RowListFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Both flags default to false when no section config is present.
-        isSubscribed = (Boolean) sectionConfig.f(RemoteConfig::isVideoDetailViewEnabled).j(Boolean.FALSE);
-        favoritesEnabled = (Boolean) sectionConfig.f(RemoteConfig::isFavoritesEnabled).j(Boolean.FALSE);
+        isSubscribed = (Boolean) sectionConfig.map(RemoteConfig::isVideoDetailViewEnabled).orElse(Boolean.FALSE);
+        favoritesEnabled = (Boolean) sectionConfig.map(RemoteConfig::isFavoritesEnabled).orElse(Boolean.FALSE);
     }
 
 }

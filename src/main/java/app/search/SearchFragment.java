@@ -16,11 +16,11 @@ import com.estrellatv.R;
 import app.media.FontManager;
 import app.playback.ConfigLoader;
 import app.config.ThemeConfig;
-import app.tv.event.ContentSelectedEvent;
+import app.event.ui.ContentSelectedEvent;
 import app.post.detail.BaseEpisodeFragment;
 import app.tabs.TvSectionDrawer;
 
-import j.a.t_2;
+import java8.util.Optional;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -63,7 +63,7 @@ public class SearchFragment extends BaseEpisodeFragment implements TvSearchView.
         // When the theme sets this flag, the pre-blurred background is hidden in onCreateView; an
         // absent config value counts as false.
         isTvMode = (Boolean) AppConfig.map(ThemeConfig::isSearchDisableStaticBack)
-            .j(Boolean.FALSE);
+            .orElse(Boolean.FALSE);
 
         if (getArguments() != null) {
             query = getArguments().getString("param_key");
@@ -134,7 +134,7 @@ public class SearchFragment extends BaseEpisodeFragment implements TvSearchView.
         resultsPage.hideKeyboard();
         // The drawer is optional: fetchSearchResults yields null in field a when no matching timer
         // entry exists.
-        TvSectionDrawer drawer = fetchSearchResults().a;
+        TvSectionDrawer drawer = fetchSearchResults().orElse(null);
         if (drawer != null) {
             drawer.onPause();
         }
@@ -143,7 +143,7 @@ public class SearchFragment extends BaseEpisodeFragment implements TvSearchView.
     @Override
     public void onResume() {
         super.onResume();
-        TvSectionDrawer drawer = fetchSearchResults().a;
+        TvSectionDrawer drawer = fetchSearchResults().orElse(null);
         if (drawer != null) {
             drawer.onStart();
         }
@@ -165,10 +165,10 @@ public class SearchFragment extends BaseEpisodeFragment implements TvSearchView.
      * Looks up the timers component, keeps it only if it passes the detail-row predicate, and
      * casts the result to a drawer.
      */
-    public final t_2<TvSectionDrawer> fetchSearchResults() {
-        return t_2.g(App.instance.component.getTimers())
-            .a(IsDetailRowPredicate.INSTANCE)
-            .f(SearchResultMapper.INSTANCE);
+    public final Optional<TvSectionDrawer> fetchSearchResults() {
+        return Optional.of(App.instance.component.getTimers())
+            .filter(IsDetailRowPredicate.INSTANCE)
+            .map(SearchResultMapper.INSTANCE);
     }
 
     public final void showEmptyState() {

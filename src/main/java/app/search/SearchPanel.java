@@ -10,8 +10,8 @@ import com.estrellatv.R;
 
 import app.config.ThemeConfig;
 import app.playback.ConfigLoader;
-import app.ui.actions.util.ViewUtils;
-import app.util.AppConstants;
+import app.download.ui.ViewUtils;
+import app.bootstrap.AppConstants;
 
 /**
  * Search box tab that forwards each submitted query to the callback and applies theme, autofocus
@@ -64,18 +64,18 @@ public class SearchPanel implements SearchTab, SearchViewLayout.OnSearchListener
         }
         searchView = (SearchViewLayout) result.findViewById(R.id.searchView);
         // Background defaults to 0 when no theme config is present.
-        searchView.setBackgroundColor((Integer) ConfigLoader.themeConfig()
-                .f(ThemeConfig::isSearchDisableStaticBack)
-                .f(BoolToColorMapper.instance)
-                .j(0));
+        searchView.setBackgroundColor((Integer) ConfigLoader.observeSettings()
+                .map(ThemeConfig::isSearchDisableStaticBack)
+                .map(BoolToColorMapper.instance)
+                .orElse(0));
         searchView.setOnSearchListener(this);
         if (autoFocus) {
             ViewUtils.showKeyboard(searchView);
         }
 
         // The initial query is applied only when non-empty and not rejected by
-        // AppConstants.isInvalidQuery.
-        if (initialQuery != null && initialQuery.length() > 0 && !AppConstants.isInvalidQuery(initialQuery)) {
+        // AppConstants.isBlank.
+        if (initialQuery != null && initialQuery.length() > 0 && !AppConstants.isBlank(initialQuery)) {
             searchView.setEditText(initialQuery);
         }
 

@@ -19,7 +19,7 @@ public final class SearchResponseCallback implements MessagesListener {
         try {
             // The section is stored before its title is read, so populateRows sees the new
             // section.
-            fragment.title = (fragment.section = (Section) result.getResult()).getTitle();
+            fragment.title = (fragment.section = (Section) result.getOrThrow()).getTitle();
             fragment.clearToolBar();
             fragment.populateRows();
         } catch (DataRequestException e) {

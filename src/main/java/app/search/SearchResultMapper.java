@@ -3,13 +3,13 @@ package app.search;
 import app.tabs.SectionNavigator;
 import app.tabs.TvSectionDrawer;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Casts the value through SectionNavigator to TvSectionDrawer; a value of any other type throws
  * ClassCastException.
  */
-public final class SearchResultMapper implements g_2 {
+public final class SearchResultMapper implements Function {
     public static final SearchResultMapper INSTANCE = new SearchResultMapper();
 
     @Override

@@ -13,14 +13,14 @@ import com.prinorix.app.App;
 import com.prinorix.ui.search.SearchViewLayout;
 import com.estrellatv.R;
 
-import app.core.AppConstants;
+import app.bootstrap.AppConstants;
 import app.network.ContentRequestService;
 import app.config.ListColumns;
 import app.config.Section;
 import app.cast.section.SectionFragment;
-import app.ui.util.ViewUtils;
+import app.download.ui.ViewUtils;
 
-import j.a.t_2;
+import java8.util.Optional;
 
 /**
  * Section-based search screen that fills its rows from a whole section response rather than one
@@ -89,9 +89,9 @@ public class SearchSectionFragment extends SectionFragment implements SearchView
             // Old rows are cleared before the request is sent, so the results of two queries never
             // mix.
             clearRows();
-            String section = t_2.h(this.section)
-                    .f(Section::getSection)
-                    .a;
+            String section = Optional.ofNullable(this.section)
+                    .map(Section::getSection)
+                    .orElse(null);
             // Falls back to "search" when no section is set or the section has no name.
             if (section == null) {
                 section = "search";

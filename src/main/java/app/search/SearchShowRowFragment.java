@@ -10,9 +10,8 @@ import com.prinorix.entity.CODESObject;
 import com.prinorix.entity.Video;
 import com.estrellatv.R;
 
-import f.p.b.a;
-import f.p.b.i0;
-import f.p.b.z;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 import app.analytics.FirebaseTracker;
 import app.config.RemoteConfig;
@@ -20,13 +19,12 @@ import app.content.list.RowBinder;
 import app.content.list.RowDataOptions;
 import app.content.list.SelectableContentAdapter;
 import app.media.PreferencesHelper;
-import app.network.ApiRequestService;
 import app.network.ContentRequestService;
 import app.network.DataListener;
 import app.network.request.ApiRequest;
 import app.network.request.ApiResponseCallback;
 import app.post.detail.VideoDescriptionFragment;
-import app.ui.actions.util.ViewUtils;
+import app.download.ui.ViewUtils;
 
 /**
  * Search row for shows and non-episode videos, with favourites toggled by long press or
@@ -45,11 +43,11 @@ public class SearchShowRowFragment extends RowListFragment {
         if (service != null) {
             String query = key;
             DataListener listener = this::onRowsLoaded;
-            ApiRequestService requestService = (ApiRequestService) service;
-            ApiRequest request = requestService.buildRequest(query, "non_episode", "show,video", 0, "search");
+            ContentRequestService requestService = (ContentRequestService) service;
+            ApiRequest request = requestService.buildKeyedRequest(query, "non_episode", "show,video", 0, "search");
             // Sends the literal string "null" as the filter value.
             request.params.put("filter", "null");
-            requestService.execute("search", request, new ApiResponseCallback<>(listener, request.responseType));
+            requestService.dispatchRequest("search", request, new ApiResponseCallback<>(listener, request.spec));
         }
     }
 
@@ -97,11 +95,11 @@ public class SearchShowRowFragment extends RowListFragment {
     public void showDetail(CODESObject item) {
         // Replaces the row container with the video's description and adds it to the back stack,
         // so back returns to the row.
-        z fm = getChildFragmentManager();
-        i0 ft = new a(fm);
-        ft.j(R.id.layoutRow, VideoDescriptionFragment.newInstance((Video) item), null);
-        ft.d(null);
-        ft.e();
+        FragmentManager fm = getChildFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.replace(R.id.layoutRow, VideoDescriptionFragment.newInstance((Video) item), null);
+        ft.addToBackStack(null);
+        ft.commit();
     }
 
     @Override
@@ -126,7 +124,7 @@ public class SearchShowRowFragment extends RowListFragment {
                 ((FirebaseTracker) App.instance.component.tracker()).trackUserStateEvent(R.string.event_selected_add_favorite);
                 ViewUtils.showLoginDialog(getActivity(), R.string.favorite_mark_description, R.string.event_favorite, new ShowLoginDialogListener(this, R.string.event_favorite));
             } else {
-                t.a.a.d.a("position: %s", new Object[]{((SelectableContentAdapter) adapter).getSelectedPosition()});
+                timber.log.Timber.d("position: %s", new Object[]{((SelectableContentAdapter) adapter).getSelectedPosition()});
                 if (video.isFavorite()) {
                     ((FirebaseTracker) App.instance.component.tracker()).trackUserStateEvent(R.string.event_selected_remove_favorite);
                     App.instance.component.localContent.deleteFavorite(video.getPrimaryId());
@@ -140,7 +138,7 @@ public class SearchShowRowFragment extends RowListFragment {
                     }
                 }
                 // Rebinds the selected position so the favourite state redraws.
-                adapter.d(((SelectableContentAdapter) adapter).getSelectedPosition());
+                adapter.notifyItemChanged(((SelectableContentAdapter) adapter).getSelectedPosition());
             }
             return true;
         }
@@ -163,7 +161,7 @@ public class SearchShowRowFragment extends RowListFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Both flags default to false when no section config is present.
-        isSubscribed = (Boolean) sectionConfig.f(RemoteConfig::isVideoDetailViewEnabled).j(Boolean.FALSE);
-        favoritesEnabled = (Boolean) sectionConfig.f(RemoteConfig::isFavoritesEnabled).j(Boolean.FALSE);
+        isSubscribed = (Boolean) sectionConfig.map(RemoteConfig::isVideoDetailViewEnabled).orElse(Boolean.FALSE);
+        favoritesEnabled = (Boolean) sectionConfig.map(RemoteConfig::isFavoritesEnabled).orElse(Boolean.FALSE);
     }
 }

@@ -4,13 +4,13 @@ import android.view.View;
 
 import app.tabs.TvSectionDrawer;
 
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
 /**
  * Shows the drawer loader at its stored offset, the counterpart of HideLoadingConsumer; skipped
  * when the loader is disabled.
  */
-public final class ShowLoadingConsumer implements d {
+public final class ShowLoadingConsumer implements Consumer {
     public static final ShowLoadingConsumer instance = new ShowLoadingConsumer();
 
     @Override

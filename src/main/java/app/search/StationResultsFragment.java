@@ -4,9 +4,9 @@ import com.prinorix.app.App;
 
 import app.network.ContentRequestService;
 import app.network.DataListener;
-import app.network.RequestRouter;
-import app.network.request.ResponseHandler;
-import app.network.request.SearchRequest;
+import app.network.ApiCallbacks;
+import app.network.request.ApiResponseCallback;
+import app.network.request.ApiRequest;
 
 /**
  * Result row that loads station matches for its key.
@@ -19,13 +19,13 @@ public class StationResultsFragment extends RowListFragment {
         if (((ContentRequestService) App.instance.component.router).hasRequestFactory()) {
             String searchKey = key;
             if (searchKey != null) {
-                RequestRouter router = App.instance.component.router;
+                ApiCallbacks router = App.instance.component.router;
                 DataListener listener = this::onRowsLoaded;
                 ContentRequestService service = (ContentRequestService) router;
                 // Always asks for offset 0, so paging beyond the first page returns the same
                 // results.
-                SearchRequest request = service.createSearchRequest(searchKey, null, null, 0, "search_station");
-                service.enqueue("search_station", request, new ResponseHandler<>(listener, request.resultType));
+                ApiRequest request = service.buildKeyedRequest(searchKey, null, null, 0, "search_station");
+                service.dispatchRequest("search_station", request, new ApiResponseCallback<>(listener, request.spec));
             }
         }
     }

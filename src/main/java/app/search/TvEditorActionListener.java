@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-import app.ui.util.ViewUtils;
+import app.download.ui.ViewUtils;
 
 /**
  * Handles the TV keyboard actions: search sends the query, and previous only closes the keyboard.

@@ -17,10 +17,10 @@ import com.prinorix.ui.view.custom.tv.TVFooter;
 import com.prinorix.ui.view.custom.tv.TVSectionLinearLayout;
 import com.estrellatv.R;
 
-import app.core.AppConstants;
-import app.tv.event.ContentSelectedEvent;
+import app.bootstrap.AppConstants;
+import app.event.ui.ContentSelectedEvent;
 import app.tv.ui.SectionHelper;
-import app.ui.util.ViewUtils;
+import app.download.ui.ViewUtils;
 
 import timber.log.Timber;
 

@@ -6,7 +6,7 @@ import com.prinorix.app.App;
 import com.prinorix.init.InitializationService;
 import com.prinorix.ui.SplashActivity;
 
-import app.playback.init.AppBootstrap;
+import app.bootstrap.AppBootstrap;
 
 /**
  * Runs app bootstrapping and then always notifies the splash listener, so the splash screen never
@@ -26,11 +26,11 @@ public final class StartupTask implements Runnable {
         // ClassCastException before the try block.
         final App app = (App) application.getApplication();
         try {
-            new AppBootstrap(app).start();
+            new AppBootstrap(app).initialize();
         }
         catch (Exception e) {
             // Bootstrap errors are logged and swallowed here, so run never throws.
-            t.a.a.d.e(e);
+            timber.log.Timber.e(e);
         }
         finally {
             // The splash screen is told to continue even if bootstrapping failed.

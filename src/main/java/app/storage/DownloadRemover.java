@@ -2,7 +2,7 @@ package app.storage;
 
 import android.app.DownloadManager;
 
-import io.reactivex.functions.Consumer;
+import java8.util.function.Consumer;
 
 /**
  * Removes the download whose id is the received Long from the system DownloadManager.

@@ -4,7 +4,7 @@ import com.prinorix.entity.CODESObject;
 import com.prinorix.storage.PersistentList;
 import com.prinorix.storage.StoredCodesObject;
 
-import io.reactivex.functions.Function;
+import java8.util.function.Function;
 
 /**
  * Wraps each CODESObject in a StoredCodesObject bound to the same persistent list.

@@ -2,7 +2,7 @@ package app.storage;
 
 import com.prinorix.entity.CODESObject;
 
-import io.reactivex.functions.Predicate;
+import java8.util.function.Predicate;
 
 import java.util.Set;
 

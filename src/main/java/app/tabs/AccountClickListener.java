@@ -20,9 +20,9 @@ public final class AccountClickListener implements View.OnClickListener {
         String target;
         // Logged-out users always get login/register, whatever the profile and user flags say.
         if (UserSession.isLoggedIn()) {
-            if (host.showProfile) {
+            if (host.profileEnabled) {
                 target = "profile";
-            } else if (host.showUser) {
+            } else if (host.roundedProfile) {
                 target = "user";
             } else {
                 target = "loginregister";
@@ -30,7 +30,7 @@ public final class AccountClickListener implements View.OnClickListener {
         } else {
             target = "loginregister";
         }
-        String link = Router.buildDeeplink(target);
+        String link = Router.buildNavString(target);
         // Only the deeplink is set, so the menu click handler must cope with a null icon and
         // title.
         host.onMenuItemClick(view, new MenuItem(null, null, link, null));

@@ -6,9 +6,9 @@ import android.widget.ImageView;
 import com.prinorix.app.App;
 import com.prinorix.entity.UserInfo;
 
-import f.s.u;
+import androidx.lifecycle.Observer;
 
-public final class AvatarObserver implements u {
+public final class AvatarObserver implements Observer {
     public final MainDrawer host;
     public final ImageView avatarView;
 
@@ -18,7 +18,7 @@ public final class AvatarObserver implements u {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         UserInfo info = (UserInfo) o;
         String avatar;
         // A null user is treated like a user without an avatar.

@@ -1,11 +1,11 @@
 package app.tabs;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Maps a value to twice its value.
  */
-public final class DoubleMapper implements g_2<Integer, Integer> {
+public final class DoubleMapper implements Function<Integer, Integer> {
     public static final DoubleMapper instance = new DoubleMapper();
 
     @Override public final Integer apply(Integer v) {

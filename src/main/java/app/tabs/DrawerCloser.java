@@ -1,11 +1,11 @@
 package app.tabs;
 
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
 /**
  * Closes the drawer it is given; nothing happens if the drawer is already closed.
  */
-public final class DrawerCloser implements d<TvSectionDrawer> {
+public final class DrawerCloser implements Consumer<TvSectionDrawer> {
     public static final DrawerCloser instance = new DrawerCloser();
 
     @Override public final void accept(TvSectionDrawer tvSectionDrawer) {

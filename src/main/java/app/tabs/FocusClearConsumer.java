@@ -2,12 +2,12 @@ package app.tabs;
 
 import android.view.View;
 
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
 /**
  * Removes focus from an item and animates its title and icon to the unfocused style.
  */
-public final class FocusClearConsumer implements d<View> {
+public final class FocusClearConsumer implements Consumer<View> {
     public final TvSectionDrawer drawer;
 
     public FocusClearConsumer(TvSectionDrawer sectionDrawer) {

@@ -2,10 +2,10 @@ package app.tabs;
 
 import com.estrellatv.R;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 // Maps a navigation link to its TV icon, if any
-public final class IconLookup implements g_2<String, Integer> {
+public final class IconLookup implements Function<String, Integer> {
     /**
      * Reads the icon map at lookup time, so it must be used only after init has filled that map.
      */

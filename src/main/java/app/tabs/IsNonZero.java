@@ -1,11 +1,11 @@
 package app.tabs;
 
-import j.a.j0.n_2;
+import java8.util.function.Predicate;
 
 /**
  * Passes only values that are not zero.
  */
-public final class IsNonZero implements n_2<Integer> {
+public final class IsNonZero implements Predicate<Integer> {
     public static final IsNonZero instance = new IsNonZero();
 
     @Override public final boolean test(Integer v) {

@@ -1,11 +1,11 @@
 package app.tabs;
 
-import j.a.j0.n_2;
+import java8.util.function.Predicate;
 
 /**
  * Passes only values that are not zero.
  */
-public final class IsNonZeroValue implements n_2<Integer> {
+public final class IsNonZeroValue implements Predicate<Integer> {
     public static final IsNonZeroValue instance = new IsNonZeroValue();
 
     @Override public final boolean test(Integer v) {

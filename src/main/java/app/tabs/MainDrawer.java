@@ -15,11 +15,11 @@ import com.prinorix.ui.CODESMainActivity;
 import com.prinorix.ui.view.custom.RoundRectLayout;
 import com.estrellatv.R;
 
-import f.b.c.j_2;
-import f.p.b.m_2;
-import f.s.n_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwner;
 
-import app.constants.AppConstants;
+import app.bootstrap.AppConstants;
 import app.media.FontManager;
 import app.media.PreferencesHelper;
 import app.media.ViewUtils;
@@ -32,7 +32,7 @@ import app.config.Section;
 import app.config.ThemeConfig;
 import app.deeplink.Router;
 
-import j.a.t_2;
+import java8.util.Optional;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -41,12 +41,12 @@ import java.util.Objects;
  * Builds the side menu into the view with id llMainDrawer and reacts to menu clicks. It keeps the
  * theme and remote settings it reads in init, so call init before any other method.
  */
-public class MainDrawer implements Drawer {
-    public m_2 activity;
+public class MainDrawer implements SectionNavigator {
+    public FragmentActivity activity;
 
     //Listeners
 
-    public Drawer.DrawerCallbacks DrawerCallbacks;
+    public SectionNavigator.SectionCallback DrawerCallbacks;
     public String menuFilter;
     public int textColor;
     public boolean showTitle;
@@ -62,6 +62,7 @@ public class MainDrawer implements Drawer {
     public FontManager.FontStyle menuTitleStyle;
     public LinearLayout menuContainer;
     public int scrollPosition;
+    public int tapCount;
     public String currentSection = null;
     public int dividerHeight;
     public int itemSize;
@@ -72,10 +73,10 @@ public class MainDrawer implements Drawer {
     public int dividerColor = 0;
     public int titleTextSize;
     public int profileSize;
-    public boolean tvSideMenuEnabled;
+    public boolean isTvMode;
     public boolean roundedCorners;
-    public t_2<ThemeConfig> appSettings = ConfigLoader.observeSettings();
-    public t_2<RemoteConfig> userSettings = ConfigLoader.serviceStream();
+    public Optional<ThemeConfig> appSettings = ConfigLoader.observeSettings();
+    public Optional<RemoteConfig> userSettings = ConfigLoader.serviceStream();
 
     /**
      * The settings are read before rebuildMenu runs, because every row's height, colour and
@@ -83,32 +84,32 @@ public class MainDrawer implements Drawer {
      * which adds to it.
      */
     @Override
-    public void init(j_2 host, DrawerCallbacks listener) {
+    public void init(AppCompatActivity host, SectionCallback listener) {
         this.activity = host;
-        titleStyle = App.instance.component.getFontManager().getMenuItemStyle();
-        menuTitleStyle = App.instance.component.getFontManager().getStyle(FontManager.StyleType.MENU_TITLE);
+        titleStyle = App.instance.component.getFontManager().menuCellStyle();
+        menuTitleStyle = App.instance.component.getFontManager().styleFor(FontManager.StyleType.MENU_TITLE);
         this.DrawerCallbacks = listener;
         this.scrollPosition = 0;
-        tvSideMenuEnabled = appSettings.f(ThemeConfig::isTvSideMenuEnabled).j(false);
-        dividerColor = appSettings.f(ThemeConfig::getMenuSectionDividerColor).j(0);
-        languageEnabled = userSettings.f(RemoteConfig::isLanguageSettingsEnabled).j(false);
-        dividerHeight = appSettings.f(ThemeConfig::getMenuSectionDividerHeight).j(0);
-        backgroundColor = appSettings.f(ThemeConfig::getMenuBackgroundColor).j(0);
-        profileBackground = appSettings.f(ThemeConfig::getMenuAccountCellBackgroundColor).j(0);
-        itemBackground = appSettings.f(ThemeConfig::getMenuCellBackgroundColor).j(0);
-        itemTextColor = appSettings.f(ThemeConfig::getMenuSectionTitleColor).j(0);
-        itemSize = appSettings.f(ThemeConfig::getMenuRowHeight).j(0);
-        profileSize = appSettings.f(ThemeConfig::getMenuAccountRowHeight).j(0);
-        hasAccount = appSettings.f(ThemeConfig::isMenuSectionIconsEnabled).j(false);
-        titleTextSize = appSettings.f(ThemeConfig::getEdgeMargin).j(0);
-        textColor = appSettings.f(ThemeConfig::getTextColorValue).j(0);
-        profileEnabled = userSettings.f(RemoteConfig::isProfileEnabled).j(false);
-        parentalPin = userSettings.f(RemoteConfig::getVideoResolutionCellularMax).j(null);
-        roundedProfile = userSettings.f(RemoteConfig::isSocialNetworkEnabled).j(false);
-        tvMode = appSettings.f(ThemeConfig::isLoginIconEnabled).j(false);
-        roundedCorners = appSettings.f(ThemeConfig::isRoundCorners).j(false);
-        showTitle = appSettings.f(ThemeConfig::isMenuTitleEnabled).j(false);
-        premiumEnabled = userSettings.f(RemoteConfig::isPremiumEnabled).j(false);
+        isTvMode = appSettings.map(ThemeConfig::isTvSideMenuEnabled).orElse(false);
+        dividerColor = appSettings.map(ThemeConfig::getMenuSectionDividerColor).orElse(0);
+        languageEnabled = userSettings.map(RemoteConfig::isLanguageSettingsEnabled).orElse(false);
+        dividerHeight = appSettings.map(ThemeConfig::getMenuSectionDividerHeight).orElse(0);
+        backgroundColor = appSettings.map(ThemeConfig::getMenuBackgroundColor).orElse(0);
+        profileBackground = appSettings.map(ThemeConfig::getMenuAccountCellBackgroundColor).orElse(0);
+        itemBackground = appSettings.map(ThemeConfig::getMenuCellBackgroundColor).orElse(0);
+        itemTextColor = appSettings.map(ThemeConfig::getMenuSectionTitleColor).orElse(0);
+        itemSize = appSettings.map(ThemeConfig::getMenuRowHeight).orElse(0);
+        profileSize = appSettings.map(ThemeConfig::getMenuAccountRowHeight).orElse(0);
+        hasAccount = appSettings.map(ThemeConfig::isMenuSectionIconsEnabled).orElse(false);
+        titleTextSize = appSettings.map(ThemeConfig::getEdgeMargin).orElse(0);
+        textColor = appSettings.map(ThemeConfig::getTextColorValue).orElse(0);
+        profileEnabled = userSettings.map(RemoteConfig::isProfileEnabled).orElse(false);
+        parentalPin = userSettings.map(RemoteConfig::getVideoResolutionCellularMax).orElse(null);
+        roundedProfile = userSettings.map(RemoteConfig::isSocialNetworkEnabled).orElse(false);
+        tvMode = appSettings.map(ThemeConfig::isLoginIconEnabled).orElse(false);
+        roundedCorners = appSettings.map(ThemeConfig::isRoundCorners).orElse(false);
+        showTitle = appSettings.map(ThemeConfig::isMenuTitleEnabled).orElse(false);
+        premiumEnabled = userSettings.map(RemoteConfig::isPremiumEnabled).orElse(false);
         // Items whose platform list does not contain this name are left out in addMenuItems.
         menuFilter = App.instance.component.getAppState().getConfig().getPlatform().getName();
         // This also stores drawerLayout. The showError, showContent, clearSelection and
@@ -138,10 +139,10 @@ public class MainDrawer implements Drawer {
      * name is set only when the theme enables downloads icons; otherwise the row has no icon.
      */
     public void addDownloadsItem() {
-        boolean isDownloadsEnabled = userSettings.f(RemoteConfig::isDownloadsEnabled).j(false);
-        boolean downloadsIconEnabled = appSettings.f(ThemeConfig::isDownloadsIconEnabled).j(false);
+        boolean isDownloadsEnabled = userSettings.map(RemoteConfig::isDownloadsEnabled).orElse(false);
+        boolean downloadsIconEnabled = appSettings.map(ThemeConfig::isDownloadsIconEnabled).orElse(false);
 
-        if (isDownloadsEnabled && appSettings.e()) {
+        if (isDownloadsEnabled && appSettings.isPresent()) {
             menuContainer.addView(createMenuItem(new MenuItem(downloadsIconEnabled ? "section_downloads" : null, getStringRes(R.string.downloads), Router.buildNavString("downloads"), null)));
             addSpacer();
         }
@@ -175,13 +176,13 @@ public class MainDrawer implements Drawer {
      * Resets the scroll position and adds one more listener to the drawer layout. The listener
      * list is created first when it is still null. Calling this again adds another listener.
      */
-    public void attachDrawerListener(DrawerCallbacks listener) {
+    public void attachDrawerListener(SectionCallback listener) {
         DrawerLayout view = findView(R.id.drawer_layout);
         drawerLayout = view;
         scrollPosition = 0;
-        DrawerLayout.c drawerListener = new DrawerLayout.c() {
+        DrawerLayout.DrawerListener drawerListener = new DrawerLayout.DrawerListener() {
             @Override
-            public void a(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
                 // The listener is only cast and null-checked here. A listener that is not a
                 // CODESMainActivity throws ClassCastException when the drawer fires this callback.
                 if (listener != null) {
@@ -191,7 +192,7 @@ public class MainDrawer implements Drawer {
             }
 
             @Override
-            public void b(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
                 if (listener != null) {
                     Objects.requireNonNull((CODESMainActivity) listener);
                 }
@@ -199,17 +200,14 @@ public class MainDrawer implements Drawer {
             }
 
             @Override
-            public void c(int newState) {
+            public void onDrawerStateChanged(int newState) {
             }
 
             @Override
-            public void d(View drawerView, float slideOffset) {
+            public void onDrawerSlide(View drawerView, float slideOffset) {
             }
         };
-        if (view.u == null) {
-            view.u = new ArrayList<>();
-        }
-        view.u.add(drawerListener);
+        view.addDrawerListener(drawerListener);
     }
 
     public MenuItem createLogoutItem() {
@@ -255,7 +253,7 @@ public class MainDrawer implements Drawer {
             menuContainer.addView(createMenuItem(new MenuItem(null, getStringRes(R.string.settings), Router.buildNavString("parentalcontrols"), null)));
         }
 
-        boolean forceDeleteAccount = ConfigLoader.serviceStream().f(RemoteConfig::isForceDeleteAccountMenuItem).j(false);
+        boolean forceDeleteAccount = ConfigLoader.serviceStream().map(RemoteConfig::isForceDeleteAccountMenuItem).orElse(false);
         if (UserSession.isLoggedIn() && !hasDeleteAccount && forceDeleteAccount) {
             LinearLayout container = menuContainer;
             String icon = null;
@@ -267,8 +265,8 @@ public class MainDrawer implements Drawer {
             container.addView(createMenuItem(new MenuItem(icon, getStringRes(R.string.delete_account), Router.buildNavString("delete_account"), null)));
         }
 
-        String cmpId = userSettings.f(RemoteConfig::getBrightAppId).j(null);
-        boolean coppaEnabled = ConfigLoader.serviceStream().f(RemoteConfig::isCoppaEnabled).j(false);
+        String cmpId = userSettings.map(RemoteConfig::getBrightAppId).orElse(null);
+        boolean coppaEnabled = ConfigLoader.serviceStream().map(RemoteConfig::isCoppaEnabled).orElse(false);
         if (!TextUtils.isEmpty(cmpId) && !coppaEnabled) {
             Integer flavorId = AppConstants.FLAVOR_ID;
         }
@@ -311,10 +309,10 @@ public class MainDrawer implements Drawer {
     /**
      * Builds the account row. With no username it shows the login or register text. Otherwise it
      * fills the avatar and screen name from userProfile, but only when the view's context is an
-     * n_2.
+     * LifecycleOwner.
      */
     private View createProfileMenuItem() {
-        t.a.a.d.a("createProfileMenuItem", new Object[0]);
+        timber.log.Timber.d("createProfileMenuItem", new Object[0]);
         View viewGroup = activity.getLayoutInflater().inflate(R.layout.item_profile_drawer, null);
         // The row is 7 dp shorter than the configured account height. For example, a height of 60
         // px minus 7 dp at density 2 (14 px) gives 46 px.
@@ -352,15 +350,15 @@ public class MainDrawer implements Drawer {
             // null and getContext throws.
             Context context = profileImageView.getContext();
             if (tvMode || this.roundedProfile) {
-                if (context instanceof n_2) {
-                    UserSession.userProfile.e((n_2) context, new AvatarObserver(this, profileImageView));
+                if (context instanceof LifecycleOwner) {
+                    UserSession.userProfile.observe((LifecycleOwner) context, new AvatarObserver(this, profileImageView));
                 }
 
                 ViewUtils.setStartMargin(profileTextView, UiHelper.dpToPx(10.0F));
             }
 
-            if (context instanceof n_2) {
-                UserSession.userProfile.e((n_2) context, new ScreenNameObserver(this, profileTextView));
+            if (context instanceof LifecycleOwner) {
+                UserSession.userProfile.observe((LifecycleOwner) context, new ScreenNameObserver(this, profileTextView));
             }
         }
 
@@ -405,10 +403,10 @@ public class MainDrawer implements Drawer {
         textView.setLayoutParams(createLayoutParams(getItemHeight()));
         textView.setTextColor(this.textColor);
         textView.setAlpha(0.5F);
-        textView.setTypeface(App.instance.component.getFontManager().getDefaultFont().typeface);
-        FontManager.FontStyle smallStyle = App.instance.component.getFontManager().getSmallStyle();
+        textView.setTypeface(App.instance.component.getFontManager().styleFor(FontManager.StyleType.DEFAULT).typeface);
+        FontManager.FontStyle smallStyle = App.instance.component.getFontManager().secondaryStyle();
         Integer flavorId = AppConstants.FLAVOR_ID;
-        textView.setTextSize((float) smallStyle.textSize);
+        textView.setTextSize((float) smallStyle.size);
         // build number shown at the bottom of the menu
         textView.setText(String.format(this.getStringRes(R.string.build_version), 1015166));
         textView.setGravity(16);
@@ -518,12 +516,7 @@ public class MainDrawer implements Drawer {
         scrollPosition = 0;
         if (drawerLayout != null) {
             int gravity = 8388611;
-            View drawerView = drawerLayout.d(gravity);
-            if (drawerView == null) {
-                // Thrown when the layout has no view for the requested gravity.
-                throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.i(gravity));
-            }
-            drawerLayout.o(drawerView, true);
+            drawerLayout.openDrawer(gravity, true);
         }
 
     }
@@ -581,18 +574,10 @@ public class MainDrawer implements Drawer {
     @Override
     public boolean isSectionLoaded() {
         if (drawerLayout != null) {
-            View firstChild = drawerLayout.d(8388611);
-            boolean gravity = false;
-            if (firstChild != null) {
-                gravity = drawerLayout.l(firstChild);
-            }
+            boolean gravity = drawerLayout.isDrawerOpen(8388611);
 
             if (gravity) {
-                View showDrawerLeft = drawerLayout.d(8388611);
-                if (showDrawerLeft == null) {
-                    throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.i(8388611));
-                }
-                drawerLayout.b(showDrawerLeft, true);
+                drawerLayout.closeDrawer(8388611, true);
                 return true;
             }
         }

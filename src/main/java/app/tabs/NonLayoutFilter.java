@@ -2,12 +2,12 @@ package app.tabs;
 
 import app.config.Section;
 
-import j.a.j0.n_2;
+import java8.util.function.Predicate;
 
 /**
  * Keeps sections that are not layout-only, dropping them from menu lists.
  */
-public final class NonLayoutFilter implements n_2 {
+public final class NonLayoutFilter implements Predicate {
     public static final NonLayoutFilter INSTANCE = new NonLayoutFilter();
 
     @Override

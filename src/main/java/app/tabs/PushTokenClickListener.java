@@ -3,12 +3,11 @@ package app.tabs;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.estrellatv.R;
 
-import f.b.c.g_2;
-import f.p.b.m_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.media.PreferencesHelper;
 
@@ -44,26 +43,22 @@ public final class PushTokenClickListener implements View.OnClickListener {
                 installationId = PreferencesHelper.getPreferences().getString("fcm_installation_id", "");
             }
             String message = view.getContext().getString(R.string.push_token_title, fcmToken, installationId);
-            m_2 activity = host.activity;
+            FragmentActivity activity = host.activity;
             CopyFcmTokenListener copyFcmToken = new CopyFcmTokenListener(host, fcmToken);
             String okText = view.getContext().getString(R.string.ok);
             DismissDialogListener dismiss = DismissDialogListener.INSTANCE;
             CopyInstallationIdListener copyInstallationId = new CopyInstallationIdListener(host, installationId);
             // Without an activity the taps are still consumed and no dialog appears.
             if (activity != null) {
-                g_2.a builder = new g_2.a(activity, com.appsflyer.R.style.Theme_AppCompat_Light_Dialog).setTitle("Push Tokens");
-                AlertController.b params = builder.a;
-                params.f = message;
-                params.i = "Copy Installation ID";
-                params.j = copyInstallationId;
-                params.k = okText;
-                params.l = dismiss;
-                params.g = "Copy FCM";
-                params.h = copyFcmToken;
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.Theme_AppCompat_Light_Dialog).setTitle("Push Tokens");
+                builder.setMessage(message);
+                builder.setNegativeButton("Copy Installation ID", copyInstallationId);
+                builder.setNeutralButton(okText, dismiss);
+                builder.setPositiveButton("Copy FCM", copyFcmToken);
                 // The dialog cannot be cancelled by tapping outside or back; a button must close
                 // it.
-                params.m = false;
-                builder.d();
+                builder.setCancelable(false);
+                builder.show();
             }
         }
     }

@@ -1,11 +1,11 @@
 package app.tabs;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Maps a list index to a scaled position for the TV drawer.
  */
-public final class ScaledIndexMapper implements g_2 {
+public final class ScaledIndexMapper implements Function {
     public final TvSectionDrawer host;
 
     public ScaledIndexMapper(TvSectionDrawer host) {
@@ -16,6 +16,6 @@ public final class ScaledIndexMapper implements g_2 {
     public Object apply(Object index) {
         Integer value = (Integer) index;
         // Shifts the index by the drawer's offset and applies its scale factor.
-        return (int) ((value.intValue() + host.itemOffset) * TvSectionDrawer.scaleFactor);
+        return (int) ((value.intValue() + host.basePercent) * TvSectionDrawer.percentWidth);
     }
 }

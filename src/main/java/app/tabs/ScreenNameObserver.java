@@ -6,9 +6,9 @@ import android.widget.TextView;
 import com.prinorix.entity.UserInfo;
 import com.estrellatv.R;
 
-import f.s.u;
+import androidx.lifecycle.Observer;
 
-public final class ScreenNameObserver implements u {
+public final class ScreenNameObserver implements Observer {
     public final MainDrawer host;
     public final TextView nameView;
 
@@ -18,7 +18,7 @@ public final class ScreenNameObserver implements u {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         // A null user falls through to the app name, so the view never shows empty text.
         UserInfo info = (UserInfo) o;
         // Prefer the screen name, fall back to the user name, then to the app name.
@@ -32,6 +32,6 @@ public final class ScreenNameObserver implements u {
             screenName = null;
         }
         // An empty screen name and an empty user name both end in the app name.
-        nameView.setText(TextUtils.isEmpty(screenName) ? host.getString(R.string.app_name) : screenName);
+        nameView.setText(TextUtils.isEmpty(screenName) ? host.getStringRes(R.string.app_name) : screenName);
     }
 }

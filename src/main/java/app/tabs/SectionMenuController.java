@@ -5,13 +5,13 @@ import android.view.View;
 import com.prinorix.ui.CODESMainActivity;
 import com.estrellatv.R;
 
-import f.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.config.MenuItem;
 import app.config.Section;
 import app.config.ThemeConfig;
 
-import j.a.t_2;
+import java8.util.Optional;
 
 public class SectionMenuController extends MainDrawer {
     public int sectionIndex;
@@ -30,7 +30,7 @@ public class SectionMenuController extends MainDrawer {
     }
 
     public View createSectionMenuItem(String title, String icon, String deeplink, boolean selected) {
-        t.a.a.d.a("createSectionMenuItem: title %s, icon %s, link %s", new Object[]{title, icon, deeplink});
+        timber.log.Timber.d("createSectionMenuItem: title %s, icon %s, link %s", new Object[]{title, icon, deeplink});
         // Inflated with no parent, so layout params must be set explicitly afterwards.
         View itemView = activity.getLayoutInflater().inflate(getSectionItemLayoutId(), null);
         itemView.setLayoutParams(createLayoutParams(getItemHeight()));
@@ -40,15 +40,15 @@ public class SectionMenuController extends MainDrawer {
         View indicator = itemView.findViewById(R.id.indicator);
         if (selected) {
             // A zero colour counts as unset and leaves the indicator background untouched.
-            t_2 indicatorColor = appSettings.f(ThemeConfig::getMenuIndicatorColor).a(IsNonZeroValue.INSTANCE);
-            Object color = indicatorColor.a;
+            Optional indicatorColor = appSettings.map(ThemeConfig::getMenuIndicatorColor).filter(IsNonZeroValue.instance);
+            Object color = indicatorColor.orElse(null);
             if (color != null) {
                 indicator.setBackgroundColor((Integer) color);
             }
 
             // An unset or zero divider height gives the indicator zero width.
-            int dividerWidth = (Integer) appSettings.f(ThemeConfig::getDividerHeight).a(IsNonZero.INSTANCE).f(DoubleMapper.INSTANCE)
-                    .j(0);
+            int dividerWidth = (Integer) appSettings.map(ThemeConfig::getDividerHeight).filter(IsNonZero.instance).map(DoubleMapper.instance)
+                    .orElse(0);
             indicator.getLayoutParams().width = dividerWidth;
             indicator.getLayoutParams().height = getIndicatorHeight();
             indicator.setVisibility(View.VISIBLE);
@@ -63,14 +63,14 @@ public class SectionMenuController extends MainDrawer {
     }
 
     public final void handleSectionClick(final Section section, final int position) {
-        t.a.a.d.a("onClick section: %s", new Object[]{section});
+        timber.log.Timber.d("onClick section: %s", new Object[]{section});
         // Without a callback the click is ignored and the current section stays unchanged.
-        if (callback != null) {
+        if (DrawerCallbacks != null) {
             // Tapping the current section reselects it instead of opening it again.
             if (isSelectedSection(section.getSection())) {
-                ((CODESMainActivity) callback).onSectionReselected(section, position);
+                ((CODESMainActivity) DrawerCallbacks).onSectionReselected(section, position);
             } else {
-                ((CODESMainActivity) callback).openSection(section, position);
+                ((CODESMainActivity) DrawerCallbacks).openSection(section, position);
             }
             // Updated after the callback, so the callback still sees the old selection.
             currentSection = section.getSection();
@@ -92,10 +92,10 @@ public class SectionMenuController extends MainDrawer {
     }
 
     @Override
-    public void init(j_2 host, SectionNavigator.SectionCallback callback) {
+    public void init(AppCompatActivity host, SectionNavigator.SectionCallback callback) {
         super.init(host, callback);
         // Falls back to zero when no indicator colour is configured.
-        sectionIndex = (Integer) appSettings.f(ThemeConfig::getMenuIndicatorColor).j(0);
+        sectionIndex = (Integer) appSettings.map(ThemeConfig::getMenuIndicatorColor).orElse(0);
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.tabs;
 
 import app.config.Section;
 
-import f.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Contract between the main screen and its section menu.
@@ -16,7 +16,7 @@ public interface SectionNavigator {
     /**
      * Must run before the other calls, since it supplies the host and callback.
      */
-    void init(j_2 host, SectionCallback sectionCallback);
+    void init(AppCompatActivity host, SectionCallback sectionCallback);
     boolean isSectionLoaded();
     void notifyDataChanged();
     void onSectionClicked(Section section);

@@ -2,12 +2,12 @@ package app.tabs;
 
 import android.view.View;
 
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
 /**
  * Consumer that applies a fixed focus state to each view it receives.
  */
-public final class TabAcceptor implements d {
+public final class TabAcceptor implements Consumer {
     public final TvSectionDrawer presenter;
     public final boolean tabSelected;
 

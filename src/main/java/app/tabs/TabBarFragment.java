@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.prinorix.app.App;
-import com.prinorix.app.ui.ViewUtils;
+import app.download.ui.ViewUtils;
 import app.playback.ConfigLoader;
 import app.config.Section;
 import app.config.ThemeConfig;
@@ -25,12 +25,12 @@ import com.prinorix.ui.CODESMainActivity;
 import com.estrellatv.R;
 import com.google.android.material.tabs.TabLayout;
 
-import f.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import r.c.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Bottom tab bar built from the configured sections. Tab position is used as the index into
@@ -47,7 +47,7 @@ public class TabBarFragment extends MainDrawer implements TabLayout.OnTabSelecte
     public String backgroundColor2;
     public View tabBarBackground, tabBarDivider, tabBarContainer;
     public TabLayout.Tab selectedTab = null;
-    public SectionDrawer.SectionCallback listener;
+    public SectionNavigator.SectionCallback listener;
 
     public Animation activateAnimation, deactivateAnimation;
 
@@ -60,9 +60,9 @@ public class TabBarFragment extends MainDrawer implements TabLayout.OnTabSelecte
     public final void setTabTouchListeners() {
         LinearLayout tabStrip = ((LinearLayout)tabLayout.getChildAt(0));
         for (int i = 0; i < tabStrip.getChildCount(); i++) {
-            final TabLayout.Tab tab = tabLayout.g(i);
+            final TabLayout.Tab tab = tabLayout.getTabAt(i);
             
-            final Section section = sections.get(tab.e);
+            final Section section = sections.get(tab.getPosition());
             
             // Clears any earlier listener first so repeated calls leave exactly one gate per tab.
             tabStrip.getChildAt(i).setOnTouchListener(null);
@@ -85,8 +85,8 @@ public class TabBarFragment extends MainDrawer implements TabLayout.OnTabSelecte
      * on; otherwise it is GONE. Tabs without a custom view or without a badge view are ignored.
      */
     public final void setTabBadgeVisible(TabLayout.Tab tab, boolean visible) {
-        if (tab != null && tab.f != null) {
-            final View tabBage = tab.f.findViewById(R.id.tabBage);
+        if (tab != null && tab.getCustomView() != null) {
+            final View tabBage = tab.getCustomView().findViewById(R.id.tabBage);
             
             int v_visible = View.GONE;
             
@@ -106,8 +106,8 @@ public class TabBarFragment extends MainDrawer implements TabLayout.OnTabSelecte
     public final void updateTabIcon(TabLayout.Tab tab, boolean isSelected, boolean animate) {
         boolean animated = false;
         
-        if (tab.f != null) {
-            int i = tab.e;
+        if (tab.getCustomView() != null) {
+            int i = tab.getPosition();
             
             // The size check keeps a stale tab index from throwing here before the section is
             // read.
@@ -119,14 +119,14 @@ public class TabBarFragment extends MainDrawer implements TabLayout.OnTabSelecte
         }
         
         if (animated) {
-            final View animatedIcon = tab.f.findViewById(R.id.llTabIcon);
+            final View animatedIcon = tab.getCustomView().findViewById(R.id.llTabIcon);
             
             if (animatedIcon != null)
                 animatedIcon.startAnimation(isSelected ? activateAnimation : deactivateAnimation);
         } else {
-            if (TextUtils.isEmpty(sections.get(tab.e).getAuthenticatedIconByType(Section.IconType.ICON)) ||
-                    TextUtils.isEmpty(sections.get(tab.e).getAuthenticatedIconByType(Section.IconType.ICON_SELECTED))) {
-                final ImageView iconView = tab.f.findViewById(R.id.ui_tab_icon);
+            if (TextUtils.isEmpty(sections.get(tab.getPosition()).getAuthenticatedIconByType(Section.IconType.ICON)) ||
+                    TextUtils.isEmpty(sections.get(tab.getPosition()).getAuthenticatedIconByType(Section.IconType.ICON_SELECTED))) {
+                final ImageView iconView = tab.getCustomView().findViewById(R.id.ui_tab_icon);
                 
                 boolean unavailable = !isSelected;
                 
@@ -137,11 +137,11 @@ public class TabBarFragment extends MainDrawer implements TabLayout.OnTabSelecte
                         iconView.clearColorFilter();
                     }
             } else {
-                final ImageView iconView = tab.f.findViewById(R.id.ui_tab_icon);
+                final ImageView iconView = tab.getCustomView().findViewById(R.id.ui_tab_icon);
                 
-                if (iconView != null && sections != null && activity != null && tab.e < sections.size()) {
-                    final int iconRes = ViewUtils.getDrawableId(activity, sections.get(tab.e).getAuthenticatedIconByType(Section.IconType.ICON));
-                    final int selectedRes = ViewUtils.getDrawableId(activity, sections.get(tab.e).getAuthenticatedIconByType(Section.IconType.ICON_SELECTED));
+                if (iconView != null && sections != null && activity != null && tab.getPosition() < sections.size()) {
+                    final int iconRes = ViewUtils.getDrawableId(activity, sections.get(tab.getPosition()).getAuthenticatedIconByType(Section.IconType.ICON));
+                    final int selectedRes = ViewUtils.getDrawableId(activity, sections.get(tab.getPosition()).getAuthenticatedIconByType(Section.IconType.ICON_SELECTED));
                     if (isSelected) {
                         iconView.setImageResource(selectedRes);
                     } else {
@@ -164,11 +164,11 @@ public class TabBarFragment extends MainDrawer implements TabLayout.OnTabSelecte
         if (sections.contains(section)) {
             int i = sections.indexOf(section);
             if (i >= 0 && tabLayout != null) {
-                TabLayout.Tab tab = tabLayout.g(i);
+                TabLayout.Tab tab = tabLayout.getTabAt(i);
                 
                 if (tab != null) {
-                    tab.a = index;
-                    tab.a();
+                    tab.setTag(index);
+                    tab.select();
                 }
             }
         } else {
@@ -177,7 +177,7 @@ public class TabBarFragment extends MainDrawer implements TabLayout.OnTabSelecte
             if (externalTabs != null && externalTabs.contains(section)) {
                 ((CODESMainActivity)listener).showSection(section, index);
             } else {
-                tabLayout.g(0).a();
+                tabLayout.getTabAt(0).select();
             }
         }
     }
@@ -187,40 +187,40 @@ public class TabBarFragment extends MainDrawer implements TabLayout.OnTabSelecte
      * requested, so the section is shown there; otherwise the section is reset to position 0.
      */
     @Override
-    public void g(TabLayout.Tab tab) {
-        if (TextUtils.isEmpty(sections.get(tab.e).getLink())) {
+    public void onTabReselected(TabLayout.Tab tab) {
+        if (TextUtils.isEmpty(sections.get(tab.getPosition()).getLink())) {
             if (listener != null) {
-                // The bound uses >=, so it does not exclude tab.e equal to the size.
-                if (sections.size() >= tab.e) {
+                // The bound uses >=, so it does not exclude tab.getPosition() equal to the size.
+                if (sections.size() >= tab.getPosition()) {
                     int i = 0;
 
-                    if(tab.a instanceof Integer) {
-                        i = (int) tab.a;
+                    if(tab.getTag() instanceof Integer) {
+                        i = (int) tab.getTag();
                     }
 
-                    if(tab.a != null) {
-                        ((CODESMainActivity)listener).showSection(sections.get(tab.e), i);
+                    if(tab.getTag() != null) {
+                        ((CODESMainActivity)listener).showSection(sections.get(tab.getPosition()), i);
                     } else {
-                        ((CODESMainActivity)listener).resetSection(sections.get(tab.e), i);
+                        ((CODESMainActivity)listener).resetSection(sections.get(tab.getPosition()), i);
                     }
                 }
             }
         } else {
             if (listener != null) {
-                if (sections.size() >= tab.e) {
+                if (sections.size() >= tab.getPosition()) {
                     int i = 0;
                     
-                    if(tab.a instanceof Integer) {
-                        i = (int) tab.a;
+                    if(tab.getTag() instanceof Integer) {
+                        i = (int) tab.getTag();
                     }
-                    ((CODESMainActivity)listener).showSection(sections.get(tab.e), i);
+                    ((CODESMainActivity)listener).showSection(sections.get(tab.getPosition()), i);
                 }
             }
         }
     }
 
     @Override
-    public void n(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 
     /**
@@ -237,16 +237,16 @@ public class TabBarFragment extends MainDrawer implements TabLayout.OnTabSelecte
         if (sections.contains(section)) {
             int i = sections.indexOf(section);
             if (i >= 0 && tabLayout != null && tabLayout.getTabCount() > i) {
-                if (tabLayout.g(i) != null) {
-                    tabLayout.g(i).a();
+                if (tabLayout.getTabAt(i) != null) {
+                    tabLayout.getTabAt(i).select();
                 }
             }
         } else {
             if (externalTabs != null && externalTabs.contains(section)) {
                 ((CODESMainActivity)listener).showSection(section, 0);
             } else {
-                if (tabLayout.g(0) != null) {
-                    tabLayout.g(0).a();
+                if (tabLayout.getTabAt(0) != null) {
+                    tabLayout.getTabAt(0).select();
                 }
             }
         }
@@ -257,15 +257,15 @@ public class TabBarFragment extends MainDrawer implements TabLayout.OnTabSelecte
      * custom tab view per non-layout section.
      */
     @Override
-    public void init(j_2 host, SectionDrawer.SectionCallback listener) {
+    public void init(AppCompatActivity host, SectionNavigator.SectionCallback listener) {
         super.init(host, listener);
 
-        tabHeight = appSettings.f(ThemeConfig::getTabHeight).j(0);
-        useCustomBackground = appSettings.f(ThemeConfig::isTabUseOverlay).j(false);
-        backgroundColor2 = appSettings.f(ThemeConfig::getTabBackground).j(null);
-        appColor = appSettings.f(ThemeConfig::getAppColor).j(0);
-        showDivider = appSettings.f(ThemeConfig::isTabStripeEnabled).j(false);
-        dividerHeight2 = appSettings.f(ThemeConfig::getDividerHeight).j(0);
+        tabHeight = appSettings.map(ThemeConfig::getTabHeight).orElse(0);
+        useCustomBackground = appSettings.map(ThemeConfig::isTabUseOverlay).orElse(false);
+        backgroundColor2 = appSettings.map(ThemeConfig::getTabBackground).orElse(null);
+        appColor = appSettings.map(ThemeConfig::getAppColor).orElse(0);
+        showDivider = appSettings.map(ThemeConfig::isTabStripeEnabled).orElse(false);
+        dividerHeight2 = appSettings.map(ThemeConfig::getDividerHeight).orElse(0);
         this.listener = listener;
 
         tabLayout = host.findViewById(R.id.tabLayout);
@@ -278,11 +278,11 @@ public class TabBarFragment extends MainDrawer implements TabLayout.OnTabSelecte
 
         // sections drops layout-only entries with NonLayoutFilter, while externalTabs keeps every
         // configured section, so membership checks elsewhere treat both lists differently.
-        sections = i.c.y.a.D1(ConfigLoader.getSections())
-                .b(NonLayoutFilter.INSTANCE)
-                .g(j.a.k0.d0.c());
+        sections = (List<Section>) java8.util.stream.StreamSupport.stream(ConfigLoader.getSections())
+                .filter(NonLayoutFilter.INSTANCE)
+                .collect(java8.util.stream.Collectors.toList());
 
-        externalTabs = i.c.y.a.D1(ConfigLoader.getSections()).g(j.a.k0.d0.c());
+        externalTabs = java8.util.stream.StreamSupport.stream(ConfigLoader.getSections()).collect(java8.util.stream.Collectors.toList());
 
         activateAnimation = AnimationUtils.loadAnimation(this.activity, R.anim.tab_activate);
         // setFillAfter keeps the icon in its end state after the 200 ms animation, so selected and
@@ -334,7 +334,7 @@ public class TabBarFragment extends MainDrawer implements TabLayout.OnTabSelecte
         View tabView;
 
         // Removes existing tabs so a repeated init does not duplicate them.
-        tabLayout.j();
+        tabLayout.removeAllTabs();
 
         for (Section section : sections) {
             int iconRes = ViewUtils.getDrawableId(this.activity, section.getAuthenticatedIconByType(Section.IconType.ICON));
@@ -391,17 +391,17 @@ public class TabBarFragment extends MainDrawer implements TabLayout.OnTabSelecte
 
                         ColorStateList iconStateList = new ColorStateList(states, colors);
 
-                        f.j.a.O(tabIconView, iconStateList);
+                        androidx.core.widget.ImageViewCompat.setImageTintList(tabIconView, iconStateList);
                     }else{
                         ColorStateList iconStateList = ColorStateList.valueOf(Color.BLACK);
 
-                        f.j.a.O(tabIconView, iconStateList);
+                        androidx.core.widget.ImageViewCompat.setImageTintList(tabIconView, iconStateList);
                     }
 
                     tabIconView.setColorFilter(0x33000000);
                 }
 
-                com.prinorix.media.RippleUtils.addRippleForeground(tabIconView);
+                app.media.ViewUtils.addRippleForeground(tabIconView);
             }
 
             View bottomColor = tabView.findViewById(R.id.ui_tab_bottom_color);
@@ -426,12 +426,11 @@ public class TabBarFragment extends MainDrawer implements TabLayout.OnTabSelecte
                 tabBage.setBackground(drawable);
             }
             
-            final TabLayout.Tab tab = tabLayout.h();
+            final TabLayout.Tab tab = tabLayout.newTab();
             // The custom view must be set before the tab is added; adding with false avoids
             // auto-selecting each new tab.
-            tab.f = tabView;
-            tab.c();
-            tabLayout.a(tab, false);
+            tab.setCustomView(tabView);
+            tabLayout.addTab(tab, false);
         }
         
         // Touch gates need the tab views to exist, so they are installed after all tabs are added.
@@ -443,18 +442,18 @@ public class TabBarFragment extends MainDrawer implements TabLayout.OnTabSelecte
      * reselections default to 0.
      */
     @Override
-    public void l(TabLayout.Tab tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         int i = 0;
-        if(tab.a instanceof Integer) {
-            i = (int) tab.a;
-            tab.a = null;
+        if(tab.getTag() instanceof Integer) {
+            i = (int) tab.getTag();
+            tab.setTag(null);
         }
 
         // Linked sections open directly without changing activation state or selectedTab.
-        if (sections.size() > tab.e && !TextUtils.isEmpty(sections.get(tab.e).getLink())) {
+        if (sections.size() > tab.getPosition() && !TextUtils.isEmpty(sections.get(tab.getPosition()).getLink())) {
             if (listener != null) {
-                if (sections.size() >= tab.e) {
-                    ((CODESMainActivity)listener).showSection(sections.get(tab.e), i);
+                if (sections.size() >= tab.getPosition()) {
+                    ((CODESMainActivity)listener).showSection(sections.get(tab.getPosition()), i);
                 }
             }
             
@@ -463,7 +462,7 @@ public class TabBarFragment extends MainDrawer implements TabLayout.OnTabSelecte
 
         boolean canNavigate = App.instance.component.accessManager().canOpenSection(
                 tabLayout.getContext(), 
-                sections.get(tab.e), 
+                sections.get(tab.getPosition()), 
                 false
         );
         
@@ -471,28 +470,28 @@ public class TabBarFragment extends MainDrawer implements TabLayout.OnTabSelecte
         if (!canNavigate)
             return;
 
-        if (tab.f != null)
-            tab.f.setActivated(true);
+        if (tab.getCustomView() != null)
+            tab.getCustomView().setActivated(true);
 
-        if (selectedTab != null && selectedTab.f != null)
-            selectedTab.f.setActivated(false);
+        if (selectedTab != null && selectedTab.getCustomView() != null)
+            selectedTab.getCustomView().setActivated(false);
 
         // The old tab is deactivated before selectedTab is replaced. Leaving a notifications tab
         // while badges are shown posts a NotificationAccessRecorder event.
-        if (selectedTab != null && listener != null && sections.size() >= selectedTab.e && selectedTab.e >= 0) {
-            Section oldSelected = sections.get(selectedTab.e);
+        if (selectedTab != null && listener != null && sections.size() >= selectedTab.getPosition() && selectedTab.getPosition() >= 0) {
+            Section oldSelected = sections.get(selectedTab.getPosition());
             updateTabIcon(selectedTab, false, oldSelected.isAnimateIcon());
             setTabBadgeVisible(selectedTab, false);
             
             if ("notifications".equalsIgnoreCase(oldSelected.getSection()) && PreferencesHelper.isNotificationBadgeShown()) {
-                c.b().g(new NotificationAccessRecorder());
+                EventBus.getDefault().post(new NotificationAccessRecorder());
             }
         }
 
         selectedTab = tab;
 
-        if (listener != null && sections.size() >= selectedTab.e && selectedTab.e >= 0) {
-            Section newSelected = sections.get(selectedTab.e);
+        if (listener != null && sections.size() >= selectedTab.getPosition() && selectedTab.getPosition() >= 0) {
+            Section newSelected = sections.get(selectedTab.getPosition());
             
             updateTabIcon(selectedTab, true, newSelected.isAnimateIcon());
             
@@ -508,7 +507,7 @@ public class TabBarFragment extends MainDrawer implements TabLayout.OnTabSelecte
         // This assumes every tab index has a matching entry in sections.
         for (int i = 0; i < tabLayout.getTabCount(); i = i + 1) {
             if ("notifications".equalsIgnoreCase(sections.get(i).getSection()))
-                setTabBadgeVisible(tabLayout.g(i), false);
+                setTabBadgeVisible(tabLayout.getTabAt(i), false);
         }
     }
     

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.estrellatv.R;
 
-import f.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.playback.ConfigLoader;
 import app.deeplink.Router;
@@ -23,12 +23,12 @@ import app.config.Section;
 import app.config.ThemeConfig;
 import app.input.keys.FocusChain;
 import app.playback.access.UserSession;
-import app.core.ui.util.ViewUtils;
+import app.download.ui.ViewUtils;
 
-import j.a.k0.d0;
-import j.a.t_2;
+import java8.util.stream.Collectors;
+import java8.util.Optional;
 
-import lib.common.stream.StreamUtils;
+import app.util.StreamUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -59,17 +59,21 @@ import java.util.Set;
     public float peekRatio;
     public Map<String, Integer> iconMap;
     public int headerViewId = View.generateViewId();
+    /**
+     * Colour of the focused item's title while the drawer is open.
+     */
+    public int focusedTextColor;
 
     @Override
     public int getIconSize() {
         if (!isTvMode) {
             return getItemHeight();
         }
-        return getTvIconSize();
+        return getIndicatorHeight();
     }
 
     @Override
-    public int getTvIconSize() {
+    public int getIndicatorHeight() {
         return (int) (closedWidth * peekRatio);
     }
 
@@ -88,8 +92,8 @@ import java.util.Set;
         // Indents the content and header views so they start past the collapsed drawer instead of
         // under it.
         StreamUtils.streamOfInts(R.id.content_layout, R.id.layout_video_header, R.id.view_header_shadow)
-                .C(this::findView)
-                .a(layout -> layout.setPadding(width, 0, 0, 0));
+                .<View>mapToObj(this::findView)
+                .forEach(layout -> layout.setPadding(width, 0, 0, 0));
     }
 
     public final void animateAlpha(View view, float alpha, boolean animate) {
@@ -103,7 +107,7 @@ import java.util.Set;
     }
 
     public void animateDrawerWidth(int width) {
-        t.a.a.d.a("updateDrawerWidth %s", width);
+        timber.log.Timber.d("updateDrawerWidth %s", width);
         View view = drawerView;
         if (view != null) {
             // Animates from the measured width, so a width change made before the first layout
@@ -116,17 +120,18 @@ import java.util.Set;
     }
 
     @Override
-    public void init(j_2 host, SectionNavigator.SectionCallback callback) {
-        gravity = themeConfig.f(ThemeConfig::getTvSideMenuVerticalAlignment).j("center");
-        spacing = themeConfig.f(ThemeConfig::getTvSideMenuInset).j(0);
-        basePercent = themeConfig.f(ThemeConfig::getTvSideMenuSpacing).j(0);
+    public void init(AppCompatActivity host, SectionNavigator.SectionCallback callback) {
+        gravity = appSettings.map(ThemeConfig::getTvSideMenuVerticalAlignment).orElse("center");
+        spacing = appSettings.map(ThemeConfig::getTvSideMenuInset).orElse(0);
+        basePercent = appSettings.map(ThemeConfig::getTvSideMenuSpacing).orElse(0);
         // The theme gives widths as screen percentages; 5 on a 1920-pixel screen gives a 96-pixel
         // collapsed drawer.
-        closedWidth = themeConfig.f(ThemeConfig::getTvSideMenuWidth).f(width -> (int) (width * percentWidth)).j(0);
-        openWidth = themeConfig.f(ThemeConfig::getTvSideMenuActiveWidth).f(WidthScaler.instance).j(0);
+        closedWidth = appSettings.map(ThemeConfig::getTvSideMenuWidth).map(width -> (int) (width * percentWidth)).orElse(0);
+        openWidth = appSettings.map(ThemeConfig::getTvSideMenuActiveWidth).map(WidthScaler.instance).orElse(0);
         // The fraction of the collapsed width used for icons; a missing theme value falls back to
         // one third.
-        peekRatio = themeConfig.f(ThemeConfig::getTvSideMenuIconWidthValue).j(0.33f);
+        peekRatio = appSettings.map(ThemeConfig::getTvSideMenuIconWidthValue).orElse(0.33f);
+        focusedTextColor = appSettings.map(ThemeConfig::getAppColor).orElse(0xFFFFFFFF);
         ScrollView drawerList = host.findViewById(R.id.drawerScrollView);
         drawerList.setFocusable(false);
         drawerList.setFocusableInTouchMode(false);
@@ -204,7 +209,7 @@ import java.util.Set;
         }
         // The configured section names are collected before addMenuItems, which uses them through
         // createMenuItem.
-        navUris = StreamUtils.streamOf(ConfigLoader.getSections()).d(Section::getSection).g(d0.f());
+        navUris = StreamUtils.streamOf(ConfigLoader.getSections()).map(Section::getSection).collect(Collectors.toSet());
         addMenuItems();
         if (isTvMode) {
             addBuildVersion();
@@ -212,20 +217,20 @@ import java.util.Set;
         focusGroup = new DrawerFocusHandler(this, items);
         // Key handling is attached after the chain exists, so left and right on any item close the
         // drawer.
-        focusGroup.keyDispatcher.navigator = new ItemTouchHandler(focusGroup, this);
-        StreamUtils.streamOf(items).a(new TabAcceptor(this, false));
+        focusGroup.keyDispatcher.actionListener = new ItemTouchHandler(focusGroup, this);
+        StreamUtils.streamOf(items).forEach(new TabAcceptor(this, false));
         updateHeaderAlpha(false);
     }
 
     @Override
     public boolean isSectionLoaded() {
-        t.a.a.d.a("closeDrawer");
+        timber.log.Timber.d("closeDrawer");
         // Closes the drawer and returns true only in TV mode when it was open, so callers can tell
         // whether a back press was consumed.
         if (isTvMode && isOpen) {
             isOpen = false;
             animateDrawerWidth(closedWidth);
-            StreamUtils.streamOf(items).a(new FocusClearConsumer(this));
+            StreamUtils.streamOf(items).forEach(new FocusClearConsumer(this));
             updateHeaderAlpha(true);
             return true;
         }
@@ -243,7 +248,7 @@ import java.util.Set;
 
     @Override
     public void showError() {
-        t.a.a.d.a("openDrawer");
+        timber.log.Timber.d("openDrawer");
         if (isTvMode) {
             if (!isOpen) {
                 isOpen = true;
@@ -252,15 +257,15 @@ import java.util.Set;
                     // Focus returns to the selected section if there is one, otherwise to the last
                     // focused index.
                     View selected = StreamUtils.streamOf(focusGroup.focusableViews)
-                            .b(View::isSelected)
-                            .c().a;
+                            .filter(View::isSelected)
+                            .findFirst().orElse(null);
                     if (selected != null) {
                         focusGroup.focusView(selected);
                     } else {
                         focusGroup.focusAt(focusGroup.focusIndex);
                     }
                 }
-                StreamUtils.streamOf(items).a(new TabAcceptor(this, true));
+                StreamUtils.streamOf(items).forEach(new TabAcceptor(this, true));
                 updateHeaderAlpha(true);
             } else {
                 // A second call while the drawer is open closes it, so this acts as a toggle.
@@ -295,7 +300,7 @@ import java.util.Set;
     public void showContent() { }
 
     @Override
-    public void refreshState() { }
+    public void notifyDataChanged() { }
 
     @Override
     public void reload() {
@@ -323,7 +328,7 @@ import java.util.Set;
     }
 
     @Override
-    public int getItemLayoutId2() {
+    public int getSectionItemLayoutId() {
         return isTvMode ? R.layout.item_tv_section_drawer : R.layout.item_section_drawer;
     }
 
@@ -357,7 +362,7 @@ import java.util.Set;
 
     @Override
     public int getItemHeight() {
-        return scaleWidth(SCREEN_WIDTH_DP);
+        return scaleWidth(itemSize);
     }
 
     @Override
@@ -373,7 +378,7 @@ import java.util.Set;
         } else if (isTvMode) {
             // Falls back through the TV icon map, then to a generic list icon. Outside TV mode a
             // missing icon gives 0.
-            return t_2.h(item.getLink()).f(new IconLookup(this)).j(R.drawable.feature_list_tvos);
+            return Optional.ofNullable(item.getLink()).map(new IconLookup(this)).orElse(R.drawable.feature_list_tvos);
         }
         return 0;
     }
@@ -388,18 +393,18 @@ import java.util.Set;
         }
 
         @Override public boolean onRightPressed(View view) {
-            t_2<TvSectionDrawer> drawer = t_2.h(drawerRef.get());
-            if (drawer.a != null) {
-                DrawerCloser.instance.accept(drawer.a);
+            Optional<TvSectionDrawer> drawer = Optional.ofNullable(drawerRef.get());
+            if (drawer.orElse(null) != null) {
+                DrawerCloser.instance.accept(drawer.orElse(null));
             }
             // Returns true even after the drawer is gone, so the key press is always consumed.
             return true;
         }
 
         @Override public boolean onLeftPressed(View view) {
-            t_2<TvSectionDrawer> drawer = t_2.h(drawerRef.get());
-            if (drawer.a != null) {
-                DrawerCloser.instance.accept(drawer.a);
+            Optional<TvSectionDrawer> drawer = Optional.ofNullable(drawerRef.get());
+            if (drawer.orElse(null) != null) {
+                DrawerCloser.instance.accept(drawer.orElse(null));
             }
             return true;
         }

@@ -4,12 +4,12 @@ import android.view.View;
 
 import app.media.ViewUtils;
 
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
 /**
  * Sets the start margin of each view it receives to a fixed pixel value.
  */
-public final class ViewConsumer implements d {
+public final class ViewConsumer implements Consumer {
     public final int padding;
 
     @Override

@@ -2,12 +2,12 @@ package app.tabs;
 
 import android.app.Activity;
 
-import j.a.j0.i_2;
+import java8.util.function.IntFunction;
 
 /**
  * Looks up views by id in the drawer's activity, returning null once no activity is attached.
  */
-public final class ViewFinder implements i_2 {
+public final class ViewFinder implements IntFunction {
     public final TvSectionDrawer host;
 
     public ViewFinder(TvSectionDrawer host) {
@@ -15,7 +15,7 @@ public final class ViewFinder implements i_2 {
     }
 
     @Override
-    public Object a(int id) {
+    public Object apply(int id) {
         Activity activity = host.activity;
         return activity != null ? activity.findViewById(id) : null;
     }

@@ -1,9 +1,9 @@
 package app.tabs;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 // Converts a screen percentage into pixels
-public final class WidthScaler implements g_2<Integer, Integer> {
+public final class WidthScaler implements Function<Integer, Integer> {
     public static final WidthScaler instance = new WidthScaler();
 
     /**

@@ -2,15 +2,15 @@ package app.util;
 
 import android.util.Log;
 
-import t.a.a;
+import timber.log.Timber;
 
-public class CrashlyticsTree extends a.b {
+public class CrashlyticsTree extends Timber.Tree {
     private static final String KEY_PRIORITY = "priority";
     private static final String KEY_TAG = "tag";
     private static final String KEY_MESSAGE = "message";
 
     @Override
-    public void i(int priority, String tag, String message, Throwable t) {
+    public void log(int priority, String tag, String message, Throwable t) {
         // VERBOSE and DEBUG messages are dropped.
         if (priority < Log.INFO) {
             return;
@@ -20,14 +20,14 @@ public class CrashlyticsTree extends a.b {
         // sent.
         if (priority == Log.ERROR) {
             Log.e(tag, message, t);
-            g.l.d.q.i_2 crashlytics = g.l.d.q.i_2.a();
-            crashlytics.a.d(KEY_PRIORITY, Integer.toString(priority));
-            crashlytics.a.d(KEY_TAG, tag);
-            crashlytics.a.d(KEY_MESSAGE, message);
+            com.google.firebase.crashlytics.FirebaseCrashlytics crashlytics = com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance();
+            crashlytics.setCustomKey(KEY_PRIORITY, Integer.toString(priority));
+            crashlytics.setCustomKey(KEY_TAG, tag);
+            crashlytics.setCustomKey(KEY_MESSAGE, message);
             if (t == null) {
-                crashlytics.b(new Exception(message));
+                crashlytics.recordException(new Exception(message));
             } else {
-                crashlytics.b(t);
+                crashlytics.recordException(t);
             }
         } else if (priority == Log.ASSERT) {
             // ASSERT goes to wtf; INFO and WARN go to logcat at their own priority.

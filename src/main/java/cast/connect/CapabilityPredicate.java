@@ -2,12 +2,12 @@ package cast.connect;
 
 import com.connectsdk.device.ConnectableDevice;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Maps a device to whether it has the given capability name, as a Boolean.
  */
-public final class CapabilityPredicate implements g_2 {
+public final class CapabilityPredicate implements Function {
     public final String capability;
 
     public CapabilityPredicate(String capability) {

@@ -4,7 +4,7 @@ import com.connectsdk.service.capability.MediaControl;
 import com.connectsdk.service.capability.MediaPlayer;
 import com.connectsdk.service.capability.VolumeControl;
 
-import j.a.t_2;
+import java8.util.Optional;
 
 /**
  * Device-side view of a cast session; capabilities are handed out as streams.
@@ -13,11 +13,11 @@ public interface CastDeviceApi {
 
     boolean isReady();
 
-    t_2<MediaPlayer> getMediaPlayer();
+    Optional<MediaPlayer> getMediaPlayer();
 
-    t_2<MediaControl> getMediaControl();
+    Optional<MediaControl> getMediaControl();
 
-    t_2<VolumeControl> getVolumeControl();
+    Optional<VolumeControl> getVolumeControl();
 
     boolean hasCapability(String capability);
 

@@ -20,14 +20,14 @@ public class CastLaunchListener implements MediaPlayer.LaunchListener {
 
 	@Override
 	public void onError(final ServiceCommandError error) {
-		t.a.a.d.l("playMedia onError: %s", error.getMessage());
+		timber.log.Timber.w("playMedia onError: %s", error.getMessage());
 		final PlaybackCallback callback = player.callback;
 		if (callback != null) ((PlaybackScreen) callback).onPlaybackState(103);
 	}
 
 	@Override
 	public void onSuccess(final MediaPlayer.MediaLaunchObject mediaLaunchObject) {
-		t.a.a.d.a("playMedia onSuccess");
+		timber.log.Timber.d("playMedia onSuccess");
 		// These fields must be set before polling starts and before play is called, because both
 		// use them.
 		player.launchSession = mediaLaunchObject.launchSession;
@@ -42,7 +42,7 @@ public class CastLaunchListener implements MediaPlayer.LaunchListener {
 
 		player.startPositionPolling();
 
-		final Object control = player.capabilities.getVolumeControl().value;
+		final Object control = player.capabilities.getVolumeControl().orElse(null);
 		if (control != null) ((VolumeControl) control).getVolume(player.volumeListener);
 
 		final PlaybackCallback callback = player.callback;

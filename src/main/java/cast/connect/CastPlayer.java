@@ -67,24 +67,24 @@ public class CastPlayer implements StreamManager {
 	@Override
 	public void stop() {
 		if (mediaControl != null) {
-			t.a.a.d.a("stopStream try to stop media");
+			timber.log.Timber.d("stopStream try to stop media");
 			mediaControl.stop(new ResponseListener<Object>() {
 				@Override
 				public void onSuccess(final Object aVoid) {
-					t.a.a.d.a("stopStream onSuccess");
+					timber.log.Timber.d("stopStream onSuccess");
 					playing = false;
 				}
 
 				@Override
 				public void onError(final ServiceCommandError serviceCommandError) {
-					t.a.a.d.a("stopStream onError");
+					timber.log.Timber.d("stopStream onError");
 					final PlaybackCallback callback = CastPlayer.this.callback;
 					if (callback != null) ((PlaybackScreen) callback).onPlaybackState(103);
 				}
 			});
 			callback = null;
 		} else {
-			t.a.a.d.a("stopStream no media");
+			timber.log.Timber.d("stopStream no media");
 		}
 	}
 
@@ -99,10 +99,10 @@ public class CastPlayer implements StreamManager {
 	 */
 	@Override
 	public void dispose(final boolean force) {
-		t.a.a.d.a("dispose");
+		timber.log.Timber.d("dispose");
 		if (callback != null) {
 			final PlaybackScreen screen = (PlaybackScreen) callback;
-			t.a.a.d.a("clear");
+			timber.log.Timber.d("clear");
 			screen.handler.removeCallbacks(screen.progressUpdater);
 			screen.elapsedText.setText(screen.formatTime(0));
 			screen.progressBar.setProgress(0);
@@ -124,7 +124,7 @@ public class CastPlayer implements StreamManager {
 	 */
 	@Override
 	public boolean closeSession(final Runnable onClosed) {
-		t.a.a.d.a("close session");
+		timber.log.Timber.d("close session");
 		if (launchSession != null) {
 			// Listeners and polling stop before the close request, so no updates reach a session
 			// that is going away.
@@ -143,7 +143,7 @@ public class CastPlayer implements StreamManager {
 
 				@Override
 				public void onError(final ServiceCommandError serviceCommandError) {
-					t.a.a.d.d("Close session error %s", serviceCommandError.getMessage());
+					timber.log.Timber.e("Close session error %s", serviceCommandError.getMessage());
 				}
 			});
 			// The session and callback are cleared only when the close succeeds. On error they
@@ -170,7 +170,7 @@ public class CastPlayer implements StreamManager {
 
 	@Override
 	public void setRemoteContent(final JSONObject content) {
-		t.a.a.d.a("setRemoteContent");
+		timber.log.Timber.d("setRemoteContent");
 		final PlaybackCallback callback = this.callback;
 		if (callback != null) ((PlaybackScreen) callback).applyRemoteState(content);
 	}
@@ -181,7 +181,7 @@ public class CastPlayer implements StreamManager {
 	 */
 	@Override
 	public void toggle() {
-		t.a.a.d.a("toggleStream");
+		timber.log.Timber.d("toggleStream");
 		if (capabilities.isReady()) {
 			capabilities.setAppId("state://playpause");
 		} else if (mediaControl != null) {
@@ -247,18 +247,18 @@ public class CastPlayer implements StreamManager {
 			mediaControl.seek(TimeUnit.SECONDS.toMillis(position), new ResponseListener<Object>() {
 				@Override
 				public void onSuccess(final Object aVoid) {
-					t.a.a.d.a("seek onSuccess %s", position);
+					timber.log.Timber.d("seek onSuccess %s", position);
 				}
 
 				@Override
 				public void onError(final ServiceCommandError serviceCommandError) {
-					t.a.a.d.a("seek onError %s", position);
+					timber.log.Timber.d("seek onError %s", position);
 				}
 			});
 		} else if (capabilities.isReady()) {
 			capabilities.setAppId("state://seek/" + position);
 		} else {
-			t.a.a.d.l("seek doesn't support");
+			timber.log.Timber.w("seek doesn't support");
 		}
 	}
 
@@ -267,7 +267,7 @@ public class CastPlayer implements StreamManager {
 	public final MediaControl.PlayStateListener playStateListener = new MediaControl.PlayStateListener() {
 		@Override
 		public void onSuccess(final MediaControl.PlayStateStatus playState) {
-			t.a.a.d.a("Playstate changed | playState = %s ", playState);
+			timber.log.Timber.d("Playstate changed | playState = %s ", playState);
 			// Finished detaches the callback, so later position or state updates no longer reach
 			// the screen.
 			switch(playState) {
@@ -288,7 +288,7 @@ public class CastPlayer implements StreamManager {
 
 		@Override
 		public void onError(ServiceCommandError error) {
-			t.a.a.d.a("Playstate Listener error = %s", error.getMessage());
+			timber.log.Timber.d("Playstate Listener error = %s", error.getMessage());
 			// Lets the position listener detect the end of playback from the remaining time.
 			playStateError = true;
 		}
@@ -297,19 +297,19 @@ public class CastPlayer implements StreamManager {
 	public final MediaControl.PositionListener positionListener = new MediaControl.PositionListener() {
 		@Override
 		public void onSuccess(final Long position) {
-			t.a.a.d.a("positionListener onSuccess");
+			timber.log.Timber.d("positionListener onSuccess");
 			final PlaybackCallback callback = CastPlayer.this.callback;
 			if (callback != null) {
 				final long positionMs = position;
 				final PlaybackScreen screen = (PlaybackScreen) callback;
-				t.a.a.d.a("onPositionChanged %s", positionMs);
+				timber.log.Timber.d("onPositionChanged %s", positionMs);
 				// Progress is not overwritten while the user drags the seek bar.
 				if (!screen.seeking) {
 					final int seconds = (int) TimeUnit.MILLISECONDS.toSeconds(positionMs);
 					screen.progressBar.setProgress(seconds);
 					screen.elapsedText.setText(screen.formatTime(seconds));
 					if (RadioState.getStreamManager() != null && !RadioState.getStreamManager().isServiceBound()) {
-						t.a.a.d.a("Ads Start stream");
+						timber.log.Timber.d("Ads Start stream");
 						final Video video = screen.currentVideo;
 						if (video != null) screen.startStream(video);
 					}
@@ -324,7 +324,7 @@ public class CastPlayer implements StreamManager {
 						}
 					}
 				}
-				final Object control = capabilities.getMediaControl().value;
+				final Object control = capabilities.getMediaControl().orElse(null);
 				// The duration is refreshed on every position update, so a later length change is
 				// picked up.
 				if (control != null) ((MediaControl) control).getDuration(durationListener);
@@ -335,7 +335,7 @@ public class CastPlayer implements StreamManager {
 					// playback is finished.
 					if (((float) TimeUnit.MILLISECONDS.toSeconds(duration))
 						- TimeUnit.MILLISECONDS.toSeconds(position) < 2) {
-						t.a.a.d.a("Force Finish due to lack of State Support");
+						timber.log.Timber.d("Force Finish due to lack of State Support");
 						// The flag is cleared so the forced finish fires only once.
 						playStateError = false;
 						final PlaybackCallback current = CastPlayer.this.callback;
@@ -379,7 +379,7 @@ public class CastPlayer implements StreamManager {
 
 		@Override
 		public void onError(final ServiceCommandError serviceCommandError) {
-			t.a.a.d.a("Error getting Volume: %s", serviceCommandError.getMessage());
+			timber.log.Timber.d("Error getting Volume: %s", serviceCommandError.getMessage());
 		}
 	};
 }

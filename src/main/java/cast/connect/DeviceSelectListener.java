@@ -8,7 +8,7 @@ import app.playback.ConfigLoader;
 
 import com.connectsdk.device.ConnectableDevice;
 
-import j.a.t_2;
+import java8.util.Optional;
 
 /**
  * Click handler for the device picker list; items must be ConnectableDevice.
@@ -30,9 +30,9 @@ public final class DeviceSelectListener implements AdapterView.OnItemClickListen
         ConnectableDevice device = (ConnectableDevice) adapterView.getItemAtPosition(position);
         // Reset first so a device with no matching service counts as a cast device.
         owner.nonCastDevice = false;
-        t_2 config = ConfigLoader.serviceStream();
+        Optional config = ConfigLoader.serviceStream();
         ServiceConfigurator configurator = new ServiceConfigurator(owner, device);
-        Object value = config.a;
+        Object value = config.orElse(null);
         if (value != null) {
             configurator.accept(value);
         }

@@ -3,12 +3,12 @@ package cast.connect;
 import com.connectsdk.device.ConnectableDevice;
 import com.connectsdk.service.capability.MediaControl;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Shared stateless mapper from a device to its MediaControl capability.
  */
-public final class MediaControlExtractor implements g_2 {
+public final class MediaControlExtractor implements Function {
     public static final MediaControlExtractor INSTANCE = new MediaControlExtractor();
 
     @Override

@@ -3,12 +3,12 @@ package cast.connect;
 import com.connectsdk.device.ConnectableDevice;
 import com.connectsdk.service.capability.MediaPlayer;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Shared stateless mapper from a device to its MediaPlayer capability.
  */
-public final class MediaPlayerExtractor implements g_2 {
+public final class MediaPlayerExtractor implements Function {
     public static final MediaPlayerExtractor INSTANCE = new MediaPlayerExtractor();
 
     @Override

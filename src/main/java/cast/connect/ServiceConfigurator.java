@@ -10,12 +10,12 @@ import com.connectsdk.service.DIALService;
 import com.connectsdk.service.DeviceService;
 import com.connectsdk.service.MultiScreenService;
 
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
 /**
  * Callback run with the current RemoteConfig once a device is picked, before connecting.
  */
-public final class ServiceConfigurator implements d {
+public final class ServiceConfigurator implements Consumer {
     public final CastSessionImpl owner;
     public final ConnectableDevice device;
 

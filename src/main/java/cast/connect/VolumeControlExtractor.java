@@ -3,12 +3,12 @@ package cast.connect;
 import com.connectsdk.device.ConnectableDevice;
 import com.connectsdk.service.capability.VolumeControl;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Shared stateless mapper from a device to its VolumeControl capability.
  */
-public final class VolumeControlExtractor implements g_2 {
+public final class VolumeControlExtractor implements Function {
     public static final VolumeControlExtractor INSTANCE = new VolumeControlExtractor();
 
     @Override

@@ -17,8 +17,8 @@ import app.playback.ConfigLoader;
 import app.config.RemoteConfig;
 import ads.playback.AdsLifecycleListener;
 
-import g.l.a.e.o.c;
-import g.l.a.e.o.g_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Holds a loaded PAL nonce and reuses it for every later ad request.
@@ -37,7 +37,7 @@ public class AdNonceManager implements AdsLifecycleListener {
                               Cue currentCue, int currentBreakPosition,
                               AdRequestManager.SuccessCallback successCallback,
                               AdRequestManager.ErrorCallback errorCallback) {
-        t.a.a.d.a("generateNonceForAdRequest", new Object[0]);
+        timber.log.Timber.d("generateNonceForAdRequest", new Object[0]);
         String adTagUrl = ppidTagMacro;
         // Without a loader the ad tag URL is passed on unchanged and no nonce is requested.
         if (nonceLoader != null) {
@@ -50,7 +50,7 @@ public class AdNonceManager implements AdsLifecycleListener {
                 errorCallback.deliver(adId, url, currentCue, currentBreakPosition, successCallback);
             } else {
                 // descriptionURL is set only for a Video with a non-empty share URL.
-                CODESContentObject object = (CODESContentObject) App.instance.component.getContentState().getCurrentContent().j(null);
+                CODESContentObject object = (CODESContentObject) App.instance.component.getContentState().getCurrentContent().orElse(null);
                 NonceRequest.Builder builder = NonceRequest.builder();
                 builder.continuousPlayback(false);
                 if (object != null) {
@@ -79,7 +79,7 @@ public class AdNonceManager implements AdsLifecycleListener {
                 builder.willAdAutoPlay(true);
                 builder.willAdPlayMuted(false);
                 // OMSDK fields
-                boolean spatialEnabled = Boolean.TRUE.equals(ConfigLoader.getConfig().f(RemoteConfig::isOmsdkEnabled).j(null));
+                boolean spatialEnabled = Boolean.TRUE.equals(ConfigLoader.serviceStream().map(RemoteConfig::isOmsdkEnabled).orElse(null));
                 if (spatialEnabled) {
                     builder.omidPartnerName("Otteratv");
                     builder.omidPartnerVersion("15.166");
@@ -88,20 +88,20 @@ public class AdNonceManager implements AdsLifecycleListener {
                 NonceRequest request = builder.build();
                 // The completion listener runs after both success and failure, so a URL is always
                 // delivered; after a failure it is the original one.
-                nonceLoader.loadNonceManager(request).f(new NonceLoadSuccessListener(this))
-                        .b(new c<NonceManager>() {
+                nonceLoader.loadNonceManager(request).addOnSuccessListener(new NonceLoadSuccessListener(this))
+                        .addOnCompleteListener(new OnCompleteListener<NonceManager>() {
                             @Override
-                            public void onComplete(g_2<NonceManager> task) {
+                            public void onComplete(Task<NonceManager> task) {
                                 if (!TextUtils.isEmpty(nonce)) {
                                     String url = adTagUrl.contains("APP_nonce") ? adTagUrl.replace("APP_nonce", nonce) : adTagUrl;
-                                    t.a.a.d.a("Generated nonce is = %s", new Object[]{nonce});
+                                    timber.log.Timber.d("Generated nonce is = %s", new Object[]{nonce});
                                     errorCallback.deliver(adId, url, currentCue, currentBreakPosition, successCallback);
                                 } else {
                                     errorCallback.deliver(adId, adTagUrl, currentCue, currentBreakPosition, successCallback);
                                 }
                             }
                         })
-                        .d(NonceLoadFailureListener.instance);
+                        .addOnFailureListener(NonceLoadFailureListener.instance);
             }
         } else {
             errorCallback.deliver(adId, adTagUrl, currentCue, currentBreakPosition, successCallback);

@@ -1,11 +1,11 @@
 package app.ads.nonce;
 
-import g.l.a.e.o.d;
+import com.google.android.gms.tasks.OnFailureListener;
 
 /**
  * Listener for obtain nonce manager exception; failures are ignored.
  */
-public final class NonceLoadFailureListener implements d {
+public final class NonceLoadFailureListener implements OnFailureListener {
 
     /**
      * Shared stateless instance. After a failure the nonce stays empty, and the completion

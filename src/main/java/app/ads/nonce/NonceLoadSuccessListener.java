@@ -2,12 +2,12 @@ package app.ads.nonce;
 
 import com.google.ads.interactivemedia.pal.NonceManager;
 
-import g.l.a.e.o.e_2;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
  * Listener for obtain successful loaded nonce manager.
  */
-public final class NonceLoadSuccessListener implements e_2<NonceManager> {
+public final class NonceLoadSuccessListener implements OnSuccessListener<NonceManager> {
 
     public final AdNonceManager owner;
 

@@ -7,7 +7,7 @@ import com.estrellatv.R;
 /**
  * Maps an ad link's scheme to the call-to-action label resource.
  */
-public final class ActionLabelMapper implements j.a.j0.g_2 {
+public final class ActionLabelMapper implements java8.util.function.Function {
     public static final ActionLabelMapper INSTANCE = new ActionLabelMapper();
 
     @Override

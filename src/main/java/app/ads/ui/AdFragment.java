@@ -48,18 +48,18 @@ import app.config.RemoteConfig;
 import app.config.ThemeConfig;
 import app.deeplink.Router;
 import app.image.AdFragmentCallbacks;
-import app.image.ImageLoader;
+import app.core.ui.image.ImageLoader;
 import app.log.Logger;
 import app.media.FontManager;
 import app.media.PreferencesHelper;
-import app.media.ViewUtils;
+import app.download.ui.ViewUtils;
 import app.message.dialog.DialogChoiceCallback;
 import app.network.ContentRequestService;
 import app.playback.AdRequestManager;
 import app.playback.ConfigLoader;
 import app.playback.access.FreeToPlaySession;
 import app.ui.TextStyler;
-import app.util.Optional;
+import java8.util.Optional;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -105,8 +105,8 @@ public class AdFragment extends Fragment implements View.OnClickListener, AdFrag
     public FontManager.FontStyle adTracker;
     public boolean canSkip;
     public Runnable timeoutRunnable = null;
-    public Optional<ThemeConfig> adPreferences = ConfigLoader.getThemeConfig();
-    public Optional<AdFragmentListener> listener = (Optional<AdFragmentListener>) Optional.EMPTY;
+    public Optional<ThemeConfig> adPreferences = ConfigLoader.observeSettings();
+    public Optional<AdFragmentListener> listener = Optional.<AdFragmentListener>empty();
     public boolean showAdCount;
     public Integer adCount = 1;
 
@@ -116,7 +116,7 @@ public class AdFragment extends Fragment implements View.OnClickListener, AdFrag
     public Runnable progressRunnable;
     public Integer adIndex = 1;
 
-    public Optional<RemoteConfig> userSettings = ConfigLoader.getRemoteConfig();
+    public Optional<RemoteConfig> userSettings = ConfigLoader.serviceStream();
 
     public AdFragment() {
         progressRunnable = new Runnable() {
@@ -317,7 +317,7 @@ public class AdFragment extends Fragment implements View.OnClickListener, AdFrag
             }
             ViewUtils.openUrl(getActivity(), clickUrl);
         } else {
-            AdFragmentListener current = listener.value;
+            AdFragmentListener current = listener.orElse(null);
             if (current != null) {
                 current.openUrl(clickUrl);
             }
@@ -379,7 +379,7 @@ public class AdFragment extends Fragment implements View.OnClickListener, AdFrag
                 Router.pushNav("premium");
                 ((ContentRequestService) App.instance.component.router).registerAdEvent( content, trackerManager.getCurrentVast(), contentType, "click", pingBackKey, currentSeconds);
                 cancelCountdown();
-                AdFragmentListener current = listener.value;
+                AdFragmentListener current = listener.orElse(null);
                 if (current != null) {
                     current.openUrl(Router.buildNavString("premium"));
                 }
@@ -498,7 +498,7 @@ public class AdFragment extends Fragment implements View.OnClickListener, AdFrag
                 titleText.setText(getString(R.string.advertisement));
             } else {
                 titleText.setText("");
-                AdFragmentListener current = listener.value;
+                AdFragmentListener current = listener.orElse(null);
                 if (current != null) {
                     PlaybackShowConsumer.INSTANCE.accept(current);
                 }
@@ -582,7 +582,7 @@ public class AdFragment extends Fragment implements View.OnClickListener, AdFrag
                     trackerManager.setCurrentVast((VAST) playbackItem.getVastAds().get(0));
                     Ad parsedAd = ((VAST) playbackItem.getVastAds().get(0)).mParsedAd;
                     if (parsedAd == null) {
-                        AdFragmentListener current = listener.value;
+                        AdFragmentListener current = listener.orElse(null);
                         if (current != null) {
                             PlaybackShowConsumer.INSTANCE.accept(current);
                         }
@@ -617,7 +617,7 @@ public class AdFragment extends Fragment implements View.OnClickListener, AdFrag
                         new Handler(Looper.getMainLooper()).post(new RefreshRunnable(this));
                     }
                 } else {
-                    AdFragmentListener current = listener.value;
+                    AdFragmentListener current = listener.orElse(null);
                     if (current != null) {
                         PlaybackShowConsumer.INSTANCE.accept(current);
                     }
@@ -872,7 +872,7 @@ public class AdFragment extends Fragment implements View.OnClickListener, AdFrag
                 if (remainingSeconds <= 0.749) {
                     ((ContentRequestService) App.instance.component.router).registerAdEvent(content, trackerManager.getCurrentVast(), contentType, "watched_full", pingBackKey, (int) durationSeconds);
                 }
-                AdFragmentListener current = listener.value;
+                AdFragmentListener current = listener.orElse(null);
                 if (current != null) {
                     current.onAdFinished();
                 }

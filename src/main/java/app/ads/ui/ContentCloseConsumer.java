@@ -3,7 +3,7 @@ package app.ads.ui;
 /**
  * Stateless singleton callback that tells a listener the ad was closed.
  */
-public final class ContentCloseConsumer implements j.a.j0.d {
+public final class ContentCloseConsumer implements java8.util.function.Consumer {
     public static final ContentCloseConsumer INSTANCE = new ContentCloseConsumer();
 
     @Override

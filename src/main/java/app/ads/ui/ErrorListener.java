@@ -2,7 +2,7 @@ package app.ads.ui;
 
 import android.media.MediaPlayer;
 
-import j.a.t_2;
+import java8.util.Optional;
 
 /**
  * Treats any playback error as the ad having finished.
@@ -12,9 +12,9 @@ public final class ErrorListener implements MediaPlayer.OnErrorListener {
 
     @Override // android.media.MediaPlayer.OnErrorListener
     public final boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
-        t_2 listener = this.fragment.listener;
+        Optional listener = this.fragment.listener;
         PlaybackShowConsumer consumer = PlaybackShowConsumer.INSTANCE;
-        Object value = listener.a;
+        Object value = listener.orElse(null);
         if (value != null) {
             consumer.accept(value);
         }

@@ -2,12 +2,12 @@ package app.ads.ui;
 
 import android.text.TextUtils;
 
-import j.a.j0.n_2;
+import java8.util.function.Predicate;
 
 /**
  * Filter that keeps only strings that are neither null nor empty.
  */
-public final class NonEmptyStringPredicate implements n_2 {
+public final class NonEmptyStringPredicate implements Predicate {
     public static final NonEmptyStringPredicate INSTANCE = new NonEmptyStringPredicate();
 
     @Override

@@ -1,6 +1,6 @@
 package app.ads.ui;
 
-import j.a.t_2;
+import java8.util.Optional;
 
 /**
  * Posted job that reports the ad as finished to the fragment's listener, if one is set.
@@ -10,9 +10,9 @@ public final class PendingValueRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        t_2 listener = this.task.fragment.listener;
+        Optional listener = this.task.fragment.listener;
         PlaybackShowConsumer consumer = PlaybackShowConsumer.INSTANCE;
-        Object value = listener.a;
+        Object value = listener.orElse(null);
         // No listener set means the finish event is dropped, not queued.
         if (value != null) {
             consumer.accept(value);

@@ -1,6 +1,6 @@
 package app.ads.ui;
 
-public final class PlaybackShowConsumer implements j.a.j0.d {
+public final class PlaybackShowConsumer implements java8.util.function.Consumer {
     public static final PlaybackShowConsumer INSTANCE = new PlaybackShowConsumer();
 
     @Override

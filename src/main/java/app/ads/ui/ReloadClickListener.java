@@ -2,7 +2,7 @@ package app.ads.ui;
 
 import android.view.View;
 
-import j.a.t_2;
+import java8.util.Optional;
 
 /**
  * Closes the ad view through the fragment listener when reload is tapped.
@@ -12,9 +12,9 @@ public final class ReloadClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        t_2 listener = this.fragment.listener;
+        Optional listener = this.fragment.listener;
         ContentCloseConsumer consumer = ContentCloseConsumer.INSTANCE;
-        Object value = listener.a;
+        Object value = listener.orElse(null);
         if (value != null) {
             consumer.accept(value);
         }

@@ -8,7 +8,7 @@ import app.deeplink.Router;
 
 import java.util.Objects;
 
-import t.a.a;
+import timber.log.Timber;
 
 /**
  * Goes back to the current content and closes the suggestion screen.
@@ -20,7 +20,7 @@ public final class RewindClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         VideoSuggestionActivity videoSuggestionActivity = this.activity;
         Objects.requireNonNull(videoSuggestionActivity);
-        a.d.a("onClickRewind", new Object[0]);
+        Timber.d("onClickRewind", new Object[0]);
         // Content is pushed before stopping and finishing so the route is queued first.
         Router.pushObject(videoSuggestionActivity.content);
         videoSuggestionActivity.stopPlayer();

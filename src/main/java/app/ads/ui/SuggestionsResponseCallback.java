@@ -9,7 +9,7 @@ import app.network.ResponseResult;
 
 import java.util.Objects;
 
-import t.a.a;
+import timber.log.Timber;
 
 /**
  * Shows video suggestions when the request succeeds and only logs failures.
@@ -27,7 +27,7 @@ public final class SuggestionsResponseCallback implements MessagesListener {
             // never shown for it.
             videoSuggestionActivity.showSuggestions((VideoSuggestionsContent) responseResult.getOrThrow());
         } catch (DataRequestException e) {
-            a.d.e(e);
+            Timber.e(e);
         }
     }
 

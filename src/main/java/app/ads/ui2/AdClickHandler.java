@@ -7,15 +7,15 @@ import com.prinorix.entity.VAST;
 
 import app.ads.nonce.AdNonceManager;
 import app.analytics.OmidTracker;
-import app.core.config.AppConstants;
+import app.bootstrap.AppConstants;
 import app.deeplink.Router;
-import app.core.media.ViewUtils;
+import app.media.ViewUtils;
 import app.playback.control.CueControls;
 
-import g.m.a.a.a.d.m.a;
-import g.m.a.a.a.d.m.b;
+import com.iab.omid.library.examplepartner.adsession.media.InteractionType;
+import com.iab.omid.library.examplepartner.adsession.media.MediaEvents;
 
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
 import java.util.Objects;
 
@@ -23,7 +23,7 @@ import java.util.Objects;
  * Handles a tap on an ad: records the click, then either routes in-app or opens a web URL with
  * click tracking.
  */
-public final class AdClickHandler implements d {
+public final class AdClickHandler implements Consumer {
     public final BaseAdFragment fragment;
 
     public AdClickHandler(BaseAdFragment fragment) {
@@ -38,16 +38,16 @@ public final class AdClickHandler implements d {
         // A null title means there is no click target, so nothing is recorded.
         if (clickTarget != null) {
             ((CueControls)control).setCaption("click");
-            if (((CueControls)control).getAd().isClickable() && AppConstants.isAdTrackingEnabled()) {
+            if (((CueControls)control).getAd().isClickable() && AppConstants.isPalEnabled()) {
                 ((AdNonceManager) App.instance.component.getAdNonceManager()).notifyAdClick();
             }
             ((CueControls)control).rewind();
             // Targets that are neither web URLs nor routable sequences fall back to updating the
             // parent fragment.
             if (!URLUtil.isNetworkUrl(clickTarget) && !Router.routeSequence(clickTarget)) {
-                j.a.t_2 parent = fragment.parentCallback;
+                java8.util.Optional parent = fragment.parentCallback;
                 ParentFragmentUpdater updater = ParentFragmentUpdater.INSTANCE;
-                Object parentValue = parent.a;
+                Object parentValue = parent.orElse(null);
                 if (parentValue != null) {
                     updater.accept(parentValue);
                 }
@@ -67,10 +67,10 @@ public final class AdClickHandler implements d {
                     // IllegalStateException from the media-events call is ignored so the URL still
                     // opens.
                     try {
-                        b mediaEvents = omidTracker.mediaEvents;
+                        MediaEvents mediaEvents = omidTracker.mediaEvents;
                         if (mediaEvents != null) {
-                            mediaEvents.a(a.CLICK);
-                            t.a.a.d.a("Click", new Object[0]);
+                            mediaEvents.adUserInteraction(InteractionType.CLICK);
+                            timber.log.Timber.d("Click", new Object[0]);
                         }
                     } catch (IllegalStateException ignored) {
 

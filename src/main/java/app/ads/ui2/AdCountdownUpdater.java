@@ -4,7 +4,7 @@ import com.estrellatv.R;
 
 import app.playback.control.CueControls;
 
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
 import java.util.Locale;
 
@@ -12,7 +12,7 @@ import java.util.Locale;
  * Titles the ad screen as a plain "Advertisement" or, for a premium viewer with several cues, with
  * a position such as "Advertisement 2 / 3".
  */
-public final class AdCountdownUpdater implements d<CueControls> {
+public final class AdCountdownUpdater implements Consumer<CueControls> {
     public final BaseAdFragment owner;
 
     @Override

@@ -15,11 +15,11 @@ import app.playback2.SimplePlaybackFragment;
 import app.playback.control.CueControls;
 import app.media.FontManager;
 import app.media.ViewUtils;
-import app.ui.image.ImageLoader;
+import app.core.ui.image.ImageLoader;
 
 import java.util.Objects;
 
-import t.a.a;
+import timber.log.Timber;
 
 /**
  * Ad fragment with two choice buttons; it also re-sizes its layout from the parent fragment.
@@ -83,12 +83,12 @@ public class AdOptionsFragment extends BaseAdFragment {
     public void updateAdViews() {
         super.updateAdViews();
         LayoutSizeConsumer sizeConsumer = new LayoutSizeConsumer(this);
-        SimplePlaybackFragment parent = this.parentCallback.a;
+        SimplePlaybackFragment parent = this.parentCallback.orElse(null);
         if (parent != null) {
             sizeConsumer.accept(parent);
         }
         AdTeaserBinder teaserBinder = new AdTeaserBinder(this);
-        CueControls controls = getPlaybackOptional().a;
+        CueControls controls = getPlaybackOptional().orElse(null);
         if (controls != null) {
             teaserBinder.accept(controls);
         }
@@ -103,16 +103,16 @@ public class AdOptionsFragment extends BaseAdFragment {
         super.onClick(v);
         switch (v.getId()) {
             case R.id.button_choice1: {
-                a.d.a("choice 1 pressed", new Object[0]);
-                CueControls controls = getPlaybackOptional().a;
+                Timber.d("choice 1 pressed", new Object[0]);
+                CueControls controls = getPlaybackOptional().orElse(null);
                 if (controls != null) {
                     PlayerStopConsumer.INSTANCE.accept(controls);
                 }
                 break;
             }
             case R.id.button_choice2: {
-                a.d.a("choice 2 pressed", new Object[0]);
-                CueControls controls = getPlaybackOptional().a;
+                Timber.d("choice 2 pressed", new Object[0]);
+                CueControls controls = getPlaybackOptional().orElse(null);
                 if (controls != null) {
                     PlayerResetConsumer.INSTANCE.accept(controls);
                 }
@@ -154,7 +154,7 @@ public class AdOptionsFragment extends BaseAdFragment {
         this.topChoiceText = view.findViewById(R.id.choice_top_text);
         styleText(this.topChoiceText);
         LayoutSizeConsumer sizeConsumer = new LayoutSizeConsumer(this);
-        SimplePlaybackFragment parent = this.parentCallback.a;
+        SimplePlaybackFragment parent = this.parentCallback.orElse(null);
         if (parent != null) {
             sizeConsumer.accept(parent);
         }

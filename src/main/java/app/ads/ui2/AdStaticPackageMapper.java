@@ -4,7 +4,7 @@ import com.prinorix.entity.cues.Cue;
 import com.prinorix.entity.cues.ad.AdStatic;
 import com.prinorix.entity.cues.ad.StaticPackage;
 
-import j.a.j0.Function;
+import java8.util.function.Function;
 
 /**
  * Picks the first StaticPackage from the cue's first package, which must be an AdStatic.

@@ -8,7 +8,7 @@ import com.estrellatv.R;
 
 import app.playback.control.CueControls;
 
-import j.a.j0.Consumer;
+import java8.util.function.Consumer;
 
 /**
  * Fills both ad choice labels and images from the selected cue's first AdOpVideo package.

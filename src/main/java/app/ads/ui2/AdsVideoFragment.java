@@ -11,15 +11,15 @@ import android.widget.TextView;
 
 import app.analytics.OmidTracker;
 import app.analytics.ViewabilityTracker;
-import app.json.JsonArray;
-import app.json.JsonMap;
+import app.core.util.json.JsonArray;
+import app.core.util.json.JsonMap;
 import app.playback.AdRequestManager;
 import app.playback.control.CueControls;
 import app.playback.control.PlayerControls;
 import app.playback2.SimplePlaybackFragment;
 import app.ui.effects.ViewEffects;
-import app.ui.util.ViewUtils;
-import app.util.AppConstants;
+import app.download.ui.ViewUtils;
+import app.bootstrap.AppConstants;
 
 import com.prinorix.app.App;
 import com.prinorix.entity.VAST;
@@ -27,13 +27,13 @@ import com.prinorix.helpers.json.JSONException;
 import com.estrellatv.R;
 import com.google.android.exoplayer2.ui.PlayerView;
 
-import g.m.a.a.a.d.b;
-import g.m.a.a.a.d.d;
-import g.m.a.a.a.d.g_2;
-import g.m.a.a.a.d.k_2;
-import g.m.a.a.a.d.m.e_2;
+import com.iab.omid.library.examplepartner.adsession.AdSession;
+import com.iab.omid.library.examplepartner.adsession.AdSessionContext;
+import com.iab.omid.library.examplepartner.adsession.FriendlyObstructionPurpose;
+import com.iab.omid.library.examplepartner.adsession.VerificationScriptResource;
+import com.iab.omid.library.examplepartner.adsession.media.VastProperties;
 
-import t.a.a;
+import timber.log.Timber;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -55,9 +55,9 @@ public class AdsVideoFragment extends BaseAdFragment {
     public void refreshContent() {
         if (getView() != null) {
             updateAdViews();
-            j.a.t_2<CueControls> controls = getCueControls();
+            java8.util.Optional<CueControls> controls = getCueControls();
             AttachViewConsumer consumer = new AttachViewConsumer(this);
-            Object value = controls.a;
+            Object value = controls.orElse(null);
             if (value != null) {
                 consumer.accept(value);
             }
@@ -107,7 +107,7 @@ public class AdsVideoFragment extends BaseAdFragment {
     public void onAdsUpdated() {
         // A null VAST, whether from missing controls or missing tracks, leads to the "Invalid
         // Current VAST" path below.
-        VAST pState = (VAST) getCueControls().f(PlayerControls::getAudioTracks).f(AdRequestManager::getVast).j(null);
+        VAST pState = (VAST) getCueControls().map(PlayerControls::getAudioTracks).map(AdRequestManager::getVast).orElse(null);
         ViewabilityTracker vt = App.instance.component.viewabilityTracker();
         PlayerView playerView2 = this.playerView;
         TextView textView = this.titleTextView;
@@ -123,9 +123,9 @@ public class AdsVideoFragment extends BaseAdFragment {
             return;
         }
         if (omidTracker.adSession != null) {
-            a.a("Session Already Exists", new Object[0]);
+            Timber.d("Session Already Exists", new Object[0]);
         } else if (pState == null) {
-            a.a(" Invalid Current VAST", new Object[0]);
+            Timber.d(" Invalid Current VAST", new Object[0]);
         } else {
             // The verification list starts empty. Only the last extension whose type is
             // AdVerifications sets it; a single Verification map is wrapped into a one-element
@@ -151,7 +151,7 @@ public class AdsVideoFragment extends BaseAdFragment {
                         }
                     }
                 } catch (JSONException e3) {
-                    a.b("Error Parsing VAST Extensions JSON %s", e3.getMessage());
+                    Timber.e("Error Parsing VAST Extensions JSON %s", e3.getMessage());
                 }
             }
             StringBuilder stringBuilder = new StringBuilder();
@@ -169,10 +169,10 @@ public class AdsVideoFragment extends BaseAdFragment {
                 reader.close();
                 String obj3 = stringBuilder.toString();
                 if (obj3 == null || obj3.length() == 0) {
-                    a.a("Invalid OMID JS Service", new Object[0]);
+                    Timber.d("Invalid OMID JS Service", new Object[0]);
                     return;
                 }
-                List<k_2> listOMVerificationResources = new ArrayList<>();
+                List<VerificationScriptResource> listOMVerificationResources = new ArrayList<>();
                 for (int i3 = 0; i3 < jarr.length(); i3++) {
                     // Each verification entry must be a map, otherwise this cast throws. Vendor
                     // and parameters default to empty strings when absent or not strings.
@@ -192,7 +192,7 @@ public class AdsVideoFragment extends BaseAdFragment {
                     if (r2.has("VerificationParameters") && (r2.get("VerificationParameters") instanceof String)) {
                         params = (String) r2.get("VerificationParameters");
                     }
-                    k_2 resource = null;
+                    VerificationScriptResource resource = null;
                     if (scriptContent != null) {
                         // A malformed script URL throws a MalformedURLException, which is an
                         // IOException. The whole session setup then ends in the "Invalid OMSDK JS
@@ -201,9 +201,9 @@ public class AdsVideoFragment extends BaseAdFragment {
                         // The vendor-keyed form is used only when both vendor and parameters are
                         // non-empty. Otherwise the resource is built from the URL alone.
                         if (vendor.length() <= 0 || params.length() <= 0) {
-                            resource = k_2.b(scriptUrl);
+                            resource = VerificationScriptResource.createVerificationScriptResourceWithoutParameters(scriptUrl);
                         } else {
-                            resource = k_2.a(vendor, scriptUrl, params);
+                            resource = VerificationScriptResource.createVerificationScriptResourceWithParameters(vendor, scriptUrl, params);
                         }
                     }
                     if (resource != null) {
@@ -212,51 +212,51 @@ public class AdsVideoFragment extends BaseAdFragment {
                 }
                 // No session is created without at least one verification resource.
                 if (listOMVerificationResources.size() == 0) {
-                    a.a("No Verification Resources", new Object[0]);
+                    Timber.d("No Verification Resources", new Object[0]);
                     return;
                 }
-                g.m.a.a.a.d.j_2 partner = g.m.a.a.a.d.j_2.a("Examplepartner", "15.166");
+                com.iab.omid.library.examplepartner.adsession.Partner partner = com.iab.omid.library.examplepartner.adsession.Partner.createPartner("Examplepartner", "15.166");
                 try {
-                    d dVar = d.a(partner, obj3, listOMVerificationResources, null, "");
+                    AdSessionContext dVar = AdSessionContext.createNativeAdSessionContext(partner, obj3, listOMVerificationResources, null, "");
                     try {
-                        g.m.a.a.a.d.c configuration = g.m.a.a.a.d.c.a(g.m.a.a.a.d.f_2.VIDEO,
-                                g.m.a.a.a.d.h_2.BEGIN_TO_RENDER, g.m.a.a.a.d.i_2.NATIVE, g.m.a.a.a.d.i_2.NATIVE, false);
+                        com.iab.omid.library.examplepartner.adsession.AdSessionConfiguration configuration = com.iab.omid.library.examplepartner.adsession.AdSessionConfiguration.createAdSessionConfiguration(com.iab.omid.library.examplepartner.adsession.CreativeType.VIDEO,
+                                com.iab.omid.library.examplepartner.adsession.ImpressionType.BEGIN_TO_RENDER, com.iab.omid.library.examplepartner.adsession.Owner.NATIVE, com.iab.omid.library.examplepartner.adsession.Owner.NATIVE, false);
                         // The session is stored before registration. If a later step throws, the
                         // tracker keeps this session, and the existing-session check blocks any
                         // retry.
-                        omidTracker.adSession = b.b(configuration, dVar);
+                        omidTracker.adSession = AdSession.createAdSession(configuration, dVar);
                         // A null player view is only logged, so the next call still runs with
                         // null.
                         if (playerView2 == null) {
-                            a.a("Invalid Ad Player View", new Object[0]);
+                            Timber.d("Invalid Ad Player View", new Object[0]);
                         }
-                        omidTracker.adSession.c(playerView2);
-                        g_2 g_22 = g_2.OTHER;
+                        omidTracker.adSession.registerAdView(playerView2);
+                        FriendlyObstructionPurpose g_22 = FriendlyObstructionPurpose.OTHER;
                         // Overlay controls are registered as friendly obstructions so they do not
                         // count against the ad's visible area.
                         omidTracker.addFriendlyObstruction(textView, g_22, "Ad Title");
                         omidTracker.addFriendlyObstruction(textView2, g_22, "Ad Countdown");
                         omidTracker.addFriendlyObstruction(button, g_22, "Ad Click Button");
                         omidTracker.addFriendlyObstruction(button2, g_22, "Ad Upgrade Text");
-                        omidTracker.addFriendlyObstruction(imageView2, g_2.CLOSE_AD, "Play Pause Ad Button");
-                        omidTracker.addFriendlyObstruction(checkBox2, g_2.VIDEO_CONTROLS, "Close Ad Button");
-                        omidTracker.adEvents = g.m.a.a.a.d.a.a(omidTracker.adSession);
-                        omidTracker.mediaEvents = g.m.a.a.a.d.m.b.b(omidTracker.adSession);
+                        omidTracker.addFriendlyObstruction(imageView2, FriendlyObstructionPurpose.CLOSE_AD, "Play Pause Ad Button");
+                        omidTracker.addFriendlyObstruction(checkBox2, FriendlyObstructionPurpose.VIDEO_CONTROLS, "Close Ad Button");
+                        omidTracker.adEvents = com.iab.omid.library.examplepartner.adsession.AdEvents.createAdEvents(omidTracker.adSession);
+                        omidTracker.mediaEvents = com.iab.omid.library.examplepartner.adsession.media.MediaEvents.createMediaEvents(omidTracker.adSession);
                         // Event objects are created before the session starts. The impression is
                         // then sent only after the loaded event.
-                        omidTracker.adSession.d();
-                        g.m.a.a.a.d.m.d omPosition = g.m.a.a.a.d.m.d.PREROLL;
+                        omidTracker.adSession.start();
+                        com.iab.omid.library.examplepartner.adsession.media.Position omPosition = com.iab.omid.library.examplepartner.adsession.media.Position.PREROLL;
                         // Any position other than "mid_roll" or "post_roll", including unknown
                         // values, is reported as preroll.
                         if (pState.mPosition.equals("mid_roll")) {
-                            omPosition = g.m.a.a.a.d.m.d.MIDROLL;
+                            omPosition = com.iab.omid.library.examplepartner.adsession.media.Position.MIDROLL;
                         } else if (pState.mPosition.equals("post_roll")) {
-                            omPosition = g.m.a.a.a.d.m.d.POSTROLL;
+                            omPosition = com.iab.omid.library.examplepartner.adsession.media.Position.POSTROLL;
                         }
-                        a.a("Session Started with Position: %s", omPosition.toString());
-                        omidTracker.adEvents.c(e_2.a(true, omPosition));
-                        omidTracker.adEvents.b();
-                        a.a("Impression", new Object[0]);
+                        Timber.d("Session Started with Position: %s", omPosition.toString());
+                        omidTracker.adEvents.loaded(VastProperties.createVastPropertiesForNonSkippableMedia(true, omPosition));
+                        omidTracker.adEvents.impressionOccurred();
+                        Timber.d("Impression", new Object[0]);
                         // Defaults to 30 seconds when the duration is missing or unparseable.
                         // Example: "00:01:30" gives 0*3600 + 1*60 + 30 = 90 seconds.
                         float imgDuration = 30.0f;
@@ -282,11 +282,11 @@ public class AdsVideoFragment extends BaseAdFragment {
                         // A start event is sent only for a positive duration, so "00:00:00" sends
                         // none, while the fullscreen state is still reported.
                         if (((double) imgDuration) > 0.0d) {
-                            omidTracker.mediaEvents.e(imgDuration, 1.0f);
-                            a.a("Start with Duration: %s", String.valueOf(imgDuration));
+                            omidTracker.mediaEvents.start(imgDuration, 1.0f);
+                            Timber.d("Start with Duration: %s", String.valueOf(imgDuration));
                         }
-                        omidTracker.mediaEvents.c(g.m.a.a.a.d.m.c.FULLSCREEN);
-                        a.a("Fullscreen", new Object[0]);
+                        omidTracker.mediaEvents.playerStateChange(com.iab.omid.library.examplepartner.adsession.media.PlayerState.FULLSCREEN);
+                        Timber.d("Fullscreen", new Object[0]);
                     } catch (IllegalArgumentException e5) {
                         e5.printStackTrace();
                     } catch (IllegalStateException e6) {
@@ -296,7 +296,7 @@ public class AdsVideoFragment extends BaseAdFragment {
                     e8.printStackTrace();
                 }
             } catch (IOException e9) {
-                a.a("OMSDK - Invalid OMSDK JS File", new Object[0]);
+                Timber.d("OMSDK - Invalid OMSDK JS File", new Object[0]);
             }
         }
     }
@@ -305,12 +305,12 @@ public class AdsVideoFragment extends BaseAdFragment {
     public void updateAdViews() {
         super.updateAdViews();
         // Only controls that pass the ready filter are refreshed.
-        Object readyControls = getCueControls().a(ReadyItemFilter.INSTANCE).a;
+        Object readyControls = getCueControls().filter(ReadyItemFilter.INSTANCE).orElse(null);
         if (readyControls != null) {
             ((CueControls) readyControls).refresh();
         }
         if (this.parentCallback != null) {
-            SimplePlaybackFragment playbackFragment = (SimplePlaybackFragment) this.parentCallback.j(null);
+            SimplePlaybackFragment playbackFragment = (SimplePlaybackFragment) this.parentCallback.orElse(null);
             if (playbackFragment != null) {
                 int sizeMode = playbackFragment.sizeMode;
                 int adWidth;
@@ -351,7 +351,7 @@ public class AdsVideoFragment extends BaseAdFragment {
     @Override
     public void onPause() {
         // Cue controls are paused before the superclass pause runs.
-        Object controls = getCueControls().a;
+        Object controls = getCueControls().orElse(null);
         if (controls != null) {
             ((CueControls) controls).onHostPaused();
         }
@@ -370,7 +370,7 @@ public class AdsVideoFragment extends BaseAdFragment {
         this.checkBox.setVisibility(View.VISIBLE);
         ViewEffects.addRippleForeground(this.checkBox);
         if (this.parentCallback != null) {
-            SimplePlaybackFragment playbackFragment = (SimplePlaybackFragment) this.parentCallback.j(null);
+            SimplePlaybackFragment playbackFragment = (SimplePlaybackFragment) this.parentCallback.orElse(null);
             if (playbackFragment != null) {
                 int sizeMode = playbackFragment.sizeMode;
                 int adWidth;
@@ -404,9 +404,9 @@ public class AdsVideoFragment extends BaseAdFragment {
 
     @Override
     public void showContent() {
-        j.a.t_2<CueControls> controls = getCueControls();
+        java8.util.Optional<CueControls> controls = getCueControls();
         ProgressVisibilityConsumer consumer = new ProgressVisibilityConsumer(this);
-        Object value = controls.a;
+        Object value = controls.orElse(null);
         if (value != null) {
             consumer.accept(value);
         }

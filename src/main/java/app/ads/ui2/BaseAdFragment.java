@@ -32,7 +32,7 @@ import app.analytics.AnalyticsTracker;
 import app.playback.ConfigLoader;
 import app.deeplink.Router;
 import app.config.PlistUtils;
-import app.config.model.ServiceResponse;
+import app.config.RemoteConfig;
 import app.config.ThemeConfig;
 import app.event.KeyHolder;
 import app.event.device.HdmiStateEvent;
@@ -42,10 +42,9 @@ import app.media.ViewUtils;
 import app.playback.access.FreeToPlaySession;
 import app.ui.dialog.DialogButtonListener;
 
-import g.m.a.a.a.d.b;
-import g.m.a.a.a.e.g_2;
+import com.iab.omid.library.examplepartner.adsession.AdSession;
 
-import j.a.t_2;
+import java8.util.Optional;
 
 import java.util.Objects;
 
@@ -74,11 +73,11 @@ public abstract class BaseAdFragment extends PlaybackFragment implements View.On
      * Starts empty and holds the parent only between onAttach and onDetach, so every use checks
      * presence before reading it.
      */
-    public t_2<SimplePlaybackFragment> parentCallback = (t_2<SimplePlaybackFragment>) t_2.b;
+    public Optional<SimplePlaybackFragment> parentCallback = Optional.<SimplePlaybackFragment>empty();
 
-    public final t_2<ThemeConfig> userSettings = ConfigLoader.observeSettings();
+    public final Optional<ThemeConfig> userSettings = ConfigLoader.observeSettings();
 
-    public t_2<ServiceResponse> userPreferences = ConfigLoader.serviceStream();
+    public Optional<RemoteConfig> userPreferences = ConfigLoader.serviceStream();
     public boolean audioEnabled;
     public boolean rewardable;
     public boolean canShowPrompt;
@@ -147,7 +146,7 @@ public abstract class BaseAdFragment extends PlaybackFragment implements View.On
      * a subclass overrides this.
      */
     public boolean onSelectPressed() {
-        CueControls controls = getPlaybackOptional().a;
+        CueControls controls = getPlaybackOptional().orElse(null);
         if (controls != null) {
             CueConsumer.INSTANCE.accept(controls);
         }
@@ -156,14 +155,14 @@ public abstract class BaseAdFragment extends PlaybackFragment implements View.On
 
     public void launchUpsell() {
         AdClickHandler clickHandler = new AdClickHandler(this);
-        CueControls controls = getPlaybackOptional().a;
+        CueControls controls = getPlaybackOptional().orElse(null);
         if (controls != null) {
             clickHandler.accept(controls);
         }
     }
 
     public void refreshAdState() {
-        CueControls controls = getPlaybackOptional().a;
+        CueControls controls = getPlaybackOptional().orElse(null);
         if (controls != null) {
             ItemActionConsumer.INSTANCE.accept(controls);
         }
@@ -174,8 +173,8 @@ public abstract class BaseAdFragment extends PlaybackFragment implements View.On
      */
     public final boolean isTelephonyBusy() {
         return getPlaybackOptional()
-                .f(MediaControls::isLoading)
-                .j(Boolean.FALSE);
+                .map(MediaControls::isLoading)
+                .orElse(Boolean.FALSE);
     }
 
     @Override
@@ -184,14 +183,14 @@ public abstract class BaseAdFragment extends PlaybackFragment implements View.On
         if (timeTextView != null) {
             timeTextView.removeCallbacks(hideRunnable);
         }
-        CueControls controls = getPlaybackOptional().a;
+        CueControls controls = getPlaybackOptional().orElse(null);
         if (controls != null) {
             controls.hideControls();
         }
     }
 
     public void onCallEnded() {
-        CueControls controls = getPlaybackOptional().a;
+        CueControls controls = getPlaybackOptional().orElse(null);
         if (controls != null) {
             ConsumeConsumer.INSTANCE.accept(controls);
         }
@@ -224,11 +223,11 @@ public abstract class BaseAdFragment extends PlaybackFragment implements View.On
     public void updateAdViews() {
         if (titleTextView != null) {
             // Size mode 1 blanks the title instead of running the countdown updater.
-            if (parentCallback.e() && parentCallback.c().videoSizeMode == 1) {
+            if (parentCallback.isPresent() && parentCallback.get().videoSizeMode == 1) {
                 titleTextView.setText("");
             } else {
                 AdCountdownUpdater countdownUpdater = new AdCountdownUpdater(this);
-                CueControls controls = getPlaybackOptional().a;
+                CueControls controls = getPlaybackOptional().orElse(null);
                 if (controls != null) {
                     countdownUpdater.accept(controls);
                 }
@@ -238,30 +237,30 @@ public abstract class BaseAdFragment extends PlaybackFragment implements View.On
         // Why-ads needs the prompt flag or an active free-to-play session, plus ad controls for
         // the size mode and a current item that is not an ad.
         boolean showButton = (canShowPrompt || FreeToPlaySession.isActive())
-                && parentCallback.e()
-                && PlistUtils.hasAdControls(parentCallback.c().videoSizeMode)
-                && getPlaybackOptional().a(NotAdPredicate.INSTANCE).e();
+                && parentCallback.isPresent()
+                && PlistUtils.hasAdControls(parentCallback.get().videoSizeMode)
+                && getPlaybackOptional().filter(NotAdPredicate.INSTANCE).isPresent();
         if (whyAdsButton != null) {
             whyAdsButton.setVisibility(showButton ? View.VISIBLE : View.GONE);
         }
 
-        boolean visible = parentCallback.e()
-                && PlistUtils.hasAdControls(parentCallback.c().videoSizeMode);
+        boolean visible = parentCallback.isPresent()
+                && PlistUtils.hasAdControls(parentCallback.get().videoSizeMode);
         if (doneButton != null) {
             doneButton.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
 
         // The learn-more label is bound only when the current item fails VideoAdPredicate and, if
         // a parent exists, its size mode has ad controls.
-        if ((!parentCallback.e() || PlistUtils.hasAdControls(parentCallback.c().videoSizeMode))
-                && !getPlaybackOptional().a(VideoAdPredicate.INSTANCE).e()
+        if ((!parentCallback.isPresent() || PlistUtils.hasAdControls(parentCallback.get().videoSizeMode))
+                && !getPlaybackOptional().filter(VideoAdPredicate.INSTANCE).isPresent()
         ) {
-            t_2<Uri> link = getPlaybackOptional()
-                    .f(CueControls::getTitle)
-                    .a(NonEmptyStringPredicate.INSTANCE)
-                    .f(Uri::parse);
+            Optional<Uri> link = getPlaybackOptional()
+                    .map(CueControls::getTitle)
+                    .filter(NonEmptyStringPredicate.INSTANCE)
+                    .map(Uri::parse);
             PlayButtonLabeler labeler = new PlayButtonLabeler(this);
-            Uri uri = link.a;
+            Uri uri = link.orElse(null);
             if (uri != null) {
                 labeler.accept(uri);
             }
@@ -286,7 +285,7 @@ public abstract class BaseAdFragment extends PlaybackFragment implements View.On
     public void onAttach(Context context) {
         super.onAttach(context);
         if (getParentFragment() instanceof SimplePlaybackFragment) {
-            parentCallback = t_2.h((SimplePlaybackFragment) getParentFragment());
+            parentCallback = Optional.ofNullable((SimplePlaybackFragment) getParentFragment());
         }
     }
 
@@ -297,7 +296,7 @@ public abstract class BaseAdFragment extends PlaybackFragment implements View.On
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.btnLearnMore) {
-            CueControls cc = getPlaybackOptional().a;
+            CueControls cc = getPlaybackOptional().orElse(null);
             if (cc != null) {
                 String link = cc.getTitle();
                 if (link != null) {
@@ -324,22 +323,22 @@ public abstract class BaseAdFragment extends PlaybackFragment implements View.On
             }
         } else if (v.getId() == R.id.btnWhyAds && getContext() != null) {
             Router.pushNav("premium");
-            CueControls cc = getPlaybackOptional().a;
+            CueControls cc = getPlaybackOptional().orElse(null);
             if (cc != null) {
                 cc.setCaption("click");
                 cc.rewind();
             }
-            SimplePlaybackFragment parent = parentCallback.a;
+            SimplePlaybackFragment parent = parentCallback.orElse(null);
             if (parent != null) {
                 parent.finishPlayback();
             }
         } else if (v.getId() == R.id.btnDone) {
-            CueControls cc = getPlaybackOptional().a;
+            CueControls cc = getPlaybackOptional().orElse(null);
             if (cc != null) {
                 cc.setCaption("impression");
                 cc.rewind();
             }
-            SimplePlaybackFragment parent = parentCallback.a;
+            SimplePlaybackFragment parent = parentCallback.orElse(null);
             if (parent != null) {
                 parent.finishPlayback();
             }
@@ -354,13 +353,13 @@ public abstract class BaseAdFragment extends PlaybackFragment implements View.On
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         fontStyle = App.instance.component.fontManager().getDefaultStyle();
-        isPremium = userSettings.f(ThemeConfig::isShowAdCount).j(Boolean.FALSE);
-        learnMoreColor = userSettings.f(ThemeConfig::getAppColor).j(0);
+        isPremium = userSettings.map(ThemeConfig::isShowAdCount).orElse(Boolean.FALSE);
+        learnMoreColor = userSettings.map(ThemeConfig::getAppColor).orElse(0);
         textColor = Color.WHITE;
-        whyAdsColor = userSettings.f(ThemeConfig::getAppSecondaryColor).j(0);
-        canShowPrompt = userPreferences.f(ServiceResponse::isLinearEnabledInCountry).j(Boolean.FALSE);
-        audioEnabled = userSettings.f(ThemeConfig::isAdsFullDurationEnabled).j(Boolean.FALSE);
-        rewardable = userPreferences.f(ServiceResponse::isAgeRestrictionsEnabled).j(Boolean.FALSE);
+        whyAdsColor = userSettings.map(ThemeConfig::getAppSecondaryColor).orElse(0);
+        canShowPrompt = userPreferences.map(RemoteConfig::isLinearEnabledInCountry).orElse(Boolean.FALSE);
+        audioEnabled = userSettings.map(ThemeConfig::isAdsFullDurationEnabled).orElse(Boolean.FALSE);
+        rewardable = userPreferences.map(RemoteConfig::isAgeRestrictionsEnabled).orElse(Boolean.FALSE);
     }
 
     /**
@@ -368,14 +367,14 @@ public abstract class BaseAdFragment extends PlaybackFragment implements View.On
      */
     @Override
     public void onDetach() {
-        parentCallback = (t_2<SimplePlaybackFragment>) t_2.b;
+        parentCallback = Optional.<SimplePlaybackFragment>empty();
         super.onDetach();
     }
 
-    @r.c.a.l_2
+    @org.greenrobot.eventbus.Subscribe
     public void onHDMIStateChanged(HdmiStateEvent event) {
         // Refreshes only when the HDMI state is 0 and playback is running.
-        if (event.state == 0 && getPlaybackOptional().f(PlayerControls::isPlaying).j(Boolean.FALSE)) {
+        if (event.state == 0 && getPlaybackOptional().map(PlayerControls::isPlaying).orElse(Boolean.FALSE)) {
             refreshAdState();
         }
     }
@@ -386,8 +385,8 @@ public abstract class BaseAdFragment extends PlaybackFragment implements View.On
      */
     @Override
     public void onPause() {
-        r.c.a.c.b().m(this);
-        CueControls cc = getPlaybackOptional().a;
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+        CueControls cc = getPlaybackOptional().orElse(null);
         if (cc != null) {
             cc.setCueListener(null);
         }
@@ -397,7 +396,7 @@ public abstract class BaseAdFragment extends PlaybackFragment implements View.On
         }
     }
 
-    @r.c.a.l_2
+    @org.greenrobot.eventbus.Subscribe
     public void onPhoneStateChanged(KeyHolder holder) {
         if (holder.key.equals(TelephonyManager.EXTRA_STATE_RINGING) && isTelephonyBusy()) {
             // A ringing call pauses through the same path as the lifecycle pause, so bus events
@@ -411,7 +410,7 @@ public abstract class BaseAdFragment extends PlaybackFragment implements View.On
     @Override
     public void onResume() {
         super.onResume();
-        r.c.a.c.b().k(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
 
         if (getActivity() instanceof FullScreenPlaybackActivity) {
             ((FullScreenPlaybackActivity) getActivity()).keyEventListener = this;
@@ -434,57 +433,12 @@ public abstract class BaseAdFragment extends PlaybackFragment implements View.On
         AnalyticsTracker tracker = (AnalyticsTracker) App.instance.component.analyticsTracker();
         tracker.trackSessionEnd();
         AdSessionTracker adSessionTracker = (AdSessionTracker) App.instance.component.adSessionTracker();
-        b session = adSessionTracker.adSession;
+        AdSession session = adSessionTracker.adSession;
         if (session != null) {
             // Finish the ad measurement session and release its observers once no session is active.
-            g.m.a.a.a.d.l_2 sessionImpl = (g.m.a.a.a.d.l_2) session;
-            // The finished flag keeps a second stop from tearing down the session twice.
-            if (!sessionImpl.g_4) {
-                sessionImpl.d.clear();
-                if (!sessionImpl.g_4) {
-                    sessionImpl.c_3.clear();
-                }
-                sessionImpl.g_4 = true;
-                g.m.a.a.a.j.a publisher = sessionImpl.e;
-                g_2.a.b(publisher.f(), "finishSession");
-                g.m.a.a.a.e.a registry = g.m.a.a.a.e.a.c;
-                boolean wasActive = registry.c();
-                registry.a.remove(sessionImpl);
-                registry.b.remove(sessionImpl);
-                // Shared observers are released only when this removal takes the registry from
-                // active to inactive, not on every session end.
-                if (wasActive && !registry.c()) {
-                    g.m.a.a.a.e.h_2 manager = g.m.a.a.a.e.h_2.a();
-                    Objects.requireNonNull(manager);
-                    g.m.a.a.a.k.b walker = g.m.a.a.a.k.b.g_4;
-                    Objects.requireNonNull(walker);
-                    Handler handler = g.m.a.a.a.k.b.i;
-                    if (handler != null) {
-                        handler.removeCallbacks(g.m.a.a.a.k.b.k);
-                        g.m.a.a.a.k.b.i = null;
-                    }
-                    walker.a_4.clear();
-                    g.m.a.a.a.k.b.h.post(new g.m.a.a.a.k.a(walker));
-                    g.m.a.a.a.e.c stateWatcher = g.m.a.a.a.e.c.f;
-                    Context watcherContext = stateWatcher.a_4;
-                    if (watcherContext != null) {
-                        BroadcastReceiver receiver = stateWatcher.b_3;
-                        if (receiver != null) {
-                            watcherContext.unregisterReceiver(receiver);
-                            stateWatcher.b_3 = null;
-                        }
-                    }
-                    stateWatcher.c = false;
-                    stateWatcher.d = false;
-                    stateWatcher.e = null;
-                    g.m.a.a.a.b.d volumeObserver = manager.d;
-                    volumeObserver.a_4.getContentResolver().unregisterContentObserver(volumeObserver);
-                }
-                sessionImpl.e.e();
-                sessionImpl.e = null;
-            }
+            session.finish();
             adSessionTracker.adSession = null;
-            t.a.a.d.a("Finish Session", new Object[0]);
+            timber.log.Timber.d("Finish Session", new Object[0]);
         }
     }
 

@@ -2,12 +2,12 @@ package app.ads.ui2;
 
 import androidx.fragment.app.Fragment;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Assumes a preceding BaseFragmentPredicate filter; otherwise it throws ClassCastException.
  */
-public final class BaseFragmentCast implements g_2<Fragment, PlaybackFragment> {
+public final class BaseFragmentCast implements Function<Fragment, PlaybackFragment> {
     public static final BaseFragmentCast INSTANCE = new BaseFragmentCast();
 
     @Override

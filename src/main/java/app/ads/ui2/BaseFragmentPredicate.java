@@ -2,12 +2,12 @@ package app.ads.ui2;
 
 import androidx.fragment.app.Fragment;
 
-import j.a.j0.n_2;
+import java8.util.function.Predicate;
 
 /**
  * Matches only PlaybackFragment instances, keeping a following cast valid.
  */
-public final class BaseFragmentPredicate implements n_2<Fragment> {
+public final class BaseFragmentPredicate implements Predicate<Fragment> {
     public static final BaseFragmentPredicate INSTANCE = new BaseFragmentPredicate();
 
     @Override

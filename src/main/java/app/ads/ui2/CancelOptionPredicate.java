@@ -4,12 +4,12 @@ import com.prinorix.entity.cues.ProductOfferingOption;
 
 import app.deeplink.Router;
 
-import j.a.j0.n_2;
+import java8.util.function.Predicate;
 
 /**
  * Matches offering options whose link equals the local "cancel" URI; a null link never matches.
  */
-public final class CancelOptionPredicate implements n_2 {
+public final class CancelOptionPredicate implements Predicate {
 	public static final CancelOptionPredicate instance =
 		new CancelOptionPredicate();
 

@@ -2,12 +2,12 @@ package app.ads.ui2;
 
 import app.playback.control.ExtendedControls;
 
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
 /**
  * Calls clear on each ExtendedControls it is given.
  */
-public final class ClearConsumer implements d {
+public final class ClearConsumer implements Consumer {
 
     public static final ClearConsumer INSTANCE = new ClearConsumer();
 

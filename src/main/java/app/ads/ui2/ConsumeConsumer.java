@@ -2,12 +2,12 @@ package app.ads.ui2;
 
 import app.playback.control.CueControls;
 
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
 /**
  * Hides the controls of each CueControls it is given.
  */
-public final class ConsumeConsumer implements d {
+public final class ConsumeConsumer implements Consumer {
     public static final ConsumeConsumer INSTANCE = new ConsumeConsumer();
 
     @Override

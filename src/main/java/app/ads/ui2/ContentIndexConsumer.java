@@ -18,9 +18,9 @@ public final class ContentIndexConsumer implements SimpleContentAdapter.ContentC
     @Override
     public final void onContentClick(CODESContentObject item) {
         int contentIndex = item.getContentIndex();
-        j.a.t_2 controls = this.fragment.getCueControls();
+        java8.util.Optional controls = this.fragment.getCueControls();
         ContentIndexAction action = new ContentIndexAction(contentIndex);
-        Object value = controls.a;
+        Object value = controls.orElse(null);
         if (value != null) {
             action.accept(value);
         }

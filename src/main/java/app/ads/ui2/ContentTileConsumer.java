@@ -13,10 +13,10 @@ import com.prinorix.entity.CODESContentObject;
 import app.playback.ConfigLoader;
 import app.config.ThemeConfig;
 import app.media.FontManager;
-import app.media.ViewUtils;
+import app.download.ui.ViewUtils;
 import app.ui.drawable.GradientDrawables;
 
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
 import java.util.List;
 import java.util.Objects;
@@ -25,7 +25,7 @@ import java.util.Objects;
  * Adds one tile per content object to the overlay's tile container; the list size picks the
  * thumbnail kind.
  */
-public final class ContentTileConsumer implements d<CODESContentObject> {
+public final class ContentTileConsumer implements Consumer<CODESContentObject> {
     public final PlayerOverlayFragment fragment;
 
     public final LinearLayout.LayoutParams layoutParams;
@@ -65,7 +65,7 @@ public final class ContentTileConsumer implements d<CODESContentObject> {
             View gradientView = new View(context);
             gradientView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
             gradientView.setBackground(GradientDrawables.createGradient(new int[]{0, 0, 419430400, -1728053248, -16777216}, false));
-            FontManager.FontStyle titleStyle = (FontManager.FontStyle) fragment.themeConfig.f(ThemeConfig::getTileTitleFont).f(new FontStyleResolver(fragment)).j(fragment.fontManager.getDefaultStyle());
+            FontManager.FontStyle titleStyle = (FontManager.FontStyle) fragment.themeConfig.map(ThemeConfig::getTileTitleFont).map(new FontStyleResolver(fragment)).orElse(fragment.fontManager.getDefaultStyle());
             TextView titleView = new TextView(fragment.getContext());
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
             params.gravity = 81;

@@ -8,7 +8,7 @@ import app.config.NotificationSettings;
 import app.media.PreferencesHelper;
 import app.playback.access.FreeToPlaySession;
 
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit;
  * Starts the offer countdown for the remaining free-to-play time, or resumes at once when it has
  * run out.
  */
-public final class CountdownStarter implements d {
+public final class CountdownStarter implements Consumer {
     public final ProductOfferingFragment fragment;
 
     @Override
@@ -29,7 +29,7 @@ public final class CountdownStarter implements d {
         if (FreeToPlaySession.canPlayFreeContent(video)) {
             // An interval of 0 means notifications are disabled or unset, and no countdown or
             // resume happens.
-            int intValue = (Integer) FreeToPlaySession.getFreeToPlayState().a(NotificationSettings::getEnabled).f(NotificationSettings::getInterval).j(0);
+            int intValue = (Integer) FreeToPlaySession.getFreeToPlayState().filter(NotificationSettings::getEnabled).map(NotificationSettings::getInterval).orElse(0);
             if (intValue != 0) {
                 long freeToPlayTimestamp = PreferencesHelper.getFreeToPlayTimestamp();
                 // A timestamp of 0 or less means no free-to-play period has started, so nothing

@@ -4,12 +4,12 @@ import androidx.fragment.app.Fragment;
 
 import app.config.ThemeConfig;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Maps a ThemeConfig to the app background for the cue fragment's context.
  */
-public final class CreateFromContextFunction implements g_2 {
+public final class CreateFromContextFunction implements Function {
     public final CueFragment fragment;
 
     public CreateFromContextFunction(CueFragment cueFragment) {

@@ -16,7 +16,7 @@ import app.config.ThemeConfig;
 import app.media.LayoutUtils;
 import app.playback.control.MediaControls;
 import app.player.showcase.PlaybackSession;
-import app.ui.actions.view.ViewUtils;
+import app.download.ui.ViewUtils;
 
 import com.prinorix.app.App;
 import com.prinorix.entity.CODESContentObject;
@@ -24,9 +24,10 @@ import com.prinorix.entity.cues.Cue;
 import com.prinorix.playback.helpers.PlaybackServiceImpl;
 import com.estrellatv.R;
 
-import i.c.y.a;
+import java8.util.stream.StreamSupport;
+import java8.util.stream.RefStreams;
 
-import j.a.t_2;
+import java8.util.Optional;
 
 /**
  * Base for cue detail screens that attach to the active playback session and show a single cue's
@@ -84,9 +85,9 @@ public abstract class DetailFragment extends PagerHostFragment {
      * Resets the manager when one is connected; without a connected manager this does nothing.
      */
     public void releasePlayback() {
-        t_2<MediaControls> playbackOptional = getPlaybackOptional();
+        Optional<MediaControls> playbackOptional = getPlaybackOptional();
         PlaybackReleaser releaser = PlaybackReleaser.INSTANCE;
-        MediaControls manager = playbackOptional.a;
+        MediaControls manager = playbackOptional.orElse(null);
         if (manager != null) {
             releaser.accept(manager);
         }
@@ -97,10 +98,10 @@ public abstract class DetailFragment extends PagerHostFragment {
      * screen can still close.
      */
     public void activateOrRun() {
-        t_2<MediaControls> playbackOptional = getPlaybackOptional();
+        Optional<MediaControls> playbackOptional = getPlaybackOptional();
         PlaybackPauser pauser = PlaybackPauser.INSTANCE;
         DismissRunnable fallback = new DismissRunnable(this);
-        MediaControls manager = playbackOptional.a;
+        MediaControls manager = playbackOptional.orElse(null);
         if (manager != null) {
             pauser.accept(manager);
         } else {
@@ -110,17 +111,17 @@ public abstract class DetailFragment extends PagerHostFragment {
 
     /**
      * Falls back to the argument cue only when no cue is playing; with neither cue, or a cue
-     * without packages, the result comes from a.Z() instead of a null.
+     * without packages, the result comes from RefStreams.empty() instead of a null.
      */
-    public t_2<CODESContentObject> getCueContent() {
+    public Optional<CODESContentObject> getCueContent() {
         // the playing cue wins over the one passed in the arguments
-        t_2<Cue> currentCue = getPlaybackOptional().f(MediaControls::getCurrentCue);
-        Object packages = (!currentCue.e() ? t_2.h(cue) : currentCue).f(Cue::getPackages).f(a::D1).a;
-        return ((j.a.k0.n2) (packages == null ? a.Z() : packages)).c();
+        Optional<Cue> currentCue = getPlaybackOptional().map(MediaControls::getCurrentCue);
+        Object packages = (!currentCue.isPresent() ? Optional.ofNullable(cue) : currentCue).map(Cue::getPackages).map(StreamSupport::stream).orElse(null);
+        return ((java8.util.stream.Stream) (packages == null ? RefStreams.empty() : packages)).findFirst();
     }
 
-    public t_2<MediaControls> getPlaybackOptional() {
-        return t_2.h(playback);
+    public Optional<MediaControls> getPlaybackOptional() {
+        return Optional.ofNullable(playback);
     }
 
     @Override
@@ -128,7 +129,7 @@ public abstract class DetailFragment extends PagerHostFragment {
         super.onCreate(savedInstanceState);
         // The result of this lookup is not stored, so this line has no effect on the fragment's
         // state.
-        mainSource.f(ThemeConfig::isVideoSmallBackButtonEnabled).j(Boolean.FALSE);
+        mainSource.map(ThemeConfig::isVideoSmallBackButtonEnabled).orElse(Boolean.FALSE);
         final Bundle args = getArguments();
         if (args != null) {
             cue = (Cue) args.getSerializable("in_app_cue");
@@ -138,9 +139,9 @@ public abstract class DetailFragment extends PagerHostFragment {
     @Override
     public void onPause() {
         super.onPause();
-        t_2<MediaControls> playbackOptional = getPlaybackOptional();
+        Optional<MediaControls> playbackOptional = getPlaybackOptional();
         PlaybackPauseAction pauseAction = new PlaybackPauseAction(this);
-        MediaControls manager = playbackOptional.a;
+        MediaControls manager = playbackOptional.orElse(null);
         if (manager != null) {
             pauseAction.accept(manager);
         }
@@ -149,7 +150,7 @@ public abstract class DetailFragment extends PagerHostFragment {
     @Override
     public void onResume() {
         super.onResume();
-        Cue current = t_2.h(cue).a;
+        Cue current = Optional.ofNullable(cue).orElse(null);
         if (current != null) {
             bindContent();
         } else {
@@ -168,7 +169,7 @@ public abstract class DetailFragment extends PagerHostFragment {
         closeButton.setAlpha(0.5f);
         // A background is applied only when the theme maps to a name; otherwise the layout's own
         // background stays.
-        Object background = mainSource.f(new BackgroundNameMapper(this)).a;
+        Object background = mainSource.map(new BackgroundNameMapper(this)).orElse(null);
         if (background != null) {
             ViewUtils.applyBackground(view.getContext(), view, (String) background);
         }

@@ -16,7 +16,7 @@ import app.playback.control.PlayerControls;
 import app.analytics.FirebaseTracker;
 import app.playback.ConfigLoader;
 import app.config.ThemeConfig;
-import app.core.AppConstants;
+import app.bootstrap.AppConstants;
 import app.media.FontManager;
 import app.media.ViewUtils;
 import app.content.list.SimpleContentAdapter;
@@ -27,13 +27,13 @@ import com.prinorix.entity.Video;
 import com.prinorix.ui.view.custom.RoundRectLayout;
 import com.estrellatv.R;
 
-import f.a0.b.k_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
 
-import t.a.a;
+import timber.log.Timber;
 
 /**
  * Base overlay shown between episodes: next episode image, name and description, suggested items,
@@ -45,7 +45,7 @@ public abstract class EpisodeOverlayFragment extends PlaybackFragment implements
     public int borderWidth;
     public int cornerRadius;
     public FontManager.FontStyle descStyle;
-    public j.a.t_2<ThemeConfig> currentPlayer = ConfigLoader.observeSettings();
+    public java8.util.Optional<ThemeConfig> currentPlayer = ConfigLoader.observeSettings();
     public TextView episodeDescView;
     public TextView episodeNameView;
     public int itemSpacing;
@@ -68,7 +68,7 @@ public abstract class EpisodeOverlayFragment extends PlaybackFragment implements
                 int index = EpisodeOverlayFragment.DEFAULT_INDEX;
                 Objects.requireNonNull(fragment);
                 Object[] objArr = {video.getThumbnailUrl()};
-                a.d.a("next episode image: %s", objArr);
+                Timber.d("next episode image: %s", objArr);
                 String thumbnailUrl = video.getThumbnailUrl();
                 // The widescreen thumbnail wins whenever it is non-empty; otherwise the normal one
                 // is used.
@@ -87,7 +87,7 @@ public abstract class EpisodeOverlayFragment extends PlaybackFragment implements
     /**
      * Empty until onAttach finds a SimplePlaybackFragment parent, and reset to empty on detach.
      */
-    public j.a.t_2<SimplePlaybackFragment> parentListener = (j.a.t_2<SimplePlaybackFragment>) j.a.t_2.b;
+    public java8.util.Optional<SimplePlaybackFragment> parentListener = java8.util.Optional.<SimplePlaybackFragment>empty();
     public boolean showBorder;
     public boolean showCorner;
     public ImageView nextImage;
@@ -112,18 +112,18 @@ public abstract class EpisodeOverlayFragment extends PlaybackFragment implements
         if (id != R.id.btnHome) {
             if (id != R.id.view_continue_watching) {
                 if (id == R.id.view_rewind) {
-                    j.a.t_2<ExtendedControls> playback = getPlaybackOptional();
+                    java8.util.Optional<ExtendedControls> playback = getPlaybackOptional();
                     ReleaseConsumer consumer = ReleaseConsumer.INSTANCE;
-                    Object controls = playback.a;
+                    Object controls = playback.orElse(null);
                     // Every button that needs controls does nothing when none are bound.
                     if (controls != null) {
                         consumer.accept(controls);
                     }
                 }
             } else {
-                j.a.t_2<ExtendedControls> playback = getPlaybackOptional();
+                java8.util.Optional<ExtendedControls> playback = getPlaybackOptional();
                 PlayerCallbackConsumer consumer = PlayerCallbackConsumer.INSTANCE;
-                Object controls = playback.a;
+                Object controls = playback.orElse(null);
                 if (controls != null) {
                     consumer.accept(controls);
                 }
@@ -143,15 +143,15 @@ public abstract class EpisodeOverlayFragment extends PlaybackFragment implements
         super.onCreate(bundle);
         Integer num = 0;
         // Each theme value falls back to 0 or false when the config is absent.
-        this.itemSpacing = ((Integer) this.currentPlayer.f(ThemeConfig::getEdgeMargin).j(num)).intValue();
-        this.columnCount = ((Integer) this.currentPlayer.f(ThemeConfig::getTextColorValue).j(num)).intValue();
-        this.borderColor = ((Integer) this.currentPlayer.f(ThemeConfig::getContentBorderColor).j(num)).intValue();
+        this.itemSpacing = ((Integer) this.currentPlayer.map(ThemeConfig::getEdgeMargin).orElse(num)).intValue();
+        this.columnCount = ((Integer) this.currentPlayer.map(ThemeConfig::getTextColorValue).orElse(num)).intValue();
+        this.borderColor = ((Integer) this.currentPlayer.map(ThemeConfig::getContentBorderColor).orElse(num)).intValue();
         Boolean bool = Boolean.FALSE;
-        this.showCorner = ((Boolean) this.currentPlayer.f(ThemeConfig::isRoundCorners).j(bool)).booleanValue();
-        this.showBorder = ((Boolean) this.currentPlayer.f(ThemeConfig::isContentBorderEnabled).j(bool)).booleanValue();
-        this.useAltFont = ((Boolean) this.currentPlayer.f(ThemeConfig::isItalicContentFontsEnabled).j(bool)).booleanValue();
-        this.cornerRadius = ((Integer) this.currentPlayer.f(ThemeConfig::getContentThumbRadius).j(num)).intValue();
-        this.borderWidth = ((Integer) this.currentPlayer.f(ThemeConfig::getContentBorderWidth).j(num)).intValue();
+        this.showCorner = ((Boolean) this.currentPlayer.map(ThemeConfig::isRoundCorners).orElse(bool)).booleanValue();
+        this.showBorder = ((Boolean) this.currentPlayer.map(ThemeConfig::isContentBorderEnabled).orElse(bool)).booleanValue();
+        this.useAltFont = ((Boolean) this.currentPlayer.map(ThemeConfig::isItalicContentFontsEnabled).orElse(bool)).booleanValue();
+        this.cornerRadius = ((Integer) this.currentPlayer.map(ThemeConfig::getContentThumbRadius).orElse(num)).intValue();
+        this.borderWidth = ((Integer) this.currentPlayer.map(ThemeConfig::getContentBorderWidth).orElse(num)).intValue();
         this.titleStyle = App.instance.component.getFontManager().getTitleStyle();
         this.descStyle = App.instance.component.getFontManager().getDescriptionStyle();
         this.altTitleStyle = App.instance.component.getFontManager().getAltTitleStyle();
@@ -164,12 +164,12 @@ public abstract class EpisodeOverlayFragment extends PlaybackFragment implements
     public void onDetach() {
         super.onDetach();
         // Drops the parent so goHome no longer reaches a fragment it has left.
-        this.parentListener = (j.a.t_2<SimplePlaybackFragment>) j.a.t_2.b;
+        this.parentListener = java8.util.Optional.<SimplePlaybackFragment>empty();
     }
 
     @Override
     public void onPause() {
-        Object controls = getPlaybackOptional().a;
+        Object controls = getPlaybackOptional().orElse(null);
         if (controls != null) {
             ((ExtendedControls) controls).addCallback(null);
         }
@@ -225,7 +225,7 @@ public abstract class EpisodeOverlayFragment extends PlaybackFragment implements
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.rvSuggested);
         // 0 is a horizontal orientation, not reversed.
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
-        recyclerView.setItemAnimator(new k_2());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         // Fixed size holds because the height is set to thumbHeight below.
         recyclerView.setHasFixedSize(true);
         recyclerView.setDrawingCacheEnabled(true);
@@ -255,7 +255,7 @@ public abstract class EpisodeOverlayFragment extends PlaybackFragment implements
     public void onAttach(Context context) {
         super.onAttach(context);
         if (getParentFragment() instanceof SimplePlaybackFragment) {
-            this.parentListener = j.a.t_2.h((SimplePlaybackFragment) getParentFragment());
+            this.parentListener = java8.util.Optional.ofNullable((SimplePlaybackFragment) getParentFragment());
         }
     }
 
@@ -283,15 +283,15 @@ public abstract class EpisodeOverlayFragment extends PlaybackFragment implements
      * Clears the player first, then hands over to the parent, if one is attached.
      */
     public void goHome() {
-        j.a.t_2<ExtendedControls> playback = getPlaybackOptional();
+        java8.util.Optional<ExtendedControls> playback = getPlaybackOptional();
         ClearConsumer clearConsumer = ClearConsumer.INSTANCE;
-        Object controls = playback.a;
+        Object controls = playback.orElse(null);
         if (controls != null) {
             clearConsumer.accept(controls);
         }
-        j.a.t_2<SimplePlaybackFragment> parent = this.parentListener;
+        java8.util.Optional<SimplePlaybackFragment> parent = this.parentListener;
         ParentFragmentUpdater updater = ParentFragmentUpdater.INSTANCE;
-        Object parentFragment = parent.a;
+        Object parentFragment = parent.orElse(null);
         if (parentFragment != null) {
             updater.accept(parentFragment);
         }

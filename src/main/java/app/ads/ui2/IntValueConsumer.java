@@ -2,12 +2,12 @@ package app.ads.ui2;
 
 import app.playback.control.ExtendedControls;
 
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
 /**
  * Selects the fixed index given at construction on the controls.
  */
-public final class IntValueConsumer implements d<ExtendedControls> {
+public final class IntValueConsumer implements Consumer<ExtendedControls> {
     public final int intValue;
 
     public IntValueConsumer(int i) {

@@ -2,15 +2,15 @@ package app.ads.ui2;
 
 import androidx.fragment.app.Fragment;
 
-import app.core.ui.playback.BaseVideoHeaderFragment;
+import app.ui.playback.BaseVideoHeaderFragment;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Maps a fragment to a Boolean telling whether it is a BaseVideoHeaderFragment, for filtering a
  * fragment stream.
  */
-public final class IsHeaderFragmentFunction implements g_2 {
+public final class IsHeaderFragmentFunction implements Function {
 	public static final IsHeaderFragmentFunction instance =
 		new IsHeaderFragmentFunction();
 

@@ -2,12 +2,12 @@ package app.ads.ui2;
 
 import app.playback.control.CueControls;
 
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
 /**
  * Refreshes the given CueControls; other types throw.
  */
-public final class ItemActionConsumer implements d {
+public final class ItemActionConsumer implements Consumer {
     public static final ItemActionConsumer INSTANCE = new ItemActionConsumer();
 
     @Override

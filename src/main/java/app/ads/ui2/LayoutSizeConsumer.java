@@ -5,10 +5,10 @@ import android.view.View;
 import com.estrellatv.R;
 
 import app.playback2.SimplePlaybackFragment;
-import app.core.ui.utils.ViewUtils;
+import app.download.ui.ViewUtils;
 import app.core.util.ScreenUtils;
 
-import j.a.j0.Consumer;
+import java8.util.function.Consumer;
 
 /**
  * Sizes the ad choice buttons, labels and title bar for the playback fragment's video size mode.

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 /**
  * Shared stateless predicate: true for strings that are neither null nor empty.
  */
-public final class NonEmptyStringPredicate implements j.a.j0.n_2<String> {
+public final class NonEmptyStringPredicate implements java8.util.function.Predicate<String> {
     public static final NonEmptyStringPredicate INSTANCE = new NonEmptyStringPredicate();
 
     @Override

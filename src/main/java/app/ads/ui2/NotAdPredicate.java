@@ -6,7 +6,7 @@ import app.playback.presenter.PlayerState;
 /**
  * True unless the player's track selector reports the ads-op video state.
  */
-public final class NotAdPredicate implements j.a.j0.n_2<CueControls> {
+public final class NotAdPredicate implements java8.util.function.Predicate<CueControls> {
     public static final NotAdPredicate INSTANCE = new NotAdPredicate();
 
     @Override

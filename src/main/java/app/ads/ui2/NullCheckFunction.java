@@ -2,14 +2,14 @@ package app.ads.ui2;
 
 import app.purchase.PurchaseAttempt;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 import java.util.Objects;
 
 /**
  * Throws on a null attempt; otherwise always returns null.
  */
-public final class NullCheckFunction implements g_2<PurchaseAttempt, Object> {
+public final class NullCheckFunction implements Function<PurchaseAttempt, Object> {
     public static final NullCheckFunction INSTANCE = new NullCheckFunction();
 
     @Override

@@ -4,7 +4,7 @@ import android.os.CountDownTimer;
 
 import app.playback.access.FreeToPlaySession;
 import app.playback.control.PlayerControls;
-import app.core.ui.view.ViewUtils;
+import app.download.ui.ViewUtils;
 
 import java.util.concurrent.TimeUnit;
 
@@ -32,9 +32,9 @@ public class OfferCountdownTimer extends CountDownTimer {
         }
 
         FreeToPlaySession.INSTANCE.startPlayback();
-        j.a.t_2 ad = fragment.getPlaybackOptional().f(PlayerControls::getAd);
+        java8.util.Optional ad = fragment.getPlaybackOptional().map(PlayerControls::getAd);
         PurchaseRefresher refresher = PurchaseRefresher.INSTANCE;
-        Object adValue = ad.a;
+        Object adValue = ad.orElse(null);
         // The refresher runs only if the current playback has an ad.
         if (adValue != null) {
             refresher.accept(adValue);

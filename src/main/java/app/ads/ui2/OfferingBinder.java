@@ -26,14 +26,14 @@ import com.estrellatv.R;
 import app.analytics.FirebaseTracker;
 import app.purchase.ProductCast;
 import app.purchase.SkuAllowlistOrTestFilter;
-import app.core.ui.view.ViewUtils;
+import app.download.ui.ViewUtils;
 import app.epg.header.ProductsLayoutClickListener;
 
-import i.c.y.a;
+import java8.util.stream.StreamSupport;
 
-import j.a.j0.d;
-import j.a.j0.g_2;
-import j.a.k0.b2;
+import java8.util.function.Consumer;
+import java8.util.function.Function;
+import java8.util.stream.Stream;
 
 import java.util.List;
 import java.util.Objects;
@@ -44,7 +44,7 @@ import java.util.Set;
  * products, prompt, options, notice, skip button, terms, and finally the countdown if playback is
  * present.
  */
-public final class OfferingBinder implements d {
+public final class OfferingBinder implements Consumer {
 
     public final ProductOfferingFragment presenter;
 
@@ -76,8 +76,8 @@ public final class OfferingBinder implements d {
         List<CODESContentObject> featured = fragment.productOffering.getFeatured();
         if (!featured.isEmpty()) {
             fragment.featuredLayout.setVisibility(View.VISIBLE);
-            app.core.media.ViewUtils.setTopMargin(fragment.featuredLayout, ViewUtils.dpToPx(50.0F));
-            int panelWidth = app.core.media.ViewUtils.getPanelWidth();
+            app.media.ViewUtils.setTopMargin(fragment.featuredLayout, ViewUtils.dpToPx(50.0F));
+            int panelWidth = app.media.ViewUtils.getPanelWidth();
             // Each tile gets an equal share of the panel minus spacing; e.g. a 900 px panel, 3
             // items and 12 px spacing give 288 px per tile.
             int width = panelWidth / featured.size() - fragment.spacing;
@@ -98,7 +98,7 @@ public final class OfferingBinder implements d {
             // Old tiles are cleared before re-adding so repeated binds do not stack views; only
             // the first three featured items are tiled.
             fragment.featuredLayout.removeAllViews();
-            ((b2) ((b2) a.D1(featured)).e(3L)).a(
+            ((Stream) ((Stream) StreamSupport.stream(featured)).limit(3L)).forEach(
                     new ContentTileConsumer(fragment, layoutParams, featured));
         } else {
             fragment.featuredLayout.setVisibility(View.GONE);
@@ -110,15 +110,15 @@ public final class OfferingBinder implements d {
         String promptText = fragment.productOffering.getPrompt();
         // SKUs the user already owns are collected so the filter below can act on them when
         // choosing which packages to show.
-        Set<String> activeSkus = (Set<String>) ((b2) ((b2) a.D1(fragment.paymentProfile.activeProducts))
-                .d((g_2<Product, String>) Product::getSku)).g(j.a.k0.d0.f());
+        Set<String> activeSkus = (Set<String>) ((Stream) ((Stream) StreamSupport.stream(fragment.paymentProfile.activeProducts))
+                .map((Function<Product, String>) Product::getSku)).collect(java8.util.stream.Collectors.toSet());
         // Packages are cast to Product, filtered by SKU, and capped at three, which bounds the
         // column count below.
-        final List<Product> products = (List<Product>) ((b2) ((b2) ((b2) ((b2) a.D1(packages))
-                .d(ProductCast.INSTANCE))
-                .b(new SkuAllowlistOrTestFilter(activeSkus)))
-                .e(3L))
-                .g(j.a.k0.d0.c());
+        final List<Product> products = (List<Product>) ((Stream) ((Stream) ((Stream) ((Stream) StreamSupport.stream(packages))
+                .map(ProductCast.INSTANCE))
+                .filter(new SkuAllowlistOrTestFilter(activeSkus)))
+                .limit(3L))
+                .collect(java8.util.stream.Collectors.toList());
         final ProductsLayout productsLayout = fragment.productsLayout;
         final View.OnClickListener clickListener = view -> {
             fragment.onPromptClick(view);
@@ -136,7 +136,7 @@ public final class OfferingBinder implements d {
                 productSpan = products.size();
             }
 
-            int pannelWidth = app.core.media.ViewUtils.getPanelWidth();
+            int pannelWidth = app.media.ViewUtils.getPanelWidth();
             // Example: 900 px panel, 12 px margin, span 3 gives (900 - 24) / 3 = 292 px.
             final int width = (pannelWidth - productsLayout.margin * (productSpan - 1)) / productSpan;
             final int padHeight = ViewUtils.dpToPx(180.0F);
@@ -188,7 +188,7 @@ public final class OfferingBinder implements d {
                 ViewUtils.applyStyle(textView, productsLayout.textStyle, productsLayout.accentColor);
                 textView.setText(promptText);
                 textView.setLines(1);
-                app.core.media.ViewUtils.setMargins2(textView, productsLayout.margin);
+                app.media.ViewUtils.setMargins2(textView, productsLayout.margin);
                 layout.addView(textView);
                 layout.setLayoutParams(container);
                 String highlightText = product.getHighlightText();
@@ -242,11 +242,11 @@ public final class OfferingBinder implements d {
                     // Complex price text may wrap to five centred lines; plain prices stay on a
                     // single line.
                     priceLabel.setLines(product.isComplexPriceText() ? 5 : 1);
-                    f.j.o.l_2.l(priceLabel, 6, (int)productsLayout.priceTextSize, 2, 1);
+                    androidx.core.widget.TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(priceLabel, 6, (int)productsLayout.priceTextSize, 2, 1);
                     TextView tenureLabel = new AppCompatTextView(productsLayout.getContext(), null);
                     tenureLabel.setLayoutParams(productsLayout.createLayoutParams());
                     tenureLabel.setTypeface(productsLayout.textStyle.typeface);
-                    f.j.o.l_2.l(tenureLabel, 6, (int)productsLayout.termTextSize, 2, 1);
+                    androidx.core.widget.TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(tenureLabel, 6, (int)productsLayout.termTextSize, 2, 1);
                     // Break strategy and hyphenation are only set on API levels that provide them.
                     if (Build.VERSION.SDK_INT >= 29) {
                         tenureLabel.setBreakStrategy(0);
@@ -259,7 +259,7 @@ public final class OfferingBinder implements d {
                     tenureLabel.setGravity(Gravity.CENTER);
                     linearLayout.addView(priceLabel);
                     linearLayout.addView(tenureLabel);
-                    app.core.media.ViewUtils.setMargins2(linearLayout, productsLayout.margin);
+                    app.media.ViewUtils.setMargins2(linearLayout, productsLayout.margin);
                     relativeLayout.addView(linearLayout);
                     String highlightText = product.getHighlightText();
                     if (!TextUtils.isEmpty(highlightText)) {
@@ -297,16 +297,16 @@ public final class OfferingBinder implements d {
         List<ProductOfferingOption> options = fragment.productOffering.getOptions();
         fragment.optionsLayout.removeAllViews();
         // Only valid options become choice views; the adder both creates and attaches them.
-        List<TextView> choices = (List<TextView>) ((b2) ((b2) ((b2) a.D1(options))
-                .b((j.a.j0.n_2<ProductOfferingOption>) ProductOfferingOption::isValidOption))
-                .H(new PollChoiceAdder(fragment)))
-                .g(j.a.k0.d0.c());
+        List<TextView> choices = (List<TextView>) ((Stream) ((Stream) ((Stream) StreamSupport.stream(options))
+                .filter((java8.util.function.Predicate<ProductOfferingOption>) ProductOfferingOption::isValidOption))
+                .peek(new PollChoiceAdder(fragment)))
+                .collect(java8.util.stream.Collectors.toList());
 
         if (!choices.isEmpty()) {
             fragment.optionsLayout.setVisibility(View.VISIBLE);
             // If any choice is a cancel option, the close button is hidden because that choice
             // already offers a way out.
-            boolean contains = ((b2) ((b2) a.D1(choices)).b(CancelOptionPredicate.INSTANCE)).C() > 0L;
+            boolean contains = ((Stream) ((Stream) StreamSupport.stream(choices)).filter(CancelOptionPredicate.INSTANCE)).count() > 0L;
             if (contains) {
                 fragment.closeButton.setVisibility(View.GONE);
             }
@@ -320,7 +320,7 @@ public final class OfferingBinder implements d {
             fragment.noticeText.setVisibility(View.GONE);
         }
 
-        Object skipValue = fragment.productOffering.getSkip().a;
+        Object skipValue = fragment.productOffering.getSkip().orElse(null);
         if (skipValue != null) {
             ProductOffering.Skip skip = (ProductOffering.Skip) skipValue;
             // The skip button needs both permission to skip and non-empty prompt text.
@@ -328,7 +328,7 @@ public final class OfferingBinder implements d {
                 fragment.skipButton.setVisibility(View.VISIBLE);
                 fragment.skipButton.setText(skip.getPrompt());
                 fragment.skipButton.setOnClickListener(new SkipOfferClickListener(fragment,skip));
-                app.core.media.ViewUtils.addRippleForeground(fragment.skipButton);
+                app.media.ViewUtils.addRippleForeground(fragment.skipButton);
             } else {
                 fragment.skipButton.setVisibility(View.GONE);
             }
@@ -358,7 +358,7 @@ public final class OfferingBinder implements d {
 
         CountdownStarter countdownStarter = new CountdownStarter(fragment);
         // The countdown starts only when a playback object is present.
-        Object playback = fragment.getPlaybackOptional().a;
+        Object playback = fragment.getPlaybackOptional().orElse(null);
         if (playback != null) {
             countdownStarter.accept(playback);
         }

@@ -3,12 +3,12 @@ package app.ads.ui2;
 import com.prinorix.entity.CODESContentObject;
 import com.prinorix.entity.cues.ProductOffering;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Throws ClassCastException unless the object is a ProductOffering.
  */
-public final class OfferingCast implements g_2<CODESContentObject, ProductOffering> {
+public final class OfferingCast implements Function<CODESContentObject, ProductOffering> {
     public static final OfferingCast INSTANCE = new OfferingCast();
 
     @Override

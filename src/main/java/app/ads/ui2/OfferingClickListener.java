@@ -5,7 +5,7 @@ import android.view.View;
 import app.analytics.FirebaseTracker;
 import app.content.unlock.ContentAccessManager;
 import app.deeplink.Router;
-import app.ui.util.ViewUtils;
+import app.download.ui.ViewUtils;
 
 import com.prinorix.app.App;
 import com.prinorix.entity.CODESContentObject;
@@ -29,8 +29,8 @@ public final class OfferingClickListener implements View.OnClickListener {
         ((FirebaseTracker) App.instance.component.eventTracker()).logEvent(R.string.event_product_offering_option_selected);
         // A referenced product takes priority over any link: selecting it ends the click, and
         // neither the link nor the content fallback runs.
-        Product product = (Product) this.option.getReferenceObject().a(ObjectType.CUE_PRODUCT::isTypeFor)
-                .f(ToProductFunction.INSTANCE).j(null);
+        Product product = (Product) this.option.getReferenceObject().filter(ObjectType.CUE_PRODUCT::isTypeFor)
+                .map(ToProductFunction.INSTANCE).orElse(null);
         if (product != null) {
             this.owner.selectProduct(product);
             return;
@@ -46,7 +46,7 @@ public final class OfferingClickListener implements View.OnClickListener {
         } else if (Router.buildLink("loginregister").equals(this.option.getLink())) {
             // The current content is stored before the login link opens, so it can be resumed
             // after sign-in. When there is no content, only the link is opened.
-            Object content = this.owner.getContentObject().a;
+            Object content = this.owner.getContentObject().orElse(null);
             if (content != null) {
                 Router.setPendingContent((CODESContentObject) content);
             }
@@ -60,7 +60,7 @@ public final class OfferingClickListener implements View.OnClickListener {
         }
         // No link handled the click: fall back to the option's referenced content
         if (!handled) {
-            Object reference = this.option.getReferenceObject().a;
+            Object reference = this.option.getReferenceObject().orElse(null);
             if (reference != null) {
                 CODESContentObject object = (CODESContentObject) reference;
                 // Locked content is handed to the access manager. The content is opened only when

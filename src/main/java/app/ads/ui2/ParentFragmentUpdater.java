@@ -2,7 +2,7 @@ package app.ads.ui2;
 
 import app.playback2.SimplePlaybackFragment;
 
-import j.a.j0.Consumer;
+import java8.util.function.Consumer;
 
 /**
  * Ends playback on the parent playback fragment.

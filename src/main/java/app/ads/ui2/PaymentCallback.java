@@ -24,7 +24,7 @@ public class PaymentCallback implements PaymentProcessor.PurchaseListener {
     public void onError(String error) {
 
         fragment.hideProgress();
-        t.a.a.d.d("Error %s", new Object[]{error});
+        timber.log.Timber.e("Error %s", new Object[]{error});
         // Logged-in users keep the failed product pending for the payment profile screen; guests
         // get an upgrade route queued to run after login.
         if (UserSession.isLoggedIn()) {

@@ -5,13 +5,13 @@ import android.view.View;
 
 import com.estrellatv.R;
 
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
 /**
  * Sets the learn-more button label from the URI scheme: "show" and "game" get their own labels,
  * and any other scheme gets "Learn more". The button is made visible in every case.
  */
-public final class PlayButtonLabeler implements d {
+public final class PlayButtonLabeler implements Consumer {
     @Override
     public final void accept(Object value) {
         Uri uri = (Uri) value;

@@ -2,8 +2,8 @@ package app.ads.ui2;
 
 import app.playback.AdRequestManager;
 
-import j.a.j0.Function;
-import j.a.k0.b2;
+import java8.util.function.Function;
+import java8.util.stream.Stream;
 
 /**
  * True when the ad stream's count is above zero.
@@ -13,6 +13,6 @@ final class PlayCountFilter implements Function<AdRequestManager, Boolean> {
 
     @Override
     public Boolean apply(AdRequestManager adRequestManager) {
-        return ((b2) adRequestManager.getAdStream()).C() > 0L;
+        return ((Stream) adRequestManager.getAdStream()).count() > 0L;
     }
 }

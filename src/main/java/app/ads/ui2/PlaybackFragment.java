@@ -20,9 +20,9 @@ import com.prinorix.app.App;
 import com.prinorix.entity.Video;
 import com.prinorix.playback.helpers.PlaybackServiceImpl;
 
-import j.a.t_2;
+import java8.util.Optional;
 
-import t.a.a;
+import timber.log.Timber;
 
 /**
  * Base for fragments that drive a player from a session, either directly or, for ad videos, after
@@ -47,7 +47,7 @@ public abstract class PlaybackFragment<T extends PlayerControls> extends Progres
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Bundle args = t_2.h(getArguments()).a;
+        Bundle args = Optional.ofNullable(getArguments()).orElse(null);
         if (args != null) {
             handleArguments(args);
         }
@@ -74,8 +74,8 @@ public abstract class PlaybackFragment<T extends PlayerControls> extends Progres
     @Override
     public void onPause() {
         super.onPause();
-        a.d.a("onPause. SessionId: %s", getSessionId());
-        a.d.a("deactivatePlayback. Session %s %s", getSessionId(), hashCode());
+        Timber.d("onPause. SessionId: %s", getSessionId());
+        Timber.d("deactivatePlayback. Session %s %s", getSessionId(), hashCode());
         // The surface is released only if a manager was attached; connected is then cleared
         // regardless.
         if (connected && playbackItem != null) {
@@ -96,8 +96,8 @@ public abstract class PlaybackFragment<T extends PlayerControls> extends Progres
     @Override
     public void onResume() {
         super.onResume();
-        a.d.a("onResume. SessionId: %s %s", getSessionId(), hashCode());
-        a.d.a("activatePlayback. Session: %s %s", getSessionId(), hashCode());
+        Timber.d("onResume. SessionId: %s %s", getSessionId(), hashCode());
+        Timber.d("activatePlayback. Session: %s %s", getSessionId(), hashCode());
         if (isAdVideo) {
             PlaybackServiceImpl.bind(getContext(), connection);
         } else {
@@ -149,8 +149,8 @@ public abstract class PlaybackFragment<T extends PlayerControls> extends Progres
         return playbackItem != null ? playbackItem.getVideo() : null;
     }
 
-    public t_2<T> getPlaybackOptional() {
-        return connected ? t_2.h(playbackItem) : (t_2<T>) t_2.b;
+    public Optional<T> getPlaybackOptional() {
+        return connected ? Optional.ofNullable(playbackItem) : Optional.<T>empty();
     }
 
     /**
@@ -160,11 +160,11 @@ public abstract class PlaybackFragment<T extends PlayerControls> extends Progres
      */
     public String getSessionId() {
         if (sessionId == null)
-            sessionId = t_2.h(getParentFragment())
-                    .a(BaseFragmentPredicate.INSTANCE)
-                    .f(BaseFragmentCast.INSTANCE)
-                    .f(PlaybackFragment::getSessionId)
-                    .j(null);
+            sessionId = Optional.ofNullable(getParentFragment())
+                    .filter(BaseFragmentPredicate.INSTANCE)
+                    .map(BaseFragmentCast.INSTANCE)
+                    .map(PlaybackFragment::getSessionId)
+                    .orElse(null);
         return sessionId;
     }
 

@@ -2,12 +2,12 @@ package app.ads.ui2;
 
 import app.playback.control.MediaControls;
 
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
 /**
  * Despite the name, this clears the manager's cues rather than pausing playback.
  */
-public final class PlaybackPauser implements d<MediaControls> {
+public final class PlaybackPauser implements Consumer<MediaControls> {
     public static final PlaybackPauser INSTANCE = new PlaybackPauser();
 
     @Override

@@ -2,12 +2,12 @@ package app.ads.ui2;
 
 import app.playback.control.MediaControls;
 
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
 /**
  * Shared stateless consumer that resets the given manager.
  */
-public final class PlaybackReleaser implements d<MediaControls> {
+public final class PlaybackReleaser implements Consumer<MediaControls> {
     public static final PlaybackReleaser INSTANCE = new PlaybackReleaser();
 
     @Override

@@ -2,13 +2,13 @@ package app.ads.ui2;
 
 import app.playback.control.CueControls;
 
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
 /**
  * Stateless toggle shared through a single instance: it pauses playing controls and plays any
  * others.
  */
-public final class PlaybackStateConsumer implements d {
+public final class PlaybackStateConsumer implements Consumer {
     public static final PlaybackStateConsumer instance = new PlaybackStateConsumer();
 
     @Override

@@ -2,12 +2,12 @@ package app.ads.ui2;
 
 import app.cast.section.ToolBarFragment;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Ignores the Boolean it receives and always returns the fragment's secondary font setting.
  */
-public final class PlaybackStateMapper implements g_2<Boolean, Object> {
+public final class PlaybackStateMapper implements Function<Boolean, Object> {
     public final PlayerOverlayFragment fragment;
 
     @Override

@@ -2,12 +2,12 @@ package app.ads.ui2;
 
 import app.playback.control.ExtendedControls;
 
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
 /**
  * Skips the current cue on the given ExtendedControls.
  */
-public final class PlayerCallbackConsumer implements d {
+public final class PlayerCallbackConsumer implements Consumer {
     public static final PlayerCallbackConsumer INSTANCE = new PlayerCallbackConsumer();
 
     @Override

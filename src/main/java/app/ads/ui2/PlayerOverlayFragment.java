@@ -29,7 +29,7 @@ import com.prinorix.ui.view.custom.BgColorTextView;
 import com.prinorix.ui.view.custom.ProductsLayout;
 import com.estrellatv.R;
 
-import f.q.a.a.b;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 import app.playback.access.FreeToPlaySession;
 import app.playback.access.UserSession;
@@ -42,7 +42,7 @@ import app.analytics.FirebaseTracker;
 import app.analytics.PermissionMatcher;
 import app.analytics.TrackingOptOut;
 import app.analytics.UserDataTracker;
-import app.common.image.ImageLoader;
+import app.core.ui.image.ImageLoader;
 import app.common.util.AppUtils;
 import app.playback.AdRequestManager;
 import app.config.RemoteConfig;
@@ -52,16 +52,16 @@ import app.purchase.PurchaseManager;
 import app.media.FontManager;
 import app.media.LinkClickCallback;
 import app.media.PreferencesHelper;
-import app.ui.ViewUtils;
+import app.media.ViewUtils;
 
-import j.a.k0.b2;
+import java8.util.stream.Stream;
 
 import java.util.Currency;
 import java.util.Objects;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import t.a.a;
+import timber.log.Timber;
 
 /**
  * Purchase offering screen shown over playback: it lists products, starts a purchase for the
@@ -70,7 +70,7 @@ import t.a.a;
  */
 public class PlayerOverlayFragment extends DetailFragment implements LinkClickCallback {
 
-    public final f.s.u<Integer> statusObserver =
+    public final androidx.lifecycle.Observer<Integer> statusObserver =
             new PurchaseResultObserver(this);
 
     public FontManager.FontStyle titleStyle;
@@ -103,7 +103,7 @@ public class PlayerOverlayFragment extends DetailFragment implements LinkClickCa
     @Override
     public void onProductOfferingCancelled() {
         super.onProductOfferingCancelled();
-        a.d.h( "ProductOffering cancelled");
+        Timber.i( "ProductOffering cancelled");
         Context context = getContext();
         if (context != null) AppUtils.finishActivity(context);
 
@@ -142,10 +142,10 @@ public class PlayerOverlayFragment extends DetailFragment implements LinkClickCa
      */
     @Override
     public void onPlaybackConnected() {
-        a.d.a("update content");
-        j.a.t_2 playback = getPlaybackOptional();
+        Timber.d("update content");
+        java8.util.Optional playback = getPlaybackOptional();
         ContentUpdater updater = new ContentUpdater(this);
-        Object value = playback.a;
+        Object value = playback.orElse(null);
         if (value != null) {
             updater.accept(value);
         }
@@ -156,9 +156,9 @@ public class PlayerOverlayFragment extends DetailFragment implements LinkClickCa
      */
     @Override
     public void bindContent() {
-        j.a.t_2 content = getCueContent();
+        java8.util.Optional content = getCueContent();
         ContentLoader loader = new ContentLoader(this);
-        Object value = content.a;
+        Object value = content.orElse(null);
         if (value != null) {
             loader.accept(value);
         }
@@ -174,7 +174,7 @@ public class PlayerOverlayFragment extends DetailFragment implements LinkClickCa
         view.animate()
                 .scaleX(z ? 1.1f : 1.0f)
                 .scaleY(z ? f2 : 1.0f)
-                .setInterpolator(new b())
+                .setInterpolator(new FastOutSlowInInterpolator())
                 .setDuration(200)
                 .start();
     }
@@ -186,7 +186,7 @@ public class PlayerOverlayFragment extends DetailFragment implements LinkClickCa
      */
     public final void startPurchase(final Product product) {
         // The bypass flag is false when the remote config gives no value.
-        final boolean isBypassPurchases = contentRegistry.f(RemoteConfig::isBypassPurchases).j(Boolean.FALSE);
+        final boolean isBypassPurchases = contentRegistry.map(RemoteConfig::isBypassPurchases).orElse(Boolean.FALSE);
         if ((UserSession.isLoggedIn() && (UserSession.isSettingEnabled() || isBypassPurchases))) {
             onCompleted(product);
         } else if (UserSession.isLoggedIn()) {
@@ -197,7 +197,7 @@ public class PlayerOverlayFragment extends DetailFragment implements LinkClickCa
             if (null == productOffering || !productOffering.hasActivePaymentProfile()) {
                 Objects.requireNonNull(paymentProfile.config);
             }
-            a.d.a("buyWithPaymentProfileDialog");
+            Timber.d("buyWithPaymentProfileDialog");
 
             // The dialog body joins the price, term and note on separate lines and skips blank
             // parts. For example, "$4.99" and "monthly" with no note give "$4.99\nmonthly".
@@ -209,8 +209,8 @@ public class PlayerOverlayFragment extends DetailFragment implements LinkClickCa
         } else {
             // Prefers the cue currently playing and falls back to this fragment's cue. The cue is
             // pushed before the login route so the flow can return to it.
-            j.a.t_2 currentCue = getPlaybackOptional().f(MediaControls::getCurrentCue);
-            Object cueValue = (!currentCue.e() ? j.a.t_2.h(cue) : currentCue).a;
+            java8.util.Optional currentCue = getPlaybackOptional().map(MediaControls::getCurrentCue);
+            Object cueValue = (!currentCue.isPresent() ? java8.util.Optional.ofNullable(cue) : currentCue).orElse(null);
             if (cueValue != null) {
                 Cue currentCue2 = (Cue) cueValue;
                 if (currentCue2 instanceof PremiumCue) {
@@ -222,7 +222,7 @@ public class PlayerOverlayFragment extends DetailFragment implements LinkClickCa
             } else {
                 // With no cue at all, there is nothing to return to, so the redirect is skipped
                 // and only a log entry is written.
-                a.d.l("Cannon redirect to login screen: current cue is empty");
+                Timber.w("Cannon redirect to login screen: current cue is empty");
             }
         }
     }
@@ -243,9 +243,9 @@ public class PlayerOverlayFragment extends DetailFragment implements LinkClickCa
      * Empty when no offering is set; otherwise the offering's first featured object, if it has
      * one.
      */
-    public final j.a.t_2<CODESContentObject> getFeaturedContent() {
-        return null == productOffering ? (j.a.t_2<CODESContentObject>) j.a.t_2.b :
-            ((b2) i.c.y.a.D1(productOffering.getFeatured())).c();
+    public final java8.util.Optional<CODESContentObject> getFeaturedContent() {
+        return null == productOffering ? java8.util.Optional.<CODESContentObject>empty() :
+            ((Stream) java8.util.stream.StreamSupport.stream(productOffering.getFeatured())).findFirst();
     }
 
     /**
@@ -253,10 +253,10 @@ public class PlayerOverlayFragment extends DetailFragment implements LinkClickCa
      * block; the entitlement and routing steps below read it without a check.
      */
     public final void onCompleted(Product product) {
-        a.d.a("On Purchase Completed");
+        Timber.d("On Purchase Completed");
         ((FirebaseTracker) App.instance.component.getFirebaseTracker()).trackEventResource(R.string.event_product_offering_purchase_completed);
         AppUtils.showToast(requireContext(), R.string.purchase_successful);
-        Object adRequestManager = getPlaybackOptional().f(PlayerControls::getAdRequestManager).a;
+        Object adRequestManager = getPlaybackOptional().map(PlayerControls::getAdRequestManager).orElse(null);
         if (adRequestManager != null) {
             ((AdRequestManager) adRequestManager).refresh();
         }
@@ -338,7 +338,7 @@ public class PlayerOverlayFragment extends DetailFragment implements LinkClickCa
                 if (product.getPermissions() != null) {
                     // The last tracking argument is true only when some permission of the product
                     // satisfies PermissionMatcher.
-                    hasMatchingPermission = ((b2) i.c.y.a.D1(product.getPermissions())).B(PermissionMatcher.INSTANCE);
+                    hasMatchingPermission = ((Stream) java8.util.stream.StreamSupport.stream(product.getPermissions())).anyMatch(PermissionMatcher.INSTANCE);
                 } else {
                     hasMatchingPermission = false;
                 }
@@ -352,7 +352,7 @@ public class PlayerOverlayFragment extends DetailFragment implements LinkClickCa
         // their permissions and open the featured object directly.
         App.instance.component.getEntitlementManager().updatePermissions(product.getPermissions());
         if ("subscription".equals(product.getPurchaseType())) {
-            Object featured = getFeaturedContent().a;
+            Object featured = getFeaturedContent().orElse(null);
             if (featured != null) {
                 Router.pushObject((CODESContentObject) featured);
                 Router.selectTab(0);
@@ -360,7 +360,7 @@ public class PlayerOverlayFragment extends DetailFragment implements LinkClickCa
             }
         } else {
             App.instance.component.getEntitlementManager().addPermissions(product.getPermissions());
-            Object featured = getFeaturedContent().a;
+            Object featured = getFeaturedContent().orElse(null);
             if (featured != null) {
                 CODESContentObject object = (CODESContentObject) featured;
                 Router.selectTab(0);
@@ -375,7 +375,7 @@ public class PlayerOverlayFragment extends DetailFragment implements LinkClickCa
      */
     public final void applyTextStyle(FontManager.FontStyle style) {
         termsText.setTypeface(style.typeface);
-        Float scale = (Float) appConfig.f(ThemeConfig::getTermsFontScale).j(0.7F);
+        Float scale = (Float) appConfig.map(ThemeConfig::getTermsFontScale).orElse(0.7F);
         termsText.setTextSize(2, scale.floatValue() * style.size);
     }
 
@@ -384,7 +384,7 @@ public class PlayerOverlayFragment extends DetailFragment implements LinkClickCa
      * offering has no featured text. HTML line breaks become newlines.
      */
     public final void updateFeaturedText(long remaining) {
-        String text = (String) j.a.t_2.h(productOffering).f(ProductOffering::getFeaturedText).j(null);
+        String text = (String) java8.util.Optional.ofNullable(productOffering).map(ProductOffering::getFeaturedText).orElse(null);
         featuredText.setVisibility(text != null ? View.VISIBLE : View.GONE);
         // The cast to int assumes the remaining time fits in an int.
         String countdown = remaining >= 0L ? String.format("Play in %s\n\n", AppUtils.formatTime((int) remaining)) : "";
@@ -398,9 +398,9 @@ public class PlayerOverlayFragment extends DetailFragment implements LinkClickCa
     @Override
     public void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
-        featuredBackgroundColor = appConfig.f(ThemeConfig::getAppSecondaryColor).j(0);
-        featuredCornerRadius = appConfig.f(ThemeConfig::getEmphasizedTextUnderlineThickness).j(0);
-        accentColor = appConfig.f(ThemeConfig::getProductOptionBackgroundColor).j(textColor);
+        featuredBackgroundColor = appConfig.map(ThemeConfig::getAppSecondaryColor).orElse(0);
+        featuredCornerRadius = appConfig.map(ThemeConfig::getEmphasizedTextUnderlineThickness).orElse(0);
+        accentColor = appConfig.map(ThemeConfig::getProductOptionBackgroundColor).orElse(textColor);
         titleStyle = fontManager.secondaryStyle();
         bodyStyle = fontManager.primaryStyle();
         imageLoader = App.instance.component.getImageLoader();
@@ -484,10 +484,10 @@ public class PlayerOverlayFragment extends DetailFragment implements LinkClickCa
         manageAccountButton.setOnFocusChangeListener(new FocusChangeHandler(this));
         int manageAccountSpacing = spacing * 2;
         ViewUtils.setMarginsEach(manageAccountButton, manageAccountSpacing, 0, manageAccountSpacing, manageAccountSpacing);
-        int productBackgroundColor = appConfig.f(ThemeConfig::getProductOptionBackgroundColor).j(Color.WHITE);
-        int productTextColor = appConfig.f(ThemeConfig::getProductOptionTextColor).j(buttonBackgroundColor);
+        int productBackgroundColor = appConfig.map(ThemeConfig::getProductOptionBackgroundColor).orElse(Color.WHITE);
+        int productTextColor = appConfig.map(ThemeConfig::getProductOptionTextColor).orElse(buttonBackgroundColor);
         manageAccountButton.setBackgroundColor(productBackgroundColor);
-        f.j.o.l_2.l(manageAccountButton, 6, App.instance.component.getFontManager().primaryStyle().size, 2, 1);
+        androidx.core.widget.TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(manageAccountButton, 6, App.instance.component.getFontManager().primaryStyle().size, 2, 1);
         AppUtils.applyStyle(manageAccountButton, fontManager.primaryStyle(), productTextColor);
         manageAccountButton.setPadding(10, 10, 10, 10);
         manageAccountButton.setAllCaps(false);
@@ -503,7 +503,7 @@ public class PlayerOverlayFragment extends DetailFragment implements LinkClickCa
         // never overwritten. Users without access have the feature hidden.
         if (t1.hasFreeToPlayAccess()) {
             if (PreferencesHelper.getFreeToPlayTimestamp() == -1L) {
-                a.d.h("Initialized Free To Play");
+                Timber.i("Initialized Free To Play");
                 long millis = System.currentTimeMillis();
                 PreferencesHelper.getTgPrefs().edit()
                         .putLong("freeToPlayTimestamp", millis).apply();

@@ -2,7 +2,7 @@ package app.ads.ui2;
 
 import app.playback.control.CueControls;
 
-import j.a.j0.Consumer;
+import java8.util.function.Consumer;
 
 /**
  * Rewinds and switches the controls to track index 0.

@@ -8,19 +8,19 @@ import androidx.appcompat.widget.AppCompatButton;
 import app.config.ThemeConfig;
 import app.media.FontManager;
 import app.media.LayoutUtils;
-import app.ui.actions.view.ViewUtils;
+import app.download.ui.ViewUtils;
 
 import com.prinorix.app.App;
 import com.prinorix.entity.cues.ProductOfferingOption;
 import com.estrellatv.R;
 
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
 /**
  * Builds one full-width, two-line button per offering and appends it to the options layout, so the
  * options show in the order they are accepted.
  */
-public final class PollChoiceAdder implements d<ProductOfferingOption> {
+public final class PollChoiceAdder implements Consumer<ProductOfferingOption> {
     public final PlayerOverlayFragment fragment;
 
     @Override
@@ -34,15 +34,15 @@ public final class PollChoiceAdder implements d<ProductOfferingOption> {
         option.setId(View.generateViewId());
         option.setLines(2);
 
-        final Integer productOptionBackgroundColor = (Integer) pollFragment.mainSource.f(ThemeConfig::getProductOptionBackgroundColor)
-                .j(-1);
-        final Integer productOptionTextColor = (Integer) pollFragment.mainSource.f(ThemeConfig::getProductOptionTextColor)
-                .j(pollFragment.pagerStyle);
+        final Integer productOptionBackgroundColor = (Integer) pollFragment.mainSource.map(ThemeConfig::getProductOptionBackgroundColor)
+                .orElse(-1);
+        final Integer productOptionTextColor = (Integer) pollFragment.mainSource.map(ThemeConfig::getProductOptionTextColor)
+                .orElse(pollFragment.pagerStyle);
 
         option.setBackgroundColor(productOptionBackgroundColor);
         FontManager.FontStyle primaryStyle = App.instance.components.getBridge().primaryStyle();
         // auto-size from 6 up to the primary font size, step 2, in sp
-        f.j.o.l_2.l(option, 6, primaryStyle.size, 2, 1);
+        androidx.core.widget.TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(option, 6, primaryStyle.size, 2, 1);
         ViewUtils.applyTextStyle(option, pollFragment.settings.getPrimaryFont(), productOptionTextColor);
         option.setText(offering.getText());
         // Caps are turned off so offering text keeps its own casing.

@@ -26,7 +26,7 @@ import app.playback.AdRequestManager;
 import app.playback.access.FreeToPlaySession;
 import app.playback.control.MediaControls;
 import app.playback.control.PlayerControls;
-import app.ui.actions.view.ViewUtils;
+import app.download.ui.ViewUtils;
 
 import com.prinorix.app.App;
 import com.prinorix.entity.CODESContentObject;
@@ -37,15 +37,15 @@ import com.prinorix.entity.cues.PollChoice;
 import com.prinorix.entity.cues.additional.PollSubmission;
 import com.estrellatv.R;
 
-import f.q.a.a.b;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
-import j.a.t_2;
+import java8.util.Optional;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import r.c.a.c;
+import org.greenrobot.eventbus.EventBus;
 
-import t.a.a;
+import timber.log.Timber;
 
 /**
  * Shows a poll cue, submits the chosen answer, then routes to the choice's link or object, or to a
@@ -78,7 +78,7 @@ public class PollFragment extends DetailFragment {
                 && selectedChoice != null
                 && !TextUtils.isEmpty(poll.getPrimaryId())
                 && !TextUtils.isEmpty(selectedChoice.getPrimaryId())) {
-            final Video contentVideo = (Video) getPlaybackOptional().f(PlayerControls::getVideo).j(null);
+            final Video contentVideo = (Video) getPlaybackOptional().map(PlayerControls::getVideo).orElse(null);
             final PollSubmission submission = new PollSubmission(poll, selectedChoice, contentVideo);
             final Long remainingSeconds = FreeToPlaySession.getFreeToPlayRemainingSeconds();
             // Submits directly when the poll is accessible and free-to-play does not limit it,
@@ -89,14 +89,14 @@ public class PollFragment extends DetailFragment {
                     || !FreeToPlaySession.canPlayFreeContent(contentVideo)
                     || remainingSeconds == null
                     || remainingSeconds >= 0L)) {
-                final Object manager = getPlaybackOptional().f(PlayerControls::getAudioTracks).a;
+                final Object manager = getPlaybackOptional().map(PlayerControls::getAudioTracks).orElse(null);
                 if (manager != null) {
                     ((AdRequestManager) manager).submit(submission);
                 }
             } else {
-                final t_2 requests = getPlaybackOptional().f(PlayerControls::getAudioTracks);
+                final Optional requests = getPlaybackOptional().map(PlayerControls::getAudioTracks);
                 final PollSubmitter submitter = new PollSubmitter(submission);
-                final Object manager = requests.a;
+                final Object manager = requests.orElse(null);
                 if (manager != null) {
                     submitter.accept(manager);
                 }
@@ -110,10 +110,10 @@ public class PollFragment extends DetailFragment {
 
     @Override
     public void onPlaybackConnected() {
-        a.d.a("update content");
-        final t_2<MediaControls> playbackOptional = getPlaybackOptional();
+        Timber.d("update content");
+        final Optional<MediaControls> playbackOptional = getPlaybackOptional();
         final PollLoader loader = new PollLoader(this);
-        final MediaControls manager = playbackOptional.a;
+        final MediaControls manager = playbackOptional.orElse(null);
         if (manager != null) {
             loader.accept(manager);
         }
@@ -121,7 +121,7 @@ public class PollFragment extends DetailFragment {
 
     @Override
     public void bindContent() {
-        final CODESContentObject content = getCueContent().a;
+        final CODESContentObject content = getCueContent().orElse(null);
         if (content != null) {
             // Assumes the cue's first package is a Poll; other content types fail this cast.
             poll = (Poll) content;
@@ -173,7 +173,7 @@ public class PollFragment extends DetailFragment {
                 overlay.setScaleX(2.0f);
                 overlay.setScaleY(2.0f);
                 overlay.setVisibility(View.VISIBLE);
-                overlay.animate().scaleX(1.0f).scaleY(1.0f).setStartDelay(100L).setInterpolator(new b()).setDuration(200L)
+                overlay.animate().scaleX(1.0f).scaleY(1.0f).setStartDelay(100L).setInterpolator(new FastOutSlowInInterpolator()).setDuration(200L)
                         .setListener(listener).start();
                 // Returning here skips activateOrRun; the animation listener handles what follows.
                 return;
@@ -185,7 +185,7 @@ public class PollFragment extends DetailFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        showGamification = (Boolean) mainSource.f(ThemeConfig::isShowResultsPollStateOverlay).j(Boolean.FALSE);
+        showGamification = (Boolean) mainSource.map(ThemeConfig::isShowResultsPollStateOverlay).orElse(Boolean.FALSE);
     }
 
     @Nullable
@@ -194,7 +194,7 @@ public class PollFragment extends DetailFragment {
         return inflater.inflate(R.layout.fragment_cue_poll, container, false);
     }
 
-    @r.c.a.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onItemSelected(PollChoiceHolder holder) {
         selectedChoice = holder.choice;
         // The prompt button slides in only on the first selection; later selections just replace
@@ -211,12 +211,12 @@ public class PollFragment extends DetailFragment {
         super.onPause();
         // Unregisters from the event bus, pairing with the register in onResume so no events
         // arrive while paused.
-        c.b().m(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @r.c.a.l_2
+    @org.greenrobot.eventbus.Subscribe
     public void onPollUpdated(ObjectHolder holder) {
-        Cue cue = (Cue) getPlaybackOptional().f(MediaControls::getCurrentCue).j(null);
+        Cue cue = (Cue) getPlaybackOptional().map(MediaControls::getCurrentCue).orElse(null);
         // Only poll cues with at least one package are updated; rebinding happens only when the
         // incoming object differs from the current one.
         if (cue != null && "poll".equals(cue.getCueType()) && !cue.getPackages().isEmpty()) {
@@ -233,7 +233,7 @@ public class PollFragment extends DetailFragment {
     @Override
     public void onResume() {
         super.onResume();
-        c.b().k(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override

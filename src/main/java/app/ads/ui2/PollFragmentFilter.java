@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 
 import app.columns.ShowcaseVideoFragment;
 
-import j.a.j0.Predicate;
+import java8.util.function.Predicate;
 
 /**
  * Matches only ShowcaseVideoFragment instances.

@@ -10,7 +10,7 @@ import app.network.ApiCallbacks;
 import app.playback.control.MediaControls;
 import app.playback.control.PlayerControls;
 
-import j.a.j0.Consumer;
+import java8.util.function.Consumer;
 
 /**
  * Logs the poll load, then requests poll data only when no choice has been made.
@@ -35,7 +35,7 @@ final class PollLoader implements Consumer<MediaControls> {
             // request
             String videoId = null;
             String videoType = null;
-            Video parent = owner.getControlsOptional().f(PlayerControls::getVideo).j(null);
+            Video parent = owner.getControlsOptional().map(PlayerControls::getVideo).orElse(null);
             if (parent != null) {
                 videoId = parent.getPrimaryId();
                 videoType = parent.getType();

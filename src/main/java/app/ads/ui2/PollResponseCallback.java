@@ -10,7 +10,7 @@ import app.network.MessagesListener;
 import app.network.ResponseResult;
 import app.columns.PagerFragment;
 
-import f.p.b.a;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Places a PagerFragment for the poll section into the columns container when the response has
@@ -32,15 +32,15 @@ final class PollResponseCallback implements MessagesListener {
                 owner.pollSection = section;
                 // A null or empty section is stored but leaves the content unchanged.
                 if (!owner.pollSection.getItems().isEmpty()) {
-                    f.p.b.z childFragmentManager = owner.getChildFragmentManager();
-                    a transaction = new a(childFragmentManager);
+                    androidx.fragment.app.FragmentManager childFragmentManager = owner.getChildFragmentManager();
+                    FragmentTransaction transaction = childFragmentManager.beginTransaction();
                     PagerFragment pollPagerFragment = new PagerFragment();
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("param_pager_section", section);
                     pollPagerFragment.setArguments(bundle);
                     // Replacing under the "POLL" tag keeps a single poll pager.
-                    transaction.j(R.id.columns_content, pollPagerFragment, "POLL");
-                    transaction.e();
+                    transaction.replace(R.id.columns_content, pollPagerFragment, "POLL");
+                    transaction.commit();
                 }
             }
         } catch (DataRequestException e) {

@@ -4,7 +4,7 @@ import com.prinorix.entity.cues.additional.PollSubmission;
 
 import app.playback.AdRequestManager;
 
-import j.a.j0.Consumer;
+import java8.util.function.Consumer;
 
 /**
  * Sends the captured poll submission through the ad request manager.

@@ -2,12 +2,12 @@ package app.ads.ui2;
 
 import app.playback.control.CueControls;
 
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
 /**
  * Detaches the player view from the given cue controls, then makes it visible again.
  */
-public final class ProgressVisibilityConsumer implements d {
+public final class ProgressVisibilityConsumer implements Consumer {
 	public final AdsVideoFragment binding;
 
 	public ProgressVisibilityConsumer(AdsVideoFragment binding) {

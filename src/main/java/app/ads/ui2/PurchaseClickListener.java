@@ -10,20 +10,20 @@ import com.prinorix.entity.request.PurchaseRequest;
 import com.prinorix.network.content.PurchaseResponse;
 
 import app.config.RequestSpec;
-import app.core.network.ApiClient;
-import app.core.network.ApiService;
-import app.core.network.request.ApiRequest;
-import app.core.network.request.ContentCallback;
+import app.network.ApiCallbacks;
+import app.network.ContentRequestService;
+import app.network.request.ApiRequest;
+import app.network.request.ContentCallback;
 import app.purchase.PurchaseAttempt;
 import app.purchase.PurchaseManager;
 import app.purchase.PurchaseResponseHandler;
 
-import j.a.t_2;
+import java8.util.Optional;
 
 import java.util.Collections;
 import java.util.Objects;
 
-import t.a.a;
+import timber.log.Timber;
 
 /**
  * Handles a confirmed purchase dialog by sending the product to the "purchase" endpoint for the
@@ -43,19 +43,19 @@ public final class PurchaseClickListener implements DialogInterface.OnClickListe
 		ProductOfferingFragment fragment = this.fragment;
 		Product product = this.product;
 		Objects.requireNonNull(fragment);
-		a.d.a("buyWithPaymentProfile", new Object[0]);
+		Timber.d("buyWithPaymentProfile", new Object[0]);
 		// The featured content may be absent, in which case the attempt carries null content and
 		// no content params are sent.
 		PurchaseAttempt pending = new PurchaseAttempt(product,
-			(CODESContentObject) fragment.getFeaturedContent().j(null));
+			(CODESContentObject) fragment.getFeaturedContent().orElse(null));
 		// Observing before the request goes out means a fast response still reaches the fragment's
 		// status observer.
-		pending.resultCode.e(fragment.getViewLifecycleOwner(), fragment.statusObserver);
+		pending.resultCode.observe(fragment.getViewLifecycleOwner(), fragment.statusObserver);
 		PurchaseManager manager = fragment.paymentProfile;
 		PurchaseResultListener listener = new PurchaseResultListener(fragment, product);
 		Objects.requireNonNull(manager);
 		// Replaces any earlier attempt, so only the newest purchase is tracked by the manager.
-		manager.currentAttempt = new t_2<>(pending);
+		manager.currentAttempt = Optional.ofNullable(pending);
 		Product attemptProduct = pending.product;
 		PurchaseRequest request = Entities.convertToPurchaseRequest(attemptProduct,
 			attemptProduct.getSku(), null);
@@ -63,15 +63,15 @@ public final class PurchaseClickListener implements DialogInterface.OnClickListe
 		// it.
 		String receipt = request.getReceipt();
 		Objects.requireNonNull(manager.store);
-		ApiClient api = App.instance.component.api;
+		ApiCallbacks api = App.instance.component.api;
 		CODESContentObject content = pending.content;
 		PurchaseResponseHandler handler =
 			new PurchaseResponseHandler(manager, pending, listener, receipt);
-		ApiService service = (ApiService) api;
-		RequestSpec spec = service.specs.find("purchase");
-		ApiRequest apiRequest = service.requestFactory.create(spec);
+		ContentRequestService service = (ContentRequestService) api;
+		RequestSpec spec = service.requestFactory.createSpec("purchase");
+		ApiRequest apiRequest = service.requestExecutor.newRequest(spec);
 		// The body is always a one-element list, even though the endpoint takes a list.
-		service.setBody(apiRequest, Collections.singletonList(request));
+		service.addPurchases(apiRequest, Collections.singletonList(request));
 		// Content id and type are optional query params; each is added only when non-null.
 		if (content != null) {
 			String primaryId = content.getPrimaryId();
@@ -83,7 +83,7 @@ public final class PurchaseClickListener implements DialogInterface.OnClickListe
 				apiRequest.addParam("content_type", type);
 			}
 		}
-		service.execute("purchase", apiRequest,
+		service.dispatchRequest("purchase", apiRequest,
 			new ContentCallback<>(PurchaseResponse.class, handler, spec));
 	}
 }

@@ -9,17 +9,17 @@ import com.prinorix.entity.cues.Product;
 
 import java.util.Objects;
 
-import t.a.a;
+import timber.log.Timber;
 
 /**
  * Observes the purchase result code: 0 is failure, 1 is success, null and any other value are
  * ignored.
  */
-public final class PurchaseResultObserver implements f.s.u {
+public final class PurchaseResultObserver implements androidx.lifecycle.Observer {
     public final ProductOfferingFragment fragment;
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         ProductOfferingFragment fragment2 = this.fragment;
         Integer num = (Integer) obj;
         Objects.requireNonNull(fragment2);
@@ -28,9 +28,9 @@ public final class PurchaseResultObserver implements f.s.u {
             if (num.intValue() != 0) {
                 // Success closes the offer before reporting the purchased product.
                 if (num.intValue() == 1) {
-                    a.d.a("Purchase Success", new Object[0]);
+                    Timber.d("Purchase Success", new Object[0]);
                     fragment2.closeOffer();
-                    Object product = App.instance.component.getPurchaseManager().getPurchasedProduct().a;
+                    Object product = App.instance.component.getPurchaseManager().getPurchasedProduct().orElse(null);
                     // With no purchased product stored, the offer still closes but no completion
                     // is reported.
                     if (product != null) {
@@ -40,8 +40,8 @@ public final class PurchaseResultObserver implements f.s.u {
             } else {
                 // A missing error becomes an empty string, which is logged but not shown in a
                 // dialog.
-                String orElse = (String) App.instance.component.getPurchaseManager().purchaseError.f(NullCheckFunction.INSTANCE).j("");
-                a.d.l("Purchase Failed: %s ", new Object[]{orElse});
+                String orElse = (String) App.instance.component.getPurchaseManager().purchaseError.map(NullCheckFunction.INSTANCE).orElse("");
+                Timber.w("Purchase Failed: %s ", new Object[]{orElse});
                 if (!TextUtils.isEmpty(orElse)) {
                     DialogUtils.showMessage(fragment2.getActivity(), orElse);
                 }

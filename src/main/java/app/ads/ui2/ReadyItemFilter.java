@@ -7,7 +7,7 @@ import app.playback.control.MediaControls;
  * Predicate that keeps only controls which are not loading; the argument must be a CueControls or
  * the cast throws.
  */
-public final class ReadyItemFilter implements j.a.j0.n_2 {
+public final class ReadyItemFilter implements java8.util.function.Predicate {
     public static final ReadyItemFilter INSTANCE = new ReadyItemFilter();
 
     @Override

@@ -15,7 +15,8 @@ import com.prinorix.entity.CODESContentObject;
 import com.prinorix.entity.cues.ProductOffering;
 import com.estrellatv.R;
 
-import i.c.y.a;
+import java8.util.stream.StreamSupport;
+import java8.util.stream.RefStreams;
 
 import java.util.Objects;
 
@@ -41,7 +42,7 @@ public final class SkipOfferClickListener implements View.OnClickListener {
             // A "local" scheme keeps the user in the player: the URI becomes the thumbnail and
             // playback resumes. Any other scheme cancels the parent playback and routes away.
             if ("local".equals(uri.getScheme())) {
-                Object controls = fragment.getMediaControls().a;
+                Object controls = fragment.getMediaControls().orElse(null);
                 // With no media controls bound, a local link does nothing, not even resume.
                 if (controls != null) {
                     ((MediaControls) controls).setThumbnail(uri);
@@ -57,10 +58,10 @@ public final class SkipOfferClickListener implements View.OnClickListener {
             fragment.resumePlayback();
         }
         // Open the first featured item of the offering, if any
-        Object featured = fragment.getCue().f(ToOfferingFunction.INSTANCE).f(ProductOffering::getFeatured).f(a::D1).a;
+        Object featured = fragment.getCue().map(ToOfferingFunction.INSTANCE).map(ProductOffering::getFeatured).map(StreamSupport::stream).orElse(null);
         // When the cue has no featured list, an empty one stands in, so first stays null and
         // nothing is routed.
-        Object first = ((j.a.k0.n2) (featured == null ? a.Z() : featured)).c().a;
+        Object first = ((java8.util.stream.Stream) (featured == null ? RefStreams.empty() : featured)).findFirst().orElse(null);
         if (first != null) {
             Router.routeContent((CODESContentObject) first);
         }

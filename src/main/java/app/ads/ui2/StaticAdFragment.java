@@ -12,10 +12,10 @@ import com.estrellatv.R;
 
 import app.playback.control.CueControls;
 import app.playback.control.MediaControls;
-import app.ui.image.AdFragmentCallbacks;
-import app.ui.image.ImageLoader;
+import app.image.AdFragmentCallbacks;
+import app.core.ui.image.ImageLoader;
 
-import j.a.t_2;
+import java8.util.Optional;
 
 /**
  * Ad fragment that shows a static image and resumes or hides playback when the image load
@@ -45,11 +45,11 @@ public class StaticAdFragment extends BaseAdFragment implements AdFragmentCallba
     public void updateAdViews() {
         super.updateAdViews();
         // The sizer runs only when the current cue maps to a static package.
-        t_2 staticPackage = getPlaybackOptional()
-                .f(MediaControls::getCurrentCue)
-                .f(AdStaticPackageMapper.INSTANCE);
+        Optional staticPackage = getPlaybackOptional()
+                .map(MediaControls::getCurrentCue)
+                .map(AdStaticPackageMapper.INSTANCE);
         StaticAdSizer sizer = new StaticAdSizer(this);
-        Object value = staticPackage.a;
+        Object value = staticPackage.orElse(null);
         if (value != null) {
             sizer.accept(value);
         }
@@ -71,7 +71,7 @@ public class StaticAdFragment extends BaseAdFragment implements AdFragmentCallba
      */
     @Override
     public void onError(Throwable e) {
-        CueControls cc = getPlaybackOptional().a;
+        CueControls cc = getPlaybackOptional().orElse(null);
         if (cc != null) {
             if (!cc.isLoading()) {
                 cc.play();
@@ -83,7 +83,7 @@ public class StaticAdFragment extends BaseAdFragment implements AdFragmentCallba
 
     @Override
     public void onImageLoaded(Bitmap bitmap) {
-        CueControls cc = getPlaybackOptional().a;
+        CueControls cc = getPlaybackOptional().orElse(null);
         if (cc != null) {
             if (!cc.isLoading()) {
                 cc.play();

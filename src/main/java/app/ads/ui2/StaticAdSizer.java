@@ -5,10 +5,10 @@ import android.view.ViewGroup;
 import com.prinorix.entity.cues.ad.StaticPackage;
 import com.estrellatv.R;
 
-import app.core.ui.utils.ViewUtils;
+import app.download.ui.ViewUtils;
 import app.core.util.ScreenUtils;
 
-import j.a.j0.Consumer;
+import java8.util.function.Consumer;
 
 /**
  * Scales a static ad image to fit the screen minus a 60dp margin on each side, keeping its aspect

@@ -17,7 +17,7 @@ import com.estrellatv.R;
 
 import app.playback2.SimplePlaybackFragment;
 import app.playback.control.ExtendedControls;
-import app.core.ui.utils.ViewUtils;
+import app.download.ui.ViewUtils;
 import app.core.util.ScreenUtils;
 
 /**
@@ -100,7 +100,7 @@ public class SuggestionFragment extends EpisodeOverlayFragment {
         // The small rewind button runs ReleaseConsumer on the controls in addition to the base
         // click handling.
         if (v.getId() == R.id.view_small_rewind) {
-            ExtendedControls controls = getPlaybackOptional().a;
+            ExtendedControls controls = getPlaybackOptional().orElse(null);
             if (controls != null) {
                 ReleaseConsumer.INSTANCE.accept(controls);
             }

@@ -4,13 +4,13 @@ import androidx.fragment.app.Fragment;
 
 import app.columns.ShowcaseVideoFragment;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Casts a fragment to ShowcaseVideoFragment; a fragment of any other type throws
  * ClassCastException.
  */
-public final class ToPlayerFunction implements g_2 {
+public final class ToPlayerFunction implements Function {
 	public static final ToPlayerFunction instance =
 		new ToPlayerFunction();
 

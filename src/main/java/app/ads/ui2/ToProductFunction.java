@@ -3,12 +3,12 @@ package app.ads.ui2;
 import com.prinorix.entity.CODESContentObject;
 import com.prinorix.entity.cues.Product;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Casts a content object to Product; any other type throws ClassCastException.
  */
-public final class ToProductFunction implements g_2 {
+public final class ToProductFunction implements Function {
     public static final ToProductFunction INSTANCE = new ToProductFunction();
 
     @Override

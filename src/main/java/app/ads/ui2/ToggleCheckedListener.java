@@ -10,9 +10,9 @@ public final class ToggleCheckedListener implements CompoundButton.OnCheckedChan
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
-        j.a.t_2 playback = this.fragment.getPlaybackOptional();
+        java8.util.Optional playback = this.fragment.getPlaybackOptional();
         ToggleListener listener = new ToggleListener(checked, compoundButton);
-        Object controls = playback.a;
+        Object controls = playback.orElse(null);
         // When no playback controls are present, the change is dropped.
         if (controls != null) {
             listener.accept(controls);

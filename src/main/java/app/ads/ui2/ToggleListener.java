@@ -8,7 +8,7 @@ import com.estrellatv.R;
 import app.analytics.OmidTracker;
 import app.playback.control.CueControls;
 
-import j.a.j0.Consumer;
+import java8.util.function.Consumer;
 
 /**
  * Sets the toggle's icon from its checked state and resumes OMID tracking on both paths.

@@ -3,7 +3,7 @@ package app.ads.ui2;
 import app.playback.control.MediaControls;
 import app.playback.control.PlayerControls;
 
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
 import java.util.Objects;
 
@@ -11,7 +11,7 @@ import java.util.Objects;
  * Detaches from the player service: the surface is released first, while the connection is still
  * bound, then the service is unbound.
  */
-public final class UnbindServiceConsumer implements d {
+public final class UnbindServiceConsumer implements Consumer {
     public final CueFragment fragment;
 
     public UnbindServiceConsumer(CueFragment cueFragment) {

@@ -3,12 +3,12 @@ package app.ads.ui2;
 import app.playback.control.CueControls;
 import app.playback.presenter.PlayerState;
 
-import j.a.j0.n_2;
+import java8.util.function.Predicate;
 
 /**
  * True only when the control's track selector is the ADS_OP_VIDEO state.
  */
-public final class VideoAdPredicate implements n_2 {
+public final class VideoAdPredicate implements Predicate {
     public static final VideoAdPredicate INSTANCE = new VideoAdPredicate();
 
     @Override

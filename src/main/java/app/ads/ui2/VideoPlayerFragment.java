@@ -29,13 +29,13 @@ import app.player.showcase.ShowcasePlaybackManager;
 import app.playback.control.OverlayControls;
 import app.playback.control.PlayerControls;
 import app.columns.ShowcaseVideoFragment;
-import app.core.ui.utils.ViewUtils;
+import app.download.ui.ViewUtils;
 import app.media.PreferencesHelper;
 import app.playback.linear.LinearPlaybackViewModel;
 
-import j.a.Optional;
+import java8.util.Optional;
 
-import t.a.a;
+import timber.log.Timber;
 
 /**
  * Full-screen playback fragment: forwards play, pause and key events to the player view and shows
@@ -51,26 +51,26 @@ public class VideoPlayerFragment extends PlaybackFragment implements View.OnClic
     }
 
     public void handlePlayPressed() {
-        a.d.a("onPlayPressed");
+        Timber.d("onPlayPressed");
         // Only acts when playback controls are present; without them the press is ignored.
-        if (getPlaybackOptional().e()) {
+        if (getPlaybackOptional().isPresent()) {
             playerView.play();
         }
     }
 
     public void handlePausePressed() {
-        a.d.a("onPausePressed");
-        if (getPlaybackOptional().e()) {
+        Timber.d("onPausePressed");
+        if (getPlaybackOptional().isPresent()) {
             playerView.pause();
         }
     }
 
     @Override
     public boolean onKeyEvent(KeyEvent event) {
-        a.d.a("onHandleKeys %s", event.toString());
+        Timber.d("onHandleKeys %s", event.toString());
 
         // With no playback controls the key is reported unhandled, so the activity can process it.
-        if (getPlaybackOptional().d()) {
+        if (getPlaybackOptional().isEmpty()) {
             return false;
         }
 
@@ -117,16 +117,16 @@ public class VideoPlayerFragment extends PlaybackFragment implements View.OnClic
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        a.d.a("onCreateView");
+        Timber.d("onCreateView");
         return inflater.inflate(R.layout.fragment_video, container, false);
     }
 
     @Override
     public void onPause() {
-        a.d.a("onPause");
+        Timber.d("onPause");
 
         // Shows loading on pause so stale frames are not presented as live playback.
-        Object controls = getPlaybackOptional().a;
+        Object controls = getPlaybackOptional().orElse(null);
         if (controls != null) {
             ((OverlayControls) controls).showLoading();
         }
@@ -143,7 +143,7 @@ public class VideoPlayerFragment extends PlaybackFragment implements View.OnClic
     @Override
     public void onResume() {
         super.onResume();
-        a.d.a("onResume");
+        Timber.d("onResume");
 
         if (getActivity() instanceof FullScreenPlaybackActivity) {
             ((FullScreenPlaybackActivity) getActivity()).keyEventHandler = this;
@@ -153,7 +153,7 @@ public class VideoPlayerFragment extends PlaybackFragment implements View.OnClic
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        a.d.a("onViewCreated");
+        Timber.d("onViewCreated");
 
         this.debugTextView = view.findViewById(R.id.debug_text_view);
         debugTextView.setVisibility(View.GONE);
@@ -166,13 +166,13 @@ public class VideoPlayerFragment extends PlaybackFragment implements View.OnClic
         loopHelpOverlay = view.findViewById(R.id.loopHelpOverlay);
         // hasCues is false when there are no controls; otherwise it comes from the ad stream count
         // being above zero.
-        boolean hasCues = getPlaybackOptional().f(PlayerControls::getAudioTracks)
-                .f(PlayCountFilter.INSTANCE)
-                .j(false);
+        boolean hasCues = getPlaybackOptional().map(PlayerControls::getAudioTracks)
+                .map(PlayCountFilter.INSTANCE)
+                .orElse(false);
         // The overlay appears only while the stored view count is below the configured limit; a
         // missing setting gives 0, which hides it.
         long count = PreferencesHelper.getLong2("cuesHelpOverlayCountViewed", 0L);
-        int counNeed = ConfigLoader.observeSettings().f(Configurable::getCuesHelpOverlayShowCount).j(0);
+        int counNeed = ConfigLoader.observeSettings().map(Configurable::getCuesHelpOverlayShowCount).orElse(0);
         if (hasCues && count < counNeed) {
             loopHelpOverlay.setVisibility(View.VISIBLE);
             loopHelpOverlay.setOnClickListener(new HelpOverlayDismissListener(this, count));
@@ -193,12 +193,12 @@ public class VideoPlayerFragment extends PlaybackFragment implements View.OnClic
         boolean isShowCase = manager.getMode() == ShowcasePlaybackManager.Mode.SHOWCASES;
         // Checks the grandparent fragment; anything other than ShowcaseVideoFragment counts as not
         // hidden.
-        boolean isParentHidden = isShowCase && Optional.h(getParentFragment())
-                .f(Fragment::getParentFragment)
-                .a(PollFragmentFilter.INSTANCE)
-                .f(ToPlayerFunction.INSTANCE)
-                .f(ShowcaseVideoFragment::isParentHidden)
-                .j(false);
+        boolean isParentHidden = isShowCase && Optional.ofNullable(getParentFragment())
+                .map(Fragment::getParentFragment)
+                .filter(PollFragmentFilter.INSTANCE)
+                .map(ToPlayerFunction.INSTANCE)
+                .map(ShowcaseVideoFragment::isParentHidden)
+                .orElse(false);
 
         // loading stays visible only for a showcase whose parent is hidden
         if (!(isShowCase && isParentHidden)) {
@@ -207,8 +207,8 @@ public class VideoPlayerFragment extends PlaybackFragment implements View.OnClic
 
         // Inside the header fragment, the current video is published to the activity-scoped linear
         // view model.
-        if (Optional.h(getParentFragment()).f(Fragment::getParentFragment).f(IsHeaderFragmentFunction.INSTANCE).j(false)) {
-            LinearPlaybackViewModel viewModel = new f.s.d0(requireActivity()).a(LinearPlaybackViewModel.class);
+        if (Optional.ofNullable(getParentFragment()).map(Fragment::getParentFragment).map(IsHeaderFragmentFunction.INSTANCE).orElse(false)) {
+            LinearPlaybackViewModel viewModel = new androidx.lifecycle.ViewModelProvider(requireActivity()).get(LinearPlaybackViewModel.class);
             viewModel.setCurrentLinearVideo(getVideo());
         }
     }

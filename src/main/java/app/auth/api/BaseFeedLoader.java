@@ -24,20 +24,21 @@ import app.config.RemoteAction;
 import app.config.ScreenConfig;
 import app.config.Section;
 import app.config2.MediaConfig;
-import app.data.json.JsonArray;
-import app.data.json.JsonMap;
+import app.content.plist.form.FormPage;
+import app.core.util.json.JsonArray;
+import app.core.util.json.JsonMap;
 import app.network.ApiClient;
 import app.network.ContentRequestService;
 import app.network.gson.GsonAdapterFactory;
 import app.network.gson.LenientStringAdapter;
 import app.network.request.ApiRequest;
 import app.network.request.RequestFactory;
-import app.ui.utils.ViewUtils;
-import app.util.AppConstants;
+import app.download.ui.ViewUtils;
+import app.bootstrap.AppConstants;
 
-import g.l.e.c;
-import g.l.e.e0.a;
-import g.l.e.p_2;
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.JsonElement;
 
 import java.io.InputStream;
 import java.lang.reflect.Type;
@@ -63,42 +64,42 @@ public abstract class BaseFeedLoader {
 
     public abstract Map<String, RemoteAction> createRequests();
 
-    public final g.l.e.j_2 gson;
+    public final com.google.gson.Gson gson;
 
-    public g.l.e.j_2 plainGson;
+    public com.google.gson.Gson plainGson;
 
     public BaseFeedLoader() {
 
         // init gson
-        g.l.e.k_2 builder = new g.l.e.k_2();
-        builder.g_4 = true;
-        builder.b(new GsonAdapterFactory());
+        com.google.gson.GsonBuilder builder = new com.google.gson.GsonBuilder();
+        builder.serializeNulls();
+        builder.registerTypeAdapterFactory(new GsonAdapterFactory());
 
         // register the lenient String adapter
         LenientStringAdapter stringAdapter = new LenientStringAdapter();
         // The lenient adapter is registered both as a tree adapter matched on the raw String type
         // and, when it is also a streaming adapter, as a type adapter factory. That lets it handle
         // every String field in the feed.
-        if (stringAdapter instanceof g.l.e.l_2) {
-            builder.d.put(String.class, (g.l.e.l_2) stringAdapter);
+        if (stringAdapter instanceof com.google.gson.InstanceCreator) {
+            builder.registerTypeAdapter(String.class, (com.google.gson.InstanceCreator) stringAdapter);
         }
-        a stringType = new a<>(String.class);
-        builder.e.add(TreeTypeAdapter.newFactoryWithMatchRawType(stringType, stringAdapter));
-        if ((Object) stringAdapter instanceof g.l.e.a0) {
-            g.l.e.b0 stringFactory = TypeAdapters.newFactory(new a(String.class), (g.l.e.a0) (Object) stringAdapter);
-            builder.e.add(stringFactory);
+        TypeToken stringType = TypeToken.get(String.class);
+        builder.registerTypeAdapterFactory(TreeTypeAdapter.newFactoryWithMatchRawType(stringType, stringAdapter));
+        if ((Object) stringAdapter instanceof com.google.gson.TypeAdapter) {
+            com.google.gson.TypeAdapterFactory stringFactory = TypeAdapters.newFactory(TypeToken.get(String.class), (com.google.gson.TypeAdapter) (Object) stringAdapter);
+            builder.registerTypeAdapterFactory(stringFactory);
         }
 
         // Feed keys use snake_case, so fields such as totalResults map to total_results when this
         // instance is used. plainGson keeps field names unchanged.
-        builder.c_3 = c.LOWER_CASE_WITH_UNDERSCORES;
-        builder.c(g.l.e.y.LONG_OR_DOUBLE);
-        gson = builder.a();
+        builder.setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES);
+        builder.setObjectToNumberStrategy(com.google.gson.ToNumberPolicy.LONG_OR_DOUBLE);
+        gson = builder.create();
 
         // init plain gson
-        g.l.e.k_2 plainBuilder = new g.l.e.k_2();
-        plainBuilder.b(new GsonAdapterFactory());
-        plainGson = plainBuilder.a();
+        com.google.gson.GsonBuilder plainBuilder = new com.google.gson.GsonBuilder();
+        plainBuilder.registerTypeAdapterFactory(new GsonAdapterFactory());
+        plainGson = plainBuilder.create();
 
         // This runs last, after both parsers exist, so a provider created here can already use
         // them.
@@ -266,7 +267,7 @@ public abstract class BaseFeedLoader {
 
             String json = new String(buffer, StandardCharsets.UTF_8);
 
-            config = PlistUtils.buildGson().e(json, InitialConfigurationContent.class);
+            config = PlistUtils.buildGson().fromJson(json, InitialConfigurationContent.class);
 
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -275,9 +276,9 @@ public abstract class BaseFeedLoader {
         if (config != null) {
 
             // set layout
-            if (config.getSections().items != null) {
+            if (config.getSections().orElse(null) != null) {
 
-                List<Section> sections = config.getSections().items;
+                List<Section> sections = config.getSections().orElse(null);
                 // This assumes the config has at least one section. An empty list throws here.
                 sections.get(0).setItemsStyle(layout);
                 sections.get(0).setIcon("tabbar_icon_home");
@@ -295,7 +296,7 @@ public abstract class BaseFeedLoader {
 
                 String json = new String(buffer, StandardCharsets.UTF_8);
 
-                services = PlistUtils.buildGson().e(json, MediaConfig.class);
+                services = PlistUtils.buildGson().fromJson(json, MediaConfig.class);
 
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -306,7 +307,7 @@ public abstract class BaseFeedLoader {
             if (createFeedProvider() != null) {
 
                 // read config
-                MediaConfig section = createFeedProvider().getMediaConfig(screen);
+                MediaConfig section = createFeedProvider().loadMediaConfig(screen);
 
                 if (section.getVideo() != null) {
                     // If the services asset failed to load, services is null and this throws.
@@ -351,10 +352,10 @@ public abstract class BaseFeedLoader {
             ((ContentRequestService) App.instance.component.requestService).requestFactory = new RequestFactory(createRequests());
 
             // load forms
-            Map<String, ? extends Object> forms = new HashMap<>();
+            Map<String, FormPage> forms = new HashMap<>();
 
             if (feedProvider != null) {
-                forms = feedProvider.getForms(screen);
+                forms = feedProvider.loadForms(screen);
             }
 
             // apply forms
@@ -363,7 +364,7 @@ public abstract class BaseFeedLoader {
             // load auth
             LoginMethod root = null;
             if (feedProvider != null) {
-                root = feedProvider.getAuthentication();
+                root = feedProvider.defaultConfig();
             } else {
                 root = new LoginMethod();
                 root.setType("none");
@@ -392,7 +393,7 @@ public abstract class BaseFeedLoader {
 
             String json = new String(buffer, StandardCharsets.UTF_8);
 
-            section = PlistUtils.buildGson().e(json, Section.class);
+            section = PlistUtils.buildGson().fromJson(json, Section.class);
 
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -415,13 +416,13 @@ public abstract class BaseFeedLoader {
      */
     public <T extends CODESObject, D extends DataContent<T>> DataContent<T> parseDataContent(String json, Class<D> clazz) {
 
-        g.l.e.j_2 parser = plainGson;
+        com.google.gson.Gson parser = plainGson;
 
         FeedBuilder feedBuilder = (FeedBuilder) App.instance.component.feedProvider;
 
         // read raw objects
         List results = new ArrayList<>();
-        HashMap map = feedBuilder.gson.e(json, HashMap.class);
+        HashMap map = feedBuilder.gson.fromJson(json, HashMap.class);
         if (map.containsKey("objects")) {
             results = (List) map.get("objects");
         }
@@ -453,40 +454,40 @@ public abstract class BaseFeedLoader {
                 // When the last-page link gives an offset greater than 1, the total is estimated
                 // as that offset plus one page minus one. For example, with offset 5 and a page
                 // size of 20, the total is 24.
-                response.put("totalResults", Integer.parseInt(lastOffset) + AppConstants.PAGE_SIZE - 1);
+                response.put("totalResults", Integer.parseInt(lastOffset) + AppConstants.pageLimit - 1);
             }
         }
 
         // The response is serialised and then re-read as a tree, so each element can be dispatched
         // on its "type" before it is deserialised into its model class.
-        g.l.e.r_2 fullJson = parser.n(response).g();
+        com.google.gson.JsonObject fullJson = parser.toJsonTree(response).getAsJsonObject();
 
-        g.l.e.m_2 list = (g.l.e.m_2) ((g.l.e.r_2) g.l.e.s_2.b(fullJson.toString())).a.get("objects");
+        com.google.gson.JsonArray list = (com.google.gson.JsonArray) ((com.google.gson.JsonObject) com.google.gson.JsonParser.parseString(fullJson.toString())).get("objects");
 
         DataContent<T> finalResponse;
         List<T> castedResults = new ArrayList<>();
 
         for (int i = 0; i < list.size(); i++) {
-            p_2 element = list.n(i);
+            JsonElement element = list.get(i);
 
             Class<? extends CODESObject> responseClass;
 
-            p_2 type = element.g().a.get("type");
+            JsonElement type = element.getAsJsonObject().get("type");
             if (type == null)
                 throw new IllegalArgumentException(
                         "tried to parse an object that doesn't have a type");
-            String responseClassTypeName = type.l();
+            String responseClassTypeName = type.getAsString();
 
             // special class loading for cue type
             if ("cue".equals(responseClassTypeName)) {
 
                 // read cue type
-                p_2 cueType = element.g().a.get("cue_type");
+                JsonElement cueType = element.getAsJsonObject().get("cue_type");
                 if (cueType == null)
                     throw new IllegalArgumentException(
                             "tried to parse a cue object that doesn't have a cue_type");
 
-                if ("loop".equals(cueType.l())) {
+                if ("loop".equals(cueType.getAsString())) {
                     // Loop cues get their own model class. Every other cue_type falls back to Cue.
                     responseClass = Loop.class;
                 } else {
@@ -499,7 +500,7 @@ public abstract class BaseFeedLoader {
             // parse element
             Objects.requireNonNull(responseClass);
             Type responseType = $Gson$Types.canonicalize(responseClass);
-            castedResults.add((T) parser.c(new JsonTreeReader(element), new a(responseType)));
+            castedResults.add((T) parser.fromJson(new JsonTreeReader(element), TypeToken.get(responseType)));
         }
 
         if (clazz == ShowAssetsContent.class) {
@@ -508,19 +509,19 @@ public abstract class BaseFeedLoader {
             finalResponse = new DataContent<>();
         }
 
-        finalResponse.setTotalResults(fullJson.a.get("totalResults").d());
-        finalResponse.setObjectCount(fullJson.a.get("num_results").d());
+        finalResponse.setTotalResults(fullJson.get("totalResults").getAsInt());
+        finalResponse.setObjectCount(fullJson.get("num_results").getAsInt());
         finalResponse.setObjects(castedResults);
 
         return finalResponse;
     }
 
-    public void dispatchRequest(ApiClient client, ApiRequest request, p.g_2 callback, boolean async) {
+    public void dispatchRequest(ApiClient client, ApiRequest request, okhttp3.Callback callback, boolean async) {
 
         // Action types that the provider declares it supports are handled by the provider instead
         // of going over HTTP. All other requests go through the client, either queued or run on
         // the calling thread.
-        if (feedProvider != null && feedProvider.supportedTypes.contains(request.action.getType())) {
+        if (feedProvider != null && feedProvider.supportedRequests.contains(request.spec.getType())) {
             // execute on feed provider
             feedProvider.executeRequest(request, callback, async);
         } else {

@@ -10,7 +10,7 @@ import com.prinorix.helpers.json.JSONException;
 import com.estrellatv.R;
 import com.google.gson.JsonSyntaxException;
 
-import app.core.common.AppConstants;
+import app.bootstrap.AppConstants;
 import app.playback.ConfigLoader;
 import app.config.LoginMethod;
 import app.config.PlistUtils;
@@ -21,7 +21,7 @@ import app.config.ScreenConfig;
 import app.content.plist.form.FormPage;
 import app.config2.MediaConfig;
 import app.network.ApiCallbacks;
-import app.core.network.request.ApiRequest;
+import app.network.request.ApiRequest;
 import app.pairs.DefaultHolder;
 import app.core.plist.HolderTypeToken;
 import app.playback.access.UserSession;
@@ -43,9 +43,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import p.f_2;
-import p.g_2;
-import p.k0;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 /**
  * Auth service that maps the app's request types onto REST endpoints and reshapes each JSON
@@ -96,11 +96,11 @@ public class CleengApiService extends AbstractInPlayerService {
                     // Read the file and store it in the buffer
                     inputStream.read(buffer);
                     inputStream.close();
-                    g.l.e.j_2 gson = PlistUtils.buildGson();
-                    Type pairTypeToken = new HolderTypeToken(holder).type;
+                    com.google.gson.Gson gson = PlistUtils.buildGson();
+                    Type pairTypeToken = new HolderTypeToken(holder).getType();
                     // The holder's type token makes Gson build a map of page name to FormPage
                     // instead of generic maps.
-                    Map<String, FormPage> _formsFound = gson.f(new String(buffer, StandardCharsets.UTF_8), pairTypeToken);
+                    Map<String, FormPage> _formsFound = gson.fromJson(new String(buffer, StandardCharsets.UTF_8), pairTypeToken);
                     _forms = _formsFound;
                 }
             }
@@ -118,7 +118,7 @@ public class CleengApiService extends AbstractInPlayerService {
 
     @Override
     public void fetchProducts(ApiCallbacks.ProductsCallback callback) {
-        RequestSpec spec = getEndpointConfig().getRequest("get_products");
+        RequestSpec spec = getRequestSpecs().get("get_products");
         ApiRequest apiRequest = getApiClient()
                 .newRequest(spec);
 
@@ -129,17 +129,17 @@ public class CleengApiService extends AbstractInPlayerService {
             return;
         }
 
-        this.executeRequest(apiRequest, new g_2() {
+        this.executeRequest(apiRequest, new Callback() {
             @Override
-            public void onFailure(f_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 if (callback != null) {
                     callback.onProductsLoaded(false, null);
                 }
             }
 
             @Override
-            public void onResponse(f_2 call, k0 response) {
-                if (!response.e()) {
+            public void onResponse(Call call, Response response) throws IOException {
+                if (!response.isSuccessful()) {
                     if (callback != null) {
                         callback.onProductsLoaded(false, null);
                     }
@@ -147,15 +147,15 @@ public class CleengApiService extends AbstractInPlayerService {
                 }
 
                 // The body is reshaped into a JSON list of Product before it is parsed here.
-                String result = parseResponse(spec, response.i.k(), null);
+                String result = transformResponse(spec, response.body().string(), null);
                 if (result == null) {
                     callback.onProductsLoaded(false, null);
                     return;
                 }
 
                 try {
-                    List<Product> products = gson.f(result, new g.l.e.e0.a<ArrayList<Product>>() {
-                    }.b);
+                    List<Product> products = gson.fromJson(result, new com.google.gson.reflect.TypeToken<ArrayList<Product>>() {
+                    }.getType());
                     // An empty list is reported as a failure, just like a network or parse error.
                     if (products != null && products.size() > 0) {
                         if (callback != null) {
@@ -175,7 +175,7 @@ public class CleengApiService extends AbstractInPlayerService {
     }
 
     @Override
-    public Map<String, RemoteAction> buildEndpoints() {
+    public Map<String, RemoteAction> createRequests() {
         // Path segments such as ::user_id:: and ::auth_token:: are placeholders filled in before
         // the request is sent.
         HashMap<String, RemoteAction> requests = new HashMap<>();
@@ -248,8 +248,8 @@ public class CleengApiService extends AbstractInPlayerService {
     }
 
     @Override
-    public MediaConfig getRequestConfig(ScreenConfig config) {
-        return super.getRequestConfig(config);
+    public MediaConfig loadMediaConfig(ScreenConfig config) {
+        return super.loadMediaConfig(config);
     }
 
     /**
@@ -259,7 +259,7 @@ public class CleengApiService extends AbstractInPlayerService {
     public boolean refreshing = false;
 
     @Override
-    public void executeRequest(ApiRequest apiRequest, g_2 callback, boolean async) {
+    public void executeRequest(ApiRequest apiRequest, Callback callback, boolean async) {
         EndpointRequest endpointRequest = new EndpointRequest(this, apiRequest, async, callback);
         if (!UserSession.isLoggedIn() || refreshing) {
             endpointRequest.execute();
@@ -281,11 +281,11 @@ public class CleengApiService extends AbstractInPlayerService {
         int time = (int) (System.currentTimeMillis() / 1000);
         // With an expiration of 1900, the refresh starts at time 1870 or later.
         if (time >= Integer.parseInt(exp) - 30) {
-            t.a.a.d.a("Auth Token Expired.  Refreshing Token...", new Object[0]);
-            RequestSpec spec = getEndpointConfig().getRequest("refresh_token");
+            timber.log.Timber.d("Auth Token Expired.  Refreshing Token...", new Object[0]);
+            RequestSpec spec = getRequestSpecs().get("refresh_token");
             ApiRequest request = getApiClient().newRequest(spec);
             if (spec != null) {
-                request.parameters.put("refreshToken", refreshToken);
+                request.params.put("refreshToken", refreshToken);
                 refreshing = true;
                 TokenRefreshCallback callback1 = new TokenRefreshCallback(this, endpointRequest, spec);
                 // The original request is not sent here; the refresh callback sends it once the
@@ -304,7 +304,7 @@ public class CleengApiService extends AbstractInPlayerService {
     }
 
     @Override
-    public String parseResponse(RequestSpec spec, String rawResponse, CODESContentObject contentObject) {
+    public String transformResponse(RequestSpec spec, String rawResponse, CODESContentObject contentObject) {
         String response = rawResponse;
         if (spec == null || spec.getType() == null) {
             return response;
@@ -326,7 +326,7 @@ public class CleengApiService extends AbstractInPlayerService {
         }
 
         String type = spec.getType();
-        JsonMap _jsonObj = getUserObject();
+        JsonMap _jsonObj = userTemplate();
 
         String error = null;
         // An empty error value does not count as an error, so responseData is still unwrapped.
@@ -357,8 +357,8 @@ public class CleengApiService extends AbstractInPlayerService {
             if (UserSession.isLoggedIn()) {
                 UserSession holder = UserSession.INSTANCE;
 
-                if (holder.getCurrentUser() != null && holder.getUserData().e() && type.equals("refresh_token")) {
-                    _jsonObj = new JsonMap(gson.j(holder.getUserData()));
+                if (holder.getCurrentUser() != null && holder.getUserData().isPresent() && type.equals("refresh_token")) {
+                    _jsonObj = new JsonMap(gson.toJson(holder.getUserData()));
                 }
             }
 
@@ -432,14 +432,14 @@ public class CleengApiService extends AbstractInPlayerService {
             ArrayList<Product> products = new ArrayList<>();
 
             if (jsonArr != null && jsonArr.length() > 0) {
-                Product baseProduct = getBaseProduct();
+                Product baseProduct = productTemplate();
 
                 for (int i = 0; i < jsonArr.length(); i++) {
                     // Siphon off all the variables from the JSON
                     JsonMap _obj = jsonArr.getObject(i);
                     // A round trip through Gson gives each product its own copy of the base
                     // product instead of sharing one instance.
-                    Product product = gson.e(gson.j(baseProduct), Product.class);
+                    Product product = gson.fromJson(gson.toJson(baseProduct), Product.class);
                     product.setId(_obj.get("longId").toString());
                     String sku = "com.example.app";
                     StringBuilder _sku = new StringBuilder();
@@ -448,8 +448,8 @@ public class CleengApiService extends AbstractInPlayerService {
                     // When the remote config supplies a bundle id, it replaces the default SKU
                     // prefix.
                     String bundleId = ConfigLoader.serviceStream()
-                            .f(RemoteConfig::getBundleId)
-                            .j(null);
+                            .map(RemoteConfig::getBundleId)
+                            .orElse(null);
                     if (bundleId != null) {
                         _sku = new StringBuilder(bundleId);
                     }
@@ -538,13 +538,13 @@ public class CleengApiService extends AbstractInPlayerService {
                     products.add(product);
                 }
             }
-            response = gson.j(products);
+            response = gson.toJson(products);
 
         } else if (type.equalsIgnoreCase("get_media_unlock")) {
 
             JsonArray packageObjects = new JsonArray();
-            JsonMap object = getUnlockObject();
-            JsonMap packageObject = getPackageObject();
+            JsonMap object = offeringTemplate();
+            JsonMap packageObject = unlockTemplate();
             JsonMap options = new JsonMap();
             options.put("type", "product_offering");
             options.put("startIndex", "0");
@@ -552,7 +552,7 @@ public class CleengApiService extends AbstractInPlayerService {
             boolean isValid = false;
             // Guests always get a valid unlock object filled from the guest parameters.
             if (!UserSession.isLoggedIn()) {
-                JsonMap _params = getGuestParameters();
+                JsonMap _params = loggedOutUnlockTemplate();
                 Iterator<String> keys = _params.keys();
                 while (keys.hasNext()) {
                     String key = keys.next();
@@ -573,7 +573,7 @@ public class CleengApiService extends AbstractInPlayerService {
                     packageObject.put("packages", new JsonArray(Collections.emptyList()));
 
                     List<Product> temp = App.instance.component.getBillingManager().products;
-                    JsonArray _param = new JsonArray(gson.j(temp));
+                    JsonArray _param = new JsonArray(gson.toJson(temp));
                     JsonMap obj;
                     for (int i = 0; i < _param.length(); i++) {
                         obj = _param.getObject(i);
@@ -605,7 +605,7 @@ public class CleengApiService extends AbstractInPlayerService {
                 if (contentObject != null) {
 
                     JsonArray featuredObjects = new JsonArray();
-                    JsonMap featuredObject = new JsonMap(gson.j(contentObject));
+                    JsonMap featuredObject = new JsonMap(gson.toJson(contentObject));
                     featuredObjects.values.add(featuredObject);
                     packageObject.put("featured", featuredObjects);
                     packageObject.put("primaryId", contentObject.getPrimaryId());

@@ -17,12 +17,12 @@ import app.config.ScreenConfig;
 import app.config.ThemeConfig;
 import app.network.ApiCallbacks;
 import app.network.MessagesListener;
-import app.core.network.response.ApiRequest;
-import app.core.network.response.ContentCallback;
-import app.core.network.response.ErrorResponse;
-import app.core.network.response.SuccessResponse;
+import app.network.request.ApiRequest;
+import app.network.request.ContentCallback;
+import app.network.request.ErrorResponse;
+import app.network.request.SuccessResponse;
 
-import j.a.t_2;
+import java8.util.Optional;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -71,18 +71,18 @@ implements ApiCallbacks.ProductListener
                 // defaults to false when the setting is absent.
                 boolean isRemoteConfig =
                         (Boolean) ConfigLoader.observeSettings()
-                                .f(ThemeConfig::isTvSideMenuEnabled)
-                                .j(Boolean.FALSE);
+                                .map(ThemeConfig::isTvSideMenuEnabled)
+                                .orElse(Boolean.FALSE);
 
                 final ArrayList<MenuItem> menuItems = new ArrayList<>();
 
                 Context applicationContext = App.instance.getApplicationContext();
-                t_2 sections = config.getSections();
+                Optional sections = config.getSections();
                 MenuItemBuilder menuItemBuilder =
                         new MenuItemBuilder(applicationContext, isRemoteConfig, menuItems);
 
                 // add the section entries only when the sections are present
-                Object sectionList = sections.a;
+                Object sectionList = sections.orElse(null);
                 if (sectionList != null) {
                     menuItemBuilder.accept(sectionList);
                 }
@@ -131,14 +131,14 @@ implements ApiCallbacks.ProductListener
 
                 // Contact entry appears only when a support email is configured.
                 if (! TextUtils.isEmpty((String) ConfigLoader.serviceStream()
-                        .f(RemoteConfig::getSupportEmailAddress)
-                        .j(null))) {
+                        .map(RemoteConfig::getSupportEmailAddress)
+                        .orElse(null))) {
                     menuItems.add(contactMenu);
                 }
 
                 // Account deletion needs both a signed-in token and the service feature flag.
                 if (! TextUtils.isEmpty(App.instance.getAuthToken())
-                        && owner.service.features.contains("delete_account")) {
+                        && owner.feedProvider.supportedRequests.contains("delete_account")) {
                     menuItems.add(deleteAccountMenu);
                 }
 
@@ -168,31 +168,31 @@ implements ApiCallbacks.ProductListener
                 // Signed-in users go through user, favorites, recent and permissions loads before
                 // the services step; otherwise products are synced directly, or success is
                 // reported when no service exists.
-                if (owner.service != null && !TextUtils.isEmpty(App.instance.getAuthToken())) {
-                    AbstractInPlayerService service = owner.service;
+                if (owner.feedProvider != null && !TextUtils.isEmpty(App.instance.getAuthToken())) {
+                    AbstractInPlayerService service = owner.feedProvider;
 
                     UserLoadCallback userLoadCallback =
                             new UserLoadCallback(owner, config, callback);
 
                     RequestSpec spec = service.getRequestSpecs().get("user");
-                    ApiRequest request = service.getApiClient().create(spec);
+                    ApiRequest request = service.getApiClient().newRequest(spec);
 
-                    App.instance.component.users.load(
+                    owner.dispatchRequest(
                             service.getApiClient(),
                             request,
                             new ContentCallback<>(UserInfo.class, userLoadCallback, spec),
                             true
                     );
 
-                } else if (owner.service != null) {
-                    AbstractInPlayerService service = owner.service;
-                    service.dispatch(new ServicesSyncCallback(config, callback));
+                } else if (owner.feedProvider != null) {
+                    AbstractInPlayerService service = owner.feedProvider;
+                    service.fetchProducts(new ServicesSyncCallback(config, callback));
                 } else {
                     ContentCallback success =
                             new ContentCallback<>(InitialConfigurationContent.class, callback, null);
 
                     SuccessResponse response = new SuccessResponse(success, config);
-                    success.dispatcher.accept(response);
+                    success.handler.accept(response);
                 }
             } else {
                 ContentCallback failure =
@@ -200,7 +200,7 @@ implements ApiCallbacks.ProductListener
 
                 DataRequestException exception = new DataRequestException("Error loading config");
                 ErrorResponse error = new ErrorResponse(failure, exception);
-                failure.dispatcher.accept(error);
+                failure.handler.accept(error);
             }
         }
     }

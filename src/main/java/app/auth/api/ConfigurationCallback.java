@@ -4,8 +4,8 @@ import com.prinorix.network.content.InitialConfigurationContent;
 
 import app.network.ApiCallbacks;
 import app.network.MessagesListener;
-import app.core.network.request.ContentCallback;
-import app.core.network.request.SuccessResponse;
+import app.network.request.ContentCallback;
+import app.network.request.SuccessResponse;
 
 import java.util.List;
 
@@ -25,11 +25,11 @@ public final class ConfigurationCallback implements ApiCallbacks.ProductsCallbac
         // The video service is only changed when loading succeeded with a list and the services
         // are present.
         if (isLoaded && products != null) {
-            if (config.getServices() != null && config.getServices().e()) {
-                if (config.getServices().c().getService("video") != null) {
-                    config.getServices().c().getService("video").setProducts((products));
-                    config.getServices().c().getService("video").setSubscriptionsEnabled(true);
-                    config.getServices().c().getService("video").setEnabled(true);
+            if (config.getServices() != null && config.getServices().isPresent()) {
+                if (config.getServices().get().getConfigFor("video") != null) {
+                    config.getServices().get().getConfigFor("video").setProducts((products));
+                    config.getServices().get().getConfigFor("video").setSubscriptionEnabled(true);
+                    config.getServices().get().getConfigFor("video").setEnabled(true);
                 }
             }
         }
@@ -39,7 +39,7 @@ public final class ConfigurationCallback implements ApiCallbacks.ProductsCallbac
         content = new ContentCallback(InitialConfigurationContent.class, callback, null);
         SuccessResponse<InitialConfigurationContent> response = new SuccessResponse(content, config);
         // The configuration goes to the listener at once, as a success response.
-        content.consumer.accept(response);
+        content.handler.accept(response);
     }
 
     public ConfigurationCallback(InitialConfigurationContent configuration, MessagesListener callback) {

@@ -11,14 +11,14 @@ import app.config.RemoteAction;
 import app.config.RequestSpec;
 import app.network.ApiCallbacks;
 import app.network.ApiClient;
-import app.core.network.request.ApiRequest;
+import app.network.request.ApiRequest;
 import app.playback.access.UserSession;
 import app.core.util.json.JsonMap;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 
-import p.g_2;
+import okhttp3.Callback;
 
 /**
  * Wraps one pending request so that it can be sent now or deferred until a token refresh
@@ -29,13 +29,13 @@ public final class EndpointRequest implements ApiCallbacks.SubscriptionListener 
     public final CleengApiService service;
     public final ApiRequest request;
     public final boolean async;
-    public final g_2 callback;
+    public final Callback callback;
 
     public final void execute() {
         CleengApiService service = this.service;
         ApiRequest request = this.request;
         boolean async = this.async;
-        g_2 callback = this.callback;
+        Callback callback = this.callback;
 
         // Without a base URL, a request or an endpoint, a default request still goes to the
         // callback, so the caller always gets a reply.
@@ -50,10 +50,10 @@ public final class EndpointRequest implements ApiCallbacks.SubscriptionListener 
         RequestSpec action1 = request.spec;
 
         if (action1 instanceof RemoteAction) {
-            g.l.e.j_2 gson = service.gson;
+            com.google.gson.Gson gson = service.gson;
             // The spec is copied through Gson so that replacing placeholders and headers does not
             // change the shared endpoint definition.
-            RemoteAction action = gson.e(gson.j((RemoteAction)action1), RemoteAction.class);
+            RemoteAction action = gson.fromJson(gson.toJson((RemoteAction)action1), RemoteAction.class);
 
             String type = action.getType(), endpoint = action.getEndpoint();
             HashMap<String, String> params = new HashMap<>();
@@ -61,7 +61,7 @@ public final class EndpointRequest implements ApiCallbacks.SubscriptionListener 
             params.putAll(action.getParameters());
             // Parameters set on the request override those defined by the action with the same
             // key.
-            params.putAll(request.parameters);
+            params.putAll(request.params);
 
             if (type.equalsIgnoreCase("user") && UserSession.isLoggedIn()) {
                 // The JWT payload is its second dot-separated part; a token without one leaves the
@@ -94,7 +94,7 @@ public final class EndpointRequest implements ApiCallbacks.SubscriptionListener 
                 }
 
                 endpoint = endpoint.replace("::user_id::", userId);
-            } else if (type.equals("get_user_permissions") && UserSession.INSTANCE.getUserData().e()) {
+            } else if (type.equals("get_user_permissions") && UserSession.INSTANCE.getUserData().isPresent()) {
                 endpoint = endpoint.replace("::user_id::", UserSession.currentUserId());
             }
             action.setEndpoint(endpoint);
@@ -104,8 +104,8 @@ public final class EndpointRequest implements ApiCallbacks.SubscriptionListener 
 
             ApiClient client = service.getApiClient();
             ApiRequest apiRequest = new ApiRequest(client.options, action, Uri.parse(service.baseUrl), true);
-            apiRequest.tag = client.tag;
-            apiRequest.setParameters(params);
+            apiRequest.cacheVersion = client.cacheVersion;
+            apiRequest.setParams(params);
             apiRequest.customEndpoint = true;
 
             if (action.getMethod().equalsIgnoreCase("POST") ||
@@ -135,7 +135,7 @@ public final class EndpointRequest implements ApiCallbacks.SubscriptionListener 
         }
     }
 
-public EndpointRequest(CleengApiService service, ApiRequest request, boolean async, g_2 callback) {
+public EndpointRequest(CleengApiService service, ApiRequest request, boolean async, Callback callback) {
         this.service = service;
         this.request = request;
         this.async = async;

@@ -10,12 +10,12 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 
-import p.k0;
+import okhttp3.Response;
 
 /**
  * Stores the user's favourite media ids as a comma-separated list, then passes the raw map on.
  */
-public class FavoritesCallback implements p.g_2 {
+public class FavoritesCallback implements okhttp3.Callback {
 
     public final ApiCallbacks.MapCallback callback;
     public final AbstractInPlayerService provider;
@@ -26,16 +26,16 @@ public class FavoritesCallback implements p.g_2 {
     }
 
     @Override
-    public void onFailure(p.f_2 call, IOException e) {
+    public void onFailure(okhttp3.Call call, IOException e) {
         if (callback != null) {
             callback.onMapLoaded(false, null);
         }
     }
 
     @Override
-    public void onResponse(p.f_2 call, k0 response) {
+    public void onResponse(okhttp3.Call call, Response response) throws IOException {
 
-        if (!response.e()) {
+        if (!response.isSuccessful()) {
             if (callback != null) {
                 callback.onMapLoaded(false, null);
             }
@@ -43,10 +43,10 @@ public class FavoritesCallback implements p.g_2 {
         }
 
         // read map
-        String body = response.i.k();
+        String body = response.body().string();
 
         // convert json to map
-        HashMap map = provider.mapGson.e(body, HashMap.class);
+        HashMap map = provider.gson.fromJson(body, HashMap.class);
 
         // Unlike the failure paths above, this path and the ones below assume the callback is
         // non-null.

@@ -13,9 +13,9 @@ import com.estrellatv.R;
 import com.google.gson.internal.LinkedTreeMap;
 
 import app.content.PlaybackUrlHolder;
-import app.util.json.core.JsonArray;
-import app.util.json.core.JsonMap;
-import app.util.json.core.JsonParser;
+import app.core.util.json.JsonArray;
+import app.core.util.json.JsonMap;
+import app.core.util.json.JsonParser;
 import app.playback.access.UserSession;
 import app.playback.PlatformConfig;
 import app.playback.ConfigLoader;
@@ -27,9 +27,9 @@ import app.config.ThemeConfig;
 import app.config.ScreenConfig;
 import app.config.RemoteConfig;
 import app.network.ApiCallbacks;
-import app.network.ApiService;
-import app.util.constants.AppConstants;
-import app.ui.actions.helpers.ViewUtils;
+import app.network.ContentRequestService;
+import app.bootstrap.AppConstants;
+import app.download.ui.ViewUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -53,7 +53,7 @@ public class FeedBuilder extends BaseFeedLoader {
     public AbstractInPlayerService createFeedProvider() {
         // Returns null when subscriptions are disabled or the plan type is neither "inplayer" nor
         // "cleeng". A null plan type throws here.
-        if (AppConstants.isSubscriptionEnabled()) {
+        if (AppConstants.isJwPlayerActive()) {
             AbstractInPlayerService feedProvider = null;
             InPlayerService inPlayerService = null;
             CleengApiService cleengService = null;
@@ -173,7 +173,7 @@ public class FeedBuilder extends BaseFeedLoader {
         // Provider endpoints are added last, so they override built-in requests that have the same
         // key.
         if (feedProvider != null) {
-            Map<String, RemoteAction> requestsMap = feedProvider.getEndpoints();
+            Map<String, RemoteAction> requestsMap = feedProvider.getRequestSpecs();
             requests.putAll(requestsMap);
         }
 
@@ -1024,7 +1024,7 @@ public class FeedBuilder extends BaseFeedLoader {
                     }
                 }
             };
-            ((ApiService) App.instance.component.apiCallbacks).sendGeneralAsyncRequest(3000, apiEndPoint, callbacks);
+            ((ContentRequestService) App.instance.component.apiCallbacks).sendGeneralAsyncRequest(3000, apiEndPoint, callbacks);
         } else {
             ((ConfigLoadCallback) listener).onConfigLoaded(403, "", null);
         }

@@ -26,19 +26,18 @@ import app.config.RequestSpec;
 import app.config.ScreenConfig;
 import app.content.plist.form.FormPage;
 import app.config2.MediaConfig;
-import app.core.constants.AppConstants;
+import app.bootstrap.AppConstants;
 import app.media.PreferencesHelper;
 import app.network.ApiClient;
-import app.core.network.request.ApiRequest;
+import app.network.request.ApiRequest;
 import app.core.pairs.FormsTypeToken;
 import app.pairs.PairTypeTokenE;
 import app.core.util.json.JsonArray;
 import app.core.util.json.JsonMap;
 import app.core.util.json.JsonParser;
-import callback.LoadListener;
+import okhttp3.Callback;
 
-import j.a.k0.b2;
-import j.a.k0.n2;
+import java8.util.stream.Stream;
 
 import java.io.InputStream;
 import java.lang.reflect.Type;
@@ -73,7 +72,7 @@ public class InPlayerService extends AbstractInPlayerService {
                 is.read(streamBytes);
                 is.close();
                 String jsonString = new String(streamBytes, StandardCharsets.UTF_8);
-                adForms = PlistUtils.buildGson().fromJson(jsonString, new PairTypeTokenE(formsToken).type);
+                adForms = PlistUtils.buildGson().fromJson(jsonString, new PairTypeTokenE(formsToken).getType());
             } finally {
                 if (is != null) {
                     is.close();
@@ -291,13 +290,13 @@ public class InPlayerService extends AbstractInPlayerService {
     }
 
     @Override
-    public void performRequest(ApiRequest in, final LoadListener loadListener, boolean on_main) {
+    public void executeRequest(ApiRequest in, final Callback loadListener, boolean on_main) {
         if (baseUrl == null || in == null || in.spec.getEndpoint() == null
                 || !(in.spec instanceof RemoteAction)) {
             if (on_main) {
-                getClient().enqueueOnMain(getClient().createRequest(new DefaultRequest()), loadListener);
+                getApiClient().enqueue(getApiClient().newRequest(new DefaultRequest()), loadListener);
             } else {
-                getClient().enqueue(getClient().createRequest(new DefaultRequest()), loadListener);
+                getApiClient().executeNow(getApiClient().newRequest(new DefaultRequest()), loadListener);
             }
             return;
         }
@@ -379,10 +378,10 @@ public class InPlayerService extends AbstractInPlayerService {
                 Type listType = new TypeToken<HashSet<HashSet<String>>>() {
                 }.getType();
                 Set requiredPermissions = json.fromJson(params.get("required_permissions"), listType);
-                n2 permissionStream = i.c.y.a.D1(requiredPermissions);
-                j.a.j0.g_2<Set, ArrayList> toList = ArrayList::new;
-                n2 permissionLists = ((b2) permissionStream).d(toList);
-                List mpsX = (List) ((b2) permissionLists).g(j.a.k0.d0.c());
+                Stream permissionStream = java8.util.stream.StreamSupport.stream(requiredPermissions);
+                java8.util.function.Function<Set, ArrayList> toList = ArrayList::new;
+                Stream permissionLists = ((Stream) permissionStream).map(toList);
+                List mpsX = (List) ((Stream) permissionLists).collect(java8.util.stream.Collectors.toList());
                 if (mpsX != null && mpsX.size() > 0) {
                     String product_id = (String) ((List) mpsX.get(0)).get(0);
                     endpoint = actions.getEndpoint().replace("::product_id::", product_id);
@@ -393,7 +392,7 @@ public class InPlayerService extends AbstractInPlayerService {
 
             if (params.get("purchases") != null) {
                 add_user_id = false;
-                List<PurchaseRequest> packages = requestGson.fromJson(String.valueOf(params.get("purchases")), new TypeToken<ArrayList<PurchaseRequest>>() {
+                List<PurchaseRequest> packages = gson.fromJson(String.valueOf(params.get("purchases")), new TypeToken<ArrayList<PurchaseRequest>>() {
                 }.getType());
                 if (packages != null && packages.size() > 0) {
                     PurchaseRequest selected = packages.get(0);
@@ -437,15 +436,15 @@ public class InPlayerService extends AbstractInPlayerService {
 
         actions.setEndpoint(endpoint);
 
-        ApiClient api = getClient();
+        ApiClient api = getApiClient();
         Uri uri = Uri.parse(baseUrl);
         final ApiRequest req = new ApiRequest(
-                api.config,
+                api.options,
                 actions,
                 uri,
                 true
         );
-        req.extras = api.extras;
+        req.cacheVersion = api.cacheVersion;
         req.setParams(params);
         // requests with a body are sent form encoded
 
@@ -460,9 +459,9 @@ public class InPlayerService extends AbstractInPlayerService {
             actions.setHeaders(headers);
         }
         if (on_main) {
-            getClient().enqueueOnMain(req, loadListener);
+            getApiClient().enqueue(req, loadListener);
         } else {
-            getClient().enqueue(req, loadListener);
+            getApiClient().executeNow(req, loadListener);
         }
     }
 

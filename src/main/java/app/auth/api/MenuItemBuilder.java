@@ -4,13 +4,12 @@ import android.content.Context;
 
 import com.estrellatv.R;
 
-import g.c.a.a.a;
 
 import app.config.MenuItem;
 import app.config.Section;
-import app.core.ui.utils.ViewUtils;
+import app.download.ui.ViewUtils;
 
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
 import java.util.List;
 
@@ -18,7 +17,7 @@ import java.util.List;
  * Turns sections into menu items, appending them to the shared list in section order.
  */
 public final class MenuItemBuilder
-implements d
+implements Consumer
 {
     public final Context context;
     public final boolean includeSections;
@@ -71,7 +70,7 @@ implements d
                         item.setIcon(section.getIcon());
                     }
                     if (section.getSection() != null) {
-                        item.setLink(a.I("nav://")
+                        item.setLink(new StringBuilder("nav://")
                                 .append(section.getSection())
                                 .toString());
                     }

@@ -6,10 +6,10 @@ import com.prinorix.network.content.InitialConfigurationContent;
 import app.network.ApiCallbacks;
 import app.network.MessagesListener;
 
-import i.c.y.a;
+import java8.util.stream.StreamSupport;
 
-import j.a.k0.b2;
-import j.a.k0.d0;
+import java8.util.stream.Stream;
+import java8.util.stream.Collectors;
 
 import java.util.List;
 import java.util.Set;
@@ -53,13 +53,13 @@ implements ApiCallbacks.RestoreListener
             // Permissions are replaced only on a successful load with a list; otherwise the user
             // keeps whatever permissions it already had.
             if (staticModifier && list != null) {
-                user.updatePermission((Set) ((b2) a.D1(list))
-                        .g(d0.f()));
+                user.updatePermission((Set) ((Stream) StreamSupport.stream(list))
+                        .collect(Collectors.toSet()));
             }
             // The config ends up holding exactly this one user as its objects.
             config.setObjects(new UserInfo[] { user });
 
-            owner.service.dispatch(new ConfigurationCallback(config, callback));
+            owner.feedProvider.fetchProducts(new ConfigurationCallback(config, callback));
         }
     }
 }

@@ -6,7 +6,7 @@ import com.prinorix.network.content.InitialConfigurationContent;
 import app.config.RequestSpec;
 import app.network.ApiCallbacks;
 import app.network.MessagesListener;
-import app.core.network.response.ApiRequest;
+import app.network.request.ApiRequest;
 
 import java.util.HashMap;
 
@@ -43,7 +43,7 @@ implements ApiCallbacks.MapCallback
         InitialConfigurationContent config = this.config;
         MessagesListener callback = this.callback;
 
-        AbstractInPlayerService service = owner.service;
+        AbstractInPlayerService service = owner.feedProvider;
 
         PermissionsApplyCallback permApply =
                 new PermissionsApplyCallback(owner, user, config, callback);
@@ -51,10 +51,10 @@ implements ApiCallbacks.MapCallback
         // The request is built before the null checks, so create receives a null spec when
         // "get_user_permissions" is not configured.
         RequestSpec spec = service.getRequestSpecs().get("get_user_permissions");
-        ApiRequest request = service.getApiClient().create(spec);
+        ApiRequest request = service.getApiClient().newRequest(spec);
 
         if (user != null && spec != null) {
-            service.send(request, new StringListCallback(service, permApply, spec), true);
+            service.executeRequest(request, new StringListCallback(service, permApply, spec), true);
         } else {
             // The fallback still runs the apply step, so the chain continues without changing
             // permissions.

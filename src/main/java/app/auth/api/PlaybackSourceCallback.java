@@ -49,7 +49,7 @@ implements ApiCallbacks.ResponseCallback
                           final String result)
     {
         if (result != null) {
-            HashMap response = owner.gson.parse(result, HashMap.class);
+            HashMap response = owner.gson.fromJson(result, HashMap.class);
 
             // Only the first playlist entry is read; an empty or non-list playlist keeps the
             // original url.

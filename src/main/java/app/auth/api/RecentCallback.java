@@ -10,13 +10,13 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 
-import p.k0;
+import okhttp3.Response;
 
 /**
  * Stores the recently watched media ids under "inplayer_recent", using the same rules as the
  * favourites callback.
  */
-public class RecentCallback implements p.g_2 {
+public class RecentCallback implements okhttp3.Callback {
 
     public final ApiCallbacks.MapCallback callback;
     public final AbstractInPlayerService provider;
@@ -27,15 +27,15 @@ public class RecentCallback implements p.g_2 {
     }
 
     @Override
-    public void onFailure(p.f_2 call, IOException e) {
+    public void onFailure(okhttp3.Call call, IOException e) {
         if (callback != null) {
             callback.onMapLoaded(false, null);
         }
     }
 
     @Override
-    public void onResponse(p.f_2 call, k0 response) {
-        if (!response.e()) {
+    public void onResponse(okhttp3.Call call, Response response) throws IOException {
+        if (!response.isSuccessful()) {
             if (callback != null) {
                 callback.onMapLoaded(false, null);
             }
@@ -43,10 +43,10 @@ public class RecentCallback implements p.g_2 {
         }
 
         // gte result
-        String body = response.i.k();
+        String body = response.body().string();
 
         // convert json to map
-        HashMap map = provider.mapGson.e(body, HashMap.class);
+        HashMap map = provider.gson.fromJson(body, HashMap.class);
 
         if (map == null) {
             callback.onMapLoaded(false, null);

@@ -6,7 +6,7 @@ import com.prinorix.network.content.InitialConfigurationContent;
 import app.config.RequestSpec;
 import app.network.ApiCallbacks;
 import app.network.MessagesListener;
-import app.core.network.response.ApiRequest;
+import app.network.request.ApiRequest;
 
 import java.util.HashMap;
 
@@ -44,7 +44,7 @@ implements ApiCallbacks.MapCallback
         MessagesListener callback = this.callback;
 
         {
-            AbstractInPlayerService service = owner.service;
+            AbstractInPlayerService service = owner.feedProvider;
 
             PermissionsLoader permissionsLoader =
                     new PermissionsLoader(owner, user, config, callback);
@@ -52,10 +52,10 @@ implements ApiCallbacks.MapCallback
             // The request is built before the null checks, so create receives a null spec when
             // "recent_get" is not configured.
             RequestSpec spec = service.getRequestSpecs().get("recent_get");
-            ApiRequest request = service.getApiClient().create(spec);
+            ApiRequest request = service.getApiClient().newRequest(spec);
 
             if (user != null && spec != null) {
-                service.send(request, new RecentCallback(service, permissionsLoader), true);
+                service.executeRequest(request, new RecentCallback(service, permissionsLoader), true);
             } else {
                 // Without a user or a configured request the chain skips ahead, passing a failed
                 // result with no map.

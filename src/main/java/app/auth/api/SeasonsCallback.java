@@ -15,10 +15,10 @@ import java.util.List;
 
 public class SeasonsCallback implements ApiCallbacks.ResponseCallback {
 
-    public final FeedBuilder service;
+    public final BaseFeedLoader service;
     public final ApiCallbacks.CartListener listener;
 
-    public SeasonsCallback(FeedBuilder service, ApiCallbacks.CartListener listener) {
+    public SeasonsCallback(BaseFeedLoader service, ApiCallbacks.CartListener listener) {
         this.service = service;
         this.listener = listener;
     }
@@ -32,7 +32,7 @@ public class SeasonsCallback implements ApiCallbacks.ResponseCallback {
     public void onSuccess(int code, String data) {
         // Empty data, no seasons list and errors all end up in the same null groups result.
         if (!TextUtils.isEmpty(data)) {
-            HashMap map_ = this.service.gson.e(data, HashMap.class);
+            HashMap map_ = this.service.gson.fromJson(data, HashMap.class);
 
             if (map_ != null && map_.get("seasons") != null) {
                 List<LinkedTreeMap> map = (List) map_.get("seasons");

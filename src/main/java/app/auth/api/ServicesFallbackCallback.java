@@ -5,8 +5,8 @@ import com.prinorix.network.content.InitialConfigurationContent;
 import app.config2.MediaConfig;
 import app.network.ApiCallbacks;
 import app.network.MessagesListener;
-import app.core.network.response.ContentCallback;
-import app.core.network.response.SuccessResponse;
+import app.network.request.ContentCallback;
+import app.network.request.SuccessResponse;
 
 import java.util.List;
 
@@ -38,17 +38,17 @@ implements ApiCallbacks.ProductsCallback
         {
             // Same conditions as the normal sync step; missing products or config leave the config
             // unchanged.
-            if (staticModifier && productList != null && config.getServices() != null && config.getServices().e() && ((MediaConfig) config.getServices().c()).getConfigFor("video") != null) {
-                ((MediaConfig) config.getServices().c()).getConfigFor("video").setProducts(productList);
-                ((MediaConfig) config.getServices().c()).getConfigFor("video").setSubscriptionEnabled(Boolean.TRUE);
-                ((MediaConfig) config.getServices().c()).getConfigFor("video").setAllowInvalidProducts(Boolean.TRUE);
+            if (staticModifier && productList != null && config.getServices() != null && config.getServices().isPresent() && ((MediaConfig) config.getServices().get()).getConfigFor("video") != null) {
+                ((MediaConfig) config.getServices().get()).getConfigFor("video").setProducts(productList);
+                ((MediaConfig) config.getServices().get()).getConfigFor("video").setSubscriptionEnabled(Boolean.TRUE);
+                ((MediaConfig) config.getServices().get()).getConfigFor("video").setAllowInvalidProducts(Boolean.TRUE);
             }
 
             ContentCallback success =
                     new ContentCallback<>(InitialConfigurationContent.class, callback, null);
 
             SuccessResponse response = new SuccessResponse(success, config);
-            success.dispatcher.accept(response);
+            success.handler.accept(response);
         }
     }
 }

@@ -5,8 +5,8 @@ import com.prinorix.network.content.InitialConfigurationContent;
 import app.config2.MediaConfig;
 import app.network.ApiCallbacks;
 import app.network.MessagesListener;
-import app.core.network.response.ContentCallback;
-import app.core.network.response.SuccessResponse;
+import app.network.request.ContentCallback;
+import app.network.request.SuccessResponse;
 
 import java.util.List;
 
@@ -38,10 +38,10 @@ implements ApiCallbacks.ProductsCallback
         {
             // Products are applied only on success, with a non-null list, present services and a
             // video media config; any missing piece leaves the config untouched.
-            if (staticModifier && productList != null && config.getServices() != null && config.getServices().e() && ((MediaConfig) config.getServices().c()).getConfigFor("video") != null) {
-                ((MediaConfig) config.getServices().c()).getConfigFor("video").setProducts(productList);
-                ((MediaConfig) config.getServices().c()).getConfigFor("video").setSubscriptionEnabled(Boolean.TRUE);
-                ((MediaConfig) config.getServices().c()).getConfigFor("video").setAllowInvalidProducts(Boolean.TRUE);
+            if (staticModifier && productList != null && config.getServices() != null && config.getServices().isPresent() && ((MediaConfig) config.getServices().get()).getConfigFor("video") != null) {
+                ((MediaConfig) config.getServices().get()).getConfigFor("video").setProducts(productList);
+                ((MediaConfig) config.getServices().get()).getConfigFor("video").setSubscriptionEnabled(Boolean.TRUE);
+                ((MediaConfig) config.getServices().get()).getConfigFor("video").setAllowInvalidProducts(Boolean.TRUE);
             }
 
             ContentCallback success =
@@ -49,7 +49,7 @@ implements ApiCallbacks.ProductsCallback
 
             SuccessResponse response = new SuccessResponse(success, config);
             // Success is delivered whether or not products were applied.
-            success.dispatcher.accept(response);
+            success.handler.accept(response);
         }
     }
 }

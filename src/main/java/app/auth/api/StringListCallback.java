@@ -2,55 +2,54 @@ package app.auth.api;
 
 import com.google.gson.JsonSyntaxException;
 
-import app.config.RemoteRequest;
+import app.config.RequestSpec;
 import app.network.ApiCallbacks;
-import g.l.e.e0.a;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import p.k0;
+import okhttp3.Response;
 
 /**
- * Parses a JSON array of strings and passes it on as permissions. The listener must be a
- * PermissionsCallback, or every path throws ClassCastException.
+ * Parses a JSON array of strings and passes it on as permissions.
  */
-public class StringListCallback implements p.g_2 {
+public class StringListCallback implements okhttp3.Callback {
 
     public final ApiCallbacks.RestoreListener callback;
     public final AbstractInPlayerService provider;
-    public final RemoteRequest request;
+    public final RequestSpec request;
 
-    public StringListCallback(AbstractInPlayerService provider, ApiCallbacks.RestoreListener callback, RemoteRequest request) {
+    public StringListCallback(AbstractInPlayerService provider, ApiCallbacks.RestoreListener callback, RequestSpec request) {
         this.provider = provider;
         this.callback = callback;
         this.request = request;
     }
 
     @Override
-    public void onFailure(p.f_2 call, IOException e) {
+    public void onFailure(okhttp3.Call call, IOException e) {
         if (callback != null) {
-            ((PermissionsCallback) callback).applyPermissions(false, null);
+            callback.applyPermissions(false, null);
         }
     }
 
     @Override
-    public void onResponse(p.f_2 call, k0 response) {
+    public void onResponse(okhttp3.Call call, Response response) throws IOException {
 
-        if (!response.e()) {
+        if (!response.isSuccessful()) {
             if (callback != null) {
-                ((PermissionsCallback) callback).applyPermissions(false, null);
+                callback.applyPermissions(false, null);
             }
             return;
         }
 
         // The provider may rewrite the body or reject it. A null result is reported as a failure.
-        String body = provider.processResponse(request, response.i.k(), null);
+        String body = provider.transformResponse(request, response.body().string(), null);
 
         if (body == null) {
-            ((PermissionsCallback) callback).applyPermissions(false, null);
+            callback.applyPermissions(false, null);
             return;
         }
 
@@ -58,14 +57,14 @@ public class StringListCallback implements p.g_2 {
 
             // The anonymous subclass captures the generic type ArrayList<String>, so each element
             // is parsed as a String.
-            Type type = new a<ArrayList<String>>() {
-            }.b;
-            List<String> restore = provider.gson.f(body, type);
-            ((PermissionsCallback) callback).applyPermissions(true, restore);
+            Type type = new TypeToken<ArrayList<String>>() {
+            }.getType();
+            List<String> restore = provider.gson.fromJson(body, type);
+            callback.applyPermissions(true, restore);
 
         } catch (JsonSyntaxException | ClassCastException e) {
             e.printStackTrace();
-            ((PermissionsCallback) callback).applyPermissions(false, null);
+            callback.applyPermissions(false, null);
         }
     }
 

@@ -8,7 +8,7 @@ import app.config.RequestSpec;
 import app.network.ApiCallbacks;
 import app.network.MessagesListener;
 import app.network.ResponseResult;
-import app.core.network.response.ApiRequest;
+import app.network.request.ApiRequest;
 
 /**
  * Receives the signed-in user and starts the favorites, recent and permissions loads.
@@ -44,7 +44,7 @@ implements MessagesListener
                 UserInfo user = (UserInfo) response.getOrThrow();
 
                 {
-                    AbstractInPlayerService service = owner.service;
+                    AbstractInPlayerService service = owner.feedProvider;
 
                     ApiCallbacks.MapCallback mapCallback =
                             new RecentContentLoader(owner, user, config, callback);
@@ -52,10 +52,10 @@ implements MessagesListener
                     // The request is built before the null checks, so create receives a null spec
                     // when "favorites_get" is not configured.
                     RequestSpec spec = service.getRequestSpecs().get("favorites_get");
-                    ApiRequest request = service.getApiClient().create(spec);
+                    ApiRequest request = service.getApiClient().newRequest(spec);
 
                     if (user != null && spec != null) {
-                        service.send(request, new FavoritesCallback(service, mapCallback), true);
+                        service.executeRequest(request, new FavoritesCallback(service, mapCallback), true);
                     } else {
                         // Without a user or a favorites request the recent step still runs, so
                         // later loads are not skipped.
@@ -66,7 +66,7 @@ implements MessagesListener
             catch (final DataRequestException exception) {
                 exception.printStackTrace();
 
-                owner.service.dispatch(new ServicesFallbackCallback(config, callback));
+                owner.feedProvider.fetchProducts(new ServicesFallbackCallback(config, callback));
             }
         }
     }

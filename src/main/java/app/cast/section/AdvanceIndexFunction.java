@@ -2,13 +2,13 @@ package app.cast.section;
 
 import app.content.list.SelectableContentAdapter;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Moves the selection of a SelectableContentAdapter one step forward and redraws both the new and
  * the old item; the result is false when the selection is already on the last item.
  */
-public final class AdvanceIndexFunction implements g_2 {
+public final class AdvanceIndexFunction implements Function {
    public static final AdvanceIndexFunction INSTANCE = new AdvanceIndexFunction();
 
    @Override

@@ -1,11 +1,11 @@
 package app.cast.section;
 
-import j.a.j0.n_2;
+import java8.util.function.Predicate;
 
 /**
  * Rejects every value; the cast still throws for anything that is not a Boolean.
  */
-public final class AlwaysFalsePredicate implements n_2 {
+public final class AlwaysFalsePredicate implements Predicate {
    public static final AlwaysFalsePredicate INSTANCE = new AlwaysFalsePredicate();
 
    @Override

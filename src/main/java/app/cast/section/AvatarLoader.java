@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer;
 
 import app.config.MenuItemStyle;
 import app.epg.header.GamificationBadgeView;
-import app.ui.actions.utils.ViewUtils;
+import app.download.ui.ViewUtils;
 
 import com.prinorix.entity.UserInfo;
 

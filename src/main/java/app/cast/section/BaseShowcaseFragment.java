@@ -19,7 +19,7 @@ public abstract class BaseShowcaseFragment extends BaseItemListFragment implemen
 	public static final int DEFAULT_INDEX = 0;
 
 	public final KeyEventDispatcher keyListener = new KeyEventDispatcher(this);
-	public f.a0.b.o_2 epgRenderer;
+	public androidx.recyclerview.widget.LinearSmoothScroller epgRenderer;
 
 	public boolean pressed = false;
 	public boolean tutorialShown;
@@ -32,8 +32,8 @@ public abstract class BaseShowcaseFragment extends BaseItemListFragment implemen
 		super.onCreate(savedInstanceState);
 
 		// Falls back to false when the mapper yields nothing.
-		tutorialShown = (Boolean) config.f(LoggedInCheckMapper.INSTANCE)
-				.j(Boolean.FALSE);
+		tutorialShown = (Boolean) config.map(LoggedInCheckMapper.INSTANCE)
+				.orElse(Boolean.FALSE);
 
 		epgRenderer = new TVSmoothScroller(getContext());
 	}
@@ -51,12 +51,12 @@ public abstract class BaseShowcaseFragment extends BaseItemListFragment implemen
 				.component
 				.contentRepository()
 				.linearContent()
-				.e(getViewLifecycleOwner(), new LinearContentUpdater(this));
+				.observe(getViewLifecycleOwner(), new LinearContentUpdater(this));
 
 		// With nested scrolling disabled the scroller snaps to the start and moves fast, at 5 ms
 		// per inch.
 		if (isNestedScrollDisabled()) {
-			f.a0.b.o_2 scroller = epgRenderer;
+			androidx.recyclerview.widget.LinearSmoothScroller scroller = epgRenderer;
 			((TVSmoothScroller) scroller).snapPreference = -1;
 			((TVSmoothScroller) scroller).millisPerInch = 5f;
 		}
@@ -67,10 +67,10 @@ public abstract class BaseShowcaseFragment extends BaseItemListFragment implemen
 	 * Pushes the new focus state into the current adapter, if there is one.
 	 */
 	public void handleFocusChanged(boolean focused) {
-		t.a.a.d.a("onFocusChanged: " + focused + " " + this, new Object[0]);
-		j.a.t_2<SelectableContentAdapter> current = currentItem();
+		timber.log.Timber.d("onFocusChanged: " + focused + " " + this, new Object[0]);
+		java8.util.Optional<SelectableContentAdapter> current = currentItem();
 		SelectedViewUpdater updater = new SelectedViewUpdater(this, focused);
-		Object adapter = current.a;
+		Object adapter = current.orElse(null);
 		if (adapter != null) {
 			updater.accept(adapter);
 		}
@@ -117,11 +117,11 @@ public abstract class BaseShowcaseFragment extends BaseItemListFragment implemen
 		// Recorded before moving so later code can tell a key was handled.
 		pressed = true;
 
-		j.a.t_2 advanced = currentItem()
-				.f(AdvanceIndexFunction.INSTANCE)
-				.a(BooleanPredicate.INSTANCE);
+		java8.util.Optional advanced = currentItem()
+				.map(AdvanceIndexFunction.INSTANCE)
+				.filter(BooleanPredicate.INSTANCE);
 		RefreshLayoutConsumer refresh = new RefreshLayoutConsumer(this);
-		Object moved = advanced.a;
+		Object moved = advanced.orElse(null);
 		if (moved != null) {
 			refresh.accept(moved);
 		}
@@ -136,12 +136,12 @@ public abstract class BaseShowcaseFragment extends BaseItemListFragment implemen
 		// Set before moving, as on a right press.
 		pressed = true;
 
-		j.a.t_2 decremented = currentItem()
-				.f(DecrementIndexFunction.INSTANCE)
-				.a(TruthyPredicate.INSTANCE);
+		java8.util.Optional decremented = currentItem()
+				.map(DecrementIndexFunction.INSTANCE)
+				.filter(TruthyPredicate.INSTANCE);
 		RefreshDetailsConsumer refresh = new RefreshDetailsConsumer(this);
 		StartupLoader loader = new StartupLoader(this);
-		Object moved = decremented.a;
+		Object moved = decremented.orElse(null);
 		// A failed move means the selection was already at index 0, so the startup loader runs
 		// instead.
 		if (moved != null) {
@@ -157,13 +157,13 @@ public abstract class BaseShowcaseFragment extends BaseItemListFragment implemen
 	public boolean onCenterPressed(View v) {
 
 		// Goes ahead only for a paged adapter whose selected item passes the content filter.
-		j.a.t_2 selected = j.a.t_2.h(adapter)
-				.a(IsPagedItemPredicate.INSTANCE)
-				.f(ItemConverter.INSTANCE)
-				.f((j.a.j0.g_2<SelectableContentAdapter, Object>) SelectableContentAdapter::getSelectedItem)
-				.a(new ContentFilter(this));
+		java8.util.Optional selected = java8.util.Optional.ofNullable(adapter)
+				.filter(IsPagedItemPredicate.INSTANCE)
+				.map(ItemConverter.INSTANCE)
+				.map((java8.util.function.Function<SelectableContentAdapter, Object>) SelectableContentAdapter::getSelectedItem)
+				.filter(new ContentFilter(this));
 		ContentRefresher refresher = new ContentRefresher(this);
-		Object item = selected.a;
+		Object item = selected.orElse(null);
 		if (item != null) {
 			refresher.accept(item);
 		}
@@ -178,18 +178,18 @@ public abstract class BaseShowcaseFragment extends BaseItemListFragment implemen
 
 	public void updateScrollPosition() {
 		Object position = currentItem()
-				.f(SelectableContentAdapter::getSelectedPosition).a;
+				.map(SelectableContentAdapter::getSelectedPosition).orElse(null);
 		if (position != null) {
-			epgRenderer.a_4 = (Integer) position;
+			epgRenderer.setTargetPosition((Integer) position);
 		}
 
 		// Scrolling is posted to wait for layout; an IllegalArgumentException from the layout
 		// manager is logged rather than thrown.
 		recyclerView.post(() -> {
 			try {
-				layoutManager.Y0(epgRenderer);
+				layoutManager.startSmoothScroll(epgRenderer);
 			} catch (IllegalArgumentException e) {
-				t.a.a.d.e(e);
+				timber.log.Timber.e(e);
 			}
 		});
 	}
@@ -199,20 +199,20 @@ public abstract class BaseShowcaseFragment extends BaseItemListFragment implemen
 	/**
 	 * Empty when there is no adapter or the mapper gives none.
 	 */
-	public j.a.t_2<SelectableContentAdapter> currentItem() {
-		return j.a.t_2.h(adapter)
-				.f(new SelectableAdapterMapper(this));
+	public java8.util.Optional<SelectableContentAdapter> currentItem() {
+		return java8.util.Optional.ofNullable(adapter)
+				.map(new SelectableAdapterMapper(this));
 	}
 
 	/**
 	 * When the index is not applied, the startup loader runs instead of a refresh.
 	 */
 	public void selectItem(int index) {
-		j.a.t_2 updated = currentItem()
-				.f(new SelectedIndexUpdater(index))
-				.a(BooleanTruePredicate.INSTANCE);
+		java8.util.Optional updated = currentItem()
+				.map(new SelectedIndexUpdater(index))
+				.filter(BooleanTruePredicate.INSTANCE);
 		StartupLoader loader = new StartupLoader(this);
-		Object changed = updated.a;
+		Object changed = updated.orElse(null);
 		if (changed != null) {
 			onContentChanged();
 			updateScrollPosition();

@@ -1,11 +1,11 @@
 package app.cast.section;
 
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
 /**
  * Calls bind on each ToolbarCallbacks value; any other type throws.
  */
-public final class BindConsumer implements d {
+public final class BindConsumer implements Consumer {
    public static final BindConsumer INSTANCE = new BindConsumer();
 
    @Override

@@ -1,12 +1,12 @@
 package app.cast.section;
 
-import j.a.j0.n_2;
+import java8.util.function.Predicate;
 
 /**
  * Passes Boolean values through unchanged, so a stream keeps only true items.
  */
 public final class BooleanPredicate
-        implements n_2
+        implements Predicate
 {
     public static final BooleanPredicate instance = new BooleanPredicate();
 

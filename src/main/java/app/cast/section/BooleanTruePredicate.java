@@ -3,7 +3,7 @@ package app.cast.section;
 /**
  * Passes a boolean straight through; a null item fails on unboxing.
  */
-public final class BooleanTruePredicate implements j.a.j0.n_2 {
+public final class BooleanTruePredicate implements java8.util.function.Predicate {
 
 	public static final BooleanTruePredicate INSTANCE = new BooleanTruePredicate();
 

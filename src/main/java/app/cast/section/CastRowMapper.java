@@ -5,7 +5,7 @@ import app.content.list.SelectableContentAdapter;
 /**
  * Ignores its input and returns the owner's current adapter, cast to the selectable type.
  */
-public final  class CastRowMapper implements j.a.j0.g_2 {
+public final  class CastRowMapper implements java8.util.function.Function {
     public final  BaseShowcaseFragment owner;
 
     @Override

@@ -1,11 +1,11 @@
 package app.cast.section;
 
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
 /**
  * Stateless consumer that calls refresh on the toolbar callbacks it is given.
  */
-public final class ConnectionRefresher implements d
+public final class ConnectionRefresher implements Consumer
 {
     public static final ConnectionRefresher INSTANCE = new ConnectionRefresher();
 

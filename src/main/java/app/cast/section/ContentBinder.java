@@ -3,12 +3,12 @@ package app.cast.section;
 import app.config.ImageFrame;
 import app.epg.header.GamificationBadgeView;
 
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
 /**
  * Lays out a badge icon for an image frame using the fragment's button size and margin.
  */
-public final class ContentBinder implements d
+public final class ContentBinder implements Consumer
 {
     private final SectionFragment owner;
     private final GamificationBadgeView binder;

@@ -6,12 +6,12 @@ import app.playlist.ui.BaseItemListFragment;
 
 import com.prinorix.entity.CODESContentObject;
 
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
 /**
  * Replays a content click on a given row view through the list fragment.
  */
-public final class ContentClickBinder implements d
+public final class ContentClickBinder implements Consumer
 {
     private final BaseShowcaseFragment adapter;
     private final CODESContentObject content;

@@ -6,13 +6,13 @@ import app.content.unlock.ContentAccessManager;
 
 import com.prinorix.entity.CODESContentObject;
 
-import j.a.j0.n_2;
+import java8.util.function.Predicate;
 
 /**
  * Predicate that passes items that are not blocked; for blocked items, showLockIfBlocked also
  * shows the lock UI as a side effect.
  */
-public final class ContentFilter implements n_2
+public final class ContentFilter implements Predicate
 {
     private final BaseShowcaseFragment fragment;
 

@@ -7,15 +7,15 @@ import app.content.list.SelectableContentAdapter;
 import app.playback.ConfigLoader;
 import app.deeplink.Router;
 
-import j.a.j0.d;
-import j.a.j0.g_2;
+import java8.util.function.Consumer;
+import java8.util.function.Function;
 
 import java.util.Objects;
 
 /**
  * Handles a content object either by routing it or by simulating a click on the selected row.
  */
-public final class ContentRefresher implements d
+public final class ContentRefresher implements Consumer
 {
     private final BaseShowcaseFragment target;
 
@@ -35,13 +35,13 @@ public final class ContentRefresher implements d
         else
         {
             // Falls back to position 0 when there is no current adapter.
-            int selectedPosition = (Integer) fragment.currentItem().f( SelectableContentAdapter::getSelectedPosition ).j( 0 );
-            g_2 mapScroll = new ScrollToPositionFunction( selectedPosition );
+            int selectedPosition = (Integer) fragment.currentItem().map( SelectableContentAdapter::getSelectedPosition ).orElse( 0 );
+            Function mapScroll = new ScrollToPositionFunction( selectedPosition );
             // Resolves the row view at the selected position; the result is empty if the recycler
             // view or holder is absent.
-            j.a.t_2 view = j.a.t_2.h( fragment.recyclerView ).f( mapScroll ).f( ViewHolderItemMapper.INSTANCE );
+            java8.util.Optional view = java8.util.Optional.ofNullable( fragment.recyclerView ).map( mapScroll ).map( ViewHolderItemMapper.INSTANCE );
             ContentClickBinder action = new ContentClickBinder( fragment, coc );
-            Object itemView = view.a;
+            Object itemView = view.orElse(null);
 
             // The click is only replayed when a row view was actually found.
             if( itemView != null )

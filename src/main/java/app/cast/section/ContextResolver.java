@@ -7,7 +7,7 @@ import app.config.ThemeConfig;
 /**
  * Turns a theme config into the app background, which needs the fragment's context.
  */
-public final class ContextResolver implements j.a.j0.g_2 {
+public final class ContextResolver implements java8.util.function.Function {
 
 	public final TvSectionFragment fragment;
 

@@ -6,7 +6,7 @@ import app.content.list.SelectableContentAdapter;
  * Maps an adapter to whether its selection moved one step back; the selection never goes below
  * index 0.
  */
-public final class DecrementIndexFunction implements j.a.j0.g_2 {
+public final class DecrementIndexFunction implements java8.util.function.Function {
 
 	public static final DecrementIndexFunction INSTANCE = new DecrementIndexFunction();
 
@@ -18,8 +18,8 @@ public final class DecrementIndexFunction implements j.a.j0.g_2 {
 		if (index > 0) {
 			moved = true;
 			// Redraw the newly selected item and the one that lost the selection
-			adapter.d(adapter.selectedIndex = index - 1);
-			adapter.d(adapter.selectedIndex + 1);
+			adapter.notifyItemChanged(adapter.selectedIndex = index - 1);
+			adapter.notifyItemChanged(adapter.selectedIndex + 1);
 		} else {
 			moved = false;
 		}

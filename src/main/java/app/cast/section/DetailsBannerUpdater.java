@@ -14,10 +14,10 @@ import com.prinorix.ui.view.custom.tv.TVBanner;
 import com.estrellatv.R;
 
 import app.playback.access.UserSession;
-import app.core.config.AppConstants;
+import app.bootstrap.AppConstants;
 import app.playback.ConfigLoader;
-import app.core.event.content.ContentSelectedEvent;
-import app.core.ui.util.ViewUtils;
+import app.event.ui.ContentSelectedEvent;
+import app.download.ui.ViewUtils;
 import app.media.FontStyle;
 
 /**
@@ -55,36 +55,36 @@ public final class DetailsBannerUpdater implements Runnable {
 				subtitle = fragment.getString(R.string.tvos_addremovefavorites);
 			} else {
 				ObjectType newsType = ObjectType.NEWS;
-				j.a.t_2<CODESContentObject> news = new j.a.t_2<>(content);
+				java8.util.Optional<CODESContentObject> news = java8.util.Optional.ofNullable(content);
 				Object packageStream = news
-						.a((j.a.j0.n_2<CODESContentObject>) newsType::isTypeFor)
-						.f(CODESContentObject::getPackages)
-						.f(i.c.y.a::D1)
-						.a;
+						.filter((java8.util.function.Predicate<CODESContentObject>) newsType::isTypeFor)
+						.map(CODESContentObject::getPackages)
+						.map(java8.util.stream.StreamSupport::stream)
+						.orElse(null);
 				// A news item is replaced by its first package, if it has one
-				CODESContentObject hero = (CODESContentObject) ((j.a.k0.n2) (packageStream == null ? i.c.y.a.Z() : packageStream))
-						.c()
-						.j(null);
+				CODESContentObject hero = (CODESContentObject) ((java8.util.stream.Stream) (packageStream == null ? java8.util.stream.RefStreams.empty() : packageStream))
+						.findFirst()
+						.orElse(null);
 
 				if (hero != null) content = hero;
 
 				// Present only for news whose link has the "video" scheme.
-				j.a.t_2 linkUri = j.a.t_2.h(content)
-						.a(given -> newsType.isTypeFor((CODESContentObject) given))
-						.f(NewsLinkMapper.INSTANCE)
-						.f((j.a.j0.g_2<String, Uri>) Uri::parse)
-						.a(VideoSchemeFilter.INSTANCE);
+				java8.util.Optional linkUri = java8.util.Optional.ofNullable(content)
+						.filter(given -> newsType.isTypeFor((CODESContentObject) given))
+						.map(NewsLinkMapper.INSTANCE)
+						.map((java8.util.function.Function<String, Uri>) Uri::parse)
+						.filter(VideoSchemeFilter.INSTANCE);
 
 				// Channels use their primary id as the footer key; video links use the link host
 				// and fall back to the brief or description.
-				if (ConfigLoader.isChannel(j.a.t_2.h(content))) {
+				if (ConfigLoader.isChannel(java8.util.Optional.ofNullable(content))) {
 					subtitle = fragment.resolveFooterLabel(content, content.getPrimaryId());
-				} else if (linkUri.e()) {
+				} else if (linkUri.isPresent()) {
 					CODESContentObject finalContent = content;
 					subtitle = (String) linkUri
-							.f((j.a.j0.g_2<Uri, String>) Uri::getAuthority)
-							.f(host -> fragment.resolveFooterLabel(finalContent, (String) host))
-							.j(content.getBriefOrDescription());
+							.map((java8.util.function.Function<Uri, String>) Uri::getAuthority)
+							.map(host -> fragment.resolveFooterLabel(finalContent, (String) host))
+							.orElse(content.getBriefOrDescription());
 				} else {
 					subtitle = content.getBriefOrDescription();
 				}
@@ -144,7 +144,7 @@ public final class DetailsBannerUpdater implements Runnable {
 							// Each field adds four spaces only when present, so missing fields
 							// leave no gap.
 							bannerText = bannerText + (((Video) contentObject).getYear() != null && ((Video) contentObject).getYear().length() > 0 ? ((Video) contentObject).getYear() + "    " : "");
-							bannerText = bannerText + (((Video) contentObject).getOriginCountry() != null && !((Video) contentObject).getOriginCountry().isEmpty() ? AppConstants.truncate(ViewUtils.formatCountries(((Video) contentObject).getOriginCountry(), 1), 30) + "    " : "");
+							bannerText = bannerText + (((Video) contentObject).getOriginCountry() != null && !((Video) contentObject).getOriginCountry().isEmpty() ? AppConstants.truncateToWidth(ViewUtils.formatCountries(((Video) contentObject).getOriginCountry(), 1), 30) + "    " : "");
 							// The MPAA rating wins; the TV rating is used only when it is absent.
 							bannerText = bannerText + (((Video) contentObject).getMpaaRating() != null && ((Video) contentObject).getMpaaRating().length() > 0 ? ((Video) contentObject).getMpaaRating() + "    " : (((Video) contentObject).getTvRating() != null && ((Video) contentObject).getTvRating().length() > 0 ? ((Video) contentObject).getTvRating() + "    " : ""));
 							// Live or linear video shows the live label instead of a duration;

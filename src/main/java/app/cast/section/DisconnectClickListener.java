@@ -16,7 +16,7 @@ public final class DisconnectClickListener implements DialogInterface.OnClickLis
     {
         SectionFragment fragment = owner;
         Objects.requireNonNull( fragment );
-        t.a.a.d.a( "unregistered connection", new Object[0] );
+        timber.log.Timber.d( "unregistered connection", new Object[0] );
         fragment.castManager.disconnect();
         // Connection handling is told about the result only after the disconnect has been called.
         fragment.handleConnectionResult( false );

@@ -36,7 +36,7 @@ public class FcmInstallationIdListener implements OnCompleteListener<String>
         }
 
         // The id itself is written to the log.
-        t.a.a.d.h( "getFCMInstallationId(): firebase called onComplete(): task= %s",
+        timber.log.Timber.i( "getFCMInstallationId(): firebase called onComplete(): task= %s",
                 new Object[] { token } );
     }
 }

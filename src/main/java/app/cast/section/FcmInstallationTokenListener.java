@@ -41,14 +41,14 @@ public class FcmInstallationTokenListener implements OnCompleteListener<Installa
             }
 
             // the token itself is a credential and is not written to the log
-            t.a.a.d.h("getFCMInstallationToken(): firebase called onComplete(): task= %s", new Object[]{
+            timber.log.Timber.i("getFCMInstallationToken(): firebase called onComplete(): task= %s", new Object[]{
                     TextUtils.isEmpty( token ) ? token : "[redacted]"
             });
         }
 
         catch( RuntimeException ex )
         {
-            t.a.a.d.h("getFCMInstallationToken(): firebase called onComplete(): Runtime Exception", new Object[]{});
+            timber.log.Timber.i("getFCMInstallationToken(): firebase called onComplete(): Runtime Exception", new Object[]{});
             ex.printStackTrace();
         }
     }

@@ -2,14 +2,14 @@ package app.cast.section;
 
 import com.estrellatv.R;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 import java.util.Objects;
 
 /**
  * Maps a label string to the localized footer action text for the TV section.
  */
-public final class FooterLabelMapper implements g_2
+public final class FooterLabelMapper implements Function
 {
     private final TvSectionFragment fragment;
 

@@ -3,11 +3,11 @@ package app.cast.section;
 /**
  * Sizes the video header placeholder from the observed height.
  */
-public final  class HeaderHeightObserver implements f.s.u {
+public final  class HeaderHeightObserver implements androidx.lifecycle.Observer {
     public final  SectionFragment2 owner;
 
     @Override
-    public final  void a(Object t) {
+    public final  void onChanged(Object t) {
         Integer num = (Integer) t;
         owner.videoHeaderSpace.getLayoutParams().height = num;
         // 0 and 8 are View.VISIBLE and View.GONE, so a height of zero or less hides the space.

@@ -3,13 +3,13 @@ package app.cast.section;
 import app.content.list.BaseContentAdapter;
 import app.content.list.SelectableContentAdapter;
 
-import j.a.j0.n_2;
+import java8.util.function.Predicate;
 
 /**
  * Accepts only adapters that support selection, so later steps can cast to
  * SelectableContentAdapter.
  */
-public final class IsPagedItemPredicate implements n_2 {
+public final class IsPagedItemPredicate implements Predicate {
    public static final IsPagedItemPredicate INSTANCE = new IsPagedItemPredicate();
 
    @Override

@@ -7,7 +7,7 @@ import app.content.list.SelectableContentAdapter;
  * Casts the adapter to its selectable subtype. It throws ClassCastException if the adapter is not
  * one.
  */
-public final  class ItemConverter implements j.a.j0.g_2 {
+public final  class ItemConverter implements java8.util.function.Function {
     public static final  ItemConverter INSTANCE = new ItemConverter();
 
     @Override

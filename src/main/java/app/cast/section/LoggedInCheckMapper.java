@@ -2,12 +2,12 @@ package app.cast.section;
 
 import app.config.ThemeConfig;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Mapper that always yields false, whatever the banner setting is.
  */
-public final class LoggedInCheckMapper implements g_2
+public final class LoggedInCheckMapper implements Function
 {
     public static final LoggedInCheckMapper INSTANCE = new LoggedInCheckMapper();
 

@@ -5,7 +5,7 @@ import com.prinorix.entity.News;
 /**
  * Takes the link of a News item; it fails on other types.
  */
-public final class NewsLinkMapper implements j.a.j0.g_2 {
+public final class NewsLinkMapper implements java8.util.function.Function {
 
 	public static final NewsLinkMapper INSTANCE = new NewsLinkMapper();
 

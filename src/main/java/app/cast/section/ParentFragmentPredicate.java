@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment;
 /**
  * True when the fragment sits inside a TvSectionFragment; the item is ignored.
  */
-public final class ParentFragmentPredicate implements j.a.j0.n_2 {
+public final class ParentFragmentPredicate implements java8.util.function.Predicate {
 
 	public final BaseShowcaseFragment fragment;
 

@@ -23,8 +23,8 @@ import com.estrellatv.R;
  */
 public class ProgressFragment extends Fragment
 {
-    public j.a.t_2<ThemeConfig> mainSource;
-    public j.a.t_2<RemoteConfig> settingsSource;
+    public java8.util.Optional<ThemeConfig> mainSource;
+    public java8.util.Optional<RemoteConfig> settingsSource;
     public ProgressBar progressBar;
 
     public ProgressFragment()
@@ -38,9 +38,9 @@ public class ProgressFragment extends Fragment
      * Returns an empty optional while the fragment is not added, because getParentFragmentManager
      * would throw then.
      */
-    public j.a.t_2<FragmentManager> getParentFragmentManagerOptional()
+    public java8.util.Optional<FragmentManager> getParentFragmentManagerOptional()
     {
-        return isAdded() ? j.a.t_2.g( getParentFragmentManager() ) : (j.a.t_2<FragmentManager>) j.a.t_2.b;
+        return isAdded() ? java8.util.Optional.of( getParentFragmentManager() ) : java8.util.Optional.<FragmentManager>empty();
     }
 
     /**
@@ -76,7 +76,7 @@ public class ProgressFragment extends Fragment
             progressBar.setVisibility( View.GONE );
         }
 
-        t.a.a.d.a( "OnHideProgress", new Object[0] );
+        timber.log.Timber.d( "OnHideProgress", new Object[0] );
     }
 
     /**
@@ -84,7 +84,7 @@ public class ProgressFragment extends Fragment
      */
     public void popBackStack()
     {
-        Object fm = getParentFragmentManagerOptional().a;
+        Object fm = getParentFragmentManagerOptional().orElse(null);
 
         if( fm != null )
         {

@@ -3,7 +3,7 @@ package app.cast.section;
 /**
  * Redraws the content and then scrolls to the new selection; the item is ignored.
  */
-public final class RefreshDetailsConsumer implements j.a.j0.d {
+public final class RefreshDetailsConsumer implements java8.util.function.Consumer {
 	public final BaseShowcaseFragment fragment;
 
 	public RefreshDetailsConsumer(BaseShowcaseFragment fragment) {

@@ -3,7 +3,7 @@ package app.cast.section;
 /**
  * Refreshes the content and then the scroll position, in that order.
  */
-public final class RefreshLayoutConsumer implements j.a.j0.d {
+public final class RefreshLayoutConsumer implements java8.util.function.Consumer {
 	public final BaseShowcaseFragment fragment;
 
 	public RefreshLayoutConsumer(BaseShowcaseFragment fragment) {

@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import com.estrellatv.R;
 
-import app.core.config.AppConstants;
+import app.bootstrap.AppConstants;
 import app.config.ContentSection;
 import app.config.SectionSummary;
 import app.epg.header.GriddedEpgScheduleHeader;
@@ -14,7 +14,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * Adds one row fragment per section, tagged by its parameters so a section is never added twice.
  */
-public final class RowFragmentAdder implements j.a.j0.d {
+public final class RowFragmentAdder implements java8.util.function.Consumer {
 	public final TvSectionFragment fragment;
 	public final AtomicInteger rowCounter;
 
@@ -30,7 +30,7 @@ public final class RowFragmentAdder implements j.a.j0.d {
 
 		ContentSection section = (ContentSection) item;
 
-		if (fragment.getChildFragmentManager().I(section.getParameters().toString()) == null) {
+		if (fragment.getChildFragmentManager().findFragmentByTag(section.getParameters().toString()) == null) {
 
 			// Level above 0 marks segment endpoints as EPG; above 2 also turns on channel numbers
 			// and the schedule header.
@@ -76,18 +76,16 @@ public final class RowFragmentAdder implements j.a.j0.d {
 
 			if (!fragment.sectionData.isEPG()) {
 				// Add the row fragment right away
-				f.p.b.z fragmentManager = fragment.getChildFragmentManager();
-				f.p.b.a ft = new f.p.b.a(fragmentManager);
+				androidx.fragment.app.FragmentManager fragmentManager = fragment.getChildFragmentManager();
+				androidx.fragment.app.FragmentTransaction ft = fragmentManager.beginTransaction();
 
-				ft.h(
+				ft.add(
 						R.id.rows,
 						fragment.createRowFragment(counter.getAndIncrement(), section),
-						section.getParameters().toString(),
-						1
-				);
+						section.getParameters().toString());
 
 				// Commits the transaction without waiting for it to run.
-				ft.e();
+				ft.commit();
 
 			} else {
 				// EPG row fragments are collected instead of being added here

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Looks up the view holder at the fixed position in a given RecyclerView.
  */
-public final class ScrollToPositionFunction implements j.a.j0.g_2 {
+public final class ScrollToPositionFunction implements java8.util.function.Function {
 
 	public final int position;
 
@@ -16,6 +16,6 @@ public final class ScrollToPositionFunction implements j.a.j0.g_2 {
 	@Override
 	public final Object apply(Object rv) {
 		int position = this.position;
-		return ((RecyclerView) rv).I(position, false);
+		return ((RecyclerView) rv).findViewHolderForLayoutPosition(position);
 	}
 }

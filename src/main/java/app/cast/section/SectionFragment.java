@@ -26,14 +26,14 @@ import com.prinorix.app.App;
 import com.prinorix.ui.CODESMainActivity;
 import com.estrellatv.R;
 
-import app.ui.actions.util.ViewUtils;
+import app.download.ui.ViewUtils;
 import app.epg.header.GamificationBadgeView;
 import app.epg.header.GriddedEpgScheduleHeader;
 import app.media.FontManager;
 import app.playback.ConfigLoader;
 import app.playback.access.UserSession;
 import app.config.ContentSection;
-import app.config.IconText;
+import app.config.EmptyConfig;
 import app.config.ListColumns;
 import app.config.MenuEntry;
 import app.config.MenuItemStyle;
@@ -49,13 +49,13 @@ import app.post.detail.InfiniteSliderFragment;
 import app.post.detail.RowDetailFragment;
 import app.post.detail.RowGridFragment;
 import app.post.detail.SliderFragment;
-import app.settings.AppConstants;
+import app.bootstrap.AppConstants;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import r.c.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Screen for one configured section. It builds the toolbar from the section's nav lists, adds one
@@ -148,21 +148,21 @@ public class SectionFragment extends ToolBarFragment implements ToolBarScreen, C
                     // The badge, notification, icon text and progress mask holders are read
                     // through their field a without a null check on the holder itself, so each
                     // getter must return a non-null holder.
-                    j.a.t_2 badge = menuItem.getBadge();
+                    java8.util.Optional badge = menuItem.getBadge();
                     ToolBarResultConsumer resultConsumer = new ToolBarResultConsumer(this, imageView);
-                    Object badgeValue = badge.a;
+                    Object badgeValue = badge.orElse(null);
                     if (badgeValue != null) {
                         resultConsumer.accept(badgeValue);
                     }
-                    Object notification = menuItem.getNotification().a;
+                    Object notification = menuItem.getNotification().orElse(null);
                     if (notification != null) {
                         imageView.setNotification((StatusBanner) notification);
                     }
-                    Object iconText = menuItem.getIconText().a;
+                    Object iconText = menuItem.getIconText().orElse(null);
                     if (iconText != null) {
-                        imageView.setIconText((IconText) iconText);
+                        imageView.setIconText((EmptyConfig) iconText);
                     }
-                    Object progressMask = menuItem.getProgressMask().a;
+                    Object progressMask = menuItem.getProgressMask().orElse(null);
                     if (progressMask != null) {
                         imageView.setProgressMask((ProgressOverlay) progressMask);
                     }
@@ -190,24 +190,24 @@ public class SectionFragment extends ToolBarFragment implements ToolBarScreen, C
 
                     // The avatar loads asynchronously, and only when the context is of the type
                     // UserSession.e requires.
-                    if (context instanceof f.s.n_2 &&
+                    if (context instanceof androidx.lifecycle.LifecycleOwner &&
                             authenticatedMenuItemStyle.getAvatar() != null) {
-                        UserSession.INSTANCE.e((f.s.n_2) getContext(), new AvatarLoader(this, imageView, authenticatedMenuItemStyle));
+                        UserSession.INSTANCE.observe((androidx.lifecycle.LifecycleOwner) getContext(), new AvatarLoader(this, imageView, authenticatedMenuItemStyle));
                     }
 
-                    j.a.t_2 label = authenticatedMenuItemStyle.getBadge();
+                    java8.util.Optional label = authenticatedMenuItemStyle.getBadge();
                     ContentBinder contentBinder = new ContentBinder(this, imageView);
-                    Object labelValue = label.a;
+                    Object labelValue = label.orElse(null);
                     if (labelValue != null) {
                         contentBinder.accept(labelValue);
                     }
-                    Object notification = authenticatedMenuItemStyle.getNotification().a;
+                    Object notification = authenticatedMenuItemStyle.getNotification().orElse(null);
                     if (notification != null) {
                         imageView.setNotification((StatusBanner) notification);
                     }
-                    Object iconText = authenticatedMenuItemStyle.getIconText().a;
+                    Object iconText = authenticatedMenuItemStyle.getIconText().orElse(null);
                     if (iconText != null) {
-                        imageView.setIconText((IconText) iconText);
+                        imageView.setIconText((EmptyConfig) iconText);
                     }
                 }
                 // The click listener is attached whichever style was applied.
@@ -223,7 +223,7 @@ public class SectionFragment extends ToolBarFragment implements ToolBarScreen, C
      */
     public void createPairingDialogs() {
         if (!isCastAvailable()) {
-            t.a.a.d.l("casting disabled");
+            timber.log.Timber.w("casting disabled");
             return;
         }
         App.instance.component.getCastManager().release();
@@ -263,7 +263,7 @@ public class SectionFragment extends ToolBarFragment implements ToolBarScreen, C
 
         // For example, with epgChannelLimit of 100 and 150 channel rows in an EPG section, only
         // the first 100 rows are added.
-        int maxRows = AppConstants.getRowLimit(rowLimitEnabled, true);
+        int maxRows = AppConstants.calculateScore(rowLimitEnabled, true);
         if (section.isEPG()) {
             // EPGs have separate limit for configurable size
             maxRows = epgChannelLimit;
@@ -322,12 +322,12 @@ public class SectionFragment extends ToolBarFragment implements ToolBarScreen, C
 
             // The row's parameters string serves as the fragment tag. A row whose tag is already
             // present is skipped, which makes repeated calls idempotent.
-            if (getChildFragmentManager().I(row.getParameters().toString()) == null) {
+            if (getChildFragmentManager().findFragmentByTag(row.getParameters().toString()) == null) {
                 try {
-                    f.p.b.z transaction = getChildFragmentManager();
-                    f.p.b.a fragmentTransaction = new f.p.b.a(transaction);
-                    fragmentTransaction.h(R.id.rows, createRowFragment(i, row), row.getParameters().toString(), 1);
-                    fragmentTransaction.e();
+                    androidx.fragment.app.FragmentManager transaction = getChildFragmentManager();
+                    androidx.fragment.app.FragmentTransaction fragmentTransaction = transaction.beginTransaction();
+                    fragmentTransaction.add(R.id.rows, createRowFragment(i, row), row.getParameters().toString());
+                    fragmentTransaction.commit();
                 } catch (IllegalStateException e) {
                     e.printStackTrace();
                 }
@@ -341,7 +341,7 @@ public class SectionFragment extends ToolBarFragment implements ToolBarScreen, C
      */
     @Override
     public void onMediaPlayerReady() {
-        t.a.a.d.a("onConnectionEnded");
+        timber.log.Timber.d("onConnectionEnded");
         // pairingTvDialog is created only in createPairingDialogs. If these callbacks arrive
         // before it runs, they throw a NullPointerException.
         if (pairingTvDialog.isShowing()) {
@@ -353,7 +353,7 @@ public class SectionFragment extends ToolBarFragment implements ToolBarScreen, C
 
     @Override
     public void onVolumeChanged() {
-        t.a.a.d.a("onConnectionFailed");
+        timber.log.Timber.d("onConnectionFailed");
         handleConnectionResult(true);
     }
 
@@ -372,7 +372,7 @@ public class SectionFragment extends ToolBarFragment implements ToolBarScreen, C
 
     @Override
     public void onPlaybackChanged() {
-        t.a.a.d.a("onRegisterSuccess");
+        timber.log.Timber.d("onRegisterSuccess");
 
         if (pairingTvDialog.isShowing()) {
             pairingTvDialog.dismiss();
@@ -413,7 +413,7 @@ public class SectionFragment extends ToolBarFragment implements ToolBarScreen, C
                 backIcon.setVisibility(View.GONE);
             }
         } else {
-            Object toolBarHost = getToolBarHost().a;
+            Object toolBarHost = getToolBarHost().orElse(null);
             if (toolBarHost != null) {
                 ((ToolbarCallbacks) toolBarHost).onRetry();
             }
@@ -472,10 +472,10 @@ public class SectionFragment extends ToolBarFragment implements ToolBarScreen, C
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        rowLimitEnabled = themeConfig.f(ThemeConfig::isRoundCorners).j(false);
-        epgChannelLimit = themeConfig.f(ThemeConfig::getGriddedEpgMaxRows).j(100);
-        castDisabled = remoteConfig.f(RemoteConfig::hasVizbeeId).j(false);
-        scaleFactor = themeConfig.f(ThemeConfig::getFeatureButtonRatio).j(0f);
+        rowLimitEnabled = themeConfig.map(ThemeConfig::isRoundCorners).orElse(false);
+        epgChannelLimit = themeConfig.map(ThemeConfig::getGriddedEpgMaxRows).orElse(100);
+        castDisabled = remoteConfig.map(RemoteConfig::hasVizbeeId).orElse(false);
+        scaleFactor = themeConfig.map(ThemeConfig::getFeatureButtonRatio).orElse(0f);
 
         if (getArguments() != null) {
             // The section is read from the arguments only when it is not already set, so a section
@@ -546,7 +546,7 @@ public class SectionFragment extends ToolBarFragment implements ToolBarScreen, C
             epgHeaderView.cancelRefreshTimer();
         }
 
-        Object toolBarHost = getToolBarHost().a;
+        Object toolBarHost = getToolBarHost().orElse(null);
         if (toolBarHost != null) {
             ConnectionRefresher.INSTANCE.accept(toolBarHost);
         }
@@ -561,8 +561,8 @@ public class SectionFragment extends ToolBarFragment implements ToolBarScreen, C
         }
         // Only when screens are stacked is the host bound again on resume.
         if (getActivity() != null &&
-                getActivity().getSupportFragmentManager().K() > 0) {
-            Object toolBarHost = getToolBarHost().a;
+                getActivity().getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            Object toolBarHost = getToolBarHost().orElse(null);
             if (toolBarHost != null) {
                 BindConsumer.INSTANCE.accept(toolBarHost);
             }
@@ -625,7 +625,7 @@ public class SectionFragment extends ToolBarFragment implements ToolBarScreen, C
         }
         List<MenuEntry> validItems = new ArrayList<>();
         for (MenuEntry menuItem : navItems) {
-            boolean enableCast = ConfigLoader.serviceStream().f(RemoteConfig::isCastEnabled).j(false);
+            boolean enableCast = ConfigLoader.serviceStream().map(RemoteConfig::isCastEnabled).orElse(false);
             if (!enableCast && !TextUtils.isEmpty(menuItem.getLink()) && menuItem.getLink().equalsIgnoreCase("nav://cast") ||
                     UserSession.isLoggedIn() && !TextUtils.isEmpty(menuItem.getLink()) &&
                             (menuItem.getLink().equalsIgnoreCase("nav://login") ||
@@ -633,7 +633,7 @@ public class SectionFragment extends ToolBarFragment implements ToolBarScreen, C
                                     menuItem.getLink().equalsIgnoreCase("nav://loginRegister"))) {
                 continue;
             }
-            boolean enablePremium = ConfigLoader.serviceStream().f(RemoteConfig::isPremiumEnabled).j(false);
+            boolean enablePremium = ConfigLoader.serviceStream().map(RemoteConfig::isPremiumEnabled).orElse(false);
             if (!enablePremium && !TextUtils.isEmpty(menuItem.getLink()) &&
                     menuItem.getLink().equalsIgnoreCase("nav://premium")) {
                 continue;
@@ -647,21 +647,21 @@ public class SectionFragment extends ToolBarFragment implements ToolBarScreen, C
      * Removes every child row fragment, each in its own commit.
      */
     public void clearRows() {
-        t.a.a.d.a("clearRows");
+        timber.log.Timber.d("clearRows");
 
         if (getView() == null || section == null || section.getItems() == null) {
             return;
         }
 
-        int rowCount = getChildFragmentManager().N().size();
+        int rowCount = getChildFragmentManager().getFragments().size();
 
         for (int i = 0; i < rowCount; i++) {
-            Fragment row_fragment = getChildFragmentManager().N().get(i);
+            Fragment row_fragment = getChildFragmentManager().getFragments().get(i);
             if (row_fragment != null) {
-                f.p.b.z transaction = getChildFragmentManager();
-                f.p.b.a fragmentTransaction = new f.p.b.a(transaction);
-                fragmentTransaction.i(row_fragment);
-                fragmentTransaction.e();
+                androidx.fragment.app.FragmentManager transaction = getChildFragmentManager();
+                androidx.fragment.app.FragmentTransaction fragmentTransaction = transaction.beginTransaction();
+                fragmentTransaction.remove(row_fragment);
+                fragmentTransaction.commit();
             }
         }
     }
@@ -711,12 +711,12 @@ public class SectionFragment extends ToolBarFragment implements ToolBarScreen, C
      * config counts as disabled.
      */
     public final boolean isCastAvailable() {
-        return ConfigLoader.serviceStream().f(RemoteConfig::isCastEnabled)
-                .j(false) && !castDisabled;
+        return ConfigLoader.serviceStream().map(RemoteConfig::isCastEnabled)
+                .orElse(false) && !castDisabled;
     }
 
     public void onCastButtonClicked() {
-        t.a.a.d.a("onChromeCastButtonClicked");
+        timber.log.Timber.d("onChromeCastButtonClicked");
 
         // While a device is active, the click asks before disconnecting. Otherwise it starts a
         // connection and shows the picker, creating it first if needed.
@@ -729,7 +729,7 @@ public class SectionFragment extends ToolBarFragment implements ToolBarScreen, C
             AlertDialog alert = builder.create();
             alert.show();
         } else {
-            t.a.a.d.a("opening connection");
+            timber.log.Timber.d("opening connection");
             castManager.reconnect();
             if (connectDialog == null) {
                 createPairingDialogs();
@@ -752,7 +752,7 @@ public class SectionFragment extends ToolBarFragment implements ToolBarScreen, C
         if (castButton != null) {
             castButton.setBackgroundResource(R.drawable.ic_cast_off);
         }
-        c.b().g(new BooleanHolder(false));
+        EventBus.getDefault().post(new BooleanHolder(false));
         if (isFailure) {
             Toast.makeText(getContext(), "Connection failed", Toast.LENGTH_SHORT).show();
         }

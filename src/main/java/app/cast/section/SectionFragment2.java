@@ -12,7 +12,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.ui.actions.ContentViewModel;
-import app.cast.utils.ViewUtils;
+import app.download.ui.ViewUtils;
 import app.config.ThemeConfig;
 import app.deeplink.RowTracker;
 import app.event.IndexLabelPair;
@@ -139,7 +139,7 @@ public class SectionFragment2 extends SectionFragment implements ToolBarHost {
         this.rowsModel.sectionLiveData.observe(getViewLifecycleOwner(), new SectionObserver(this));
         this.contentModel.lastPosition.observe(getViewLifecycleOwner(), new HeaderHeightObserver(this));
 
-        ThemeConfig config = (ThemeConfig) themeConfig.a;
+        ThemeConfig config = (ThemeConfig) themeConfig.orElse(null);
         if (config != null && getContext() != null) {
             String color = config.getAppBackground (getContext());
             if (color != null) {

@@ -1,6 +1,6 @@
 package app.cast.section;
 
-import app.ui.actions.util.ViewUtils;
+import app.download.ui.ViewUtils;
 import app.config.Section;
 
 /**
@@ -8,19 +8,19 @@ import app.config.Section;
  * the rows. Later values start or stop the EPG refresh depending on whether the title still
  * matches.
  */
-public final  class SectionObserver implements f.s.u {
+public final  class SectionObserver implements androidx.lifecycle.Observer {
     public final  SectionFragment2 owner;
 
     @Override
-    public final  void a(Object t) {
+    public final  void onChanged(Object t) {
         Section _section = (Section) t;
 
         if (owner.section == null) {
             // The value is read from the model, not from t. The title and logo, however, come from
             // t, so the two must be the same section.
-            owner.section = owner.rowsModel.sectionData.d();
+            owner.section = owner.rowsModel.sectionData.getValue();
 
-            if (owner.rowsModel.sectionData.d() != null) {
+            if (owner.rowsModel.sectionData.getValue() != null) {
                 owner.title = ViewUtils.resolveTitle(owner.getContext(), _section.getTitle());
                 owner.titleIconRes = ViewUtils.resolveLogo(owner.getContext(), _section.getLogo());
                 owner.clearToolBar();

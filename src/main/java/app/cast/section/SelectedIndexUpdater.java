@@ -2,14 +2,14 @@ package app.cast.section;
 
 import app.content.list.SelectableContentAdapter;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 import java.util.Objects;
 
 /**
  * Moves the adapter selection to a fixed index and reports whether it moved.
  */
-public final class SelectedIndexUpdater implements g_2
+public final class SelectedIndexUpdater implements Function
 {
     private final int index;
 

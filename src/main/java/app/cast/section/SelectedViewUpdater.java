@@ -5,7 +5,7 @@ import app.content.list.SelectableContentAdapter;
 /**
  * Redraws the selected item with the new focus state.
  */
-public final class SelectedViewUpdater implements j.a.j0.d {
+public final class SelectedViewUpdater implements java8.util.function.Consumer {
 	public final BaseShowcaseFragment fragment;
 	public final boolean selected;
 
@@ -22,9 +22,9 @@ public final class SelectedViewUpdater implements j.a.j0.d {
 
 		adapter.focused = selected;
 		try {
-			adapter.d(adapter.getSelectedPosition());
+			adapter.notifyItemChanged(adapter.getSelectedPosition());
 		} catch (IllegalStateException e) {
-			t.a.a.d.a("updateSelectedView Scrolling, don't update", new Object[0]);
+			timber.log.Timber.d("updateSelectedView Scrolling, don't update", new Object[0]);
 		}
 
 		if (selected) {

@@ -24,7 +24,7 @@ import app.media.PreferencesHelper;
 import app.media.StatusListener;
 import app.playback.ConfigLoader;
 import app.ui.actions.LocaleBaseActivity;
-import app.ui.actions.utils.ViewUtils;
+import app.download.ui.ViewUtils;
 import app.ui.actions.utils.update.UpdateListener;
 import app.ui.actions.utils.update.UpdateManager;
 import app.util.purchase.PurchaseHelperImpl;
@@ -42,8 +42,8 @@ public abstract class SetupActivity extends LocaleBaseActivity implements Toolba
      */
     public static final int DIALOG_PROGRESS = 0;
 
-    public j.a.t_2<ThemeConfig> mainSource;
-    public j.a.t_2<RemoteConfig> accountSource;
+    public java8.util.Optional<ThemeConfig> mainSource;
+    public java8.util.Optional<RemoteConfig> accountSource;
     public boolean isParentAccount;
     public ProgressDialog progressDialog;
     public ContentUnlockMarker purchaseHelper;
@@ -82,9 +82,9 @@ public abstract class SetupActivity extends LocaleBaseActivity implements Toolba
     public void onCreate( @Nullable Bundle savedInstanceState )
     {
         super.onCreate( savedInstanceState );
-        int edgeMargin = (Integer) mainSource.f( ThemeConfig::getEdgeMargin ).j( 0 );
+        int edgeMargin = (Integer) mainSource.map( ThemeConfig::getEdgeMargin ).orElse( 0 );
         // The push email flag defaults to false when the remote config is not available.
-        isParentAccount = (Boolean) accountSource.f( RemoteConfig::isPushRequireEmailEnabled ).j( Boolean.FALSE );
+        isParentAccount = (Boolean) accountSource.map( RemoteConfig::isPushRequireEmailEnabled ).orElse( Boolean.FALSE );
 
         AppComponents components = App.instance.components;
 

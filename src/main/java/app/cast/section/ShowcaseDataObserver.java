@@ -1,12 +1,12 @@
 package app.cast.section;
 
-import app.core.data.model.SectionConfig;
+import app.config.Section;
 
 /**
  * The first update sets up the screen; later updates reset the header on a title change and
  * refresh it otherwise.
  */
-public final class ShowcaseDataObserver implements f.s.u {
+public final class ShowcaseDataObserver implements androidx.lifecycle.Observer {
 
 	public final TvSectionFragment fragment;
 
@@ -15,13 +15,13 @@ public final class ShowcaseDataObserver implements f.s.u {
     }
 
 	@Override
-	public final void a(Object item) {
+	public final void onChanged(Object item) {
 		TvSectionFragment fragment = this.fragment;
-		SectionConfig updated = (SectionConfig) item;
-		SectionConfig current = fragment.sectionData;
+		Section updated = (Section) item;
+		Section current = fragment.sectionData;
 		if (current == null) {
 			// Initializing Showcase Screen
-			fragment.sectionData = fragment.rowsModel.selectedSection.d();
+			fragment.sectionData = fragment.rowsModel.selectedSection.getValue();
 
 			// Focus starts at 1 for EPG and at 300 otherwise, set after one second.
 			final int index = updated.isEPG().booleanValue() ? 1 : 300;

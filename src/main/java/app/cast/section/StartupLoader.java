@@ -16,12 +16,12 @@ public final class StartupLoader implements Runnable
         int unlockCode = BaseShowcaseFragment.DEFAULT_INDEX;
         // The value survives only if the TV side menu flag maps through and both predicates accept
         // it.
-        j.a.t_2 source = fragment.mainSource
-                .f( ThemeConfig::isTvSideMenuEnabled )
-                .a( AlwaysFalsePredicate.INSTANCE )
-                .a( new ParentFragmentPredicate( fragment ) );
+        java8.util.Optional source = fragment.mainSource
+                .map( ThemeConfig::isTvSideMenuEnabled )
+                .filter( AlwaysFalsePredicate.INSTANCE )
+                .filter( new ParentFragmentPredicate( fragment ) );
         ToolsTrackingConsumer action = new ToolsTrackingConsumer( fragment );
-        Object value = source.a;
+        Object value = source.orElse(null);
 
         // An empty result means the tracking action is skipped.
         if( value != null )

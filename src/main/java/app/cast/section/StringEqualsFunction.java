@@ -1,12 +1,12 @@
 package app.cast.section;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Maps a string to whether it equals the expected value; a null input throws, and a null expected
  * value yields false.
  */
-public final class StringEqualsFunction implements g_2 {
+public final class StringEqualsFunction implements Function {
    public final String expected;
 
    public StringEqualsFunction(String expected) {

@@ -17,9 +17,9 @@ import app.config.ThemeConfig;
 import app.media.FontManager;
 import app.media.ViewUtils;
 import app.playback.ConfigLoader;
-import app.ui.UiUtils;
+import app.util.UiUtils;
 
-import j.a.t_2;
+import java8.util.Optional;
 
 /**
  * Base for fragments whose layout holds a tool bar; theme values are read once in onCreate and
@@ -52,29 +52,29 @@ public abstract class ToolBarFragment
 
         // Each theme value falls back to its default when the theme gives none, so zero means
         // "leave as laid out" for the height checks below.
-        toolBarStyle = AppConfig.mapTheme(ThemeConfig::getTextColorValue).j(DEFAULT_VALUE);
-        toolBarIcon = AppConfig.mapTheme(ThemeConfig::getEdgeMargin).j(DEFAULT_VALUE);
-        stripHeight = AppConfig.mapTheme(ThemeConfig::getNavStripeHeight).j(DEFAULT_VALUE);
-        toolBarHeight = AppConfig.mapTheme(ThemeConfig::getNavBackgroundHeight).j(DEFAULT_VALUE);
-        stripVisible = AppConfig.mapTheme(ThemeConfig::isNavStripeEnabled).j(Boolean.FALSE);
-        stripColor = AppConfig.mapTheme(ThemeConfig::getNavStripeColor).j(DEFAULT_VALUE);
-        toolBarBackground = AppConfig.mapTheme(ThemeConfig::getNavBackground).j(null);
-        titleIconAlign = AppConfig.mapTheme(ThemeConfig::getNavLogoAlignment).j(null);
-        titleAlign = AppConfig.mapTheme(ThemeConfig::getNavTitleAlignment).j(null);
+        toolBarStyle = AppConfig.mapTheme(ThemeConfig::getTextColorValue).orElse(DEFAULT_VALUE);
+        toolBarIcon = AppConfig.mapTheme(ThemeConfig::getEdgeMargin).orElse(DEFAULT_VALUE);
+        stripHeight = AppConfig.mapTheme(ThemeConfig::getNavStripeHeight).orElse(DEFAULT_VALUE);
+        toolBarHeight = AppConfig.mapTheme(ThemeConfig::getNavBackgroundHeight).orElse(DEFAULT_VALUE);
+        stripVisible = AppConfig.mapTheme(ThemeConfig::isNavStripeEnabled).orElse(Boolean.FALSE);
+        stripColor = AppConfig.mapTheme(ThemeConfig::getNavStripeColor).orElse(DEFAULT_VALUE);
+        toolBarBackground = AppConfig.mapTheme(ThemeConfig::getNavBackground).orElse(null);
+        titleIconAlign = AppConfig.mapTheme(ThemeConfig::getNavLogoAlignment).orElse(null);
+        titleAlign = AppConfig.mapTheme(ThemeConfig::getNavTitleAlignment).orElse(null);
     }
 
     /**
      * Empty when the fragment is detached or its activity does not implement ToolbarCallbacks, so
      * callers must handle absence.
      */
-    public t_2<ToolbarCallbacks> getToolBarHost()
+    public Optional<ToolbarCallbacks> getToolBarHost()
     {
         ToolbarCallbacks toolbarCallbacks = null;
         if (getActivity() instanceof ToolbarCallbacks)
         {
             toolbarCallbacks = (ToolbarCallbacks) getActivity();
         }
-        return t_2.h(toolbarCallbacks);
+        return Optional.ofNullable(toolbarCallbacks);
     }
 
     /**

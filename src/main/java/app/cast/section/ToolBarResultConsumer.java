@@ -3,14 +3,14 @@ package app.cast.section;
 import app.config.ImageFrame;
 import app.epg.header.GamificationBadgeView;
 
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
 /**
  * Binds each emitted ImageFrame to the badge view together with the section and position held by
  * the fragment.
  */
 public final class ToolBarResultConsumer
-        implements d
+        implements Consumer
 {
     public final SectionFragment model;
     public final GamificationBadgeView handler;

@@ -5,7 +5,7 @@ import app.deeplink.Router;
 /**
  * Routes to the tools screen and ignores the item it receives.
  */
-public final class ToolsTrackingConsumer implements j.a.j0.d {
+public final class ToolsTrackingConsumer implements java8.util.function.Consumer {
 	public final BaseShowcaseFragment fragment;
 
 	public ToolsTrackingConsumer(BaseShowcaseFragment fragment) {

@@ -3,7 +3,7 @@ package app.cast.section;
 /**
  * Passes a boolean value through as the test result.
  */
-public final class TruthyPredicate implements j.a.j0.n_2 {
+public final class TruthyPredicate implements java8.util.function.Predicate {
 
 	public static final TruthyPredicate INSTANCE = new TruthyPredicate();
 

@@ -22,8 +22,8 @@ import androidx.lifecycle.ViewModelProvider;
 import app.ui.actions.ContentViewModel;
 import app.epg.header.GriddedEpgScheduleHeader;
 import app.post.detail.RowDetailFragment;
-import app.cast.utils.ViewUtils;
-import app.constants.AppConstants;
+import app.download.ui.ViewUtils;
+import app.bootstrap.AppConstants;
 import app.config.ContentSection;
 import app.config.Section;
 import app.config.ThemeConfig;
@@ -44,8 +44,8 @@ import com.prinorix.ui.view.custom.tv.TVSectionLinearLayout;
 import com.prinorix.ui.view.custom.tv.TVToolBar;
 import com.estrellatv.R;
 
-import j.a.k0.n2;
-import j.a.t_2;
+import java8.util.stream.Stream;
+import java8.util.Optional;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -93,16 +93,16 @@ public class TvSectionFragment extends ProgressFragment implements TVSectionLine
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        t.a.a.d.a("onCreate", new Object[0]);
+        timber.log.Timber.d("onCreate", new Object[0]);
         // Each theme value has a default, used when no theme config is present: banner off, footer
         // shown, EPG page of 100, and zero header sizes.
-        isBannerEnabled = (Boolean) themeConfig.f(LoggedInCheckMapper.INSTANCE).j(Boolean.FALSE);
-        int maxGriddedRows = themeConfig.f(ThemeConfig::getGriddedEpgMaxScrollRows).j(10);
-        isFooterHidden = themeConfig.f(ThemeConfig::isGeneralShowDetails).j(false);
-        epgPageSize = themeConfig.f(ThemeConfig::getGriddedEpgMaxRows).j(100);
-        headerMarginTop = themeConfig.f(ThemeConfig::getBannerHeight).j(0f);
-        headerHeightBase = themeConfig.f(ThemeConfig::getTvHeaderHeight).j(0f);
-        headerExtraOffset = themeConfig.f(ThemeConfig::getTvHeaderTopMargin).j(0);
+        isBannerEnabled = (Boolean) themeConfig.map(LoggedInCheckMapper.INSTANCE).orElse(Boolean.FALSE);
+        int maxGriddedRows = themeConfig.map(ThemeConfig::getGriddedEpgMaxScrollRows).orElse(10);
+        isFooterHidden = themeConfig.map(ThemeConfig::isGeneralShowDetails).orElse(false);
+        epgPageSize = themeConfig.map(ThemeConfig::getGriddedEpgMaxRows).orElse(100);
+        headerMarginTop = themeConfig.map(ThemeConfig::getBannerHeight).orElse(0f);
+        headerHeightBase = themeConfig.map(ThemeConfig::getTvHeaderHeight).orElse(0f);
+        headerExtraOffset = themeConfig.map(ThemeConfig::getTvHeaderTopMargin).orElse(0);
         this.rowsModel = new ViewModelProvider(requireActivity()).get(ContentViewModel.class);
         this.channelModel = new ViewModelProvider(requireActivity()).get(LinearPlaybackViewModel.class);
 
@@ -110,7 +110,7 @@ public class TvSectionFragment extends ProgressFragment implements TVSectionLine
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        t.a.a.d.a("onCreateView", new Object[0]);
+        timber.log.Timber.d("onCreateView", new Object[0]);
         // The view is inflated without a parent, so layout params from the container are not
         // applied to the root.
         return inflater.inflate(R.layout.fragment_tv_section, null);
@@ -119,7 +119,7 @@ public class TvSectionFragment extends ProgressFragment implements TVSectionLine
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        t.a.a.d.a("onViewCreated", new Object[0]);
+        timber.log.Timber.d("onViewCreated", new Object[0]);
         this.toolBar = view.findViewById(R.id.tvToolBar);
         this.footerView = view.findViewById(R.id.footerView);
         this.bannerGradient = view.findViewById(R.id.bannerFooterGradient);
@@ -141,7 +141,7 @@ public class TvSectionFragment extends ProgressFragment implements TVSectionLine
             this.bannerGradient.setVisibility(View.VISIBLE);
             this.bannerGradient.setAlpha(0.7f);
 
-            String color = (String) themeConfig.f(new ContextResolver(this)).j(null);
+            String color = (String) themeConfig.map(new ContextResolver(this)).orElse(null);
 
             // The color is cut to "#RRGGBB" before the alpha pair is added, so a color that
             // already carries alpha is not extended twice. For example, "#112233aa" becomes
@@ -166,7 +166,7 @@ public class TvSectionFragment extends ProgressFragment implements TVSectionLine
 
         // A positive last position reserves that many pixels for a header player and hides the
         // toolbar; zero or no value collapses the space.
-        int height = (Integer) t_2.h(channelModel.lastPosition.getValue()).j(0);
+        int height = (Integer) Optional.ofNullable(channelModel.lastPosition.getValue()).orElse(0);
         headerSpace.getLayoutParams().height = height;
         headerSpace.setVisibility(height > 0 ? View.VISIBLE : View.GONE);
         if (height > 0) {
@@ -200,7 +200,7 @@ public class TvSectionFragment extends ProgressFragment implements TVSectionLine
     @Override
     public void onResume() {
         super.onResume();
-        t.a.a.d.a("onResume", new Object[0]);
+        timber.log.Timber.d("onResume", new Object[0]);
 
         if (previewPlayer != null) {
             this.previewPlayer.startRefreshTimer();
@@ -215,7 +215,7 @@ public class TvSectionFragment extends ProgressFragment implements TVSectionLine
     @Override
     public void onPause() {
         super.onPause();
-        t.a.a.d.a("onPause", new Object[0]);
+        timber.log.Timber.d("onPause", new Object[0]);
         EventBus.getDefault().unregister(this);
 
         if (this.previewPlayer != null) {
@@ -226,13 +226,13 @@ public class TvSectionFragment extends ProgressFragment implements TVSectionLine
     @Override
     public void onStart() {
         super.onStart();
-        t.a.a.d.a("onStart", new Object[0]);
+        timber.log.Timber.d("onStart", new Object[0]);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        t.a.a.d.a("onStop", new Object[0]);
+        timber.log.Timber.d("onStop", new Object[0]);
     }
 
     @Override
@@ -310,8 +310,8 @@ public class TvSectionFragment extends ProgressFragment implements TVSectionLine
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateRowsLayout(RowsLayoutEvent event) {
-        t.a.a.d.a("Updated focus in Section Fragment : %s", new Object[]{sectionLayout.hasFocus()});
-        Object layout = t_2.h(sectionLayout).a;
+        timber.log.Timber.d("Updated focus in Section Fragment : %s", new Object[]{sectionLayout.hasFocus()});
+        Object layout = Optional.ofNullable(sectionLayout).orElse(null);
         if (layout != null) {
             ((TVSectionLinearLayout) layout).updateFocus();
         }
@@ -323,19 +323,19 @@ public class TvSectionFragment extends ProgressFragment implements TVSectionLine
      */
     public final String resolveFooterLabel(CODESContentObject item, String ownerId) {
         String overriden = (String) item.getInlineText()
-                .f(InlineText::getAction)
-                .a(InlineActionFilter.INSTANCE)
-                .f(InlineAction::getText)
-                .f(new FooterLabelMapper(this))
-                .j(null);
+                .map(InlineText::getAction)
+                .filter(InlineActionFilter.INSTANCE)
+                .map(InlineAction::getText)
+                .map(new FooterLabelMapper(this))
+                .orElse(null);
 
         boolean isPlaying = (Boolean) App.instance
                 .component
                 .playbackController()
                 .currentContent()
-                .f(CODESContentObject::getPrimaryId)
-                .f(new StringEqualsFunction(ownerId))
-                .j(Boolean.FALSE);
+                .map(CODESContentObject::getPrimaryId)
+                .map(new StringEqualsFunction(ownerId))
+                .orElse(Boolean.FALSE);
 
         if (overriden != null) {
             return overriden;
@@ -406,7 +406,7 @@ public class TvSectionFragment extends ProgressFragment implements TVSectionLine
         }
         sectionData = rowsModel.sectionLiveData.getValue();
 
-        int limit = AppConstants.getPageSize(false, true);
+        int limit = AppConstants.calculateScore(false, true);
         if (sectionData != null && sectionData.isEPG()) {
             limit = epgPageSize;
         }
@@ -415,7 +415,7 @@ public class TvSectionFragment extends ProgressFragment implements TVSectionLine
         rowFragments.clear();
         AtomicInteger manualCounter = new AtomicInteger();
 
-        Object items = t_2.h(sectionData).f(Section::getItems).f(i.c.y.a::D1).a;
-        ((n2) (items == null ? i.c.y.a.Z() : items)).e(limit).a(new RowFragmentBuilder(this, manualCounter));
+        Object items = Optional.ofNullable(sectionData).map(Section::getItems).map(java8.util.stream.StreamSupport::stream).orElse(null);
+        ((Stream) (items == null ? java8.util.stream.RefStreams.empty() : items)).limit(limit).forEach(new RowFragmentBuilder(this, manualCounter));
     }
 }

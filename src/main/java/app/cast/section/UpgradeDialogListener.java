@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.estrellatv.R;
 
-import app.core.ui.util.ViewUtils;
+import app.download.ui.ViewUtils;
 
 /**
  * Always dismisses the dialog, and shows the upgrade message only when not blocked.

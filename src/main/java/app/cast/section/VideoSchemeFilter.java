@@ -5,7 +5,7 @@ import android.net.Uri;
 /**
  * Accepts only a URI whose scheme is exactly "video".
  */
-public final class VideoSchemeFilter implements j.a.j0.n_2 {
+public final class VideoSchemeFilter implements java8.util.function.Predicate {
 
 	public static final VideoSchemeFilter INSTANCE = new VideoSchemeFilter();
 

@@ -2,12 +2,12 @@ package app.cast.section;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Stateless mapper from a view holder to its item view.
  */
-public final class ViewHolderItemMapper implements g_2
+public final class ViewHolderItemMapper implements Function
 {
     public static final ViewHolderItemMapper INSTANCE = new ViewHolderItemMapper();
 

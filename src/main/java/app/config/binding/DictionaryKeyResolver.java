@@ -75,7 +75,7 @@ public class DictionaryKeyResolver implements PlistMapper.KeyResolver
 
     public void addOverride(String index, NSObject override)
     {
-        t.a.a.d.h("key resolver override: %1$s -> %2$s", index, override);
+        timber.log.Timber.i("key resolver override: %1$s -> %2$s", index, override);
         // A later override for the same key replaces the earlier one.
         overrides.put(index, override);
     }

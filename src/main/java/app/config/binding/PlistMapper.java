@@ -7,7 +7,8 @@ import com.dd.plist.NSObject;
 
 import java8.util.stream.Collectors;
 
-import util.compat.streams.StreamCompat;
+import java8.util.J8Arrays;
+import java8.util.stream.StreamSupport;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -114,7 +115,7 @@ public final class PlistMapper
 
     public static List<Field> getAnnotatedFields(Object target)
     {
-        return (List<Field>) StreamCompat.ofArray(target.getClass().getDeclaredFields())
+        return (List<Field>) J8Arrays.stream(target.getClass().getDeclaredFields())
                 .filter(AnnotatedFieldPredicate.INSTANCE)
                 .collect(Collectors.toList());
     }
@@ -145,7 +146,7 @@ public final class PlistMapper
         }
         catch (IncompatibleClassChangeError e)
         {
-            t.a.a.d.l("Is Composite Field Error");
+            timber.log.Timber.w("Is Composite Field Error");
             return false;
         }
     }
@@ -251,7 +252,7 @@ public final class PlistMapper
         // A null dictionary leaves target unchanged and is only logged.
         if (dictionary == null)
         {
-            t.a.a.d.l("tried to load " + target.getClass().getName() + " from null dict");
+            timber.log.Timber.w("tried to load " + target.getClass().getName() + " from null dict");
             return;
         }
 
@@ -287,7 +288,7 @@ public final class PlistMapper
                 String key = annotation.value();
                 // only keys ending in "_" are used as prefixes
                 if (!key.endsWith("_")) return;
-                List<String> dictionaryKeys = (List<String>) StreamCompat.ofCollection(
+                List<String> dictionaryKeys = (List<String>) StreamSupport.stream(
                         Arrays.asList(dictionary.allKeys()))
                         .filter(new ValuePrefixPredicate(annotation))
                         .collect(Collectors.toList());
@@ -313,7 +314,7 @@ public final class PlistMapper
                 String key = annotation.value();
                 // only keys ending in "_" are used as prefixes
                 if (!key.endsWith("_")) return;
-                List<String> dictionaryKeys = (List<String>) StreamCompat.ofCollection(
+                List<String> dictionaryKeys = (List<String>) StreamSupport.stream(
                         Arrays.asList(dictionary.allKeys()))
                         .filter(new KeyPrefixPredicate(annotation))
                         .collect(Collectors.toList());

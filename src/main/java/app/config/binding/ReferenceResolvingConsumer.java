@@ -25,6 +25,6 @@ public final class ReferenceResolvingConsumer implements Consumer<Map.Entry<Stri
         Objects.requireNonNull(resolver);
         // Expects a value that passed ReferencePredicate; stripping assumes both two-character
         // markers are present.
-        input.setValue(resolver.resolveString(PlistMapper.stripKeyMarkers(input.getValue())));
+        input.setValue(resolver.resolve(PlistMapper.stripKeyMarkers(input.getValue())));
     }
 }

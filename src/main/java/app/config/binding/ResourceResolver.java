@@ -4,15 +4,14 @@ import android.content.Context;
 
 import app.config.RemoteConfig;
 import app.config.ThemeConfig;
-import app.ui.actions.ViewUtils;
+import app.download.ui.ViewUtils;
 
-import i.c.y.a;
+import java8.util.stream.StreamSupport;
 
-import j.a.j0.Consumer;
-import j.a.j0.Function;
-import j.a.k0.b2;
-import j.a.k0.n2;
-import j.a.Optional;
+import java8.util.function.Consumer;
+import java8.util.function.Function;
+import java8.util.stream.Stream;
+import java8.util.Optional;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -61,13 +60,13 @@ public class ResourceResolver {
 	}
 
 	public String resolveTheme(final String key) {
-		return (String) theme.f(new ReferenceFunction(key))
-				.j(null);
+		return (String) theme.map(new ReferenceFunction(key))
+				.orElse(null);
 	}
 
 	public String resolveConstant(final String key) {
-		return (String) constants.f(new ReferenceFunction(key))
-				.j(null);
+		return (String) constants.map(new ReferenceFunction(key))
+				.orElse(null);
 	}
 
 	/**
@@ -88,9 +87,9 @@ public class ResourceResolver {
 				if (type == String.class && PlistMapper.isReferenceKey((String) o)) {
 					list.set(i, resolve((String) o));
 				} else if (PlistObject.class.isAssignableFrom(type)) {
-					n2 stream = a.D1(list);
-					n2 objects = ((b2) stream).d((Function<Object, PlistObject>) PlistObject.class::cast);
-					((b2) objects).a((Consumer<PlistObject>) this::resolveObject);
+					Stream stream = StreamSupport.stream(list);
+					Stream objects = ((Stream) stream).map((Function<Object, PlistObject>) PlistObject.class::cast);
+					((Stream) objects).forEach((Consumer<PlistObject>) this::resolveObject);
 				}
 			}
 		} else {
@@ -100,9 +99,9 @@ public class ResourceResolver {
 			// Only map entries whose values are reference keys are resolved; other values stay
 			// unchanged.
 			if (type == String.class) {
-				n2 stream = a.D1(map.entrySet());
-				n2 references = ((b2) stream).b(ReferencePredicate.INSTANCE);
-				((b2) references).a(new ReferenceResolvingConsumer(this));
+				Stream stream = StreamSupport.stream(map.entrySet());
+				Stream references = ((Stream) stream).filter(ReferencePredicate.INSTANCE);
+				((Stream) references).forEach(new ReferenceResolvingConsumer(this));
 			} else if (PlistObject.class.isAssignableFrom(type)) {
 				for (Object value : map.values()) {
 					resolveObject((PlistObject) value);
@@ -148,7 +147,7 @@ public class ResourceResolver {
 				}
 			} catch (IllegalAccessException iae) {
 				// Access failures are logged and the remaining fields are still processed.
-				t.a.a.d.e(iae);
+				timber.log.Timber.e(iae);
 			}
 		}
 	}

@@ -2,7 +2,7 @@ package app.config.binding;
 
 import android.content.Context;
 
-import app.ui.actions.ViewUtils;
+import app.download.ui.ViewUtils;
 
 /**
  * Attempts to resolve keys into Android string resources
@@ -16,7 +16,7 @@ public class StringResourceLoader implements PlistMapper.KeyResolver {
 	}
 
 	@Override
-	public g.i.a.j_2 resolve(String resourceName) throws StringResolveException {
+	public com.dd.plist.NSObject resolve(String resourceName) throws StringResolveException {
 		// A resource id of 0 means no resource by that name.
 		final int id = ViewUtils.getResourceId(context, resourceName);
 
@@ -27,10 +27,10 @@ public class StringResourceLoader implements PlistMapper.KeyResolver {
 			try {
 				string = context.getString(id);
 			} catch (Exception e) {
-				t.a.a.d.e(e);
+				timber.log.Timber.e(e);
 			}
 
-			return g.i.a.j_2.p(string);
+			return com.dd.plist.NSObject.fromJavaObject(string);
 		}
 
 		// Thrown only when no resource of that name exists.

@@ -23,7 +23,7 @@ import com.prinorix.ui.view.custom.ProgressImageView;
 import com.prinorix.ui.view.custom.RoundRectLayout;
 import com.estrellatv.R;
 
-import app.core.content.images.ImageLoader;
+import app.core.ui.image.ImageLoader;
 import app.core.content.style.StyleUtils;
 import app.playback.ConfigLoader;
 import app.config.PlistUtils;
@@ -31,8 +31,8 @@ import app.config.RemoteConfig;
 import app.config.ThemeConfig;
 import app.core.data.config.ThumbnailSizes;
 import app.media.FontManager;
-import app.core.util.ViewUtils;
-import j.a.t_2;
+import app.media.ViewUtils;
+import java8.util.Optional;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,38 +95,38 @@ public class DownloadsAdapter extends RecyclerView.Adapter {
 
         public DownloadListener listener;
         //cached values
-        public t_2<ThemeConfig> themeConfig = ConfigLoader.observeSettings();
-        public t_2<RemoteConfig> remoteConfig = ConfigLoader.serviceStream();
+        public Optional<ThemeConfig> themeConfig = ConfigLoader.observeSettings();
+        public Optional<RemoteConfig> remoteConfig = ConfigLoader.serviceStream();
         /**
          * Theme and remote values are read once when the holder is created, so config changes only
          * reach newly created holders; each falls back to zero or false when absent.
          */
-        public final int margin = themeConfig.f(ThemeConfig::getEdgeMargin)
-                .j(0);
-        public final boolean cornerRounded = themeConfig.f(ThemeConfig::isRoundCorners)
-                .j(Boolean.FALSE);
-        public final int cornerRadius = themeConfig.f(ThemeConfig::getContentThumbRadius)
-                .j(0);
-        public final boolean contentBorderEnabled = themeConfig.f(ThemeConfig::isContentBorderEnabled)
-                .j(Boolean.FALSE);
-        public final int textColor = themeConfig.f(ThemeConfig::getTextColorValue)
-                .j(0);
-        public final int borderColor = themeConfig.f(ThemeConfig::getContentBorderColor)
-                .j(0);
-        public final int borderWidth = themeConfig.f(ThemeConfig::getContentBorderWidth)
-                .j(0);
-        public final int shadowColor = themeConfig.f(ThemeConfig::getShadowColor)
-                .j(0);
-        public final float shadowOpacity = themeConfig.f(ThemeConfig::getShadowOpacity)
-                .j(0.0f);
-        public final int shadowRadius = themeConfig.f(ThemeConfig::getShadowRadius)
-                .j(0);
+        public final int margin = themeConfig.map(ThemeConfig::getEdgeMargin)
+                .orElse(0);
+        public final boolean cornerRounded = themeConfig.map(ThemeConfig::isRoundCorners)
+                .orElse(Boolean.FALSE);
+        public final int cornerRadius = themeConfig.map(ThemeConfig::getContentThumbRadius)
+                .orElse(0);
+        public final boolean contentBorderEnabled = themeConfig.map(ThemeConfig::isContentBorderEnabled)
+                .orElse(Boolean.FALSE);
+        public final int textColor = themeConfig.map(ThemeConfig::getTextColorValue)
+                .orElse(0);
+        public final int borderColor = themeConfig.map(ThemeConfig::getContentBorderColor)
+                .orElse(0);
+        public final int borderWidth = themeConfig.map(ThemeConfig::getContentBorderWidth)
+                .orElse(0);
+        public final int shadowColor = themeConfig.map(ThemeConfig::getShadowColor)
+                .orElse(0);
+        public final float shadowOpacity = themeConfig.map(ThemeConfig::getShadowOpacity)
+                .orElse(0.0f);
+        public final int shadowRadius = themeConfig.map(ThemeConfig::getShadowRadius)
+                .orElse(0);
         /**
          * Download lifetime in seconds; it is later converted to milliseconds and added to the
          * timestamp the download was added.
          */
-        public final float downloadLife = remoteConfig.f(RemoteConfig::getDownloadLife)
-                .j(0.0f);
+        public final float downloadLife = remoteConfig.map(RemoteConfig::getDownloadLife)
+                .orElse(0.0f);
         public ImageLoader imageLoader = App.instance.component.getImageLoader();
         public String minutesLeftText = "";
         public String lastDayText = "";
@@ -151,7 +151,7 @@ public class DownloadsAdapter extends RecyclerView.Adapter {
             failedLayout = itemView.findViewById(R.id.layout_failed);
             retryButton = itemView.findViewById(R.id.retry_button);
             thumbnailView = itemView.findViewById(R.id.image);
-            t.a.a.d.a("__init: %s", new Object[]{thumbnailView});
+            timber.log.Timber.d("__init: %s", new Object[]{thumbnailView});
 
             // Tablets get a thumbnail 1.5 times the width with the full edge margin, phones 0.75
             // times the width with half of it; a width of 200 gives 300 or 150.
@@ -252,7 +252,7 @@ public class DownloadsAdapter extends RecyclerView.Adapter {
                 if (timeRemaining < TimeUnit.DAYS.toMillis(1)) {
                     if (timeRemaining < TimeUnit.HOURS.toMillis(3)) {
                         if (timeRemaining < 0) { // something is wrong
-                            t.a.a.d.a("refresh downloads", new Object[0]);
+                            timber.log.Timber.d("refresh downloads", new Object[0]);
                         } else {
                             date = String.format(Locale.getDefault(), "%d %s",
                                     TimeUnit.MILLISECONDS.toMinutes(timeRemaining), minutesLeftText);
@@ -263,7 +263,7 @@ public class DownloadsAdapter extends RecyclerView.Adapter {
                 } else if ((TimeUnit.SECONDS.toMillis((long) downloadLife) / 1000) < 3000000) {
                     date = (String) DateFormat.format("MM/dd/yy", timeToDelete);
                 }
-                t.a.a.d.a("expiredDate: %s", new Object[]{date});
+                timber.log.Timber.d("expiredDate: %s", new Object[]{date});
                 details += date;
             }
             this.detailsView.setText(details);

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.playback.ConfigLoader;
 import app.config.ThemeConfig;
-import app.core.ui.common.ViewUtils;
+import app.download.ui.ViewUtils;
 import app.media.FontManager;
 import app.media.ImageThumbnailTask;
 import app.media.ThumbnailPathLoader;
@@ -146,19 +146,19 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
         /** Color representing selected theme accent. */
         public final int accentColor;
 
-        public j.a.t_2<ThemeConfig> storeOptional = ConfigLoader.observeSettings();
+        public java8.util.Optional<ThemeConfig> storeOptional = ConfigLoader.observeSettings();
 
         public GalleryViewHolder(View view) {
             super(view);
 
             // Theme values fall back to 0 when no settings are present.
             this.bgColor = storeOptional
-                    .f(ThemeConfig::getTextColorValue)
-                    .j(0);
+                    .map(ThemeConfig::getTextColorValue)
+                    .orElse(0);
 
             this.accentColor = storeOptional
-                    .f(ThemeConfig::getAppColor)
-                    .j(0);
+                    .map(ThemeConfig::getAppColor)
+                    .orElse(0);
 
             this.thumbnailView = view.findViewById(R.id.thumbnailImageView);
             this.selectedBadge = view.findViewById(R.id.selectedView);

@@ -22,8 +22,8 @@ import app.core.content.style.StyleUtils;
 import app.playback.ConfigLoader;
 import app.config.ThemeConfig;
 import app.media.FontManager;
-import app.core.util.ViewUtils;
-import j.a.t_2;
+import app.media.ViewUtils;
+import java8.util.Optional;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,8 +34,8 @@ import java.util.List;
 public class HeaderAdapter extends RecyclerView.Adapter {
 
     public List<Pair<String, String>> titles = new ArrayList<>();
-    public t_2<ThemeConfig> themeConfig = ConfigLoader.observeSettings();
-    public t_2<HeaderSelectListener> listener;
+    public Optional<ThemeConfig> themeConfig = ConfigLoader.observeSettings();
+    public Optional<HeaderSelectListener> listener;
     public final int selectedTextColor;
     public final int textSize;
     public int selectedIndex = 0;
@@ -47,15 +47,15 @@ public class HeaderAdapter extends RecyclerView.Adapter {
 
     public HeaderAdapter(HeaderSelectListener listener) {
         // The listener is wrapped, presumably in an optional, so a null listener is tolerated.
-        this.listener = t_2.h(listener);
-        this.selectedTextColor = themeConfig.f(ThemeConfig::getPagerHeaderTextColor).j(Color.BLACK);
-        this.textSize = themeConfig.f(ThemeConfig::getAppPagerTitleFontSizeValue).j(10);
-        this.dimmedEnabled = themeConfig.f(ThemeConfig::isPagerHeaderHighlightBarEnabled).j(Boolean.FALSE);
+        this.listener = Optional.ofNullable(listener);
+        this.selectedTextColor = themeConfig.map(ThemeConfig::getPagerHeaderTextColor).orElse(Color.BLACK);
+        this.textSize = themeConfig.map(ThemeConfig::getAppPagerTitleFontSizeValue).orElse(10);
+        this.dimmedEnabled = themeConfig.map(ThemeConfig::isPagerHeaderHighlightBarEnabled).orElse(Boolean.FALSE);
         // Without a configured dimmed color, the selected color at half alpha is used.
-        this.dimmedTextColor = themeConfig.f(ThemeConfig::getPagerHeaderDimmedTextColor).j(StyleUtils.withAlpha(this.selectedTextColor, .5f));
+        this.dimmedTextColor = themeConfig.map(ThemeConfig::getPagerHeaderDimmedTextColor).orElse(StyleUtils.withAlpha(this.selectedTextColor, .5f));
         // The app's secondary color value is passed as the third stripe entry of the highlight
         // bar.
-        this.dimmedStrokeWidth = themeConfig.f(ThemeConfig::getAppSecondaryColor).j(0);
+        this.dimmedStrokeWidth = themeConfig.map(ThemeConfig::getAppSecondaryColor).orElse(0);
         this.selectedTitleStyle = App.instance.component.getFontManager().styleFor(FontManager.StyleType.PAGER_TITLE);
         this.dimmedTitleStyle = App.instance.component.getFontManager().styleFor(FontManager.StyleType.PAGER_TITLE_DIMMED);
     }
@@ -120,7 +120,7 @@ public class HeaderAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        t.a.a.d.a("COUNT:%s", new Object[]{this.titles.size()});
+        timber.log.Timber.d("COUNT:%s", new Object[]{this.titles.size()});
         HeaderViewHolder holder = new HeaderViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_header, viewGroup, false),
                 this.titles.size());
         return holder;
@@ -150,9 +150,9 @@ public class HeaderAdapter extends RecyclerView.Adapter {
             titleStyle = App.instance.component.getFontManager().styleFor(FontManager.StyleType.PAGER_TITLE);
             dimmedTitleStyle = App.instance.component.getFontManager().styleFor(FontManager.StyleType.PAGER_TITLE_DIMMED);
 
-            t_2<ThemeConfig> themeConfig = ConfigLoader.observeSettings();
-            int edgeMargin = themeConfig.f(ThemeConfig::getEdgeMargin)
-                    .j(0);
+            Optional<ThemeConfig> themeConfig = ConfigLoader.observeSettings();
+            int edgeMargin = themeConfig.map(ThemeConfig::getEdgeMargin)
+                    .orElse(0);
 
             layout = itemView.findViewById(R.id.itemHeaderHolder);
             // Four or fewer headers share the screen width equally, so three headers on 1080

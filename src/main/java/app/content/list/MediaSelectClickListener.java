@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import android.view.View;
 import android.widget.Toast;
 
-import app.core.ui.common.ViewUtils;
+import app.download.ui.ViewUtils;
 
 import com.prinorix.entity.gallery.MediaItem;
 

@@ -2,7 +2,7 @@ package app.content.list;
 
 import android.view.View;
 
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
 public final class OptionalAcceptClickListener implements View.OnClickListener{
     public final HeaderAdapter target;
@@ -18,11 +18,11 @@ public final class OptionalAcceptClickListener implements View.OnClickListener{
         HeaderAdapter target = this.target;
         int index = this.index;
 
-        j.a.t_2<HeaderAdapter.HeaderSelectListener> optional = target.listener;
+        java8.util.Optional<HeaderAdapter.HeaderSelectListener> optional = target.listener;
         // The consumer runs only when a header select listener is present; with none, a click does
         // nothing.
-        d connectedConsumer = new SelectPageConsumer(target, index);
-        final Object value = optional.a;
+        Consumer connectedConsumer = new SelectPageConsumer(target, index);
+        final Object value = optional.orElse(null);
         if (value != null) {
             connectedConsumer.accept(value);
         }

@@ -1,8 +1,8 @@
 package app.content.list;
 
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
-public final class SelectPageConsumer implements d{
+public final class SelectPageConsumer implements Consumer{
     public final HeaderAdapter target;
     public final int index;
 

@@ -16,7 +16,7 @@ public abstract class SelectableContentAdapter
     }
 
     public int getSelectedPosition() {
-        t.a.a.d.a("getSelectedPosition %s", new Object[]{selectedPosition});
+        timber.log.Timber.d("getSelectedPosition %s", new Object[]{selectedPosition});
         return selectedPosition;
     }
 }

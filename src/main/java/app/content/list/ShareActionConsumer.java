@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import app.core.analytics.FacebookShareService;
 import app.analytics.FirebaseTracker;
 import app.core.analytics.ShareService;
-import app.core.ui.common.ViewUtils;
+import app.download.ui.ViewUtils;
 import app.profile.ui.SharePageFragment;
 import app.core.util.AppUtils;
 
@@ -21,14 +21,14 @@ import com.estrellatv.R;
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.ShareDialog;
 
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
-import t.a.a;
+import timber.log.Timber;
 
 /**
  * Runs the share action that matches the clicked option against the host fragment.
  */
-public final class ShareActionConsumer implements d{
+public final class ShareActionConsumer implements Consumer{
 
     public final ShareAdapter.ShareItem option;
     public final int index;
@@ -99,7 +99,7 @@ public final class ShareActionConsumer implements d{
 
                        if (!canShow) {
                            Object[] pairs = new Object[0];
-                           a.d.d("ShareDialog can't show ShareLinkContent", pairs);
+                           Timber.e("ShareDialog can't show ShareLinkContent", pairs);
                            ViewUtils.showMessage(host.getContext(), (int)R.string.error_sharing_link);
                        }
                 }
@@ -111,7 +111,7 @@ public final class ShareActionConsumer implements d{
                 String msg = host.title + "\n\n" + host.body;
                 if (shareContext == null) {
                     Object[] pairs = new Object[0];
-                    a.d.l("Can't share because context is null", pairs);
+                    Timber.w("Can't share because context is null", pairs);
                 } else {
                     Intent intent = new Intent("android.intent.action.SEND");
                     intent.putExtra("android.intent.extra.TEXT", msg);

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.playback.ConfigLoader;
 import app.config.ThemeConfig;
-import app.core.ui.common.ViewUtils;
+import app.download.ui.ViewUtils;
 import app.core.util.AppUtils;
 import app.media.FontManager;
 
@@ -28,7 +28,7 @@ public class ShareAdapter extends RecyclerView.Adapter<ShareAdapter.ShareItemHol
     public List<ShareItem> items;
 
     /** Host that handles the selected share options. */
-    public j.a.t_2<ShareHost> host;
+    public java8.util.Optional<ShareHost> host;
 
     /** Basic constructor. */
     public ShareAdapter(ShareHost host) {
@@ -45,7 +45,7 @@ public class ShareAdapter extends RecyclerView.Adapter<ShareAdapter.ShareItemHol
         this.items.add(new ShareItem(ShareType.OTHER, R.string.share_more));
 
         // The host is wrapped so clicks can check for its absence before running an action.
-        this.host = j.a.t_2.h(host);
+        this.host = java8.util.Optional.ofNullable(host);
     }
 
     /** Header is view type 0, options are view type 1. */
@@ -99,7 +99,7 @@ public class ShareAdapter extends RecyclerView.Adapter<ShareAdapter.ShareItemHol
         /** Text view used to display header. */
         public AppCompatTextView titleView;
 
-        public j.a.t_2<ThemeConfig> store;
+        public java8.util.Optional<ThemeConfig> store;
 
         /** General padding for parent. */
         public int padding;
@@ -113,11 +113,11 @@ public class ShareAdapter extends RecyclerView.Adapter<ShareAdapter.ShareItemHol
             this.store = ConfigLoader.observeSettings();
             // Missing theme settings yield 0 for both the text color and the padding.
             this.textColor = store
-                    .f(ThemeConfig::getTextColorValue)
-                    .j(0);
+                    .map(ThemeConfig::getTextColorValue)
+                    .orElse(0);
             this.padding = store
-                    .f(ThemeConfig::getEdgeMargin)
-                    .j(0);
+                    .map(ThemeConfig::getEdgeMargin)
+                    .orElse(0);
 
             this.titleView = view.findViewById(R.id.titleView);
         }
@@ -174,8 +174,8 @@ public class ShareAdapter extends RecyclerView.Adapter<ShareAdapter.ShareItemHol
             FontManager.FontStyle fontStyle = App.instance.component.getFontManager().getRegularFont();
 
             int colorPrimary = store
-                    .f(ThemeConfig::getAppColor)
-                    .j(0);
+                    .map(ThemeConfig::getAppColor)
+                    .orElse(0);
 
             ViewUtils.applyFontAndColor(titleView, fontStyle, textColor);
 

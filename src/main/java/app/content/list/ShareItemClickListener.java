@@ -2,7 +2,7 @@ package app.content.list;
 
 import android.view.View;
 
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
 /**
  * Forwards a share option click to ShareActionConsumer when a host is present.
@@ -23,11 +23,11 @@ public final class ShareItemClickListener implements View.OnClickListener{
         ShareAdapter adapter = this.adapter;
         ShareAdapter.ShareItem option = this.option;
         int position = this.position;
-        j.a.t_2<ShareAdapter.ShareHost> optional = adapter.host;
-        d connectedConsumer = new ShareActionConsumer(option, position);
+        java8.util.Optional<ShareAdapter.ShareHost> optional = adapter.host;
+        Consumer connectedConsumer = new ShareActionConsumer(option, position);
         // Without a host the click does nothing; the stored position is passed along but not used
         // by the consumer.
-        final Object value = optional.a;
+        final Object value = optional.orElse(null);
         if (value != null) {
             connectedConsumer.accept(value);
         }

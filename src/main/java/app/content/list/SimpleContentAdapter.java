@@ -13,11 +13,11 @@ import com.prinorix.entity.CODESContentObject;
 import com.prinorix.ui.view.custom.RoundRectLayout;
 import com.estrellatv.R;
 
-import app.core.content.images.ImageLoader;
+import app.core.ui.image.ImageLoader;
 import app.playback.ConfigLoader;
 import app.config.ThemeConfig;
-import app.core.util.ViewUtils;
-import j.a.t_2;
+import app.media.ViewUtils;
+import java8.util.Optional;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,26 +73,26 @@ public class SimpleContentAdapter extends RecyclerView.Adapter {
         public ContentClickListener listener;
 
         //cached values
-        public t_2<ThemeConfig> themeConfig = ConfigLoader.observeSettings();
+        public Optional<ThemeConfig> themeConfig = ConfigLoader.observeSettings();
 
         public ImageLoader imageLoader = App.instance.component.getImageLoader();
-        public final int edgeMargin = themeConfig.f(ThemeConfig::getEdgeMargin).j(0);
+        public final int edgeMargin = themeConfig.map(ThemeConfig::getEdgeMargin).orElse(0);
         /**
          * Each tile is a quarter of the screen width and 16:9, so on a 1920-pixel screen it is 480
          * by 270.
          */
         public final int itemWidth = ViewUtils.getScreenWidth() / 4;
         public final int itemHeight = (int) (itemWidth / (16f / 9f));
-        public final boolean roundCorners = themeConfig.f(ThemeConfig::isRoundCorners)
-                .j(Boolean.FALSE);
-        public final int thumbRadius = themeConfig.f(ThemeConfig::getContentThumbRadius)
-                .j(0);
-        public final boolean contentBorderEnabled = themeConfig.f(ThemeConfig::isContentBorderEnabled)
-                .j(Boolean.FALSE);
-        public final int borderColor = themeConfig.f(ThemeConfig::getContentBorderColor)
-                .j(0);
-        public final int borderWidth = themeConfig.f(ThemeConfig::getContentBorderWidth)
-                .j(0);
+        public final boolean roundCorners = themeConfig.map(ThemeConfig::isRoundCorners)
+                .orElse(Boolean.FALSE);
+        public final int thumbRadius = themeConfig.map(ThemeConfig::getContentThumbRadius)
+                .orElse(0);
+        public final boolean contentBorderEnabled = themeConfig.map(ThemeConfig::isContentBorderEnabled)
+                .orElse(Boolean.FALSE);
+        public final int borderColor = themeConfig.map(ThemeConfig::getContentBorderColor)
+                .orElse(0);
+        public final int borderWidth = themeConfig.map(ThemeConfig::getContentBorderWidth)
+                .orElse(0);
 
         public SimpleViewHolder(View itemView) {
             super(itemView);

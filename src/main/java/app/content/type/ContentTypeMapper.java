@@ -1,8 +1,8 @@
 package app.content.type;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
-public final class ContentTypeMapper implements g_2 {
+public final class ContentTypeMapper implements Function {
 
     public static final ContentTypeMapper instance = new ContentTypeMapper();
 

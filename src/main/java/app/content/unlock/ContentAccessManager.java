@@ -27,12 +27,11 @@ import app.deeplink.Router;
 import app.core.event.PermissionsChangedEvent;
 import app.playback.access.FreeToPlaySession;
 import app.playback.access.UserSession;
-import app.core.ui.common.ViewUtils;
+import app.download.ui.ViewUtils;
 
-import j.a.j0.n_2;
-import j.a.k0.b2;
-import j.a.k0.d0;
-import j.a.k0.n2;
+import java8.util.function.Predicate;
+import java8.util.stream.Stream;
+import java8.util.stream.Collectors;
 
 import java.text.SimpleDateFormat;
 import java.util.Collection;
@@ -43,7 +42,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
-import r.c.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Keeps the user's permissions, rebuilt from the local permissions plus the server or session
@@ -57,10 +56,10 @@ public final class ContentAccessManager {
      * Drops the bare "TVOD" permission, so a plain TVOD grant never unlocks content on its own.
      */
     public static List<String> withoutTvod(Collection<String> collection) {
-        n2 stream = i.c.y.a.D1(collection);
-        n2 filtered = ((b2) stream).b(NonTvodFilter.INSTANCE);
-        j.a.k0.i_2 collector = d0.c();
-        return (List) ((b2) filtered).g(collector);
+        Stream stream = java8.util.stream.StreamSupport.stream(collection);
+        Stream filtered = ((Stream) stream).filter(NonTvodFilter.INSTANCE);
+        java8.util.stream.Collector collector = Collectors.toList();
+        return (List) ((Stream) filtered).collect(collector);
     }
 
     /**
@@ -72,10 +71,10 @@ public final class ContentAccessManager {
         boolean opensDetailView;
         if (context instanceof CODESMainActivity) {
             CODESMainActivity mainActivity = (CODESMainActivity) context;
-            j.a.t_2 serviceStream = ConfigLoader.serviceStream();
+            java8.util.Optional serviceStream = ConfigLoader.serviceStream();
             boolean assetsShown = mainActivity.isFragmentShown("BaseAssetsFragment");
-            boolean videoDetailEnabled = (Boolean) serviceStream.f((j.a.j0.g_2<RemoteConfig, Boolean>) RemoteConfig::isVideoDetailViewEnabled).j(Boolean.FALSE);
-            boolean episodeDetailEnabled = (Boolean) serviceStream.f((j.a.j0.g_2<RemoteConfig, Boolean>) RemoteConfig::isEpisodeDetailViewEnabled).j(Boolean.FALSE);
+            boolean videoDetailEnabled = (Boolean) serviceStream.map((java8.util.function.Function<RemoteConfig, Boolean>) RemoteConfig::isVideoDetailViewEnabled).orElse(Boolean.FALSE);
+            boolean episodeDetailEnabled = (Boolean) serviceStream.map((java8.util.function.Function<RemoteConfig, Boolean>) RemoteConfig::isEpisodeDetailViewEnabled).orElse(Boolean.FALSE);
             boolean detailShown = mainActivity.isDetailShown();
             boolean detailDisabled;
             boolean networkUrl;
@@ -124,17 +123,17 @@ public final class ContentAccessManager {
             sendLockedAlert(context, false, requiredPermissions, alertStartMillis != -1 && alertTimeMillis < alertStartMillis ? R.string.event_value_not_yet_available : alertEndMillis != -1 && alertTimeMillis > alertEndMillis ? R.string.event_value_expired : 0);
             return true;
         }
-        if ((Boolean) ConfigLoader.serviceStream().f(RemoteConfig::isContentStateLockEnabled).j(Boolean.FALSE) && (Boolean) codesContentObject.getGamification().f(Gamification::lockedState).j(Boolean.FALSE)) {
+        if ((Boolean) ConfigLoader.serviceStream().map(RemoteConfig::isContentStateLockEnabled).orElse(Boolean.FALSE) && (Boolean) codesContentObject.getGamification().map(Gamification::lockedState).orElse(Boolean.FALSE)) {
             ViewUtils.showResourceToast(context, R.string.content_completed);
             sendLockedAlert(context, false, requiredPermissions, R.string.event_value_completed);
             return true;
         }
-        boolean levelsEnabled = (Boolean) ConfigLoader.configStream().f(AppConfig::isGamificationEnabled).j(Boolean.FALSE);
-        boolean levelLockDisabled = (Boolean) ConfigLoader.serviceStream().f(RemoteConfig::isContentLevelLockDisabled).j(Boolean.FALSE);
+        boolean levelsEnabled = (Boolean) ConfigLoader.configStream().map(AppConfig::isGamificationEnabled).orElse(Boolean.FALSE);
+        boolean levelLockDisabled = (Boolean) ConfigLoader.serviceStream().map(RemoteConfig::isContentLevelLockDisabled).orElse(Boolean.FALSE);
         if (levelsEnabled && !levelLockDisabled) {
             // A missing level defaults to TRUE here, so content without a level is never
             // level-locked.
-            if (!(Boolean) j.a.t_2.h(codesContentObject).b(CODESContentObject::getGamification).f(Gamification::getLevel).f(Level::getValue).f(StringToInt.INSTANCE).f(UserLevelCheck.INSTANCE).j(Boolean.TRUE)) {
+            if (!(Boolean) java8.util.Optional.ofNullable(codesContentObject).flatMap(CODESContentObject::getGamification).map(Gamification::getLevel).map(Level::getValue).map(StringToInt.INSTANCE).map(UserLevelCheck.INSTANCE).orElse(Boolean.TRUE)) {
                 ViewUtils.showResourceToast(context, R.string.play_lower_level);
                 sendLockedAlert(context, false, requiredPermissions, R.string.event_value_level);
                 return true;
@@ -147,9 +146,9 @@ public final class ContentAccessManager {
         }
         sendLockedAlert(context, true, requiredPermissions, R.string.event_value_permissions);
         // The cue is always empty, so this branch always falls through to the unlock request.
-        j.a.t_2 cue = j.a.t_2.h(null);
+        java8.util.Optional cue = java8.util.Optional.ofNullable(null);
         MediaUnlockRunnable mediaUnlockRunnable = new MediaUnlockRunnable(codesContentObject);
-        Object obj = cue.a;
+        Object obj = cue.orElse(null);
         if (obj != null) {
             Router.routeObject((Cue) obj);
         } else {
@@ -166,7 +165,7 @@ public final class ContentAccessManager {
             return;
         }
         EventSink eventSink = App.instance.component.eventSink();
-        Map map = i.c.y.a.Z0(context.getString(R.string.event_key_lock_state),
+        Map map = java8.util.Maps.of(context.getString(R.string.event_key_lock_state),
                 locked ? context.getString(R.string.event_value_locked) : context.getString(R.string.event_value_unlocked),
                 context.getString(R.string.event_key_required_permissions), requiredPermissions.toString(),
                 context.getString(R.string.event_key_reason), context.getString(reasonResId));
@@ -178,7 +177,7 @@ public final class ContentAccessManager {
      */
     public void addPermissions(Collection<String> collection) {
         this.userPermissions.addAll(withoutTvod(collection));
-        c.b().g(new PermissionsChangedEvent());
+        EventBus.getDefault().post(new PermissionsChangedEvent());
     }
 
     /**
@@ -186,23 +185,23 @@ public final class ContentAccessManager {
      * is held.
      */
     public String missingPermissionsString(Set<Set<String>> set) {
-        n2 stream = i.c.y.a.D1(getOwnedPermissions(set));
-        j.a.k0.i_2 joining = d0.b(",");
-        return (String) ((b2) stream).g(joining);
+        Stream stream = java8.util.stream.StreamSupport.stream(getOwnedPermissions(set));
+        java8.util.stream.Collector joining = Collectors.joining(",");
+        return (String) ((Stream) stream).collect(joining);
     }
 
-    public j.a.t_2<Set<String>> getUserPermissions() {
-        return j.a.t_2.h(this.userPermissions);
+    public java8.util.Optional<Set<String>> getUserPermissions() {
+        return java8.util.Optional.ofNullable(this.userPermissions);
     }
 
     /**
      * Alternatives are ORed, their members ANDed: {{A,B},{C}} with user {C} returns {C}.
      */
     public Set<String> getOwnedPermissions(Set<Set<String>> set) {
-        n2 stream = i.c.y.a.D1(set);
+        Stream stream = java8.util.stream.StreamSupport.stream(set);
         // first required permission set that the user fully holds
-        n_2 ownedFilter = (n_2<Set>) this.userPermissions::containsAll;
-        return (Set) ((b2) ((b2) stream).b(ownedFilter)).c().j(Collections.emptySet());
+        Predicate ownedFilter = (Predicate<Set>) this.userPermissions::containsAll;
+        return (Set) ((Stream) ((Stream) stream).filter(ownedFilter)).findFirst().orElse(Collections.emptySet());
     }
 
     /**
@@ -221,14 +220,14 @@ public final class ContentAccessManager {
             List<List<String>> requiredPermissions = section.getRequiredPermissions();
             if (requiredPermissions != null && requiredPermissions.size() > 0) {
                 ContentAccessManager accessManager = App.instance.component.accessManager();
-                n2 permissionLists = i.c.y.a.D1(requiredPermissions);
-                j.a.k0.i_2 toSet = d0.f();
+                Stream permissionLists = java8.util.stream.StreamSupport.stream(requiredPermissions);
+                java8.util.stream.Collector toSet = Collectors.toSet();
                 // Duplicate permission lists collapse before they become sets.
-                n2 uniqueLists = i.c.y.a.D1((Set) ((b2) permissionLists).g(toSet));
-                j.a.j0.g_2 toHashSet = (j.a.j0.g_2<List, HashSet>) HashSet::new;
-                n2 permissionSets = ((b2) uniqueLists).d(toHashSet);
-                j.a.k0.i_2 toSetOfSets = d0.f();
-                Set<String> missingPermissions = accessManager.getMissingPermissions((Set) ((b2) permissionSets).g(toSetOfSets), false);
+                Stream uniqueLists = java8.util.stream.StreamSupport.stream((Set) ((Stream) permissionLists).collect(toSet));
+                java8.util.function.Function toHashSet = (java8.util.function.Function<List, HashSet>) HashSet::new;
+                Stream permissionSets = ((Stream) uniqueLists).map(toHashSet);
+                java8.util.stream.Collector toSetOfSets = Collectors.toSet();
+                Set<String> missingPermissions = accessManager.getMissingPermissions((Set) ((Stream) permissionSets).collect(toSetOfSets), false);
                 if (missingPermissions.size() > 0) {
                     AccessRestrictions missingPermissionsFallback = section.getMissingPermissionsFallback();
                     String str = null;
@@ -292,12 +291,12 @@ public final class ContentAccessManager {
      * subscription product or the "PR" permission counts.
      */
     public boolean hasActiveSubscription() {
-        boolean z = (Boolean) ConfigLoader.serviceStream().f(RemoteConfig::isSubscriptionCheckEnabled).j(Boolean.FALSE);
+        boolean z = (Boolean) ConfigLoader.serviceStream().map(RemoteConfig::isSubscriptionCheckEnabled).orElse(Boolean.FALSE);
         List<Product> list = App.instance.component.productCatalog().products;
         if (!this.userPermissions.isEmpty() && !list.isEmpty() && z) {
-            n2 products = i.c.y.a.D1(list);
-            n2 permitted = ((b2) products).b(new ProductPermissionFilter(this));
-            if (((b2) ((b2) permitted).b(new SubscriptionProductFilter(this))).C() > 0L || hasPermissions(Collections.singleton(Collections.singleton("PR")))) {
+            Stream products = java8.util.stream.StreamSupport.stream(list);
+            Stream permitted = ((Stream) products).filter(new ProductPermissionFilter(this));
+            if (((Stream) ((Stream) permitted).filter(new SubscriptionProductFilter(this))).count() > 0L || hasPermissions(Collections.singleton(Collections.singleton("PR")))) {
                 return true;
             }
         }
@@ -322,18 +321,18 @@ public final class ContentAccessManager {
         Set<String> ownedPermissions = getOwnedPermissions(set);
         if (!ownedPermissions.isEmpty()) {
             // an owned set only counts as missing when it carries an expired TVOD permission
-            n2 owned = i.c.y.a.D1(ownedPermissions);
+            Stream owned = java8.util.stream.StreamSupport.stream(ownedPermissions);
             // A held alternative with an expired TVOD permission still blocks, unless z is true.
-            j.a.t_2 expired = ((b2) ((b2) owned).b(TvodExpiredFilter.INSTANCE)).c();
-            if (expired.e() && !z) {
+            java8.util.Optional expired = ((Stream) ((Stream) owned).filter(TvodExpiredFilter.INSTANCE)).findFirst();
+            if (expired.isPresent() && !z) {
                 // Only the first expired permission is reported.
-                return new HashSet<>(Collections.singletonList((String) expired.c()));
+                return new HashSet<>(Collections.singletonList((String) expired.get()));
             }
             return Collections.emptySet();
         }
         // With nothing held, the first alternative is reported as missing.
-        j.a.t_2 first = ((b2) i.c.y.a.D1(set)).c();
-        return first.e() ? (Set) first.c() : Collections.emptySet();
+        java8.util.Optional first = ((Stream) java8.util.stream.StreamSupport.stream(set)).findFirst();
+        return first.isPresent() ? (Set) first.get() : Collections.emptySet();
     }
 
     public void setLocalPermissions(Collection<String> collection) {
@@ -349,9 +348,9 @@ public final class ContentAccessManager {
         this.userPermissions.clear();
         addPermissions(this.localPermission);
         if (collection.isEmpty() && UserSession.isLoggedIn()) {
-            j.a.t_2 permissions = UserSession.INSTANCE.user().f(UserInfo::getPermissions);
+            java8.util.Optional permissions = UserSession.INSTANCE.user().map(UserInfo::getPermissions);
             PermissionsConsumer permissionsConsumer = new PermissionsConsumer(this);
-            Object obj = permissions.a;
+            Object obj = permissions.orElse(null);
             if (obj != null) {
                 permissionsConsumer.accept(obj);
             }

@@ -23,7 +23,7 @@ public final class MediaUnlockCallback implements DataListener {
         Object obj = this.content;
         try {
             // falls back to the requested content when the response has no item
-            CODESContentObject codesContentObject = (CODESContentObject) ((DataContent) dataResponse.getData()).getFirstItem().f(ToContentObject.INSTANCE).j(obj);
+            CODESContentObject codesContentObject = (CODESContentObject) ((DataContent) dataResponse.getOrThrow()).getFirstItem().map(ToContentObject.INSTANCE).orElse(obj);
             Router.routeObject(codesContentObject);
         } catch (DataRequestException e) {
             e.printStackTrace();

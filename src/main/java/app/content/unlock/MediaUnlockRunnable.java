@@ -7,10 +7,10 @@ import app.playback.ConfigLoader;
 import app.config.RemoteConfig;
 import app.config.RequestSpec;
 import app.network.ApiCallbacks;
-import app.core.network.ApiService;
-import app.core.network.request.ApiRequest;
-import app.core.network.request.ApiResponseCallback;
-import app.core.util.AppConstants;
+import app.network.ContentRequestService;
+import app.network.request.ApiRequest;
+import app.network.request.ApiResponseCallback;
+import app.bootstrap.AppConstants;
 
 import java.util.Set;
 
@@ -29,26 +29,26 @@ public final class MediaUnlockRunnable implements Runnable {
         CODESContentObject codesContentObject = this.content;
         ApiCallbacks api = App.instance.component.api;
         MediaUnlockCallback mediaUnlockCallback = new MediaUnlockCallback(codesContentObject);
-        ApiService apiService = (ApiService) api;
-        RequestSpec requestSpec = apiService.requestFactory.create("get_media_unlock");
+        ContentRequestService apiService = (ContentRequestService) api;
+        RequestSpec requestSpec = apiService.requestFactory.createSpec("get_media_unlock");
         ApiRequest request = apiService.requestExecutor.newRequest(requestSpec);
         // The server identifies the item by its primary id as text.
         request.params.put("id", String.valueOf(codesContentObject.getPrimaryId()));
-        if (AppConstants.isRequiredPermissionsEnabled()) {
+        if (AppConstants.isJwPlayerActive()) {
             Set<Set<String>> requiredPermissions = codesContentObject.getRequiredPermissions();
             request.params.put("required_permissions", String.valueOf(requiredPermissions));
             // With local unlock on, the response callback runs at once on the request URL and no
             // network call is sent.
-            if ((Boolean) ConfigLoader.serviceStream().f(RemoteConfig::isLocalUnlockEnabled).j(Boolean.FALSE)) {
-                new ApiResponseCallback<>(mediaUnlockCallback, requestSpec, codesContentObject).onResponse(request.url.toString(), null);
+            if ((Boolean) ConfigLoader.serviceStream().map(RemoteConfig::isLocalUnlockEnabled).orElse(Boolean.FALSE)) {
+                new ApiResponseCallback<>(mediaUnlockCallback, requestSpec, codesContentObject).handleResponse(request.buildUrl().toString(), null);
                 return;
             }
         }
         // Permissions go to the server only when the manager has a set to report.
-        Object obj = App.instance.component.accessManager().getUserPermissions().a;
+        Object obj = App.instance.component.accessManager().getUserPermissions().orElse(null);
         if (obj != null) {
             request.putSet("permissions", (Set) obj);
         }
-        apiService.enqueue("get_media_unlock", request, new ApiResponseCallback<>(mediaUnlockCallback, requestSpec, codesContentObject));
+        apiService.dispatchRequest("get_media_unlock", request, new ApiResponseCallback<>(mediaUnlockCallback, requestSpec, codesContentObject));
     }
 }

@@ -1,11 +1,11 @@
 package app.content.unlock;
 
-import j.a.j0.n_2;
+import java8.util.function.Predicate;
 
 /**
  * Keeps every permission except the exact string "TVOD".
  */
-public final class NonTvodFilter implements n_2 {
+public final class NonTvodFilter implements Predicate {
     public static final NonTvodFilter INSTANCE = new NonTvodFilter();
 
     @Override

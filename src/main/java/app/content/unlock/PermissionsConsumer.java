@@ -1,6 +1,6 @@
 package app.content.unlock;
 
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
 import java.util.Set;
 
@@ -8,7 +8,7 @@ import java.util.Set;
  * Adapter that feeds a permission set into the manager, used when the session user's permissions
  * are present.
  */
-public final class PermissionsConsumer implements d {
+public final class PermissionsConsumer implements Consumer {
     public final ContentAccessManager manager;
 
     public PermissionsConsumer(ContentAccessManager contentAccessManager) {

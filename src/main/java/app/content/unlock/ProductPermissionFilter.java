@@ -2,7 +2,7 @@ package app.content.unlock;
 
 import com.prinorix.entity.cues.Product;
 
-import j.a.j0.n_2;
+import java8.util.function.Predicate;
 
 import java.util.Collections;
 
@@ -10,7 +10,7 @@ import java.util.Collections;
  * Keeps products whose permissions entry the manager holds, with that entry wrapped as a single
  * one-element alternative.
  */
-public final class ProductPermissionFilter implements n_2 {
+public final class ProductPermissionFilter implements Predicate {
     public final ContentAccessManager manager;
 
     public ProductPermissionFilter(ContentAccessManager contentAccessManager) {

@@ -1,13 +1,13 @@
 package app.content.unlock;
 
-import app.core.ui.common.ViewUtils;
+import app.download.ui.ViewUtils;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Parses a level string, giving 0 when it cannot be parsed.
  */
-public final class StringToInt implements g_2 {
+public final class StringToInt implements Function {
     public static final StringToInt INSTANCE = new StringToInt();
 
     @Override

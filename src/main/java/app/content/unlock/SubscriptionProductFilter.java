@@ -2,13 +2,13 @@ package app.content.unlock;
 
 import com.prinorix.entity.cues.Product;
 
-import j.a.j0.n_2;
+import java8.util.function.Predicate;
 
 /**
  * Keeps products whose purchase type is "subscription" in any letter case; the manager is stored
  * but not read.
  */
-public final class SubscriptionProductFilter implements n_2 {
+public final class SubscriptionProductFilter implements Predicate {
     public final ContentAccessManager manager;
 
     public SubscriptionProductFilter(ContentAccessManager contentAccessManager) {

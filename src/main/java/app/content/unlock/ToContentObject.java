@@ -2,12 +2,12 @@ package app.content.unlock;
 
 import com.prinorix.entity.CODESContentObject;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Casts a response item to a content object; a non-content item throws ClassCastException.
  */
-public final class ToContentObject implements g_2 {
+public final class ToContentObject implements Function {
     public static final ToContentObject INSTANCE = new ToContentObject();
 
     @Override

@@ -1,11 +1,11 @@
 package app.content.unlock;
 
-import j.a.j0.n_2;
+import java8.util.function.Predicate;
 
 /**
  * Matches any permission containing "TVOD_EXP", such as "TVOD_EXP_12".
  */
-public final class TvodExpiredFilter implements n_2 {
+public final class TvodExpiredFilter implements Predicate {
     public static final TvodExpiredFilter INSTANCE = new TvodExpiredFilter();
 
     @Override

@@ -9,12 +9,12 @@ import app.core.session.LevelReached;
 import app.core.session.ParseLevel;
 import app.playback.access.UserSession;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Maps a content level to whether the signed-in user has reached it.
  */
-public final class UserLevelCheck implements g_2 {
+public final class UserLevelCheck implements Function {
     public static final UserLevelCheck INSTANCE = new UserLevelCheck();
 
     @Override
@@ -22,8 +22,8 @@ public final class UserLevelCheck implements g_2 {
         // Unboxing throws on a null input, so the caller must only pass a present level.
         int contentLevel = (Integer) obj;
         // compares the signed-in user's level with the content level
-        return ((Boolean) j.a.t_2.h((UserInfo) UserSession.INSTANCE.getUser()).b(CODESContentObject::getGamification)
-                .f(Gamification::getLevel).f(Level::getValue).f(ParseLevel.INSTANCE).f(new LevelReached(contentLevel))
-                .j(Boolean.FALSE)).booleanValue();
+        return ((Boolean) java8.util.Optional.ofNullable((UserInfo) UserSession.INSTANCE.getUser()).flatMap(CODESContentObject::getGamification)
+                .map(Gamification::getLevel).map(Level::getValue).map(ParseLevel.INSTANCE).map(new LevelReached(contentLevel))
+                .orElse(Boolean.FALSE)).booleanValue();
     }
 }

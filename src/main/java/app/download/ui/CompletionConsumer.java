@@ -1,6 +1,6 @@
 package app.download.ui;
 
-public final class CompletionConsumer implements j.a.j0.d {
+public final class CompletionConsumer implements java8.util.function.Consumer {
 
     public static final CompletionConsumer instance = new CompletionConsumer();
 

@@ -14,14 +14,14 @@ import app.config.RemoteConfig;
 public class DownloadCheckBoxBinder {
 
     public float value;
-    public j.a.t_2<RemoteConfig> stateSource = ConfigLoader.serviceStream();
+    public java8.util.Optional<RemoteConfig> stateSource = ConfigLoader.serviceStream();
     public boolean suppressListener = false;
 
     public void bind(Context context, Video video, CheckBox displayTarget) {
         if (displayTarget == null) return;
-        this.value = stateSource.f(RemoteConfig::getDownloadMax).j(0f);
+        this.value = stateSource.map(RemoteConfig::getDownloadMax).orElse(0f);
         // The box is hidden when downloads are disabled and is never made visible again here.
-        if (!stateSource.f(RemoteConfig::isDownloadsEnabled).j(false)) {
+        if (!stateSource.map(RemoteConfig::isDownloadsEnabled).orElse(false)) {
             displayTarget.setVisibility(View.GONE);
             return;
         }

@@ -14,7 +14,7 @@ import app.deeplink.Router;
  * Toggles an episode's download. A null video opens the downloads screen, a downloaded or loading
  * one is removed, and otherwise a download starts.
  */
-public final class EpisodeDownloadConsumer implements j.a.j0.d {
+public final class EpisodeDownloadConsumer implements java8.util.function.Consumer {
 
     public final DownloadCheckBoxBinder binder;
     public final Context context;

@@ -2,7 +2,7 @@ package app.download.ui;
 
 import app.playback2.SimplePlaybackFragment;
 
-public final class GesturePinchInConsumer implements j.a.j0.d {
+public final class GesturePinchInConsumer implements java8.util.function.Consumer {
 
     public static final GesturePinchInConsumer instance = new GesturePinchInConsumer();
 
@@ -11,7 +11,7 @@ public final class GesturePinchInConsumer implements j.a.j0.d {
         // The argument must be a SimplePlaybackFragment; pinching in logs the gesture, then
         // collapses the player.
         SimplePlaybackFragment fragment = (SimplePlaybackFragment) o;
-        t.a.a.d.a("Gesture Pinch In", new Object[0]);
+        timber.log.Timber.d("Gesture Pinch In", new Object[0]);
         fragment.collapsePlayer();
     }
 

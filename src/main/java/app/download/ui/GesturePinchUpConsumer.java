@@ -2,7 +2,7 @@ package app.download.ui;
 
 import app.playback2.SimplePlaybackFragment;
 
-public final class GesturePinchUpConsumer implements j.a.j0.d {
+public final class GesturePinchUpConsumer implements java8.util.function.Consumer {
 
     public static final GesturePinchUpConsumer instance = new GesturePinchUpConsumer();
 
@@ -11,7 +11,7 @@ public final class GesturePinchUpConsumer implements j.a.j0.d {
         // The argument must be a SimplePlaybackFragment; pinching up logs the gesture, then
         // expands the player.
         SimplePlaybackFragment fragment = (SimplePlaybackFragment) o;
-        t.a.a.d.a("Gesture Pinch Up", new Object[0]);
+        timber.log.Timber.d("Gesture Pinch Up", new Object[0]);
         fragment.expandPlayer();
     }
 

@@ -2,7 +2,7 @@ package app.download.ui;
 
 import app.playback2.SimplePlaybackFragment;
 
-public final class GestureSwipeDownConsumer implements j.a.j0.d {
+public final class GestureSwipeDownConsumer implements java8.util.function.Consumer {
 
     public static final GestureSwipeDownConsumer instance = new GestureSwipeDownConsumer();
 
@@ -11,7 +11,7 @@ public final class GestureSwipeDownConsumer implements j.a.j0.d {
         // The argument must be a SimplePlaybackFragment; swiping down logs the gesture, then
         // collapses the player.
         SimplePlaybackFragment fragment = (SimplePlaybackFragment) o;
-        t.a.a.d.a("Gesture Swipe Down", new Object[0]);
+        timber.log.Timber.d("Gesture Swipe Down", new Object[0]);
         fragment.collapsePlayer();
     }
 

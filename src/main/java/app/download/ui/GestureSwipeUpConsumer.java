@@ -2,7 +2,7 @@ package app.download.ui;
 
 import app.playback2.SimplePlaybackFragment;
 
-public final class GestureSwipeUpConsumer implements j.a.j0.d {
+public final class GestureSwipeUpConsumer implements java8.util.function.Consumer {
 
     public static final GestureSwipeUpConsumer instance = new GestureSwipeUpConsumer();
 
@@ -11,7 +11,7 @@ public final class GestureSwipeUpConsumer implements j.a.j0.d {
         // The argument must be a SimplePlaybackFragment; swiping up logs the gesture, then expands
         // the player.
         SimplePlaybackFragment fragment = (SimplePlaybackFragment) o;
-        t.a.a.d.a("Gesture Swipe Up", new Object[0]);
+        timber.log.Timber.d("Gesture Swipe Up", new Object[0]);
         fragment.expandPlayer();
     }
 

@@ -7,9 +7,9 @@ import app.media.ResultListener;
 
 public final class VideoEventForwarder implements ResultListener {
 
-    public final j.a.j0.d consumer;
+    public final java8.util.function.Consumer consumer;
 
-    public VideoEventForwarder(j.a.j0.d consumer) {
+    public VideoEventForwarder(java8.util.function.Consumer consumer) {
         this.consumer = consumer;
     }
 

@@ -52,7 +52,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.core.graphics.drawable.IconCompat;
@@ -61,7 +61,7 @@ import androidx.core.widget.NestedScrollView;
 import app.playback.access.FreeToPlaySession;
 import app.playback.access.UserSession;
 import app.bootstrap.AppConstants;
-import app.json.core.JsonMap;
+import app.core.util.json.JsonMap;
 import app.media.CallbackClickListener;
 import app.media.CancelDialogClickListener;
 import app.media.CancelDialogListener;
@@ -94,7 +94,7 @@ import app.media.QueryEntryMapper;
 import app.media.QueryParamEntryMapper;
 import app.media.RepostClickListener;
 import app.media.ResultListener;
-import app.media.RippleHelper;
+import app.util.RippleHelper;
 import app.media.SelectionClickListener;
 import app.media.SettingsSnackbarListener;
 import app.media.ShareClickListener;
@@ -142,15 +142,19 @@ import com.google.android.exoplayer2.ParserException;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 
-import f.j.c.r_2;
+import androidx.core.app.NotificationCompat;
 
-import g.l.a.c.b4.l_2;
-import g.l.a.c.k4.d0;
-import g.l.a.c.k4.n0;
+import com.google.android.exoplayer2.extractor.ExtractorInput;
+import com.google.android.exoplayer2.util.ParsableByteArray;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.extractor.FlacStreamMetadata;
+import com.google.android.exoplayer2.extractor.TrackOutput;
+import com.google.android.exoplayer2.extractor.VorbisUtil;
+import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.metadata.id3.Id3Decoder;
+import com.google.android.exoplayer2.upstream.DataSpec;
 
-import j.a.k0.b2;
-import j.a.k0.g2;
-import j.a.k0.n2;
+import java8.util.stream.Stream;
 
 import java.io.ByteArrayInputStream;
 import java.io.EOFException;
@@ -204,23 +208,23 @@ import org.xml.sax.SAXException;
  * fields of its own.
  */
 public class ViewUtils {
-    public static void deliverCeaSamples(long timeUs, d0 seiBuffer, g.l.a.c.b4.z[] outputs) {
-        int countryCode = seiBuffer.x();
+    public static void deliverCeaSamples(long timeUs, ParsableByteArray seiBuffer, TrackOutput[] outputs) {
+        int countryCode = seiBuffer.readUnsignedByte();
         // Captions are delivered only when bit 0x40 of the first byte is set. The low 5 bits count
         // three-byte entries, so 0x45 gives 5 × 3 = 15 bytes.
         if ((countryCode & 0x40) == 0) {
             return;
         }
-        seiBuffer.K(1);
+        seiBuffer.skipBytes(1);
         int ccCount = (countryCode & 0x1f) * 3;
-        int nalBase = seiBuffer.b;
-        for (g.l.a.c.b4.z output : outputs) {
-            seiBuffer.J(nalBase);
-            output.c(seiBuffer, ccCount);
+        int nalBase = seiBuffer.getPosition();
+        for (TrackOutput output : outputs) {
+            seiBuffer.setPosition(nalBase);
+            output.sampleData(seiBuffer, ccCount);
             // -9223372036854775807L is the same sentinel readTimestampFromPacket returns when no
             // time can be read. With it, the bytes are passed on without sample timing.
             if (timeUs != -9223372036854775807L) {
-                output.d(timeUs, 1, ccCount, 0, null);
+                output.sampleMetadata(timeUs, 1, ccCount, 0, null);
             }
         }
     }
@@ -274,23 +278,6 @@ public class ViewUtils {
         return stateListDrawable;
     }
 
-    public static g.l.a.c.b4.p0.d findWavChunk(int id, l_2 input, d0 chunkReader) throws IOException {
-        g.l.a.c.b4.p0.d wavChunk = g.l.a.c.b4.p0.d.a(input, chunkReader);
-        // Loops until the wanted id appears. Unknown chunks are logged and skipped in file order.
-        while (wavChunk.a != id) {
-            g.l.a.c.k4.v.f("WavHeaderReader", "Ignoring unknown WAV chunk: " + wavChunk.a);
-            // The 8 added to the chunk's size field covers the chunk header. A total beyond
-            // Integer.MAX_VALUE cannot be passed as an int skip, so it fails instead.
-            long bytesToSkip = wavChunk.b + 8L;
-            if (bytesToSkip > 2147483647L) {
-                throw ParserException.c("Chunk is too large (~2GB+) to skip; id: " + wavChunk.a);
-            }
-            input.l((int) bytesToSkip);
-            wavChunk = g.l.a.c.b4.p0.d.a(input, chunkReader);
-        }
-        return wavChunk;
-    }
-
     /**
      * The text is split on "::". A piece containing "timestamp_" is replaced entirely by the
      * formatted date, built from its second "_" field as epoch seconds and its third as a
@@ -326,7 +313,7 @@ public class ViewUtils {
     }
 
     public static Spanned buildSpannedText(String text, float textSize, int linkTextColor, boolean isTitle, LinkClickCallback callback) {
-        t.a.a.d.a("spannable: %s", new Object[]{text});
+        timber.log.Timber.d("spannable: %s", new Object[]{text});
         FontManager.FontStyle secondaryStyle = App.instance.component.getFontManager().secondaryStyle();
         Objects.requireNonNull(secondaryStyle);
         Integer num = AppConstants.errorCount;
@@ -464,33 +451,33 @@ public class ViewUtils {
         return sb.toString();
     }
 
-    public static String buildQueryString(n2<Map.Entry<String, String>> sortedEntries, boolean encodeJoin) {
-        j.a.k0.i_2 joiner;
+    public static String buildQueryString(Stream<Map.Entry<String, String>> sortedEntries, boolean encodeJoin) {
+        java8.util.stream.Collector joiner;
         if (encodeJoin) {
-            joiner = j.a.k0.d0.b("&");
+            joiner = java8.util.stream.Collectors.joining("&");
         } else {
-            joiner = new j.a.k0.d0.a<>(StringBuilder::new, StringBuilder::append, j.a.k0.m_2.a, StringBuilder::toString, j.a.k0.d0.c);
+            joiner = java8.util.stream.Collectors.joining();
         }
-        return (String) ((b2) ((b2) sortedEntries).d(new QueryEntryMapper(encodeJoin))).g(joiner);
+        return (String) ((Stream) ((Stream) sortedEntries).map(new QueryEntryMapper(encodeJoin))).collect(joiner);
     }
 
-    public static g.l.a.c.j4.d0.a summarizeTrackSelection(g.l.a.c.h4.u trackSelection) {
+    public static com.google.android.exoplayer2.upstream.LoadErrorHandlingPolicy.FallbackOptions summarizeTrackSelection(com.google.android.exoplayer2.trackselection.ExoTrackSelection trackSelection) {
         long nowMs = SystemClock.elapsedRealtime();
         int trackCount = trackSelection.length();
         int activeCount = 0;
         for (int i = 0; i < trackCount; i++) {
-            if (trackSelection.a(i, nowMs)) {
+            if (trackSelection.isTrackExcluded(i, nowMs)) {
                 activeCount++;
             }
         }
-        return new g.l.a.c.j4.d0.a(1, 0, trackCount, activeCount);
+        return new com.google.android.exoplayer2.upstream.LoadErrorHandlingPolicy.FallbackOptions(1, 0, trackCount, activeCount);
     }
 
     /**
      * The format is decided from at most the first 8 bytes after an optional UTF-8 BOM and leading
      * ASCII whitespace. Only that prefix is examined before dispatching.
      */
-    public static g.i.a.j_2 parsePropertyList(byte[] bytes) throws PropertyListFormatException, IOException, ParseException, ParserConfigurationException, SAXException {
+    public static com.dd.plist.NSObject parsePropertyList(byte[] bytes) throws PropertyListFormatException, IOException, ParseException, ParserConfigurationException, SAXException {
         boolean startsWithBOM;
         int formatType;
         if (bytes.length < 3 || (bytes[0] & 255) != 239 || (bytes[1] & 255) != 187 || (bytes[2] & 255) != 191) {
@@ -527,16 +514,8 @@ public class ViewUtils {
                 DocumentBuilder docBuilder;
                 // One DocumentBuilderFactory is created lazily and shared under the class lock. A
                 // fresh builder with its own entity resolver is made on every call.
-                synchronized (g.i.a.o_2.class) {
-                    if (g.i.a.o_2.a == null) {
-                        synchronized (g.i.a.o_2.class) {
-                            g.i.a.o_2.a = DocumentBuilderFactory.newInstance();
-                            g.i.a.o_2.a.setIgnoringComments(true);
-                            g.i.a.o_2.a.setCoalescing(true);
-                        }
-                    }
-                    docBuilder = g.i.a.o_2.a.newDocumentBuilder();
-                    docBuilder.setEntityResolver(new g.i.a.n_2());
+                synchronized (com.dd.plist.XMLPropertyListParser.class) {
+                    docBuilder = com.dd.plist.XMLPropertyListParser.getDocBuilder();
                 }
                 Document document = docBuilder.parse(bis);
                 DocumentType doctype = document.getDoctype();
@@ -549,71 +528,13 @@ public class ViewUtils {
                 } else if (!doctype.getName().equals("plist")) {
                     throw new UnsupportedOperationException("The given XML document is not a property list.");
                 }
-                Node rootNode;
-                if (document.getDocumentElement().getNodeName().equals("plist")) {
-                    ArrayList<Node> rootNodes = (ArrayList) g.i.a.o_2.a(document.getDocumentElement().getChildNodes());
-                    if (rootNodes.isEmpty()) {
-                        throw new PropertyListFormatException("The given XML property list has no root element!");
-                    }
-                    if (rootNodes.size() != 1) {
-                        throw new PropertyListFormatException("The given XML property list has more than one root element!");
-                    }
-                    rootNode = rootNodes.get(0);
-                } else {
-                    rootNode = document.getDocumentElement();
-                }
-                return g.i.a.o_2.c(rootNode);
+                return com.dd.plist.XMLPropertyListParser.parse(document);
             }
             case 1: {
-                g.i.a.c pListParser = new g.i.a.c();
-                pListParser.c = bytes;
-                String magic = new String(g.i.a.c.a(pListParser.c, 0, 8));
-                if (magic.startsWith("bplist")) {
-                    // Version digits come from characters 6 and 7 of the magic. For example,
-                    // "bplist00" gives 0.0 and is accepted, while any major version above 0 is
-                    // rejected.
-                    pListParser.a_4 = magic.charAt(6) - '0';
-                    pListParser.b = magic.charAt(7) - '0';
-                    if (pListParser.a_4 > 0) {
-                        throw new IllegalArgumentException("Unsupported binary property list format: v" + pListParser.a_4 + "." + pListParser.b + ". Version 1.0 and later are not yet supported.");
-                    }
-                    byte[] data = pListParser.c;
-                    // The trailer is the last 32 bytes. The offset-entry size, object count, top
-                    // index and offset-table position are read from fixed ranges within it and
-                    // then narrowed to int.
-                    byte[] trailer = g.i.a.c.a(data, data.length - 32, data.length);
-                    int offsetSize = (int) g.i.a.c.f(trailer, 6, 7);
-                    pListParser.d = (int) g.i.a.c.f(trailer, 7, 8);
-                    int numObjects = (int) g.i.a.c.f(trailer, 8, 16);
-                    int topIndex = (int) g.i.a.c.f(trailer, 16, 24);
-                    int offsetTableOffset = (int) g.i.a.c.f(trailer, 24, 32);
-                    pListParser.e = new int[numObjects];
-                    for (int i = 0; i < numObjects; i++) {
-                        // Each offset-table entry is offsetSize bytes long. For example, with
-                        // offsetSize 2 and the table at 100, entry 3 spans bytes 106 to 108.
-                        pListParser.e[i] = (int) g.i.a.c.e(g.i.a.c.a(pListParser.c, (i * offsetSize) + offsetTableOffset, ((i + 1) * offsetSize) + offsetTableOffset));
-                    }
-                    return pListParser.d(topIndex);
-                }
-                throw new IllegalArgumentException("The given data is no binary property list. Wrong magic bytes: " + magic);
+                return com.dd.plist.BinaryPropertyListParser.parse(bytes);
             }
             case 2: {
-                g.i.a.a parser = new g.i.a.a(bytes);
-                parser.b = 0;
-                // The BOM was only skipped for format detection, so the ASCII parser has to step
-                // over those 3 bytes itself.
-                if (startsWithBOM) {
-                    parser.n(3);
-                }
-                parser.o();
-                parser.d('{', '(', '/');
-                try {
-                    return parser.f();
-                } catch (ArrayIndexOutOfBoundsException e) {
-                    // Running off the end of the buffer is reported as a ParseException carrying
-                    // the parser's current position.
-                    throw new ParseException("Reached end of input unexpectedly.", parser.b);
-                }
+                return com.dd.plist.ASCIIPropertyListParser.parse(bytes);
             }
             default:
                 throw new PropertyListFormatException("The given data is not a property list of a supported format.");
@@ -652,10 +573,10 @@ public class ViewUtils {
 
     public static String joinNamesLimited(List<? extends BaseNameItem> items, int count) {
         // Takes at most count items, trims each name and joins them with ", ".
-        return (String) i.c.y.a.D1(items).e(count)
-                .d((j.a.j0.g_2<BaseNameItem, String>) BaseNameItem::getName)
-                .d((j.a.j0.g_2<String, String>) String::trim)
-                .g(j.a.k0.d0.b(", "));
+        return (String) java8.util.stream.StreamSupport.stream(items).limit(count)
+                .map((java8.util.function.Function<BaseNameItem, String>) BaseNameItem::getName)
+                .map((java8.util.function.Function<String, String>) String::trim)
+                .collect(java8.util.stream.Collectors.joining(", "));
     }
 
     // Selector matching the class and all of its descendants.
@@ -675,7 +596,7 @@ public class ViewUtils {
 
     public static String toRgbaString(int color) {
         // Alpha is written as a fraction with 3 decimals. For example, 128 gives 0.502.
-        return n0.q("rgba(%d,%d,%d,%.3f)", Color.red(color), Color.green(color), Color.blue(color), Color.alpha(color) / 255.0);
+        return Util.formatInvariant("rgba(%d,%d,%d,%.3f)", Color.red(color), Color.green(color), Color.blue(color), Color.alpha(color) / 255.0);
     }
 
     public static void logDebug(String tag, String message, Object arg) {
@@ -691,7 +612,7 @@ public class ViewUtils {
             try {
                 return Float.parseFloat(value);
             } catch (NumberFormatException e) {
-                t.a.a.d.d("Error parsing float: %s", new Object[]{value});
+                timber.log.Timber.e("Error parsing float: %s", new Object[]{value});
             }
         }
         return defaultValue;
@@ -746,24 +667,24 @@ public class ViewUtils {
         return (TextUtils.isEmpty(value) || !TextUtils.isDigitsOnly(value)) ? defaultValue : Long.parseLong(value);
     }
 
-    public static boolean checkVorbisHeader(int headerType, d0 data, boolean allowFailure) throws ParserException {
+    public static boolean checkVorbisHeader(int headerType, ParsableByteArray data, boolean allowFailure) throws ParserException {
         // 7 bytes are the type byte plus the six letters checked below. With allowFailure, every
         // failure returns false instead of throwing.
-        if (data.a() < 7) {
+        if (data.bytesLeft() < 7) {
             if (!allowFailure) {
-                throw ParserException.a("too short header: " + data.a(), null);
+                throw ParserException.createForMalformedContainer("too short header: " + data.bytesLeft(), null);
             }
             return false;
-        } else if (data.x() != headerType) {
+        } else if (data.readUnsignedByte() != headerType) {
             if (!allowFailure) {
-                throw ParserException.a("expected header type " + Integer.toHexString(headerType), null);
+                throw ParserException.createForMalformedContainer("expected header type " + Integer.toHexString(headerType), null);
             }
             return false;
-        } else if (data.x() == 118 && data.x() == 111 && data.x() == 114 && data.x() == 98 && data.x() == 105 && data.x() == 115) {
+        } else if (data.readUnsignedByte() == 118 && data.readUnsignedByte() == 111 && data.readUnsignedByte() == 114 && data.readUnsignedByte() == 98 && data.readUnsignedByte() == 105 && data.readUnsignedByte() == 115) {
             return true;
         } else {
             if (!allowFailure) {
-                throw ParserException.a("expected characters 'vorbis'", null);
+                throw ParserException.createForMalformedContainer("expected characters 'vorbis'", null);
             }
             return false;
         }
@@ -777,42 +698,6 @@ public class ViewUtils {
         } else {
             new Handler(Looper.getMainLooper()).post(action);
         }
-    }
-
-    public static g.l.a.c.b4.m0.j_2 parsePsshBox(byte[] atom) {
-        d0 atomData = new d0(atom);
-        // 32 bytes is the smallest box buildPsshBoxWithKeys can produce. Every rejection below
-        // returns null instead of throwing.
-        if (atomData.c_3 < 32) {
-            return null;
-        }
-        atomData.J(0);
-        // The leading size must match the buffer length, and the type must be the same constant
-        // buildPsshBoxWithKeys writes.
-        if (atomData.h() != atomData.a() + 4 || atomData.h() != 1886614376) {
-            return null;
-        }
-        int version = (atomData.h() >> 24) & 255;
-        if (version > 1) {
-            g.l.a.c.k4.v.f("PsshAtomUtil", "Unsupported pssh version: " + version);
-            return null;
-        }
-        UUID uuid = new UUID(atomData.q(), atomData.q());
-        // Version 1 boxes carry key ids, 16 bytes each, which are skipped here. Only the scheme
-        // data is kept.
-        if (version == 1) {
-            atomData.K(atomData.A() * 16);
-        }
-        int dataSize = atomData.A();
-        // The declared data size must consume exactly the rest of the box. Trailing bytes, or too
-        // few bytes, make the box unparsable.
-        if (dataSize != atomData.a()) {
-            return null;
-        }
-        byte[] schemeData = new byte[dataSize];
-        System.arraycopy(atomData.a_4, atomData.b, schemeData, 0, dataSize);
-        atomData.b += dataSize;
-        return new g.l.a.c.b4.m0.j_2(uuid, version, schemeData);
     }
 
     public static String formatTime12h(long timeMs) {
@@ -889,15 +774,7 @@ public class ViewUtils {
      * Only a mismatch is logged.
      */
     public static byte[] extractPsshData(byte[] atom, UUID uuid) {
-        g.l.a.c.b4.m0.j_2 parsedBox = parsePsshBox(atom);
-        if (parsedBox == null) {
-            return null;
-        }
-        if (uuid.equals(parsedBox.a)) {
-            return parsedBox.c;
-        }
-        g.l.a.c.k4.v.f("PsshAtomUtil", "UUID mismatch. Expected: " + uuid + ", got: " + parsedBox.a + ".");
-        return null;
+        return com.google.android.exoplayer2.extractor.mp4.PsshAtomUtil.parseSchemeSpecificData(atom, uuid);
     }
 
     public static String formatSeconds(int totalSeconds) {
@@ -910,43 +787,43 @@ public class ViewUtils {
         return new Formatter().format("%d:%02d", new Object[]{Integer.valueOf(minutes), Integer.valueOf(seconds)}).toString();
     }
 
-    public static g.l.a.c.d4.a parseVorbisComments(List<String> comments) {
+    public static Metadata parseVorbisComments(List<String> comments) {
         ArrayList entries = new ArrayList<>();
         for (int i = 0; i < comments.size(); i++) {
             String comment = comments.get(i);
-            String[] keyAndValue = n0.e0(comment, "=");
+            String[] keyAndValue = Util.splitAtFirst(comment, "=");
             if (keyAndValue.length != 2) {
-                g.l.a.c.k4.v.f("VorbisUtil", "Failed to parse Vorbis comment: " + comment);
+                com.google.android.exoplayer2.util.Log.w("VorbisUtil", "Failed to parse Vorbis comment: " + comment);
             } else if (keyAndValue[0].equals("METADATA_BLOCK_PICTURE")) {
                 try {
                     byte[] pictureData = Base64.decode(keyAndValue[1], 0);
-                    entries.add(g.l.a.c.d4.k.a.a(new d0(pictureData)));
+                    entries.add(com.google.android.exoplayer2.metadata.flac.PictureFrame.fromPictureBlock(new ParsableByteArray(pictureData)));
                 } catch (RuntimeException e) {
-                    g.l.a.c.k4.v.g("VorbisUtil", "Failed to parse vorbis picture", e);
+                    com.google.android.exoplayer2.util.Log.w("VorbisUtil", "Failed to parse vorbis picture", e);
                 }
             } else {
-                entries.add(new g.l.a.c.d4.p.a(keyAndValue[0], keyAndValue[1]));
+                entries.add(new com.google.android.exoplayer2.metadata.vorbis.VorbisComment(keyAndValue[0], keyAndValue[1]));
             }
         }
         if (entries.isEmpty()) {
             return null;
         }
-        return new g.l.a.c.d4.a(entries);
+        return new Metadata(entries);
     }
 
-    public static f.j.c.o_2 buildNotificationAction(Context context, int iconResId, int stringResource, String intentAction) {
+    public static NotificationCompat.Action buildNotificationAction(Context context, int iconResId, int stringResource, String intentAction) {
         Intent intent = new Intent(context, NotificationBroadcastReceiver.class);
         intent.setAction(intentAction);
         // Every action uses request code 1. Their PendingIntents stay distinct only because the
         // intent action differs between them.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 1, intent, 67108864);
         String text = context.getString(stringResource);
-        return new f.j.c.o_2(iconResId == 0 ? null : IconCompat.b(null, "", iconResId), r_2.c(text), pendingIntent, new Bundle(), null, null, true, 0, true, false, false);
+        return new NotificationCompat.Action(iconResId, text, pendingIntent);
     }
 
-    public static boolean readFullyOrEof(l_2 input, byte[] buffer, int offset, int length, boolean allowEof) throws IOException {
+    public static boolean readFullyOrEof(ExtractorInput input, byte[] buffer, int offset, int length, boolean allowEof) throws IOException {
         try {
-            return input.d(buffer, offset, length, allowEof);
+            return input.peekFully(buffer, offset, length, allowEof);
         } catch (EOFException eof) {
             if (allowEof) {
                 return false;
@@ -969,29 +846,28 @@ public class ViewUtils {
         return layerDrawable;
     }
 
-    public static g.l.a.c.d4.a parseId3Metadata(l_2 input, boolean parseData) throws IOException {
-        g.l.a.c.d4.m.a frameDecoder;
+    public static Metadata parseId3Metadata(ExtractorInput input, boolean parseData) throws IOException {
+        Id3Decoder.FramePredicate frameDecoder;
         if (parseData) {
             frameDecoder = null;
         } else {
-            int decoderFlag = g.l.a.c.d4.m.h_2.b_3;
-            frameDecoder = g.l.a.c.d4.m.a.a;
+            frameDecoder = Id3Decoder.NO_FRAMES_PREDICATE;
         }
-        d0 scratch = new d0(10);
-        g.l.a.c.d4.a metadata = null;
+        ParsableByteArray scratch = new ParsableByteArray(10);
+        Metadata metadata = null;
         int totalRead = 0;
         while (true) {
             try {
-                input.n(scratch.a_4, 0, 10);
+                input.peekFully(scratch.getData(), 0, 10);
             } catch (EOFException e) {
                 break;
             }
-            scratch.J(0);
-            if (scratch.z() != 4801587) {
+            scratch.setPosition(0);
+            if (scratch.readUnsignedInt24() != 4801587) {
                 break;
             }
-            scratch.K(3);
-            int tagSize = scratch.w();
+            scratch.skipBytes(3);
+            int tagSize = scratch.readSynchSafeInt();
             // A tag occupies its header plus tagSize bytes. For example, tagSize 1000 gives 1010
             // bytes counted toward totalRead.
             int frameSize = tagSize + 10;
@@ -999,28 +875,28 @@ public class ViewUtils {
             // their length is still counted.
             if (metadata == null) {
                 byte[] frameBytes = new byte[frameSize];
-                System.arraycopy(scratch.a_4, 0, frameBytes, 0, 10);
-                input.n(frameBytes, 10, tagSize);
-                metadata = new g.l.a.c.d4.m.h_2(frameDecoder).d(frameBytes, frameSize);
+                System.arraycopy(scratch.getData(), 0, frameBytes, 0, 10);
+                input.peekFully(frameBytes, 10, tagSize);
+                metadata = new Id3Decoder(frameDecoder).decode(frameBytes, frameSize);
             } else {
-                input.f(tagSize);
+                input.advancePeekPosition(tagSize);
             }
             totalRead += frameSize;
         }
-        input.k();
-        input.f(totalRead);
+        input.resetPeekPosition();
+        input.advancePeekPosition(totalRead);
         // Returns null both when no tag was found and when the decoded tag has no entries.
-        return (metadata == null || metadata.a_4.length == 0) ? null : metadata;
+        return (metadata == null || metadata.length() == 0) ? null : metadata;
     }
 
     public static Locale getAppLocale() {
         return PreferencesHelper.getLanguage().isEmpty() ? getSystemLocale() : new Locale(PreferencesHelper.getLanguage());
     }
 
-    public static int readFully(l_2 input, byte[] buffer, int offset, int length) throws IOException {
+    public static int readFully(ExtractorInput input, byte[] buffer, int offset, int length) throws IOException {
         int totalRead = 0;
         while (totalRead < length) {
-            int bytesRead = input.i(buffer, offset + totalRead, length - totalRead);
+            int bytesRead = input.peek(buffer, offset + totalRead, length - totalRead);
             if (bytesRead == -1) {
                 break;
             }
@@ -1081,14 +957,14 @@ public class ViewUtils {
      * Bytes are summed while they equal 255. For example, 255, 255, 10 gives 520. Running out of
      * data mid-value gives -1.
      */
-    public static int readVariableLengthInt(d0 data) {
+    public static int readVariableLengthInt(ParsableByteArray data) {
         int total = 0;
         boolean complete = false;
         while (!complete) {
-            if (data.a() == 0) {
+            if (data.bytesLeft() == 0) {
                 return -1;
             }
-            int nextByte = data.x();
+            int nextByte = data.readUnsignedByte();
             total += nextByte;
             if (nextByte != 255) {
                 complete = true;
@@ -1104,53 +980,52 @@ public class ViewUtils {
         return context.getResources().getIdentifier(resourceName, "drawable", context.getPackageName());
     }
 
-    public static long readTimestampFromPacket(d0 data, int offset, int pid) {
-        data.J(offset);
-        if (data.a() < 5) {
+    public static long readTimestampFromPacket(ParsableByteArray data, int offset, int pid) {
+        data.setPosition(offset);
+        if (data.bytesLeft() < 5) {
             return -9223372036854775807L;
         }
-        int headerData = data.h();
+        int headerData = data.readInt();
         // Checks run left to right and stop at the first failure. Bit 0x800000 must be clear, bits
         // 8 to 20 of the header must equal pid, 0x20 must be set, and the two following bytes are
         // then read and tested.
-        if ((0x800000 & headerData) != 0 || ((0x1fff00 & headerData) >> 8) != pid || (headerData & 0x20) == 0 || data.x() < 7 || data.a() < 7 || (data.x() & 0x10) != 16) {
+        if ((0x800000 & headerData) != 0 || ((0x1fff00 & headerData) >> 8) != pid || (headerData & 0x20) == 0 || data.readUnsignedByte() < 7 || data.bytesLeft() < 7 || (data.readUnsignedByte() & 0x10) != 16) {
             return -9223372036854775807L;
         }
         byte[] pcrBytes = new byte[6];
-        System.arraycopy(data.a_4, data.b, pcrBytes, 0, 6);
-        data.b += 6;
+        data.readBytes(pcrBytes, 0, 6);
         // Builds a 33-bit value from the first 5 bytes: 8 + 8 + 8 + 8 bits plus the top bit of the
         // fifth byte. The sixth byte copied above is not used.
         return ((pcrBytes[0] & 0xffL) << 25) | ((pcrBytes[1] & 0xffL) << 17) | ((pcrBytes[2] & 0xffL) << 9) | ((pcrBytes[3] & 0xffL) << 1) | ((pcrBytes[4] & 0xffL) >> 7);
     }
 
     public static int getWidthPercent() {
-        return (Integer) ConfigLoader.observeSettings().f(ThemeConfig::getFocusBorderThickness).f(ViewUtils::percentOfScreenWidth).j(0);
+        return (Integer) ConfigLoader.observeSettings().map(ThemeConfig::getFocusBorderThickness).map(ViewUtils::percentOfScreenWidth).orElse(0);
     }
 
-    public static g.l.a.c.b4.r_2.a parseSeekTable(d0 data) {
-        data.K(1);
-        int sizeLeft = data.z();
-        long lastByteOffsetInclusive = ((long) data.b) + ((long) sizeLeft);
+    public static FlacStreamMetadata.SeekTable parseSeekTable(ParsableByteArray data) {
+        data.skipBytes(1);
+        int sizeLeft = data.readUnsignedInt24();
+        long lastByteOffsetInclusive = ((long) data.getPosition()) + ((long) sizeLeft);
         // Each seek point is 18 bytes, so a size of 54 gives 3 points. A sample number of -1 ends
         // the table early and the arrays are cut to the points read.
         int pointCount = sizeLeft / 18;
         long[] sampleNumbers = new long[pointCount];
         long[] byteOffsets = new long[pointCount];
         for (int i = 0; i < pointCount; i++) {
-            long sampleNumber = data.q();
+            long sampleNumber = data.readLong();
             if (sampleNumber == -1) {
                 sampleNumbers = Arrays.copyOf(sampleNumbers, i);
                 byteOffsets = Arrays.copyOf(byteOffsets, i);
                 break;
             }
             sampleNumbers[i] = sampleNumber;
-            byteOffsets[i] = data.q();
-            data.K(2);
+            byteOffsets[i] = data.readLong();
+            data.skipBytes(2);
         }
         // Skips to the end of the declared block even when the table ended early at a -1 entry.
-        data.K((int) (lastByteOffsetInclusive - ((long) data.b)));
-        return new g.l.a.c.b4.r_2.a(sampleNumbers, byteOffsets);
+        data.skipBytes((int) (lastByteOffsetInclusive - ((long) data.getPosition())));
+        return new FlacStreamMetadata.SeekTable(sampleNumbers, byteOffsets);
     }
 
     public static Drawable createGradientDrawable(int[] colors, boolean horizontal) {
@@ -1162,35 +1037,35 @@ public class ViewUtils {
         return gradientDrawable;
     }
 
-    public static g.l.a.c.b4.c0 parseVorbisHeaderComments(d0 data, boolean readFraming, boolean parseComments) throws ParserException {
+    public static VorbisUtil.CommentHeader parseVorbisHeaderComments(ParsableByteArray data, boolean readFraming, boolean parseComments) throws ParserException {
         if (readFraming) {
             checkVorbisHeader(3, data, false);
         }
-        String vendor = data.u((int) data.n());
+        String vendor = data.readString((int) data.readLittleEndianUnsignedInt());
         // offset tracks consumed bytes: 7 header bytes and 4 vendor-length bytes, then 4 plus the
         // length for each comment. For example, vendor "abc" and one comment "k=v" give 11 + 3 + 4
         // + 4 + 3 + 1 = 26 including the framing byte.
         int offset = 11 + vendor.length();
-        long commentCount = data.n();
+        long commentCount = data.readLittleEndianUnsignedInt();
         // Each comment needs at least a 4-byte length, so a count above remaining / 4 cannot be
         // valid. It is rejected before the array is sized.
-        if (commentCount > data.a() / 4) {
-            throw ParserException.a("comment count exceeds remaining header data: " + commentCount, null);
+        if (commentCount > data.bytesLeft() / 4) {
+            throw ParserException.createForMalformedContainer("comment count exceeds remaining header data: " + commentCount, null);
         }
         String[] comments = new String[((int) commentCount)];
         int offset2 = offset + 4;
         for (int i = 0; ((long) i) < commentCount; i++) {
-            int length = (int) data.n();
+            int length = (int) data.readLittleEndianUnsignedInt();
             int offset3 = offset2 + 4;
-            comments[i] = data.u(length);
+            comments[i] = data.readString(length);
             offset2 = offset3 + comments[i].length();
         }
         // The framing byte is read only when parseComments is true. Otherwise the header is
         // accepted without it.
-        if (!parseComments || (data.x() & 1) != 0) {
-            return new g.l.a.c.b4.c0(vendor, comments, offset2 + 1);
+        if (!parseComments || (data.readUnsignedByte() & 1) != 0) {
+            return new VorbisUtil.CommentHeader(vendor, comments, offset2 + 1);
         }
-        throw ParserException.a("framing bit expected to be set", null);
+        throw ParserException.createForMalformedContainer("framing bit expected to be set", null);
     }
 
     /**
@@ -1207,10 +1082,10 @@ public class ViewUtils {
                 try {
                     new File(dataDir, ".nomedia").createNewFile();
                 } catch (IOException e) {
-                    t.a.a.d.l("Can't create \".nomedia\" file in application external cache directory %s", new Object[]{e.getMessage()});
+                    timber.log.Timber.w("Can't create \".nomedia\" file in application external cache directory %s", new Object[]{e.getMessage()});
                 }
                 if (!appCacheDir.mkdirs()) {
-                    t.a.a.d.l("Unable to create external cache directory", new Object[0]);
+                    timber.log.Timber.w("Unable to create external cache directory", new Object[0]);
                     appCacheDir = null;
                 }
             }
@@ -1247,7 +1122,7 @@ public class ViewUtils {
             ex.printStackTrace();
             return null;
         }
-        return (Map) new g.l.e.j_2().f(jsonData, new StringMapTypeToken().type);
+        return (Map) new com.google.gson.Gson().fromJson(jsonData, new StringMapTypeToken().getType());
     }
 
     public static void replaceSpan(Spannable spannable, Object span, int start, int end, int flags) {
@@ -1262,41 +1137,13 @@ public class ViewUtils {
     }
 
     public static String formatCount(String prefix, int count, String singular, String plural) {
-        boolean reverseLabels = ((Boolean) ConfigLoader.serviceStream().f(RemoteConfig::isReverseItemCountEnabled).j(Boolean.FALSE)).booleanValue();
+        boolean reverseLabels = ((Boolean) ConfigLoader.serviceStream().map(RemoteConfig::isReverseItemCountEnabled).orElse(Boolean.FALSE)).booleanValue();
         if (reverseLabels) {
             return prefix + " " + plural + ": " + count;
         }
         // The normal form has no space between prefix and count, for example "x" with 1 gives "x1
         // item". The reversed form always uses the plural: "x items: 1".
         return prefix + count + " " + (count != 1 ? plural : singular);
-    }
-
-    public static g.l.a.c.g4.u.f_2 mergeTrackSelections(g.l.a.c.g4.u.f_2 existing, String[] value, Map<String, g.l.a.c.g4.u.f_2> availableTrackSelections) {
-        if (existing == null) {
-            if (value == null) {
-                return null;
-            }
-            // A single value returns the shared entry from the map as is. Several values build a
-            // new aggregate, and an empty array with no existing selection returns null.
-            if (value.length == 1) {
-                return availableTrackSelections.get(value[0]);
-            }
-            if (value.length > 1) {
-                existing = new g.l.a.c.g4.u.f_2();
-                for (int i = 0; i < value.length; i++) {
-                    existing.a(availableTrackSelections.get(value[i]));
-                }
-            }
-        } else if (value == null || value.length != 1) {
-            if (value != null && value.length > 1) {
-                for (int i = 0; i < value.length; i++) {
-                    existing.a(availableTrackSelections.get(value[i]));
-                }
-            }
-        } else {
-            existing.a(availableTrackSelections.get(value[0]));
-        }
-        return existing;
     }
 
     public static void appendMetaLine(List<MetaItem> items, StringBuilder builder, String label, int maxTextLength) {
@@ -1330,26 +1177,8 @@ public class ViewUtils {
      * at most maxFollowUps requests are made, so 3 allows 2 redirects, and the last response is
      * returned even if it redirects again.
      */
-    public static <THttpRequest, TResponse, TException extends Throwable> TResponse followRedirects(int maxFollowUps, THttpRequest httpRequest, g.l.a.b.i.b<THttpRequest, TResponse, TException> function, g.l.a.b.j.b0.a<THttpRequest, TResponse> shouldFollowRedirect) throws TException {
-        if (maxFollowUps < 1) {
-            return function.a(httpRequest);
-        }
-        TResponse response;
-        do {
-            response = function.a(httpRequest);
-            // The generic request and response are cast to these concrete types, so any other
-            // types fail with ClassCastException.
-            g.l.a.b.i.d.a request = (g.l.a.b.i.d.a) httpRequest;
-            g.l.a.b.i.d.b result = (g.l.a.b.i.d.b) response;
-            URL redirectUrl = result.b;
-            if (redirectUrl != null) {
-                logDebug("CctTransportBackend", "Following redirect to: %s", redirectUrl);
-                httpRequest = (THttpRequest) new g.l.a.b.i.d.a(result.b, request.b, request.c);
-            } else {
-                httpRequest = null;
-            }
-        } while (httpRequest != null && --maxFollowUps >= 1);
-        return response;
+    public static <THttpRequest, TResponse, TException extends Throwable> TResponse followRedirects(int maxFollowUps, THttpRequest httpRequest, com.google.android.datatransport.runtime.retries.Function<THttpRequest, TResponse, TException> function, com.google.android.datatransport.runtime.retries.RetryStrategy<THttpRequest, TResponse> shouldFollowRedirect) throws TException {
+        return com.google.android.datatransport.runtime.retries.Retries.retry(maxFollowUps, httpRequest, function, shouldFollowRedirect);
     }
 
     public static int withScaledAlpha(int color, float factor) {
@@ -1403,15 +1232,15 @@ public class ViewUtils {
         target.setTextColor(color);
     }
 
-    public static j.a.t_2<NotificationManager> getNotificationManagerOptional(Context context) {
+    public static java8.util.Optional<NotificationManager> getNotificationManagerOptional(Context context) {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
         if (notificationManager == null || Build.VERSION.SDK_INT < 26) {
-            return j.a.t_2.h(notificationManager);
+            return java8.util.Optional.ofNullable(notificationManager);
         }
         // Creating the channel is a side effect of this lookup on API 26 and later whenever a
         // manager exists.
         createNotificationChannel(context);
-        return j.a.t_2.h(notificationManager);
+        return java8.util.Optional.ofNullable(notificationManager);
     }
 
     public static void setBackgroundFromString(Context context, View target, String backgroundValue) {
@@ -1446,7 +1275,7 @@ public class ViewUtils {
             // maximum.
             int maxSize = (int) (style.size * minScale);
             int minSize = maxSize <= 8 ? maxSize - 1 : 8;
-            f.j.o.l_2.l(target, minSize, maxSize, 2, 1);
+            androidx.core.widget.TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(target, minSize, maxSize, 2, 1);
         }
     }
 
@@ -1457,20 +1286,20 @@ public class ViewUtils {
     public static void scheduleNotificationWork(Context context) {
         Long remainingSeconds = FreeToPlaySession.instance.getRemainingSeconds();
         if (remainingSeconds != null) {
-            f.l0.y.l_2 workManager = f.l0.y.l_2.a(context);
-            f.l0.g_2 workPolicy = f.l0.g_2.REPLACE;
-            f.l0.v.a workRequestBuilder = new f.l0.o_2.a(NotificationWorker.class);
+            androidx.work.WorkManager workManager = androidx.work.WorkManager.getInstance(context);
+            androidx.work.ExistingWorkPolicy workPolicy = androidx.work.ExistingWorkPolicy.REPLACE;
+            androidx.work.OneTimeWorkRequest.Builder workRequestBuilder = new androidx.work.OneTimeWorkRequest.Builder(NotificationWorker.class);
             long delaySeconds = remainingSeconds;
-            workRequestBuilder.b.g_4 = TimeUnit.SECONDS.toMillis(delaySeconds);
+            workRequestBuilder.setInitialDelay(delaySeconds, TimeUnit.SECONDS);
             // Delays whose millisecond value would push now + delay past Long.MAX_VALUE are
             // rejected.
-            if (Long.MAX_VALUE - System.currentTimeMillis() <= workRequestBuilder.b.g_4) {
+            if (Long.MAX_VALUE - System.currentTimeMillis() <= TimeUnit.SECONDS.toMillis(delaySeconds)) {
                 throw new IllegalArgumentException("The given initial delay is too large and will cause an overflow!");
             }
-            f.l0.o_2 workRequest = (f.l0.o_2) workRequestBuilder.a();
+            androidx.work.OneTimeWorkRequest workRequest = workRequestBuilder.build();
             Objects.requireNonNull(workManager);
             List requests = Collections.singletonList(workRequest);
-            new f.l0.y.g_2(workManager, "free_to_play", workPolicy, requests, null).a();
+            workManager.beginUniqueWork("free_to_play", workPolicy, requests).enqueue();
         }
     }
 
@@ -1481,12 +1310,12 @@ public class ViewUtils {
             Integer num = AppConstants.errorCount;
             int maxSize = style.size;
             // The minimum is size × spacing. For example, 20 × 0.5 gives a range of 10 to 20.
-            f.j.o.l_2.l(target, (int) (maxSize * spacing), maxSize, 2, 1);
+            androidx.core.widget.TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(target, (int) (maxSize * spacing), maxSize, 2, 1);
         }
     }
 
     public static PendingIntent buildSplashPendingIntent(Context context) {
-        ComponentName componentName = (ComponentName) j.a.t_2.h(context).a(IsAppFilter.INSTANCE).f(ContextToApp.INSTANCE).f(AppFieldGetter.INSTANCE).f(PeekComponentName.INSTANCE).j(null);
+        ComponentName componentName = (ComponentName) java8.util.Optional.ofNullable(context).filter(IsAppFilter.INSTANCE).map(ContextToApp.INSTANCE).map(AppFieldGetter.INSTANCE).map(PeekComponentName.INSTANCE).orElse(null);
         Intent componentIntent;
         if (componentName == null) {
             componentIntent = new Intent(context, SplashActivity.class);
@@ -1501,11 +1330,10 @@ public class ViewUtils {
 
     public static void showOkDialog(Activity activity, int messageResId) {
         if (activity != null) {
-            f.b.c.g_2.a builder = new f.b.c.g_2.a(activity);
-            AlertController.b params = builder.a;
-            params.d = params.a.getText(messageResId);
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            builder.setTitle(messageResId);
             builder.setPositiveButton(R.string.ok, DismissOnlyClickListener.INSTANCE);
-            builder.a.m = false;
+            builder.setCancelable(false);
             builder.create().show();
         }
     }
@@ -1519,25 +1347,23 @@ public class ViewUtils {
         }
     }
 
-    public static int computeLevelPoints(j.a.t_2<Gamification> gamificationOptional) {
-        j.a.t_2 pointsOptional = gamificationOptional.f(Gamification::getPoints).f(StringDecodeAltFunction.INSTANCE);
+    public static int computeLevelPoints(java8.util.Optional<Gamification> gamificationOptional) {
+        java8.util.Optional pointsOptional = gamificationOptional.map(Gamification::getPoints).map(StringDecodeAltFunction.INSTANCE);
         Integer zero = 0;
-        int currentPoints = (Integer) pointsOptional.j(zero);
-        j.a.j0.g_2 levelGetter = (j.a.j0.g_2<Gamification, Level>) Gamification::getLevel;
-        int levelStart = (Integer) gamificationOptional.f(levelGetter).f(Level::getPointsBottom).f(StringDecodeFunction.INSTANCE).j(zero);
-        return (Integer) gamificationOptional.f(levelGetter).f(Level::getPointsTop).f(LongParser.INSTANCE).f(new OffsetSubtractFunction(levelStart)).f(new ProgressRatioFunction(currentPoints, levelStart)).f(NonNegativeFunction.INSTANCE).f(ClampFunction.INSTANCE).f(PercentFunction.INSTANCE).j(zero);
+        int currentPoints = (Integer) pointsOptional.orElse(zero);
+        java8.util.function.Function levelGetter = (java8.util.function.Function<Gamification, Level>) Gamification::getLevel;
+        int levelStart = (Integer) gamificationOptional.map(levelGetter).map(Level::getPointsBottom).map(StringDecodeFunction.INSTANCE).orElse(zero);
+        return (Integer) gamificationOptional.map(levelGetter).map(Level::getPointsTop).map(LongParser.INSTANCE).map(new OffsetSubtractFunction(levelStart)).map(new ProgressRatioFunction(currentPoints, levelStart)).map(NonNegativeFunction.INSTANCE).map(ClampFunction.INSTANCE).map(PercentFunction.INSTANCE).orElse(zero);
     }
 
     public static void showConfirmDialog(Activity activity, int titleResId, int messageResId, int positiveTextResId, DialogInterface.OnClickListener positiveClickListener, int negativeTextResId, DialogInterface.OnClickListener negativeClickListener) {
         if (activity != null) {
-            f.b.c.g_2.a builder = new f.b.c.g_2.a(activity, R.style.Theme_Light_Dialog_Alert);
-            AlertController.b titleParams = builder.a;
-            titleParams.d = titleParams.a.getText(titleResId);
-            AlertController.b messageParams = builder.a;
-            messageParams.f = messageParams.a.getText(messageResId);
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.Theme_Light_Dialog_Alert);
+            builder.setTitle(titleResId);
+            builder.setMessage(messageResId);
             builder.setPositiveButton(positiveTextResId, positiveClickListener);
             builder.setNegativeButton(negativeTextResId, negativeClickListener);
-            builder.a.m = false;
+            builder.setCancelable(false);
             builder.create().show();
         }
     }
@@ -1551,21 +1377,20 @@ public class ViewUtils {
     }
 
     public static Map<String, String> getQueryParams(Uri uri) {
-        n2 names = i.c.y.a.D1(uri.getQueryParameterNames());
-        n2 entries = ((b2) names).d(new QueryParamEntryMapper(uri));
-        j.a.k0.i_2 collector = j.a.k0.d0.e(Map.Entry::getKey, Map.Entry::getValue, StringPairSecondSelector.INSTANCE, HashMap::new);
-        return (Map) ((b2) entries).g(collector);
+        Stream names = java8.util.stream.StreamSupport.stream(uri.getQueryParameterNames());
+        Stream entries = ((Stream) names).map(new QueryParamEntryMapper(uri));
+        java8.util.stream.Collector collector = java8.util.stream.Collectors.toMap(Map.Entry::getKey, Map.Entry::getValue, StringPairSecondSelector.INSTANCE, HashMap::new);
+        return (Map) ((Stream) entries).collect(collector);
     }
 
     public static void showMessageDialog(Activity activity, int titleResId, String message, int positiveTextResId, DialogInterface.OnClickListener positiveClickListener, int negativeTextResId, DialogInterface.OnClickListener negativeClickListener) {
         if (activity != null) {
-            f.b.c.g_2.a builder = new f.b.c.g_2.a(activity, R.style.Theme_Light_Dialog_Alert);
-            AlertController.b params = builder.a;
-            params.d = params.a.getText(titleResId);
-            builder.a.f = message;
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.Theme_Light_Dialog_Alert);
+            builder.setTitle(titleResId);
+            builder.setMessage(message);
             builder.setPositiveButton(positiveTextResId, positiveClickListener);
             builder.setNegativeButton(negativeTextResId, negativeClickListener);
-            builder.a.m = false;
+            builder.setCancelable(false);
             builder.create().show();
         }
     }
@@ -1597,10 +1422,10 @@ public class ViewUtils {
 
     public static void showMessageDialogPlain(Activity activity, String message) {
         if (activity != null) {
-            f.b.c.g_2.a builder = new f.b.c.g_2.a(activity);
-            builder.a.f = message;
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            builder.setMessage(message);
             builder.setPositiveButton(R.string.ok, CancelDialogClickListener.INSTANCE);
-            builder.a.m = false;
+            builder.setCancelable(false);
             showDialog(builder);
         }
     }
@@ -1615,8 +1440,8 @@ public class ViewUtils {
     public static String buildMediaUrl(String baseUrl, String permissions, String receipt, NetworkConfig networkConfig, Video video) {
         if (!TextUtils.isEmpty(baseUrl) && networkConfig != null && !TextUtils.isEmpty(networkConfig.getHmacSecret())) {
             Uri newUri = Uri.parse(baseUrl);
-            j.a.t_2 firstSegment = ((b2) i.c.y.a.D1(newUri.getPathSegments())).c();
-            if ((Boolean) firstSegment.f((j.a.j0.g_2<String, Boolean>) "getmedia"::equals).j(Boolean.FALSE)) {
+            java8.util.Optional firstSegment = ((Stream) java8.util.stream.StreamSupport.stream(newUri.getPathSegments())).findFirst();
+            if ((Boolean) firstSegment.map((java8.util.function.Function<String, Boolean>) "getmedia"::equals).orElse(Boolean.FALSE)) {
                 // receipt and permissions are added only together with a non-empty permissions
                 // value. A receipt on its own is never appended.
                 if (!TextUtils.isEmpty(permissions)) {
@@ -1633,21 +1458,21 @@ public class ViewUtils {
                 queryParams.putAll(ApiRequest.buildParams(networkConfig));
                 queryParams.put("timestamp", currentTimestampString());
                 queryParams.put("timezone", getTimezoneOffset());
-                n2 entries = i.c.y.a.D1(queryParams.entrySet());
+                Stream entries = java8.util.stream.StreamSupport.stream(queryParams.entrySet());
                 EntryKeyComparator sorter = EntryKeyComparator.INSTANCE;
-                b2 entriesPipeline = (b2) entries;
+                Stream entriesPipeline = (Stream) entries;
                 // The sorted map feeds both the rebuilt query and the string handed to the signing
                 // steps below. A parameter added to the builder after this point is missing from
                 // the signature.
-                Map sortedParams = (Map) new g2<>(entriesPipeline, sorter)
-                        .g(j.a.k0.d0.e(Map.Entry::getKey, Map.Entry::getValue, StringPairSecondSelectorAlt.INSTANCE, TreeMap::new));
+                Map sortedParams = (Map) entriesPipeline.sorted(sorter)
+                        .collect(java8.util.stream.Collectors.toMap(Map.Entry::getKey, Map.Entry::getValue, StringPairSecondSelectorAlt.INSTANCE, TreeMap::new));
                 Uri.Builder builder = newUri.buildUpon().clearQuery();
-                n2 entries2 = sortedParams != null ? i.c.y.a.D1(sortedParams.entrySet()) : i.c.y.a.Z();
-                ((b2.f_2) entries2).F(new QueryBuilderConsumer(builder));
+                Stream entries2 = sortedParams != null ? java8.util.stream.StreamSupport.stream(sortedParams.entrySet()) : java8.util.stream.RefStreams.empty();
+                ((Stream) entries2).forEachOrdered(new QueryBuilderConsumer(builder));
                 // With encodeJoin false, buildQueryString concatenates the sorted entries with no
                 // separator between them. That is the form passed to EncryptStringFunction.
-                String sig = buildQueryString(sortedParams != null ? i.c.y.a.D1(sortedParams.entrySet()) : i.c.y.a.Z(), false);
-                return ((Uri.Builder) j.a.t_2.h(sig).f(new EncryptStringFunction(networkConfig)).f(new SignParameterMapper(builder)).j(builder)).build().toString();
+                String sig = buildQueryString(sortedParams != null ? java8.util.stream.StreamSupport.stream(sortedParams.entrySet()) : java8.util.stream.RefStreams.empty(), false);
+                return ((Uri.Builder) java8.util.Optional.ofNullable(sig).map(new EncryptStringFunction(networkConfig)).map(new SignParameterMapper(builder)).orElse(builder)).build().toString();
             }
         } else if (ConfigLoader.getUserTier() != null && ConfigLoader.getPlan() != null && ConfigLoader.getPlan().getType().equalsIgnoreCase("jwplayer")) {
             Objects.requireNonNull((FeedBuilder) App.instance.component.feedBuilder);
@@ -1672,7 +1497,7 @@ public class ViewUtils {
                         header.put("alg", "HS256");
                         header.put("typ", "JWT");
                         try {
-                            String unsignedToken = base64UrlEncode(new g.l.e.j_2().j(header), true) + "." + base64UrlEncode(new g.l.e.j_2().j(payload), true);
+                            String unsignedToken = base64UrlEncode(new com.google.gson.Gson().toJson(header), true) + "." + base64UrlEncode(new com.google.gson.Gson().toJson(payload), true);
                             // signHmacSha256 escapes "+" as "%2B" for query use, so the escape is
                             // undone here before base64UrlEncode maps the characters to their
                             // URL-safe forms.
@@ -1697,13 +1522,11 @@ public class ViewUtils {
 
     public static void showPositiveNegativeDialog(Context context, int titleId, int messageId) {
         if (context != null && !((Activity) context).isFinishing()) {
-            f.b.c.g_2.a builder = new f.b.c.g_2.a(context, com.appsflyer.R.style.Theme_AppCompat_Light_Dialog);
-            AlertController.b titleParams = builder.a;
-            titleParams.d = titleParams.a.getText(titleId);
-            AlertController.b messageParams = builder.a;
-            messageParams.f = messageParams.a.getText(messageId);
-            f.b.c.g_2.a builder3 = builder.setPositiveButton(R.string.ok, CancelDialogListener.INSTANCE);
-            builder3.a.m = false;
+            AlertDialog.Builder builder = new AlertDialog.Builder(context, com.appsflyer.R.style.Theme_AppCompat_Light_Dialog);
+            builder.setTitle(titleId);
+            builder.setMessage(messageId);
+            AlertDialog.Builder builder3 = builder.setPositiveButton(R.string.ok, CancelDialogListener.INSTANCE);
+            builder3.setCancelable(false);
             builder3.create().show();
         }
     }
@@ -1742,14 +1565,13 @@ public class ViewUtils {
 
     public static void showAlertDialog(Context context, int titleId, String message) {
         if (context != null && !((Activity) context).isFinishing()) {
-            f.b.c.g_2.a builder = new f.b.c.g_2.a(context);
-            AlertController.b params = builder.a;
-            params.d = params.a.getText(titleId);
+            AlertDialog.Builder builder = new AlertDialog.Builder(context);
+            builder.setTitle(titleId);
             if (message != null) {
-                builder.a.f = message;
+                builder.setMessage(message);
             }
             builder.setPositiveButton(R.string.ok, CloseDialogClickListener.INSTANCE);
-            builder.a.m = false;
+            builder.setCancelable(false);
             showDialog(builder);
         }
     }
@@ -1760,7 +1582,7 @@ public class ViewUtils {
         ObjectAnimator scaleAnimator = ObjectAnimator.ofPropertyValuesHolder(target, new PropertyValuesHolder[]{PropertyValuesHolder.ofFloat("scaleX", 1.1f), PropertyValuesHolder.ofFloat("scaleY", 1.1f)});
         scaleAnimator.setDuration(200);
         scaleAnimator.setStartDelay(200);
-        scaleAnimator.setInterpolator(new f.q.a.a.a());
+        scaleAnimator.setInterpolator(new androidx.interpolator.view.animation.FastOutLinearInInterpolator());
         scaleAnimator.setRepeatCount(1);
         scaleAnimator.setRepeatMode(2);
         scaleAnimator.start();
@@ -1775,36 +1597,26 @@ public class ViewUtils {
 
     public static void showAlertWithListener(Context context, int titleResId, String message, DialogInterface.OnClickListener onDismissListener) {
         if (context != null && !((Activity) context).isFinishing()) {
-            f.b.c.g_2.a builder = new f.b.c.g_2.a(context);
-            AlertController.b params = builder.a;
-            params.d = params.a.getText(titleResId);
+            AlertDialog.Builder builder = new AlertDialog.Builder(context);
+            builder.setTitle(titleResId);
             if (message != null) {
-                builder.a.f = message;
+                builder.setMessage(message);
             }
             builder.setPositiveButton(R.string.ok, new ChainedDismissListener(onDismissListener));
-            builder.a.m = false;
+            builder.setCancelable(false);
             showDialog(builder);
         }
     }
 
-    public static g.l.a.c.j4.s_2 createMediaItem(g.l.a.c.f4.a1.l.j_2 representation, String baseUrl, g.l.a.c.f4.a1.l.i_2 rangedUri, int flags, Map<String, String> httpRequestHeaders) {
-        Collections.emptyMap();
-        Uri uri = g.l.a.c.i4.o_2.w(baseUrl, rangedUri.c);
-        long position = rangedUri.a_4;
-        long length = rangedUri.b;
-        String cacheKey = representation.k();
-        String key = cacheKey != null ? cacheKey : g.l.a.c.i4.o_2.w(representation.b.get(0).a_4, rangedUri.c).toString();
-        if (uri == null) {
-            throw new IllegalStateException("The uri must be set.");
-        }
-        return new g.l.a.c.j4.s_2(uri, 0L, 1, null, httpRequestHeaders, position, length, key, flags, null);
+    public static DataSpec createMediaItem(com.google.android.exoplayer2.source.dash.manifest.Representation representation, String baseUrl, com.google.android.exoplayer2.source.dash.manifest.RangedUri rangedUri, int flags, Map<String, String> httpRequestHeaders) {
+        return com.google.android.exoplayer2.source.dash.DashUtil.buildDataSpec(representation, baseUrl, rangedUri, flags, httpRequestHeaders);
     }
 
     public static String currentTimestampString() {
         return String.valueOf(currentUnixSeconds());
     }
 
-    public static void showDialog(f.b.c.g_2.a builder) {
+    public static void showDialog(AlertDialog.Builder builder) {
         Dialog dialog = builder.create();
         if (dialog != null) {
             dialog.show();
@@ -1841,7 +1653,7 @@ public class ViewUtils {
     }
 
     public static <T> void showOptionsDialog(Context context, List<LabeledValue<T>> options, ResultListener<T> listener, int titleResId) {
-        g.l.a.f.h.d dialog = new g.l.a.f.h.d(context);
+        com.google.android.material.bottomsheet.BottomSheetDialog dialog = new com.google.android.material.bottomsheet.BottomSheetDialog(context);
         NestedScrollView scrollView = new NestedScrollView(context, null);
         LinearLayout container = new LinearLayout(context);
         container.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
@@ -1891,9 +1703,9 @@ public class ViewUtils {
     }
 
     public static void showExitConfirm(Context context, DialogInterface.OnClickListener positiveListener) {
-        f.b.c.g_2.a builder = new f.b.c.g_2.a(context);
-        builder.a(R.string.confirm_exit);
-        builder.c(R.string.hey);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setMessage(R.string.confirm_exit);
+        builder.setTitle(R.string.hey);
         builder.setPositiveButton(R.string.exit, positiveListener);
         builder.setNegativeButton(R.string.cancel, (DialogInterface.OnClickListener) null);
         Dialog dialog = builder.create();
@@ -1962,30 +1774,28 @@ public class ViewUtils {
     }
 
     public static void showLoginDialog(Context context, int messageId, int titleId, DialogInterface.OnClickListener okClickListener) {
-        f.b.c.g_2.a builder = new f.b.c.g_2.a(context);
-        AlertController.b params = builder.a;
-        params.f = params.a.getText(messageId);
-        builder.c(R.string.hey);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setMessage(messageId);
+        builder.setTitle(R.string.hey);
         builder.setPositiveButton(R.string.login_register, okClickListener);
         builder.setNegativeButton(R.string.cancel, new CancelLogClickListener(titleId));
-        builder.a.m = false;
+        builder.setCancelable(false);
         builder.create().show();
     }
 
     public static void cancelNotification(Context context) {
-        t.a.a.b tree = t.a.a.d;
-        tree.a("Notification cancel", new Object[0]);
-        f.l0.y.l_2 workManager = f.l0.y.l_2.a(context);
+        timber.log.Timber.Tree tree = timber.log.Timber.asTree();
+        tree.d("Notification cancel", new Object[0]);
+        androidx.work.WorkManager workManager = androidx.work.WorkManager.getInstance(context);
         Objects.requireNonNull(workManager);
         // The same unique work name that scheduleNotificationWork enqueues. The cancel runs on the
         // work manager's executor, not inline.
-        f.l0.y.t.b cancelTask = new f.l0.y.t.b(workManager, "free_to_play", true);
-        ((f.l0.y.t.s.b) workManager.d).a.execute(cancelTask);
+        workManager.cancelUniqueWork("free_to_play");
         if (context == null) {
-            tree.d("Can't clear notification %1$s because context is null", 323123);
+            tree.e("Can't clear notification %1$s because context is null", 323123);
         } else {
             // The same notification id is passed to the log message above.
-            NotificationManagerCompat.from(context).b.cancel(null, 323123);
+            NotificationManagerCompat.from(context).cancel(null, 323123);
         }
     }
 
@@ -2055,18 +1865,17 @@ public class ViewUtils {
 
     public static void showDialogWithCancel(Context context, int titleResId, DialogInterface.OnClickListener positiveClickListener) {
         if (!((Activity) context).isFinishing()) {
-            f.b.c.g_2.a builder = new f.b.c.g_2.a(context);
-            AlertController.b params = builder.a;
-            params.f = params.a.getText(titleResId);
-            f.b.c.g_2.a builder3 = builder.setPositiveButton(R.string.ok, new ChainedDialogClickListener(positiveClickListener));
-            builder3.a.m = false;
-            builder3.d();
+            AlertDialog.Builder builder = new AlertDialog.Builder(context);
+            builder.setMessage(titleResId);
+            AlertDialog.Builder builder3 = builder.setPositiveButton(R.string.ok, new ChainedDialogClickListener(positiveClickListener));
+            builder3.setCancelable(false);
+            builder3.show();
         }
     }
 
     public static void checkCondition(boolean condition, String message) throws ParserException {
         if (!condition) {
-            throw ParserException.a(message, null);
+            throw ParserException.createForMalformedContainer(message, null);
         }
     }
 
@@ -2074,18 +1883,18 @@ public class ViewUtils {
         ((InputMethodManager) view.getContext().getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
-    public static void showShareDialog(Context context, Comment comment, j.a.t_2<CommentActions> commentActionsOptional) {
+    public static void showShareDialog(Context context, Comment comment, java8.util.Optional<CommentActions> commentActionsOptional) {
         if (comment == null) {
-            t.a.a.d.l("Post is empty", new Object[0]);
+            timber.log.Timber.w("Post is empty", new Object[0]);
             return;
         }
         Set<String> permissions = comment.getPermissions();
         if (permissions.isEmpty()) {
-            t.a.a.d.l("Not allowed sharing, because empty list of permissions", new Object[0]);
+            timber.log.Timber.w("Not allowed sharing, because empty list of permissions", new Object[0]);
             return;
         }
         View rootView = LayoutInflater.from(context).inflate(R.layout.layout_more_dialog, null);
-        g.l.a.f.h.d dialog = new g.l.a.f.h.d(context);
+        com.google.android.material.bottomsheet.BottomSheetDialog dialog = new com.google.android.material.bottomsheet.BottomSheetDialog(context);
         dialog.setContentView(rootView);
         View deleteItem = rootView.findViewById(R.id.deleteView);
         // "SPD" together with a signed-in user shows delete, and "SPX" shows report. Both click
@@ -2108,20 +1917,8 @@ public class ViewUtils {
         dialog.show();
     }
 
-    public static boolean isWavHeader(l_2 input) throws IOException {
-        d0 scratch = new d0(8);
-        int chunkId = g.l.a.c.b4.p0.d.a(input, scratch).a;
-        if (chunkId != 1380533830 && chunkId != 1380333108) {
-            return false;
-        }
-        input.n(scratch.a_4, 0, 4);
-        scratch.J(0);
-        int chunkHeader = scratch.h();
-        if (chunkHeader == 1463899717) {
-            return true;
-        }
-        g.l.a.c.k4.v.c("WavHeaderReader", "Unsupported form type: " + chunkHeader);
-        return false;
+    public static boolean isWavHeader(ExtractorInput input) throws IOException {
+        return new com.google.android.exoplayer2.extractor.wav.WavExtractor().sniff(input);
     }
 
     public static void logInfo(String tag, String message, Object arg) {
@@ -2151,8 +1948,8 @@ public class ViewUtils {
             message.setGravity(17);
             message.setTextSize(18.0f);
             message.setTextColor(-16777216);
-            f.b.c.g_2.a builder = new f.b.c.g_2.a(activity);
-            builder.a.e = title;
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            builder.setCustomTitle(title);
             builder.setView(message).setPositiveButton(R.string.ok, null).create().show();
         }
     }
@@ -2161,12 +1958,12 @@ public class ViewUtils {
         // Inline color and font size are injected into <body>. Locale.US keeps "." as the CSS
         // decimal separator; for example, scale 1.0, 14 dp at density 2 gives "28.0".
         if (text.contains("<body>")) {
-            Object textColor = ConfigLoader.observeSettings().f(ThemeConfig::getTextColorValue).f(ViewUtils::isDarkColor).f(ColorSelector.INSTANCE).a;
+            Object textColor = ConfigLoader.observeSettings().map(ThemeConfig::getTextColorValue).map(ViewUtils::isDarkColor).map(ColorSelector.INSTANCE).orElse(null);
             String colorValue = (String) (textColor == null ? "#fff" : textColor);
             String html = text.replace("<body>", String.format(Locale.US, "<body style=\"color: %s; font-size: %.1f\">", colorValue, Float.valueOf(textScale * dpToPx(minSize))));
             Spanned result;
             if (Build.VERSION.SDK_INT >= 24) {
-                result = f.j.l.b.a(html, 0);
+                result = androidx.core.text.HtmlCompat.fromHtml(html, 0);
             } else {
                 result = Html.fromHtml(html);
             }
@@ -2186,7 +1983,6 @@ public class ViewUtils {
         if (context == null) {
             return;
         }
-        int[] snackbarAttrs = Snackbar.t;
         CharSequence text = target.getResources().getText(textResId);
         View view = target;
         ViewGroup parentGroup = null;
@@ -2214,78 +2010,36 @@ public class ViewUtils {
             throw new IllegalArgumentException("No suitable parent found from the given view. Please provide a valid view.");
         }
         Context parentContext = parentGroup.getContext();
-        LayoutInflater inflater = LayoutInflater.from(parentContext);
-        TypedArray array = parentContext.obtainStyledAttributes(Snackbar.t);
-        int resourceId = array.getResourceId(0, -1);
-        int resourceId1 = array.getResourceId(1, -1);
-        array.recycle();
-        // The material layout is used only when both theme attributes resolve. Otherwise the
-        // design layout is used.
-        SnackbarContentLayout layout = (SnackbarContentLayout) inflater.inflate(resourceId != -1 && resourceId1 != -1
-                ? R.layout.mtrl_layout_snackbar_include : R.layout.design_layout_snackbar_include, parentGroup, false);
-        Snackbar snackbar = new Snackbar(parentContext, parentGroup, layout, layout);
-        ((SnackbarContentLayout) snackbar.c.getChildAt(0)).getMessageView().setText(text);
-        snackbar.e = 0;
+        Snackbar snackbar = Snackbar.make(parentGroup, text, 0);
         SettingsSnackbarListener settingsClickListener = new SettingsSnackbarListener(context);
-        CharSequence actionText = snackbar.b_3.getText(R.string.settings);
-        TextView actionView = ((SnackbarContentLayout) snackbar.c.getChildAt(0)).getActionView();
-        if (TextUtils.isEmpty(actionText)) {
-            actionView.setVisibility(8);
-            actionView.setOnClickListener(null);
-            snackbar.s = false;
-        } else {
-            snackbar.s = true;
-            actionView.setVisibility(0);
-            actionView.setText(actionText);
-            actionView.setOnClickListener(new g.l.a.f.y.o_2(snackbar, settingsClickListener));
-        }
-        ((SnackbarContentLayout) snackbar.c.getChildAt(0)).getActionView().setTextColor(-1);
-        // The duration is set before snackbar.i() is read below, so the manager receives 3000.
-        snackbar.e = 3000;
-        g.l.a.f.y.p_2 snackbarManager = g.l.a.f.y.p_2.b();
-        int duration = snackbar.i();
-        g.l.a.f.y.p_2.b callback = snackbar.n;
-        synchronized (snackbarManager.a) {
-            if (snackbarManager.c(callback)) {
-                g.l.a.f.y.p_2.c current = snackbarManager.c;
-                current.b = duration;
-                snackbarManager.b.removeCallbacksAndMessages(current);
-                snackbarManager.g(snackbarManager.c);
-            } else {
-                if (snackbarManager.d(callback)) {
-                    snackbarManager.d.b = duration;
-                } else {
-                    snackbarManager.d = new g.l.a.f.y.p_2.c(duration, callback);
-                }
-                g.l.a.f.y.p_2.c current = snackbarManager.c;
-                if (current == null || !snackbarManager.a(current, 4)) {
-                    snackbarManager.c = null;
-                    snackbarManager.h();
-                }
-            }
-        }
+        CharSequence actionText = parentContext.getText(R.string.settings);
+        snackbar.setAction(actionText, settingsClickListener);
+        snackbar.setActionTextColor(-1);
+        // The duration is set before show() below, so the manager receives 3000.
+        snackbar.setDuration(3000);
+        snackbar.show();
     }
 
     public static void createNotificationChannel(Context context) {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
         if (notificationManager == null) {
-            t.a.a.d.d("Error at creating channel. NotificationManager is null", new Object[0]);
+            timber.log.Timber.e("Error at creating channel. NotificationManager is null", new Object[0]);
             return;
         }
         NotificationChannel channel = createChannelIfAbsent(context, notificationManager, "com.example.streamapp");
         if (channel != null) {
             notificationManager.createNotificationChannel(channel);
-            t.a.a.d.a("created notification channel: %s", new Object[]{"com.example.streamapp"});
+            timber.log.Timber.d("created notification channel: %s", new Object[]{"com.example.streamapp"});
         }
     }
 
     public static boolean isDarkColor(int color) {
-        return f.j.e.a.d(color) < 0.5;
+        return androidx.core.graphics.ColorUtils.calculateLuminance(color) < 0.5;
     }
 
     public static void showShareOptions(Context context, CODESContentObject contentObject) {
         if (contentObject == null || TextUtils.isEmpty(contentObject.getShareUrl())) {
-            t.a.a.d.l("Post is empty or share_url is missing", new Object[0]);
+            timber.log.Timber.w("Post is empty or share_url is missing", new Object[0]);
             return;
         }
         boolean isPost = ObjectType.POST.isTypeFor(contentObject);
@@ -2294,7 +2048,7 @@ public class ViewUtils {
         if (isPost) {
             Set<String> permissions = ((Post) contentObject).getPermissions();
             if (permissions.isEmpty()) {
-                t.a.a.d.l("Not allowed sharing, because empty list of permissions", new Object[0]);
+                timber.log.Timber.w("Not allowed sharing, because empty list of permissions", new Object[0]);
                 return;
             }
             // For posts, "SPS" controls the four share items and "SPO" controls repost. An empty
@@ -2303,7 +2057,7 @@ public class ViewUtils {
             showRepost = permissions.contains("SPO");
         }
         View rootView = LayoutInflater.from(context).inflate(R.layout.layout_share_dialog, null);
-        g.l.a.f.h.d dialog = new g.l.a.f.h.d(context);
+        com.google.android.material.bottomsheet.BottomSheetDialog dialog = new com.google.android.material.bottomsheet.BottomSheetDialog(context);
         dialog.setContentView(rootView);
         ShareMessage shareMessage = new ShareMessage(context.getApplicationContext(), contentObject);
         View repostItem = rootView.findViewById(R.id.rePostView);
@@ -2330,8 +2084,8 @@ public class ViewUtils {
             smsItem.setOnClickListener(new ShareClickListener(shareMessage, contentObject, dialog));
             otherItem.setOnClickListener(new CallbackClickListener(shareMessage, contentObject, dialog));
         }
-        n2 shareItems = i.c.y.a.c1(new View[]{copyLinkItem, emailItem, smsItem, otherItem});
-        ((b2.f_2) shareItems).a(new VisibilityConsumer(showShare));
+        Stream shareItems = java8.util.J8Arrays.stream(new View[]{copyLinkItem, emailItem, smsItem, otherItem});
+        ((Stream) shareItems).forEach(new VisibilityConsumer(showShare));
         dialog.show();
     }
 
@@ -2360,26 +2114,26 @@ public class ViewUtils {
     /**
      * The loop stops with one byte left, so a trailing byte is never parsed as a payload header.
      */
-    public static void parseSeiMessages(long pesTimeUs, d0 seiBuffer, g.l.a.c.b4.z[] outputs) {
-        while (seiBuffer.a() > 1) {
+    public static void parseSeiMessages(long pesTimeUs, ParsableByteArray seiBuffer, TrackOutput[] outputs) {
+        while (seiBuffer.bytesLeft() > 1) {
             int payloadType = readVariableLengthInt(seiBuffer);
             int payloadSize = readVariableLengthInt(seiBuffer);
-            int nextPayloadPosition = seiBuffer.b + payloadSize;
+            int nextPayloadPosition = seiBuffer.getPosition() + payloadSize;
             // An unreadable or oversized payload size abandons the rest of this unit by jumping to
             // its end.
-            if (payloadSize == -1 || payloadSize > seiBuffer.a()) {
-                g.l.a.c.k4.v.f("CeaUtil", "Skipping remainder of malformed SEI NAL unit.");
-                nextPayloadPosition = seiBuffer.c_3;
+            if (payloadSize == -1 || payloadSize > seiBuffer.bytesLeft()) {
+                com.google.android.exoplayer2.util.Log.w("CeaUtil", "Skipping remainder of malformed SEI NAL unit.");
+                nextPayloadPosition = seiBuffer.limit();
             } else if (payloadType == 4 && payloadSize >= 8) {
-                int countryCode = seiBuffer.x();
-                int providerCode = seiBuffer.C();
+                int countryCode = seiBuffer.readUnsignedByte();
+                int providerCode = seiBuffer.readUnsignedShort();
                 int userIdentifier = 0;
                 if (providerCode == 49) {
-                    userIdentifier = seiBuffer.h();
+                    userIdentifier = seiBuffer.readInt();
                 }
-                int userDataTypeCode = seiBuffer.x();
+                int userDataTypeCode = seiBuffer.readUnsignedByte();
                 if (providerCode == 47) {
-                    seiBuffer.K(1);
+                    seiBuffer.skipBytes(1);
                 }
                 // Only payload type 4 with country code 181, provider 49 or 47, and user data type
                 // 3 is delivered. Provider 49 must also carry the matching user identifier.
@@ -2393,7 +2147,7 @@ public class ViewUtils {
             }
             // The position is always moved to the start of the next payload, however much of the
             // current one was read.
-            seiBuffer.J(nextPayloadPosition);
+            seiBuffer.setPosition(nextPayloadPosition);
         }
     }
 
@@ -2452,5 +2206,606 @@ public class ViewUtils {
             value >>>= 1;
         }
         return length;
+    }
+
+    // ---- Members that callers reach under these names. Most hand on to the helper above that does
+    // the same work under another name.
+
+    public static boolean toBoolean(String value) {
+        return parseBooleanString(value);
+    }
+
+    public static boolean isTrue(String value) {
+        return parseBooleanString(value);
+    }
+
+    public static boolean parseFlag(String value) {
+        return parseBooleanString(value);
+    }
+
+    /**
+     * A "premium" library name or a true flag value marks content that needs a subscription.
+     */
+    public static boolean isPremiumValue(String value) {
+        return "premium".equalsIgnoreCase(value) || parseBooleanString(value);
+    }
+
+    public static int parseColor(String colorValue) {
+        return parseColorOrZero(colorValue);
+    }
+
+    public static int parseInt(String value, int defaultValue) {
+        return parseIntOrDefault(value, defaultValue);
+    }
+
+    public static long parseLong(String value, long defaultValue) {
+        return parseLongOrDefault(value, defaultValue);
+    }
+
+    public static long parseLongOr(String value, long defaultValue) {
+        return parseLongOrDefault(value, defaultValue);
+    }
+
+    public static float parseFloat(String value, float defaultValue) {
+        return parseFloatOrDefault(value, defaultValue);
+    }
+
+    public static float getFloatOrDefault(String value, float defaultValue) {
+        return parseFloatOrDefault(value, defaultValue);
+    }
+
+    public static String orDefault(String value, String defaultValue) {
+        return TextUtils.isEmpty(value) ? defaultValue : value;
+    }
+
+    public static String truncate(String value, int maxLength) {
+        return truncateString(value, maxLength);
+    }
+
+    public static String formatInt(int value) {
+        return java.text.NumberFormat.getIntegerInstance().format(value);
+    }
+
+    public static String formatClockTime(long timeMs) {
+        return formatTime12h(timeMs);
+    }
+
+    public static String toTitleCase(String text) {
+        return capitalize(text);
+    }
+
+    public static String formatTitle(String text) {
+        return capitalize(text);
+    }
+
+    /**
+     * The first count countries, joined with ", ".
+     */
+    public static String formatCountries(List<String> countries, int count) {
+        if (countries == null || countries.isEmpty()) {
+            return "";
+        }
+        return TextUtils.join(", ", countries.subList(0, Math.min(count, countries.size())));
+    }
+
+    public static String appendCount(String prefix, int count, String singular, String plural) {
+        return formatCount(prefix, count, singular, plural);
+    }
+
+    /**
+     * A profile's "about" text: the screen name on the first line, the biography below it.
+     */
+    public static String buildBioText(String screenName, String biography) {
+        if (TextUtils.isEmpty(biography)) {
+            return screenName == null ? "" : screenName;
+        }
+        return TextUtils.isEmpty(screenName) ? biography : screenName + "\n" + biography;
+    }
+
+    public static String formatBiography(String screenName, String biography) {
+        return buildBioText(screenName, biography);
+    }
+
+    public static String formatSubtitle(Context context, Meta meta) {
+        return buildMetaSummary(context, meta);
+    }
+
+    public static void appendMetaItems(List<MetaItem> items, StringBuilder builder, String label, int maxTextLength) {
+        appendMetaLine(items, builder, label, maxTextLength);
+    }
+
+    public static int appendStyled(Typeface typeface, int sizeInPixels, int color, CharSequence text, SpannableStringBuilder builder, int sectionStart) {
+        return appendStyledSection(typeface, sizeInPixels, color, text, builder, sectionStart);
+    }
+
+    public static Spanned buildSpannable(String text, float textScale, float minSize) {
+        return buildHtmlSpanned(text, textScale, minSize);
+    }
+
+    public static Spanned parseHtml(String text, LinkClickCallback callback, int linkTextColor) {
+        return buildSpannedTextDefault(text, callback, linkTextColor);
+    }
+
+    public static Spanned formatText(String text, int linkTextColor) {
+        return buildSpannedTextDefault(text, null, linkTextColor);
+    }
+
+    public static Spanned formatText(String text, LinkClickCallback callback, int linkTextColor) {
+        return buildSpannedTextDefault(text, callback, linkTextColor);
+    }
+
+    public static Spanned applyLinks(String text, LinkClickCallback callback, int linkTextColor) {
+        return buildSpannedTextDefault(text, callback, linkTextColor);
+    }
+
+    public static Spanned buildLinkedText(String text, LinkClickCallback callback, int linkTextColor) {
+        return buildSpannedTextDefault(text, callback, linkTextColor);
+    }
+
+    public static Spanned linkify(String text, LinkClickCallback callback, FontManager.FontStyle style) {
+        return buildSpannedTextDefault(text, callback, style.color);
+    }
+
+    public static Spanned formatTerms(String text, float textSize, int linkTextColor, boolean isTitle, LinkClickCallback callback) {
+        return buildSpannedText(text, textSize, linkTextColor, isTitle, callback);
+    }
+
+    public static int toPixels(float sp) {
+        return spToPx(sp);
+    }
+
+    public static int heightFor(int fontSize) {
+        return spToPx(fontSize);
+    }
+
+    /**
+     * A width given in percent of the screen, in pixels.
+     */
+    public static int getMax(int percent) {
+        return percentOfScreenWidth(percent);
+    }
+
+    /**
+     * A showcase item is a square on the shorter screen side.
+     */
+    public static int getItemSize() {
+        return Math.min(app.media.ViewUtils.getScreenWidth(), app.media.ViewUtils.getScreenHeight());
+    }
+
+    public static int getScreenWidth() {
+        return app.media.ViewUtils.getScreenWidth();
+    }
+
+    public static int getScreenHeight() {
+        return app.media.ViewUtils.getScreenHeight();
+    }
+
+    public static int withAlpha(int color, float alpha) {
+        return colorWithAlphaFactor(color, alpha);
+    }
+
+    public static int adjustAlpha(int color, float alpha) {
+        return colorWithAlphaFactor(color, alpha);
+    }
+
+    public static int applyAlpha(int color, float alpha) {
+        return colorWithAlphaFactor(color, alpha);
+    }
+
+    public static int applyOpacity(int color, float alpha) {
+        return colorWithAlphaFactor(color, alpha);
+    }
+
+    public static int withOpacity(int color, float alpha) {
+        return colorWithAlphaFactor(color, alpha);
+    }
+
+    public static int fadeColor(int color, float factor) {
+        return withScaledAlpha(color, factor);
+    }
+
+    /**
+     * Mixes the color toward black: a factor of 0.9 keeps 90 % of each channel.
+     */
+    public static int shadeColor(int color, float factor) {
+        return Color.argb(Color.alpha(color), (int) (Color.red(color) * factor), (int) (Color.green(color) * factor), (int) (Color.blue(color) * factor));
+    }
+
+    /**
+     * The color with its alpha set from the factor, as a faint tint of it.
+     */
+    public static int blendColor(int color, float factor) {
+        return colorWithAlphaFactor(color, factor);
+    }
+
+    public static boolean isDark(int color) {
+        return isDarkColor(color);
+    }
+
+    /**
+     * A light toolbar color, which takes the dark icons.
+     */
+    public static boolean isLightTheme(int backgroundColor) {
+        return !isDarkColor(backgroundColor);
+    }
+
+    public static void openUrl(Context context, String url) {
+        app.media.ViewUtils.openUrl(context, url);
+    }
+
+    public static void setChildBackgroundColor(View layout, int childId, int color) {
+        app.media.ViewUtils.setBackgroundColorById(layout, childId, color);
+    }
+
+    public static boolean isTabletLayout(int toolBarColor) {
+        return !isDarkColor(toolBarColor);
+    }
+
+    public static boolean isColorValid(int color) {
+        return color != 0;
+    }
+
+    public static boolean isUnsetColor(int color) {
+        return color == 0;
+    }
+
+    public static Drawable createGradient(int[] colors, boolean horizontal) {
+        return createGradientDrawable(colors, horizontal);
+    }
+
+    public static Drawable createGradientBackground(boolean addTop, boolean addBottom) {
+        return createShadowDrawable(addTop, addBottom);
+    }
+
+    public static Drawable createBackground(int fillColor, float cornerRadius, int strokeWidth, int strokeColor) {
+        return createRoundedDrawable(fillColor, cornerRadius, strokeWidth, strokeColor);
+    }
+
+    public static Drawable roundedBackground(int fillColor, float cornerRadius, int strokeWidth, int strokeColor) {
+        return createRoundedDrawable(fillColor, cornerRadius, strokeWidth, strokeColor);
+    }
+
+    public static StateListDrawable createSelector(Drawable activeDrawable, Drawable disableDrawable, int duration) {
+        return createStateDrawable(activeDrawable, disableDrawable, duration);
+    }
+
+    public static Drawable loadDrawable(Context context, String resourceName) {
+        return getDrawableByName(context, resourceName);
+    }
+
+    public static int getDrawableId(Context context, String resourceName) {
+        return getDrawableIdByName(context, resourceName);
+    }
+
+    public static int getDrawableResId(Context context, String resourceName) {
+        return getDrawableIdByName(context, resourceName);
+    }
+
+    public static int getIconResource(Context context, String resourceName) {
+        return getDrawableIdByName(context, resourceName);
+    }
+
+    public static int resolveLogo(Context context, String resourceName) {
+        return getDrawableIdByName(context, resourceName);
+    }
+
+    public static int getResourceId(Context context, String resourceName) {
+        return getStringResourceId(context, resourceName);
+    }
+
+    public static int getStringResId(Context context, String resourceName) {
+        return getStringResourceId(context, resourceName);
+    }
+
+    public static String resolveTitle(Context context, String key) {
+        return getLocalizedString(context, key);
+    }
+
+    public static String localize(Context context, String key) {
+        return getLocalizedString(context, key);
+    }
+
+    public static String getStringById(Integer resId) {
+        return App.instance.getString(resId);
+    }
+
+    public static void applyBackground(Context context, View target, String backgroundValue) {
+        setBackgroundFromString(context, target, backgroundValue);
+    }
+
+    public static void applyBackgroundColor(Context context, View target, String backgroundValue) {
+        setBackgroundFromString(context, target, backgroundValue);
+    }
+
+    public static void setBackgroundImage(Context context, View target, String backgroundValue) {
+        setBackgroundFromString(context, target, backgroundValue);
+    }
+
+    public static void applyStyle(TextView target, FontManager.FontStyle style) {
+        applyTextStyle(target, style);
+    }
+
+    public static void applyFont(TextView target, FontManager.FontStyle style) {
+        applyTextStyle(target, style);
+    }
+
+    public static void applyFontStyle(TextView target, FontManager.FontStyle style) {
+        applyTextStyle(target, style);
+    }
+
+    public static void applyStyle(TextView target, FontManager.FontStyle style, int color) {
+        applyTextStyleWithColor(target, style, color);
+    }
+
+    public static void applyStyleWithColor(TextView target, FontManager.FontStyle style, int color) {
+        applyTextStyleWithColor(target, style, color);
+    }
+
+    public static void applyStyleAndColor(TextView target, FontManager.FontStyle style, int color) {
+        applyTextStyleWithColor(target, style, color);
+    }
+
+    public static void applyFontAndColor(TextView target, FontManager.FontStyle style, int color) {
+        applyTextStyleWithColor(target, style, color);
+    }
+
+    public static void applyLabelStyle(TextView target, FontManager.FontStyle style, int color) {
+        applyTextStyleWithColor(target, style, color);
+    }
+
+    public static void styleText(TextView target, FontManager.FontStyle style, int color) {
+        applyTextStyleWithColor(target, style, color);
+    }
+
+    public static void styleIcon(TextView target, FontManager.FontStyle style, int size) {
+        applyTextStyleFixed(target, style, size);
+    }
+
+    public static void styleFont(TextView target, FontManager.FontStyle style, float scale) {
+        applyTextSize(target, style, scale);
+    }
+
+    public static void applyFontScaled(TextView target, FontManager.FontStyle style, float minScale) {
+        applyTextStyleScaled(target, style, minScale);
+    }
+
+    /**
+     * Lets the text shrink to fit its view.
+     */
+    public static void applyTextScaling(TextView target) {
+        androidx.core.widget.TextViewCompat.setAutoSizeTextTypeWithDefaults(target, androidx.core.widget.TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
+    }
+
+    /**
+     * Makes the view focusable, for remote navigation, with a ripple as its pressed feedback.
+     */
+    public static void applyFocusEffect(View view) {
+        view.setFocusable(true);
+        app.media.ViewUtils.addRippleForeground(view);
+    }
+
+    public static void setupClickable(View view) {
+        view.setClickable(true);
+        applyFocusEffect(view);
+    }
+
+    public static void addRippleForeground(View view) {
+        app.media.ViewUtils.addRippleForeground(view);
+    }
+
+    public static void onViewClicked(View view) {
+        animatePulse(view);
+    }
+
+    public static void onViewSelected(View view) {
+        animatePulse(view);
+    }
+
+    public static void fadeTo(View view, float targetAlpha, long delay, Runnable onEnd) {
+        fadeView(view, targetAlpha, delay, onEnd);
+    }
+
+    public static void applyOverscanInset(View view, int inset) {
+        view.setPadding(inset, view.getPaddingTop(), inset, view.getPaddingBottom());
+    }
+
+    public static void applyHorizontalPadding(View view, int padding) {
+        view.setPadding(padding, view.getPaddingTop(), padding, view.getPaddingBottom());
+    }
+
+    public static void applyTopMargin(View view, int margin) {
+        app.media.ViewUtils.setTopMargin(view, margin);
+    }
+
+    public static void setTopMargin(View view, int margin) {
+        app.media.ViewUtils.setTopMargin(view, margin);
+    }
+
+    public static void setAllMargins(View view, int margin) {
+        app.media.ViewUtils.setMargins2(view, margin);
+    }
+
+    public static void setMargins2(View view, int margin) {
+        app.media.ViewUtils.setMargins2(view, margin);
+    }
+
+    public static void setMargins(View view, int margin) {
+        app.media.ViewUtils.setHorizontalMargins(view, margin);
+    }
+
+    public static void setHorizontalMargins(View view, int margin) {
+        app.media.ViewUtils.setHorizontalMargins(view, margin);
+    }
+
+    public static void setMarginsEach(View view, int start, int top, int end, int bottom) {
+        app.media.ViewUtils.setMarginsEach(view, start, top, end, bottom);
+    }
+
+    public static Locale currentLocale() {
+        return getAppLocale();
+    }
+
+    public static Locale getCurrentLocale() {
+        return getAppLocale();
+    }
+
+    /**
+     * The bare language of a locale code: the part before any region, lower case, with the old
+     * ISO codes Java still hands out ("iw", "in", "ji") given their current form.
+     */
+    public static String normalizeLanguage(String code) {
+        if (code == null) {
+            return null;
+        }
+        String language = code.split("[-_]")[0].toLowerCase(Locale.ROOT);
+        switch (language) {
+            case "iw":
+                return "he";
+            case "in":
+                return "id";
+            case "ji":
+                return "yi";
+            default:
+                return language;
+        }
+    }
+
+    public static String getLanguageDisplayName(String languageCode) {
+        return getLanguageName(languageCode);
+    }
+
+    public static Map<String, HashMap<String, String>> getLanguages() {
+        return loadLanguageMap();
+    }
+
+    public static Context applyLocale(Context context, String languageCode) {
+        return setAppLocale(context, languageCode);
+    }
+
+    public static long getCurrentTime() {
+        return currentUnixSeconds();
+    }
+
+    public static long now() {
+        return currentUnixSeconds();
+    }
+
+    public static String getTimestamp() {
+        return currentTimestampString();
+    }
+
+    public static String getTimezone() {
+        return getTimezoneOffset();
+    }
+
+    public static void runOnUiThread(Runnable action) {
+        runOnMainThread(action);
+    }
+
+    public static Map<String, String> getQueryParameters(Uri uri) {
+        return getQueryParams(uri);
+    }
+
+    public static com.dd.plist.NSObject parsePlist(byte[] bytes) throws PropertyListFormatException, IOException, ParseException, ParserConfigurationException, SAXException {
+        return parsePropertyList(bytes);
+    }
+
+    public static String preparePlayback(String baseUrl, String permissions, String receipt, NetworkConfig networkConfig, Video video) {
+        return buildMediaUrl(baseUrl, permissions, receipt, networkConfig, video);
+    }
+
+    public static int getLevelProgress(java8.util.Optional<Gamification> gamificationOptional) {
+        return computeLevelPoints(gamificationOptional);
+    }
+
+    /**
+     * The free-to-play time has started: the notification for its end is scheduled.
+     */
+    public static void onFreeToPlayStarted(Context context) {
+        scheduleNotificationWork(context);
+    }
+
+    public static void showMessage(Context context, int messageResId) {
+        showShortToast(context, messageResId);
+    }
+
+    public static void showResourceToast(Context context, int messageResId) {
+        showShortToast(context, messageResId);
+    }
+
+    public static void showToastText(Context context, String message, int length) {
+        showToast(context, message, length);
+    }
+
+    public static void showMessage(Context context, int titleResId, int messageResId) {
+        showPositiveNegativeDialog(context, titleResId, messageResId);
+    }
+
+    public static void showAlert(Context context, int titleResId, int messageResId) {
+        showPositiveNegativeDialog(context, titleResId, messageResId);
+    }
+
+    public static void showInfoDialog(Context context, int titleResId, int messageResId) {
+        showPositiveNegativeDialog(context, titleResId, messageResId);
+    }
+
+    public static void showFavoriteAddedDialog(Context context, int titleResId, int messageResId) {
+        showPositiveNegativeDialog(context, titleResId, messageResId);
+    }
+
+    public static void showFavoriteAddingDialog(Context context, int titleResId, int messageResId) {
+        showPositiveNegativeDialog(context, titleResId, messageResId);
+    }
+
+    public static void showErrorDialog(Context context, int titleResId, int messageResId) {
+        showPositiveNegativeDialog(context, titleResId, messageResId);
+    }
+
+    public static void showErrorDialog(Activity activity, int messageResId) {
+        showOkDialog(activity, messageResId);
+    }
+
+    public static void showTextMessage(Context context, int titleResId, String message) {
+        showAlertDialog(context, titleResId, message);
+    }
+
+    public static void showMessageWithAction(Context context, int titleResId, String message, DialogInterface.OnClickListener onDismissListener) {
+        showAlertWithListener(context, titleResId, message, onDismissListener);
+    }
+
+    public static void showAlertDialogWithListener(Context context, int titleResId, String message, DialogInterface.OnClickListener onDismissListener) {
+        showAlertWithListener(context, titleResId, message, onDismissListener);
+    }
+
+    public static void showLockedContentDialog(Activity activity, int customMessageId) {
+        showPremiumDialog(activity, customMessageId);
+    }
+
+    public static void showLoginPrompt(Context context, int messageId, int eventId, DialogInterface.OnClickListener okClickListener) {
+        showLoginDialog(context, messageId, eventId, okClickListener);
+    }
+
+    public static void showAlert(Context context, int messageId, int eventId, DialogInterface.OnClickListener okClickListener) {
+        showLoginDialog(context, messageId, eventId, okClickListener);
+    }
+
+    public static void showPopupMenu(Context context, int messageId, int eventId, DialogInterface.OnClickListener okClickListener) {
+        showLoginDialog(context, messageId, eventId, okClickListener);
+    }
+
+    public static void shareItem(Context context, Post post) {
+        showShareOptions(context, post);
+    }
+
+    public static void shareVideo(Context context, Video video) {
+        showShareOptions(context, video);
+    }
+
+    public static void showContentOptions(Context context, Video video) {
+        showShareOptions(context, video);
+    }
+
+    public static <T extends CommentActions> void sharePost(Context context, Post post, java8.util.Optional<T> actions) {
+        showShareDialog(context, post, (java8.util.Optional<CommentActions>) actions);
     }
 }

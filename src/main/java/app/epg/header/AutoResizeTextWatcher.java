@@ -7,7 +7,7 @@ import android.text.TextWatcher;
 
 import com.prinorix.ui.view.custom.AutoResizeTextView;
 
-import app.core.ui.util.ViewUtils;
+import app.download.ui.ViewUtils;
 
 /**
  * Refits the text size to the view width after every edit, growing or shrinking one sp at a time.

@@ -19,9 +19,9 @@ import com.prinorix.entity.row.Gamification;
 import com.prinorix.entity.row.Level;
 import com.prinorix.ui.view.custom.RoundRectLayout;
 
-import app.core.common.AppConstants;
+import app.bootstrap.AppConstants;
 
-import app.core.ui.util.ViewUtils;
+import app.download.ui.ViewUtils;
 import app.media.FontManager;
 import app.core.media.RippleUtils;
 import app.config.EmptyConfig;
@@ -32,13 +32,13 @@ import app.config.ThemeConfig;
 import app.playback.ConfigLoader;
 import app.playback.access.UserSession;
 
-import j.a.t_2;
+import java8.util.Optional;
 
 /**
  * Header badge stacking title, clipped progress image, icon, logo, points badge and level text.
  */
 public class GamificationBadgeView extends FrameLayout {
-    public t_2<ThemeConfig> settingsSource;
+    public Optional<ThemeConfig> settingsSource;
 
     public TextView titleView;
     public ImageView iconView;
@@ -56,7 +56,7 @@ public class GamificationBadgeView extends FrameLayout {
         super(context);
 
         // Theme is read once here; later theme changes are not seen by this view.
-        settingsSource = ConfigLoader.getTheme();
+        settingsSource = ConfigLoader.observeSettings();
 
         FrameLayout.LayoutParams fullParams = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
@@ -165,16 +165,16 @@ public class GamificationBadgeView extends FrameLayout {
     /**
      * Does nothing until setProgressMask has installed a ClipDrawable.
      */
-    public final void updateProgress(t_2<Gamification> gamificationOptional) {
+    public final void updateProgress(Optional<Gamification> gamificationOptional) {
         ClipDrawable imageDrawable = (ClipDrawable) progressImage.getDrawable();
         if (imageDrawable == null) {
             return;
         }
         int progress = ViewUtils.getLevelProgress(gamificationOptional);
         int level = gamificationOptional
-                .f(Gamification::getLevel)
-                .f(Level::getColorInt)
-                .j(0);
+                .map(Gamification::getLevel)
+                .map(Level::getColorInt)
+                .orElse(0);
         // ClipDrawable levels run 0-10000, so progress is a percentage; 40 gives level 4000.
         imageDrawable.setLevel(progress * 100);
         // With no level color the tint is 0, which is fully transparent under SRC_ATOP.
@@ -219,9 +219,9 @@ public class GamificationBadgeView extends FrameLayout {
             Context context = getContext();
             // Live updates are wired only when the context is that activity type; other hosts get
             // the static text.
-            if (context instanceof f.b.c.j_2) {
+            if (context instanceof androidx.appcompat.app.AppCompatActivity) {
                 UserSession
-                        .observe((f.b.c.j_2) context, new LevelUpdater(this));
+                        .observe((androidx.appcompat.app.AppCompatActivity) context, new LevelUpdater(this));
             }
         }
     }
@@ -242,7 +242,7 @@ public class GamificationBadgeView extends FrameLayout {
         int backgroundColor = notificationSettings.getBackgroundColorValue();
         // A zero background falls back to the theme's app color, or 0 when the theme has none.
         if (backgroundColor == 0)
-            backgroundColor = settingsSource.f(ThemeConfig::getAppColor).j(0);
+            backgroundColor = settingsSource.map(ThemeConfig::getAppColor).orElse(0);
 
         Integer strokeColor = AppConstants.STROKE_COLOR;
         // rounded background with half the font size as corner radius
@@ -256,9 +256,9 @@ public class GamificationBadgeView extends FrameLayout {
             notificationView.setText(notificationSettings.getText());
 
         // Each call adds a new observer, so calling this repeatedly stacks updaters.
-        if (notificationSettings.isDynamic() && getContext() instanceof f.b.c.j_2) {
+        if (notificationSettings.isDynamic() && getContext() instanceof androidx.appcompat.app.AppCompatActivity) {
             UserSession
-                    .observe((f.b.c.j_2) getContext(), new PointsUpdater(this));
+                    .observe((androidx.appcompat.app.AppCompatActivity) getContext(), new PointsUpdater(this));
         }
     }
 
@@ -283,11 +283,11 @@ public class GamificationBadgeView extends FrameLayout {
             progressImage.setVisibility(VISIBLE);
             // Clipping from the bottom makes the fill rise as the level increases.
             progressImage.setImageDrawable(new ClipDrawable(drawable, Gravity.BOTTOM, ClipDrawable.VERTICAL));
-            t_2 gamification = UserSession.getUser()
-                    .b(CODESContentObject::getGamification);
+            Optional gamification = UserSession.getUser()
+                    .flatMap(CODESContentObject::getGamification);
             // A missing gamification value is replaced by the empty optional before the update.
-            if (!gamification.e()) {
-                gamification = t_2.b;
+            if (!gamification.isPresent()) {
+                gamification = Optional.empty();
             }
             updateProgress(gamification);
         }

@@ -13,13 +13,13 @@ import com.prinorix.app.App;
 import com.prinorix.entity.CODESGriddedEPGScheduleHeaderCell;
 import com.estrellatv.R;
 
-import app.core.ui.util.ViewUtils;
+import app.download.ui.ViewUtils;
 import app.core.ui.image.ImageLoader;
 import app.media.FontManager;
 import app.playback.ConfigLoader;
 import app.config.ThemeConfig;
 
-import j.a.t_2;
+import java8.util.Optional;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +54,7 @@ public class HeaderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     public class HeaderViewHolder extends RecyclerView.ViewHolder {
-        public t_2<ThemeConfig> settingsSource;
+        public Optional<ThemeConfig> settingsSource;
         public ImageLoader imageLoader;
         public RelativeLayout blockLayout;
         public View blockFillView;
@@ -69,24 +69,24 @@ public class HeaderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         public HeaderViewHolder(View itemView) {
             super(itemView);
 
-            settingsSource = ConfigLoader.getTheme();
+            settingsSource = ConfigLoader.observeSettings();
             imageLoader = App.instance.appComponent.getImageLoader();
             // Read but unused in this holder.
-            int margin = settingsSource.f(ThemeConfig::getEdgeMargin)
-                    .j(0);
+            int margin = settingsSource.map(ThemeConfig::getEdgeMargin)
+                    .orElse(0);
 
             colorScheme = App.instance.appComponent.getFontManager().getEpgHeaderStyle();
             textColor = settingsSource
-                    .f(ThemeConfig::getTextColorValue)
-                    .j(Color.BLACK);
+                    .map(ThemeConfig::getTextColorValue)
+                    .orElse(Color.BLACK);
 
             blockLayout = (RelativeLayout) this.itemView;
             titleView = this.itemView.findViewById(R.id.title);
             blockFillView = this.itemView.findViewById(R.id.blockFillView);
             blockFillView.setBackgroundColor(
-                    settingsSource.f(ThemeConfig
+                    settingsSource.map(ThemeConfig
                             ::getGriddedEpgScheduleHeaderBlockFillColor)
-                            .j(Color.BLACK));
+                            .orElse(Color.BLACK));
 
             bottomDivider = this.itemView.findViewById(R.id.scheduleDateViewBottomDivider);
             topDivider = this.itemView.findViewById(R.id.scheduleDateViewTopDivider);
@@ -94,26 +94,26 @@ public class HeaderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             // Divider thickness defaults to 5px, shared by top, bottom and right dividers.
             topDivider.getLayoutParams().height = settingsSource
-                    .f(ThemeConfig::getEpgCellDividerThickness)
-                    .j(5);
+                    .map(ThemeConfig::getEpgCellDividerThickness)
+                    .orElse(5);
             bottomDivider.getLayoutParams().height = settingsSource
-                    .f(ThemeConfig::getEpgCellDividerThickness)
-                    .j(5);
+                    .map(ThemeConfig::getEpgCellDividerThickness)
+                    .orElse(5);
 
             rightDivider.getLayoutParams().width = settingsSource
-                    .f(ThemeConfig::getEpgCellDividerThickness)
-                    .j(5);
+                    .map(ThemeConfig::getEpgCellDividerThickness)
+                    .orElse(5);
 
             // All three dividers use the row divider color, gray by default.
             topDivider.setBackgroundColor(settingsSource
-                    .f(ThemeConfig::getEpgRowDividerColor)
-                    .j(Color.GRAY));
+                    .map(ThemeConfig::getEpgRowDividerColor)
+                    .orElse(Color.GRAY));
             bottomDivider.setBackgroundColor(settingsSource
-                    .f(ThemeConfig::getEpgRowDividerColor)
-                    .j(Color.GRAY));
+                    .map(ThemeConfig::getEpgRowDividerColor)
+                    .orElse(Color.GRAY));
             rightDivider.setBackgroundColor(settingsSource
-                    .f(ThemeConfig::getEpgRowDividerColor)
-                    .j(Color.GRAY));
+                    .map(ThemeConfig::getEpgRowDividerColor)
+                    .orElse(Color.GRAY));
         }
 
         public void bind(CODESGriddedEPGScheduleHeaderCell cell) {

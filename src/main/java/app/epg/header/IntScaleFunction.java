@@ -2,12 +2,12 @@ package app.epg.header;
 
 import com.prinorix.ui.view.custom.CodesFieldLayout;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Multiplies the float by an int factor and truncates toward zero; the base size is unused.
  */
-public final class IntScaleFunction implements g_2<Float, Integer> {
+public final class IntScaleFunction implements Function<Float, Integer> {
 
     public final int factor;
 

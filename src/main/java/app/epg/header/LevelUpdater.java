@@ -5,16 +5,16 @@ import com.prinorix.entity.UserInfo;
 import com.prinorix.entity.row.Gamification;
 import com.prinorix.entity.row.Level;
 
-import f.s.u;
+import androidx.lifecycle.Observer;
 
-import j.a.t_2;
+import java8.util.Optional;
 
-import t.a.a;
+import timber.log.Timber;
 
 /**
  * Observer that refreshes the level text, icon tint and progress whenever the user info changes.
  */
-public final class LevelUpdater implements u {
+public final class LevelUpdater implements Observer {
 
     public final GamificationBadgeView view;
 
@@ -23,15 +23,15 @@ public final class LevelUpdater implements u {
     }
 
     @Override
-    public final void a(Object changedValue) {
+    public final void onChanged(Object changedValue) {
         GamificationBadgeView view = this.view;
         CODESContentObject eventInfo = (UserInfo) changedValue;
         // A null user leaves the badge as it was.
         if (eventInfo != null) {
-            t_2<Gamification> gamification = eventInfo.getGamification();
-            a.d.a("Update level", new Object[0]);
-            t_2<Level> levelOptional = gamification.f(Gamification::getLevel);
-            Level level = levelOptional.a;
+            Optional<Gamification> gamification = eventInfo.getGamification();
+            Timber.d("Update level", new Object[0]);
+            Optional<Level> levelOptional = gamification.map(Gamification::getLevel);
+            Level level = levelOptional.orElse(null);
             // Text and tint change only when a level is present; progress is updated either way.
             if (level != null) {
                 Level l = (Level) level;

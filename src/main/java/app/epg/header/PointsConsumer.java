@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.prinorix.entity.row.Gamification;
 
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
 import java.text.NumberFormat;
 import java.util.Locale;
@@ -13,7 +13,7 @@ import java.util.Locale;
 /**
  * Shows the points count as a badge, hiding it when the count is zero or less.
  */
-public final class PointsConsumer implements d<Gamification> {
+public final class PointsConsumer implements Consumer<Gamification> {
 
     public final GamificationBadgeView view;
 

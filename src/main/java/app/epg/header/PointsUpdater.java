@@ -4,14 +4,14 @@ import com.prinorix.entity.CODESContentObject;
 import com.prinorix.entity.UserInfo;
 import com.prinorix.entity.row.Gamification;
 
-import f.s.u;
+import androidx.lifecycle.Observer;
 
-import j.a.t_2;
+import java8.util.Optional;
 
 /**
  * Observer that pushes the latest points value into the badge on each user change.
  */
-public final class PointsUpdater implements u {
+public final class PointsUpdater implements Observer {
 
     public final GamificationBadgeView view;
 
@@ -20,14 +20,14 @@ public final class PointsUpdater implements u {
     }
 
     @Override
-    public final void a(Object changedValue) {
+    public final void onChanged(Object changedValue) {
         GamificationBadgeView view = this.view;
         CODESContentObject object = (UserInfo) changedValue;
         if (object != null) {
-            t_2<Gamification> gamification
+            Optional<Gamification> gamification
                     = object.getGamification();
             PointsConsumer consumer = new PointsConsumer(view);
-            Gamification value = gamification.a;
+            Gamification value = gamification.orElse(null);
             // No gamification data leaves the badge untouched rather than hiding it.
             if (value != null) {
                 consumer.accept(value);

@@ -2,12 +2,12 @@ package app.epg.header;
 
 import com.prinorix.ui.view.custom.CodesButton;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Multiplies each incoming float by a fixed factor; the base size read is not used in the result.
  */
-public final class ScaleFloatFunction implements g_2<Float, Float> {
+public final class ScaleFloatFunction implements Function<Float, Float> {
 
     public final float factor;
 

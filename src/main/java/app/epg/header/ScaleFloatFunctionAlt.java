@@ -2,12 +2,12 @@ package app.epg.header;
 
 import com.prinorix.ui.view.custom.CodesButton;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Same multiply-by-factor mapping as ScaleFloatFunction; the base size read is likewise unused.
  */
-public final class ScaleFloatFunctionAlt implements g_2<Float, Float> {
+public final class ScaleFloatFunctionAlt implements Function<Float, Float> {
 
     public final float factor;
 

@@ -4,14 +4,14 @@ import android.content.Context;
 
 import androidx.appcompat.widget.AppCompatButton;
 
-import app.core.config.model.icon.IconConfig;
+import app.content.plist.form.FormField;
 
 /**
  * Button that carries an icon config; built without an attribute set.
  */
 public class ThemedButton extends AppCompatButton
 {
-	public IconConfig iconConfig;
+	public FormField iconConfig;
 
 	public ThemedButton(Context context)
 	{

@@ -2,12 +2,12 @@ package app.feed.cards;
 
 import android.view.View;
 
-import f.j.n.k0;
+import androidx.core.view.ViewPropertyAnimatorListenerAdapter;
 
 /**
  * Restores the poll choice title to full opacity when the callback fires.
  */
-public class AlphaResetListener extends k0 {
+public class AlphaResetListener extends ViewPropertyAnimatorListenerAdapter {
     public final PollChoiceViewHolder holder;
 
     public AlphaResetListener(PollChoiceViewHolder pollChoiceViewHolder) {
@@ -15,7 +15,7 @@ public class AlphaResetListener extends k0 {
     }
 
     @Override
-    public void a(View view) {
+    public void onAnimationEnd(View view) {
         this.holder.titleView.setAlpha(1.0f);
     }
 }

@@ -20,7 +20,7 @@ import com.estrellatv.R;
 
 import app.config.RemoteConfig;
 import app.config.ThemeConfig;
-import app.feed.helpers.UiUtils;
+import app.util.UiUtils;
 import app.media.Dimensions;
 import app.media.FontManager;
 import app.media.ViewUtils;
@@ -178,9 +178,9 @@ public abstract class BaseContentHolder extends ContentRowHolder {
 			itemLayout.setCornerRadius(cornerRadius);
 		}
 		if (useInnerPadding) {
-			itemLayout.b(horizontalPadding, verticalPadding);
+			itemLayout.setBorder(horizontalPadding, verticalPadding);
 		}
-		itemLayout.c(UiUtils.createBorderDrawable(borderColor, borderOpacity), borderWidth);
+		itemLayout.setShadow(UiUtils.createBorderDrawable(borderColor, borderOpacity), borderWidth);
 	}
 
 	/**

@@ -3,7 +3,7 @@ package app.feed.cards;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.core.view.ViewUtils;
+import app.media.ViewUtils;
 
 import com.prinorix.app.App;
 import com.prinorix.entity.CODESContentObject;

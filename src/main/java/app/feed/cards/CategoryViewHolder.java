@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.config.ThemeConfig;
-import app.core.ui.util.UiUtils;
+import app.util.UiUtils;
 
 import com.prinorix.entity.CODESContentObject;
 import com.prinorix.entity.social.CODESCategory;
@@ -18,7 +18,7 @@ import com.estrellatv.R;
  */
 public class CategoryViewHolder extends ContentRowHolder {
 
-    public final boolean colorStripesEnabled = themeOptional.f(ThemeConfig::isCategoryColorStripeEnabled).j(Boolean.FALSE);
+    public final boolean colorStripesEnabled = themeOptional.map(ThemeConfig::isCategoryColorStripeEnabled).orElse(Boolean.FALSE);
 
     public TextView bodyView;
     public View colorStripeView;

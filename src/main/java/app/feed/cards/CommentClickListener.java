@@ -5,7 +5,7 @@ import android.view.View;
 import app.deeplink.Router;
 import app.media.pipeline.payload.PostHolder;
 import app.playback.access.UserSession;
-import app.ui.actions.common.ViewUtils;
+import app.download.ui.ViewUtils;
 
 import com.prinorix.entity.social.Post;
 import com.estrellatv.R;

@@ -8,7 +8,7 @@ import com.estrellatv.R;
 import app.analytics.FirebaseTracker;
 import app.playback.ConfigLoader;
 import app.event.StringFlagHolder;
-import app.feed.helpers.UiUtils;
+import app.util.UiUtils;
 import app.network.MessagesListener;
 import app.network.ResponseResult;
 

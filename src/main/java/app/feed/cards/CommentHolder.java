@@ -1,5 +1,7 @@
 package app.feed.cards;
 
+import app.core.ui.image.ImageLoader;
+
 import android.text.method.LinkMovementMethod;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -9,13 +11,13 @@ import com.prinorix.entity.CODESContentObject;
 import com.prinorix.entity.social.Comment;
 import com.estrellatv.R;
 
-import app.core.config.EndpointConfig;
-import app.feed.helpers.UiUtils;
+import app.config.RequestSpec;
+import app.util.UiUtils;
 import app.media.ViewUtils;
 import app.network.ApiCallbacks;
-import app.network.RestApiCallbacks;
+import app.network.ContentRequestService;
 import app.network.request.ApiRequest;
-import app.network.request.ListenerCallback;
+import app.network.request.BooleanCallback;
 
 import timber.log.Timber;
 
@@ -88,12 +90,12 @@ public class CommentHolder extends SocialItemHolder {
         String parentId = item.getParentId();
         String primaryId = item.getPrimaryId();
         CommentDeleteCallback callback = new CommentDeleteCallback(this, item);
-        RestApiCallbacks restApi = (RestApiCallbacks) apiCallbacks;
-        EndpointConfig endpoint = restApi.endpoints.find("delete_comment");
-        ApiRequest request = restApi.requestFactory.create(endpoint);
+        ContentRequestService restApi = (ContentRequestService) apiCallbacks;
+        RequestSpec endpoint = restApi.requestFactory.createSpec("delete_comment");
+        ApiRequest request = restApi.requestExecutor.newRequest(endpoint);
         request.params.put("id", String.valueOf(primaryId));
         request.params.put("post_id", String.valueOf(parentId));
-        restApi.enqueue("delete_comment", request, new ListenerCallback(callback));
+        restApi.dispatchRequest("delete_comment", request, new BooleanCallback(callback));
     }
 
     /**
@@ -107,12 +109,12 @@ public class CommentHolder extends SocialItemHolder {
         String parentId = item.getParentId();
         String primaryId = item.getPrimaryId();
         CommentReportCallback callback = new CommentReportCallback(this, item);
-        RestApiCallbacks restApi = (RestApiCallbacks) apiCallbacks;
-        EndpointConfig endpoint = restApi.endpoints.find("report_comment");
-        ApiRequest request = restApi.requestFactory.create(endpoint);
+        ContentRequestService restApi = (ContentRequestService) apiCallbacks;
+        RequestSpec endpoint = restApi.requestFactory.createSpec("report_comment");
+        ApiRequest request = restApi.requestExecutor.newRequest(endpoint);
         request.params.put("post_id", String.valueOf(parentId));
         request.params.put("id", String.valueOf(primaryId));
-        restApi.enqueue("report_comment", request, new ListenerCallback(callback));
+        restApi.dispatchRequest("report_comment", request, new BooleanCallback(callback));
     }
 
 }

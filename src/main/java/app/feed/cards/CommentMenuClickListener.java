@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.prinorix.entity.social.Comment;
 
-import app.feed.helpers.UiUtils;
+import app.util.UiUtils;
 
 import java8.util.Optional;
 

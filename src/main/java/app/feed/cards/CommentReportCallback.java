@@ -1,16 +1,16 @@
 package app.feed.cards;
 
-import app.core.analytics.Tracker;
+import app.analytics.FirebaseTracker;
 import app.network.MessagesListener;
 import app.network.ResponseResult;
-import app.core.ui.util.UiUtils;
+import app.util.UiUtils;
 
 import com.prinorix.app.App;
 import com.prinorix.entity.social.Comment;
 import com.prinorix.network.exception.DataRequestException;
 import com.estrellatv.R;
 
-import t.a.a;
+import timber.log.Timber;
 
 /**
  * Result of reporting a comment: on success it tracks and notifies the holder, on failure it logs
@@ -29,10 +29,10 @@ final class CommentReportCallback implements MessagesListener {
     public void onResponse(ResponseResult result) {
         try {
             result.getOrThrow();
-            ((Tracker) App.instance.component.getTracker()).trackEventResource(R.string.event_social_comment_reported);
+            ((FirebaseTracker) App.instance.component.getTracker()).trackEventResource(R.string.event_social_comment_reported);
             owner.onCommentReported(comment);
         } catch (DataRequestException e) {
-            a.d.e(e);
+            Timber.e(e);
             UiUtils.showToast(owner.itemView.getContext(), R.string.comment_report_failed);
         } finally {
             // The progress indicator is hidden on both success and failure.

@@ -10,8 +10,8 @@ import java.util.Objects;
 import app.analytics.FirebaseTracker;
 import app.network.MessagesListener;
 import app.network.ResponseResult;
-import app.ui.ViewUtils;
-import t.a.a;
+import app.download.ui.ViewUtils;
+import timber.log.Timber;
 
 /**
  * Handles the report-comment response: on success logs and hides the comment, on failure logs and
@@ -32,7 +32,7 @@ public final class CommentReportTask implements MessagesListener {
             ((FirebaseTracker) App.instance.component.eventSink()).trackEventResource(R.string.event_social_post_reported);
             holder.hideReportedComment(comment);
         } catch (DataRequestException e) {
-            a.d.e(e);
+            Timber.e(e);
             ViewUtils.showMessage(holder.itemView.getContext(), R.string.post_report_failed);
         } finally {
             // Runs on both success and failure so the reporting state always ends.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.prinorix.entity.CODESContentObject;
 
-import app.content.list.ContentListener;
+import app.core.ui.feed.listeners.ContentListener;
 
 /**
  * Forwards a click on a video card to the holder's content listener.

@@ -29,17 +29,17 @@ import app.config.PlistUtils;
 import app.config.RemoteConfig;
 import app.config.ThemeConfig;
 import app.media.thumbnail.AbstractThumbnail;
-import app.core.constants.AppConstants;
+import app.bootstrap.AppConstants;
 import app.playback.access.FreeToPlaySession;
 import app.core.ui.feed.listeners.ContentListener;
-import app.core.ui.images.ImageLoader;
+import app.core.ui.image.ImageLoader;
 import app.tabs.MainDrawer;
-import app.core.ui.utils.UiUtils;
+import app.util.UiUtils;
 import app.media.Dimensions;
 import app.media.FontManager;
-import app.core.util.ViewUtils;
+import app.download.ui.ViewUtils;
 
-import j.a.t_2;
+import java8.util.Optional;
 
 import static android.view.View.GONE;
 import static android.view.View.VISIBLE;
@@ -110,9 +110,9 @@ public abstract class ContentRowHolder extends RecyclerView.ViewHolder {
     /**
      * Theme settings; every field below falls back to 0, false or 0f when no settings are present.
      */
-    public t_2<ThemeConfig> rowSettings = ConfigLoader.observeSettings();
+    public Optional<ThemeConfig> rowSettings = ConfigLoader.observeSettings();
 
-    public t_2<RemoteConfig> contentStream = ConfigLoader.serviceStream();
+    public Optional<RemoteConfig> contentStream = ConfigLoader.serviceStream();
 
     public ImageLoader imageLoader = App.instance.component.getImageLoader();
     public FontManager themeConfig = App.instance.component.getFontManager();
@@ -187,32 +187,32 @@ public abstract class ContentRowHolder extends RecyclerView.ViewHolder {
         imageViewStub.setLayoutResource(config.layoutRes);
         imageViewStub.inflate();
 
-        showWidescreen = rowSettings.f(ThemeConfig::isForceWideScreenAssetsThumbnails).j(false);
-        cornerRounded = rowSettings.f(ThemeConfig::isRoundCorners).j(false);
+        showWidescreen = rowSettings.map(ThemeConfig::isForceWideScreenAssetsThumbnails).orElse(false);
+        cornerRounded = rowSettings.map(ThemeConfig::isRoundCorners).orElse(false);
         // Radius is scaled by the row width ratio through ScaleMapper before falling back to 0.
-        cornerRadius = rowSettings.f(ThemeConfig::getContentThumbRadius).f(new ScaleMapper(config.widthRatio)).j(0);
+        cornerRadius = rowSettings.map(ThemeConfig::getContentThumbRadius).map(new ScaleMapper(config.widthRatio)).orElse(0);
 
-        useInnerPadding = rowSettings.f(ThemeConfig::isContentBorderEnabled).j(false);
-        horizontalPadding = rowSettings.f(ThemeConfig::getContentBorderColor).j(0);
-        verticalPadding = rowSettings.f(ThemeConfig::getContentVerticalPadding).j(0);
+        useInnerPadding = rowSettings.map(ThemeConfig::isContentBorderEnabled).orElse(false);
+        horizontalPadding = rowSettings.map(ThemeConfig::getContentBorderColor).orElse(0);
+        verticalPadding = rowSettings.map(ThemeConfig::getContentVerticalPadding).orElse(0);
 
-        borderWidth = rowSettings.f(ThemeConfig::getShadowRadius).j(0);
-        borderColor = rowSettings.f(ThemeConfig::getShadowColor).j(0);
-        shadowOpacity = rowSettings.f(ThemeConfig::getShadowOpacity).j(0f);
+        borderWidth = rowSettings.map(ThemeConfig::getShadowRadius).orElse(0);
+        borderColor = rowSettings.map(ThemeConfig::getShadowColor).orElse(0);
+        shadowOpacity = rowSettings.map(ThemeConfig::getShadowOpacity).orElse(0f);
 
-        accentColor = rowSettings.f(ThemeConfig::getDividerHeight).j(0);
-        actionTextColor = rowSettings.f(ThemeConfig::getAppColor).j(0);
-        gutter = rowSettings.f(ThemeConfig::getEdgeMargin).j(0);
-        marginSize = rowSettings.f(ThemeConfig::getPostBackgroundColor).j(0);
-        iconSize = rowSettings.f(ThemeConfig::getPostStatusAttributeColor).j(0);
-        aspectScale = rowSettings.f(ThemeConfig::getUserImagePercentRadius).j(0f);
-        noPadding = rowSettings.f(ThemeConfig::isDisableContentImageShadows).j(false);
-        showPlaylistOverlay = rowSettings.f(ThemeConfig::isShowPlaylistOverlay).j(false);
-        showEpisodeOverlay = rowSettings.f(ThemeConfig::isShowUserlistOverlay).j(false);
-        overlayBackground = rowSettings.f(ThemeConfig::getOverlayTextBackgroundColor).j(0);
+        accentColor = rowSettings.map(ThemeConfig::getDividerHeight).orElse(0);
+        actionTextColor = rowSettings.map(ThemeConfig::getAppColor).orElse(0);
+        gutter = rowSettings.map(ThemeConfig::getEdgeMargin).orElse(0);
+        marginSize = rowSettings.map(ThemeConfig::getPostBackgroundColor).orElse(0);
+        iconSize = rowSettings.map(ThemeConfig::getPostStatusAttributeColor).orElse(0);
+        aspectScale = rowSettings.map(ThemeConfig::getUserImagePercentRadius).orElse(0f);
+        noPadding = rowSettings.map(ThemeConfig::isDisableContentImageShadows).orElse(false);
+        showPlaylistOverlay = rowSettings.map(ThemeConfig::isShowPlaylistOverlay).orElse(false);
+        showEpisodeOverlay = rowSettings.map(ThemeConfig::isShowUserlistOverlay).orElse(false);
+        overlayBackground = rowSettings.map(ThemeConfig::getOverlayTextBackgroundColor).orElse(0);
         themeType = themeConfig.inlineStyle().color;
-        backgroundColor = rowSettings.f(ThemeConfig::getInlineTextBackgroundColor).j(0);
-        showDivider = rowSettings.f(ThemeConfig::isEpgCellDividerEnabled).j(false);
+        backgroundColor = rowSettings.map(ThemeConfig::getInlineTextBackgroundColor).orElse(0);
+        showDivider = rowSettings.map(ThemeConfig::isEpgCellDividerEnabled).orElse(false);
         // text colors depend on the background color
         textPrimaryColor = UiUtils.isDarkTheme(themeType) ? Color.WHITE : Color.BLACK;
         // The secondary color is always the opposite of the primary one, so it contrasts with the
@@ -297,7 +297,7 @@ public abstract class ContentRowHolder extends RecyclerView.ViewHolder {
 
         if (titleOverlayView != null) {
             // A null width ratio scales the overlay at 1.
-            Float ratio = t_2.h(config.widthRatio).j(1f);
+            Float ratio = Optional.ofNullable(config.widthRatio).orElse(1f);
 
             ViewGroup.LayoutParams params = titleOverlayView.getLayoutParams();
 
@@ -334,12 +334,12 @@ public abstract class ContentRowHolder extends RecyclerView.ViewHolder {
         // Returns false for a null object; otherwise true only when the object's inline text is
         // present.
         if (contentObject != null) {
-            t_2<InlineText> inlineText = t_2.h((InlineText) null);
+            Optional<InlineText> inlineText = Optional.ofNullable((InlineText) null);
             // The starting optional is always empty, so the object's inline text is always read.
-            if (!inlineText.e()) {
+            if (!inlineText.isPresent()) {
                 inlineText = contentObject.getInlineText();
             }
-            if (inlineText.e()) {
+            if (inlineText.isPresent()) {
                 return true;
             }
         }
@@ -365,14 +365,14 @@ public abstract class ContentRowHolder extends RecyclerView.ViewHolder {
         // True only for one span in a vertical LinearLayoutManager that is not a grid; any missing
         // link in the chain gives false.
         return thumbnailFormat.getSpanCount() <= 1
-                && t_2.h(config)
-                .f(ViewGroupMapper.INSTANCE)
-                .f(RecyclerViewCast.INSTANCE)
-                .f(RecyclerView::getLayoutManager)
-                .f(LinearLayoutCastMapper.INSTANCE)
-                .a(NotGridPredicate.INSTANCE)
-                .f(VerticalOrientationMapper.INSTANCE)
-                .j(false);
+                && Optional.ofNullable(config)
+                .map(ViewGroupMapper.INSTANCE)
+                .map(RecyclerViewCast.INSTANCE)
+                .map(RecyclerView::getLayoutManager)
+                .map(LinearLayoutCastMapper.INSTANCE)
+                .filter(NotGridPredicate.INSTANCE)
+                .map(VerticalOrientationMapper.INSTANCE)
+                .orElse(false);
     }
 
     public Boolean isLinearHomeVideo() {
@@ -410,11 +410,11 @@ public abstract class ContentRowHolder extends RecyclerView.ViewHolder {
         if (thumbnailView != null) {
             // The height is kept only when ListHeightPredicate accepts it; otherwise the view
             // keeps its current size.
-            Object height = t_2.h(contentObject)
-                    .f(CODESContentObject::getThumbnailFormat)
-                    .f(AbstractThumbnail::getAspectRatio)
-                    .f(ScaleDivider.INSTANCE)
-                    .a(new ListHeightPredicate(this)).a;
+            Object height = Optional.ofNullable(contentObject)
+                    .map(CODESContentObject::getThumbnailFormat)
+                    .map(AbstractThumbnail::getAspectRatio)
+                    .map(ScaleDivider.INSTANCE)
+                    .filter(new ListHeightPredicate(this)).orElse(null);
 
             if (height != null) {
                 thumbnailView.getLayoutParams().height = (Integer) height;
@@ -442,7 +442,7 @@ public abstract class ContentRowHolder extends RecyclerView.ViewHolder {
         boolean updateLayout = false;
 
         if (titleOverlayView != null) {
-            String overlayName = t_2.h(contentObject.getOverlayText()).j(null);
+            String overlayName = Optional.ofNullable(contentObject.getOverlayText()).orElse(null);
 
             // An explicit overlay text always wins; names only fill in for library sections.
             if (TextUtils.isEmpty(overlayName) && config.state != null && config.state.isLibraryType()) {
@@ -473,7 +473,7 @@ public abstract class ContentRowHolder extends RecyclerView.ViewHolder {
             // the row.
             if ((isCornerRounded() && showDivider) || config.compactMode) {
                 dividerView.setVisibility(VISIBLE);
-                int width = rowSettings.f(ThemeConfig::getEpgCellDividerThickness).j(0);
+                int width = rowSettings.map(ThemeConfig::getEpgCellDividerThickness).orElse(0);
 
                 dividerView.getLayoutParams().width = width;
                 focusIndicator.getLayoutParams().width = itemView.getLayoutParams().width - width;
@@ -481,7 +481,7 @@ public abstract class ContentRowHolder extends RecyclerView.ViewHolder {
 
                 dividerView.getLayoutParams().height = itemView.getLayoutParams().height;
 
-                dividerView.setBackgroundColor(rowSettings.f(ThemeConfig::getEpgRowDividerColor).j(Color.GRAY));
+                dividerView.setBackgroundColor(rowSettings.map(ThemeConfig::getEpgRowDividerColor).orElse(Color.GRAY));
             }
             else {
                 dividerView.setVisibility(GONE);
@@ -490,12 +490,12 @@ public abstract class ContentRowHolder extends RecyclerView.ViewHolder {
 
             if (headingView != null && detailsView != null) {
                 //  set the inline data
-                t_2<InlineText> inlineText = t_2.h((InlineText) null);
+                Optional<InlineText> inlineText = Optional.ofNullable((InlineText) null);
 
-                if (!inlineText.e()) {
+                if (!inlineText.isPresent()) {
                     inlineText = contentObject.getInlineText();
                 }
-                String heading = inlineText.f(InlineText::getHeading).f(UiUtils::toDisplayText).j(null);
+                String heading = inlineText.map(InlineText::getHeading).map(UiUtils::toDisplayText).orElse(null);
 
                 if (!TextUtils.isEmpty(heading)) {
                     //  set the content into the inline views
@@ -507,7 +507,7 @@ public abstract class ContentRowHolder extends RecyclerView.ViewHolder {
                     headingView.setVisibility(GONE);
                 }
 
-                String details = inlineText.f(InlineText::getDetails).f(UiUtils::toDisplayText).j(null);
+                String details = inlineText.map(InlineText::getDetails).map(UiUtils::toDisplayText).orElse(null);
 
                 if (!TextUtils.isEmpty(details)) {
                     //  set the inline data
@@ -518,7 +518,7 @@ public abstract class ContentRowHolder extends RecyclerView.ViewHolder {
                     detailsView.setVisibility(GONE);
                 }
 
-                InlineAction action = inlineText.f(InlineText::getAction).j(null);
+                InlineAction action = inlineText.map(InlineText::getAction).orElse(null);
 
                 // The old listener is dropped first so a recycled holder never fires the previous
                 // item's action.
@@ -559,9 +559,9 @@ public abstract class ContentRowHolder extends RecyclerView.ViewHolder {
                 : contentObject.getThumbnailFormat();
 
         //  force widescreen images if needed
-        if (AppConstants.isTabletLayout()
+        if (AppConstants.isJwPlayerActive()
                 && (config.state != null && (config.state.isFavorites() || config.state.isRecent()))) {
-            layoutRatio = PlistUtils.aspectRatioFor(contentStream.f(RemoteConfig::getJwplayerUserlistsThumbnailFormat).j("widescreen"));
+            layoutRatio = PlistUtils.aspectRatioFor(contentStream.map(RemoteConfig::getJwplayerUserlistsThumbnailFormat).orElse("widescreen"));
         }
 
         if (!layoutRatio.equals(thumbnailFormat)) {
@@ -618,7 +618,7 @@ public abstract class ContentRowHolder extends RecyclerView.ViewHolder {
      */
     public void loadImage(CODESContentObject contentObject, final boolean catalog) {
 
-        String image = t_2.h(contentObject.getThumbnailUrl()).j(null);
+        String image = Optional.ofNullable(contentObject.getThumbnailUrl()).orElse(null);
         Integer hostId = AppConstants.defaultId;
 
         //  swap the images if needed
@@ -712,12 +712,12 @@ public abstract class ContentRowHolder extends RecyclerView.ViewHolder {
                 guideSeconds = durationSeconds;
             }
 
-            int guideHourWidth = rowSettings.f(ThemeConfig::getGriddedEpgHourWidth).j(0);
+            int guideHourWidth = rowSettings.map(ThemeConfig::getGriddedEpgHourWidth).orElse(0);
 
             if (App.instance.component.getDeviceInfo().getDeviceType().equals("tv"))
-                guideHourWidth = rowSettings.f(ThemeConfig::getGriddedEpgHourWidthTv).j(0);
+                guideHourWidth = rowSettings.map(ThemeConfig::getGriddedEpgHourWidthTv).orElse(0);
             else if (App.instance.component.getDeviceInfo().getDeviceType().equals("tablet"))
-                guideHourWidth = rowSettings.f(ThemeConfig::getGriddedEpgHourWidthTablet).j(0);
+                guideHourWidth = rowSettings.map(ThemeConfig::getGriddedEpgHourWidthTablet).orElse(0);
 
             //   60 * 60 = 3600 -- amount of seconds in an hour
             params.width = (int) (((float) guideSeconds / 3600) * UiUtils.getScaledWidth(guideHourWidth));
@@ -729,7 +729,7 @@ public abstract class ContentRowHolder extends RecyclerView.ViewHolder {
         }
         else if ("grid".equals(config.state != null ? config.state.getStyleOrEmpty() : null)) {
             AbstractThumbnail cellSize = thumbnailFormat;
-            int margins = rowSettings.f(ThemeConfig::getCollectionMargin).j(0);
+            int margins = rowSettings.map(ThemeConfig::getCollectionMargin).orElse(0);
 
             // Example: a 1080px screen, 3 spans and 20 margins give 360 - 10 = 350px, with the
             // height kept to the format's aspect.
@@ -817,7 +817,7 @@ public abstract class ContentRowHolder extends RecyclerView.ViewHolder {
         }
 
         if (config.compactMode) {
-            int minumumCellWidth = rowSettings.f(ThemeConfig::getGriddedEpgMinimumCellWidth).j(10);
+            int minumumCellWidth = rowSettings.map(ThemeConfig::getGriddedEpgMinimumCellWidth).orElse(10);
             // Cells narrower than the scaled minimum, 10 by default, hide their text.
             if (itemView.getLayoutParams().width < UiUtils.getScaledWidth(minumumCellWidth)) {
                 inlineContainer.setVisibility(GONE);

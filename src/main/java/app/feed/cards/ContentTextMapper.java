@@ -2,7 +2,7 @@ package app.feed.cards;
 
 import java8.util.function.Function;
 
-import app.ui.actions.utils.ViewUtils;
+import app.download.ui.ViewUtils;
 
 /**
  * Formats a string with the holder's action text color, for use in an Optional map.

@@ -13,7 +13,7 @@ import app.network.MessagesListener;
 import app.network.ResponseResult;
 import app.playback.ConfigLoader;
 import app.playback.access.UserSession;
-import app.ui.actions.utils.ViewUtils;
+import app.download.ui.ViewUtils;
 
 import timber.log.Timber;
 

@@ -3,9 +3,9 @@ package app.feed.cards;
 import android.text.TextUtils;
 import android.widget.CompoundButton;
 
-import app.core.analytics.Tracker;
+import app.analytics.FirebaseTracker;
 import app.content.list.RowBinder;
-import app.core.ui.util.UiUtils;
+import app.util.UiUtils;
 import app.core.view.FavoriteHint;
 
 import com.prinorix.app.App;
@@ -28,7 +28,7 @@ final class FavoriteCheckedListener implements CompoundButton.OnCheckedChangeLis
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (TextUtils.isEmpty(App.instance.getUserToken())) {
-            ((Tracker) App.instance.component.getTracker()).trackEvent(R.string.event_selected_add_favorite);
+            ((FirebaseTracker) App.instance.component.getTracker()).trackEventResource(R.string.event_selected_add_favorite);
             // Without a user token the check is undone and a login prompt shown; the add event is
             // still tracked.
             buttonView.setChecked(false);
@@ -37,7 +37,7 @@ final class FavoriteCheckedListener implements CompoundButton.OnCheckedChangeLis
                 rowBinder.showLoginPrompt(R.string.favorite_mark_description, R.string.event_favorite);
             }
         } else if (buttonView.isChecked()) {
-            ((Tracker) App.instance.component.getTracker()).trackEvent(R.string.event_selected_add_favorite);
+            ((FirebaseTracker) App.instance.component.getTracker()).trackEventResource(R.string.event_selected_add_favorite);
             App.instance.component.favoritesManager.addFavorite(video);
             // The explanatory dialog appears at most once, because it is marked shown right after
             // being displayed.
@@ -47,7 +47,7 @@ final class FavoriteCheckedListener implements CompoundButton.OnCheckedChangeLis
                 FavoriteHint.markShown();
             }
         } else {
-            ((Tracker) App.instance.component.getTracker()).trackEvent(R.string.event_selected_remove_favorite);
+            ((FirebaseTracker) App.instance.component.getTracker()).trackEventResource(R.string.event_selected_remove_favorite);
             // Removal is keyed on the primary id, while adding takes the whole video.
             App.instance.component.favoritesManager.deleteFavorite(video.getPrimaryId());
         }

@@ -13,7 +13,7 @@ import java.util.Objects;
 import app.analytics.FirebaseTracker;
 import app.media.PreferencesHelper;
 import app.navigation.DrawerHost;
-import app.ui.ViewUtils;
+import app.download.ui.ViewUtils;
 
 /**
  * Toggles a post's favorite state; signed-out users are refused and shown a login prompt.

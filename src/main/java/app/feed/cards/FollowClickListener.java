@@ -5,11 +5,11 @@ import android.view.View;
 import com.prinorix.entity.UserInfo;
 import com.estrellatv.R;
 
-import app.feed.util.UiUtils;
+import app.util.UiUtils;
 import app.playback.access.UserSession;
 
-import j.a.j0.d;
-import j.a.t_2;
+import java8.util.function.Consumer;
+import java8.util.Optional;
 
 public final class FollowClickListener implements View.OnClickListener
 {
@@ -34,11 +34,11 @@ public final class FollowClickListener implements View.OnClickListener
         }
         else
         {
-            t_2 social = user.getSocial();
-            d followToggle = new FollowToggleListener(holder, user);
-            if (social.e())
+            Optional social = user.getSocial();
+            Consumer followToggle = new FollowToggleListener(holder, user);
+            if (social.isPresent())
             {
-                followToggle.accept(social.c());
+                followToggle.accept(social.get());
             }
         }
     }

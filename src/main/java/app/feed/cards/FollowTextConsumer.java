@@ -2,9 +2,9 @@ package app.feed.cards;
 
 import com.prinorix.entity.profile.UserSocial;
 
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
-public final class FollowTextConsumer implements d {
+public final class FollowTextConsumer implements Consumer {
     public final UserViewHolder owner;
 
     @Override

@@ -17,10 +17,10 @@ public final class FollowToggleCallback implements MessagesListener {
         UserViewHolder userViewHolder = this.owner;
         UserInfo userInfo = this.user;
         try {
-            responseResult.getBody();
+            responseResult.getOrThrow();
             // Toggling is local: the response body is read only so a failed request throws before
             // any state changes.
-            UserSocial userSocial = (UserSocial)userInfo.getSocial().a;
+            UserSocial userSocial = (UserSocial)userInfo.getSocial().orElse(null);
             if (userSocial != null) {
                 // Flips the cached follow flag and moves the session's following count in the same
                 // direction, keeping both in step.

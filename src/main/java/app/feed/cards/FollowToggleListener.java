@@ -7,7 +7,7 @@ import com.prinorix.app.App;
 import com.prinorix.entity.UserInfo;
 import com.prinorix.entity.profile.UserSocial;
 
-import j.a.j0.Consumer;
+import java8.util.function.Consumer;
 
 /**
  * Receives the user's current social state and sends the opposite follow request.

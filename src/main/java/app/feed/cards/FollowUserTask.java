@@ -26,7 +26,7 @@ public final class FollowUserTask implements MessagesListener {
         try {
             responseResult.getOrThrow();
             // A user without social data is left unchanged even when the request succeeded.
-            Object value = user.getSocial().value;
+            Object value = user.getSocial().orElse(null);
 
             if (value != null) {
                 UserSocial userSocial = (UserSocial) value;

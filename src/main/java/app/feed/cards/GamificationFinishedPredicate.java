@@ -2,13 +2,13 @@ package app.feed.cards;
 
 import com.prinorix.entity.row.Gamification;
 
-import j.a.j0.n_2;
+import java8.util.function.Predicate;
 
 /**
  * Matches a gamification whose state is either "completed" or "failed"; every other state fails
  * the test.
  */
-public final class GamificationFinishedPredicate implements n_2 {
+public final class GamificationFinishedPredicate implements Predicate {
     public static final GamificationFinishedPredicate INSTANCE = new GamificationFinishedPredicate();
 
     @Override

@@ -4,13 +4,13 @@ import com.prinorix.entity.CODESContentObject;
 
 import app.config.RemoteConfig;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Ignores the config it is given and returns the gamification of the object passed at
  * construction.
  */
-public final class GamificationMapper implements g_2<RemoteConfig, Object> {
+public final class GamificationMapper implements Function<RemoteConfig, Object> {
 
     public final CODESContentObject contentObject;
 

@@ -5,14 +5,14 @@ import app.config.RemoteConfig;
 import com.prinorix.entity.CODESContentObject;
 import com.prinorix.entity.row.Gamification;
 
-import j.a.j0.g_2;
-import j.a.t_2;
+import java8.util.function.Function;
+import java8.util.Optional;
 
 /**
  * Ignores the config it is given and always yields the gamification of the content object captured
  * at construction.
  */
-final class GamificationMapper2 implements g_2<RemoteConfig, t_2<Gamification>> {
+final class GamificationMapper2 implements Function<RemoteConfig, Optional<Gamification>> {
     private final CODESContentObject contentObject;
 
     GamificationMapper2(CODESContentObject contentObject) {
@@ -20,7 +20,7 @@ final class GamificationMapper2 implements g_2<RemoteConfig, t_2<Gamification>> 
     }
 
     @Override
-    public t_2<Gamification> apply(RemoteConfig config) {
+    public Optional<Gamification> apply(RemoteConfig config) {
         return contentObject.getGamification();
     }
 }

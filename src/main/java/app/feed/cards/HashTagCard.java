@@ -12,10 +12,10 @@ import com.prinorix.ui.view.custom.RoundRectLayout;
 import com.estrellatv.R;
 
 import app.deeplink.Router;
-import app.json.JsonMap;
+import app.core.util.json.JsonMap;
 import app.media.LayoutUtils;
 import app.media.LinkClickCallback;
-import app.ui.actions.utils.ViewUtils;
+import app.download.ui.ViewUtils;
 
 /**
  *

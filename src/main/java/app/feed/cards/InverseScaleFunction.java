@@ -1,12 +1,12 @@
 package app.feed.cards;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Turns an aspect ratio into a height for a full-screen-width view; for example, 1.7777778 gives
  * width/1.78.
  */
-public final class InverseScaleFunction implements g_2<Float, Integer>
+public final class InverseScaleFunction implements Function<Float, Integer>
 {
     public static final InverseScaleFunction INSTANCE = new InverseScaleFunction();
 

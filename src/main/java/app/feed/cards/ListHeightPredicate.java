@@ -1,6 +1,6 @@
 package app.feed.cards;
 
-import j.a.j0.Predicate;
+import java8.util.function.Predicate;
 
 import java.util.Objects;
 

@@ -18,7 +18,7 @@ import app.config.ThemeConfig;
 import app.deeplink.Router;
 import app.media.LayoutUtils;
 import app.media.FontStyle;
-import app.ui.actions.utils.ViewUtils;
+import app.download.ui.ViewUtils;
 
 /*
  * Subclass of ContentRowHolder that handles cards with multiple different items: icon, title and body

@@ -15,13 +15,13 @@ import com.prinorix.entity.Video;
 import com.prinorix.entity.util.VideoMetadata;
 import com.estrellatv.R;
 
-import f.j.o.l_2;
+import androidx.core.widget.TextViewCompat;
 
 import app.media.ViewUtils;
 import app.config.PlistUtils;
 import app.config.ThemeConfig;
-import app.ui.actions.util.UiUtils;
-import app.util.AppConstants;
+import app.util.UiUtils;
+import app.bootstrap.AppConstants;
 
 import java.util.List;
 
@@ -40,8 +40,8 @@ public class MetadataHolder extends ContentRowHolder {
 
   public MetadataHolder(ContentRowHolder.RowConfig config) {
     super(config);
-    Integer metadataPageHeaderBackground = themeOptional.f(ThemeConfig::getShowcasePageBackgroundColor)
-        .a;
+    Integer metadataPageHeaderBackground = themeOptional.map(ThemeConfig::getShowcasePageBackgroundColor)
+        .orElse(null);
     if (metadataPageHeaderBackground != null) this.itemView
         .setBackgroundColor(metadataPageHeaderBackground);
 
@@ -60,16 +60,16 @@ public class MetadataHolder extends ContentRowHolder {
     styleLabel(noteLabel, (int) (textWidth() * 0.2f * 0.6f));
     styleLabel(titleLabel, (int) (textWidth() * 0.5f * 0.6f));
     styleLabel(subtitleLabel, (int) (textWidth() * 0.3f * 0.6f));
-    Integer metadataHeaderBackground = themeOptional.f(ThemeConfig::getShowcasePageHeaderBackgroundColor)
-        .a;
+    Integer metadataHeaderBackground = themeOptional.map(ThemeConfig::getShowcasePageHeaderBackgroundColor)
+        .orElse(null);
 
     if (metadataHeaderBackground != null) headerLabel.setBackgroundColor(metadataHeaderBackground);
-    Integer metadataHeaderForeground = themeOptional.f(ThemeConfig::getShowcasePageHeaderTextColor)
-        .a;
+    Integer metadataHeaderForeground = themeOptional.map(ThemeConfig::getShowcasePageHeaderTextColor)
+        .orElse(null);
     if (metadataHeaderForeground != null) headerLabel.setTextColor(metadataHeaderForeground);
 
-    Integer foreground = themeOptional.f(ThemeConfig::getShowcasePageTextColor)
-        .a;
+    Integer foreground = themeOptional.map(ThemeConfig::getShowcasePageTextColor)
+        .orElse(null);
     if (foreground != null) {
       noteLabel.setTextColor(UiUtils.withAlpha(foreground, 0.7f));
       titleLabel.setTextColor(foreground);
@@ -78,9 +78,9 @@ public class MetadataHolder extends ContentRowHolder {
 
     // Poster height comes from the "widescreen" aspect ratio and falls back to 0 when no ratio is
     // configured.
-    posterHeight = (Integer) j.a.t_2.h(PlistUtils.aspectRatioFor("widescreen").getValue())
-        .f(PosterHeightMapper.INSTANCE)
-        .j(0);
+    posterHeight = (Integer) java8.util.Optional.ofNullable(PlistUtils.aspectRatioFor("widescreen").getValue())
+        .map(PosterHeightMapper.INSTANCE)
+        .orElse(0);
 
     // Runs last so the layout sees the final label styles and poster height.
     updateLayout();
@@ -91,7 +91,7 @@ public class MetadataHolder extends ContentRowHolder {
     // Sizes of 6 px or less are raised to 8 so the auto-size range keeps its upper bound above the
     // 6 px lower bound.
     int minTextSize = textSize > 6 ? textSize : 8;
-    l_2.l(label, 6, minTextSize, 2, TypedValue.COMPLEX_UNIT_PX);
+    TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(label, 6, minTextSize, 2, TypedValue.COMPLEX_UNIT_PX);
     // Fixed height is the text size plus 10 dp of breathing room, so a label never grows with its
     // content.
     label.setHeight(UiUtils.dpToPx(10f) + minTextSize);
@@ -136,7 +136,7 @@ public class MetadataHolder extends ContentRowHolder {
    * and description are replaced.
    */
   public void updateMetadata(final CODESContentObject object, boolean isHeaderVisible) {
-    t.a.a.d.a("updateMetadataForObject %s %s", object.getName(), isHeaderVisible);
+    timber.log.Timber.d("updateMetadataForObject %s %s", object.getName(), isHeaderVisible);
 
     // Tag priority: promotional text, then the name for linear video, then the first category
     // name, then the object's class name.
@@ -147,8 +147,8 @@ public class MetadataHolder extends ContentRowHolder {
       tag = object.getName();
     } else {
       Object categoryName = object.getFirstCategory()
-          .f(BaseNameItem::getName)
-          .a;
+          .map(BaseNameItem::getName)
+          .orElse(null);
       tag = (String) (categoryName != null ? categoryName : object.getClass().getSimpleName());
     }
     // Null tag becomes empty so the upper-casing below cannot throw.
@@ -213,7 +213,7 @@ public class MetadataHolder extends ContentRowHolder {
         if (origins != null && !origins.isEmpty()) {
           // Country names are cut to 30 characters so one long list does not crowd out year and
           // rating.
-          sb.append(" / ").append(AppConstants.ellipsize(UiUtils.joinCountryNames(origins), 30));
+          sb.append(" / ").append(AppConstants.truncateToWidth(UiUtils.joinCountryNames(origins), 30));
         }
         if (!TextUtils.isEmpty((metadata.getYear()))) {
           sb.append(" / ").append(metadata.getYear());
@@ -225,7 +225,7 @@ public class MetadataHolder extends ContentRowHolder {
           sb.append(" / ").append(metadata.getTvRating());
         }
         // Adds the CC marker only for videos whose captions list is non-empty.
-        if (new j.a.t_2<>(metadata).a(VideoPredicate.INSTANCE).f(VideoCastFunction.INSTANCE).f(Video::getCaptions).f(NonEmptyListPredicate.instance).a != null) {
+        if (java8.util.Optional.ofNullable(metadata).filter(VideoPredicate.INSTANCE).map(VideoCastFunction.INSTANCE).map(Video::getCaptions).map(NonEmptyListPredicate.instance).orElse(null) != null) {
           sb.append(" / (CC)");
         }
         note = sb.toString();
@@ -236,11 +236,11 @@ public class MetadataHolder extends ContentRowHolder {
 
     String description = object.getBrief();
     if (!isHeaderVisible) {
-      headerLabel.setText(AppConstants.ellipsize(tag.toUpperCase(), 50));
-      noteLabel.setText(AppConstants.ellipsize(note.toUpperCase(), 50));
+      headerLabel.setText(AppConstants.truncateToWidth(tag.toUpperCase(), 50));
+      noteLabel.setText(AppConstants.truncateToWidth(note.toUpperCase(), 50));
     }
-    titleLabel.setText(AppConstants.ellipsize(title, 50));
-    subtitleLabel.setText(AppConstants.ellipsize(description, 50));
+    titleLabel.setText(AppConstants.truncateToWidth(title, 50));
+    subtitleLabel.setText(AppConstants.truncateToWidth(description, 50));
   }
 
   /**

@@ -8,13 +8,13 @@ import com.prinorix.entity.News;
 import com.prinorix.entity.ObjectType;
 import com.estrellatv.R;
 
-import j.a.Optional;
-import j.a.k0.n2;
+import java8.util.Optional;
+import java8.util.stream.Stream;
 
 import app.config.ThemeConfig;
 
 public class NewsVideoItemHolder extends ContentRowHolder {
-    public boolean showVideoIcon = (Boolean) OptionalMapper.f(ThemeConfig::isNewsTypeIconEnabled).j(Boolean.FALSE);
+    public boolean showVideoIcon = (Boolean) OptionalMapper.map(ThemeConfig::isNewsTypeIconEnabled).orElse(Boolean.FALSE);
     public ImageView typeIcon;
 
     public NewsVideoItemHolder(RowConfig rowConfig) {
@@ -83,11 +83,11 @@ public class NewsVideoItemHolder extends ContentRowHolder {
         }
 
         // Show the info view when the item packages a video
-        Optional packagesStream = Optional.h(item).f(CODESContentObject::getPackages).f(i.c.y.a::D1);
-        Object emptyStream = i.c.y.a.Z();
-        Object stream = packagesStream.value;
+        Optional packagesStream = Optional.ofNullable(item).map(CODESContentObject::getPackages).map(java8.util.stream.StreamSupport::stream);
+        Object emptyStream = java8.util.stream.RefStreams.empty();
+        Object stream = packagesStream.orElse(null);
         // Only the first package is tested for being a video; no package yields false.
-        if ((Boolean) ((n2) (stream != null ? stream : emptyStream)).c().f(ObjectType.VIDEO::isTypeFor).j(Boolean.FALSE)) {
+        if ((Boolean) ((Stream) (stream != null ? stream : emptyStream)).findFirst().map(ObjectType.VIDEO::isTypeFor).orElse(Boolean.FALSE)) {
             // The old listener is cleared before a new one bound to this item is set.
             this.infoView.setOnClickListener(null);
             this.infoView.setVisibility(0);

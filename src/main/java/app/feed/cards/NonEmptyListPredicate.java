@@ -1,6 +1,6 @@
 package app.feed.cards;
 
-import j.a.j0.Function;
+import java8.util.function.Function;
 
 import java.util.List;
 

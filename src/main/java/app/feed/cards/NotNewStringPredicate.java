@@ -1,6 +1,6 @@
 package app.feed.cards;
 
-import j.a.j0.Function;
+import java8.util.function.Function;
 
 /**
  * Maps a string to true unless it is exactly "new"; null also maps to true.

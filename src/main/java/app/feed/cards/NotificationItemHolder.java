@@ -15,7 +15,7 @@ import app.deeplink.Router;
 import app.media.LinkClickCallback;
 import app.media.PreferencesHelper;
 import app.media.ViewHelper;
-import app.ui.ViewUtils;
+import app.download.ui.ViewUtils;
 
 public class NotificationItemHolder extends ContentRowHolder implements LinkClickCallback {
     public TextView body;

@@ -13,14 +13,14 @@ import com.prinorix.entity.cues.PollChoice;
 import com.prinorix.ui.view.custom.RoundRectLayout;
 import com.estrellatv.R;
 
-import f.j.n.i0;
-import f.q.a.a.c;
+import androidx.core.view.ViewPropertyAnimatorCompat;
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
 
 import app.config.ThemeConfig;
 import app.media.MarginUtils;
 import app.media.ProgressTextUpdater;
 import app.media.FontStyle;
-import app.ui.actions.view.ViewUtils;
+import app.download.ui.ViewUtils;
 
 public class PollChoiceViewHolder
 extends ContentRowHolder {
@@ -84,7 +84,7 @@ extends ContentRowHolder {
                 if (!TextUtils.isEmpty(pollChoice.getHighlightedText())) {
                     // Falls back to 0 when no secondary colour is configured, giving a transparent
                     // highlight and border.
-                    this.highlightColor = (Integer)OptionalMapper.map(ThemeConfig::getAppSecondaryColor).j(0);
+                    this.highlightColor = (Integer)OptionalMapper.map(ThemeConfig::getAppSecondaryColor).orElse(0);
                     this.applyRoundedBackground(true, this.highlightColor);
                     this.highlightView.setBackgroundColor(this.highlightColor);
                     this.highlightView.setVisibility(0);
@@ -98,7 +98,7 @@ extends ContentRowHolder {
                 // Counts the label up from 0 to the final percent over one second.
                 ValueAnimator valueAnimator = ValueAnimator.ofInt(0, percent);
                 valueAnimator.setDuration(1000L);
-                valueAnimator.setInterpolator(new c());
+                valueAnimator.setInterpolator(new LinearOutSlowInInterpolator());
                 valueAnimator.addUpdateListener(new ProgressTextUpdater(textView));
                 valueAnimator.start();
                 this.percentOverlay.setVisibility(0);
@@ -112,7 +112,7 @@ extends ContentRowHolder {
                 // For a 400px row, a 0.25 share and a 10px gutter, it ends at 400 - 100 - 20 =
                 // 280.
                 this.percentOverlay.animate().y(f2 - f * f2 - (float)(this.gutter * 2))
-                        .setInterpolator(new c()).setDuration(1000L).start();
+                        .setInterpolator(new LinearOutSlowInInterpolator()).setDuration(1000L).start();
                 break;
             }
             case "choices": {
@@ -124,7 +124,7 @@ extends ContentRowHolder {
                     stateView.setScaleY(2.0f);
                     stateView.setVisibility(0);
                     stateView.animate().scaleX(1.0f).scaleY(1.0f).setStartDelay(100L)
-                            .setInterpolator(new f.q.a.a.b()).setDuration(200L).start();
+                            .setInterpolator(new androidx.interpolator.view.animation.FastOutSlowInInterpolator()).setDuration(200L).start();
                     this.applyRoundedBackground(true, this.highlightColor);
                     ViewUtils.onViewSelected(this.itemView);
                     break;
@@ -136,19 +136,19 @@ extends ContentRowHolder {
         // Fades the title back to full opacity after a 250 ms delay when an earlier animation left
         // it dimmed.
         if (this.titleView.getAlpha() != 1.0f) {
-            i0 i02 = f.j.n.b0.b(this.titleView);
-            i02.a(1.0f);
-            View view = i02.a.get();
+            ViewPropertyAnimatorCompat i02 = androidx.core.view.ViewCompat.animate(this.titleView);
+            i02.alpha(1.0f);
+            View view = this.titleView;
             if (view != null) {
                 view.animate().setStartDelay(250L);
             }
-            i02.c(250L);
+            i02.setDuration(250L);
             AlphaResetListener alphaResetListener = new AlphaResetListener(this);
-            View view2 = i02.a.get();
+            View view2 = this.titleView;
             if (view2 != null) {
-                i02.e(view2, alphaResetListener);
+                i02.setListener(alphaResetListener);
             }
-            View view3 = i02.a.get();
+            View view3 = this.titleView;
             if (view3 != null) {
                 view3.animate().start();
             }

@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import com.prinorix.entity.CODESContentObject;
 import com.estrellatv.R;
 
-import app.constants.AppConstants;
-import app.ui.actions.utils.ViewUtils;
+import app.bootstrap.AppConstants;
+import app.download.ui.ViewUtils;
 
 /**
  * Subclass of ContentRowHolder that shows a placeholder TextView if no image is available.

@@ -32,13 +32,13 @@ import com.prinorix.entity.social.Reaction;
 import com.prinorix.ui.utils.GalleryActivity;
 import com.estrellatv.R;
 
-import app.config.ConfigManager;
+import app.playback.ConfigLoader;
 import app.config.RequestSpec;
 import app.config.ThemeConfig;
-import app.data.json.JsonMap;
+import app.core.util.json.JsonMap;
 import app.feed.cards.ItemViewHolder.RowConfig;
 import app.feed.cards.ItemViewHolder.RowType;
-import app.feed.util.UiUtils;
+import app.util.UiUtils;
 import app.media.FontManager;
 import app.media.ViewUtils;
 import app.network.ContentRequestService;
@@ -48,10 +48,10 @@ import app.playback.access.UserSession;
 import app.deeplink.Router;
 import app.util.StreamUtils;
 
-import f.s.n_2;
+import androidx.lifecycle.LifecycleOwner;
 
-import j.a.j0.d;
-import j.a.k0.d0;
+import java8.util.function.Consumer;
+import java8.util.stream.Collectors;
 
 import java.util.List;
 import java.util.Locale;
@@ -73,10 +73,10 @@ public class PostViewHolder extends SocialItemHolder
      * Theme flags are read once per holder; each falls back to the default given to j when the
      * theme does not set it.
      */
-    public final boolean animateReactions = (Boolean) theme.f(ThemeConfig::isPostReactionsBarEnabled).j(true);
-    public final int      contentPadding  = (Integer) theme.f(ThemeConfig::getPostSpacing).j(gutter);
-    public final        int     packageDetailsColor  = (Integer) theme.f(ThemeConfig::getFeedCellPackageDetailsColor).j(0);
-    public final        boolean useWidescreenThumbnail = (Boolean) theme.f(ThemeConfig::isForceWideScreenAssetsThumbnails).j(false);
+    public final boolean animateReactions = (Boolean) theme.map(ThemeConfig::isPostReactionsBarEnabled).orElse(true);
+    public final int      contentPadding  = (Integer) theme.map(ThemeConfig::getPostSpacing).orElse(gutter);
+    public final        int     packageDetailsColor  = (Integer) theme.map(ThemeConfig::getFeedCellPackageDetailsColor).orElse(0);
+    public final        boolean useWidescreenThumbnail = (Boolean) theme.map(ThemeConfig::isForceWideScreenAssetsThumbnails).orElse(false);
     public              ImageView userImage;
     public              TextView  userName;
     public              TextView  dateView;
@@ -153,11 +153,11 @@ public class PostViewHolder extends SocialItemHolder
         // Reaction buttons and bar segments are built once per holder from the app's social
         // config; without that config both containers stay empty and bind skips the reaction
         // checkboxes.
-        j.a.t_2 social = App.instance.component.configs().current().app().social();
-        d buttonsConsumer = new ReactionButtonsConsumer(this);
-        if (social.e())
+        java8.util.Optional social = App.instance.component.configs().current().app().social();
+        Consumer buttonsConsumer = new ReactionButtonsConsumer(this);
+        if (social.isPresent())
         {
-            buttonsConsumer.accept(social.c());
+            buttonsConsumer.accept(social.get());
         }
 
         playButton.setImageResource(R.drawable.ic_play_circle_filled_white_24dp);
@@ -235,14 +235,14 @@ public class PostViewHolder extends SocialItemHolder
         if (post.getUserInfo() != null)
         {
             // For the signed-in user's own post, the header follows the live session user instead
-            // of the post's stored copy. This needs a context of type n_2; with any other context,
+            // of the post's stored copy. This needs a context of type LifecycleOwner; with any other context,
             // the header keeps whatever was bound before.
             if (UserSession.isSameUser(post.getUserInfo()))
             {
                 final Context mContext = itemView.getContext();
-                if (mContext instanceof n_2)
+                if (mContext instanceof LifecycleOwner)
                 {
-                    UserSession.currentUser.e((n_2) mContext, new UserInfoObserver(this));
+                    UserSession.currentUser.observe((LifecycleOwner) mContext, new UserInfoObserver(this));
                 }
             }
             else
@@ -257,10 +257,10 @@ public class PostViewHolder extends SocialItemHolder
         {
             StringBuilder sb = new StringBuilder();
             sb.append(UiUtils.formatDate(date));
-            j.a.t_2 category = post.getFirstCategory();
-            if (category.e())
+            java8.util.Optional category = post.getFirstCategory();
+            if (category.isPresent())
             {
-                MetaItem item = (MetaItem) category.c();
+                MetaItem item = (MetaItem) category.get();
                 String id = item.getId();
                 String name = item.getName();
                 if (!TextUtils.isEmpty(id) && !TextUtils.isEmpty(name))
@@ -285,7 +285,7 @@ public class PostViewHolder extends SocialItemHolder
         {
             bodyView.setVisibility(View.GONE);
         }
-        boolean showFavorite = post.getSocial().getInteractions().e() && ((Interactions) post.getSocial().getInteractions().c()).bookmarksEnabled();
+        boolean showFavorite = post.getSocial().getInteractions().isPresent() && ((Interactions) post.getSocial().getInteractions().get()).bookmarksEnabled();
         if (showFavorite)
         {
             // The listener is cleared before setChecked so restoring saved state on a recycled
@@ -429,7 +429,7 @@ public class PostViewHolder extends SocialItemHolder
                 }
             }
 
-            int color = (Integer) ConfigManager.theme().f(ThemeConfig::getFeedCellPackageDetailsTextColor).j(0);
+            int color = (Integer) ConfigLoader.observeSettings().map(ThemeConfig::getFeedCellPackageDetailsTextColor).orElse(0);
             // The configured text colour covers the whole summary and overrides colours from the
             // individual styled appends.
             sb.setSpan(new ForegroundColorSpan(color), 0, sb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -491,8 +491,8 @@ public class PostViewHolder extends SocialItemHolder
             packageDetails.setVisibility(View.GONE);
         }
 
-        boolean hasComments = post.getSocial().getInteractions().e() && ((Interactions) post.getSocial().getInteractions().c()).commentsEnabled();
-        boolean hasShares = post.getSocial().getInteractions().e() && ((Interactions) post.getSocial().getInteractions().c()).shareEnabled();
+        boolean hasComments = post.getSocial().getInteractions().isPresent() && ((Interactions) post.getSocial().getInteractions().get()).commentsEnabled();
+        boolean hasShares = post.getSocial().getInteractions().isPresent() && ((Interactions) post.getSocial().getInteractions().get()).shareEnabled();
 
         StringBuilder labelBuilder = new StringBuilder();
         if (hasComments)
@@ -541,8 +541,8 @@ public class PostViewHolder extends SocialItemHolder
                 GalleryActivity.start(
                         itemView.getContext(),
                         StreamUtils.stream(packages)
-                                .d(CODESContentObject::getThumbnailUrl)
-                                .g(d0.c()));
+                                .map(CODESContentObject::getThumbnailUrl)
+                                .collect(Collectors.toList()));
             }
             else
             {
@@ -560,7 +560,7 @@ public class PostViewHolder extends SocialItemHolder
             // The total is the sum over all reaction kinds, and it also selects the plural form.
             reactionCount += reaction.getReactionsCount();
         }
-        boolean enabled = post.getSocial().getInteractions().e() && ((Interactions) post.getSocial().getInteractions().c()).reactionEnabled();
+        boolean enabled = post.getSocial().getInteractions().isPresent() && ((Interactions) post.getSocial().getInteractions().get()).reactionEnabled();
         if (enabled)
         {
             String reactionName = reactionsCount.getContext().getResources().getQuantityString(R.plurals.post_reactions_count, reactionCount);
@@ -623,7 +623,7 @@ public class PostViewHolder extends SocialItemHolder
     @Override
     public <T extends Comment> void onDelete(T comment)
     {
-        t.a.a.d.a("onDelete", new Object[0]);
+        timber.log.Timber.d("onDelete", new Object[0]);
         showProgress();
         String primaryId = comment.getPrimaryId();
         DeletePostCallback callback = new DeletePostCallback(this, comment);
@@ -631,16 +631,16 @@ public class PostViewHolder extends SocialItemHolder
         // comment's primary id, and handle the result as a boolean callback that reports back to
         // this holder.
         ContentRequestService service = (ContentRequestService) App.instance.component.api;
-        RequestSpec spec = service.specs.find("delete_post");
-        ApiRequest request = service.requestFactory.create(spec);
+        RequestSpec spec = service.requestFactory.createSpec("delete_post");
+        ApiRequest request = service.requestExecutor.newRequest(spec);
         request.params.put("id", String.valueOf(primaryId));
-        service.execute("delete_post", request, new BooleanCallback(callback));
+        service.dispatchRequest("delete_post", request, new BooleanCallback(callback));
     }
 
     @Override
     public <T extends Comment> void onReport(T comment)
     {
-        t.a.a.d.a("onReport", new Object[0]);
+        timber.log.Timber.d("onReport", new Object[0]);
         // Reporting requires login; without it, no request is sent and no progress is shown.
         if (!UserSession.isLoggedIn())
         {
@@ -652,10 +652,10 @@ public class PostViewHolder extends SocialItemHolder
             String primaryId = comment.getPrimaryId();
             ReportPostCallback callback = new ReportPostCallback(this, comment);
             ContentRequestService service = (ContentRequestService) App.instance.component.api;
-            RequestSpec spec = service.specs.find("report_post");
-            ApiRequest request = service.requestFactory.create(spec);
+            RequestSpec spec = service.requestFactory.createSpec("report_post");
+            ApiRequest request = service.requestExecutor.newRequest(spec);
             request.params.put("id", String.valueOf(primaryId));
-            service.execute("report_post", request, new BooleanCallback(callback));
+            service.dispatchRequest("report_post", request, new BooleanCallback(callback));
         }
     }
 

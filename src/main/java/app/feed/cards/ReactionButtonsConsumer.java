@@ -11,15 +11,15 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 
 import app.config.Social;
 import app.config.TabIcon;
-import app.feed.util.UiUtils;
+import app.util.UiUtils;
 
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
 /**
  * Builds one checkbox in the button row and one coloured bar segment for each configured reaction,
  * in the same order, so index i refers to the same reaction in both containers.
  */
-public final class ReactionButtonsConsumer implements d<Social>
+public final class ReactionButtonsConsumer implements Consumer<Social>
 {
     public final PostViewHolder holder;
 

@@ -5,14 +5,14 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
 import app.config.RequestSpec;
-import app.json.JsonArray;
-import app.json.JsonMap;
+import app.core.util.json.JsonArray;
+import app.core.util.json.JsonMap;
 import app.network.ApiCallbacks;
 import app.network.ContentRequestService;
-import app.network.requests.ApiRequest;
-import app.network.requests.ApiResponseCallback;
+import app.network.request.ApiRequest;
+import app.network.request.ApiResponseCallback;
 import app.playback.access.UserSession;
-import app.ui.actions.common.ViewUtils;
+import app.download.ui.ViewUtils;
 
 import com.prinorix.app.App;
 import com.prinorix.entity.social.Post;
@@ -21,7 +21,7 @@ import com.estrellatv.R;
 
 import java.util.List;
 
-import t.a.a;
+import timber.log.Timber;
 
 /**
  * Handles a tap on one reaction checkbox: it updates local state at once, then sends the full
@@ -53,7 +53,7 @@ public final class ReactionToggleListener implements View.OnClickListener {
          ViewUtils.showMessage(holder.itemView.getContext(), R.string.react_no_permission);
       } else {
          Object[] logArgs = new Object[]{reactionIndex};
-         a.d.a("onReactionButtonClicked: %s", logArgs);
+         Timber.d("onReactionButtonClicked: %s", logArgs);
          // Net change in enabled reactions, for example -1 when moving from one reaction to
          // another gives -1 + 1 = 0.
          int delta = 0;
@@ -103,12 +103,12 @@ public final class ReactionToggleListener implements View.OnClickListener {
             }
          }
 
-         RequestSpec spec = service.requestSpecs.get("update_reactions");
-         ApiRequest request = service.requestFactory.create(spec);
+         RequestSpec spec = service.requestFactory.createSpec("update_reactions");
+         ApiRequest request = service.requestExecutor.newRequest(spec);
          request.params.put("id", String.valueOf(primaryId));
          String reactionsString = reactionsJson.toString();
          request.params.put("reactions", String.valueOf(reactionsString));
-         service.execute("update_reactions", request, new ApiResponseCallback<>(callback, request.responseType));
+         service.dispatchRequest("update_reactions", request, new ApiResponseCallback<>(callback, request.spec));
          // The UI is refreshed right away, before the request returns; the callback gets the delta
          // to act on the result.
          holder.updateReactions(post, true);

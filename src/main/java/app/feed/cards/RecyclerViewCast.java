@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import j.a.j0.Function;
+import java8.util.function.Function;
 
 /**
  * Stateless function that narrows a ViewGroup to a RecyclerView; a non-RecyclerView input throws

@@ -40,9 +40,9 @@ public class RenditionHolder extends ContentRowHolder {
       final Video v = (Video) object;
       // The icon is hidden when the video has no rendition value to map.
       int visibility = (Integer) v.getRenditions()
-          .c()
-          .f(RenditionIdMapper.INSTANCE)
-          .j(View.GONE);
+          .findFirst()
+          .map(RenditionIdMapper.INSTANCE)
+          .orElse(View.GONE);
       this.renditionIcon.setVisibility(visibility);
       // The old listener is cleared first so a recycled row never keeps the listener of the
       // previously bound video.

@@ -1,6 +1,6 @@
 package app.feed.cards;
 
-import j.a.j0.Function;
+import java8.util.function.Function;
 
 /**
  * Maps a scale factor to screen width divided by it, truncated: width 1080 with factor 2.5 gives

@@ -6,7 +6,7 @@ import com.prinorix.entity.social.Post;
 import com.estrellatv.R;
 
 import app.playback.access.UserSession;
-import app.ui.actions.utils.ViewUtils;
+import app.download.ui.ViewUtils;
 
 /**
  * Shares the post when the user is logged in and the post allows sharing.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.prinorix.entity.social.Post;
 
-import app.ui.actions.utils.ViewUtils;
+import app.download.ui.ViewUtils;
 
 import java8.util.Optional;
 

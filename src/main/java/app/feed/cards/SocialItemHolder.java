@@ -18,7 +18,7 @@ import app.deeplink.Router;
 
 import java.util.Set;
 
-import r.c.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Base row for social items: rounded image layout, a "more" icon, an optional progress bar, and
@@ -89,7 +89,7 @@ public abstract class SocialItemHolder extends ContentRowHolder implements LinkC
     public <T extends Comment> void disableComment(T comment) {
         comment.setEnabled(false);
         setItemEnabled(false);
-        c.b().g(new ContentFlagHolder(false, comment));
+        EventBus.getDefault().post(new ContentFlagHolder(false, comment));
     }
 
     public void setItemEnabled(boolean enabled) {

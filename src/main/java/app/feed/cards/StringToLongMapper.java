@@ -2,7 +2,7 @@ package app.feed.cards;
 
 import java8.util.function.Function;
 
-import app.ui.actions.utils.ViewUtils;
+import app.download.ui.ViewUtils;
 
 public final class StringToLongMapper implements Function {
     public static final StringToLongMapper INSTANCE = new StringToLongMapper();

@@ -16,7 +16,7 @@ import com.estrellatv.R;
 import app.media.ViewUtils;
 import app.media.FontManager;
 import app.config.ThemeConfig;
-import app.ui.actions.util.UiUtils;
+import app.util.UiUtils;
 
 /**
  * Full-width profile banner with level name, a progress bar and optional progress details.
@@ -36,8 +36,8 @@ public class UserHeaderHolder extends ContentRowHolder {
   public UserHeaderHolder(ContentRowHolder.RowConfig config) {
     super(withRowType(config, ContentRowHolder.RowType.USER_HEADER));
 
-    this.hideLevelName = themeOptional.f(ThemeConfig::isStatsHeaderLevelNameDisabled).j(false);
-    this.showProgressDetails = themeOptional.f(ThemeConfig::isStatsHeaderProgressDetailsEnabled).j(false);
+    this.hideLevelName = themeOptional.map(ThemeConfig::isStatsHeaderLevelNameDisabled).orElse(false);
+    this.showProgressDetails = themeOptional.map(ThemeConfig::isStatsHeaderProgressDetailsEnabled).orElse(false);
 
     FontManager.FontStyle appBannerFont = this.themeConfig.getAppBannerFont();
 
@@ -102,25 +102,25 @@ public class UserHeaderHolder extends ContentRowHolder {
     if (object instanceof UserInfo) {
       UserInfo userInfo = ((UserInfo) object);
       String url = userInfo.getGamification()
-          .f(Gamification::getLevel)
-          .f(Level::getThumbnailUrl)
-          .j(null);
+          .map(Gamification::getLevel)
+          .map(Level::getThumbnailUrl)
+          .orElse(null);
       if (!TextUtils.isEmpty(url))
         imageLoader.load(url, bannerView, R.drawable.gamification_avatar_placeholder);
       if (hideLevelName) {
         this.levelNameView.setVisibility(View.GONE);
       } else {
         Object levelName = userInfo.getGamification()
-            .f(Gamification::getLevel)
-            .f(Level::getName)
-            .a;
+            .map(Gamification::getLevel)
+            .map(Level::getName)
+            .orElse(null);
         // When the level has no name the view keeps whatever visibility and text it had before.
         if (levelName != null) {
           this.levelNameView.setText((String) levelName);
           this.levelNameView.setVisibility(View.VISIBLE);
         }
       }
-      j.a.t_2<Gamification> progressGamification = userInfo.getGamification();
+      java8.util.Optional<Gamification> progressGamification = userInfo.getGamification();
       int progressPoints = UiUtils.getProgressPercent(progressGamification);
       // Progress is expressed as a percentage, so the maximum is fixed at 100.
       this.progressBar.setMax(100);
@@ -128,19 +128,19 @@ public class UserHeaderHolder extends ContentRowHolder {
       this.progressBar.setVisibility(View.VISIBLE);
 
       int progressColor = (Integer) progressGamification
-          .f(Gamification::getLevel)
-          .f(Level::getColor)
-          .f(new LevelColorFunction(this))
-          .j(actionTextColor);
+          .map(Gamification::getLevel)
+          .map(Level::getColor)
+          .map(new LevelColorFunction(this))
+          .orElse(actionTextColor);
       this.progressBar.setProgressDrawable(
           UiUtils.createProgressDrawable(progressColor, UiUtils.withAlpha(0xFF000000, 0.3f)));
 
-      j.a.t_2<Gamification> gamification = userInfo.getGamification();
+      java8.util.Optional<Gamification> gamification = userInfo.getGamification();
       if (showProgressDetails) {
         String levelValue = (String) gamification
-            .f(Gamification::getLevel)
-            .f(Level::getValue)
-            .j("0");
+            .map(Gamification::getLevel)
+            .map(Level::getValue)
+            .orElse("0");
         String progressDetailsTitle =
             this.itemView.getContext().getString(R.string.stats_progress_details_title, levelValue);
 
@@ -149,21 +149,21 @@ public class UserHeaderHolder extends ContentRowHolder {
 
         // Points that cannot be parsed or are not positive show as "0".
         String progressDetailsValue = (String) gamification
-            .f(Gamification::getPoints)
-            .f(StringToLongParser.INSTANCE)
-            .a(PositiveLongPredicate.INSTANCE)
-            .f(String::valueOf)
-            .j("0");
+            .map(Gamification::getPoints)
+            .map(StringToLongParser.INSTANCE)
+            .filter(PositiveLongPredicate.INSTANCE)
+            .map(String::valueOf)
+            .orElse("0");
 
         // A positive top-of-level value is combined with the points; otherwise only the points are
         // shown.
         String nextLevelValue = (String) gamification
-            .f(Gamification::getLevel)
-            .f(Level::getPointsTop)
-            .f(StringToLongMapper.INSTANCE)
-            .a(PositiveIdPredicate.INSTANCE)
-            .f(new PointsDetailsFunction(progressDetailsValue))
-            .j(progressDetailsValue);
+            .map(Gamification::getLevel)
+            .map(Level::getPointsTop)
+            .map(StringToLongMapper.INSTANCE)
+            .filter(PositiveIdPredicate.INSTANCE)
+            .map(new PointsDetailsFunction(progressDetailsValue))
+            .orElse(progressDetailsValue);
 
         this.progressDetailsValueView.setText(nextLevelValue);
         this.progressDetailsValueView.setVisibility(View.VISIBLE);

@@ -13,7 +13,7 @@ import com.estrellatv.R;
 
 import app.media.ViewUtils;
 import app.config.ThemeConfig;
-import app.ui.actions.util.UiUtils;
+import app.util.UiUtils;
 
 /**
  * Leaderboard row showing rank, level badge and user name, each part controlled by theme flags.
@@ -30,8 +30,8 @@ public class UserStatsHolder extends ContentRowHolder {
   public UserStatsHolder(ContentRowHolder.RowConfig config) {
     super(withRowType(config, RowType.USER_STATS));
 
-    this.showLevel = themeOptional.f(ThemeConfig::isLeaderboardShowLevel).j(false);
-    this.showRank = themeOptional.f(ThemeConfig::isLeaderboardShowRank).j(false);
+    this.showLevel = themeOptional.map(ThemeConfig::isLeaderboardShowLevel).orElse(false);
+    this.showRank = themeOptional.map(ThemeConfig::isLeaderboardShowRank).orElse(false);
 
     this.rankView = itemView.findViewById(R.id.rankView);
     this.levelBadge = itemView.findViewById(R.id.levelBadge);
@@ -65,8 +65,8 @@ public class UserStatsHolder extends ContentRowHolder {
       if (showRank) {
         rankView.setRank(
             userInfo.getGamification()
-              .f(Gamification::getRank)
-              .j(null));
+              .map(Gamification::getRank)
+              .orElse(null));
       } else {
         // A null rank is passed when ranks are off, so recycled rows do not keep an old rank.
         rankView.setRank(null);
@@ -78,8 +78,8 @@ public class UserStatsHolder extends ContentRowHolder {
         levelBadge.setVisibility(View.VISIBLE);
 
         Object level = userInfo.getGamification()
-            .f(Gamification::getLevel)
-            .a;
+            .map(Gamification::getLevel)
+            .orElse(null);
         // A missing level leaves the badge showing the previously set level.
         if (level != null) {
           levelBadge.setLevel((Level) level);

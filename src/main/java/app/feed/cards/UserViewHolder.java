@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.playback.access.UserSession;
-import app.core.ui.util.UiUtils;
-import app.core.view.ViewUtils;
+import app.util.UiUtils;
+import app.download.ui.ViewUtils;
 import app.media.FontStyle;
 
 import com.prinorix.entity.CODESContentObject;
@@ -17,7 +17,7 @@ import com.prinorix.entity.row.Gamification;
 import com.prinorix.ui.view.custom.RoundRectLayout;
 import com.estrellatv.R;
 
-import j.a.t_2;
+import java8.util.Optional;
 
 /**
  * User row with avatar, names and one optional extra line chosen by display type: points for
@@ -109,7 +109,7 @@ public class UserViewHolder extends ContentRowHolder {
         // A leader row shows points in place of the screen name, and the points only when
         // gamification is present.
         if (userInfo.isDisplayType("leader")) {
-            Object gamificationValue = userInfo.getGamification().a;
+            Object gamificationValue = userInfo.getGamification().orElse(null);
             if (gamificationValue != null) {
                 Gamification gamification = (Gamification) gamificationValue;
                 pointsView.setText(gamification.getPoints());
@@ -127,7 +127,7 @@ public class UserViewHolder extends ContentRowHolder {
                 ViewUtils.addRippleForeground(followView);
             }
         } else {
-            Object socialValue = userInfo.getSocial().a;
+            Object socialValue = userInfo.getSocial().orElse(null);
             if (socialValue != null) {
                 setupPostsLabel((UserSocial) socialValue);
             }
@@ -141,9 +141,9 @@ public class UserViewHolder extends ContentRowHolder {
      * left unchanged.
      */
     public final void setupFollowButton(UserInfo userInfo) {
-        t_2 social = userInfo.getSocial();
+        Optional social = userInfo.getSocial();
         FollowTextConsumer consumer = new FollowTextConsumer(this);
-        Object socialValue = social.a;
+        Object socialValue = social.orElse(null);
         if (socialValue != null) {
             consumer.accept((UserSocial) socialValue);
         }

@@ -12,7 +12,7 @@ import com.estrellatv.R;
 
 import app.config.RemoteConfig;
 import app.config.ThemeConfig;
-import app.constants.AppConstants;
+import app.bootstrap.AppConstants;
 import app.playback.AdRequestManager;
 
 /*

@@ -3,9 +3,9 @@ package app.feed.cards;
 import com.prinorix.entity.Video;
 import com.prinorix.entity.util.VideoMetadata;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
-public final class VideoCastFunction implements g_2 {
+public final class VideoCastFunction implements Function {
     public static final VideoCastFunction INSTANCE = new VideoCastFunction();
     @Override
     public final Object apply(Object object) {

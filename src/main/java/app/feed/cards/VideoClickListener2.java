@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.prinorix.entity.Video;
 
-import app.feed.helpers.UiUtils;
+import app.util.UiUtils;
 
 /**
  * Used for the share button. It passes the bound video to UiUtils.openVideo.

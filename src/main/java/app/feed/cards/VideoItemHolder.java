@@ -15,7 +15,7 @@ import app.core.ImageHelper;
 import app.config.RemoteConfig;
 import app.config.ThemeConfig;
 import app.feed.helpers.DownloadButtonBinder;
-import app.feed.helpers.UiUtils;
+import app.util.UiUtils;
 import app.media.ViewUtils;
 import app.player.WatchProgressCache;
 

@@ -3,9 +3,9 @@ package app.feed.cards;
 import com.prinorix.entity.Video;
 import com.prinorix.entity.util.VideoMetadata;
 
-import j.a.j0.n_2;
+import java8.util.function.Predicate;
 
-public final class VideoPredicate implements n_2 {
+public final class VideoPredicate implements Predicate {
     public static final VideoPredicate INSTANCE = new VideoPredicate();
     @Override
     public final boolean test(Object object) {

@@ -12,7 +12,7 @@ import com.prinorix.ui.view.custom.RoundRectLayout;
 
 import app.config.RemoteConfig;
 import app.config.ThemeConfig;
-import app.feed.helpers.UiUtils;
+import app.util.UiUtils;
 import app.media.Dimensions;
 import app.player.WatchProgressCache;
 
@@ -77,9 +77,9 @@ public class VideoProgressItemHolder extends VideoCard {
             itemLayout.setCornerRadius(cornerRadius);
         }
         if (useInnerPadding) {
-            itemLayout.b(horizontalPadding, verticalPadding);
+            itemLayout.setBorder(horizontalPadding, verticalPadding);
         }
-        itemLayout.c(UiUtils.createBorderDrawable(borderColor, borderOpacity), borderWidth);
+        itemLayout.setShadow(UiUtils.createBorderDrawable(borderColor, borderOpacity), borderWidth);
 
         Video video = (Video) content;
         WatchProgressCache.applyWatchedState(video);

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import app.config.RemoteConfig;
 import app.config.ThemeConfig;
 import app.player.WatchProgressCache;
-import app.core.ui.util.UiUtils;
-import app.core.view.ViewUtils;
+import app.util.UiUtils;
+import app.download.ui.ViewUtils;
 
 import com.prinorix.app.App;
 import com.prinorix.entity.CODESContentObject;
@@ -24,10 +24,10 @@ import com.prinorix.entity.row.Level;
 import com.prinorix.ui.view.custom.LevelBadge;
 import com.estrellatv.R;
 
-import f.j.o.l_2;
+import androidx.core.widget.TextViewCompat;
 
-import j.a.j0.g_2;
-import j.a.t_2;
+import java8.util.function.Function;
+import java8.util.Optional;
 
 import java.util.concurrent.TimeUnit;
 
@@ -52,9 +52,9 @@ public class VideoViewHolder extends ContentRowHolder {
     public VideoViewHolder(RowConfig config) {
         super(withType(config));
 
-        isWatchProgressEnabled = themeOptional.f(ThemeConfig::isCollectionCellDetailsEnabled).j(Boolean.FALSE);
-        isLocked = configOptional.f(RemoteConfig::isGamificationEnabled).j(Boolean.FALSE);
-        isGamificationEnabled = themeOptional.f(ThemeConfig::isGamificationStateOverlayEnabled).j(Boolean.FALSE);
+        isWatchProgressEnabled = themeOptional.map(ThemeConfig::isCollectionCellDetailsEnabled).orElse(Boolean.FALSE);
+        isLocked = configOptional.map(RemoteConfig::isGamificationEnabled).orElse(Boolean.FALSE);
+        isGamificationEnabled = themeOptional.map(ThemeConfig::isGamificationStateOverlayEnabled).orElse(Boolean.FALSE);
 
         updateLayout();
         gradientView = itemView.findViewById(R.id.gradientView);
@@ -75,7 +75,7 @@ public class VideoViewHolder extends ContentRowHolder {
         ViewUtils.setMargins(titleView, gutter);
 
         availabilityView.setTypeface(themeConfig.secondaryItalicStyle().typeface);
-        l_2.l(availabilityView, 8, themeConfig.errorStyle().size, 2, 2);
+        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(availabilityView, 8, themeConfig.errorStyle().size, 2, 2);
         ViewUtils.setMargins(availabilityView, gutter);
         availabilityView.setTextColor(accentColor);
         // Badge background: translucent black fill with a 2 dp border in the action text colour.
@@ -129,24 +129,24 @@ public class VideoViewHolder extends ContentRowHolder {
             // Level comes only when gamification is enabled in the remote config and the content
             // has a level.
             Object level = configOptional
-                    .a(RemoteConfig::isGamificationEnabled)
-                    .b(new GamificationMapper2(contentObject))
-                    .f(Gamification::getLevel)
-                    .a;
+                    .filter(RemoteConfig::isGamificationEnabled)
+                    .flatMap(new GamificationMapper2(contentObject))
+                    .map(Gamification::getLevel)
+                    .orElse(null);
             if (level != null) {
                 levelBadge.setLevel((Level) level);
             }
 
-            g_2<Gamification, String> stateGetter = Gamification::getState;
-            t_2 completedState = configOptional
-                    .a(RemoteConfig::isContentCompletedProgressLockEnabled)
-                    .b(new GamificationMapper(contentObject));
+            Function<Gamification, String> stateGetter = Gamification::getState;
+            Optional completedState = configOptional
+                    .filter(RemoteConfig::isContentCompletedProgressLockEnabled)
+                    .flatMap(new GamificationMapper(contentObject));
             // Counts as completed only when the progress lock flag is on and the state passes the
             // predicate; any missing step gives false.
             boolean isCompleted = (Boolean) completedState
-                    .f(stateGetter)
-                    .f(NotNewStringPredicate.instance)
-                    .j(Boolean.FALSE);
+                    .map(stateGetter)
+                    .map(NotNewStringPredicate.instance)
+                    .orElse(Boolean.FALSE);
 
             if (isCompleted) {
                 // A completed item shows a full bar as 1 of 1, independent of duration.
@@ -154,10 +154,10 @@ public class VideoViewHolder extends ContentRowHolder {
                 progressBar.setProgress(1);
                 progressBar.setVisibility(View.VISIBLE);
             } else {
-                Object videoValue = t_2.h(contentObject)
-                        .a(ObjectType.VIDEO::isTypeFor)
-                        .f(new ObjectToVideoFunction(contentObject))
-                        .a;
+                Object videoValue = Optional.ofNullable(contentObject)
+                        .filter(ObjectType.VIDEO::isTypeFor)
+                        .map(new ObjectToVideoFunction(contentObject))
+                        .orElse(null);
                 if (videoValue != null) {
                     Video video = (Video) videoValue;
                     int duration = (int) video.getDuration();
@@ -166,7 +166,7 @@ public class VideoViewHolder extends ContentRowHolder {
                         duration = 100;
 
                     final int progress;
-                    if ((Boolean) video.getWatched().f(Watched::isCompleted).j(Boolean.FALSE)) {
+                    if ((Boolean) video.getWatched().map(Watched::isCompleted).orElse(Boolean.FALSE)) {
                         // A finished video fills the bar even if the last watched second is lower.
                         progress = duration;
                     } else {
@@ -181,9 +181,9 @@ public class VideoViewHolder extends ContentRowHolder {
 
             if (isGamificationEnabled) {
                 Object state = contentObject.getGamification()
-                        .a(GamificationFinishedPredicate.INSTANCE)
-                        .f(stateGetter)
-                        .a;
+                        .filter(GamificationFinishedPredicate.INSTANCE)
+                        .map(stateGetter)
+                        .orElse(null);
                 if (state != null) {
                     String s = (String) state;
                     titleView.setTextColor(UiUtils.blendColor(accentColor, 0.5f));

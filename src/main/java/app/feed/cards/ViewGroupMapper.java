@@ -2,12 +2,12 @@ package app.feed.cards;
 
 import android.view.ViewGroup;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Stateless mapper from a row config to its container, shared through INSTANCE.
  */
-public final class ViewGroupMapper implements g_2<ContentRowHolder.RowConfig, ViewGroup> {
+public final class ViewGroupMapper implements Function<ContentRowHolder.RowConfig, ViewGroup> {
 
     public static final ViewGroupMapper INSTANCE = new ViewGroupMapper();
 

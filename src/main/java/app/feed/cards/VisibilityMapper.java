@@ -1,11 +1,11 @@
 package app.feed.cards;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Maps true to View.VISIBLE (0) and false to View.GONE (8).
  */
-public final class VisibilityMapper implements g_2<Boolean, Integer> {
+public final class VisibilityMapper implements Function<Boolean, Integer> {
     public static final VisibilityMapper INSTANCE = new VisibilityMapper();
 
     @Override

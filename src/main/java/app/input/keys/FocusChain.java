@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.prinorix.ui.view.custom.CodesFieldLayout;
 
-import t.a.a;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -85,11 +85,11 @@ public class FocusChain {
 		if (view == focusableViews.get(focusIndex)) {
 			return;
 		}
-		a.d.a("onFocusChanged: %s", labelOf(view));
+		Timber.d("onFocusChanged: %s", labelOf(view));
 		if (hasFocus) {
 			int newIndex = focusableViews.indexOf(view);
 			if (newIndex >= 0) {
-				a.d.a("updated real focus to %1$d", newIndex);
+				Timber.d("updated real focus to %1$d", newIndex);
 				focusAt(newIndex);
 			}
 		}
@@ -100,7 +100,7 @@ public class FocusChain {
 	 */
 	public void focusAt(int newIndex) {
 		if (newIndex < 0 || newIndex >= focusableViews.size()) {
-			a.d.l("requested focus to invalid view newIndex %s", newIndex);
+			Timber.w("requested focus to invalid view newIndex %s", newIndex);
 			return;
 		}
 
@@ -110,7 +110,7 @@ public class FocusChain {
 		target.setFocusable(true);
 		target.setFocusableInTouchMode(true);
 
-		a.d.h("setting focus to '%1$s'[%2$d]", labelOf(target), newIndex);
+		Timber.i("setting focus to '%1$s'[%2$d]", labelOf(target), newIndex);
 
 		// A field layout passes focus to its inner edit text so typing reaches it.
 		if (target instanceof CodesFieldLayout) {

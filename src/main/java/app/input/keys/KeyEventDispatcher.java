@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.prinorix.app.App;
 
-import t.a.a;
+import timber.log.Timber;
 
 public class KeyEventDispatcher implements View.OnKeyListener {
 	public KeyActionListener actionListener;
@@ -37,7 +37,7 @@ public class KeyEventDispatcher implements View.OnKeyListener {
 					// Remember the long press so the matching up event does not also fire a plain
 					// center press.
 					centerLongPressed = true;
-					a.d.a("Key Center Long Press");
+					Timber.d("Key Center Long Press");
 					return actionListener.onCenterLongPressed(v);
 				} else if ( event.getRepeatCount() == 0 && !event.isTracking() ) {
 					centerLongPressed = false;
@@ -47,7 +47,7 @@ public class KeyEventDispatcher implements View.OnKeyListener {
 				// The up event counts as a click only when no long press occurred since the press
 				// began.
 				if ( centerLongPressed == false ) {
-					a.d.a("Key Center");
+					Timber.d("Key Center");
 					return actionListener.onCenterPressed(v);
 				}
 			}
@@ -59,37 +59,37 @@ public class KeyEventDispatcher implements View.OnKeyListener {
 					case KeyEvent.KEYCODE_DPAD_UP:
 					case KeyEvent.KEYCODE_NAVIGATE_PREVIOUS:
 					case KeyEvent.KEYCODE_SYSTEM_NAVIGATION_UP:
-						a.d.a("Key Up");
+						Timber.d("Key Up");
 						return actionListener.onUpPressed(v);
 					case KeyEvent.KEYCODE_DPAD_DOWN:
 					// Tab moves forward like down.
 					case KeyEvent.KEYCODE_TAB:
 					case KeyEvent.KEYCODE_NAVIGATE_NEXT:
 					case KeyEvent.KEYCODE_SYSTEM_NAVIGATION_DOWN:
-						a.d.a("Key Down");
+						Timber.d("Key Down");
 						return actionListener.onDownPressed(v);
 					case KeyEvent.KEYCODE_MENU:
-						a.d.a("Key Menu");
+						Timber.d("Key Menu");
 						return actionListener.onMenuPressed(v);
 					case KeyEvent.KEYCODE_DPAD_RIGHT:
-						a.d.a("Key Right");
+						Timber.d("Key Right");
 						return actionListener.onRightPressed(v);
                     case KeyEvent.KEYCODE_DPAD_LEFT:
-						a.d.a("Key Left");
+						Timber.d("Key Left");
 						return actionListener.onLeftPressed(v);
                     case KeyEvent.KEYCODE_MEDIA_PLAY:
                     case KeyEvent.KEYCODE_MEDIA_PAUSE:
                     case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
-                        a.d.a("Key Play Pause");
+                        Timber.d("Key Play Pause");
                         return actionListener.onPlayPausePressed(v);
                     case KeyEvent.KEYCODE_MEDIA_AUDIO_TRACK:
-                        a.d.a("Key Audio Track");
+                        Timber.d("Key Audio Track");
                         return actionListener.onAudioTrackPressed(v);
                     case KeyEvent.KEYCODE_CAPTIONS:
-                        a.d.a("Key Captions");
+                        Timber.d("Key Captions");
                         return actionListener.onCaptionsPressed(v);
                     case KeyEvent.KEYCODE_BACK:
-						a.d.a("Key Back");
+						Timber.d("Key Back");
 						return actionListener.onBackPressed(v);
 				}
 			}

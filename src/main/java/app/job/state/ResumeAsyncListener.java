@@ -1,6 +1,6 @@
 package app.job.state;
 
-import app.task.action.Refreshable;
+import task.action.Refreshable;
 
 /**
  * Timer callback that moves a running job out of RunningAsync with a ResumeAsyncTimeOut step.
@@ -13,7 +13,7 @@ public final class ResumeAsyncListener implements Refreshable {
     }
 
     @Override
-    public void onTimeout() {
+    public void refresh() {
         JobController job = this.job;
         if (job.isRunning()) {
             job.updateFromState(new JobStep<>(JobAction.ResumeAsyncTimeOut, null, -1), JobState.RunningAsync);

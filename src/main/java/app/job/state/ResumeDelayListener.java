@@ -1,6 +1,6 @@
 package app.job.state;
 
-import app.task.action.Refreshable;
+import task.action.Refreshable;
 
 /**
  * Timer callback that moves a running job out of RunningDelay by feeding it a ResumeDelay step
@@ -14,7 +14,7 @@ public final class ResumeDelayListener implements Refreshable {
     }
 
     @Override
-    public void onTimeout() {
+    public void refresh() {
         // the delay has elapsed: resume the job if it is still running
         JobController job = this.job;
         if (job.isRunning()) {

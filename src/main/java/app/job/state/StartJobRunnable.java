@@ -2,7 +2,7 @@ package app.job.state;
 
 import job.host.HostContext;
 import job.host.TimedSchedule;
-import app.task.timer.DelayedTask;
+import task.schedule.DelayedTask;
 
 /**
  * Resets and starts a job: cancels old tasks, marks it Running, applies its schedule, then sends

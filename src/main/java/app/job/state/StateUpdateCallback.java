@@ -4,8 +4,8 @@ import android.util.Pair;
 
 import job.host.HostContext;
 import app.logging.TaggedLogger;
-import app.task.action.ActionHolder;
-import app.task.timer.DelayedTask;
+import task.action.ActionHolder;
+import task.schedule.DelayedTask;
 import app.task.timer.TaskCallback;
 
 /**

@@ -3,7 +3,7 @@ package app.job.state;
 import android.util.Pair;
 
 import job.host.HostContext;
-import app.task.timer.DelayedTask;
+import task.schedule.DelayedTask;
 
 /**
  * Applies a step result only if the job is in the expected from state, or defers it while an

@@ -9,7 +9,7 @@ import app.job.state.JobTimeout;
 import app.job.state.JobType;
 import app.logging.TaggedLogger;
 import app.queue.QueueOperation;
-import app.task.base.TaskBase;
+import app.task.base.PayloadTask;
 import consent.ObservableQueue;
 import consent.PayloadQueue;
 import consent.QueueListener;
@@ -60,7 +60,7 @@ public final class PayloadQueueEvents extends DataJob implements QueueListener
     @Override
     public JobStepResult execute(final TimedSchedule timer, final JobAction action)
     {
-        JobContext<Void, TaskBase> j = (JobContext<Void, TaskBase>)timer;
+        JobContext<Void, PayloadTask> j = (JobContext<Void, PayloadTask>)timer;
         Pair<Boolean, JobStepResult> pairB = PayloadDispatcher.dispatch(tracker, this.pendingCount, j, j.settings.getQueue());
         // The counter advances only when the dispatcher reports true, and it is carried into the
         // next execute call.
@@ -72,7 +72,7 @@ public final class PayloadQueueEvents extends DataJob implements QueueListener
     @Override
     public void onSuccess(TimedSchedule timer, Object result, final boolean didDependencyComplete, final boolean hasDependencyTimedOut)
     {
-        JobContext<Void, TaskBase> j = (JobContext<Void, TaskBase>)timer;
+        JobContext<Void, PayloadTask> j = (JobContext<Void, PayloadTask>)timer;
     }
 
     @Override
@@ -84,7 +84,7 @@ public final class PayloadQueueEvents extends DataJob implements QueueListener
     @Override
     public JobTimeout onStart(final TimedSchedule timer)
     {
-        JobContext<Void, TaskBase> j = (JobContext<Void, TaskBase>)timer;
+        JobContext<Void, PayloadTask> j = (JobContext<Void, PayloadTask>)timer;
         PayloadQueue queue = (PayloadQueue)j.settings.getQueue();
         // Registering here lets onStateChanged call wake() whenever a payload is queued.
         queue.addListener(this);
@@ -97,7 +97,7 @@ public final class PayloadQueueEvents extends DataJob implements QueueListener
     @Override
     public boolean isComplete(final TimedSchedule timer)
     {
-        JobContext<Void, TaskBase> j = (JobContext<Void, TaskBase>)timer;
+        JobContext<Void, PayloadTask> j = (JobContext<Void, PayloadTask>)timer;
         PayloadQueue queue = (PayloadQueue)j.settings.getQueue();
         // The job is complete exactly when the queue is empty, including before anything was ever
         // added.

@@ -10,19 +10,19 @@ public abstract class AbstractThumbnail implements java.io.Serializable {
      * Transient, so the field is null after deserialization; subclasses then return span 1 and
      * size 0 by 0.
      */
-    public transient j.a.t_2<app.config.ThemeConfig> dataSource;
+    public transient java8.util.Optional<app.config.ThemeConfig> dataSource;
     private final float inlineScaleFactor;
     private float scaleFactor = 1.0f;
     private boolean supportInlineText = false;
     private final java.lang.String thumbnailFormat;
 
     public AbstractThumbnail(java.lang.String thumbnailFormat, java.lang.Float f) {
-        j.a.t_2<app.config.ThemeConfig> observeSettings = app.playback.ConfigLoader.observeSettings();
+        java8.util.Optional<app.config.ThemeConfig> observeSettings = app.playback.ConfigLoader.observeSettings();
         this.dataSource = observeSettings;
         this.thumbnailFormat = thumbnailFormat;
         // The inline factor is read once here, defaulting to 0, which means inline text adds no
         // width.
-        this.inlineScaleFactor = ((java.lang.Float) observeSettings.f((j.a.j0.g_2<app.config.ThemeConfig, java.lang.Float>) app.config.ThemeConfig::getInlineScaleFactor).j(java.lang.Float.valueOf(0.0f))).floatValue();
+        this.inlineScaleFactor = ((java.lang.Float) observeSettings.map((java8.util.function.Function<app.config.ThemeConfig, java.lang.Float>) app.config.ThemeConfig::getInlineScaleFactor).orElse(java.lang.Float.valueOf(0.0f))).floatValue();
         if (f != null) {
             // The ratio is clamped to at least 0.4; for example 0.2 becomes 0.4.
             this.scaleFactor = java.lang.Math.max(0.4f, f.floatValue());

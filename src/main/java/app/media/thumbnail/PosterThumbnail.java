@@ -3,29 +3,29 @@ package app.media.thumbnail;
 public class PosterThumbnail extends app.media.thumbnail.AbstractThumbnail {
     public PosterThumbnail() {
         // The scale comes from the poster image ratio in the details config; null leaves it at 1.
-        super("poster", (java.lang.Float) app.playback.ConfigLoader.observeDetails().f(app.config2.ImageRatios::getPosterRatio).j(null));
+        super("poster", (java.lang.Float) app.playback.ConfigLoader.observeDetails().map(app.config2.ImageRatios::getPosterRatio).orElse(null));
     }
 
     @Override
     public int getSpanCount() {
-        j.a.t_2<app.config.ThemeConfig> optional = this.dataSource;
+        java8.util.Optional<app.config.ThemeConfig> optional = this.dataSource;
         if (optional == null) {
             return 1;
         }
         // Poster columns per row, defaulting to 1 when the setting is absent.
-        return ((java.lang.Integer) optional.f(app.media.thumbnail.ScreenWidthExtractor.INSTANCE).j(java.lang.Integer.valueOf(1))).intValue();
+        return ((java.lang.Integer) optional.map(app.media.thumbnail.ScreenWidthExtractor.INSTANCE).orElse(java.lang.Integer.valueOf(1))).intValue();
     }
 
     @Override
     public app.media.Dimensions getSize() {
-        j.a.t_2<app.config.ThemeConfig> optional = this.dataSource;
+        java8.util.Optional<app.config.ThemeConfig> optional = this.dataSource;
         java.lang.Integer defaultHeight = java.lang.Integer.valueOf(0);
         if (optional == null) {
             return new app.media.Dimensions(0, 0);
         }
         // Tablets use their own height setting; a missing height gives 0, which measures to 0 by
         // 0.
-        return measure(com.prinorix.app.App.instance.component.device().isTablet() ? ((java.lang.Integer) this.dataSource.f(app.config.ThemeConfig::getTableRowPosterHeightTablet).j(defaultHeight)).intValue() : ((java.lang.Integer) this.dataSource.f(app.config.ThemeConfig::getTableRowPosterHeight).j(defaultHeight)).intValue());
+        return measure(com.prinorix.app.App.instance.component.device().isTablet() ? ((java.lang.Integer) this.dataSource.map(app.config.ThemeConfig::getTableRowPosterHeightTablet).orElse(defaultHeight)).intValue() : ((java.lang.Integer) this.dataSource.map(app.config.ThemeConfig::getTableRowPosterHeight).orElse(defaultHeight)).intValue());
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.media.thumbnail;
 /**
  * Pulls the square items-per-row value from the theme config, truncated to an int.
  */
-public final class ScreenHeightExtractor implements j.a.j0.g_2 {
+public final class ScreenHeightExtractor implements java8.util.function.Function {
     public static final app.media.thumbnail.ScreenHeightExtractor INSTANCE = new app.media.thumbnail.ScreenHeightExtractor();
 
     @Override

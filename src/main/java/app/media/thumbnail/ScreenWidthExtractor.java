@@ -3,7 +3,7 @@ package app.media.thumbnail;
 /**
  * Pulls the poster items-per-row value from the theme config, truncated to an int.
  */
-public final class ScreenWidthExtractor implements j.a.j0.g_2 {
+public final class ScreenWidthExtractor implements java8.util.function.Function {
     public static final app.media.thumbnail.ScreenWidthExtractor INSTANCE = new app.media.thumbnail.ScreenWidthExtractor();
 
     @Override

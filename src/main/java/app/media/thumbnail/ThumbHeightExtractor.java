@@ -3,7 +3,7 @@ package app.media.thumbnail;
 /**
  * Pulls the widescreen items-per-row value from the theme config, truncated to an int.
  */
-public final class ThumbHeightExtractor implements j.a.j0.g_2 {
+public final class ThumbHeightExtractor implements java8.util.function.Function {
     public static final app.media.thumbnail.ThumbHeightExtractor INSTANCE = new app.media.thumbnail.ThumbHeightExtractor();
 
     @Override

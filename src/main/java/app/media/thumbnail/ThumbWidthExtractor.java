@@ -3,7 +3,7 @@ package app.media.thumbnail;
 /**
  * Pulls the standard items-per-row value from the theme config, truncated to an int.
  */
-public final class ThumbWidthExtractor implements j.a.j0.g_2 {
+public final class ThumbWidthExtractor implements java8.util.function.Function {
     public static final app.media.thumbnail.ThumbWidthExtractor INSTANCE = new app.media.thumbnail.ThumbWidthExtractor();
 
     @Override

@@ -4,29 +4,29 @@ public class WidescreenThumbnail extends app.media.thumbnail.AbstractThumbnail {
     public WidescreenThumbnail() {
         // The scale comes from the widescreen image ratio in the details config; null leaves it at
         // 1.
-        super("widescreen", (java.lang.Float) app.playback.ConfigLoader.observeDetails().f(app.config2.ImageRatios::getWidescreenRatio).j(null));
+        super("widescreen", (java.lang.Float) app.playback.ConfigLoader.observeDetails().map(app.config2.ImageRatios::getWidescreenRatio).orElse(null));
     }
 
     @Override
     public int getSpanCount() {
-        j.a.t_2<app.config.ThemeConfig> optional = this.dataSource;
+        java8.util.Optional<app.config.ThemeConfig> optional = this.dataSource;
         if (optional == null) {
             return 1;
         }
         // Widescreen columns per row, defaulting to 1 when the setting is absent.
-        return ((java.lang.Integer) optional.f(app.media.thumbnail.ThumbHeightExtractor.INSTANCE).j(java.lang.Integer.valueOf(1))).intValue();
+        return ((java.lang.Integer) optional.map(app.media.thumbnail.ThumbHeightExtractor.INSTANCE).orElse(java.lang.Integer.valueOf(1))).intValue();
     }
 
     @Override
     public app.media.Dimensions getSize() {
-        j.a.t_2<app.config.ThemeConfig> optional = this.dataSource;
+        java8.util.Optional<app.config.ThemeConfig> optional = this.dataSource;
         java.lang.Integer defaultHeight = java.lang.Integer.valueOf(0);
         if (optional == null) {
             return new app.media.Dimensions(0, 0);
         }
         // Tablets use their own height setting; a missing height gives 0, which measures to 0 by
         // 0.
-        return measure(com.prinorix.app.App.instance.component.device().isTablet() ? ((java.lang.Integer) this.dataSource.f(app.config.ThemeConfig::getTableRowWideScreenHeightTablet).j(defaultHeight)).intValue() : ((java.lang.Integer) this.dataSource.f(app.config.ThemeConfig::getTableRowWideScreenHeight).j(defaultHeight)).intValue());
+        return measure(com.prinorix.app.App.instance.component.device().isTablet() ? ((java.lang.Integer) this.dataSource.map(app.config.ThemeConfig::getTableRowWideScreenHeightTablet).orElse(defaultHeight)).intValue() : ((java.lang.Integer) this.dataSource.map(app.config.ThemeConfig::getTableRowWideScreenHeight).orElse(defaultHeight)).intValue());
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.prinorix.entity.row.Gamification;
  * Ignores the config value it receives and returns the message's own gamification data, which may
  * be null.
  */
-public final class GamificationMapper implements j.a.j0.g_2<RemoteConfig, Gamification> {
+public final class GamificationMapper implements java8.util.function.Function<RemoteConfig, Gamification> {
     @java.lang.Override
     public final Gamification apply(RemoteConfig remoteConfig) {
         final MessageDialogFragment dialog = this.dialog;

@@ -2,7 +2,7 @@ package app.message.dialog;
 
 import android.graphics.Bitmap;
 
-import com.prinorix.presentation.loading.AdFragmentCallbacks;
+import app.image.AdFragmentCallbacks;
 
 /**
  * Handles the image result. On failure it finishes at once; on success it starts the countdown

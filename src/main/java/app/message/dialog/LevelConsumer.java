@@ -8,7 +8,7 @@ import com.prinorix.helpers.LayoutUtils;
 /**
  * Shows the level badge with the standard spacing as its margins.
  */
-public final class LevelConsumer implements j.a.j0.d<Level> {
+public final class LevelConsumer implements java8.util.function.Consumer<Level> {
     @java.lang.Override
     public final void accept(Level level) {
         final MessageDialogFragment dialog = this.dialog;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.deeplink.Router;
 import app.media.PreferencesHelper;
-import com.prinorix.presentation.util.ViewUtils;
+import app.download.ui.ViewUtils;
 import com.estrellatv.R;
 
 /**

@@ -42,12 +42,12 @@ import app.media.FontManager;
 import app.media.FormattedTextUpdater;
 import com.prinorix.helpers.LayoutUtils;
 import app.ads.ui.AdFragment;
-import com.prinorix.presentation.util.ViewUtils;
+import app.download.ui.ViewUtils;
 import com.prinorix.ui.view.custom.AspectFrameLayout;
 import com.prinorix.ui.view.custom.LevelBadge;
 import com.estrellatv.R;
 
-import f.p.b.a;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +57,7 @@ import java.util.concurrent.TimeUnit;
  * Full-screen message dialog that shows one kind of media (image, video or ad cue), an optional
  * countdown, link, counter, progress bar and options, then dismisses or routes.
  */
-public class MessageDialogFragment extends f.p.b.l_2 implements AdFragment.AdFragmentListener {
+public class MessageDialogFragment extends androidx.fragment.app.DialogFragment implements AdFragment.AdFragmentListener {
 
     public final static int ZERO_VALUE = 0;
 
@@ -70,7 +70,7 @@ public class MessageDialogFragment extends f.p.b.l_2 implements AdFragment.AdFra
     public ViewGroup bottomLayout;
 
     public FontManager fonts;
-    public j.a.t_2<ThemeConfig> themeColors;
+    public java8.util.Optional<ThemeConfig> themeColors;
 
     public int titleColor;
     public int optionsBackgroundColor;
@@ -242,13 +242,13 @@ public class MessageDialogFragment extends f.p.b.l_2 implements AdFragment.AdFra
         descriptionColor = fonts.menuCellStyle().color;
         // Each theme colour falls back to 0 (transparent) when no settings are present. The text
         // colour is the exception and falls back to black.
-        titleColor = themeColors.f(ThemeConfig::getMessageHeaderBackgroundColor).j(0);
-        optionsBackgroundColor = themeColors.f(ThemeConfig::getMessageOptionsBackgroundColor).j(0);
-        defaultCounterColor = themeColors.f(ThemeConfig::getMessageTextColor).j(0);
-        defaultProgressColor = themeColors.f(ThemeConfig::getAppSecondaryColor).j(0);
-        textColor = themeColors.f(ThemeConfig::getTextColorValue).j(Color.BLACK);
-        optionBackgroundColor = themeColors.f(ThemeConfig::getAppColor).j(0);
-        spacingPx = themeColors.f(ThemeConfig::getEdgeMargin).j(0);
+        titleColor = themeColors.map(ThemeConfig::getMessageHeaderBackgroundColor).orElse(0);
+        optionsBackgroundColor = themeColors.map(ThemeConfig::getMessageOptionsBackgroundColor).orElse(0);
+        defaultCounterColor = themeColors.map(ThemeConfig::getMessageTextColor).orElse(0);
+        defaultProgressColor = themeColors.map(ThemeConfig::getAppSecondaryColor).orElse(0);
+        textColor = themeColors.map(ThemeConfig::getTextColorValue).orElse(Color.BLACK);
+        optionBackgroundColor = themeColors.map(ThemeConfig::getAppColor).orElse(0);
+        spacingPx = themeColors.map(ThemeConfig::getEdgeMargin).orElse(0);
 
         if (getArguments() != null) {
             // message stays null without arguments, and most lifecycle methods dereference it, so
@@ -319,7 +319,7 @@ public class MessageDialogFragment extends f.p.b.l_2 implements AdFragment.AdFra
 
             countAnimation.setDuration(1000);
             countAnimation.setStartDelay(500);
-            countAnimation.setInterpolator(new f.q.a.a.c());
+            countAnimation.setInterpolator(new androidx.interpolator.view.animation.LinearOutSlowInInterpolator());
             countAnimation.addUpdateListener(new FormattedTextUpdater(counterView, pattern));
             countAnimation.start();
         }
@@ -454,11 +454,11 @@ public class MessageDialogFragment extends f.p.b.l_2 implements AdFragment.AdFra
             // an AdStatic.
             for (final Cue cue : cues) {
                 adFragment = AdFragment.newInstance(null, false, cue, message.getContext(), true, aspectRatio, 1, 1);
-                final f.p.b.z fragmentManager = getChildFragmentManager();
+                final androidx.fragment.app.FragmentManager fragmentManager = getChildFragmentManager();
 
-                final a transaction = new a(fragmentManager);
-                transaction.j(R.id.ads_container, adFragment, null);
-                transaction.e();
+                final FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.replace(R.id.ads_container, adFragment, null);
+                transaction.commit();
 
                 message.setLink(((AdStatic) cue.getPackages().get(0)).getFirstPackage().getClickUrl());
 
@@ -468,16 +468,16 @@ public class MessageDialogFragment extends f.p.b.l_2 implements AdFragment.AdFra
             dismissAllowingStateLoss();
         }
 
-        final j.a.t_2<Level> levelMaybe = ConfigLoader.serviceStream()
-                .a(RemoteConfig::isGamificationEnabled)
-                .b(new GamificationMapper(this))
-                .f(Gamification::getLevel);
+        final java8.util.Optional<Level> levelMaybe = ConfigLoader.serviceStream()
+                .filter(RemoteConfig::isGamificationEnabled)
+                .flatMap(new GamificationMapper(this))
+                .map(Gamification::getLevel);
 
         final LevelConsumer levelConsumer = new LevelConsumer(this);
 
         // The level is read synchronously from the maybe-value. The badge is shown only when
         // gamification is enabled and the message carries a level.
-        final Level level = levelMaybe.a;
+        final Level level = levelMaybe.orElse(null);
 
         if (level != null) {
             levelConsumer.accept(level);
@@ -569,9 +569,9 @@ public class MessageDialogFragment extends f.p.b.l_2 implements AdFragment.AdFra
 
         if (progress != null) {
             // A fill colour of 0 is treated as unset and replaced by the theme's secondary colour.
-            final int fillColor = j.a.t_2.h(progress.getFillColor())
-                    .a(NonZeroPredicate.INSTANCE)
-                    .j(defaultProgressColor);
+            final int fillColor = java8.util.Optional.ofNullable(progress.getFillColor())
+                    .filter(NonZeroPredicate.INSTANCE)
+                    .orElse(defaultProgressColor);
 
             progressBar.setProgressDrawable(ViewUtils.createProgressDrawable(fillColor, progress.getColor()));
 

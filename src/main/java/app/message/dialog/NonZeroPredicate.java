@@ -1,12 +1,12 @@
 package app.message.dialog;
 
-import j.a.j0.n_2;
+import java8.util.function.Predicate;
 
 /**
  * Rejects 0, which stands for an unset colour. Comparing the boxed Integer with the int constant
  * unboxes it, so a null value would throw.
  */
-public final class NonZeroPredicate implements n_2<Integer> {
+public final class NonZeroPredicate implements Predicate<Integer> {
     @java.lang.Override
     public final boolean test(Integer value) {
         return value != MessageDialogFragment.ZERO_VALUE;

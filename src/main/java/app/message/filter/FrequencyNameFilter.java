@@ -2,12 +2,12 @@ package app.message.filter;
 
 import com.prinorix.entity.message.Message;
 
-import j.a.j0.n_2;
+import java8.util.function.Predicate;
 
 /**
  * Matches a frequency by its lower-cased enum name.
  */
-public final class FrequencyNameFilter implements n_2 {
+public final class FrequencyNameFilter implements Predicate {
 
     public final String frequencyName;
 

@@ -1,11 +1,11 @@
 package app.playback.access;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Maps any present value to true, which turns a present filtered value into a boolean.
  */
-public final class AlwaysTrueMapper implements g_2 {
+public final class AlwaysTrueMapper implements Function {
     public static final AlwaysTrueMapper INSTANCE;
 
     static {

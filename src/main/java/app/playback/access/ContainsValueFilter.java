@@ -2,13 +2,13 @@ package app.playback.access;
 
 import app.config.VideoSettings;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * True only for enabled settings whose non-empty sections contain the value; a null sections list
  * gives false.
  */
-public final class ContainsValueFilter implements g_2 {
+public final class ContainsValueFilter implements Function {
     public final FreeToPlaySession session;
     public final String value;
 

@@ -1,12 +1,12 @@
 package app.playback.access;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Extracts the segment list from a SegmentHolder; the result may be null when the holder has no
  * segments.
  */
-public final class ContentListMapper implements g_2 {
+public final class ContentListMapper implements Function {
     public static final ContentListMapper INSTANCE;
 
     static {

@@ -2,9 +2,9 @@ package app.playback.access;
 
 import app.config.VideoSettings;
 
-import j.a.t_2;
+import java8.util.Optional;
 
-public class ContentModel extends f.s.t_2<VideoSettings> {
+public class ContentModel extends androidx.lifecycle.MutableLiveData<VideoSettings> {
 
     public static final ContentModel INSTANCE = new ContentModel();
 
@@ -12,9 +12,9 @@ public class ContentModel extends f.s.t_2<VideoSettings> {
      * Applies the size format to the current settings, and does nothing when none are held.
      */
     public void applyFilter(String str) {
-        t_2 current = t_2.h((VideoSettings) d());
+        Optional current = Optional.ofNullable((VideoSettings) getValue());
         ValueApplier applier = new ValueApplier(str);
-        Object value = current.a;
+        Object value = current.orElse(null);
         if (value != null) {
             applier.accept(value);
         }

@@ -2,9 +2,9 @@ package app.playback.access;
 
 import android.text.TextUtils;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
-public final class DisplayModeMapper implements g_2 {
+public final class DisplayModeMapper implements Function {
     public final ContentModel source;
 
     public DisplayModeMapper(ContentModel playbackPreferences) {

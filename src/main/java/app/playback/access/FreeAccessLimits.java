@@ -18,7 +18,7 @@ public class FreeAccessLimits extends PlaybackLimits {
     @Override
     public void onSourceChanged(VideoConfig videoConfig) {
         // Unlike the base class, keeps the new config instead of clearing it.
-        j(videoConfig);
+        setValue(videoConfig);
         if (videoConfig == null) {
             this.product = null;
         }

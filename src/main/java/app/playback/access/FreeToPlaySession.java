@@ -12,9 +12,9 @@ import app.media.PreferencesHelper;
 import app.config.NotificationSettings;
 import app.config.VideoConfig;
 import app.config.VideoSettings;
-import app.playback.ui.utils.ViewUtils;
+import app.download.ui.ViewUtils;
 
-import j.a.t_2;
+import java8.util.Optional;
 
 import java.util.concurrent.TimeUnit;
 
@@ -35,10 +35,10 @@ public class FreeToPlaySession extends PlaybackLimits {
     public boolean pendingRequest;
 
     public VideoSettings.AutoplayMode getAccessState() {
-        return (VideoSettings.AutoplayMode) t_2.h((VideoConfig) d())
-                .f(VideoConfig::getLinearPlayer)
-                .f(VideoSettings::getAutoplayMode)
-                .j(VideoSettings.AutoplayMode.DISABLED);
+        return (VideoSettings.AutoplayMode) Optional.ofNullable((VideoConfig) getValue())
+                .map(VideoConfig::getLinearPlayer)
+                .map(VideoSettings::getAutoplayMode)
+                .orElse(VideoSettings.AutoplayMode.DISABLED);
     }
 
     @Override
@@ -54,12 +54,12 @@ public class FreeToPlaySession extends PlaybackLimits {
     public final boolean hasFreeToPlayAccess() {
         // True only when free-to-play settings exist, are enabled and have a non-zero interval;
         // otherwise false.
-        return (Boolean) t_2.h((VideoConfig) d())
-                .f(VideoConfig::getFreeToPlay)
-                .a(NotificationSettings::isEnabled)
-                .a(NonZeroTimestampPredicate.INSTANCE)
-                .f(AlwaysTrueMapper.INSTANCE)
-                .j(Boolean.FALSE);
+        return (Boolean) Optional.ofNullable((VideoConfig) getValue())
+                .map(VideoConfig::getFreeToPlay)
+                .filter(NotificationSettings::isEnabled)
+                .filter(NonZeroTimestampPredicate.INSTANCE)
+                .map(AlwaysTrueMapper.INSTANCE)
+                .orElse(Boolean.FALSE);
     }
 
     public FreeToPlaySession() {
@@ -80,11 +80,11 @@ public class FreeToPlaySession extends PlaybackLimits {
     // Marks the free-to-play start only when there is no current content.
     public void startFreeToPlayRequest() {
         this.pendingRequest = true;
-        t_2 currentContent = App.instance.component.getContentManager()
+        Optional currentContent = App.instance.component.getContentManager()
                 .getCurrentContent();
         NoOpConsumer consumer = NoOpConsumer.INSTANCE;
         FreeToPlayStarter starter = new FreeToPlayStarter(this);
-        Object value = currentContent.a;
+        Object value = currentContent.orElse(null);
         if (value != null) {
             consumer.accept(value);
         } else {
@@ -97,9 +97,9 @@ public class FreeToPlaySession extends PlaybackLimits {
         // Saves the start time only when free-to-play is enabled with a non-zero interval;
         // otherwise only the pending flag is cleared.
         if ((Boolean) this.getFreeToPlayState()
-                .a(NotificationSettings::isEnabled)
-                .f(TimestampPresentMapper.INSTANCE)
-                .j(Boolean.FALSE)
+                .filter(NotificationSettings::isEnabled)
+                .map(TimestampPresentMapper.INSTANCE)
+                .orElse(Boolean.FALSE)
         ) {
             long millis = System.currentTimeMillis();
             PreferencesHelper.getTgPrefs()
@@ -120,20 +120,20 @@ public class FreeToPlaySession extends PlaybackLimits {
         return this.hasFreeToPlayAccess() && obj != null && !obj.isDisableFreeToPlay();
     }
 
-    public t_2<NotificationSettings> getFreeToPlayState() {
-        t_2 state = t_2.h((VideoConfig) d())
-                .f(VideoConfig::getFreeToPlay);
+    public Optional<NotificationSettings> getFreeToPlayState() {
+        Optional state = Optional.ofNullable((VideoConfig) getValue())
+                .map(VideoConfig::getFreeToPlay);
         // Any absent result is normalised to the shared empty value.
-        if (!state.e()) {
-            state = t_2.b;
+        if (!state.isPresent()) {
+            state = Optional.empty();
         }
         return state;
     }
 
     public int getAutoplayCountdown(Video obj) {
-        int i = (Integer) t_2.h((VideoConfig) d())
-                .f(VideoConfig::getAutoplayCountdownDuration)
-                .j(10);
+        int i = (Integer) Optional.ofNullable((VideoConfig) getValue())
+                .map(VideoConfig::getAutoplayCountdownDuration)
+                .orElse(10);
         // A video's own countdown wins when it is 0 or more; -1 or a null video falls back to the
         // config, or to 10.
         return obj != null && obj.getAutoplayCountdownDuration() > -1 ? obj.getAutoplayCountdownDuration() : i;
@@ -141,7 +141,7 @@ public class FreeToPlaySession extends PlaybackLimits {
 
     // Seconds left of the free-to-play interval, counted from the stored start timestamp.
     public Long getFreeToPlayRemainingSeconds() {
-        NotificationSettings freeToPlaySettings = (NotificationSettings) getFreeToPlayState().j(null);
+        NotificationSettings freeToPlaySettings = (NotificationSettings) getFreeToPlayState().orElse(null);
         if (freeToPlaySettings != null && freeToPlaySettings.isEnabled() && freeToPlaySettings.getInterval() != 0) {
             long interval = freeToPlaySettings.getInterval();
             long elapsed = System.currentTimeMillis() - PreferencesHelper.getFreeToPlayTimestamp();
@@ -157,39 +157,39 @@ public class FreeToPlaySession extends PlaybackLimits {
     }
 
     public boolean hasFreeContent() {
-        return (Boolean) t_2.h((VideoConfig) d())
-                .f(VideoConfig::getLinearPlayer)
-                .a(VideoSettings::isContentThumbnailEnabled)
-                .f(VideoSettings::getSections)
-                .f(NonEmptyItemsMapper.INSTANCE)
-                .j(Boolean.FALSE);
+        return (Boolean) Optional.ofNullable((VideoConfig) getValue())
+                .map(VideoConfig::getLinearPlayer)
+                .filter(VideoSettings::isContentThumbnailEnabled)
+                .map(VideoSettings::getSections)
+                .map(NonEmptyItemsMapper.INSTANCE)
+                .orElse(Boolean.FALSE);
     }
 
     public boolean isAccessLimited() {
-        return (Boolean) t_2.h((VideoConfig) d())
-                .f(VideoConfig::getLinearPlayer)
-                .a(VideoSettings::isEnabled)
-                .f(VideoSettings::getSections)
-                .f(NonEmptyListMapper.INSTANCE)
-                .j(Boolean.FALSE);
+        return (Boolean) Optional.ofNullable((VideoConfig) getValue())
+                .map(VideoConfig::getLinearPlayer)
+                .filter(VideoSettings::isEnabled)
+                .map(VideoSettings::getSections)
+                .map(NonEmptyListMapper.INSTANCE)
+                .orElse(Boolean.FALSE);
     }
 
     public boolean isFreeToPlayFor(String contentId) {
         // An empty id is never free; otherwise the linear player must be enabled and list the id
         // in its sections.
         return (!TextUtils.isEmpty(contentId) &&
-                (Boolean) t_2.h((VideoConfig) d())
-                        .f(VideoConfig::getLinearPlayer)
-                        .f(new ContainsValueFilter(this, contentId))
-                        .j(Boolean.FALSE));
+                (Boolean) Optional.ofNullable((VideoConfig) getValue())
+                        .map(VideoConfig::getLinearPlayer)
+                        .map(new ContainsValueFilter(this, contentId))
+                        .orElse(Boolean.FALSE));
     }
 
     public boolean hasFreeTrial() {
-        return (Boolean) t_2.h((VideoConfig) d())
-                .f(VideoConfig::getLinearPlayer)
-                .a(VideoSettings::isSingleChannel)
-                .f(VideoSettings::getSections)
-                .f(NonEmptyEntriesMapper.INSTANCE)
-                .j(Boolean.FALSE);
+        return (Boolean) Optional.ofNullable((VideoConfig) getValue())
+                .map(VideoConfig::getLinearPlayer)
+                .filter(VideoSettings::isSingleChannel)
+                .map(VideoSettings::getSections)
+                .map(NonEmptyEntriesMapper.INSTANCE)
+                .orElse(Boolean.FALSE);
     }
 }

@@ -1,11 +1,11 @@
 package app.playback.access;
 
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
 /**
  * Ignores its input, so present content triggers no action.
  */
-public final class NoOpConsumer implements d {
+public final class NoOpConsumer implements Consumer {
     public static final NoOpConsumer INSTANCE = new NoOpConsumer();
 
     @Override

@@ -2,12 +2,12 @@ package app.playback.access;
 
 import java.util.List;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * True for a non-empty list; a null list throws NullPointerException.
  */
-public final class NonEmptyEntriesMapper implements g_2 {
+public final class NonEmptyEntriesMapper implements Function {
     public static final NonEmptyEntriesMapper INSTANCE = new NonEmptyEntriesMapper();
 
     @Override

@@ -1,11 +1,11 @@
 package app.playback.access;
 
-import j.a.j0.n_2;
+import java8.util.function.Predicate;
 
 /**
  * Passes any Long other than zero; a null input throws NullPointerException.
  */
-public final class NonZeroPredicate implements n_2 {
+public final class NonZeroPredicate implements Predicate {
     public static final NonZeroPredicate INSTANCE;
 
     static {

@@ -2,12 +2,12 @@ package app.playback.access;
 
 import app.config.NotificationSettings;
 
-import j.a.j0.n_2;
+import java8.util.function.Predicate;
 
 /**
  * Passes settings whose interval is non-zero.
  */
-public final class NonZeroTimestampPredicate implements n_2 {
+public final class NonZeroTimestampPredicate implements Predicate {
     public static final NonZeroTimestampPredicate INSTANCE = new NonZeroTimestampPredicate();
 
     @Override

@@ -7,7 +7,7 @@ import app.config.VideoConfig;
 /**
  * Holds a VideoConfig and falls back to the subclass defaults when no config is set.
  */
-public abstract class PlaybackLimits extends f.s.t_2<VideoConfig> {
+public abstract class PlaybackLimits extends androidx.lifecycle.MutableLiveData<VideoConfig> {
 
     public Product product;
 
@@ -20,23 +20,23 @@ public abstract class PlaybackLimits extends f.s.t_2<VideoConfig> {
     }
 
     public int getWindowSeconds() {
-        return d() != null ? ((VideoConfig) d()).getWindowSeconds() : getDefaultWindowSeconds();
+        return getValue() != null ? ((VideoConfig) getValue()).getWindowSeconds() : getDefaultWindowSeconds();
     }
 
     public int getMaxCount() {
-        return d() != null ? ((VideoConfig) d()).getMaxCount() : getDefaultMaxCount();
+        return getValue() != null ? ((VideoConfig) getValue()).getMaxCount() : getDefaultMaxCount();
     }
 
     public boolean isActive() {
         // With no config present, limits are reported as inactive.
-        return d() != null ? ((VideoConfig) d()).isActive() : false;
+        return getValue() != null ? ((VideoConfig) getValue()).isActive() : false;
     }
 
     /**
      * Clears the held config and product regardless of the new config passed in.
      */
     public void onSourceChanged(VideoConfig videoConfig) {
-        j(null);
+        setValue(null);
         this.product = null;
     }
 }

@@ -2,13 +2,13 @@ package app.playback.access;
 
 import java.util.concurrent.TimeUnit;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Turns an epoch time in seconds into milliseconds remaining from now; a past time gives a
  * negative value.
  */
-public final class RemainingTimeMapper implements g_2 {
+public final class RemainingTimeMapper implements Function {
     public static final RemainingTimeMapper INSTANCE;
 
     static {

@@ -3,17 +3,17 @@ package app.playback.access;
 import com.prinorix.entity.CODESContentObject;
 import com.prinorix.entity.Video;
 
-import app.playback.ui.utils.ViewUtils;
+import app.download.ui.ViewUtils;
 
 import java.util.Iterator;
 import java.util.List;
 
-import j.a.t_2;
+import java8.util.Optional;
 
 /**
  * Holds the segment list and videos used to find the segment playing now.
  */
-public class SegmentFinder extends f.s.t_2<SegmentFinder.SegmentHolder> {
+public class SegmentFinder extends androidx.lifecycle.MutableLiveData<SegmentFinder.SegmentHolder> {
     public static final int INITIAL_VALUE;
 
     public static class SegmentHolder {
@@ -34,9 +34,9 @@ public class SegmentFinder extends f.s.t_2<SegmentFinder.SegmentHolder> {
 
     // Returns the segment whose [start, end) range contains the current time.
     public CODESContentObject findCurrentSegment() {
-        List list = (List) t_2.h((SegmentHolder) d())
-                .f(ContentListMapper.INSTANCE)
-                .j(null);
+        List list = (List) Optional.ofNullable((SegmentHolder) getValue())
+                .map(ContentListMapper.INSTANCE)
+                .orElse(null);
         // Null holder, null list and empty list all give null.
         if (list == null || list.isEmpty()) {
             return null;

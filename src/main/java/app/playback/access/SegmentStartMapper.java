@@ -2,14 +2,14 @@ package app.playback.access;
 
 import com.prinorix.entity.CODESContentObject;
 
-import app.playback.ui.utils.ViewUtils;
+import app.download.ui.ViewUtils;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Reads a segment's start time as a Long, with 0 when it cannot be parsed.
  */
-public final class SegmentStartMapper implements g_2 {
+public final class SegmentStartMapper implements Function {
     public static final SegmentStartMapper INSTANCE;
 
     static {

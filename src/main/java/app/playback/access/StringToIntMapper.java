@@ -1,13 +1,13 @@
 package app.playback.access;
 
-import app.playback.ui.utils.ViewUtils;
+import app.download.ui.ViewUtils;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Parses a string to an int, using 0 when ViewUtils.parseInt cannot produce a number.
  */
-public final class StringToIntMapper implements g_2 {
+public final class StringToIntMapper implements Function {
     public static final StringToIntMapper INSTANCE;
 
     static {

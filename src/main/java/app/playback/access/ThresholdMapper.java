@@ -1,12 +1,12 @@
 package app.playback.access;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Yields true when the given integer is at or above the threshold; for example threshold 5 gives 5
  * to true and 4 to false.
  */
-public final class ThresholdMapper implements g_2 {
+public final class ThresholdMapper implements Function {
     public final int threshold;
 
     public ThresholdMapper(int i) {

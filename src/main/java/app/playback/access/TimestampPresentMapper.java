@@ -2,12 +2,12 @@ package app.playback.access;
 
 import app.config.NotificationSettings;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * True when the notification interval is set, that is, non-zero.
  */
-public final class TimestampPresentMapper implements g_2 {
+public final class TimestampPresentMapper implements Function {
     public static final TimestampPresentMapper INSTANCE;
 
     static {

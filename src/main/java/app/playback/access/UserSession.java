@@ -7,12 +7,12 @@ import com.prinorix.entity.UserInfo;
 import com.prinorix.entity.profile.UserSocial;
 
 import app.media.PreferencesHelper;
-import j.a.t_2;
+import java8.util.Optional;
 
 /**
  * Holds the current user; account type and login state are derived from it and stored preferences.
  */
-public class UserSession extends f.s.t_2<UserInfo> {
+public class UserSession extends androidx.lifecycle.MutableLiveData<UserInfo> {
 
     static final String ANONYMOUS = "Anonymous";
 
@@ -41,8 +41,8 @@ public class UserSession extends f.s.t_2<UserInfo> {
                 .isSettingEnabled();
     }
 
-    public t_2<UserInfo> asLiveData() {
-        return t_2.h((UserInfo) d());
+    public Optional<UserInfo> asLiveData() {
+        return Optional.ofNullable((UserInfo) getValue());
     }
 
     /**
@@ -50,47 +50,47 @@ public class UserSession extends f.s.t_2<UserInfo> {
      * when there is no social data.
      */
     public void incrementFollowing() {
-        if (d() != null) {
-            t_2<UserSocial> social = ((UserInfo) d()).getSocial();
-            if (social.e()) {
-                social.c().incrementNumFollowing();
+        if (getValue() != null) {
+            Optional<UserSocial> social = ((UserInfo) getValue()).getSocial();
+            if (social.isPresent()) {
+                social.get().incrementNumFollowing();
             }
-            j((UserInfo) d());
+            setValue((UserInfo) getValue());
         }
     }
 
     public void decrementFollowing() {
-        if (d() != null) {
-            t_2<UserSocial> social = ((UserInfo) d()).getSocial();
-            if (social.e()) {
-                social.c().decrementNumFollowing();
+        if (getValue() != null) {
+            Optional<UserSocial> social = ((UserInfo) getValue()).getSocial();
+            if (social.isPresent()) {
+                social.get().decrementNumFollowing();
             }
-            j((UserInfo) d());
+            setValue((UserInfo) getValue());
         }
     }
 
     public void incrementPostCount() {
-        if (d() != null) {
-            t_2<UserSocial> social = ((UserInfo) d()).getSocial();
-            if (social.e()) {
-                social.c().incrementNumPosts();
+        if (getValue() != null) {
+            Optional<UserSocial> social = ((UserInfo) getValue()).getSocial();
+            if (social.isPresent()) {
+                social.get().incrementNumPosts();
             }
-            j((UserInfo) d());
+            setValue((UserInfo) getValue());
         }
     }
 
     public void decrementPostCount() {
-        if (d() != null) {
-            t_2<UserSocial> social = ((UserInfo) d()).getSocial();
-            if (social.e()) {
-                social.c().decrementNumPosts();
+        if (getValue() != null) {
+            Optional<UserSocial> social = ((UserInfo) getValue()).getSocial();
+            if (social.isPresent()) {
+                social.get().decrementNumPosts();
             }
-            j((UserInfo) d());
+            setValue((UserInfo) getValue());
         }
     }
 
     public static String getCurrentUserId() {
-        UserInfo user = INSTANCE.d();
+        UserInfo user = INSTANCE.getValue();
         if (user != null) {
             return user.getPrimaryId();
         }
@@ -102,7 +102,7 @@ public class UserSession extends f.s.t_2<UserInfo> {
      * counts as absent.
      */
     public static String getCurrentUsername() {
-        UserInfo user = INSTANCE.d();
+        UserInfo user = INSTANCE.getValue();
 
         if (user != null) {
             if (user.getUsername() != null) {
@@ -129,7 +129,7 @@ public class UserSession extends f.s.t_2<UserInfo> {
         if (INSTANCE.premiumOverride) {
             return true;
         }
-        if (INSTANCE.d() != null) {
+        if (INSTANCE.getValue() != null) {
             return App.instance.component.getUserManager()
                     .isPremium();
         }
@@ -137,7 +137,7 @@ public class UserSession extends f.s.t_2<UserInfo> {
     }
 
     public static void setCurrentUser(UserInfo user) {
-        INSTANCE.i(user);
+        INSTANCE.postValue(user);
         // Setting a user always clears any premium override.
         INSTANCE.premiumOverride = false;
     }
@@ -151,7 +151,7 @@ public class UserSession extends f.s.t_2<UserInfo> {
      */
     public static boolean isCurrentUserId(String id) {
         return !TextUtils.isEmpty(id) && id.equalsIgnoreCase(
-                INSTANCE.d() != null ? ((UserInfo) INSTANCE
-                        .d()).getPrimaryId() : null);
+                INSTANCE.getValue() != null ? ((UserInfo) INSTANCE
+                        .getValue()).getPrimaryId() : null);
     }
 }

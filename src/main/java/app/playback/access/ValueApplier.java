@@ -2,12 +2,12 @@ package app.playback.access;
 
 import app.config.VideoSettings;
 
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
 /**
  * Writes the stored string as the video size format on each VideoSettings it receives.
  */
-public final class ValueApplier implements d {
+public final class ValueApplier implements Consumer {
     public final String value;
 
     public ValueApplier(String str) {

@@ -2,12 +2,12 @@ package app.playback.access;
 
 import com.prinorix.entity.cues.Product;
 
-import j.a.j0.n_2;
+import java8.util.function.Predicate;
 
 /**
  * Passes only video products, and passes none at all when excludeVideos is true.
  */
-public final class VideoFilter implements n_2 {
+public final class VideoFilter implements Predicate {
     public final boolean excludeVideos;
 
     @Override

@@ -6,7 +6,7 @@ import com.prinorix.entity.Video;
 import app.playback.ConfigLoader;
 import app.config.RemoteConfig;
 import app.playback.access.UserSession;
-import app.ui.actions.ViewUtils;
+import app.download.ui.ViewUtils;
 
 public final class VideoCueSupport {
 
@@ -17,11 +17,11 @@ public final class VideoCueSupport {
   public static boolean isCueSeekable(Video video) {
     // Both remote settings default to false when no config is available.
     boolean allowTrick = ConfigLoader.serviceStream()
-      .f(RemoteConfig::isVideoBackgroundAudioEnabled)
-      .j(false);
+      .map(RemoteConfig::isVideoBackgroundAudioEnabled)
+      .orElse(false);
     boolean allowAvodTrick = ConfigLoader.serviceStream()
-      .f(RemoteConfig::isVideoBackgroundAudioAllowAvod)
-      .j(false);
+      .map(RemoteConfig::isVideoBackgroundAudioAllowAvod)
+      .orElse(false);
 
     boolean isLive = video != null && video.checkVideoType("linear");
     // Locked means the video has cues while the user is not premium and the AVOD setting is off. A

@@ -3,7 +3,7 @@ package app.playback.linear;
 import com.prinorix.entity.CODESContentObject;
 import com.prinorix.entity.Video;
 
-import j.a.j0.Function;
+import java8.util.function.Function;
 
 /**
  * Function that casts its input to Video; a non-Video input throws ClassCastException when the

@@ -1,11 +1,13 @@
 package app.playback.presenter;
 
-import g.l.a.c.r2;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.drm.DrmSessionManager;
+import com.google.android.exoplayer2.drm.DrmSessionManagerProvider;
 
 /**
  * Returns the shared factory value for any r2 passed in.
  */
-public final class AdaptiveSourceProvider implements g.l.a.c.a4.x {
+public final class AdaptiveSourceProvider implements DrmSessionManagerProvider {
     public final DrmSessionFactory factory;
 
     public AdaptiveSourceProvider(DrmSessionFactory drmSessionFactory) {
@@ -13,7 +15,7 @@ public final class AdaptiveSourceProvider implements g.l.a.c.a4.x {
     }
 
     @Override
-    public final g.l.a.c.a4.w a(r2 r2) {
+    public final DrmSessionManager get(MediaItem r2) {
         return this.factory.sourceFactory;
     }
 }

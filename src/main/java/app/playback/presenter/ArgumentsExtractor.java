@@ -5,7 +5,7 @@ import android.content.Intent;
 /**
  * Reads the "key_arguments" Bundle extra from an Intent.
  */
-public final class ArgumentsExtractor implements j.a.j0.g_2 {
+public final class ArgumentsExtractor implements java8.util.function.Function {
     public static final ArgumentsExtractor instance = new ArgumentsExtractor();
 
     @Override

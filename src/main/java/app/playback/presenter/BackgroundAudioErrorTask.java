@@ -3,7 +3,7 @@ package app.playback.presenter;
 import com.prinorix.app.App;
 import com.estrellatv.R;
 
-import app.ui.actions.view.ViewUtils;
+import app.download.ui.ViewUtils;
 
 /**
  * Shared runnable that shows the background audio error message with the app context.

@@ -3,7 +3,7 @@ package app.playback.presenter;
 /**
  * Sends a fixed loading flag to each listener.
  */
-public final class BooleanPlayerConsumer implements j.a.j0.d {
+public final class BooleanPlayerConsumer implements java8.util.function.Consumer {
     public final boolean isLoading;
 
     public BooleanPlayerConsumer(boolean z) {

@@ -6,7 +6,7 @@ import com.prinorix.entity.Video;
 /**
  * Pauses, then opens a Video by jump; other content types only log.
  */
-public final class ChangeContentConsumer implements j.a.j0.d {
+public final class ChangeContentConsumer implements java8.util.function.Consumer {
     public final VideoHelper videoHelper;
 
     public ChangeContentConsumer(VideoHelper videoHelper) {
@@ -28,7 +28,7 @@ public final class ChangeContentConsumer implements j.a.j0.d {
             // Cleared only for a Video; other types leave the jump flag set.
             videoHelper.isJumping = false;
         } else {
-            t.a.a.d.l("wrong type for change content", new Object[0]);
+            timber.log.Timber.w("wrong type for change content", new Object[0]);
         }
     }
 }

@@ -21,7 +21,7 @@ public final class ContentLoadCallback implements DataListener {
     public final void onResult(DataResponse dataResponse) {
         PlaybackPresenter playbackPresenter = this.presenter;
         try {
-            DataContent dataContent = (DataContent) dataResponse.getData();
+            DataContent dataContent = (DataContent) dataResponse.getOrThrow();
             playbackPresenter.playbackController.playlistManager.update(new SegmentFinder.SegmentHolder(dataContent.getObjects(), dataContent.getNext(), dataContent.getPrevious()));
             // The refresh timer is rescheduled only when segments arrived, so an empty page stops
             // polling.

@@ -7,7 +7,7 @@ import app.deeplink.Router;
 /**
  * Serializes a cue request and routes it under the "request//" prefix.
  */
-public final class CueLogConsumer implements j.a.j0.d {
+public final class CueLogConsumer implements java8.util.function.Consumer {
     public final PlaybackPresenter presenter;
 
     public CueLogConsumer(PlaybackPresenter playbackPresenter) {
@@ -18,7 +18,7 @@ public final class CueLogConsumer implements j.a.j0.d {
     public final void accept(Object obj) {
         PlaybackPresenter playbackPresenter = this.presenter;
         CueRequest request = (CueRequest) obj;
-        t.a.a.d.a("runLogCue", new Object[0]);
+        timber.log.Timber.d("runLogCue", new Object[0]);
         Router.routeSequence("request//" + playbackPresenter.serializer.serialize(request));
     }
 }

@@ -6,7 +6,7 @@ import com.prinorix.entity.cues.CueRequest;
 /**
  * Casts a content object to CueRequest; other types throw ClassCastException.
  */
-public final class CueRequestFunction implements j.a.j0.g_2 {
+public final class CueRequestFunction implements java8.util.function.Function {
     public static final CueRequestFunction instance = new CueRequestFunction();
 
     @Override

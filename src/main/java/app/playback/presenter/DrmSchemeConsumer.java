@@ -10,7 +10,7 @@ import java.util.UUID;
  * Reads the DRM scheme, license URL and key request properties from a Bundle and stores them on
  * the presenter.
  */
-public final class DrmSchemeConsumer implements j.a.j0.d {
+public final class DrmSchemeConsumer implements java8.util.function.Consumer {
     public final PlaybackServiceImpl service;
 
     public DrmSchemeConsumer(PlaybackServiceImpl playbackServiceImpl) {
@@ -21,7 +21,7 @@ public final class DrmSchemeConsumer implements j.a.j0.d {
     public final void accept(Object obj) {
         PlaybackServiceImpl playbackServiceImpl = this.service;
         Bundle bundle = (Bundle) obj;
-        Object presenter = playbackServiceImpl.getPresenter().a;
+        Object presenter = playbackServiceImpl.getPresenter().orElse(null);
         // Without a presenter the bundle is ignored and no DRM data is kept.
         if (presenter != null) {
             ((PlaybackPresenter) presenter).drmInitData = new DrmInitData((UUID) bundle.getSerializable("drm_scheme_uuid"), bundle.getString("drm_license_url"),

@@ -2,6 +2,12 @@ package app.playback.presenter;
 
 import com.prinorix.app.App;
 import com.google.android.exoplayer2.drm.DefaultDrmSessionManager;
+import com.google.android.exoplayer2.drm.DrmSessionManager;
+import com.google.android.exoplayer2.drm.FrameworkMediaDrm;
+import com.google.android.exoplayer2.drm.HttpMediaDrmCallback;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -13,14 +19,14 @@ import java.util.UUID;
  * key and value array.
  */
 public class DrmSessionFactory {
-    public static final g.l.a.c.j4.u defaultDrmOptions = new g.l.a.c.j4.u.b(null).a();
-    public g.l.a.c.a4.w sourceFactory;
+    public static final DefaultBandwidthMeter defaultDrmOptions = new DefaultBandwidthMeter.Builder(null).build();
+    public DrmSessionManager sourceFactory;
     public String defaultStreamType = "hls";
-    public final g.l.a.c.j4.q_2.a dataSourceFactory = App.instance.createDataSourceFactory(DrmSessionFactory.defaultDrmOptions);
+    public final DataSource.Factory dataSourceFactory = App.instance.createDataSourceFactory(DrmSessionFactory.defaultDrmOptions);
 
-    public final g.l.a.c.a4.w createDrmSessionManager(DrmInitData drmInitData) {
+    public final DrmSessionManager createDrmSessionManager(DrmInitData drmInitData) {
         Map<String, String> requestProperties = null;
-        g.l.a.c.a4.h0 createMediaDrmCallback = new g.l.a.c.a4.h0(drmInitData.licenseUrl, false, App.instance.newRequestConfig(null));
+        HttpMediaDrmCallback createMediaDrmCallback = new HttpMediaDrmCallback(drmInitData.licenseUrl, false, App.instance.newRequestConfig(null));
         String[] keyRequestProperties = drmInitData.requestProperties;
         // Fewer than two entries means no pairs at all, so no headers are added.
         if (keyRequestProperties != null && keyRequestProperties.length >= 2) {
@@ -32,17 +38,18 @@ public class DrmSessionFactory {
         }
         if (requestProperties != null) {
             for (Map.Entry<String, String> entry : requestProperties.entrySet()) {
-                createMediaDrmCallback.d((String) entry.getKey(), (String) entry.getValue());
+                createMediaDrmCallback.setKeyRequestProperty((String) entry.getKey(), (String) entry.getValue());
             }
         }
         HashMap keySetIdMap = new HashMap<>();
-        g.l.a.c.j4.y loadErrorPolicy = new g.l.a.c.j4.y();
+        DefaultLoadErrorHandlingPolicy loadErrorPolicy = new DefaultLoadErrorHandlingPolicy();
         int[] trackTypes = new int[0];
         UUID schemeUuid = drmInitData.schemeUuid;
-        g.l.a.c.a4.n_2 mediaDrmProvider = g.l.a.c.a4.n_2.a;
+        com.google.android.exoplayer2.drm.ExoMediaDrm.Provider mediaDrmProvider = FrameworkMediaDrm.DEFAULT_PROVIDER;
         // A null scheme UUID fails here, before the manager is built.
         Objects.requireNonNull(schemeUuid);
         // The 300000 ms value is passed as the session keep-alive, five minutes.
-        return new DefaultDrmSessionManager(schemeUuid, mediaDrmProvider, createMediaDrmCallback, keySetIdMap, false, trackTypes, false, loadErrorPolicy, 300000L, null);
+        return new DefaultDrmSessionManager.Builder().setUuidAndExoMediaDrmProvider(schemeUuid, mediaDrmProvider).setKeyRequestParameters(keySetIdMap).setMultiSession(false)
+                .setUseDrmSessionsForClearContent(trackTypes).setPlayClearSamplesWithoutKeys(false).setLoadErrorHandlingPolicy(loadErrorPolicy).setSessionKeepaliveMs(300000L).build(createMediaDrmCallback);
     }
 }

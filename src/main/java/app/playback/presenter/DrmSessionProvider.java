@@ -1,11 +1,13 @@
 package app.playback.presenter;
 
-import g.l.a.c.r2;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.drm.DrmSessionManager;
+import com.google.android.exoplayer2.drm.DrmSessionManagerProvider;
 
 /**
  * Every session request returns the same factory-held value, whatever r2 is passed.
  */
-public final class DrmSessionProvider implements g.l.a.c.a4.x {
+public final class DrmSessionProvider implements DrmSessionManagerProvider {
     public final DrmSessionFactory factory;
 
     public DrmSessionProvider(DrmSessionFactory drmSessionFactory) {
@@ -13,7 +15,7 @@ public final class DrmSessionProvider implements g.l.a.c.a4.x {
     }
 
     @Override
-    public final g.l.a.c.a4.w a(r2 r2) {
+    public final DrmSessionManager get(MediaItem r2) {
         return this.factory.sourceFactory;
     }
 }

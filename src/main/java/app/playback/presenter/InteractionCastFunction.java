@@ -6,7 +6,7 @@ import com.prinorix.entity.cues.Interaction;
 /**
  * Casts a content object to Interaction; other types throw ClassCastException.
  */
-public final class InteractionCastFunction implements j.a.j0.g_2 {
+public final class InteractionCastFunction implements java8.util.function.Function {
     public static final InteractionCastFunction instance = new InteractionCastFunction();
 
     @Override

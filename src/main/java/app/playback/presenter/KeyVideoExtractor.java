@@ -5,7 +5,7 @@ import android.content.Intent;
 /**
  * Reads the "key_video" serializable extra from an Intent; may yield null.
  */
-public final class KeyVideoExtractor implements j.a.j0.g_2 {
+public final class KeyVideoExtractor implements java8.util.function.Function {
     public static final KeyVideoExtractor instance = new KeyVideoExtractor();
 
     @Override

@@ -5,7 +5,7 @@ import com.prinorix.entity.Video;
 /**
  * Checks whether a video is of the "linear" type.
  */
-public final class LinearVideoFunction implements j.a.j0.g_2 {
+public final class LinearVideoFunction implements java8.util.function.Function {
     public static final LinearVideoFunction instance = new LinearVideoFunction();
 
     @Override

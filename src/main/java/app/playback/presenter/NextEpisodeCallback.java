@@ -20,20 +20,20 @@ public final class NextEpisodeCallback implements DataListener {
     @Override
     public final void onResult(DataResponse dataResponse) {
         VideoHelper videoHelper = this.videoHelper;
-        t.a.a.b tree = t.a.a.d;
-        tree.a("onNextContentLoaded", new Object[0]);
+        timber.log.Timber.Tree tree = timber.log.Timber.asTree();
+        tree.d("onNextContentLoaded", new Object[0]);
         try {
-            j.a.t_2 firstItem = ((DataContent) dataResponse.getData()).getFirstItem();
+            java8.util.Optional firstItem = ((DataContent) dataResponse.getOrThrow()).getFirstItem();
             ChangeContentConsumer consumer = new ChangeContentConsumer(videoHelper);
-            Object value = firstItem.a;
+            Object value = firstItem.orElse(null);
             if (value != null) {
                 consumer.accept(value);
             } else {
                 // An empty result only logs; the jump flag stays set.
-                tree.l("couldn't obtain next episode to watch");
+                tree.w("couldn't obtain next episode to watch");
             }
         } catch (DataRequestException e) {
-            t.a.a.d.f(e, "Failed to load next episode", new Object[0]);
+            timber.log.Timber.e(e, "Failed to load next episode", new Object[0]);
             // On failure the jump ends and the timeline listener is re-attached so playback
             // continues.
             videoHelper.isJumping = false;

@@ -54,7 +54,7 @@ public class NextEpisodeCountdown {
                 PlaybackPresenter presenter = (PlaybackPresenter) this.listener;
                 Video video = this.nextEpisode;
                 CODESContentObject[] suggestions = this.suggestedContent;
-                t.a.a.d.a("onSuggestedResult %s", new Object[]{video});
+                timber.log.Timber.d("onSuggestedResult %s", new Object[]{video});
                 ExtendedControls.Listener suggestionsListener = presenter.suggestionsListener;
                 if (suggestionsListener != null) {
                     ((PlayerOverlay.SuggestionsListener) suggestionsListener).onSuggestedResult(video, suggestions);
@@ -63,9 +63,9 @@ public class NextEpisodeCountdown {
                 // Listeners hear SUGGESTIONS only on a real state change, not on repeat calls.
                 if (presenter.playbackState != suggestionsState) {
                     presenter.playbackState = suggestionsState;
-                    j.a.t_2 listeners = presenter.listeners;
+                    java8.util.Optional listeners = presenter.listeners;
                     PlayerStateConsumer stateConsumer = new PlayerStateConsumer(presenter);
-                    Object value = listeners.a;
+                    Object value = listeners.orElse(null);
                     if (value != null) {
                         stateConsumer.accept(value);
                     }
@@ -73,7 +73,7 @@ public class NextEpisodeCountdown {
             }
         }
         // The timer starts even without a listener or after autoPlayOrFinish has cleared state.
-        t.a.a.d.a("start timer", new Object[0]);
+        timber.log.Timber.d("start timer", new Object[0]);
         // For example 10 seconds gives 10000 ms.
         this.remainingMillis = this.countdownSeconds * 1000;
         this.timer = new CountdownTicker(this.remainingMillis, 1000);
@@ -107,7 +107,7 @@ public class NextEpisodeCountdown {
      * Cancels the timer and clears the next episode, suggestions and remaining time.
      */
     public void destroyTimer() {
-        t.a.a.d.a("destroy Timer", new Object[0]);
+        timber.log.Timber.d("destroy Timer", new Object[0]);
         cancelTimer();
         this.remainingMillis = 0;
         this.nextEpisode = null;
@@ -136,7 +136,7 @@ public class NextEpisodeCountdown {
             CountdownListener countdownListener = NextEpisodeCountdown.this.listener;
             if (countdownListener != null) {
                 PlaybackPresenter presenter = (PlaybackPresenter) countdownListener;
-                t.a.a.d.a("onUpdateCountDownTimer %s", new Object[]{millisUntilFinished});
+                timber.log.Timber.d("onUpdateCountDownTimer %s", new Object[]{millisUntilFinished});
                 ExtendedControls.Listener suggestionsListener = presenter.suggestionsListener;
                 if (suggestionsListener != null) {
                     ((PlayerOverlay.SuggestionsListener) suggestionsListener).onCountdownUpdated((int) (millisUntilFinished / 1000L));

@@ -5,7 +5,7 @@ import com.prinorix.entity.Video;
 /**
  * True when the video does not use the showcase player.
  */
-public final class NotShowcaseFunction implements j.a.j0.g_2 {
+public final class NotShowcaseFunction implements java8.util.function.Function {
     public static final NotShowcaseFunction instance = new NotShowcaseFunction();
 
     @Override

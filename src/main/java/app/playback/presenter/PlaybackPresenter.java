@@ -37,13 +37,13 @@ import app.ads.nonce.AdNonceManager;
 import app.analytics.AdTracker;
 import app.analytics.PritenixTracker;
 import app.analytics.FirebaseTracker;
-import app.api.ContentApi;
-import app.api.ContentApiImpl;
-import app.api.request.ApiRequest;
-import app.api.request.ResponseCallback;
+import app.network.ApiCallbacks;
+import app.network.ContentRequestService;
+import app.network.request.ApiRequest;
+import app.network.request.ApiResponseCallback;
 import app.companion.CompanionAdRenderer;
-import app.core.AppConstants;
-import app.core.component.AppComponent;
+import app.bootstrap.AppConstants;
+import app.component.AppComponents;
 import app.playback.AdRequestManager;
 import app.playback.ConfigLoader;
 import app.playback.PlaybackState;
@@ -80,10 +80,9 @@ import app.playback.settings.PlayerSettings;
 import app.player.TitleBinder;
 import app.player.WatchProgressCache;
 import app.media.PreferencesHelper;
-import app.ui.util.ViewUtils;
+import app.download.ui.ViewUtils;
 
-import j.a.k0.b2;
-import j.a.k0.n2;
+import java8.util.stream.Stream;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -107,8 +106,8 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
      * Starts as the shared empty optional, so listener calls are skipped until setPlaybackListener
      * supplies one; destroy puts the empty value back.
      */
-    public j.a.t_2<PlayerListener> playbackListener = (j.a.t_2<PlayerListener>) j.a.t_2.b;
-    public j.a.t_2<RemoteConfig> userOptional = ConfigLoader.serviceStream();
+    public java8.util.Optional<PlayerListener> playbackListener = java8.util.Optional.<PlayerListener>empty();
+    public java8.util.Optional<RemoteConfig> userOptional = ConfigLoader.serviceStream();
     public PlayerState playbackState = PlayerState.INIT;
     public boolean hasCues = false;
     public boolean wasPausedOnFocusLoss = false;
@@ -119,7 +118,7 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
      */
     public int videoSizeFormat = 2;
     public boolean loggedIn = false;
-    public j.a.t_2<PlaybackService> serviceOptional = (j.a.t_2<PlaybackService>) j.a.t_2.b;
+    public java8.util.Optional<PlaybackService> serviceOptional = java8.util.Optional.<PlaybackService>empty();
     /**
      * Counts bind calls against unbind calls; playback is stopped only once every bound client has
      * gone.
@@ -130,7 +129,7 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
     public final AdsCueManager adsManager;
     public final NextEpisodeCountdown suggestionsManager;
     public Handler handler;
-    public g.l.e.j_2 jsonHelper;
+    public com.google.gson.Gson jsonHelper;
 
     public PlaybackPresenter(boolean enable360) {
         playbackController = new VideoHelper(App.instance.component.context, enable360, this, eventBus);
@@ -140,8 +139,8 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
         // which postPlaybackTask checks before posting.
         handler = new Handler(Looper.getMainLooper());
         // Falls back to false when no remote config is present yet.
-        loggedIn = (Boolean) userOptional.f(RemoteConfig::hasVizbeeId).j(Boolean.FALSE);
-        jsonHelper = new g.l.e.j_2();
+        loggedIn = (Boolean) userOptional.map(RemoteConfig::hasVizbeeId).orElse(Boolean.FALSE);
+        jsonHelper = new com.google.gson.Gson();
 
         // Restores the last saved item so a video that was playing can be set again when the
         // presenter is rebuilt.
@@ -149,13 +148,13 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
         state.restoreLastPlaybackItem();
 
         if (ObjectType.VIDEO == state.playbackType) {
-            playbackController.setCurrentVideo((Video) state.getPlaybackItem().d());
+            playbackController.setCurrentVideo((Video) state.getPlaybackItem().getValue());
         }
     }
 
     @Override
     public void stop() {
-        t.a.a.d.a("Pause Current Playback");
+        timber.log.Timber.d("Pause Current Playback");
         // Switches on ordinal, so these case numbers track the declaration order of PlayerState: 2
         // to 5 are handled by the ad manager, 6 by the content controller and 7 by the suggestion
         // countdown. Reordering the enum silently changes what gets paused.
@@ -179,7 +178,7 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
 
     @Override
     public void resumeAds() {
-        t.a.a.d.a("resumeAds");
+        timber.log.Timber.d("resumeAds");
         AdPlayer player = adsManager.selectPlayer();
         if (player != null) {
             player.resume();
@@ -188,15 +187,15 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
 
     @Override
     public void updateVideoSizeFormat(int mode) {
-        t.a.a.b tree = t.a.a.d;
-        tree.a("updateVideoSizeFormat %s", mode);
+        timber.log.Timber.Tree tree = timber.log.Timber.asTree();
+        tree.d("updateVideoSizeFormat %s", mode);
         this.videoSizeFormat = mode;
 
         // The view is resized only while content video is the active state; in any other state the
         // stored value is applied later, when a view is bound.
         if (playbackState.ordinal() == 6) {
             VideoHelper controller = playbackController;
-            tree.a("updateVideoSizeFormat %s", mode);
+            tree.d("updateVideoSizeFormat %s", mode);
             PlayerView view = controller.playerView;
             if (view != null) {
                 view.setVideoSizeFormat(mode);
@@ -206,7 +205,7 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
 
     @Override
     public void setCurrentCue(int adIndex) {
-        t.a.a.d.a("onOpenChoiceAd");
+        timber.log.Timber.d("onOpenChoiceAd");
         Cue cue = adsManager.firstBlockingCue();
 
         if (cue != null) {
@@ -214,16 +213,16 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
 
             // The state is switched to ADS_VIDEO only when a listener exists and a cue type
             // resolves; otherwise the choice is recorded on the cue and nothing else changes.
-            if (playbackListener.e() && adsManager.resolveCueType() != null) {
+            if (playbackListener.isPresent() && adsManager.resolveCueType() != null) {
                 playbackState = PlayerState.ADS_VIDEO;
-                playbackListener.c().onPlaybackStateUpdated(adsManager.resolveCueType());
+                playbackListener.get().onPlaybackStateUpdated(adsManager.resolveCueType());
             }
         }
     }
 
     @Override
     public void rewindCurrentVideo() {
-        t.a.a.d.a("rewindCurrentVideo");
+        timber.log.Timber.d("rewindCurrentVideo");
         if (playbackController.currentVideo != null) {
             clearSuggestion();
 
@@ -245,16 +244,16 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
 
     @Override
     public Cue getOptCue() {
-        t.a.a.d.a("getOptCue");
+        timber.log.Timber.d("getOptCue");
         return adsManager.firstBlockingCue();
     }
 
     @Override
     public void skipCurrentCue() {
-        t.a.a.d.a("onCompleteCue");
-        j.a.t_2<PlayerListener> listenerOptional = this.playbackListener;
+        timber.log.Timber.d("onCompleteCue");
+        java8.util.Optional<PlayerListener> listenerOptional = this.playbackListener;
         CompleteCueConsumer consumer = new CompleteCueConsumer(this);
-        PlayerListener listener = listenerOptional.a;
+        PlayerListener listener = listenerOptional.orElse(null);
         if (listener != null) {
             consumer.accept(listener);
         }
@@ -267,7 +266,7 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
 
     @Override
     public void addCallback(ExtendedControls.ControlCallback callback) {
-        t.a.a.d.a("setSuggestionListener %s", callback);
+        timber.log.Timber.d("setSuggestionListener %s", callback);
         suggestionListener = callback;
         if (callback != null) {
             CODESContentObject object = playbackController.currentVideo;
@@ -311,7 +310,7 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
         requestAudioFocus();
 
         Video video = playbackController.currentVideo;
-        t.a.a.d.a("startPlayback %s", video);
+        timber.log.Timber.d("startPlayback %s", video);
         if (video != null) {
             // The playback URL is prepared asynchronously; the callback moves on to the UI thread
             // before continuing. With no video the playback task is posted right away.
@@ -323,7 +322,7 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
 
     @Override
     public int getCueCount() {
-        t.a.a.d.a("getAdsCount");
+        timber.log.Timber.d("getAdsCount");
         return adsManager.adsCount;
     }
 
@@ -337,7 +336,7 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
 
     @Override
     public String getCurrentCueUrl() {
-        t.a.a.d.a("getAdsClickUrl");
+        timber.log.Timber.d("getAdsClickUrl");
         // Looks only at the first package of the first blocking cue; returns null when there is no
         // cue or the cue has no packages.
         if (adsManager.firstBlockingCue() != null && !adsManager.firstBlockingCue().getPackages().isEmpty()) {
@@ -347,16 +346,16 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
     }
 
     public final void clearSuggestion() {
-        t.a.a.d.a("clearSuggestion");
+        timber.log.Timber.d("clearSuggestion");
         suggestionsManager.destroyTimer();
     }
 
     public void destroySegmentsTimer() {
-        t.a.a.b tree = t.a.a.d;
-        tree.a("destroySegmentsTimer");
+        timber.log.Timber.Tree tree = timber.log.Timber.asTree();
+        tree.d("destroySegmentsTimer");
 
         if (segmentsTimer != null) {
-            tree.a("SegmentsTimer stopped ");
+            tree.d("SegmentsTimer stopped ");
             // shutdown lets an already scheduled task still run unless it is cancelled; the field
             // is nulled so that a later schedule starts a new executor.
             segmentsTimer.shutdown();
@@ -399,13 +398,13 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
     }
 
     public void handleIntentAction(String action) {
-        t.a.a.d.a("handleIntentAction %s", action);
+        timber.log.Timber.d("handleIntentAction %s", action);
         switch (action) {
             case "com.prinorix.playback.fast_forward": {
                 // Each transport action ends by refreshing the service notification so its
                 // controls match the new state.
                 playbackController.seekBy(PlayerSettings.seekStep);
-                PlaybackService service = serviceOptional.a;
+                PlaybackService service = serviceOptional.orElse(null);
                 if (service != null) {
                     ((PlaybackServiceImpl) service).refreshNotification();
                 }
@@ -417,7 +416,7 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
                 playbackController.prepareResume();
                 playbackController.ensurePlayer();
                 requestAudioFocus();
-                PlaybackService service = serviceOptional.a;
+                PlaybackService service = serviceOptional.orElse(null);
                 if (service != null) {
                     ((PlaybackServiceImpl) service).refreshNotification();
                 }
@@ -429,7 +428,7 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
             case "com.prinorix.playback.pause": {
                 playbackController.preparePause();
                 playbackController.pause();
-                PlaybackService service = serviceOptional.a;
+                PlaybackService service = serviceOptional.orElse(null);
                 if (service != null) {
                     ((PlaybackServiceImpl) service).refreshNotification();
                 }
@@ -437,7 +436,7 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
             }
             case "com.prinorix.playback.fast_backward": {
                 playbackController.seekBy(-PlayerSettings.seekStep);
-                PlaybackService service = serviceOptional.a;
+                PlaybackService service = serviceOptional.orElse(null);
                 if (service != null) {
                     ((PlaybackServiceImpl) service).refreshNotification();
                 }
@@ -454,9 +453,9 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
 
         LiveData data = playbackController.playlistManager;
         long now = ViewUtils.now();
-        j.a.t_2 segmentsOptional = j.a.t_2.h((SegmentFinder.Segments) data.d()).f(ContentListMapper.instance);
+        java8.util.Optional segmentsOptional = java8.util.Optional.ofNullable((SegmentFinder.Segments) data.getValue()).map(ContentListMapper.instance);
         CODESContentObject nextSegment = null;
-        List list = (List) segmentsOptional.j(null);
+        List list = (List) segmentsOptional.orElse(null);
 
         // first segment that has not started yet
         if (list != null && !list.isEmpty()) {
@@ -475,12 +474,12 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
         // A zero start time is filtered out; the remaining delay is worked out from the segment
         // start. With no future segment the player is refreshed at once instead of being
         // scheduled.
-        j.a.t_2 delayOptional = j.a.t_2.h(nextSegment)
-                .f(SegmentStartMapper.instance)
-                .a(NonZeroPredicate.instance)
-                .f(RemainingTimeMapper.instance);
+        java8.util.Optional delayOptional = java8.util.Optional.ofNullable(nextSegment)
+                .map(SegmentStartMapper.instance)
+                .filter(NonZeroPredicate.instance)
+                .map(RemainingTimeMapper.instance);
         PlayerRefreshTask refreshTask = new PlayerRefreshTask(this);
-        Object delay = delayOptional.a;
+        Object delay = delayOptional.orElse(null);
         if (delay != null) {
             Long delayMillis = (Long) delay;
             (segmentsTimer = new ScheduledThreadPoolExecutor(1)).schedule(new PlayerInitTask(this), delayMillis.longValue(), TimeUnit.MILLISECONDS);
@@ -490,20 +489,20 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
     }
 
     public final boolean isCurrentVideoReady() {
-        return (Boolean) j.a.t_2.h(playbackController.currentVideo).f(VideoReadyFunction.instance).j(Boolean.FALSE);
+        return (Boolean) java8.util.Optional.ofNullable(playbackController.currentVideo).map(VideoReadyFunction.instance).orElse(Boolean.FALSE);
     }
 
     public final void loadVideoSegments() {
-        t.a.a.d.a("loadVideoSegments");
-        AppComponent component = App.instance.component;
+        timber.log.Timber.d("loadVideoSegments");
+        AppComponents component = App.instance.component;
         if (component != null) {
-            ContentApi api = component.api;
+            ApiCallbacks api = component.api;
             if (api != null) {
                 Video video = playbackController.currentVideo;
                 ContentLoadCallback callback = new ContentLoadCallback(this);
-                ContentApiImpl apiImpl = (ContentApiImpl) api;
-                RequestSpec spec = apiImpl.endpoints.get("get_video_segments");
-                ApiRequest request = apiImpl.requestFactory.create(spec);
+                ContentRequestService apiImpl = (ContentRequestService) api;
+                RequestSpec spec = apiImpl.requestFactory.createSpec("get_video_segments");
+                ApiRequest request = apiImpl.requestExecutor.newRequest(spec);
                 // Assumes currentVideo is set; setCurrentVideo calls this only after checking for
                 // a non-null linear video.
                 String id = video.getId();
@@ -516,23 +515,23 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
                 if (linearChannelId != null) {
                     request.addParam("linear_channel_id", linearChannelId);
                 }
-                apiImpl.execute("get_video_segments", request, new ResponseCallback<>(callback, request.responseType));
+                apiImpl.dispatchRequest("get_video_segments", request, new ApiResponseCallback<>(callback, request.spec));
             }
         }
     }
 
     public void onCompleted() {
-        t.a.a.d.a("onCompleted");
+        timber.log.Timber.d("onCompleted");
         ExtendedControls.ControlCallback callback = suggestionListener;
         // When a suggestion screen is attached, its host ends playback; otherwise the playback
         // listener is told that playback finished.
         if (callback != null) {
-            Object host = ((SuggestionFragmentCallback) callback).fragment.host.a;
+            Object host = ((SuggestionFragmentCallback) callback).fragment.host.orElse(null);
             if (host != null) {
                 ((PlaybackHost) host).finishPlayback();
             }
         } else {
-            PlayerListener listener = playbackListener.a;
+            PlayerListener listener = playbackListener.orElse(null);
             if (listener != null) {
                 listener.onPlaybackFinished();
             }
@@ -540,17 +539,17 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
     }
 
     public void onHomePressed() {
-        t.a.a.d.a("onHomePressed");
-        j.a.t_2<PlayerListener> listenerOptional = this.playbackListener;
+        timber.log.Timber.d("onHomePressed");
+        java8.util.Optional<PlayerListener> listenerOptional = this.playbackListener;
         HomePressedConsumer consumer = HomePressedConsumer.instance;
-        PlayerListener listener = listenerOptional.a;
+        PlayerListener listener = listenerOptional.orElse(null);
         if (listener != null) {
             consumer.accept(listener);
         }
     }
 
     public void updateLoadingScreen(boolean visible) {
-        t.a.a.d.a("onUpdateLoadingScreen");
+        timber.log.Timber.d("onUpdateLoadingScreen");
         CueControls.Listener listener = this.adsUiListener;
         if (listener != null) {
             ((AdsFragmentListener) listener).fragment.loadingView.setVisibility(visible ? View.VISIBLE : View.GONE);
@@ -569,21 +568,21 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
 
     @Override
     public void reset() {
-        t.a.a.d.a("saveStates");
+        timber.log.Timber.d("saveStates");
         playbackController.saveState();
     }
 
     public void onUpdatedVideoState(boolean loading) {
-        t.a.a.d.a("onUpdatedVideoState %s", loading);
-        j.a.t_2<PlaybackService> services = serviceOptional;
+        timber.log.Timber.d("onUpdatedVideoState %s", loading);
+        java8.util.Optional<PlaybackService> services = serviceOptional;
         PlayerStartConsumer startConsumer = PlayerStartConsumer.instance;
-        PlaybackService service = services.a;
+        PlaybackService service = services.orElse(null);
         if (service != null) {
             startConsumer.accept(service);
         }
-        j.a.t_2<PlayerListener> listenerOptional = this.playbackListener;
+        java8.util.Optional<PlayerListener> listenerOptional = this.playbackListener;
         BooleanPlayerConsumer stateConsumer = new BooleanPlayerConsumer(loading);
-        PlayerListener listener = listenerOptional.a;
+        PlayerListener listener = listenerOptional.orElse(null);
         if (listener != null) {
             stateConsumer.accept(listener);
         }
@@ -591,8 +590,8 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
 
     @Override
     public void startTimer() {
-        t.a.a.b tree = t.a.a.d;
-        tree.a("startTimer");
+        timber.log.Timber.Tree tree = timber.log.Timber.asTree();
+        tree.d("startTimer");
         AdsCueManager manager = this.adsManager;
         if (PlayerState.ADS_STATIC == manager.resolveCueType()) {
             StaticAdCountdown countdown = manager.staticCountdown;
@@ -611,7 +610,7 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
             (countdown.timer = countdown.new Timer(countdown.durationMillis, 250L)).start();
         } else if (PlayerState.ADS_VAST == manager.resolveCueType() || PlayerState.ADS_VIDEO == manager.resolveCueType()) {
             AdsVideoHelper videoHelper = manager.videoHelper;
-            tree.a("Timer start already started - %s", videoHelper.timerStarted);
+            tree.d("Timer start already started - %s", videoHelper.timerStarted);
             // The video ad timer task is started only once, guarded by timerStarted, so repeated
             // calls do not spawn more threads.
             if (!videoHelper.timerStarted) {
@@ -622,7 +621,7 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
     }
 
     public void openByJump(Video video) {
-        t.a.a.d.a("openByJump %s", video);
+        timber.log.Timber.d("openByJump %s", video);
         // Items the settings do not allow are ignored without any feedback.
         if (!App.instance.component.getSettings().canPlay(video)) {
             return;
@@ -652,24 +651,24 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
 
     @Override
     public void clear() {
-        t.a.a.d.a("clear");
+        timber.log.Timber.d("clear");
         clearSuggestion();
     }
 
     @Override
     public void unbind() {
-        t.a.a.b tree = t.a.a.d;
+        timber.log.Timber.Tree tree = timber.log.Timber.asTree();
         // Decrements before checking; unbalanced unbind calls can make the count negative, and a
         // negative count also stops playback.
-        tree.a("unbind %s", --bindCount);
-        tree.a("checkBounds: %s", bindCount);
+        tree.d("unbind %s", --bindCount);
+        tree.d("checkBounds: %s", bindCount);
         if (bindCount <= 0) {
             stopCurrent();
         }
     }
 
     public void playNextVideo(Video video, boolean allowUnauthorizedVideoPlayback) {
-        t.a.a.d.a("playNextVideo %s %s", video, allowUnauthorizedVideoPlayback);
+        timber.log.Timber.d("playNextVideo %s %s", video, allowUnauthorizedVideoPlayback);
         setCurrentVideo(video);
 
         // A free-play grant skips the access check; when it is refused, the suggestion host is
@@ -679,7 +678,7 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
         } else if (!App.instance.component.getSettings().canPlay(video)) {
             ExtendedControls.ControlCallback callback = suggestionListener;
             if (callback != null) {
-                Object host = ((SuggestionFragmentCallback) callback).fragment.host.a;
+                Object host = ((SuggestionFragmentCallback) callback).fragment.host.orElse(null);
                 if (host != null) {
                     ((PlaybackHost) host).finishPlayback();
                 }
@@ -697,7 +696,7 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
     @Override
     public void destroy() {
         // Saves the last item for restore, except for videos using the showcase player.
-        Object item = App.instance.component.getDataStore().getPlaybackItemOnce().a;
+        Object item = App.instance.component.getDataStore().getPlaybackItemOnce().orElse(null);
         if (item != null) {
             CODESContentObject object = (CODESContentObject) item;
             if (!(object instanceof Video) || !((Video) object).isUsingShowcasePlayer()) {
@@ -709,32 +708,32 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
         destroySegmentsTimer();
 
         VideoHelper controller = playbackController;
-        t.a.a.b tree = t.a.a.d;
-        tree.a(" destroy");
+        timber.log.Timber.Tree tree = timber.log.Timber.asTree();
+        tree.d(" destroy");
         if (!controller.isFloating) {
             Router.setActivePlayer(null);
         }
         App.instance.observers.remove(controller);
-        tree.a("onUIStop");
+        tree.d("onUIStop");
         ((FirebaseTracker) App.instance.component.getAnalytics()).onUiStop();
         PreferencesHelper.getPreferences().unregisterOnSharedPreferenceChangeListener(controller);
-        tree.a("releasePlayer");
-        g.l.a.c.o3 player = controller.player;
+        tree.d("releasePlayer");
+        com.google.android.exoplayer2.ExoPlayer player = controller.player;
         if (player != null) {
             // Progress and resume state are read from the player before release; after release
             // they can no longer be read.
-            WatchProgressCache.save(controller.currentVideo, player.B());
+            WatchProgressCache.save(controller.currentVideo, player.getContentPosition());
             controller.saveProgress(!controller.isEnded);
             if (controller.titleBinder != null) {
                 controller.titleBinder = null;
             }
-            controller.playWhenReady = controller.player.l();
-            controller.windowIndex = controller.player.L();
+            controller.playWhenReady = controller.player.getPlayWhenReady();
+            controller.windowIndex = controller.player.getCurrentMediaItemIndex();
             // Long.MIN_VALUE + 1 is ExoPlayer's C.TIME_UNSET; a real position is kept only when
             // the current window is seekable, so live windows resume from the default position.
             controller.resumePosition = -9223372036854775807L;
-            g.l.a.c.s3 timeline = controller.player.Q();
-            if (!timeline.q() && timeline.n(controller.windowIndex, controller.timelineWindow).i) {
+            com.google.android.exoplayer2.Timeline timeline = controller.player.getCurrentTimeline();
+            if (!timeline.isEmpty() && timeline.getWindow(controller.windowIndex, controller.timelineWindow).isSeekable) {
                 controller.resumePosition = controller.player.getCurrentPosition();
             }
             if (AppConstants.isPalEnabled()) {
@@ -745,12 +744,12 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
             }
             // The player is released and its references dropped so that ensurePlayer builds a new
             // one next time.
-            controller.player.m0();
+            controller.player.release();
             controller.player = null;
             controller.trackSelector = null;
             controller.mediaSource = null;
             PritenixTracker pritenixTracker = (PritenixTracker) App.instance.component.getPlayerAnalytics();
-            tree.h("onDestroy");
+            tree.i("onDestroy");
             if (pritenixTracker.collector != null) {
                 DZEventCollector.setPlayerSessionCustomMetadata(new ConcurrentHashMap<>());
                 pritenixTracker.collector.clearPlayerData();
@@ -779,7 +778,7 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
 
         suggestionListener = null;
         // The empty optional cleared here is also reused to clear the service reference below.
-        j.a.t_2 empty = playbackListener = (j.a.t_2<PlayerListener>) j.a.t_2.b;
+        java8.util.Optional empty = playbackListener = java8.util.Optional.<PlayerListener>empty();
         getAudioManager().abandonAudioFocus(this);
         Handler handler = this.handler;
         if (handler != null) {
@@ -793,16 +792,16 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
 
     @Override
     public void bindPlayerView(PlayerView view) {
-        t.a.a.b tree = t.a.a.d;
-        tree.a("setUpPlayerView");
+        timber.log.Timber.Tree tree = timber.log.Timber.asTree();
+        tree.d("setUpPlayerView");
         VideoHelper controller = playbackController;
         int sizeFormat = this.videoSizeFormat;
-        tree.a("setUpPlayerView");
+        tree.d("setUpPlayerView");
         PlayerView current = controller.playerView;
         // Detaches the player from the old view before attaching it to the new one, so only one
         // view renders it at a time. Passing null detaches without binding anything.
         if (view != current) {
-            g.l.a.c.o3 player = controller.player;
+            com.google.android.exoplayer2.ExoPlayer player = controller.player;
             Activity activity = null;
             if (current != view) {
                 if (current != null) {
@@ -812,7 +811,7 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
                     view.setPlayer(player, controller.currentVideo);
                 }
             }
-            tree.a("initPlayerView");
+            tree.d("initPlayerView");
             if (view != null) {
                 controller.playerView = view;
                 // walk the context chain up to the hosting activity
@@ -839,12 +838,12 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
 
     public void requestAudioFocus() {
         int result = getAudioManager().requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
-        t.a.a.d.a("requestAudioFocus %s", result);
+        timber.log.Timber.d("requestAudioFocus %s", result);
     }
 
     @Override
     public void attachView(View view) {
-        t.a.a.d.a("openAdsVideo");
+        timber.log.Timber.d("openAdsVideo");
         VideoHelper controller = playbackController;
         Video video = controller.currentVideo;
         if (video != null) {
@@ -854,7 +853,7 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
         AdsCueManager manager = this.adsManager;
         manager.firstBlockingCue();
         if (manager.firstBlockingCue() != null) {
-            manager.videoHelper.listener = j.a.t_2.h(manager.videoListener);
+            manager.videoHelper.listener = java8.util.Optional.ofNullable(manager.videoListener);
             if (view instanceof com.google.android.exoplayer2.ui.PlayerView) {
                 manager.videoHelper.setPlayerView(view);
             }
@@ -902,7 +901,7 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
                         vastHelper.imaStarted = true;
                         String vastConfigUrl = ((VAST) cue.getVastAds().get(0)).mVastConfigUrl;
                         AppConstants.vastMode.intValue();
-                        Object listener = vastHelper.listener.a;
+                        Object listener = vastHelper.listener.orElse(null);
                         if (listener != null) {
                             CueControls.Listener uiListener = ((PlaybackPresenter) ((AdsVideoListener) (AdsVideoHelper.Listener) listener).manager.callbacks).adsUiListener;
                             if (uiListener != null) {
@@ -917,9 +916,9 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
                     } else {
                         VAST firstVast = (VAST) cue.getVastAds().get(0);
                         if (vastHelper.companionEnabled) {
-                            n2 stream = i.c.y.a.D1(firstVast.companionAds);
+                            Stream stream = java8.util.stream.StreamSupport.stream(firstVast.companionAds);
                             CompanionAdFilter filter = CompanionAdFilter.instance;
-                            companionAd = (CompanionAd) ((b2) ((b2) stream).b(filter)).D().j(null);
+                            companionAd = (CompanionAd) ((Stream) ((Stream) stream).filter(filter)).findAny().orElse(null);
                         }
                         if (companionAd != null) {
                             if (vastHelper.companionRenderer != null && vastHelper.playerView.getParent() != null
@@ -934,7 +933,7 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
                     }
                 } else {
                     // A VAST cue with no parsed ad is skipped as if it had completed.
-                    Object listener = vastHelper.listener.a;
+                    Object listener = vastHelper.listener.orElse(null);
                     if (listener != null) {
                         ((PlaybackPresenter) ((AdsVideoListener) (AdsVideoHelper.Listener) listener).manager.callbacks).skipCurrentCue();
                     }
@@ -948,8 +947,8 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
     }
 
     public final void tryOpenSuggestions() {
-        t.a.a.b tree = t.a.a.d;
-        tree.a("tryOpenSuggestions");
+        timber.log.Timber.Tree tree = timber.log.Timber.asTree();
+        tree.d("tryOpenSuggestions");
 
         Video video = playbackController.currentVideo;
         wasPausedOnFocusLoss = false;
@@ -959,7 +958,7 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
         if (video != null && (!URLUtil.isNetworkUrl(video.getPlaybackUrl()) || video.isAssociation()
                 || video.isFromGlobalTVSearch()
                 || App.instance.component.getSessionStore().getPlaybackMode() == ShowcasePlaybackManager.PlaybackMode.SHOWCASES)) {
-            PlayerListener listener = playbackListener.a;
+            PlayerListener listener = playbackListener.orElse(null);
             if (listener != null) {
                 listener.onPlaybackFinished();
             }
@@ -967,8 +966,8 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
         }
         playbackController.saveState();
 
-        if ((Boolean) ConfigLoader.observeSettings().f(ThemeConfig::isDisableFinishViewSuggestions).j(Boolean.FALSE)) {
-            PlayerListener listener = playbackListener.a;
+        if ((Boolean) ConfigLoader.observeSettings().map(ThemeConfig::isDisableFinishViewSuggestions).orElse(Boolean.FALSE)) {
+            PlayerListener listener = playbackListener.orElse(null);
             if (listener != null) {
                 listener.onPlaybackFinished();
             }
@@ -985,13 +984,13 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
             Video usedVideo = controller.currentVideo;
             String sessionId = controller.drmHelper.sessionId;
             String profileId = controller.profileId;
-            tree.a("getLastAccessedSec %s", controller.lastAccessedSec);
+            tree.d("getLastAccessedSec %s", controller.lastAccessedSec);
             int lastAccessed = controller.lastAccessedSec;
             VideoHelper positionController = playbackController;
             positionController.updateLastPosition();
             int lastPosition = positionController.lastPosition;
             VideoHelper durationController = playbackController;
-            tree.a("getLastDurationSec %s", durationController.lastDurationSec);
+            tree.d("getLastDurationSec %s", durationController.lastDurationSec);
             int lastDuration = durationController.lastDurationSec;
 
             NextEpisodeCountdown countdown = suggestionsManager;
@@ -1003,13 +1002,13 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
                     countdown.freeSeconds = FreeToPlaySession.INSTANCE.getRemainingSeconds(countdown.currentVideo);
                 }
                 FreeToPlaySession.INSTANCE.setDuration((int) usedVideo.getDuration());
-                AppComponent component = App.instance.component;
+                AppComponents component = App.instance.component;
                 if (component != null) {
-                    ContentApi api = component.api;
-                    if (api != null && ((ContentApiImpl) api).isAvailable()) {
-                        ContentApi suggestionsApi = App.instance.component.api;
+                    ApiCallbacks api = component.api;
+                    if (api != null && ((ContentRequestService) api).hasRequestFactory()) {
+                        ApiCallbacks suggestionsApi = App.instance.component.api;
                         SuggestionsCallback callback = new SuggestionsCallback(countdown);
-                        ((ContentApiImpl) suggestionsApi).loadSuggestions(usedVideo, sessionId, profileId, lastAccessed, lastPosition, callback);
+                        ((ContentRequestService) suggestionsApi).finishVideoView(usedVideo, sessionId, profileId, lastAccessed, lastPosition, callback);
                     }
                 }
             }
@@ -1019,7 +1018,7 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
         }
 
         playbackState = suggestionsState;
-        PlayerListener listener = playbackListener.a;
+        PlayerListener listener = playbackListener.orElse(null);
         if (listener != null) {
             listener.onPlaybackStateUpdated(suggestionsState);
         }
@@ -1027,18 +1026,18 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
 
     @Override
     public void bind() {
-        t.a.a.d.a("bind %s", ++bindCount);
+        timber.log.Timber.d("bind %s", ++bindCount);
     }
 
     public final boolean tryUpdatePlaybackItem(PlayerState newItem) {
-        t.a.a.d.a("tryUpdatePlaybackItem currentItem %s new item %s", playbackState, newItem);
+        timber.log.Timber.d("tryUpdatePlaybackItem currentItem %s new item %s", playbackState, newItem);
 
         // Notifies only on a real change, and returns true only when a listener received it.
         if (playbackState != newItem) {
             playbackState = newItem;
 
-            if (playbackListener.e()) {
-                playbackListener.c().onPlaybackStateUpdated(playbackState);
+            if (playbackListener.isPresent()) {
+                playbackListener.get().onPlaybackStateUpdated(playbackState);
                 return true;
             }
         }
@@ -1048,17 +1047,17 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
 
     @Override
     public PlayerState getCurrentState() {
-        t.a.a.d.a("getCurrentPlaybackItem %s", playbackState);
+        timber.log.Timber.d("getCurrentPlaybackItem %s", playbackState);
         return playbackState;
     }
 
     public final void updatePlaybackItem(PlayerState newItem) {
-        t.a.a.d.a("updatePlaybackItem currentItem %s new item %s", playbackState, newItem);
+        timber.log.Timber.d("updatePlaybackItem currentItem %s new item %s", playbackState, newItem);
 
         playbackState = newItem;
-        j.a.t_2<PlayerListener> listenerOptional = this.playbackListener;
+        java8.util.Optional<PlayerListener> listenerOptional = this.playbackListener;
         PlaybackItemConsumer consumer = new PlaybackItemConsumer(this);
-        PlayerListener listener = listenerOptional.a;
+        PlayerListener listener = listenerOptional.orElse(null);
         if (listener != null) {
             consumer.accept(listener);
         }
@@ -1071,38 +1070,38 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
 
     @Override
     public void setOnAdsUiListener(CueControls.Listener listener) {
-        t.a.a.d.a("setOnAdsUiListener %s", listener);
+        timber.log.Timber.d("setOnAdsUiListener %s", listener);
         this.adsUiListener = listener;
     }
 
     @Override
     public Cue getCurrentCue() {
-        t.a.a.d.a("getCurrentSyncCue");
+        timber.log.Timber.d("getCurrentSyncCue");
         return adsManager.firstBlockingCue();
     }
 
     @Override
     public void setThumbnail(Uri uri) {
-        t.a.a.d.a("runLocalCue");
+        timber.log.Timber.d("runLocalCue");
         Router.runLocalCue(uri);
     }
 
     @Override
     public void refresh() {
-        t.a.a.d.a("pauseAds");
+        timber.log.Timber.d("pauseAds");
         adsManager.pausePlayer();
     }
 
     @Override
     public void setPlaybackListener(PlayerListener listener) {
-        t.a.a.d.a("setPlaybackListener %s", listener);
-        playbackListener = j.a.t_2.h(listener);
+        timber.log.Timber.d("setPlaybackListener %s", listener);
+        playbackListener = java8.util.Optional.ofNullable(listener);
     }
 
     @Override
     public int getCurrentPosition() {
         int index = 0;
-        t.a.a.d.a("getAdsIndex");
+        timber.log.Timber.d("getAdsIndex");
         AdsCueManager manager = this.adsManager;
         // When the cues end with a post-roll, that cue is left out of the index base. The result
         // is 0 with no cues or when adsCount is 0.
@@ -1118,12 +1117,12 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
 
     @Override
     public void onAudioFocusChange(int focusChange) {
-        t.a.a.d.a("onAudioFocusChange %s", focusChange);
+        timber.log.Timber.d("onAudioFocusChange %s", focusChange);
         // Loss values (transient and permanent) are not positive; only linear videos are paused
         // here.
         if (focusChange <= 0) {
             // focus lost: pause and remember whether playback was already paused
-            if ((Boolean) j.a.t_2.h(playbackController.currentVideo).f(LinearVideoFunction.instance).j(Boolean.FALSE)) {
+            if ((Boolean) java8.util.Optional.ofNullable(playbackController.currentVideo).map(LinearVideoFunction.instance).orElse(Boolean.FALSE)) {
                 if (!isCurrentVideoReady()) {
                     playbackController.preparePause();
                 }
@@ -1138,7 +1137,7 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
                 Integer adsMode = AppConstants.adsMode;
                 // Resumes only when remote config allows it and playback was running when focus
                 // was lost.
-                if ((Boolean) ConfigLoader.serviceStream().f(RemoteConfig::isAutoResumeAfterPhoneCall).j(Boolean.FALSE)
+                if ((Boolean) ConfigLoader.serviceStream().map(RemoteConfig::isAutoResumeAfterPhoneCall).orElse(Boolean.FALSE)
                         && !wasPausedOnFocusLoss) {
                     if (!isCurrentVideoReady()) {
                         playbackController.prepareResume();
@@ -1151,7 +1150,7 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
 
     @Override
     public void openSuggestedItem(int index) {
-        t.a.a.d.a("openSuggestedItem %s", index);
+        timber.log.Timber.d("openSuggestedItem %s", index);
         CODESContentObject[] suggestedContent = suggestionsManager.suggestedContent;
         CODESContentObject itemObject;
         // An index out of range gives null, which falls through to onCompleted and opening null.
@@ -1179,7 +1178,7 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
         Video video = controller.currentVideo;
         if (video != null) {
             String playbackUrl = video.getPlaybackUrl();
-            g.l.a.c.o3 player = controller.player;
+            com.google.android.exoplayer2.ExoPlayer player = controller.player;
             if (player != null) {
                 controller.titleBinder = new TitleBinder(player, textView, playbackUrl);
             }
@@ -1188,14 +1187,14 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
 
     @Override
     public void stopTimer() {
-        t.a.a.d.a("stopTimer");
+        timber.log.Timber.d("stopTimer");
         adsManager.resetTimers();
     }
 
     @Override
     public void setCurrentVideo(Video video) {
-        t.a.a.b tree = t.a.a.d;
-        tree.a("setCurrentVideo %s", video);
+        timber.log.Timber.Tree tree = timber.log.Timber.asTree();
+        tree.d("setCurrentVideo %s", video);
         // A new video resets the ad state and pauses the old one before switching.
         adsLoaded = false;
 
@@ -1208,7 +1207,7 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
         FreeToPlaySession session = FreeToPlaySession.INSTANCE;
         session.countDownEnabled = true;
 
-        PlaybackService service = serviceOptional.a;
+        PlaybackService service = serviceOptional.orElse(null);
         if (service != null) {
             ((PlaybackServiceImpl) service).refreshNotification();
         }
@@ -1221,21 +1220,21 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
             VideoHelper controller = playbackController;
             DrmInitData settings = new DrmInitData(video.getDRMLicense(), video.getDRMLicenseUrl(), requestProperties);
             String playbackUrl = video.getPlaybackUrl();
-            g.l.a.c.o3 player = controller.player;
+            com.google.android.exoplayer2.ExoPlayer player = controller.player;
             if (player != null) {
                 // The player is stopped before the DRM session manager is replaced.
-                player.o0();
+                player.stop();
             }
             DrmSessionHelper drmHelper = controller.drmHelper;
             if (settings.uuid != null) {
-                tree.a("DRM: video url: %s", playbackUrl);
-                tree.a("DRM: licence uuid: %s", settings.uuid.toString());
-                tree.a("DRM: licence url: %s", settings.licenseUrl);
-                tree.a("DRM: licence request properties is null: %b", settings.requestProperties == null);
+                tree.d("DRM: video url: %s", playbackUrl);
+                tree.d("DRM: licence uuid: %s", settings.uuid.toString());
+                tree.d("DRM: licence url: %s", settings.licenseUrl);
+                tree.d("DRM: licence request properties is null: %b", settings.requestProperties == null);
                 try {
                     drmHelper.drmSessionManager = drmHelper.createDrmSessionManager(settings);
                 } catch (UnsupportedDrmException e) {
-                    t.a.a.d.f(e, "DRM Unsupported for file: %s", playbackUrl);
+                    timber.log.Timber.e(e, "DRM Unsupported for file: %s", playbackUrl);
                 }
             }
         }
@@ -1247,26 +1246,26 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
 
     @Override
     public boolean isPlaying() {
-        t.a.a.d.a("isVideoPlaying %s", playbackController.isPlaying());
+        timber.log.Timber.d("isVideoPlaying %s", playbackController.isPlaying());
         return playbackController.isPlaying();
     }
 
     @Override
     public void sendEvent(String event) {
-        t.a.a.d.a("sendEvent %s", event);
+        timber.log.Timber.d("sendEvent %s", event);
         adsManager.sendAdPing(event);
     }
 
     @Override
     public void openVideo() {
-        t.a.a.d.a("openVideo");
+        timber.log.Timber.d("openVideo");
         VideoHelper controller = playbackController;
         Video video = controller.currentVideo;
         controller.ensurePlayer();
         requestAudioFocus();
 
-        if (playbackListener.e() && video != null) {
-            playbackListener.c().onReplaying(video);
+        if (playbackListener.isPresent() && video != null) {
+            playbackListener.get().onReplaying(video);
         }
 
         if (hasCues) {
@@ -1283,7 +1282,7 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
 
     @Override
     public void playNextVideoByClick() {
-        t.a.a.d.a("playNextVideoByClick");
+        timber.log.Timber.d("playNextVideoByClick");
         Video nextEpisode = suggestionsManager.nextEpisode;
         if (nextEpisode != null) {
             playNextVideo(nextEpisode, true);
@@ -1292,7 +1291,7 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
 
     @Override
     public void setAdsPlayerView(View view) {
-        t.a.a.d.a("setAdsPlayerView");
+        timber.log.Timber.d("setAdsPlayerView");
         adsManager.videoHelper.setPlayerView(view);
     }
 
@@ -1300,7 +1299,7 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
     public boolean isLoading() {
         AdPlayer player = adsManager.selectPlayer();
         // Reports whether the ad player is playing; false when there is no ad player.
-        t.a.a.d.a("onUpdatedVideoState %s", player != null ? player.isPlaying() : false);
+        timber.log.Timber.d("onUpdatedVideoState %s", player != null ? player.isPlaying() : false);
         AdPlayer currentPlayer = adsManager.selectPlayer();
         return currentPlayer != null ? currentPlayer.isPlaying() : false;
     }

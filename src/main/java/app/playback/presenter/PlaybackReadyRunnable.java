@@ -3,7 +3,7 @@ package app.playback.presenter;
 import com.prinorix.app.App;
 import com.prinorix.entity.Video;
 
-import app.core.AppConstants;
+import app.bootstrap.AppConstants;
 import app.playback2.UpdateType;
 import app.playback.access.FreeToPlaySession;
 import ads.playback.AdsCueManager;
@@ -25,9 +25,9 @@ public class PlaybackReadyRunnable implements Runnable {
 
         callback.presenter.hasCues = callback.video.hasCues();
 
-        j.a.t_2<PlayerListener> listenerOptional = callback.presenter.playbackListener;
+        java8.util.Optional<PlayerListener> listenerOptional = callback.presenter.playbackListener;
         Video video = callback.video;
-        PlayerListener listener = listenerOptional.a;
+        PlayerListener listener = listenerOptional.orElse(null);
         if (listener != null) {
             listener.onReplaying(video);
         }

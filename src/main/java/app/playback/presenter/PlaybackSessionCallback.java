@@ -16,40 +16,40 @@ public class PlaybackSessionCallback extends MediaSessionCompat.Callback {
     }
 
     @Override
-    public void h() {
-        j.a.t_2 presenter = this.service.getPresenter();
+    public void onPause() {
+        java8.util.Optional presenter = this.service.getPresenter();
         OptionalMapper action = OptionalMapper.instance;
-        Object value = presenter.a;
+        Object value = presenter.orElse(null);
         if (value != null) {
             action.accept(value);
         }
     }
 
     @Override
-    public void i() {
-        j.a.t_2 presenter = this.service.getPresenter();
+    public void onPlay() {
+        java8.util.Optional presenter = this.service.getPresenter();
         RecyclerMapper action = RecyclerMapper.instance;
-        Object value = presenter.a;
+        Object value = presenter.orElse(null);
         if (value != null) {
             action.accept(value);
         }
     }
 
     @Override
-    public void f() {
-        j.a.t_2 presenter = this.service.getPresenter();
+    public void onFastForward() {
+        java8.util.Optional presenter = this.service.getPresenter();
         ThumbnailMapper action = ThumbnailMapper.instance;
-        Object value = presenter.a;
+        Object value = presenter.orElse(null);
         if (value != null) {
             action.accept(value);
         }
     }
 
     @Override
-    public void r() {
-        j.a.t_2 presenter = this.service.getPresenter();
+    public void onRewind() {
+        java8.util.Optional presenter = this.service.getPresenter();
         ThumbnailFallback action = ThumbnailFallback.instance;
-        Object value = presenter.a;
+        Object value = presenter.orElse(null);
         if (value != null) {
             action.accept(value);
         }

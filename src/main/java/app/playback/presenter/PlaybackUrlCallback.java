@@ -2,7 +2,7 @@ package app.playback.presenter;
 
 import com.prinorix.entity.Video;
 
-import app.ui.util.ViewUtils;
+import app.download.ui.ViewUtils;
 
 /**
  * Ties a prepared URL to the presenter and video it was asked for, even if the current video has

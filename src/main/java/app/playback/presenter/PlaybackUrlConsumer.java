@@ -6,7 +6,7 @@ import com.prinorix.playback.helpers.PlaybackServiceImpl;
  * Takes a string from the stream and hands it to an ActionClickListener on the current presenter,
  * if a presenter exists.
  */
-public final class PlaybackUrlConsumer implements j.a.j0.d {
+public final class PlaybackUrlConsumer implements java8.util.function.Consumer {
     public final PlaybackServiceImpl service;
 
     public PlaybackUrlConsumer(PlaybackServiceImpl playbackServiceImpl) {
@@ -16,9 +16,9 @@ public final class PlaybackUrlConsumer implements j.a.j0.d {
     @Override
     public final void accept(Object obj) {
         PlaybackServiceImpl playbackServiceImpl = this.service;
-        j.a.t_2 presenter = playbackServiceImpl.getPresenter();
+        java8.util.Optional presenter = playbackServiceImpl.getPresenter();
         ActionClickListener listener = new ActionClickListener((String) obj);
-        Object value = presenter.a;
+        Object value = presenter.orElse(null);
         // An empty presenter holder means nothing is playing, so the string is dropped.
         if (value != null) {
             listener.accept(value);

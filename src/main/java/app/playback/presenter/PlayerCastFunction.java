@@ -6,7 +6,7 @@ import app.playback.control.PlayerControls;
  * Casts a PlayerControls stream item to PlaybackPresenter; other implementations throw
  * ClassCastException.
  */
-public final class PlayerCastFunction implements j.a.j0.g_2 {
+public final class PlayerCastFunction implements java8.util.function.Function {
     public static final PlayerCastFunction instance = new PlayerCastFunction();
 
     @Override

@@ -3,7 +3,7 @@ package app.playback.presenter;
 /**
  * Sends the presenter's current playbackState to a listener.
  */
-public final class PlayerModeConsumer implements j.a.j0.d {
+public final class PlayerModeConsumer implements java8.util.function.Consumer {
     public final PlaybackPresenter presenter;
 
     public PlayerModeConsumer(PlaybackPresenter playbackPresenter) {

@@ -5,7 +5,7 @@ import com.prinorix.playback.helpers.PlaybackServiceImpl;
 /**
  * Starts each PlaybackServiceImpl item it receives.
  */
-public final class PlayerStartConsumer implements j.a.j0.d {
+public final class PlayerStartConsumer implements java8.util.function.Consumer {
     public static final PlayerStartConsumer instance = new PlayerStartConsumer();
 
     @Override

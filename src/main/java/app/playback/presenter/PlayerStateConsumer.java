@@ -3,7 +3,7 @@ package app.playback.presenter;
 /**
  * Sends the presenter's playbackState, read when run, to a listener.
  */
-public final class PlayerStateConsumer implements j.a.j0.d {
+public final class PlayerStateConsumer implements java8.util.function.Consumer {
     public final PlaybackPresenter presenter;
 
     public PlayerStateConsumer(PlaybackPresenter playbackPresenter) {

@@ -1,21 +1,21 @@
 package app.playback.presenter;
 
-import g.l.a.c.b3;
+import com.google.android.exoplayer2.Player;
 
 /**
- * Emits true only when the player state is 2 or 3 and l() is true.
+ * Emits true only when the player state is 2 or 3 and getPlayWhenReady() is true.
  */
 public final class PlayerStateEmitTask implements Runnable {
-    public final j.a.i0.a emitter;
-    public final b3 player;
+    public final java8.util.concurrent.CompletableFuture emitter;
+    public final Player player;
 
-    public PlayerStateEmitTask(j.a.i0.a emitter, b3 player) {
+    public PlayerStateEmitTask(java8.util.concurrent.CompletableFuture emitter, Player player) {
         this.emitter = emitter;
         this.player = player;
     }
 
     @Override
     public final void run() {
-        this.emitter.e((this.player.g() == 3 || this.player.g() == 2) && this.player.l());
+        this.emitter.complete((this.player.getPlaybackState() == 3 || this.player.getPlaybackState() == 2) && this.player.getPlayWhenReady());
     }
 }

@@ -3,7 +3,7 @@ package app.playback.presenter;
 /**
  * Tells each listener playback stopped.
  */
-public final class PlayerStopConsumer implements j.a.j0.d {
+public final class PlayerStopConsumer implements java8.util.function.Consumer {
     public static final PlayerStopConsumer instance = new PlayerStopConsumer();
 
     @Override

@@ -5,7 +5,7 @@ import app.playback.access.SegmentFinder;
 /**
  * Maps a SegmentHolder to its secondaryVideo field.
  */
-public final class ResultItemsExtractor implements j.a.j0.g_2 {
+public final class ResultItemsExtractor implements java8.util.function.Function {
     public static final ResultItemsExtractor instance = new ResultItemsExtractor();
 
     @Override

@@ -7,7 +7,7 @@ import java.io.Serializable;
 /**
  * Casts a serializable item to Video; a non-Video throws ClassCastException.
  */
-public final class VideoCastFunction implements j.a.j0.g_2 {
+public final class VideoCastFunction implements java8.util.function.Function {
     public static final VideoCastFunction instance = new VideoCastFunction();
 
     @Override

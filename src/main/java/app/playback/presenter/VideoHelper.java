@@ -25,14 +25,29 @@ import com.google.android.exoplayer2.source.dash.DashMediaSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource;
 import com.google.android.exoplayer2.source.smoothstreaming.manifest.SsManifestParser;
+import com.google.android.exoplayer2.drm.DrmSessionEventListener;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.offline.StreamKey;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.SingleSampleMediaSource;
+import com.google.android.exoplayer2.source.dash.DefaultDashChunkSource;
+import com.google.android.exoplayer2.source.hls.DefaultHlsExtractorFactory;
+import com.google.android.exoplayer2.source.smoothstreaming.DefaultSsChunkSource;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.Util;
 
 import app.media.PreferencesHelper;
 import app.analytics.FirebaseTracker;
 import app.analytics.ExoAnalyticsHub;
-import app.core.AppConstants;
+import app.bootstrap.AppConstants;
 import app.init.EmptyPlaceholder;
 import app.init.EmptyHolder;
-import app.ui.actions.ViewUtils;
+import app.download.ui.ViewUtils;
 import app.net.NetworkHttp;
 import app.player.BitmapLoadTask;
 import app.player.WatchProgressCache;
@@ -58,16 +73,16 @@ import app.network.ContentRequestService;
 import app.playback.view.PlaybackControlView;
 import cast.connect.ControlListener;
 
-import g.l.a.c.b3;
-import g.l.a.c.f4.w0;
-import g.l.a.c.h2;
-import g.l.a.c.h_2;
-import g.l.a.c.i2;
-import g.l.a.c.m2;
-import g.l.a.c.r2;
-import g.l.a.c.s2;
-import g.l.a.c.s3;
-import g.l.a.c.t3;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.Tracks;
 
 import java.io.IOException;
 import java.net.CookieHandler;
@@ -82,7 +97,7 @@ import java.util.Objects;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 
-public class VideoHelper extends ContentSourceHolder implements b3.d,
+public class VideoHelper extends ContentSourceHolder implements Player.Listener,
         PlayerView.PlayerTimelineListener,
         PlaybackControlView.PlaybackControlsListener,
         PlayerView.HomeActionListener,
@@ -108,7 +123,7 @@ public class VideoHelper extends ContentSourceHolder implements b3.d,
     public boolean bufferingStarted = false;
     public boolean pendingResume = false;
     public boolean captionCheckPending = true;
-    public j.a.t_2<RemoteConfig> appSettingsObservable = ConfigLoader.serviceStream();
+    public java8.util.Optional<RemoteConfig> appSettingsObservable = ConfigLoader.serviceStream();
     public boolean loggedIn = false;
     public String videoCodec = "h264";
     public Activity currentActivity = null;
@@ -129,14 +144,14 @@ public class VideoHelper extends ContentSourceHolder implements b3.d,
     public int watchedSeconds;
     public boolean videoCompleted;
     public final Handler mainHandler;
-    public final s3.c timelineWindow;
+    public final Timeline.Window timelineWindow;
     public boolean isAutoPlay;
     public final DrmSessionFactory drmSessionFactory;
     public final SegmentFinder playlistManager;
     public final EmptyBroadcastReceiver smartWatchHelper;
-    public g.l.a.c.h4.r_2 trackSelector;
-    public g.l.a.c.o3 exoPlayer;
-    public g.l.a.c.a4.u analyticsListener;
+    public DefaultTrackSelector trackSelector;
+    public ExoPlayer exoPlayer;
+    public DrmSessionEventListener analyticsListener;
 
     static {
         // The handler keeps only cookies whose domain matches the server that sent them.
@@ -144,7 +159,7 @@ public class VideoHelper extends ContentSourceHolder implements b3.d,
     }
 
     public VideoHelper(Context context, boolean isEmbedded, Callback callback, AdRequestManager adRequestManager) {
-        t.a.a.d.a(" VideoHelper");
+        timber.log.Timber.d(" VideoHelper");
 
         this.context = context;
         this.callback = callback;
@@ -155,13 +170,13 @@ public class VideoHelper extends ContentSourceHolder implements b3.d,
         this.watchedSeconds = 0;
         this.videoCompleted = false;
         this.mainHandler = new Handler();
-        this.timelineWindow = new s3.c();
+        this.timelineWindow = new Timeline.Window();
         // Embedded players do not autoplay by default. startVideo recomputes this for each video.
         this.isAutoPlay = !isEmbedded;
         this.drmSessionFactory = new DrmSessionFactory();
         this.playlistManager = new SegmentFinder();
         this.closedCaptionsPref = PreferencesHelper.getBoolean2("param_closed_caption_enabled", false);
-        loggedIn = (Boolean) appSettingsObservable.f(RemoteConfig::hasVizbeeId).j(Boolean.FALSE);
+        loggedIn = (Boolean) appSettingsObservable.map(RemoteConfig::hasVizbeeId).orElse(Boolean.FALSE);
 
         // The shared cookie manager is installed as the process default only once, however many
         // helpers are created.
@@ -186,7 +201,7 @@ public class VideoHelper extends ContentSourceHolder implements b3.d,
     }
 
     private void onUIStart() {
-        t.a.a.d.a("onUIStart");
+        timber.log.Timber.d("onUIStart");
 
         ((FirebaseTracker) App.instance.component.getDiscovery()).trackSessionStart();
 
@@ -194,7 +209,7 @@ public class VideoHelper extends ContentSourceHolder implements b3.d,
     }
 
     private void initializePlayer() {
-        t.a.a.d.a("initialize player %b", exoPlayer == null);
+        timber.log.Timber.d("initialize player %b", exoPlayer == null);
 
         if (!isEmbedded) {
             Router.setLocalRoutingListener(this);
@@ -202,23 +217,18 @@ public class VideoHelper extends ContentSourceHolder implements b3.d,
 
         if (exoPlayer == null) {
             audioTracksChecked = false;
-            this.trackSelector = new g.l.a.c.h4.r_2(this.context, new g.l.a.c.h4.p_2.b());
+            this.trackSelector = new DefaultTrackSelector(this.context, new AdaptiveTrackSelection.Factory());
 
             // Player builder with the shared bandwidth meter and this track selector
-            h2.b builder = new h2.b(this.context);
-            g.l.a.c.j4.u bandwidthMeter = DrmSessionFactory.bandwidthMeter;
-            g.l.a.c.i4.o_2.f(!builder.t);
+            ExoPlayer.Builder builder = new ExoPlayer.Builder(this.context);
+            DefaultBandwidthMeter bandwidthMeter = DrmSessionFactory.bandwidthMeter;
             Objects.requireNonNull(bandwidthMeter);
-            builder.g_4 = new h_2(bandwidthMeter);
-            g.l.a.c.h4.r_2 selector = this.trackSelector;
-            g.l.a.c.i4.o_2.f(!builder.t);
+            builder.setBandwidthMeter(bandwidthMeter);
+            DefaultTrackSelector selector = this.trackSelector;
             Objects.requireNonNull(selector);
-            builder.e = new g.l.a.c.d(selector);
-            g.l.a.c.i4.o_2.f(!builder.t);
-            builder.t = true;
-            exoPlayer = new g.l.a.c.o3(builder);
-            exoPlayer.c.a();
-            exoPlayer.b.l.a(this);
+            builder.setTrackSelector(selector);
+            exoPlayer = builder.build();
+            exoPlayer.addListener(this);
 
             analyticsListener = new PlaybackEventListener();
             ((ExoAnalyticsHub) App.instance.component.getLogger()).setExoPlayer(exoPlayer);
@@ -227,34 +237,29 @@ public class VideoHelper extends ContentSourceHolder implements b3.d,
     }
 
     public final void setVideoRendererEnabled(boolean enabled) {
-        t.a.a.d.a("Enable video renderer %s", enabled);
-        g.l.a.c.o3 player = exoPlayer;
-        j.a.u videoRenderer;
+        timber.log.Timber.d("Enable video renderer %s", enabled);
+        ExoPlayer player = exoPlayer;
+        java8.util.OptionalInt videoRenderer;
         if (player == null) {
-            videoRenderer = j.a.u.c;
+            videoRenderer = java8.util.OptionalInt.empty();
         } else {
-            player.c.a();
-            i2 playerImpl = player.b;
-            playerImpl.L0();
-            j.a.k0.q0 rendererIndices = i.c.y.a.k1(0, playerImpl.g_4.length);
-            videoRenderer = (j.a.u) ((j.a.k0.p0) rendererIndices).B(new VideoRendererFilter(this)).q(j.a.k0.i0.c);
+            java8.util.stream.IntStream rendererIndices = java8.util.stream.IntStreams.range(0, player.getRendererCount());
+            videoRenderer = (java8.util.OptionalInt) ((java8.util.stream.IntStream) rendererIndices).filter(new VideoRendererFilter(this)).findFirst();
         }
         // If no video renderer is found, or there is no player, nothing is changed.
-        if (videoRenderer.a) {
-            int rendererIndex = videoRenderer.b;
+        if (videoRenderer.isPresent()) {
+            int rendererIndex = videoRenderer.getAsInt();
             if (trackSelector != null) {
-                g.l.a.c.h4.r_2.d parameters;
-                synchronized (trackSelector.d_3) {
-                    parameters = trackSelector.h;
-                }
+                DefaultTrackSelector.Parameters parameters;
+                parameters = trackSelector.getParameters();
                 // The renderer flag is written only when its stored value equals the requested
                 // state, and it is then set to the inverse. An unchanged state leaves the
                 // parameters alone.
-                if (parameters.F0.get(rendererIndex) == enabled) {
+                if (parameters.getRendererDisabled(rendererIndex) == enabled) {
                     if (trackSelector != null) {
-                        g.l.a.c.h4.r_2.d.a parametersBuilder = trackSelector.h();
-                        parametersBuilder.j(rendererIndex, !enabled);
-                        trackSelector.o(parametersBuilder);
+                        DefaultTrackSelector.Parameters.Builder parametersBuilder = trackSelector.buildUponParameters();
+                        parametersBuilder.setRendererDisabled(rendererIndex, !enabled);
+                        trackSelector.setParameters(parametersBuilder);
                     }
                 }
             }
@@ -263,13 +268,13 @@ public class VideoHelper extends ContentSourceHolder implements b3.d,
 
     public boolean hasSubtitleTracks() {
         if (this.trackSelector == null) return false;
-        g.l.a.c.h4.w.a mappedTrackInfo = this.trackSelector.c_3;
+        MappingTrackSelector.MappedTrackInfo mappedTrackInfo = this.trackSelector.getCurrentMappedTrackInfo();
         if (mappedTrackInfo != null) {
-            w0 textRenderer = mappedTrackInfo.c[2];
-            for (int rendererIndex = 0; rendererIndex < textRenderer.a; ++rendererIndex) {
-                if (textRenderer.a(rendererIndex) != null) {
-                    if (textRenderer.a(rendererIndex).e[0] != null &&
-                        !TextUtils.isEmpty(textRenderer.a(rendererIndex).e[0].d)) {
+            TrackGroupArray textRenderer = mappedTrackInfo.getTrackGroups(2);
+            for (int rendererIndex = 0; rendererIndex < textRenderer.length; ++rendererIndex) {
+                if (textRenderer.get(rendererIndex) != null) {
+                    if (textRenderer.get(rendererIndex).getFormat(0) != null &&
+                        !TextUtils.isEmpty(textRenderer.get(rendererIndex).getFormat(0).language)) {
                         return true;
                     }
                 }
@@ -280,15 +285,15 @@ public class VideoHelper extends ContentSourceHolder implements b3.d,
 
     public boolean hasMultipleAudioTracks() {
         if (this.trackSelector == null) return false;
-        g.l.a.c.h4.w.a mappedTrackInfo = this.trackSelector.c_3;
+        MappingTrackSelector.MappedTrackInfo mappedTrackInfo = this.trackSelector.getCurrentMappedTrackInfo();
         if (mappedTrackInfo != null) {
-            w0 audioRenderer = mappedTrackInfo.c[1];
+            TrackGroupArray audioRenderer = mappedTrackInfo.getTrackGroups(1);
             // check for multiple languages only
             ArrayList<String> languages = new ArrayList<>();
-            for (int rendererIndex = 0; rendererIndex < audioRenderer.a; ++rendererIndex) {
-                if (audioRenderer.a(rendererIndex) != null) {
-                    if (audioRenderer.a(rendererIndex).e[0] != null && audioRenderer.a(rendererIndex).e[0].d != null) {
-                        languages.add(audioRenderer.a(rendererIndex).e[0].d);
+            for (int rendererIndex = 0; rendererIndex < audioRenderer.length; ++rendererIndex) {
+                if (audioRenderer.get(rendererIndex) != null) {
+                    if (audioRenderer.get(rendererIndex).getFormat(0) != null && audioRenderer.get(rendererIndex).getFormat(0).language != null) {
+                        languages.add(audioRenderer.get(rendererIndex).getFormat(0).language);
                     }
                 }
             }
@@ -299,7 +304,7 @@ public class VideoHelper extends ContentSourceHolder implements b3.d,
     }
 
     public boolean isPlaying() {
-        t.a.a.d.a("isPlaying %s", this.isPlayingFlag);
+        timber.log.Timber.d("isPlaying %s", this.isPlayingFlag);
         return this.isPlayingFlag;
     }
 
@@ -312,7 +317,7 @@ public class VideoHelper extends ContentSourceHolder implements b3.d,
             if (pos >= exoPlayer.getDuration() - timeTillEndMs) return -1;
             return pos;
         } else {
-            t.a.a.d.a("playerPosition: %d", lastKnownPosition);
+            timber.log.Timber.d("playerPosition: %d", lastKnownPosition);
             // Without a player, the ExoPlayer "time unset" value is mapped to 0 so callers always
             // get a usable start position.
             return lastKnownPosition == -9223372036854775807L ? 0 : lastKnownPosition;
@@ -323,42 +328,42 @@ public class VideoHelper extends ContentSourceHolder implements b3.d,
         int type;
         if (error instanceof ExoPlaybackException) {
             ExoPlaybackException exoError = (ExoPlaybackException) error;
-            switch (exoError.i) {
+            switch (exoError.type) {
                 case 0: {
-                    g.l.a.c.i4.o_2.f(exoError.i == 0);
+                    Assertions.checkState(exoError.type == 0);
                     Throwable cause = exoError.getCause();
                     Objects.requireNonNull(cause);
-                    t.a.a.d.d("Exoplayer source error %s", ((IOException) cause).getMessage());
+                    timber.log.Timber.e("Exoplayer source error %s", ((IOException) cause).getMessage());
                     break;
                 }
                 case 1: {
-                    g.l.a.c.i4.o_2.f(exoError.i == 1);
+                    Assertions.checkState(exoError.type == 1);
                     Throwable cause = exoError.getCause();
                     Objects.requireNonNull(cause);
-                    t.a.a.d.d("Exoplayer renderer error %s", ((Exception) cause).getMessage());
+                    timber.log.Timber.e("Exoplayer renderer error %s", ((Exception) cause).getMessage());
                     break;
                 }
                 case 2: {
-                    g.l.a.c.i4.o_2.f(exoError.i == 2);
+                    Assertions.checkState(exoError.type == 2);
                     Throwable cause = exoError.getCause();
                     Objects.requireNonNull(cause);
-                    t.a.a.d.d("Exoplayer unexpected error %s", ((RuntimeException) cause).getMessage());
+                    timber.log.Timber.e("Exoplayer unexpected error %s", ((RuntimeException) cause).getMessage());
                     break;
                 }
                 case 3:
-                    t.a.a.d.d("Exoplayer renderer error %s", exoError.getMessage());
+                    timber.log.Timber.e("Exoplayer renderer error %s", exoError.getMessage());
                     break;
                 default:
-                    t.a.a.d.d("Exoplayer unknown error");
+                    timber.log.Timber.e("Exoplayer unknown error");
                     exoError.printStackTrace();
                     break;
             }
-            type = exoError.i;
+            type = exoError.type;
         } else {
             type = 2;
         }
-        t.a.a.d.d("onActionError: %s", error.a_4);
-        t.a.a.d.a("PlaybackState: %s, playWhenReady %s", exoPlayer.g(), exoPlayer.l());
+        timber.log.Timber.e("onActionError: %s", error.errorCode);
+        timber.log.Timber.d("PlaybackState: %s, playWhenReady %s", exoPlayer.getPlaybackState(), exoPlayer.getPlayWhenReady());
         if (!NetworkHttp.isOnline()) {
             Router.open("offline");
             ViewUtils.showToastText(this.context, this.context.getString(R.string.whoops_offline) + this.context.getString(R.string.check_connection), Toast.LENGTH_LONG);
@@ -368,7 +373,7 @@ public class VideoHelper extends ContentSourceHolder implements b3.d,
                 videoUrl = currentVideo.getPlaybackUrl();
             }
             ((FirebaseTracker) App.instance.component.getDiscovery()).trackEventWithParam(R.string.event_player_error_on_video, "url", videoUrl);
-            t.a.a.d.d("Player error on file: %s, %s", error.getMessage(), videoUrl);
+            timber.log.Timber.e("Player error on file: %s, %s", error.getMessage(), videoUrl);
             ViewUtils.showToast(this.context, R.string.error_opening_video);
             videoComplete();
             // needsOpen must be set after videoComplete so the next openVideo builds a new source
@@ -390,7 +395,7 @@ public class VideoHelper extends ContentSourceHolder implements b3.d,
             getCache().onPaused();
             isAutoPlayPending = false;
         }
-        t.a.a.d.h("SMART_WATCH: onActionPause");
+        timber.log.Timber.i("SMART_WATCH: onActionPause");
         updateSmartWatchState();
     }
 
@@ -399,7 +404,7 @@ public class VideoHelper extends ContentSourceHolder implements b3.d,
         if (isPlaying()) {
             isAutoPlayPending = true;
         }
-        t.a.a.d.h("SMART_WATCH: onActionPlay");
+        timber.log.Timber.i("SMART_WATCH: onActionPlay");
         updateSmartWatchState();
         if (callback != null) {
             PlaybackPresenter vc = (PlaybackPresenter) callback;
@@ -408,9 +413,9 @@ public class VideoHelper extends ContentSourceHolder implements b3.d,
     }
 
     public void onActionVideoComplete() {
-        t.a.a.d.a("onActionVideoComplete");
+        timber.log.Timber.d("onActionVideoComplete");
 
-        t.a.a.d.h("SMART_WATCH: onActionVideoComplete");
+        timber.log.Timber.i("SMART_WATCH: onActionVideoComplete");
         updateSmartWatchState();
 
         if (exoPlayer != null) {
@@ -427,20 +432,20 @@ public class VideoHelper extends ContentSourceHolder implements b3.d,
     }
 
     public void onActionVideoReady() {
-        t.a.a.d.h("SMART_WATCH: onActionVideoReady");
+        timber.log.Timber.i("SMART_WATCH: onActionVideoReady");
         updateSmartWatchState();
     }
 
     public void selectAudioTrack(String language) {
         if (language == null) return;
-        g.l.a.c.h4.w.a mappedTrackInfo = trackSelector.c_3;
+        MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
         if (mappedTrackInfo == null) return;
-        w0 audioRenderer = mappedTrackInfo.c[1];
+        TrackGroupArray audioRenderer = mappedTrackInfo.getTrackGroups(1);
         int trackIndex = -1;
-        for (int rendererIndex = 0; rendererIndex < audioRenderer.a; ++rendererIndex) {
-            if (audioRenderer.a(rendererIndex) != null) {
-                if (audioRenderer.a(rendererIndex).e[0] != null && audioRenderer.a(rendererIndex).e[0].d != null) {
-                    String trackLanguage = audioRenderer.a(rendererIndex).e[0].d;
+        for (int rendererIndex = 0; rendererIndex < audioRenderer.length; ++rendererIndex) {
+            if (audioRenderer.get(rendererIndex) != null) {
+                if (audioRenderer.get(rendererIndex).getFormat(0) != null && audioRenderer.get(rendererIndex).getFormat(0).language != null) {
+                    String trackLanguage = audioRenderer.get(rendererIndex).getFormat(0).language;
                     if (language.equalsIgnoreCase(trackLanguage)) {
                         trackIndex = rendererIndex;
                         break;
@@ -449,30 +454,30 @@ public class VideoHelper extends ContentSourceHolder implements b3.d,
             }
         }
         if (trackIndex > -1) {
-            g.l.a.c.h4.r_2.e_2 trackSelection = new g.l.a.c.h4.r_2.e_2(trackIndex, 0);
+            DefaultTrackSelector.SelectionOverride trackSelection = new DefaultTrackSelector.SelectionOverride(trackIndex, 0);
             if (trackSelector != null) {
-                g.l.a.c.h4.r_2.d.a parametersBuilder = trackSelector.h();
-                parametersBuilder.j(1, false);
-                parametersBuilder.k(1, audioRenderer, trackSelection);
-                trackSelector.o(parametersBuilder);
+                DefaultTrackSelector.Parameters.Builder parametersBuilder = trackSelector.buildUponParameters();
+                parametersBuilder.setRendererDisabled(1, false);
+                parametersBuilder.setSelectionOverride(1, audioRenderer, trackSelection);
+                trackSelector.setParameters(parametersBuilder);
             }
             ViewUtils.showToastText(context, ViewUtils.getLanguageName(language) + " " + context.getString(R.string.audio_track_enabled), Toast.LENGTH_LONG);
             // After switching audio the player seeks 1000 ms ahead, which refreshes playback with
             // the new track.
-            exoPlayer.h0(exoPlayer.getCurrentPosition() + 1000, 5);
+            exoPlayer.seekTo(exoPlayer.getCurrentPosition() + 1000);
         }
     }
 
     public void selectCaptions(String language, Boolean auto) {
         if (language != null) {
-            g.l.a.c.h4.w.a mappedTrackInfo = trackSelector.c_3;
+            MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
             if (mappedTrackInfo == null) return;
-            w0 textRenderer = mappedTrackInfo.c[2];
+            TrackGroupArray textRenderer = mappedTrackInfo.getTrackGroups(2);
             int trackIndex = -1;
-            for (int rendererIndex = 0; rendererIndex < textRenderer.a; ++rendererIndex) {
-                if (textRenderer.a(rendererIndex) != null) {
-                    if (textRenderer.a(rendererIndex).e[0] != null && textRenderer.a(rendererIndex).e[0].d != null) {
-                        String trackLanguage = textRenderer.a(rendererIndex).e[0].d;
+            for (int rendererIndex = 0; rendererIndex < textRenderer.length; ++rendererIndex) {
+                if (textRenderer.get(rendererIndex) != null) {
+                    if (textRenderer.get(rendererIndex).getFormat(0) != null && textRenderer.get(rendererIndex).getFormat(0).language != null) {
+                        String trackLanguage = textRenderer.get(rendererIndex).getFormat(0).language;
                         if (language.equalsIgnoreCase(trackLanguage)) {
                             trackIndex = rendererIndex;
                             break;
@@ -481,16 +486,16 @@ public class VideoHelper extends ContentSourceHolder implements b3.d,
                 }
             }
             if (trackIndex > -1) {
-                g.l.a.c.h4.r_2.e_2 trackSelection = new g.l.a.c.h4.r_2.e_2(trackIndex, 0);
+                DefaultTrackSelector.SelectionOverride trackSelection = new DefaultTrackSelector.SelectionOverride(trackIndex, 0);
                 if (trackSelector != null) {
-                    g.l.a.c.h4.r_2.d.a parametersBuilder = trackSelector.h();
-                    parametersBuilder.j(2, false);
-                    parametersBuilder.k(2, textRenderer, trackSelection);
-                    trackSelector.o(parametersBuilder);
+                    DefaultTrackSelector.Parameters.Builder parametersBuilder = trackSelector.buildUponParameters();
+                    parametersBuilder.setRendererDisabled(2, false);
+                    parametersBuilder.setSelectionOverride(2, textRenderer, trackSelection);
+                    trackSelector.setParameters(parametersBuilder);
                 }
                 ViewUtils.showToastText(context, ViewUtils.getLanguageName(language) + " " + context.getString(R.string.closed_captions_enabled), Toast.LENGTH_LONG);
                 this.captionsEnabled = true;
-                exoPlayer.h0(exoPlayer.getCurrentPosition(), 5);
+                exoPlayer.seekTo(exoPlayer.getCurrentPosition());
                 // Automatic or forced selections are not saved, so only explicit user choices
                 // change the stored caption preference.
                 if (!auto) {
@@ -504,13 +509,13 @@ public class VideoHelper extends ContentSourceHolder implements b3.d,
         // is saved too when it is not automatic.
         this.captionsEnabled = false;
         if (trackSelector != null) {
-            g.l.a.c.h4.r_2.d.a parametersBuilder = trackSelector.h();
-            parametersBuilder.j(2, true);
-            parametersBuilder.h(2);
-            trackSelector.o(parametersBuilder);
+            DefaultTrackSelector.Parameters.Builder parametersBuilder = trackSelector.buildUponParameters();
+            parametersBuilder.setRendererDisabled(2, true);
+            parametersBuilder.clearSelectionOverrides(2);
+            trackSelector.setParameters(parametersBuilder);
         }
         ViewUtils.showShortToast(context, R.string.closed_captions_disabled);
-        exoPlayer.h0(exoPlayer.getCurrentPosition(), 5);
+        exoPlayer.seekTo(exoPlayer.getCurrentPosition());
         if (!auto) {
             PreferencesHelper.putBoolean2("param_closed_caption_enabled", captionsEnabled);
             PreferencesHelper.putString2("param_closed_caption_last_language", "");
@@ -518,7 +523,7 @@ public class VideoHelper extends ContentSourceHolder implements b3.d,
     }
 
     public final void onNextContentPreLoaded(Video video) {
-        t.a.a.d.a("onNextContentPreLoaded");
+        timber.log.Timber.d("onNextContentPreLoaded");
         pause();
         closeVideo(false);
         if (callback != null) {
@@ -528,7 +533,7 @@ public class VideoHelper extends ContentSourceHolder implements b3.d,
     }
 
     public final void goHome() {
-        t.a.a.d.a("home");
+        timber.log.Timber.d("home");
         saveStates();
         closeVideo(false);
         if (callback != null) {
@@ -540,8 +545,7 @@ public class VideoHelper extends ContentSourceHolder implements b3.d,
         if (exoPlayer != null) {
             FreeToPlaySession.instance.muted = muted;
             float volume = muted ? 0.0F : 1.0F;
-            exoPlayer.c.a();
-            exoPlayer.b.e(volume);
+            exoPlayer.setVolume(volume);
         }
     }
 
@@ -566,7 +570,7 @@ public class VideoHelper extends ContentSourceHolder implements b3.d,
     }
 
     public final void onCommandNext() {
-        t.a.a.d.a("next");
+        timber.log.Timber.d("next");
         // isJumping blocks repeated next, previous and jump commands until onNextContentPreLoaded
         // clears it. An early return on a locked linear session leaves it set.
         if (isJumping) {
@@ -589,9 +593,9 @@ public class VideoHelper extends ContentSourceHolder implements b3.d,
             ViewUtils.showToast(context, isLinearVideo(currentOb) ? R.string.toast_next_channel : R.string.toast_next_episode);
         }
 
-        Video nextOb = (Video) j.a.t_2.h(playlistManager.getSegments())
-                .f(NextItemSelector.INSTANCE)
-                .j(null);
+        Video nextOb = (Video) java8.util.Optional.ofNullable(playlistManager.getSegments())
+                .map(NextItemSelector.INSTANCE)
+                .orElse(null);
 
         // Linear content moves to the locally known neighbour right away. Everything else asks the
         // content service, sending the current position in seconds, or the duration when there is
@@ -605,15 +609,15 @@ public class VideoHelper extends ContentSourceHolder implements b3.d,
                 if (exoPlayer != null) {
                     secString = String.valueOf(TimeUnit.MILLISECONDS.toSeconds(exoPlayer.getCurrentPosition()));
                 }
-                if (App.instance.component != null && App.instance.component.contentApi != null && ((ContentRequestService) App.instance.component.contentApi).isReady()) {
-                    ((ContentRequestService) App.instance.component.contentApi).requestNext(currentOb, secString, drmSessionFactory.streamType, this.videoCodec, new NextEpisodeCallback(this));
+                if (App.instance.component != null && App.instance.component.contentApi != null && ((ContentRequestService) App.instance.component.contentApi).hasRequestFactory()) {
+                    ((ContentRequestService) App.instance.component.contentApi).sendNextEvent(currentOb, secString, drmSessionFactory.streamType, this.videoCodec, new NextEpisodeCallback(this));
                 }
             }
         }
     }
 
     public final void onCommandPrevious() {
-        t.a.a.d.a("previous");
+        timber.log.Timber.d("previous");
         if (isJumping) {
             return;
         }
@@ -634,9 +638,9 @@ public class VideoHelper extends ContentSourceHolder implements b3.d,
             ViewUtils.showToast(context, isLinearVideo(currentOb) ? R.string.toast_previous_channel : R.string.toast_previous_episode);
         }
 
-        Video nextOb = (Video) j.a.t_2.h(playlistManager.getSegments())
-                .f(ResultItemsExtractor.INSTANCE)
-                .j(null);
+        Video nextOb = (Video) java8.util.Optional.ofNullable(playlistManager.getSegments())
+                .map(ResultItemsExtractor.INSTANCE)
+                .orElse(null);
 
         if (isLinearVideo(currentOb) && nextOb != null) {
             onNextContentPreLoaded(nextOb);
@@ -648,15 +652,15 @@ public class VideoHelper extends ContentSourceHolder implements b3.d,
                 if (exoPlayer != null) {
                     secString = String.valueOf(TimeUnit.MILLISECONDS.toSeconds(exoPlayer.getCurrentPosition()));
                 }
-                if (App.instance.component != null && App.instance.component.contentApi != null && ((ContentRequestService) App.instance.component.contentApi).isReady()) {
-                    ((ContentRequestService) App.instance.component.contentApi).requestPrevious(currentOb, secString, drmSessionFactory.streamType, this.videoCodec, new NextEpisodeCallback(this));
+                if (App.instance.component != null && App.instance.component.contentApi != null && ((ContentRequestService) App.instance.component.contentApi).hasRequestFactory()) {
+                    ((ContentRequestService) App.instance.component.contentApi).sendPreviousEvent(currentOb, secString, drmSessionFactory.streamType, this.videoCodec, new NextEpisodeCallback(this));
                 }
             }
         }
     }
 
     public final void skipToEpisode() {
-        t.a.a.d.a("jump");
+        timber.log.Timber.d("jump");
 
         if (isJumping) {
             return;
@@ -677,15 +681,15 @@ public class VideoHelper extends ContentSourceHolder implements b3.d,
             if (exoPlayer != null) {
                 secString = String.valueOf(TimeUnit.MILLISECONDS.toSeconds(exoPlayer.getCurrentPosition()));
             }
-            if (App.instance.component != null && App.instance.component.contentApi != null && ((ContentRequestService) App.instance.component.contentApi).isReady()) {
-                ((ContentRequestService) App.instance.component.contentApi).requestJump(currentOb, secString, drmSessionFactory.streamType, this.videoCodec, new NextEpisodeCallback(this));
+            if (App.instance.component != null && App.instance.component.contentApi != null && ((ContentRequestService) App.instance.component.contentApi).hasRequestFactory()) {
+                ((ContentRequestService) App.instance.component.contentApi).sendJumpEvent(currentOb, secString, drmSessionFactory.streamType, this.videoCodec, new NextEpisodeCallback(this));
             }
         }
     }
 
     public final void closeVideo(boolean completed) {
-        t.a.a.d.a(" onVideoClosed");
-        if (AppConstants.isAdsEnabled()) {
+        timber.log.Timber.d(" onVideoClosed");
+        if (AppConstants.isPalEnabled()) {
             NonceManager nonceManager = ((AdNonceManager) App.instance.component.getAdNonceProvider()).nonceManager;
             if (nonceManager != null) {
                 nonceManager.sendPlaybackEnd();
@@ -694,7 +698,7 @@ public class VideoHelper extends ContentSourceHolder implements b3.d,
 
         this.adRequestManager.reset();
 
-        t.a.a.d.a("tryResetFreeToPlay");
+        timber.log.Timber.d("tryResetFreeToPlay");
         FreeToPlaySession freeToPlay = FreeToPlaySession.instance;
         if (freeToPlay.resetPending) {
             freeToPlay.reset(this.context);
@@ -703,7 +707,7 @@ public class VideoHelper extends ContentSourceHolder implements b3.d,
 
     public void openVideo() {
         Video videoContent = this.currentVideo;
-        t.a.a.d.a("openVideo %s", videoContent);
+        timber.log.Timber.d("openVideo %s", videoContent);
         if (videoContent == null) return;
         setVideoRendererEnabled(true);
         getCache().onVideoStarted(videoContent);
@@ -713,14 +717,14 @@ public class VideoHelper extends ContentSourceHolder implements b3.d,
             if (!isPaused && isAvailable()) {
                 resume();
             } else if (isPaused && isAvailable()) {
-                if (exoPlayer.g() == 1) {
-                    exoPlayer.c();
+                if (exoPlayer.getPlaybackState() == 1) {
+                    exoPlayer.prepare();
                 }
             }
             return;
         }
         if (playerView == null) {
-            t.a.a.d.l("Can't start video - playerView is null");
+            timber.log.Timber.w("Can't start video - playerView is null");
             return;
         }
         // needsOpen is cleared only after playerView has been checked, so a missing view does not
@@ -731,7 +735,7 @@ public class VideoHelper extends ContentSourceHolder implements b3.d,
     }
 
     private void startVideo(final Video video) {
-        t.a.a.d.a(" startVideo");
+        timber.log.Timber.d(" startVideo");
         // setup collector before video opened
         ((ExoAnalyticsHub)App.instance.component.getLogger()).setVideoMetadata(video);
         captionCheckPending = true;
@@ -747,15 +751,15 @@ public class VideoHelper extends ContentSourceHolder implements b3.d,
         playerView.showControls();
 
         long cuesViewPref = PreferencesHelper.getLong2("cuesHelpOverlayCountViewed", 0);
-        int cuesHelpOverlayShowCount = (Integer) ConfigLoader.themeStream().f(ThemeConfig::getCuesHelpOverlayShowCount).j(0);
+        int cuesHelpOverlayShowCount = (Integer) ConfigLoader.observeSettings().map(ThemeConfig::getCuesHelpOverlayShowCount).orElse(0);
         // A cue help overlay is due while the viewed count is below the themed limit and cues
         // exist. In that case autoplay is turned off so the overlay is not played over.
-        boolean cuesUnseen = (this.adRequestManager.getCues().C() > 0 && cuesViewPref < cuesHelpOverlayShowCount);
+        boolean cuesUnseen = (this.adRequestManager.getCues().count() > 0 && cuesViewPref < cuesHelpOverlayShowCount);
 
         boolean singleMode = App.instance.component.getShowcaseManager().getPlaybackMode() == ShowcasePlaybackManager.PlaybackMode.SINGLE;
         isAutoPlay = singleMode || (this.currentId != null && this.currentId.equals(App.instance.component.getShowcaseManager().getActiveId()));
         isAutoPlay = isAutoPlay && cuesUnseen != true;
-        this.exoPlayer.z(isAutoPlay);
+        this.exoPlayer.setPlayWhenReady(isAutoPlay);
 
         // Muted linear autoplay applies only to the first start. muteOnStart is cleared, and later
         // starts follow the sound preference.
@@ -769,7 +773,7 @@ public class VideoHelper extends ContentSourceHolder implements b3.d,
 
         // Linear content with ads asks for a stream first, and the source is loaded from that
         // callback. Other content loads directly.
-        if (isLinearVideo(video) && AppConstants.isAdsEnabled()) {
+        if (isLinearVideo(video) && AppConstants.isPalEnabled()) {
             ((AdNonceManager) App.instance.component.getAdNonceProvider()).pendingRequest = null;
             ((AdNonceManager) App.instance.component.getAdNonceProvider()).requestStream(null, playbackUri.toString(), null, 0, null, new PlayerVideoSourceCallback(this, video));
         } else {
@@ -778,13 +782,13 @@ public class VideoHelper extends ContentSourceHolder implements b3.d,
     }
 
     public void pause() {
-        t.a.a.d.a("pause");
+        timber.log.Timber.d("pause");
 
         if (exoPlayer != null) {
             if (isPlaying()) {
                 getCache().onPaused();
             }
-            exoPlayer.z(false);
+            exoPlayer.setPlayWhenReady(false);
             if (orientationListener.enabled) {
                 orientationListener.callback = null;
                 if (orientationListener.sensorManager != null) {
@@ -804,7 +808,7 @@ public class VideoHelper extends ContentSourceHolder implements b3.d,
     }
 
     public void resume() {
-        t.a.a.d.a("resume");
+        timber.log.Timber.d("resume");
 
         CODESContentObject currentObject = this.currentVideo;
         if (ObjectType.AUDIO.isTypeFor(currentObject) && currentObject != null && currentObject.hasCues() && !UserSession.isPremium()) {
@@ -819,9 +823,9 @@ public class VideoHelper extends ContentSourceHolder implements b3.d,
             remote.onVideoPositionChanged(exoPlayer.getCurrentPosition());
         }
         if (exoPlayer != null) {
-            exoPlayer.z(true);
-            if (exoPlayer.g() == 1) {
-                exoPlayer.c();
+            exoPlayer.setPlayWhenReady(true);
+            if (exoPlayer.getPlaybackState() == 1) {
+                exoPlayer.prepare();
             }
             if (playerView != null) {
                 orientationListener.start(playerView.getContext(), playerView);
@@ -831,7 +835,7 @@ public class VideoHelper extends ContentSourceHolder implements b3.d,
 
     public void saveStates() {
         if (exoPlayer != null) {
-            t.a.a.d.h("saveStates");
+            timber.log.Timber.i("saveStates");
 
             updateSmartWatchState();
             updateGlobalEpisodeState();
@@ -840,17 +844,17 @@ public class VideoHelper extends ContentSourceHolder implements b3.d,
     }
 
     public void seekForward(long interval) {
-        t.a.a.d.a("seekForward %s", interval);
+        timber.log.Timber.d("seekForward %s", interval);
         if (exoPlayer != null) {
             long seekPos = exoPlayer.getCurrentPosition() + interval;
             if (seekPos > 0 && seekPos < exoPlayer.getDuration()) {
-                exoPlayer.h0(seekPos, 5);
+                exoPlayer.seekTo(seekPos);
             }
         }
     }
 
     public void setCurrentVideo(Video video) {
-        t.a.a.d.a("setCurrentVideo %s", video);
+        timber.log.Timber.d("setCurrentVideo %s", video);
         this.currentVideo = video;
         this.needsOpen = true;
     }
@@ -884,7 +888,7 @@ public class VideoHelper extends ContentSourceHolder implements b3.d,
                 if (streamType == 0) {
                     playerProgress = video.getLastWatchedMillis();
                 } else {
-                    t.a.a.d.a("Seek player to default position");
+                    timber.log.Timber.d("Seek player to default position");
                 }
             }
             remote.onVideoPositionChanged(playerProgress);
@@ -899,17 +903,16 @@ public class VideoHelper extends ContentSourceHolder implements b3.d,
                 : streamUri.getLastPathSegment();
         // The type is inferred from a fake file URI built from the last segment, so query strings
         // in the real URL do not affect detection.
-        int type = g.l.a.c.k4.n0.M(Uri.parse("file:///" + lastSegment));
+        int type = Util.inferContentType(Uri.parse("file:///" + lastSegment));
 
         // Media item parts
-        r2.d.a clippingBuilder = new r2.d.a();
-        r2.f_2.a drmBuilder = new r2.f_2.a((r2.a) null);
-        List<g.l.a.c.e4.c> streamKeys = Collections.emptyList();
-        g.l.b.b.s_2 subtitleConfigurations = g.l.b.b.l0.f;
-        r2.g_2.a liveBuilder = new r2.g_2.a();
-        r2.i_2 requestMetadata = r2.i_2.d;
-        ArrayList<r2.k_2> subtitles = new ArrayList<>();
-        ArrayList<g.l.a.c.f4.g0> subtitleSources = new ArrayList<>();
+        MediaItem.ClippingConfiguration.Builder clippingBuilder = new MediaItem.ClippingConfiguration.Builder();
+        List<StreamKey> streamKeys = Collections.emptyList();
+        com.google.common.collect.ImmutableList subtitleConfigurations = com.google.common.collect.ImmutableList.of();
+        MediaItem.LiveConfiguration.Builder liveBuilder = new MediaItem.LiveConfiguration.Builder();
+        MediaItem.RequestMetadata requestMetadata = MediaItem.RequestMetadata.EMPTY;
+        ArrayList<MediaItem.SubtitleConfiguration> subtitles = new ArrayList<>();
+        ArrayList<MediaSource> subtitleSources = new ArrayList<>();
         // Captions
         if (captions != null && captions.size() > 0) {
             for (Map<String, Object> caption : captions) {
@@ -917,33 +920,26 @@ public class VideoHelper extends ContentSourceHolder implements b3.d,
                 // with other value types are skipped without error.
                 if (caption != null && (caption.get("caption_url") != null && caption.get("caption_url") instanceof String
                         && !String.valueOf(caption.get("caption_url")).isEmpty())) {
-                    r2.k_2.a subtitleBuilder = new r2.k_2.a(Uri.parse(String.valueOf(caption.get("caption_url"))));
+                    MediaItem.SubtitleConfiguration.Builder subtitleBuilder = new MediaItem.SubtitleConfiguration.Builder(Uri.parse(String.valueOf(caption.get("caption_url"))));
                     // Every side-loaded caption is declared as SubRip, whatever the file actually
                     // holds.
-                    subtitleBuilder.b = "application/x-subrip";
-                    subtitleBuilder.c = String.valueOf(caption.get("language"));
-                    subtitleBuilder.d = 1;
-                    r2.k_2 subtitle = new r2.k_2(subtitleBuilder, null);
+                    subtitleBuilder.setMimeType("application/x-subrip");
+                    subtitleBuilder.setLanguage(String.valueOf(caption.get("language")));
+                    subtitleBuilder.setSelectionFlags(1);
+                    MediaItem.SubtitleConfiguration subtitle = subtitleBuilder.build();
                     subtitles.add(subtitle);
-                    g.l.a.c.j4.q_2.a subtitleDataSource = sourceFactory.dataSourceFactory;
+                    DataSource.Factory subtitleDataSource = sourceFactory.dataSourceFactory;
                     Objects.requireNonNull(subtitleDataSource);
-                    g.l.a.c.j4.y subtitleErrorPolicy = new g.l.a.c.j4.y(5);
-                    subtitleSources.add(new g.l.a.c.f4.t0(null, subtitle, subtitleDataSource, -9223372036854775807L, subtitleErrorPolicy, true, null, null));
+                    DefaultLoadErrorHandlingPolicy subtitleErrorPolicy = new DefaultLoadErrorHandlingPolicy(5);
+                    subtitleSources.add(new SingleSampleMediaSource.Factory(subtitleDataSource).setLoadErrorHandlingPolicy(subtitleErrorPolicy).setTreatLoadErrorsAsEndOfStream(true).createMediaSource(subtitle, -9223372036854775807L));
                 }
             }
         }
-        g.l.a.c.i4.o_2.f(drmBuilder.b == null || drmBuilder.a != null);
-        r2.h_2 localConfiguration;
-        if (streamUri != null) {
-            localConfiguration = new r2.h_2(streamUri, null, drmBuilder.a != null ? new r2.f_2(drmBuilder, null) : null, null,
-                    streamKeys, null, subtitleConfigurations, null);
-        } else {
-            localConfiguration = null;
-        }
-        r2 mediaItem = new r2("", clippingBuilder.a(), localConfiguration, liveBuilder.a(), s2.J, requestMetadata, null);
+        MediaItem mediaItem = new MediaItem.Builder().setMediaId("").setUri(streamUri).setStreamKeys(streamKeys).setSubtitleConfigurations(subtitleConfigurations)
+                .setClippingConfiguration(clippingBuilder.build()).setLiveConfiguration(liveBuilder.build()).setMediaMetadata(MediaMetadata.EMPTY).setRequestMetadata(requestMetadata).build();
 
         // Create the source factory
-        g.l.a.c.f4.p_2 mediaSource;
+        MediaSource mediaSource;
         // Type 0 builds a DASH source, 1 SmoothStreaming, 2 HLS and 4 a progressive MP4 source.
         // Any other type throws before the player is touched.
         if (type != 0) {
@@ -955,66 +951,58 @@ public class VideoHelper extends ContentSourceHolder implements b3.d,
                     // streamType is stored on the shared factory and later sent with next,
                     // previous, jump and progress requests, so it must be set before those run.
                     sourceFactory.streamType = "mp4";
-                    g.l.a.c.j4.q_2.a dataSource = sourceFactory.dataSourceFactory;
-                    g.l.a.c.b4.h_2 extractorsFactory = new g.l.a.c.b4.h_2();
-                    g.l.a.c.f4.l_2 extractorFactory = new g.l.a.c.f4.l_2(extractorsFactory);
-                    g.l.a.c.j4.y errorPolicy = new g.l.a.c.j4.y(5);
-                    g.l.a.c.i4.o_2.e(errorPolicy,
+                    DataSource.Factory dataSource = sourceFactory.dataSourceFactory;
+                    DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+                    DefaultLoadErrorHandlingPolicy errorPolicy = new DefaultLoadErrorHandlingPolicy(5);
+                    Assertions.checkNotNull(errorPolicy,
                             "MediaSource.Factory#setLoadErrorHandlingPolicy no longer handles null by instantiating a new DefaultLoadErrorHandlingPolicy. Explicitly construct and pass an instance in order to retain the old behavior.");
-                    Objects.requireNonNull(mediaItem.c);
+                    Objects.requireNonNull(mediaItem.localConfiguration);
                     // 1048576 is the continue-loading check interval in bytes passed to the
                     // progressive source.
-                    mediaSource = new g.l.a.c.f4.l0(mediaItem, dataSource, extractorFactory, sourceFactory.drmSessionManager, errorPolicy, 1048576, null);
+                    mediaSource = new ProgressiveMediaSource.Factory(dataSource, extractorsFactory).setDrmSessionManagerProvider(item -> sourceFactory.drmSessionManager)
+                            .setLoadErrorHandlingPolicy(errorPolicy).setContinueLoadingCheckIntervalBytes(1048576).createMediaSource(mediaItem);
                 } else {
                     sourceFactory.streamType = "hls";
                     HlsMediaSource.Factory factory = new HlsMediaSource.Factory(sourceFactory.dataSourceFactory);
-                    factory.b_3 = new g.l.a.c.f4.b1.g_2(1, true);
+                    factory.setExtractorFactory(new DefaultHlsExtractorFactory(1, true));
                     HlsDrmProvider drmProvider = new HlsDrmProvider(sourceFactory);
-                    g.l.a.c.i4.o_2.e(drmProvider,
+                    Assertions.checkNotNull(drmProvider,
                             "MediaSource.Factory#setDrmSessionManagerProvider no longer handles null by instantiating a new DefaultDrmSessionManagerProvider. Explicitly construct and pass an instance in order to retain the old behavior.");
-                    factory.f = drmProvider;
-                    g.l.a.c.j4.y errorPolicy = new g.l.a.c.j4.y(5);
-                    g.l.a.c.i4.o_2.e(errorPolicy,
+                    factory.setDrmSessionManagerProvider(drmProvider);
+                    DefaultLoadErrorHandlingPolicy errorPolicy = new DefaultLoadErrorHandlingPolicy(5);
+                    Assertions.checkNotNull(errorPolicy,
                             "MediaSource.Factory#setLoadErrorHandlingPolicy no longer handles null by instantiating a new DefaultLoadErrorHandlingPolicy. Explicitly construct and pass an instance in order to retain the old behavior.");
-                    factory.g_4 = errorPolicy;
-                    mediaSource = factory.a(mediaItem);
+                    factory.setLoadErrorHandlingPolicy(errorPolicy);
+                    mediaSource = factory.createMediaSource(mediaItem);
                 }
             } else {
                 sourceFactory.streamType = "sl";
-                g.l.a.c.j4.q_2.a dataSource = sourceFactory.dataSourceFactory;
-                SsMediaSource.Factory factory = new SsMediaSource.Factory(new g.l.a.c.f4.c1.b.a(dataSource), dataSource);
+                DataSource.Factory dataSource = sourceFactory.dataSourceFactory;
+                SsMediaSource.Factory factory = new SsMediaSource.Factory(new DefaultSsChunkSource.Factory(dataSource), dataSource);
                 SsDrmProvider drmProvider = new SsDrmProvider(sourceFactory);
-                g.l.a.c.i4.o_2.e(drmProvider,
+                Assertions.checkNotNull(drmProvider,
                         "MediaSource.Factory#setDrmSessionManagerProvider no longer handles null by instantiating a new DefaultDrmSessionManagerProvider. Explicitly construct and pass an instance in order to retain the old behavior.");
-                factory.d = drmProvider;
-                g.l.a.c.j4.y errorPolicy = new g.l.a.c.j4.y(5);
-                g.l.a.c.i4.o_2.e(errorPolicy,
+                factory.setDrmSessionManagerProvider(drmProvider);
+                DefaultLoadErrorHandlingPolicy errorPolicy = new DefaultLoadErrorHandlingPolicy(5);
+                Assertions.checkNotNull(errorPolicy,
                         "MediaSource.Factory#setLoadErrorHandlingPolicy no longer handles null by instantiating a new DefaultLoadErrorHandlingPolicy. Explicitly construct and pass an instance in order to retain the old behavior.");
-                factory.e = errorPolicy;
-                Objects.requireNonNull(mediaItem.c);
-                SsManifestParser parser = new SsManifestParser();
-                List itemStreamKeys = mediaItem.c.f;
-                g.l.a.c.j4.f0.a manifestParser = !itemStreamKeys.isEmpty() ? new g.l.a.c.e4.b<>(parser, itemStreamKeys) : parser;
-                mediaSource = new SsMediaSource(mediaItem, null, factory.b, manifestParser, factory.a, factory.c, null,
-                        factory.d.a(mediaItem), factory.e, factory.f, null);
+                factory.setLoadErrorHandlingPolicy(errorPolicy);
+                Objects.requireNonNull(mediaItem.localConfiguration);
+                mediaSource = factory.createMediaSource(mediaItem);
             }
         } else {
             sourceFactory.streamType = "mpd";
-            DashMediaSource.Factory factory = new DashMediaSource.Factory(new g.l.a.c.f4.a1.i_2.a(sourceFactory.dataSourceFactory), sourceFactory.dataSourceFactory);
+            DashMediaSource.Factory factory = new DashMediaSource.Factory(new DefaultDashChunkSource.Factory(sourceFactory.dataSourceFactory), sourceFactory.dataSourceFactory);
             DashDrmProvider drmProvider = new DashDrmProvider(sourceFactory);
-            g.l.a.c.i4.o_2.e(drmProvider,
+            Assertions.checkNotNull(drmProvider,
                     "MediaSource.Factory#setDrmSessionManagerProvider no longer handles null by instantiating a new DefaultDrmSessionManagerProvider. Explicitly construct and pass an instance in order to retain the old behavior.");
-            factory.c = drmProvider;
-            g.l.a.c.j4.y errorPolicy = new g.l.a.c.j4.y(5);
-            g.l.a.c.i4.o_2.e(errorPolicy,
+            factory.setDrmSessionManagerProvider(drmProvider);
+            DefaultLoadErrorHandlingPolicy errorPolicy = new DefaultLoadErrorHandlingPolicy(5);
+            Assertions.checkNotNull(errorPolicy,
                     "MediaSource.Factory#setLoadErrorHandlingPolicy no longer handles null by instantiating a new DefaultLoadErrorHandlingPolicy. Explicitly construct and pass an instance in order to retain the old behavior.");
-            factory.e = errorPolicy;
-            Objects.requireNonNull(mediaItem.c);
-            g.l.a.c.f4.a1.l.d parser = new g.l.a.c.f4.a1.l.d();
-            List itemStreamKeys = mediaItem.c.f;
-            g.l.a.c.j4.f0.a manifestParser = !itemStreamKeys.isEmpty() ? new g.l.a.c.e4.b<>(parser, itemStreamKeys) : parser;
-            mediaSource = new DashMediaSource(mediaItem, null, factory.b, manifestParser, factory.a, factory.d,
-                    factory.c.a(mediaItem), factory.e, factory.f, factory.g, null);
+            factory.setLoadErrorHandlingPolicy(errorPolicy);
+            Objects.requireNonNull(mediaItem.localConfiguration);
+            mediaSource = factory.createMediaSource(mediaItem);
         }
 
         // Side-loaded subtitles are merged with the main source
@@ -1022,7 +1010,7 @@ public class VideoHelper extends ContentSourceHolder implements b3.d,
             // The main source must stay at index 0 of the merged source, ahead of the side-loaded
             // subtitle sources.
             subtitleSources.add(0, mediaSource);
-            g.l.a.c.f4.g0[] sources = subtitleSources.toArray(new g.l.a.c.f4.g0[subtitleSources.size()]);
+            MediaSource[] sources = subtitleSources.toArray(new MediaSource[subtitleSources.size()]);
             mediaSource = new MergingMediaSource(sources);
         }
 
@@ -1031,31 +1019,28 @@ public class VideoHelper extends ContentSourceHolder implements b3.d,
         // A non-seekable stream has its position reset when the source is set. A seekable one
         // keeps it, and the seek below restores the last known position.
         boolean resetPosition = !isSeekable;
-        exoPlayer.c.a();
-        i2 playerImpl = exoPlayer.b;
-        playerImpl.L0();
-        playerImpl.C0(Collections.singletonList(mediaSource), resetPosition);
-        exoPlayer.c();
+        exoPlayer.setMediaSources(Collections.singletonList(mediaSource), resetPosition);
+        exoPlayer.prepare();
 
         if (isSeekable) {
             // The "time unset" value means no position was recorded, so seek to the window's
             // default position instead of to that value.
             if (lastKnownPosition == -9223372036854775807L) {
-                t.a.a.d.a("Seek player to default position");
-                exoPlayer.i0(currentWindowIndex);
+                timber.log.Timber.d("Seek player to default position");
+                exoPlayer.seekToDefaultPosition(currentWindowIndex);
             } else {
-                t.a.a.d.a("Seek player to last position");
-                exoPlayer.j(currentWindowIndex, lastKnownPosition);
+                timber.log.Timber.d("Seek player to last position");
+                exoPlayer.seekTo(currentWindowIndex, lastKnownPosition);
             }
         } else {
             // Only on-demand content (stream type 0) resumes from the saved watch position. Live
             // and linear streams start at the default position.
             if (streamType == 0) {
-                exoPlayer.j(currentWindowIndex, video.getLastWatchedMillis());
+                exoPlayer.seekTo(currentWindowIndex, video.getLastWatchedMillis());
                 ((FirebaseTracker)App.instance.component.getDiscovery()).trackEventResource(R.string.event_resumed_video);
             } else {
-                t.a.a.d.a("Seek player to default position");
-                exoPlayer.i0(currentWindowIndex);
+                timber.log.Timber.d("Seek player to default position");
+                exoPlayer.seekToDefaultPosition(currentWindowIndex);
             }
         }
 
@@ -1063,10 +1048,10 @@ public class VideoHelper extends ContentSourceHolder implements b3.d,
         // video does not inherit caption tracks the user did not choose.
         if (!this.captionsEnabled) {
             if (trackSelector != null) {
-                g.l.a.c.h4.r_2.d.a parametersBuilder = trackSelector.h();
-                parametersBuilder.j(2, true);
-                parametersBuilder.h(2);
-                trackSelector.o(parametersBuilder);
+                DefaultTrackSelector.Parameters.Builder parametersBuilder = trackSelector.buildUponParameters();
+                parametersBuilder.setRendererDisabled(2, true);
+                parametersBuilder.clearSelectionOverrides(2);
+                trackSelector.setParameters(parametersBuilder);
             }
         }
 
@@ -1086,7 +1071,7 @@ public class VideoHelper extends ContentSourceHolder implements b3.d,
             new BitmapLoadTask(thumbnailUrl, this).execute();
         }
 
-        if (AppConstants.isAdsEnabled()) {
+        if (AppConstants.isPalEnabled()) {
             NonceManager nonceManager = ((AdNonceManager) App.instance.component.getAdNonceProvider()).nonceManager;
             if (nonceManager != null) {
                 nonceManager.sendPlaybackStart();
@@ -1101,12 +1086,12 @@ public class VideoHelper extends ContentSourceHolder implements b3.d,
     }
 
     public void setVideoCompleted(boolean completed) {
-        t.a.a.d.a(" setVideoCompleted %s", completed);
+        timber.log.Timber.d(" setVideoCompleted %s", completed);
         videoCompleted = completed;
     }
 
     public final void updateGlobalEpisodeState() {
-        t.a.a.d.a("updateGlobalEpisodeState");
+        timber.log.Timber.d("updateGlobalEpisodeState");
 
         Video currentObject = this.currentVideo;
         if (exoPlayer != null && currentObject != null) {
@@ -1118,7 +1103,7 @@ public class VideoHelper extends ContentSourceHolder implements b3.d,
 
     public final void updateGlobalEpisodeViews(Boolean shouldUpdate) {
         int currentSec = 0;
-        t.a.a.d.a("updateGlobalEpisodeViews");
+        timber.log.Timber.d("updateGlobalEpisodeViews");
 
         if (exoPlayer != null) {
             Video currentMedia = this.currentVideo;
@@ -1138,7 +1123,7 @@ public class VideoHelper extends ContentSourceHolder implements b3.d,
                 if (shouldUpdate) {
                     if (App.instance.component.contentApi != null) {
                         if (currentMedia != null) {
-                            ((ContentRequestService) App.instance.component.contentApi).reportProgress(currentMedia, currentSec, watchedSeconds, drmSessionFactory.streamType, this.videoCodec);
+                            ((ContentRequestService) App.instance.component.contentApi).incrementVideoViews(currentMedia, currentSec, watchedSeconds, drmSessionFactory.streamType, this.videoCodec);
                             // After a progress report skipRequested is set, so later saveStates
                             // calls do not report the same progress again.
                             this.skipRequested = true;
@@ -1152,13 +1137,13 @@ public class VideoHelper extends ContentSourceHolder implements b3.d,
     }
 
     public final void updateSmartWatchState() {
-        t.a.a.d.a("updateSmartWatchState");
+        timber.log.Timber.d("updateSmartWatchState");
 
         CODESContentObject currentObject = this.currentVideo;
         if (exoPlayer != null && currentObject != null) {
             if (playerView != null && smartWatchHelper != null) {
                 playerView.controlLayer.update();
-                exoPlayer.l();
+                exoPlayer.getPlayWhenReady();
                 currentObject.getName();
                 exoPlayer.getDuration();
                 exoPlayer.getCurrentPosition();
@@ -1167,7 +1152,7 @@ public class VideoHelper extends ContentSourceHolder implements b3.d,
     }
 
     public final void videoComplete() {
-        t.a.a.d.a("videoComplete");
+        timber.log.Timber.d("videoComplete");
 
         closeVideo(true);
         getCache().onVideoEnded();
@@ -1190,7 +1175,7 @@ public class VideoHelper extends ContentSourceHolder implements b3.d,
 
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-        t.a.a.d.a("onPlayerStateChanged %s, %s", playWhenReady, playbackState);
+        timber.log.Timber.d("onPlayerStateChanged %s, %s", playWhenReady, playbackState);
         // Buffer start is reported once per buffering spell. The flag is cleared only when
         // playback actually starts or a new source is loaded.
         if (playbackState == 2 && !bufferingStarted) {
@@ -1226,11 +1211,11 @@ public class VideoHelper extends ContentSourceHolder implements b3.d,
     }
 
     @Override
-    public void onPositionDiscontinuity(b3.e_2 oldPosition, b3.e_2 newPosition, int reason) {
+    public void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
         // Reason 1 is a seek discontinuity in ExoPlayer. Only seeks made while play-when-ready is
         // on are reported.
         if (reason == 1) {
-            if (exoPlayer.l()) {
+            if (exoPlayer.getPlayWhenReady()) {
                 getCache().onSeekStarted();
                 boolean isLinear = isLinearVideo(this.currentVideo);
                 if (!isLinear) {
@@ -1250,15 +1235,15 @@ public class VideoHelper extends ContentSourceHolder implements b3.d,
     }
 
     @Override
-    public void onTimelineChanged(s3 timeline, int reason) {
+    public void onTimelineChanged(Timeline timeline, int reason) {
         // An empty timeline is never seekable. Otherwise the result is the negated flag of the
         // last window, read into the shared timelineWindow.
-        isSeekable = !timeline.q() && !timeline.n(timeline.p() - 1, this.timelineWindow).j;
+        isSeekable = !timeline.isEmpty() && !timeline.getWindow(timeline.getWindowCount() - 1, this.timelineWindow).isDynamic;
     }
 
     @Override
-    public void onTracksChanged(t3 trackGroups) {
-        g.l.a.c.h4.w.a trackInfo = trackSelector.c_3;
+    public void onTracksChanged(Tracks trackGroups) {
+        MappingTrackSelector.MappedTrackInfo trackInfo = trackSelector.getCurrentMappedTrackInfo();
         if (trackInfo != null) {
             // The default audio language is chosen once per player. A track matching the device
             // language wins, English is the fallback, and nothing changes with a single audio
@@ -1266,21 +1251,21 @@ public class VideoHelper extends ContentSourceHolder implements b3.d,
             if (!audioTracksChecked) {
                 audioTracksChecked = true;
 
-                w0 audioRenderer = trackInfo.c[1];
+                TrackGroupArray audioRenderer = trackInfo.getTrackGroups(1);
                 String language = Locale.getDefault().getLanguage();
 
-                if (audioRenderer != null && audioRenderer.a > 1) {
+                if (audioRenderer != null && audioRenderer.length > 1) {
                     int defRenderer = -1;
                     int enRenderer = -1;
-                    for (int rendererIndex = 0; rendererIndex < audioRenderer.a; ++rendererIndex) {
-                        if (audioRenderer.a(rendererIndex) != null) {
-                            if (audioRenderer.a(rendererIndex).e[0] != null && audioRenderer.a(rendererIndex).e[0].d != null) {
-                                m2 format = audioRenderer.a(rendererIndex).e[0];
+                    for (int rendererIndex = 0; rendererIndex < audioRenderer.length; ++rendererIndex) {
+                        if (audioRenderer.get(rendererIndex) != null) {
+                            if (audioRenderer.get(rendererIndex).getFormat(0) != null && audioRenderer.get(rendererIndex).getFormat(0).language != null) {
+                                Format format = audioRenderer.get(rendererIndex).getFormat(0);
                                 // A locale with an underscore also matches on its part before the
                                 // underscore, for example "pt_BR" matches a track tagged "pt".
-                                if ((!language.isEmpty() && format.d.contains(language)) || (!language.isEmpty() && language.contains("_") && format.d.contains(language.split("_")[0]))) {
+                                if ((!language.isEmpty() && format.language.contains(language)) || (!language.isEmpty() && language.contains("_") && format.language.contains(language.split("_")[0]))) {
                                     defRenderer = rendererIndex;
-                                } else if (format.d.contains("en")) {
+                                } else if (format.language.contains("en")) {
                                     enRenderer = rendererIndex;
                                 }
                             }
@@ -1288,30 +1273,30 @@ public class VideoHelper extends ContentSourceHolder implements b3.d,
                     }
                     if (defRenderer > -1) {
                         if (trackSelector != null) {
-                            g.l.a.c.h4.r_2.d.a parametersBuilder = trackSelector.h();
+                            DefaultTrackSelector.Parameters.Builder parametersBuilder = trackSelector.buildUponParameters();
                             if (language == null) {
-                                parametersBuilder.c(new String[0]);
+                                parametersBuilder.setPreferredAudioLanguages(new String[0]);
                             } else {
-                                parametersBuilder.c(new String[]{language});
+                                parametersBuilder.setPreferredAudioLanguages(new String[]{language});
                             }
-                            trackSelector.o(parametersBuilder);
+                            trackSelector.setParameters(parametersBuilder);
                         }
                     } else if (enRenderer > -1) {
                         if (trackSelector != null) {
-                            g.l.a.c.h4.r_2.d.a parametersBuilder = trackSelector.h();
-                            parametersBuilder.c(new String[]{"en"});
-                            trackSelector.o(parametersBuilder);
+                            DefaultTrackSelector.Parameters.Builder parametersBuilder = trackSelector.buildUponParameters();
+                            parametersBuilder.setPreferredAudioLanguages(new String[]{"en"});
+                            trackSelector.setParameters(parametersBuilder);
                         }
                     }
                 }
             }
 
-            if (trackInfo.c(2) == 1) {
+            if (trackInfo.getTypeSupport(2) == 1) {
                 // The unsupported-video and unsupported-audio toasts are shown on every track
                 // change that reports that state.
                 ViewUtils.showShortToast(this.context, R.string.unsupported_video);
             }
-            if (trackInfo.c(1) == 1) {
+            if (trackInfo.getTypeSupport(1) == 1) {
                 ViewUtils.showShortToast(this.context, R.string.unsupported_audio);
             }
         }
@@ -1326,12 +1311,12 @@ public class VideoHelper extends ContentSourceHolder implements b3.d,
                     if (this.currentVideo.getCaptions().get(0) != null && this.currentVideo.getCaptions().get(0).containsKey("language")) {
                         if (!TextUtils.isEmpty(lastLang)) {
                             boolean langAvailable = false;
-                            if (trackSelector != null && trackSelector.c_3 != null) {
-                                w0 textRenderer = trackSelector.c_3.c[2];
-                                for (int rendererIndex = 0; rendererIndex < textRenderer.a; ++rendererIndex) {
-                                    if (textRenderer.a(rendererIndex) != null) {
-                                        if (textRenderer.a(rendererIndex).e[0] != null && textRenderer.a(rendererIndex).e[0].d != null) {
-                                            if (textRenderer.a(rendererIndex).e[0].d.equalsIgnoreCase(lastLang)) {
+                            if (trackSelector != null && trackSelector.getCurrentMappedTrackInfo() != null) {
+                                TrackGroupArray textRenderer = trackSelector.getCurrentMappedTrackInfo().getTrackGroups(2);
+                                for (int rendererIndex = 0; rendererIndex < textRenderer.length; ++rendererIndex) {
+                                    if (textRenderer.get(rendererIndex) != null) {
+                                        if (textRenderer.get(rendererIndex).getFormat(0) != null && textRenderer.get(rendererIndex).getFormat(0).language != null) {
+                                            if (textRenderer.get(rendererIndex).getFormat(0).language.equalsIgnoreCase(lastLang)) {
                                                 langAvailable = true;
                                                 break;
                                             }
@@ -1372,7 +1357,7 @@ public class VideoHelper extends ContentSourceHolder implements b3.d,
     @Override
     public void onBitmapLoaded(Bitmap cover) {
         miniCover = cover;
-        t.a.a.d.h("SMART_WATCH: onEpisodeMiniCoverLoaded");
+        timber.log.Timber.i("SMART_WATCH: onEpisodeMiniCoverLoaded");
 
         updateSmartWatchState();
     }
@@ -1380,8 +1365,8 @@ public class VideoHelper extends ContentSourceHolder implements b3.d,
     @Override
     public void videoPositionChanged(long currentPosition) {
         if (adRequestManager.isCuePoint(currentPosition)) {
-            g.l.a.c.o3 player = exoPlayer;
-            j.a.i0.a playingState = new j.a.i0.a();
+            ExoPlayer player = exoPlayer;
+            java8.util.concurrent.CompletableFuture playingState = new java8.util.concurrent.CompletableFuture();
             boolean isBlocking;
             try {
                 // the playing state is read on the main thread
@@ -1433,7 +1418,7 @@ public class VideoHelper extends ContentSourceHolder implements b3.d,
         // requested.
         boolean keepsPlaying = video != null && PlaybackRules.canPlayInBackground(video);
         if (exoPlayer != null && !keepsPlaying) {
-            exoPlayer.o0();
+            exoPlayer.stop();
         }
     }
 

@@ -6,7 +6,7 @@ import com.prinorix.playback.helpers.PlaybackServiceImpl;
 /**
  * Passes a received Video to the current presenter's load, if a presenter exists.
  */
-public final class VideoLoadConsumer implements j.a.j0.d {
+public final class VideoLoadConsumer implements java8.util.function.Consumer {
     public final PlaybackServiceImpl service;
 
     public VideoLoadConsumer(PlaybackServiceImpl playbackServiceImpl) {
@@ -16,9 +16,9 @@ public final class VideoLoadConsumer implements j.a.j0.d {
     @Override
     public final void accept(Object obj) {
         PlaybackServiceImpl playbackServiceImpl = this.service;
-        j.a.t_2 presenter = playbackServiceImpl.getPresenter();
+        java8.util.Optional presenter = playbackServiceImpl.getPresenter();
         VideoSetter setter = new VideoSetter((Video) obj);
-        Object value = presenter.a;
+        Object value = presenter.orElse(null);
         // With no presenter the video is not loaded and is dropped.
         if (value != null) {
             setter.accept(value);

@@ -1,12 +1,11 @@
 package app.playback.presenter;
 
-import g.l.a.c.i2;
-import g.l.a.c.o3;
+import com.google.android.exoplayer2.ExoPlayer;
 
 /**
  * True when the renderer at the index reports type 2.
  */
-public final class VideoRendererPredicate implements j.a.j0.j_2 {
+public final class VideoRendererPredicate implements java8.util.function.IntPredicate {
     public final VideoHelper videoHelper;
 
     public VideoRendererPredicate(VideoHelper videoHelper) {
@@ -14,11 +13,8 @@ public final class VideoRendererPredicate implements j.a.j0.j_2 {
     }
 
     @Override
-    public final boolean a(int i) {
-        o3 player = this.videoHelper.player;
-        player.c.a();
-        i2 playerImpl = player.b;
-        playerImpl.L0();
-        return playerImpl.g_4[i].x() == 2;
+    public final boolean test(int i) {
+        ExoPlayer player = this.videoHelper.player;
+        return player.getRendererType(i) == 2;
     }
 }

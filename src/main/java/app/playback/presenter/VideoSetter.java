@@ -5,7 +5,7 @@ import com.prinorix.entity.Video;
 /**
  * Loads the held video into the PlaybackPresenter it receives.
  */
-public final class VideoSetter implements j.a.j0.d {
+public final class VideoSetter implements java8.util.function.Consumer {
     public final Video video;
 
     public VideoSetter(Video video) {

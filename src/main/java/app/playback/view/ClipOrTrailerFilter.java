@@ -2,12 +2,12 @@ package app.playback.view;
 
 import com.prinorix.entity.Video;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Keeps only videos whose type is clip or trailer.
  */
-public final class ClipOrTrailerFilter implements g_2 {
+public final class ClipOrTrailerFilter implements Function {
 
   public static final ClipOrTrailerFilter instance = new ClipOrTrailerFilter();
 

@@ -1,11 +1,11 @@
 package app.playback.view;
 
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
 /**
  * Adds one cue marker fraction to the overlay; the caller redraws afterwards.
  */
-public final class CuePositionListener implements d {
+public final class CuePositionListener implements Consumer {
 
   public final SimplePlaybackControlView owner;
 

@@ -1,13 +1,13 @@
 package app.playback.view;
 
-import app.ui.actions.ViewUtils;
+import app.download.ui.ViewUtils;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Parses a duration string, returning 0 when it cannot be parsed.
  */
-public final class DurationStringMapper implements g_2 {
+public final class DurationStringMapper implements Function {
 
   public static final DurationStringMapper instance = new DurationStringMapper();
 

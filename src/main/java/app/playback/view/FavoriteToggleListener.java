@@ -7,7 +7,7 @@ import com.prinorix.app.App;
 import com.estrellatv.R;
 
 import app.analytics.FirebaseTracker;
-import app.ui.actions.ViewUtils;
+import app.download.ui.ViewUtils;
 
 /**
  * Signed-out users get the check reverted and a hint shown instead of a favorite change. Each

@@ -2,13 +2,13 @@ package app.playback.view;
 
 import app.config.ThemeConfig;
 
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
 /**
  * Sets the seek bar and cue overlay to half the theme's edge margin, so 24 gives 12. Both views
  * must already be inflated.
  */
-public final class LayoutHeightUpdater implements d {
+public final class LayoutHeightUpdater implements Consumer {
 
   public final SimplePlaybackControlView owner;
 

@@ -2,12 +2,12 @@ package app.playback.view;
 
 import com.prinorix.entity.cues.Loop;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Turns a loop's seek point into a fraction of the duration. For example, 30 of 120 gives 0.25.
  */
-public final class LoopProgressMapper implements g_2 {
+public final class LoopProgressMapper implements Function {
 
   public final double duration;
 

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import com.prinorix.entity.Video;
 import com.google.android.exoplayer2.Player;
 
-import g.l.a.c.h2;
+import com.google.android.exoplayer2.ExoPlayer;
 
 /**
  * Base control view that schedules its own progress refreshes through a reusable runnable.
@@ -45,7 +45,7 @@ public abstract class PlaybackControlView extends FrameLayout {
 
   public abstract boolean handleKeyEvent(KeyEvent event);
 
-  public abstract void bind(h2 player, Video video);
+  public abstract void bind(ExoPlayer player, Video video);
 
   public abstract void pause();
 
@@ -64,9 +64,9 @@ public abstract class PlaybackControlView extends FrameLayout {
   public void scheduleProgressUpdate(long position, Player player) {
     long delayMs;
     // playback states: 1 = idle, 3 = ready, 4 = ended
-    int playbackState = player == null ? 1 : player.g();
+    int playbackState = player == null ? 1 : player.getPlaybackState();
     if (playbackState != 1 && playbackState != 4) {
-      if (player.l() && playbackState == 3) {
+      if (player.getPlayWhenReady() && playbackState == 3) {
         delayMs = 500;
         long mod = position % 500;
         // A boundary under 100 ms away is skipped to the one after. Position 1450 gives 50 + 500 =

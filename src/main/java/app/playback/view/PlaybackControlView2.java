@@ -40,31 +40,30 @@ import app.event.SecondaryHolder;
 import app.playback.access.FreeToPlaySession;
 import app.linear.LinearSession;
 import app.media.PreferencesHelper;
-import app.media.RippleHelper;
+import app.util.RippleHelper;
 import app.media.StringPair;
 import app.media.ThemeStyles;
 import app.net.NetworkHttp;
 import app.network.connectivity.ConnectionType;
-import app.network.connectivity.NetworkInfo;
+import app.network.receiver.NetworkReceiver;
 import app.player.OrientationSensorListener;
 import app.playback.presenter.MinimizeAction;
 import app.playback.presenter.PlaybackPresenter;
 import app.playback.presenter.PlayerListener;
 import app.playback.presenter.VideoHelper;
-import app.ui.util.ViewUtils;
+import app.download.ui.ViewUtils;
 
-import g.l.a.c.b3;
-import g.l.a.c.f4.v0;
-import g.l.a.c.f4.w0;
-import g.l.a.c.h2;
-import g.l.a.c.h4.r_2;
-import g.l.a.c.h4.w;
-import g.l.a.c.m2;
-import g.l.a.c.s3;
-import g.l.a.c.t3;
-import g.l.a.c.y1;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.source.TrackGroup;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.Tracks;
 
-import j.a.t_2;
+import java8.util.Optional;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -77,7 +76,7 @@ import java.util.concurrent.TimeUnit;
 
 public class PlaybackControlView2 extends PlaybackControlView {
 
-    public h2 player;
+    public ExoPlayer player;
     public final ImageView minimizeButton;
     public final ImageView zoomButton;
     public ImageView muteButton;
@@ -119,12 +118,12 @@ public class PlaybackControlView2 extends PlaybackControlView {
 
     public Video video;
 
-    public final s3.c period;
+    public final Timeline.Window period;
     public final StringBuilder formatBuilder;
     public final Formatter formatter;
 
-    public t_2<ThemeConfig> settingsStream = ConfigLoader.observeSettings();
-    public t_2<RemoteConfig> configStream = ConfigLoader.serviceStream();
+    public Optional<ThemeConfig> settingsStream = ConfigLoader.observeSettings();
+    public Optional<RemoteConfig> configStream = ConfigLoader.serviceStream();
     public final ImageView aspectButton;
     public ResetOrientationListener resetOrientationListener;
     public PlayPauseListener playPauseListener;
@@ -155,18 +154,18 @@ public class PlaybackControlView2 extends PlaybackControlView {
 
     public PlaybackControlView2(Context context) {
         super(context, null, 0);
-        exitSmallEnabled = settingsStream.f(ThemeConfig::isVideoSmallBackButtonEnabled).j(false);
-        jumpEnabled = configStream.f(RemoteConfig::isJumpEnabled).j(false);
-        captionsEnabled = configStream.f(RemoteConfig::isVideoResolutionSelectorEnabled).j(false);
-        favoriteEnabled = configStream.f(RemoteConfig::isFavoritesEnabled).j(false);
-        zoomEnabled = configStream.f(RemoteConfig::isVideoRotationEnabled).j(false);
-        episodesOnly = settingsStream.f(ThemeConfig::isDisableFeatureNextPrevious).j(false);
+        exitSmallEnabled = settingsStream.map(ThemeConfig::isVideoSmallBackButtonEnabled).orElse(false);
+        jumpEnabled = configStream.map(RemoteConfig::isJumpEnabled).orElse(false);
+        captionsEnabled = configStream.map(RemoteConfig::isVideoResolutionSelectorEnabled).orElse(false);
+        favoriteEnabled = configStream.map(RemoteConfig::isFavoritesEnabled).orElse(false);
+        zoomEnabled = configStream.map(RemoteConfig::isVideoRotationEnabled).orElse(false);
+        episodesOnly = settingsStream.map(ThemeConfig::isDisableFeatureNextPrevious).orElse(false);
 
         // Media-key seek steps default to 15 seconds; setters can change them later.
         fastForwardIncrementMs = 15000;
         rewindDecrementMs = 15000;
 
-        period = new s3.c();
+        period = new Timeline.Window();
         formatBuilder = new StringBuilder();
         formatter = new Formatter(formatBuilder, Locale.getDefault());
 
@@ -205,7 +204,7 @@ public class PlaybackControlView2 extends PlaybackControlView {
 
             ThemeStyles.TextStyle style = App.instance.component.getBridge().secondaryStyle();
             // Auto-size the text between 6 and the style's size in steps of 2 sp
-            f.j.o.l_2.l(resolutionText, 6, style.textSize, 2, 1);
+            androidx.core.widget.TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(resolutionText, 6, style.textSize, 2, 1);
             ViewUtils.applyTextStyle(resolutionText, App.instance.component.getBridge().secondaryStyle());
 
             resolutionContainer.setOnClickListener(listener);
@@ -302,13 +301,13 @@ public class PlaybackControlView2 extends PlaybackControlView {
         // cellular. Otherwise the cap starts as "auto".
         boolean cellularMaxEnabled = PreferencesHelper
                 .getBoolean("param_video_resolution_cellular_max_enabled", false)
-                && ((NetworkInfo) App.instance.component.networkInfo).connectionType
+                && ((NetworkReceiver) App.instance.component.networkInfo).connectionType
                 == ConnectionType.CELLULAR;
 
         if (cellularMaxEnabled) {
             String settingResolution = ConfigLoader.serviceStream()
-                    .f(RemoteConfig::getVideoResolutionCellularMax)
-                    .j(cellularMaxResolutionDefault);
+                    .map(RemoteConfig::getVideoResolutionCellularMax)
+                    .orElse(cellularMaxResolutionDefault);
             // save settings for later comparison
             itemMax = settingResolution;
         }
@@ -352,26 +351,26 @@ public class PlaybackControlView2 extends PlaybackControlView {
     // User input
     public void showTrackSelection() {
         if (player != null && controlsListener != null) {
-            w trackSelector = ((VideoHelper) controlsListener).trackSelector;
+            MappingTrackSelector trackSelector = ((VideoHelper) controlsListener).trackSelector;
 
             if (trackSelector != null) {
-                w.a mappedTrackInfo = trackSelector.c_3;
+                MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
 
                 if (mappedTrackInfo == null) {
                     return;
                 }
 
                 // / Captions
-                w0 captionGroups = mappedTrackInfo.c[2];
+                TrackGroupArray captionGroups = mappedTrackInfo.getTrackGroups(2);
                 boolean hasCaptions = false;
 
                 // Captions count as present when any text group's first format carries a language.
                 // A single such group is enough, so the loop stops early.
-                for (int i = 0; i < captionGroups.a; i++) {
-                    v0 trackGroup = captionGroups.a(i);
+                for (int i = 0; i < captionGroups.length; i++) {
+                    TrackGroup trackGroup = captionGroups.get(i);
 
-                    if (trackGroup != null && trackGroup.e[0] != null) {
-                        if (trackGroup.e[0].d != null) {
+                    if (trackGroup != null && trackGroup.getFormat(0) != null) {
+                        if (trackGroup.getFormat(0).language != null) {
                             hasCaptions = true;
 
                             break;
@@ -380,14 +379,14 @@ public class PlaybackControlView2 extends PlaybackControlView {
                 }
 
                 // / Audio
-                w0 audioGroups = mappedTrackInfo.c[1];
+                TrackGroupArray audioGroups = mappedTrackInfo.getTrackGroups(1);
                 int audioCount = 0;
 
-                for (int i = 0; i < audioGroups.a; i++) {
-                    v0 trackGroup = audioGroups.a(i);
+                for (int i = 0; i < audioGroups.length; i++) {
+                    TrackGroup trackGroup = audioGroups.get(i);
 
-                    if (trackGroup != null && trackGroup.e[0] != null) {
-                        if (trackGroup.e[0].d != null) {
+                    if (trackGroup != null && trackGroup.getFormat(0) != null) {
+                        if (trackGroup.getFormat(0).language != null) {
                             audioCount++;
                         }
                     }
@@ -425,7 +424,7 @@ public class PlaybackControlView2 extends PlaybackControlView {
 
     public void goHome() {
         if (player != null && controlsListener != null) {
-            t.a.a.d.a("onActionHome", new Object[0]);
+            timber.log.Timber.d("onActionHome", new Object[0]);
             ((VideoHelper) controlsListener).onActionHome();
         }
     }
@@ -483,21 +482,19 @@ public class PlaybackControlView2 extends PlaybackControlView {
             if (controlsListener != null) {
                 Pair<Integer, Integer> resolution = values.get(resumeResolution);
                 VideoHelper videoHelper = (VideoHelper) controlsListener;
-                r_2 trackSelector = videoHelper.trackSelector;
+                DefaultTrackSelector trackSelector = videoHelper.trackSelector;
 
                 if (trackSelector != null) {
-                    r_2.d.a parameters = trackSelector.h();
+                    DefaultTrackSelector.Parameters.Builder parameters = trackSelector.buildUponParameters();
 
                     // A size of 0 lifts the limit
                     if (resolution.first == 0) {
-                        parameters.a_4 = Integer.MAX_VALUE;
-                        parameters.b_3 = Integer.MAX_VALUE;
+                        parameters.setMaxVideoSize(Integer.MAX_VALUE, Integer.MAX_VALUE);
                     } else {
-                        parameters.a_4 = resolution.first;
-                        parameters.b_3 = resolution.second;
+                        parameters.setMaxVideoSize(resolution.first, resolution.second);
                     }
 
-                    videoHelper.trackSelector.o(parameters);
+                    videoHelper.trackSelector.setParameters(parameters);
                 }
             }
 
@@ -548,7 +545,7 @@ public class PlaybackControlView2 extends PlaybackControlView {
 
         if (PlistUtils.isMembershipLevel(visibilityMode) && isLinearMode()
                 && (session = (CODESContentObject) App.instance.component.getSessionStore()
-                .getCurrentSegmentOptional().f(LinearSession::getCurrentSegment).j(null)) != null
+                .getCurrentSegmentOptional().map(LinearSession::getCurrentSegment).orElse(null)) != null
                 && session.getName() != null) {
             textView.setVisibility(VISIBLE);
             textView.setText(session.getName());
@@ -652,16 +649,16 @@ public class PlaybackControlView2 extends PlaybackControlView {
     public final void updateControls() {
         if (!isControllerShown() || !attached || video == null) return;
 
-        s3 timeline = player != null ? player.Q() : null;
-        boolean haveTimeline = timeline != null && !timeline.q();
+        Timeline timeline = player != null ? player.getCurrentTimeline() : null;
+        boolean haveTimeline = timeline != null && !timeline.isEmpty();
 
         boolean enabled = haveTimeline;
 
         if (haveTimeline) {
             // The seek bar is enabled only when the current window of the timeline is seekable.
             // Linear mode always disables it.
-            timeline.n(((y1) player).L(), period);
-            enabled &= period.i;
+            timeline.getWindow(player.getCurrentMediaItemIndex(), period);
+            enabled &= period.isSeekable;
         }
 
         if (isLinearMode()) {
@@ -744,7 +741,7 @@ public class PlaybackControlView2 extends PlaybackControlView {
     public final void updatePlayPause() {
         if (isControllerShown() && attached) {
             // Update the play and pause buttons
-            boolean playing = (player != null && player.l());
+            boolean playing = (player != null && player.getPlayWhenReady());
             playButton.setVisibility(playing ? GONE : VISIBLE);
             pauseButton.setVisibility(playing ? VISIBLE : GONE);
         }
@@ -861,17 +858,17 @@ public class PlaybackControlView2 extends PlaybackControlView {
                     }
                     break;
                 case KeyEvent.KEYCODE_MEDIA_PLAY:
-                    player.z(true);
+                    player.setPlayWhenReady(true);
                     break;
                 case KeyEvent.KEYCODE_MEDIA_PAUSE:
-                    player.z(false);
+                    player.setPlayWhenReady(false);
                     break;
                 case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
-                    b3 playerView = player;
-                    playerView.z(!playerView.l());
+                    Player playerView = player;
+                    playerView.setPlayWhenReady(!playerView.getPlayWhenReady());
                     break;
                 case KeyEvent.KEYCODE_MEDIA_NEXT:
-                    t.a.a.d.k("On next action", new Object[0]);
+                    timber.log.Timber.v("On next action", new Object[0]);
 
                     if (controlsListener != null) {
                         ((VideoHelper) controlsListener).onActionNext();
@@ -879,7 +876,7 @@ public class PlaybackControlView2 extends PlaybackControlView {
 
                     break;
                 case KeyEvent.KEYCODE_MEDIA_PREVIOUS:
-                    t.a.a.d.k("On previous action", new Object[0]);
+                    timber.log.Timber.v("On previous action", new Object[0]);
 
                     if (controlsListener != null) {
                         ((VideoHelper) controlsListener).onActionPrevious();
@@ -954,10 +951,10 @@ public class PlaybackControlView2 extends PlaybackControlView {
 
     @Override
     public void pause() {
-        t.a.a.d.k("On Pause action", new Object[0]);
+        timber.log.Timber.v("On Pause action", new Object[0]);
 
         if (player != null) {
-            player.z(false);
+            player.setPlayWhenReady(false);
         }
 
         if (playPauseListener != null) {
@@ -970,7 +967,7 @@ public class PlaybackControlView2 extends PlaybackControlView {
     }
 
     @Override
-    public b3.d getListener() {
+    public Player.Listener getListener() {
         return listener;
     }
 
@@ -979,16 +976,16 @@ public class PlaybackControlView2 extends PlaybackControlView {
         return controlsListener;
     }
 
-    public h2 getPlayer() {
+    public ExoPlayer getPlayer() {
         return player;
     }
 
     @Override
     public void play() {
-        t.a.a.d.k("On Play action", new Object[0]);
+        timber.log.Timber.v("On Play action", new Object[0]);
 
         if (player != null) {
-            player.z(true);
+            player.setPlayWhenReady(true);
         }
 
         if (playPauseListener != null) {
@@ -1002,7 +999,7 @@ public class PlaybackControlView2 extends PlaybackControlView {
 
     @Override
     public void rewind() {
-        t.a.a.d.k("On rewind action", new Object[0]);
+        timber.log.Timber.v("On rewind action", new Object[0]);
 
         seekTo(0);
         play();
@@ -1013,7 +1010,7 @@ public class PlaybackControlView2 extends PlaybackControlView {
     }
 
     @Override
-    public void bind(h2 player, Video video) {
+    public void bind(ExoPlayer player, Video video) {
         this.video = video;
 
         // Ready is set again only when the player reports state 3 through PlaybackListener.
@@ -1080,7 +1077,7 @@ public class PlaybackControlView2 extends PlaybackControlView {
 
         if (video != null && video.checkVideoType("linear")) {
             CODESContentObject session = (CODESContentObject) App.instance.component.getSessionStore()
-                    .getCurrentSegmentOptional().f(LinearSession::getCurrentSegment).j(null);
+                    .getCurrentSegmentOptional().map(LinearSession::getCurrentSegment).orElse(null);
 
             // The segment check runs once per request, because the flag is cleared after the first
             // pass. The progress and duration views become visible only when a segment exists.
@@ -1098,23 +1095,23 @@ public class PlaybackControlView2 extends PlaybackControlView {
 
             // Segment times arrive in seconds and are converted to milliseconds. With no current
             // segment each value falls back to 0.
-            long startTime = t_2.h(session)
-                    .f(CODESContentObject::getSegmentStartTime)
-                    .f(SegmentStartMapper.INSTANCE)
-                    .f(TimeUnit.SECONDS::toMillis)
-                    .j(0L);
+            long startTime = Optional.ofNullable(session)
+                    .map(CODESContentObject::getSegmentStartTime)
+                    .map(SegmentStartMapper.INSTANCE)
+                    .map(TimeUnit.SECONDS::toMillis)
+                    .orElse(0L);
 
-            long endTime = t_2.h(session)
-                    .f(CODESContentObject::getSegmentEndTime)
-                    .f(SegmentEndMapper.INSTANCE)
-                    .f(TimeUnit.SECONDS::toMillis)
-                    .j(0L);
+            long endTime = Optional.ofNullable(session)
+                    .map(CODESContentObject::getSegmentEndTime)
+                    .map(SegmentEndMapper.INSTANCE)
+                    .map(TimeUnit.SECONDS::toMillis)
+                    .orElse(0L);
 
-            duration = t_2.h(session)
-                    .f(CODESContentObject::getSegmentDuration)
-                    .f(SegmentDurationMapper.INSTANCE)
-                    .f(TimeUnit.SECONDS::toMillis)
-                    .j(0L);
+            duration = Optional.ofNullable(session)
+                    .map(CODESContentObject::getSegmentDuration)
+                    .map(SegmentDurationMapper.INSTANCE)
+                    .map(TimeUnit.SECONDS::toMillis)
+                    .orElse(0L);
 
             positionTime = ViewUtils.formatClockTime(startTime);
             durationTime = ViewUtils.formatClockTime(endTime);
@@ -1155,7 +1152,7 @@ public class PlaybackControlView2 extends PlaybackControlView {
             progressBar.setProgress(getProgressPermille(position, duration));
         }
 
-        long bufferedPosition = player != null ? player.E() : 0;
+        long bufferedPosition = player != null ? player.getBufferedPosition() : 0;
 
         progressBar.setSecondaryProgress(
                 getProgressPermille(bufferedPosition, duration)
@@ -1208,7 +1205,7 @@ public class PlaybackControlView2 extends PlaybackControlView {
 
     public final boolean isAssociation() {
         // A null video counts as not an association.
-        return t_2.h(video).f(ClipOrTrailerFilter.INSTANCE).j(Boolean.FALSE);
+        return Optional.ofNullable(video).map(ClipOrTrailerFilter.INSTANCE).orElse(Boolean.FALSE);
     }
 
     @Override
@@ -1218,7 +1215,7 @@ public class PlaybackControlView2 extends PlaybackControlView {
         attached = true;
 
         // Registers for connectivity events while attached; onDetachedFromWindow unregisters.
-        r.c.a.c.b().k(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
 
         // A pending auto-hide deadline, kept from before the view was detached, is honoured on
         // reattach. An expired deadline hides at once; otherwise the remaining time is scheduled.
@@ -1238,7 +1235,7 @@ public class PlaybackControlView2 extends PlaybackControlView {
      * A network change may toggle the favorite button and the cellular resolution cap. The cap is
      * reapplied without overwriting the user's preference.
      */
-    @r.c.a.l_2
+    @org.greenrobot.eventbus.Subscribe
     public void onConnectivityChanged(SecondaryHolder event) {
         updateFavorite();
         applyMaxResolution(getVideoMaxResolution(), false);
@@ -1248,7 +1245,7 @@ public class PlaybackControlView2 extends PlaybackControlView {
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
 
-        r.c.a.c.b().m(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
 
         attached = false;
 
@@ -1358,7 +1355,7 @@ public class PlaybackControlView2 extends PlaybackControlView {
      */
     public final void seekTo(long positionMs) {
         if (player != null) {
-            int windowIndex = ((y1) player).L();
+            int windowIndex = player.getCurrentMediaItemIndex();
             ((DefaultSeekDispatcher) seekDispatcher).seekTo(player, windowIndex, positionMs);
         }
     }
@@ -1368,37 +1365,37 @@ public class PlaybackControlView2 extends PlaybackControlView {
             return;
         }
 
-        w trackSelector = ((VideoHelper) controlsListener).trackSelector;
+        MappingTrackSelector trackSelector = ((VideoHelper) controlsListener).trackSelector;
 
         if (trackSelector != null) {
-            w.a mappedTrackInfo = trackSelector.c_3;
+            MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
 
             if (mappedTrackInfo == null) {
                 return;
             }
 
             // / Audio
-            w0 audioGroups = mappedTrackInfo.c[1];
+            TrackGroupArray audioGroups = mappedTrackInfo.getTrackGroups(1);
             List<StringPair> audioOptions = new ArrayList<>();
             // Tracks language codes already listed, so each audio language appears once even when
             // several groups share it.
             ArrayList<String> insertedItems = new ArrayList<>();
 
-            for (int i = 0; i < audioGroups.a; i++) {
-                v0 audioGroup = audioGroups.a(i);
+            for (int i = 0; i < audioGroups.length; i++) {
+                TrackGroup audioGroup = audioGroups.get(i);
 
-                if (audioGroup != null && audioGroup.e[0] != null) {
-                    m2 format = audioGroup.e[0];
+                if (audioGroup != null && audioGroup.getFormat(0) != null) {
+                    Format format = audioGroup.getFormat(0);
 
-                    if (!insertedItems.contains(format.d)) {
+                    if (!insertedItems.contains(format.language)) {
                         // Don't add duplicate audio languages
-                        String language = format.d;
+                        String language = format.language;
 
                         if (language != null) {
                             String language2 = ViewUtils.getLanguageDisplayName(language);
-                            audioOptions.add(new StringPair(language2, format.d));
+                            audioOptions.add(new StringPair(language2, format.language));
 
-                            insertedItems.add(format.d);
+                            insertedItems.add(format.language);
                         }
                     }
                 }
@@ -1427,17 +1424,17 @@ public class PlaybackControlView2 extends PlaybackControlView {
             return;
         }
 
-        w trackSelector = ((VideoHelper) controlsListener).trackSelector;
+        MappingTrackSelector trackSelector = ((VideoHelper) controlsListener).trackSelector;
 
         if (trackSelector != null) {
-            w.a mappedTrackInfo = trackSelector.c_3;
+            MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
 
             if (mappedTrackInfo == null) {
                 return;
             }
 
             // / Captions
-            w0 captionGroups = mappedTrackInfo.c[2];
+            TrackGroupArray captionGroups = mappedTrackInfo.getTrackGroups(2);
             List<StringPair> subtitleOptions = new ArrayList<>();
 
             // The first option turns captions off; the language entries follow it.
@@ -1445,16 +1442,16 @@ public class PlaybackControlView2 extends PlaybackControlView {
                     new StringPair("Disable Closed Captions", "disable")
             );
 
-            for (int i = 0; i < captionGroups.a; i++) {
-                v0 captionGroup = captionGroups.a(i);
+            for (int i = 0; i < captionGroups.length; i++) {
+                TrackGroup captionGroup = captionGroups.get(i);
 
-                if (captionGroup != null && captionGroup.e[0] != null) {
-                    m2 format = captionGroup.e[0];
-                    String language = format.d;
+                if (captionGroup != null && captionGroup.getFormat(0) != null) {
+                    Format format = captionGroup.getFormat(0);
+                    String language = format.language;
 
                     if (language != null) {
                         String language2 = ViewUtils.getLanguageDisplayName(language);
-                        subtitleOptions.add(new StringPair(language2, format.d));
+                        subtitleOptions.add(new StringPair(language2, format.language));
                     }
                 }
             }
@@ -1474,7 +1471,7 @@ public class PlaybackControlView2 extends PlaybackControlView {
         return R.layout.view_playback_control;
     }
 
-    public final class PlaybackListener implements b3.d,
+    public final class PlaybackListener implements Player.Listener,
             SeekBar.OnSeekBarChangeListener, View.OnClickListener {
 
         @Override
@@ -1536,13 +1533,13 @@ public class PlaybackControlView2 extends PlaybackControlView {
         public void onClick(View view) {
             // All button actions require a bound player. The auto-hide timer is restarted after
             // any click.
-            h2 currentPlayer = player;
+            ExoPlayer currentPlayer = player;
 
             if (currentPlayer != null) {
                 if (view == aspectButton) {
                     ((FirebaseTracker) App.instance.component.getDiscovery())
                             .trackEventResource(R.string.event_video_aspect_ratio_changed);
-                    t.a.a.d.k("On aspect change action", new Object[0]);
+                    timber.log.Timber.v("On aspect change action", new Object[0]);
 
                     if (aspectListener != null) {
                         // Toggles between resize modes 0 and 2; the icon shows the mode a further
@@ -1564,7 +1561,7 @@ public class PlaybackControlView2 extends PlaybackControlView {
                 } else if (view == jumpButton) {
                     ((FirebaseTracker) App.instance.component.getDiscovery())
                             .trackEventResource(R.string.event_video_jump_pressed);
-                    t.a.a.d.k("On jump action", new Object[0]);
+                    timber.log.Timber.v("On jump action", new Object[0]);
 
                     if (controlsListener != null) {
                         ((VideoHelper) controlsListener).onActionJump();
@@ -1575,7 +1572,7 @@ public class PlaybackControlView2 extends PlaybackControlView {
                 } else if (view == resetOrientationButton) {
                     ((FirebaseTracker) App.instance.component.getDiscovery())
                             .trackEventResource(R.string.event_video_reset_orientation_pressed);
-                    t.a.a.d.k("On reset orientation action", new Object[0]);
+                    timber.log.Timber.v("On reset orientation action", new Object[0]);
 
                     if (resetOrientationListener != null) {
                         OrientationSensorListener.OrientationCallback orientationCallback =
@@ -1588,7 +1585,7 @@ public class PlaybackControlView2 extends PlaybackControlView {
                 } else if (view == backwardButton) {
                     ((FirebaseTracker) App.instance.component.getDiscovery())
                             .trackEventResource(R.string.event_video_previous_pressed);
-                    t.a.a.d.k("On previous action", new Object[0]);
+                    timber.log.Timber.v("On previous action", new Object[0]);
 
                     if (controlsListener != null) {
                         ((VideoHelper) controlsListener).onActionPrevious();
@@ -1598,13 +1595,13 @@ public class PlaybackControlView2 extends PlaybackControlView {
                             .trackEventResource(R.string.event_video_rewind_pressed);
                     PlaybackControlView2.this.rewind();
                 } else if (view == positionText) {
-                    t.a.a.d.k("On Live action", new Object[0]);
+                    timber.log.Timber.v("On Live action", new Object[0]);
 
                     // The position text reads "LIVE" on live video, and tapping it acts on the
                     // player only in that case.
                     if (video != null && video.isLive()) {
                         if (player != null) {
-                            ((y1) player).t();
+                            player.seekToDefaultPosition();
                         }
                     }
                 } else if (view == playButton) {
@@ -1618,7 +1615,7 @@ public class PlaybackControlView2 extends PlaybackControlView {
                 } else if (view == forwardButton) {
                     ((FirebaseTracker) App.instance.component.getDiscovery())
                             .trackEventResource(R.string.event_video_forward_pressed);
-                    t.a.a.d.k("On next action", new Object[0]);
+                    timber.log.Timber.v("On next action", new Object[0]);
 
                     if (controlsListener != null) {
                         ((VideoHelper) controlsListener).onActionNext();
@@ -1636,8 +1633,8 @@ public class PlaybackControlView2 extends PlaybackControlView {
 
                         if (callback != null) {
                             PlayerListener playerListener = (PlayerListener) callback;
-                            t.a.a.d.a("onZoomPressed", new Object[0]);
-                            Object presenter = playerListener.presenter.a;
+                            timber.log.Timber.d("onZoomPressed", new Object[0]);
+                            Object presenter = playerListener.presenter.orElse(null);
 
                             if (presenter != null) {
                                 ((PlaybackPresenter) presenter).toggleZoom();
@@ -1658,8 +1655,8 @@ public class PlaybackControlView2 extends PlaybackControlView {
 
                         if (callback != null) {
                             PlayerListener playerListener = (PlayerListener) callback;
-                            t.a.a.d.a("onMinimizeButtonPressed", new Object[0]);
-                            Object presenter = playerListener.presenter.a;
+                            timber.log.Timber.d("onMinimizeButtonPressed", new Object[0]);
+                            Object presenter = playerListener.presenter.orElse(null);
 
                             if (presenter != null) {
                                 MinimizeAction.INSTANCE.accept((PlaybackPresenter) presenter);
@@ -1693,19 +1690,19 @@ public class PlaybackControlView2 extends PlaybackControlView {
         }
 
         @Override
-        public void onTracksChanged(t3 trackGroups) {
+        public void onTracksChanged(Tracks trackGroups) {
 
         }
 
         @Override
-        public void onTimelineChanged(s3 timeline, int reason) {
+        public void onTimelineChanged(Timeline timeline, int reason) {
             updateControls();
             updateProgress();
         }
 
         @Override
         public void onPlayerError(PlaybackException error) {
-            t.a.a.d.l("onPlayerError %s", new Object[]{error.a_4});
+            timber.log.Timber.w("onPlayerError %s", new Object[]{error.errorCode});
 
             if (controlsListener != null) {
                 ((VideoHelper) controlsListener).handlePlaybackError(error);
@@ -1713,8 +1710,8 @@ public class PlaybackControlView2 extends PlaybackControlView {
         }
 
         @Override
-        public void onPositionDiscontinuity(b3.e_2 oldPosition,
-                                            b3.e_2 newPosition, int reason) {
+        public void onPositionDiscontinuity(Player.PositionInfo oldPosition,
+                                            Player.PositionInfo newPosition, int reason) {
             updateControls();
             updateProgress();
         }

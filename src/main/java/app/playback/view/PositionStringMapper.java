@@ -1,13 +1,13 @@
 package app.playback.view;
 
-import app.ui.actions.ViewUtils;
+import app.download.ui.ViewUtils;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Parses a position string, returning 0 when it cannot be parsed.
  */
-public final class PositionStringMapper implements g_2 {
+public final class PositionStringMapper implements Function {
 
   public static final PositionStringMapper instance = new PositionStringMapper();
 

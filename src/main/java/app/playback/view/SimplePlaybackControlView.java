@@ -20,12 +20,10 @@ import com.google.android.exoplayer2.Timeline;
 import app.playback.ConfigLoader;
 import app.playback.presenter.VideoHelper;
 
-import g.l.a.c.h2;
-import g.l.a.c.y1;
+import com.google.android.exoplayer2.ExoPlayer;
 
-import j.a.k0.b2;
-import j.a.k0.n2;
-import j.a.t_2;
+import java8.util.stream.Stream;
+import java8.util.Optional;
 
 /**
  * Minimal control bar with a seek bar and a cue marker overlay; show, hide and key handling are
@@ -38,7 +36,7 @@ public class SimplePlaybackControlView extends PlaybackControlView {
   public final PlayerEventListener playerListener;
   public final SeekBar seekBar;
   public CueProgressOverlay cueOverlay;
-  public h2 player;
+  public ExoPlayer player;
   public PlaybackControlsListener playbackControlsListener;
   public PlayPauseListener playPauseListener;
   public VisibilityListener visibilityListener;
@@ -64,10 +62,10 @@ public class SimplePlaybackControlView extends PlaybackControlView {
 
     cueOverlay = findViewById(R.id.cuesProgressOverlay);
 
-    t_2 settings = ConfigLoader.observeSettings();
+    Optional settings = ConfigLoader.observeSettings();
     LayoutHeightUpdater heightUpdater = new LayoutHeightUpdater(this);
     // Bar heights are applied only when a theme is already present at construction time.
-    Object theme = settings.a;
+    Object theme = settings.orElse(null);
     if (theme != null) {
       heightUpdater.accept(theme);
     }
@@ -146,9 +144,9 @@ public class SimplePlaybackControlView extends PlaybackControlView {
 
   @Override
   public void pause() {
-    t.a.a.d.k("On Pause action");
+    timber.log.Timber.v("On Pause action");
     // The player must already be bound, or this call fails.
-    player.z(false);
+    player.setPlayWhenReady(false);
     if (playPauseListener != null) {
       ((PlayerView) playPauseListener).notifyPaused();
     }
@@ -158,14 +156,14 @@ public class SimplePlaybackControlView extends PlaybackControlView {
     }
   }
 
-  public h2 getPlayer() {
+  public ExoPlayer getPlayer() {
     return player;
   }
 
   @Override
   public void play() {
-    t.a.a.d.k("On Play action");
-    player.z(true);
+    timber.log.Timber.v("On Play action");
+    player.setPlayWhenReady(true);
     if (playPauseListener != null) {
       ((PlayerView) playPauseListener).notifyPlaying();
     }
@@ -177,9 +175,9 @@ public class SimplePlaybackControlView extends PlaybackControlView {
 
   @Override
   public void rewind() {
-    t.a.a.d.k("On rewind action");
+    timber.log.Timber.v("On rewind action");
     // Restarts the current media item from position 0 and resumes playback.
-    final int index = ((y1) player).L();
+    final int index = player.getCurrentMediaItemIndex();
     ((DefaultSeekDispatcher) seekDispatcher).seekTo(player, index, 0);
     play();
   }
@@ -189,7 +187,7 @@ public class SimplePlaybackControlView extends PlaybackControlView {
    * first bind of each player.
    */
   @Override
-  public void bind(h2 player, Video video) {
+  public void bind(ExoPlayer player, Video video) {
     this.playing = false;
     if (this.player == player) {
       return;
@@ -200,9 +198,9 @@ public class SimplePlaybackControlView extends PlaybackControlView {
     // Loop positions become fractions of the duration, so a zero duration would divide by zero.
     final double duration = video.getDuration();
     if (duration > 0) {
-      n2<Loop> loops = App.instance.component.loops().stream();
-      n2 cuePositions = ((b2) loops).d(new LoopProgressMapper(duration));
-      ((b2) cuePositions).a(new CuePositionListener(this));
+      Stream<Loop> loops = App.instance.component.loops().stream();
+      Stream cuePositions = ((Stream) loops).map(new LoopProgressMapper(duration));
+      ((Stream) cuePositions).forEach(new CuePositionListener(this));
 
       cueOverlay.invalidate();
     }
@@ -236,7 +234,7 @@ public class SimplePlaybackControlView extends PlaybackControlView {
 
     if (seekBar != null) {
       seekBar.setProgress(toProgress(position));
-      bufferedPosition = player != null ? player.E() : 0L;
+      bufferedPosition = player != null ? player.getBufferedPosition() : 0L;
       seekBar.setSecondaryProgress(toProgress(bufferedPosition));
     }
 
@@ -330,7 +328,7 @@ public class SimplePlaybackControlView extends PlaybackControlView {
 
     @Override
     public void onPlayerError(final PlaybackException error) {
-      t.a.a.d.l("onPlayerError %s", error.a_4);
+      timber.log.Timber.w("onPlayerError %s", error.errorCode);
       if (playbackControlsListener != null) {
         ((VideoHelper) playbackControlsListener).onPlayerError(error);
       }

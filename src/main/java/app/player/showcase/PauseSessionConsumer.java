@@ -2,7 +2,7 @@ package app.player.showcase;
 
 import app.playback.control.PlayerControls;
 
-import j.a.j0.Consumer;
+import java8.util.function.Consumer;
 
 public final class PauseSessionConsumer implements Consumer {
     public static final PauseSessionConsumer INSTANCE = new PauseSessionConsumer();

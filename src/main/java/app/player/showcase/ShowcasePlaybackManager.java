@@ -5,7 +5,7 @@ import com.prinorix.entity.Video;
 import app.playback.access.SegmentFinder;
 import app.playback.control.PlayerControls;
 
-import j.a.Optional;
+import java8.util.Optional;
 
 import java.util.ArrayDeque;
 import java.util.Deque;
@@ -24,7 +24,7 @@ public class ShowcasePlaybackManager {
     //----------------------------------------------------------
 
     public void initShowcaseSessions() {
-        t.a.a.d.a("initShowcaseSessions", new Object[0]);
+        timber.log.Timber.d("initShowcaseSessions", new Object[0]);
         playbackMode = PlaybackMode.SHOWCASES;
     }
 
@@ -33,14 +33,13 @@ public class ShowcasePlaybackManager {
     }
 
     public Optional<SegmentFinder> getSingleSessionMetadata() {
-        return Optional
-                .h(singleSession)
-                .f(PlaybackSession::getPlaybackManager)
-                .f(PlayerControls::getPlaybackInfo);
+        return Optional.ofNullable(singleSession)
+                .map(PlaybackSession::getPlaybackManager)
+                .map(PlayerControls::getPlaybackInfo);
     }
 
     public void destroyShowcaseSessions() {
-        t.a.a.d.a("destroyShowcaseSessions", new Object[0]);
+        timber.log.Timber.d("destroyShowcaseSessions", new Object[0]);
         for (PlaybackSession sessionInfo : this.showcasesSessionsQueue) {
             if (sessionInfo != null) {
                 sessionInfo.getPlaybackManager().reset();
@@ -72,7 +71,7 @@ public class ShowcasePlaybackManager {
     }
 
     public PlaybackSession getPlaybackSession(String sessionId) {
-        t.a.a.d.a("getPlaybackSession %s", new Object[]{sessionId});
+        timber.log.Timber.d("getPlaybackSession %s", new Object[]{sessionId});
         PlaybackSession result = null;
         if (sessionId != null) {
             for (PlaybackSession sessionInfo : this.showcasesSessionsQueue) {
@@ -121,7 +120,7 @@ public class ShowcasePlaybackManager {
 
 
     public void setInactiveSession(String sessionId) {
-        t.a.a.d.a("setInactiveSession %s", new Object[]{sessionId});
+        timber.log.Timber.d("setInactiveSession %s", new Object[]{sessionId});
         if (sessionId == null) {
             return;
         }
@@ -138,7 +137,7 @@ public class ShowcasePlaybackManager {
     }
 
     public void setSessionActive(String sessionId) {
-        t.a.a.d.a("setSessionActive %s", new Object[]{sessionId});
+        timber.log.Timber.d("setSessionActive %s", new Object[]{sessionId});
 
         if (sessionId == null) {
             this.activeSessionId = null;
@@ -156,7 +155,7 @@ public class ShowcasePlaybackManager {
 
         ResumeSessionConsumer consumer = ResumeSessionConsumer.INSTANCE;
         Optional<PlayerControls> playbackManager = getPlaybackManagerById(sessionId);
-        Object obj = playbackManager.a;
+        Object obj = playbackManager.orElse(null);
         if (obj != null) {
             consumer.accept(obj);
         }
@@ -165,14 +164,13 @@ public class ShowcasePlaybackManager {
     public void stopActiveSession() {
         PauseSessionConsumer consumer = PauseSessionConsumer.INSTANCE;
         Optional<PlayerControls> playbackManager = getPlaybackManagerById(activeSessionId);
-        Object obj = playbackManager.a;
+        Object obj = playbackManager.orElse(null);
         if (obj != null) consumer.accept(obj);
     }
 
     public Optional<PlayerControls> getPlaybackManagerById(String sessionId) {
-        return Optional
-                .h(getPlaybackSession(sessionId))
-                .f(PlaybackSession::getPlaybackManager);
+        return Optional.ofNullable(getPlaybackSession(sessionId))
+                .map(PlaybackSession::getPlaybackManager);
     }
 
     public void playSingle(Video video) {
@@ -195,10 +193,9 @@ public class ShowcasePlaybackManager {
     }
 
     public Optional<SegmentFinder> getMetadataById(String sessionId) {
-        return Optional
-                .h(getPlaybackSession(sessionId))
-                .f(PlaybackSession::getPlaybackManager)
-                .f(PlayerControls::getPlaybackInfo);
+        return Optional.ofNullable(getPlaybackSession(sessionId))
+                .map(PlaybackSession::getPlaybackManager)
+                .map(PlayerControls::getPlaybackInfo);
     }
 
     public String getActiveSessionId() {
@@ -206,7 +203,7 @@ public class ShowcasePlaybackManager {
     }
 
     public PlaybackSession getActiveSession() {
-        t.a.a.d.a("getActiveSession", new Object[0]);
+        timber.log.Timber.d("getActiveSession", new Object[0]);
         PlaybackSession result = null;
         if (playbackMode == PlaybackMode.SINGLE) {
             result = singleSession;
@@ -214,7 +211,7 @@ public class ShowcasePlaybackManager {
             for (PlaybackSession sessionInfo : this.showcasesSessionsQueue) {
                 if (sessionInfo != null &&
                         sessionInfo.getState() == 1) {
-                    t.a.a.d.a("getActiveSession %s", new Object[]{sessionInfo.getPlaybackSessionId()});
+                    timber.log.Timber.d("getActiveSession %s", new Object[]{sessionInfo.getPlaybackSessionId()});
                     result = sessionInfo;
                     break;
                 }
@@ -232,6 +229,6 @@ public class ShowcasePlaybackManager {
         for (PlaybackSession sessionInfo : this.showcasesSessionsQueue) {
             sb.append(sessionInfo.getPlaybackSessionId()).append(", ");
         }
-        t.a.a.d.a(sb.toString(), new Object[0]);
+        timber.log.Timber.d(sb.toString(), new Object[0]);
     }
 }

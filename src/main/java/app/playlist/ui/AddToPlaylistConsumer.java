@@ -2,12 +2,12 @@ package app.playlist.ui;
 
 import com.prinorix.entity.Video;
 
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
 /**
  * Marks every Video in a playlist page as already added, so the row shows it as in the playlist.
  */
-public final class AddToPlaylistConsumer implements d {
+public final class AddToPlaylistConsumer implements Consumer {
     public static final AddToPlaylistConsumer INSTANCE = new AddToPlaylistConsumer();
 
     @Override

@@ -25,7 +25,7 @@ import app.deeplink.Router;
 import app.event.ObjectHolder;
 import app.media.FontManager;
 import app.player.showcase.ShowcasePlaybackManager;
-import app.ui.util.decoration.LinearItemDecoration;
+import app.util.decoration.LinearItemDecoration;
 
 import java.util.List;
 
@@ -34,11 +34,11 @@ import java.util.List;
  * item clicks.
  */
 public abstract class BaseItemListFragment extends ProgressFragment
-    implements SwipeRefreshLayout.h_2, BaseContentAdapter.ContentListener, RowBinder.ContentListener {
+    implements SwipeRefreshLayout.OnRefreshListener, BaseContentAdapter.ContentListener, RowBinder.ContentListener {
     public static final int DEFAULT_SPAN = 0;
     public RecyclerView recyclerView;
     public BaseContentAdapter adapter;
-    public RecyclerView.m_2 layoutManager;
+    public RecyclerView.LayoutManager layoutManager;
     public FontManager styleProvider;
     public int spacing;
     public boolean suggestedEnabled;
@@ -56,16 +56,16 @@ public abstract class BaseItemListFragment extends ProgressFragment
             list = App.instance.component.recentlyViewed.mergeWithLocalRecents(content.getObjects());
         } else if (section.isComments()) {
             String id = (String) section.getParameters().get("id");
-            list = (List) i.c.y.a.D1(content.getObjects())
-                .b(ContentObjectFilter.INSTANCE)
-                .d(ContentObjectCast.INSTANCE)
-                .d(new ParentIdSetter(id))
-                .g(j.a.k0.d0.c());
+            list = (List) java8.util.stream.StreamSupport.stream(content.getObjects())
+                .filter(ContentObjectFilter.INSTANCE)
+                .map(ContentObjectCast.INSTANCE)
+                .map(new ParentIdSetter(id))
+                .collect(java8.util.stream.Collectors.toList());
         } else {
             if (section.isPollOptions()) {
-                Object parent = content.getParent().a;
+                Object parent = content.getParent().orElse(null);
                 if (parent != null) {
-                    r.c.a.c.b().g(new ObjectHolder((CODESObject) parent));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new ObjectHolder((CODESObject) parent));
                 }
             }
             list = content.getObjects();
@@ -88,27 +88,23 @@ public abstract class BaseItemListFragment extends ProgressFragment
             recyclerView.setItemAnimator(null);
             recyclerView.setNestedScrollingEnabled(false);
         } else {
-            recyclerView.setItemAnimator(new f.a0.b.k_2());
+            recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         }
 
-        recyclerView.g(createItemDecoration());
+        recyclerView.addItemDecoration(createItemDecoration());
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemViewCacheSize(40);
         recyclerView.setDrawingCacheEnabled(true);
 
         // switch on item prefetching of the layout manager
-        if (isNestedScrollDisabled() && layoutManager.k != true) {
-            layoutManager.k = true;
-            layoutManager.l = 0;
-            if (layoutManager.b_3 != null) {
-                layoutManager.b_3.d_3.n();
-            }
+        if (isNestedScrollDisabled() && !layoutManager.isItemPrefetchEnabled()) {
+            layoutManager.setItemPrefetchEnabled(true);
         }
 
         recyclerView.setAdapter(adapter);
     }
 
-    public RecyclerView.l_2 createItemDecoration() {
+    public RecyclerView.ItemDecoration createItemDecoration() {
         // Example: an edge margin of 16 gives 8 between items.
         return new LinearItemDecoration(spacing / 2);
     }
@@ -137,7 +133,7 @@ public abstract class BaseItemListFragment extends ProgressFragment
         return false;
     }
 
-    public RecyclerView.m_2 createLayoutManager() {
+    public RecyclerView.LayoutManager createLayoutManager() {
         return new LinearLayoutManager(getActivity(), OrientationHelper.HORIZONTAL, false);
     }
 
@@ -170,14 +166,14 @@ public abstract class BaseItemListFragment extends ProgressFragment
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         styleProvider = App.instance.component.getFontManager();
-        spacing = (int) appConfig.f(ThemeConfig::getEdgeMargin).j(0);
-        suggestedEnabled = (boolean) appConfig.f(ThemeConfig::isShowSuggested).j(false);
-        gridLayout = (boolean) appConfig.f(ThemeConfig::isGeneralShowDetails).j(false);
-        appConfig.f(ThemeConfig::isGeneralShowMinimalDetails).j(false);
-        appConfig.f(ThemeConfig::isContentDetailsDisableSubtitle).j(false);
+        spacing = (int) appConfig.map(ThemeConfig::getEdgeMargin).orElse(0);
+        suggestedEnabled = (boolean) appConfig.map(ThemeConfig::isShowSuggested).orElse(false);
+        gridLayout = (boolean) appConfig.map(ThemeConfig::isGeneralShowDetails).orElse(false);
+        appConfig.map(ThemeConfig::isGeneralShowMinimalDetails).orElse(false);
+        appConfig.map(ThemeConfig::isContentDetailsDisableSubtitle).orElse(false);
         // The per-row value is stored in the field named color, which is later used as the row
         // title colour.
-        color = (int) appConfig.f(ThemeConfig::getCollectionItemsPerRowStandard).j(0);
+        color = (int) appConfig.map(ThemeConfig::getCollectionItemsPerRowStandard).orElse(0);
     }
 
     /**
@@ -224,7 +220,7 @@ public abstract class BaseItemListFragment extends ProgressFragment
      * refresh events.
      */
     @Override
-    public void R() {
+    public void onRefresh() {
         if (adapter != null) {
             adapter.items.clear();
             adapter.notifier.notifyChanged();
@@ -246,7 +242,7 @@ public abstract class BaseItemListFragment extends ProgressFragment
      * objects and stop at the lock prompt for blocked content.
      */
     public void handleItemClick(View view, CODESObject object) {
-        t.a.a.d.a("OnClick");
+        timber.log.Timber.d("OnClick");
         if (view.getId() == R.id.info) {
             showDetail(object);
             return;
@@ -264,7 +260,7 @@ public abstract class BaseItemListFragment extends ProgressFragment
     }
 
     public void openObject(CODESContentObject object) {
-        t.a.a.d.a("openObject");
+        timber.log.Timber.d("openObject");
         Router.goTo(object);
     }
 }

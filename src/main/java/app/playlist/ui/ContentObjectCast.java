@@ -2,7 +2,7 @@ package app.playlist.ui;
 
 import com.prinorix.entity.CODESContentObject;
 
-import compat.util.function.Function;
+import java8.util.function.Function;
 
 /**
  * Only narrows the type; an item of another class throws ClassCastException.

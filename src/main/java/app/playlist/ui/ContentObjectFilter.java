@@ -2,7 +2,7 @@ package app.playlist.ui;
 
 import com.prinorix.entity.CODESContentObject;
 
-import compat.util.function.Predicate;
+import java8.util.function.Predicate;
 
 /**
  * Passes CODESContentObject instances; null fails the instanceof check.

@@ -40,11 +40,10 @@ import app.playback.ConfigLoader;
 import app.playlist.details.ContentDetailsFragment;
 import app.post.detail.VideoDescriptionFragment;
 import app.ui.detail.ObjectLoadListener;
-import app.ui.util.ViewUtils;
+import app.download.ui.ViewUtils;
 
-import f.p.b.a;
-import f.p.b.i0;
-import f.p.b.z;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 import java.util.List;
 
@@ -105,22 +104,22 @@ public class GroupListFragment extends BaseShowcaseFragment
         }
         // Pushes the detail over the list container inside the child fragment manager and adds it
         // to the back stack, so Back returns to the list.
-        z childFragmentManager = getChildFragmentManager();
-        i0 fragmentTransaction = new a(childFragmentManager);
-        fragmentTransaction.j(R.id.layoutListContainer, fragment, null);
-        fragmentTransaction.d(null);
-        fragmentTransaction.e();
+        FragmentManager childFragmentManager = getChildFragmentManager();
+        FragmentTransaction fragmentTransaction = childFragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.layoutListContainer, fragment, null);
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.commit();
     }
 
     @Override
     public void openObject(CODESContentObject object)
     {
         // Only a parent that is a RecentlyViewedItem is recorded before the item opens.
-        t.a.a.d.a("openObject");
-        t.a.a.d.a("add to recently watched");
+        timber.log.Timber.d("openObject");
+        timber.log.Timber.d("add to recently watched");
         CODESContentObject codesContentObject = parentObject;
         if (codesContentObject instanceof RecentlyViewedItem) {
-            t.a.a.d.a("added to recently watched: %s", codesContentObject);
+            timber.log.Timber.d("added to recently watched: %s", codesContentObject);
             App.instance.component.recentlyViewed.addToRecentlyWatched((RecentlyViewedItem) parentObject);
         }
 
@@ -144,14 +143,14 @@ public class GroupListFragment extends BaseShowcaseFragment
                 // ExtendedPlaylistContent and handled by onPlaylistLoaded.
                 case PLAYLIST: {
                     ContentRequestService service = (ContentRequestService) callbacks;
-                    RequestSpec spec = service.requestSpecs.get("assets_playlist");
-                    ApiRequest request = service.requestFactory.create(spec);
+                    RequestSpec spec = service.requestFactory.createSpec("assets_playlist");
+                    ApiRequest request = service.requestExecutor.newRequest(spec);
                     request.params.put("parent_id", String.valueOf(parentId));
                     request.params.put("parent_type", "playlist");
                     request.params.put("start", String.valueOf(position));
-                    service.applyGroup(group, request);
+                    service.addGroupFilters(group, request);
                     MessagesListener listener = this::onPlaylistLoaded;
-                    service.execute("assets_playlist", request, new ContentCallback<>(ExtendedPlaylistContent.class, listener, spec));
+                    service.dispatchRequest("assets_playlist", request, new ContentCallback<>(ExtendedPlaylistContent.class, listener, spec));
                     break;
                 }
                 case COLLECTION:
@@ -200,9 +199,9 @@ public class GroupListFragment extends BaseShowcaseFragment
             // Shows keep only Video objects. Playlist items are flagged as already added before
             // they are appended.
             if (this.objectType == ObjectType.SHOW) {
-                i.c.y.a.D1(list).b(VideoObjectFilter.INSTANCE).d(VideoMapper.INSTANCE).a(new VideoCollector(this.adapter));
+                java8.util.stream.StreamSupport.stream(list).filter(VideoObjectFilter.INSTANCE).map(VideoMapper.INSTANCE).forEach(new VideoCollector(this.adapter));
             } else if (this.objectType == ObjectType.PLAYLIST) {
-                i.c.y.a.D1(list).a(AddToPlaylistConsumer.INSTANCE);
+                java8.util.stream.StreamSupport.stream(list).forEach(AddToPlaylistConsumer.INSTANCE);
                 this.adapter.items.addAll(list);
             } else {
                 this.adapter.items.addAll(list);
@@ -234,7 +233,7 @@ public class GroupListFragment extends BaseShowcaseFragment
                 ((ObjectLoadListener) this.getParentFragment()).onObjectLoaded(extendedPlaylistContent.getPlaylist());
         }
         catch (DataRequestException ex) {
-            t.a.a.d.e(ex);
+            timber.log.Timber.e(ex);
         }
     }
 
@@ -244,7 +243,7 @@ public class GroupListFragment extends BaseShowcaseFragment
             this.showObjects(content.getObjects(), content.getTotalResults());
         }
         catch (DataRequestException ex) {
-            t.a.a.d.e(ex);
+            timber.log.Timber.e(ex);
         }
     }
 
@@ -259,11 +258,11 @@ public class GroupListFragment extends BaseShowcaseFragment
      */
     @Override
     public void onItemClick(View view, CODESContentObject object) {
-        t.a.a.d.a("OnClick");
+        timber.log.Timber.d("OnClick");
         if (view.getId() == R.id.addToPlayListBtn) {
             if (objectType == ObjectType.PLAYLIST) {
                 Video video = (Video) object;
-                t.a.a.d.a("Remove %s from playList", video.getName());
+                timber.log.Timber.d("Remove %s from playList", video.getName());
                 ((ContentRequestService) App.instance.component.apiCallbacks).deletePlaylist(parentId, video.getParentType(), video.getPrimaryId(), new PlaylistDeleteCallback(this));
             } else {
                 super.openObject(object);
@@ -295,12 +294,12 @@ public class GroupListFragment extends BaseShowcaseFragment
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // The three values between are read but not stored.
-        filterEnabled = (boolean) appConfig.f(ThemeConfig::isAssetsShowDetails).j(false);
-        appConfig.f(ThemeConfig::isContentDetailsDisableSubtitle).j(false);
-        appConfig.f(ThemeConfig::isGeneralShowMinimalDetails).j(false);
-        appConfig.f(ThemeConfig::getAssetsBackgroundColor).j(0);
-        appConfig.f(ThemeConfig::getAssetsGroupBackgroundColor).j(0);
-        uppercaseTitle = (boolean) appConfig.f(ThemeConfig::isForceUppercaseRowTitles).j(false);
+        filterEnabled = (boolean) appConfig.map(ThemeConfig::isAssetsShowDetails).orElse(false);
+        appConfig.map(ThemeConfig::isContentDetailsDisableSubtitle).orElse(false);
+        appConfig.map(ThemeConfig::isGeneralShowMinimalDetails).orElse(false);
+        appConfig.map(ThemeConfig::getAssetsBackgroundColor).orElse(0);
+        appConfig.map(ThemeConfig::getAssetsGroupBackgroundColor).orElse(0);
+        uppercaseTitle = (boolean) appConfig.map(ThemeConfig::isForceUppercaseRowTitles).orElse(false);
         if (this.getArguments() == null) {
             return;
         }
@@ -331,18 +330,18 @@ public class GroupListFragment extends BaseShowcaseFragment
     @Override
     public void onPause() {
         super.onPause();
-        r.c.a.c.b().m(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        r.c.a.c.b().k(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
-    @r.c.a.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdatedPlaylist(PlaylistEvent event) {
-        t.a.a.d.a("onUpdatedPlaylist");
+        timber.log.Timber.d("onUpdatedPlaylist");
         R();
     }
 

@@ -2,7 +2,7 @@ package app.playlist.ui;
 
 import com.prinorix.entity.CODESContentObject;
 
-import compat.util.function.Function;
+import java8.util.function.Function;
 
 /**
  * Stamps every mapped item with the given parent id, changing the item in place and returning the

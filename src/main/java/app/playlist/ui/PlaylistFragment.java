@@ -21,7 +21,7 @@ import app.event.ui.RowsLayoutEvent;
 import app.network.ResponseResult;
 import app.content.list.SelectableContentAdapter;
 
-import compat.util.Optional;
+import java8.util.Optional;
 
 import logging.api.Logger;
 

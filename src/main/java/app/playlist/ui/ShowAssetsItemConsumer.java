@@ -6,9 +6,9 @@ import com.prinorix.entity.Video;
 import com.estrellatv.R;
 
 import app.event.ui.ContentInfoEvent;
-import app.ui.actions.ViewUtils;
+import app.download.ui.ViewUtils;
 
-import compat.util.function.Consumer;
+import java8.util.function.Consumer;
 
 import messaging.bus.core.MessageBus;
 

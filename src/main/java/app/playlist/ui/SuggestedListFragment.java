@@ -25,7 +25,7 @@ import app.media.FontManager;
 import app.network.ContentRequestService;
 import app.network.ResponseResult;
 import app.playback.ConfigLoader;
-import app.ui.util.decoration.LinearItemDecoration;
+import app.util.decoration.LinearItemDecoration;
 
 import java.util.List;
 
@@ -43,7 +43,7 @@ public class SuggestedListFragment extends GroupListFragment {
      */
     @Override
     public void loadItems(int position) {
-        int max = (int) contentRegistry.f(RemoteConfig::getAssetsSuggestionMax).j(0);
+        int max = (int) contentRegistry.map(RemoteConfig::getAssetsSuggestionMax).orElse(0);
         if (App.instance.component.apiCallbacks == null
             || objectType == null) {
             return;
@@ -84,7 +84,7 @@ public class SuggestedListFragment extends GroupListFragment {
                 suggestedTitleView.setVisibility(View.GONE);
             }
         } catch (DataRequestException e) {
-            t.a.a.d.e(e);
+            timber.log.Timber.e(e);
         }
     }
 
@@ -118,8 +118,8 @@ public class SuggestedListFragment extends GroupListFragment {
         RecyclerView recyclerView = view.findViewById(R.id.suggestedRecyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), OrientationHelper.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setItemAnimator(new f.a0.b.k_2());
-        recyclerView.g(new LinearItemDecoration(spacing));
+        recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
+        recyclerView.addItemDecoration(new LinearItemDecoration(spacing));
         recyclerView.setAdapter(adapter2);
         FontManager.FontStyle fontStyle = App.instance.component.getFontManager().navTitleStyle();
         suggestedTitleView = view.findViewById(R.id.suggestedTitle);

@@ -4,7 +4,7 @@ import com.prinorix.entity.Video;
 
 import app.content.list.BaseContentAdapter;
 
-import compat.util.function.Consumer;
+import java8.util.function.Consumer;
 
 /**
  * Appends each video to the adapter's items without notifying it; the caller must refresh the

@@ -2,13 +2,13 @@ package app.playlist.ui;
 
 import com.prinorix.entity.Video;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Stream mapping step that casts each element to Video; it assumes the preceding filter has
  * already dropped every non-Video element.
  */
-public final class VideoMapper implements g_2 {
+public final class VideoMapper implements Function {
     public static final VideoMapper INSTANCE = new VideoMapper();
 
     @Override

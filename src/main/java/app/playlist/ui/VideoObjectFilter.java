@@ -3,7 +3,7 @@ package app.playlist.ui;
 import com.prinorix.entity.CODESObject;
 import com.prinorix.entity.ObjectType;
 
-import compat.util.function.Predicate;
+import java8.util.function.Predicate;
 
 /**
  * Passes only objects whose type is VIDEO; a non-CODESObject input throws ClassCastException.

@@ -28,10 +28,10 @@ public class BaseEpisodeFragment extends ToolBarFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        firstValue = (Integer) mainSource.f(ThemeConfig::getButtonEnabledUpperGradient).j(0);
-        secondValue = (Integer) mainSource.f(ThemeConfig::getButtonEnabledLowerGradient).j(0);
-        thirdValue = (Integer) mainSource.f(ThemeConfig::getButtonDisabledUpperGradient).j(0);
-        fourthValue = (Integer) mainSource.f(ThemeConfig::getButtonDisabledLowerGradient).j(0);
+        firstValue = (Integer) mainSource.map(ThemeConfig::getButtonEnabledUpperGradient).orElse(0);
+        secondValue = (Integer) mainSource.map(ThemeConfig::getButtonEnabledLowerGradient).orElse(0);
+        thirdValue = (Integer) mainSource.map(ThemeConfig::getButtonDisabledUpperGradient).orElse(0);
+        fourthValue = (Integer) mainSource.map(ThemeConfig::getButtonDisabledLowerGradient).orElse(0);
     }
 
     /**
@@ -40,7 +40,7 @@ public class BaseEpisodeFragment extends ToolBarFragment {
     @Override
     public void onPause() {
         super.onPause();
-        Object toolBar = getToolBarHost().a;
+        Object toolBar = getToolBarHost().orElse(null);
         if (toolBar != null) {
             BaseDrawer.INSTANCE.accept(toolBar);
         }
@@ -49,7 +49,7 @@ public class BaseEpisodeFragment extends ToolBarFragment {
     @Override
     public void onResume() {
         super.onResume();
-        Object toolBar = getToolBarHost().a;
+        Object toolBar = getToolBarHost().orElse(null);
         if (toolBar != null) {
             DisposeConsumer.INSTANCE.accept(toolBar);
         }

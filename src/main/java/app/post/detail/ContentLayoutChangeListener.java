@@ -7,7 +7,7 @@ import com.prinorix.app.App;
 
 import app.media.FontManager;
 import app.tv.slide.PageChangeState;
-import app.ui.views.ViewUtils;
+import app.download.ui.ViewUtils;
 
 /**
  * Updates the details layout when the content frame changes.

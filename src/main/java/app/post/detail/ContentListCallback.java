@@ -7,11 +7,11 @@ import com.prinorix.network.exception.DataRequestException;
 import app.config.ContentSection;
 import app.network.DataListener;
 import app.network.DataResponse;
-import app.ui.views.slider.SliderPagerAdapter;
+import app.ui.actions.SliderPagerAdapter;
 
 import java.util.List;
 
-import t.a.a;
+import timber.log.Timber;
 
 public final class ContentListCallback implements DataListener {
     public final SliderFragment fragment;
@@ -25,12 +25,12 @@ public final class ContentListCallback implements DataListener {
         try {
             fragment.hideProgress();
 
-            final List objects = ((DataContent) response.getContent()).getObjects();
+            final List objects = ((DataContent) response.getOrThrow()).getObjects();
 
             if (objects.size() > 0) {
                 // This optional is built from null, so listFirst is always null and nothing is
                 // inserted.
-                final Object listFirst = j.a.t_2.h(null).a;
+                final Object listFirst = java8.util.Optional.ofNullable(null).orElse(null);
 
                 if (listFirst != null) {
                     objects.add(0, (CODESContentObject) listFirst);
@@ -43,7 +43,7 @@ public final class ContentListCallback implements DataListener {
 
                 // Reads the list again from the response, which relies on getObjects returning the
                 // same mutated list.
-                fragment.setItems(((DataContent) response.getContent()).getObjects());
+                fragment.setItems(((DataContent) response.getOrThrow()).getObjects());
 
                 final SliderPagerAdapter adapter = fragment.adapter;
                 fragment.setControlsHidden(((null == adapter)
@@ -55,7 +55,7 @@ public final class ContentListCallback implements DataListener {
 
             if (null != row) {
                 final Object[] args = new Object[] { (row.getEndpoint()) };
-                a.d.l("list objects for '%s' is empty", args);
+                Timber.w("list objects for '%s' is empty", args);
             }
         } catch (DataRequestException ex) {
             ex.printStackTrace();

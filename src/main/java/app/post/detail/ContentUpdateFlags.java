@@ -7,14 +7,14 @@ import app.event.PlaylistEvent;
 import app.event.TextHolder;
 import app.event.TitleHolder;
 
-import j.a.t_2;
-import j.a.j0.g_2;
+import java8.util.Optional;
+import java8.util.function.Function;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import r.c.a.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Flags for content updates that require a row refresh.
@@ -22,18 +22,18 @@ import r.c.a.l_2;
 public class ContentUpdateFlags {
 
 	public ContentUpdateFlags(ContentSection rowData) {
-		source = t_2.h(rowData);
+		source = Optional.ofNullable(rowData);
 	}
 
 	/**
 	 * Returns true only when the row enables this update type and the flag was set; reading it
 	 * clears the flag.
 	 */
-	public final boolean consumeFlag(AtomicBoolean atomicboolean, g_2<ContentSection, Boolean> function) {
+	public final boolean consumeFlag(AtomicBoolean atomicboolean, Function<ContentSection, Boolean> function) {
 		boolean flag;
 		// The flag is cleared only when the row feature is on, because the && stops early when it
 		// is off.
-		if (((Boolean) source.f(function).j(Boolean.valueOf(false))).booleanValue() && atomicboolean.getAndSet(false)) {
+		if (((Boolean) source.map(function).orElse(Boolean.valueOf(false))).booleanValue() && atomicboolean.getAndSet(false)) {
 			flag = true;
 		} else {
 			flag = false;
@@ -41,7 +41,7 @@ public class ContentUpdateFlags {
 		return flag;
 	}
 
-	@l_2(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onFavoritesUpdated(TextHolder favoritesevent) {
 		// Events received while inactive are dropped rather than queued.
 		if (active) {
@@ -49,21 +49,21 @@ public class ContentUpdateFlags {
 		}
 	}
 
-	@l_2(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onFullRefreshRequired(FullRefreshEvent refreshevent) {
 		if (active) {
 			fullRefreshPending.set(true);
 		}
 	}
 
-	@l_2(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onPlaylistUpdated(PlaylistEvent playlistevent) {
 		if (active && playlistevent.event.refreshNeeded) {
 			playlistUpdated.set(true);
 		}
 	}
 
-	@l_2(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onRecentsUpdated(TitleHolder recentsevent) {
 		if (active) {
 			recentsUpdated.set(true);
@@ -81,6 +81,6 @@ public class ContentUpdateFlags {
 	 * Per instance, unlike the shared flags above.
 	 */
 	public final AtomicBoolean fullRefreshPending = new AtomicBoolean();
-	public final t_2<ContentSection> source;
+	public final Optional<ContentSection> source;
 	public boolean active = false;
 }

@@ -2,14 +2,14 @@ package app.post.detail;
 
 import com.prinorix.entity.CODESObject;
 
-import app.ui.views.slider.SliderPagerAdapter;
+import app.ui.actions.SliderPagerAdapter;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Returns the adapter item at the pager's current position.
  */
-public final class CurrentItemMapper implements g_2 {
+public final class CurrentItemMapper implements Function {
     public final SliderFragment fragment;
 
     public CurrentItemMapper(final SliderFragment fragment) {

@@ -4,9 +4,9 @@ import com.prinorix.entity.CODESObject;
 
 import app.ui.actions.SliderPagerAdapter;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
-public final class CurrentItemMapper2 implements g_2 {
+public final class CurrentItemMapper2 implements Function {
     public final SliderFragment host;
 
     public CurrentItemMapper2(SliderFragment sliderfragment) {

@@ -4,12 +4,12 @@ import androidx.fragment.app.Fragment;
 
 import app.search.SearchEpisodeRowFragment;
 
-import j.a.j0.n_2;
+import java8.util.function.Predicate;
 
 /**
  * Matches the parent fragments whose view height the episode description panel copies.
  */
-public final class DetailFragmentPredicate implements n_2 {
+public final class DetailFragmentPredicate implements Predicate {
 
     public static final DetailFragmentPredicate INSTANCE = new DetailFragmentPredicate();
 

@@ -2,9 +2,9 @@ package app.post.detail;
 
 import app.cast.section.ToolbarCallbacks;
 
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
-public final class DisposeConsumer implements d {
+public final class DisposeConsumer implements Consumer {
 
 	public DisposeConsumer() {
 	}

@@ -23,7 +23,7 @@ import app.config.ThemeConfig;
 import app.cast.section.ProgressFragment;
 import app.util.UiUtils;
 
-import t.a.a;
+import timber.log.Timber;
 
 @SuppressWarnings("UnusedDeclaration")
 public class EpisodeDescriptionFragment extends ProgressFragment {
@@ -43,9 +43,9 @@ public class EpisodeDescriptionFragment extends ProgressFragment {
         settings = App.instance.component.fontManager();
         // Theme values fall back when unset: no edge margin, opaque black text (-16777216 is
         // 0xFF000000) and the dark blur overlay.
-        padding = (Integer) mainSource.f(ThemeConfig::getEdgeMargin).j(0);
-        textColor = (Integer) mainSource.f(ThemeConfig::getTextColorValue).j(-16777216);
-        blurEnabled = (Boolean) mainSource.f(ThemeConfig::isAssetUseLightStyle).j(Boolean.FALSE);
+        padding = (Integer) mainSource.map(ThemeConfig::getEdgeMargin).orElse(0);
+        textColor = (Integer) mainSource.map(ThemeConfig::getTextColorValue).orElse(-16777216);
+        blurEnabled = (Boolean) mainSource.map(ThemeConfig::isAssetUseLightStyle).orElse(Boolean.FALSE);
 
         // Without arguments content stays null, and onViewCreated dereferences it, so callers must
         // pass "param_object".
@@ -68,11 +68,11 @@ public class EpisodeDescriptionFragment extends ProgressFragment {
 
         // Takes the height of the parent only when it is a row detail or search episode row
         // fragment; any other parent, or an unmeasured view, yields 0.
-        int height = (Integer) j.a.t_2.h(getParentFragment())
-                .a(DetailFragmentPredicate.INSTANCE)
-                .f(Fragment::getView)
-                .f(View::getHeight)
-                .j(0);
+        int height = (Integer) java8.util.Optional.ofNullable(getParentFragment())
+                .filter(DetailFragmentPredicate.INSTANCE)
+                .map(Fragment::getView)
+                .map(View::getHeight)
+                .orElse(0);
 
         // Fallback height is the scaled value plus the edge margin on both sides, e.g. 300 + 16 *
         // 2 = 332.
@@ -112,7 +112,7 @@ public class EpisodeDescriptionFragment extends ProgressFragment {
         BlurView blurView = view.findViewById(R.id.blurView);
 
         UiUtils.checkBlurSupport();
-        a.d.l("Blur not supported");
+        Timber.w("Blur not supported");
 
         // The light style gets a white overlay and every other style a black one.
         if(blurEnabled) {
@@ -136,10 +136,10 @@ public class EpisodeDescriptionFragment extends ProgressFragment {
      */
     public final void styleStrip(View strip) {
         if(strip == null) return;
-        int color = (Integer) mainSource.f(ThemeConfig::getAppColor).j(0);
+        int color = (Integer) mainSource.map(ThemeConfig::getAppColor).orElse(0);
         strip.setBackgroundColor(color);
 
-        strip.getLayoutParams().height = (Integer) mainSource.f(ThemeConfig::getDividerHeight).j(0);
+        strip.getLayoutParams().height = (Integer) mainSource.map(ThemeConfig::getDividerHeight).orElse(0);
     }
 
     public void bindTitle(TextView title) {

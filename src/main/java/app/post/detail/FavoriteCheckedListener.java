@@ -8,7 +8,7 @@ import com.estrellatv.R;
 
 import app.analytics.FirebaseTracker;
 import app.media.PreferencesHelper;
-import app.ui.views.ViewUtils;
+import app.download.ui.ViewUtils;
 
 /**
  * Toggles the state of item favorite status. The user must be logged in in order to store

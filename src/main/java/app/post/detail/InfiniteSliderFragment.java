@@ -47,8 +47,8 @@ public class InfiniteSliderFragment extends SliderFragment {
 
     @Override
     public int getSliderWidth() {
-        return (Integer) appConfig.f(LayoutSizeMapper.INSTANCE)
-                .j(LoopingPagerAdapter.DEFAULT_WIDTH);
+        return (Integer) appConfig.map(LayoutSizeMapper.INSTANCE)
+                .orElse(LoopingPagerAdapter.DEFAULT_WIDTH);
     }
 
 

@@ -2,12 +2,12 @@ package app.post.detail;
 
 import app.config.ThemeConfig;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Mapper to calculate layout size from theme provider values.
  */
-public final class LayoutSizeMapper implements g_2 {
+public final class LayoutSizeMapper implements Function {
     public static final LayoutSizeMapper instance = new LayoutSizeMapper();
 
     @Override

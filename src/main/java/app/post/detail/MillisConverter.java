@@ -1,13 +1,13 @@
 package app.post.detail;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 import java.util.concurrent.TimeUnit;
 
 /**
  * Maps an interval value to a delay expressed as milliseconds.
  */
-public final class MillisConverter implements g_2 {
+public final class MillisConverter implements Function {
     public final TimeUnit unit;
 
     public MillisConverter(final TimeUnit unit) {

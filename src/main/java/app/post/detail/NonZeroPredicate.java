@@ -1,11 +1,11 @@
 package app.post.detail;
 
-import j.a.j0.n_2;
+import java8.util.function.Predicate;
 
 /**
  * Non-zero integer predicate
  */
-public final class NonZeroPredicate implements n_2 {
+public final class NonZeroPredicate implements Predicate {
 
     public NonZeroPredicate() {
     }

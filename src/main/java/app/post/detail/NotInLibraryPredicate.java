@@ -9,7 +9,7 @@ import app.content.unlock.ContentAccessManager;
 /**
  * Passes content objects that are not blocked for the current user.
  */
-public final class NotInLibraryPredicate implements j.a.j0.n_2 {
+public final class NotInLibraryPredicate implements java8.util.function.Predicate {
     public final SliderFragment fragment;
 
     public NotInLibraryPredicate(final SliderFragment fragment) {

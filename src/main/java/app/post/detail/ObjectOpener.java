@@ -4,16 +4,16 @@ import com.prinorix.entity.CODESContentObject;
 
 import app.deeplink.Router;
 
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
 import java.util.Objects;
 
-import t.a.a;
+import timber.log.Timber;
 
 /**
  * Consumer that routes a content object through the app router.
  */
-public final class ObjectOpener implements d {
+public final class ObjectOpener implements Consumer {
 
     public final SliderFragment owner;
 
@@ -26,7 +26,7 @@ public final class ObjectOpener implements d {
         CODESContentObject object = (CODESContentObject) o;
         // Throws if no owner was given, before anything is logged or opened.
         Objects.requireNonNull(owner);
-        a.d.a("openObject");
+        Timber.d("openObject");
         Router.openObject(object);
     }
 }

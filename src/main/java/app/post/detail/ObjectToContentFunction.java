@@ -2,12 +2,12 @@ package app.post.detail;
 
 import com.prinorix.entity.CODESContentObject;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Maps a CODESObject to CODESContentObject.
  */
-public final class ObjectToContentFunction implements g_2 {
+public final class ObjectToContentFunction implements Function {
     public static final ObjectToContentFunction instance = new ObjectToContentFunction();
 
     @Override

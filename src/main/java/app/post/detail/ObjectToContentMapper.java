@@ -2,12 +2,12 @@ package app.post.detail;
 
 import com.prinorix.entity.CODESContentObject;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Maps a CODESObject to a CODESContentObject.
  */
-public final class ObjectToContentMapper implements g_2 {
+public final class ObjectToContentMapper implements Function {
     public static final ObjectToContentMapper instance = new ObjectToContentMapper();
 
     @Override

@@ -6,7 +6,7 @@ import com.prinorix.entity.CODESContentObject;
 
 import app.deeplink.Router;
 
-import j.a.t_2;
+import java8.util.Optional;
 
 /**
  * App link click listener
@@ -19,13 +19,13 @@ public final class OpenLinkClickListener implements View.OnClickListener {
 
 	public void onClick(View view1) {
 		// Uses the row's link as given; the wrapped null only makes it the fallback.
-		String url = (String) t_2.h(null).j(host.row.getLink());
+		String url = (String) Optional.ofNullable(null).orElse(host.row.getLink());
 		// The first item is opened only when nested scroll is disabled and the adapter has items.
 		if (!host.isNestedScrollDisabled() || host.adapter == null || host.adapter.getItemCount() <= 0) {
 			CODESContentObject obj;
 			// Falls back to the reference object when the link cannot be routed.
 			if (!Router.routeSequence(url)) {
-				obj = (CODESContentObject) t_2.h(null).j(host.row.getReferenceObject());
+				obj = (CODESContentObject) Optional.ofNullable(null).orElse(host.row.getReferenceObject());
 				Router.routeObject(obj);
 			}
 		} else {

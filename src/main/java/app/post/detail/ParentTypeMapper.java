@@ -1,13 +1,13 @@
 package app.post.detail;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 import java.util.Map;
 
 /**
  * Returns the "parent_type" value from the map
  */
-public final class ParentTypeMapper implements g_2 {
+public final class ParentTypeMapper implements Function {
 
 	public ParentTypeMapper() {
 	}

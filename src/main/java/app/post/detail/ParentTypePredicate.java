@@ -2,12 +2,12 @@ package app.post.detail;
 
 import java.util.Map;
 
-import j.a.j0.n_2;
+import java8.util.function.Predicate;
 
 /**
  * Tests whether the map has a "parent_type" key.
  */
-public final class ParentTypePredicate implements n_2 {
+public final class ParentTypePredicate implements Predicate {
 
 	public ParentTypePredicate() {
 	}

@@ -11,9 +11,9 @@ import app.network.MessagesListener;
 import app.network.PlaylistResponse;
 import app.network.ResponseResult;
 
-import r.c.a.c;
+import org.greenrobot.eventbus.EventBus;
 
-import t.a.a;
+import timber.log.Timber;
 
 /**
  * Listener set on playlist removal requests. The UI will be updated on success.
@@ -40,24 +40,24 @@ public final class PlaylistRemoveCallback implements MessagesListener {
                 App.instance.component.contentStore.updatePlaylist(null);
             }
 
-            a.d.a("POST PlaylistUpdatedEvent", new Object[0]);
-            c.b().g(new PlaylistEvent(PlaylistEvent.PlaylistEventType.PLAYLIST_ELEMENT_DELETED));
+            Timber.d("POST PlaylistUpdatedEvent", new Object[0]);
+            EventBus.getDefault().post(new PlaylistEvent(PlaylistEvent.PlaylistEventType.PLAYLIST_ELEMENT_DELETED));
 
             fragment.refreshPlaylistState();
 
             // Pop the back stack above the parent fragment once the last item is removed
             if (details.isLastItem()) {
-                final Object manager = j.a.t_2.h(fragment.getParentFragment())
-                        .f(Fragment::getParentFragment)
-                        .a(Fragment::isAdded)
-                        .f(Fragment::getParentFragmentManager).a;
+                final Object manager = java8.util.Optional.ofNullable(fragment.getParentFragment())
+                        .map(Fragment::getParentFragment)
+                        .filter(Fragment::isAdded)
+                        .map(Fragment::getParentFragmentManager).orElse(null);
 
                 if (manager != null) {
                     ((FragmentManager) manager).popBackStack();
                 }
             }
         } catch (DataRequestException ex) {
-            a.d.e(ex);
+            Timber.e(ex);
         }
     }
 }

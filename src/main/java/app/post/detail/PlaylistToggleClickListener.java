@@ -9,9 +9,9 @@ import com.estrellatv.R;
 
 import app.network.ApiCallbacks;
 import app.network.ContentRequestService;
-import app.ui.views.ViewUtils;
+import app.download.ui.ViewUtils;
 
-import t.a.a;
+import timber.log.Timber;
 
 /**
  * Click listener for the playlist toggle displayed in the content detail view. The
@@ -34,7 +34,7 @@ public final class PlaylistToggleClickListener implements View.OnClickListener {
                             R.string.event_locked_alert));
         } else if (fragment.video.isAddedToPlaylist() && (null != fragment.parentId)) {
             final Object[] args = new Object[]{fragment.video.getName()};
-            a.d.a("Remove %s from playList", args);
+            Timber.d("Remove %s from playList", args);
 
             final ApiCallbacks callbacks = App.instance.component.apiCallbacks;
             ((ContentRequestService) callbacks).deletePlaylist(

@@ -2,7 +2,7 @@ package app.post.detail;
 
 import android.graphics.Bitmap;
 
-import app.images.AdFragmentCallbacks;
+import app.image.AdFragmentCallbacks;
 
 /**
  * After the poster loads, waits 200 ms so the image view has been measured before sizing other

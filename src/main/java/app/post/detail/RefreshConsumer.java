@@ -2,12 +2,12 @@ package app.post.detail;
 
 import app.cast.section.ToolbarCallbacks;
 
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
 /**
  * Calls onDestroyView on the given toolbar callbacks.
  */
-public final class RefreshConsumer implements d {
+public final class RefreshConsumer implements Consumer {
     /**
      * Stateless shared instance; it calls onDestroyView on the given callbacks.
      */

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.estrellatv.R;
 
-import f.p.b.a;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.cast.section.SectionFragment2;
 import app.config.ContentSection;
@@ -13,7 +13,7 @@ import app.event.RowFocusEvent;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import r.c.a.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Row of a detail page; expanding it opens a full section screen on the back stack.
@@ -50,13 +50,13 @@ public class RowDetailFragment extends RowFragment {
     @Override
     public void refreshRowState() {
         if (getActivity() != null && getActivity().getSupportFragmentManager() != null) {
-            f.p.b.z manager = getActivity().getSupportFragmentManager();
+            androidx.fragment.app.FragmentManager manager = getActivity().getSupportFragmentManager();
 
-            f.p.b.i0 transaction = new a(manager);
+            FragmentTransaction transaction = manager.beginTransaction();
 
-            transaction.j(R.id.content_layout, new SectionFragment2(), null);
-            transaction.d(null);
-            transaction.e();
+            transaction.replace(R.id.content_layout, new SectionFragment2(), null);
+            transaction.addToBackStack(null);
+            transaction.commit();
         }
     }
 
@@ -64,10 +64,10 @@ public class RowDetailFragment extends RowFragment {
      * Selects the item only when the event names this row's index and section and the row has a
      * current position.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onScrollToRowItemEvent(RowFocusEvent event) {
         if (event.rowIndex == rowIndex.intValue() && currentRowPosition >= 0
-                && event.sectionName.equalsIgnoreCase(((SectionSummary) row.getSummary().c()).getName())) {
+                && event.sectionName.equalsIgnoreCase(((SectionSummary) row.getSummary().get()).getName())) {
             selectItem(event.position);
         }
     }

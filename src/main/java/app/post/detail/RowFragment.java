@@ -34,12 +34,12 @@ import com.prinorix.ui.view.custom.RoundRectLayout;
 import com.prinorix.ui.view.custom.UnFocusedScrollView;
 import com.estrellatv.R;
 
-import f.p.b.a;
+import androidx.fragment.app.FragmentTransaction;
 
-import app.util.ViewUtils;
+import app.download.ui.ViewUtils;
 import app.util.decoration.GridItemDecoration;
 import app.util.decoration.LinearItemDecoration;
-import app.util.decoration.SpacingItemDecoration;
+import app.download.ui.SpacingItemDecoration;
 import app.content.list.RowBinder;
 import app.content.list.RowDataOptions;
 import app.playlist.ui.BaseItemListFragment;
@@ -67,7 +67,7 @@ import app.event.TextHolder;
 import app.event.TitleHolder;
 import app.playback.access.UserSession;
 import app.ui.sections.SectionPageFragment;
-import app.core.AppConstants;
+import app.bootstrap.AppConstants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,7 +76,7 @@ import java.util.Random;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import r.c.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 public abstract class RowFragment extends BaseShowcaseFragment
 {
@@ -208,7 +208,7 @@ public abstract class RowFragment extends BaseShowcaseFragment
                 }
                 // The list's hash code goes with the event so this same row can ignore its own
                 // broadcast in onGriddedEPGRowScrollEvent.
-                c.b().g( new ListScrollEvent( xForCount, dy, recyclerView.hashCode() ) );
+                EventBus.getDefault().post( new ListScrollEvent( xForCount, dy, recyclerView.hashCode() ) );
             }
         }
     };
@@ -261,13 +261,13 @@ public abstract class RowFragment extends BaseShowcaseFragment
             fragment.setArguments( args );
         }
 
-        f.p.b.z fm = getChildFragmentManager();
-        f.p.b.i0 transaction = new a( fm );
+        androidx.fragment.app.FragmentManager fm = getChildFragmentManager();
+        FragmentTransaction transaction = fm.beginTransaction();
         // The detail screen replaces the content of layoutRow inside this fragment and is added to
         // the child back stack; onDataLoaded pops that stack again when new data arrives.
-        transaction.j( R.id.layoutRow, fragment, null );
-        transaction.d( null );
-        transaction.e();
+        transaction.replace( R.id.layoutRow, fragment, null );
+        transaction.addToBackStack( null );
+        transaction.commit();
     }
 
     public abstract void setHasMore( boolean hasMore );
@@ -356,11 +356,11 @@ public abstract class RowFragment extends BaseShowcaseFragment
         // EPG row.
         final boolean hasLinearStyle = ( isSearchRow || ( isLinearRow && isSearchRequest ) )
                 && !tutorialShown
-                && !( Boolean )j.a.t_2.h( row ).f( ContentSection::getParameters )
-                .a( params -> !params.isEmpty() )
-                .f( params -> params.get( "linear_channel" ) )
-                .f( "linear_channel"::equals )
-                .j( false )
+                && !( Boolean )java8.util.Optional.ofNullable( row ).map( ContentSection::getParameters )
+                .filter( params -> !params.isEmpty() )
+                .map( params -> params.get( "linear_channel" ) )
+                .map( "linear_channel"::equals )
+                .orElse( false )
                 && !isNestedScrollDisabled();
 
         final Float scaleFactor = row.getScaleFactor();
@@ -442,7 +442,7 @@ public abstract class RowFragment extends BaseShowcaseFragment
         // Channel numbers need a segments endpoint, an EPG row, section info that is present and
         // the channel numbers setting enabled.
         return isSegmentsEndpoint() && row.isEPG() &&
-                row.getSectionInfo().e() && row.getSectionInfo().c().getIsEPGChannelNumbersEnabled();
+                row.getSectionInfo().isPresent() && row.getSectionInfo().get().getIsEPGChannelNumbersEnabled();
     }
 
     /**
@@ -451,11 +451,11 @@ public abstract class RowFragment extends BaseShowcaseFragment
      */
     public boolean isAssetsRequest( ContentSection row )
     {
-        return j.a.t_2.h( row )
-                .b( ContentSection::getSectionInfo )
-                .f( SectionSummary::getName )
-                .f( "assets"::equalsIgnoreCase )
-                .j( false );
+        return java8.util.Optional.ofNullable( row )
+                .flatMap( ContentSection::getSectionInfo )
+                .map( SectionSummary::getName )
+                .map( "assets"::equalsIgnoreCase )
+                .orElse( false );
     }
 
     /**
@@ -463,11 +463,11 @@ public abstract class RowFragment extends BaseShowcaseFragment
      */
     public boolean isSearchRequest( ContentSection row )
     {
-        return j.a.t_2.h( row )
-                .b( ContentSection::getSectionInfo )
-                .f( SectionSummary::getName )
-                .f( "search"::equalsIgnoreCase )
-                .j( false );
+        return java8.util.Optional.ofNullable( row )
+                .flatMap( ContentSection::getSectionInfo )
+                .map( SectionSummary::getName )
+                .map( "search"::equalsIgnoreCase )
+                .orElse( false );
     }
 
     /**
@@ -483,16 +483,16 @@ public abstract class RowFragment extends BaseShowcaseFragment
             if( isAdded() )
             {
                 // Pops fragment from back stack.
-                f.p.b.z fm = getChildFragmentManager();
+                androidx.fragment.app.FragmentManager fm = getChildFragmentManager();
                 // New data closes any detail screen opened by showDetail, so the row shows the
                 // fresh list.
-                if( fm.K() > 0 )
+                if( fm.getBackStackEntryCount() > 0 )
                 {
-                    fm.Z();
+                    fm.popBackStack();
                 }
             }
 
-            final DataContent<CODESObject> content = response.getContent();
+            final DataContent<CODESObject> content = response.getOrThrow();
             // A response with no content hides the row and returns early without calling
             // updateRowVisibility.
             if( content == null )
@@ -506,7 +506,7 @@ public abstract class RowFragment extends BaseShowcaseFragment
             }
             // In the custom flavor the response title is used only when the row has neither a rich
             // nor a plain title.
-            if( AppConstants.isCustomFlavor() && !TextUtils.isEmpty( content.getContentTitle() ) )
+            if( AppConstants.isJwPlayerActive() && !TextUtils.isEmpty( content.getContentTitle() ) )
             {
                 // Use the content title when the row has no title of its own
                 if( TextUtils.isEmpty( row.getRichTitle() ) && TextUtils.isEmpty( row.getTitle() ) )
@@ -524,7 +524,7 @@ public abstract class RowFragment extends BaseShowcaseFragment
             // days that is 3 * 96 = 288 items and the rest are dropped.
             if( isNestedScrollDisabled() && results.size() > 0 )
             {
-                int maxDays = ( Integer )config.f( ThemeConfig::getGriddedEpgMaxDays ).j( 3 );
+                int maxDays = ( Integer )config.map( ThemeConfig::getGriddedEpgMaxDays ).orElse( 3 );
                 int maxItems = maxDays * 24 * 4; // 24 * 4 = 96 items per day
 
                 if( results.size() > maxItems )
@@ -586,7 +586,7 @@ public abstract class RowFragment extends BaseShowcaseFragment
                 }
 
                 // Add the leading item, if any, before the loaded items
-                Object leadingItem = j.a.t_2.h( null ).a;
+                Object leadingItem = java8.util.Optional.ofNullable( null ).orElse(null);
                 if( leadingItem != null )
                 {
                     adapter.items.add( ( CODESContentObject )leadingItem );
@@ -598,34 +598,34 @@ public abstract class RowFragment extends BaseShowcaseFragment
                 adapter.loadedCount += results.size();
                 updateRowVisibility( adapter.getItemCount() == 0 );
                 // Gridded EPG rows never page; their window is fixed by the trim above.
-                setHasMore( adapter.loadedCount < response.getContent().getTotalResults() && !isNestedScrollDisabled() );
+                setHasMore( adapter.loadedCount < response.getOrThrow().getTotalResults() && !isNestedScrollDisabled() );
 
                 try
                 {
                     // Notifying while the list is computing a layout or scrolling throws
                     // IllegalStateException, which is logged and ignored so the loaded items stay.
-                    adapter.a_4.b();
+                    adapter.notifyDataSetChanged();
 
                     // Announces this row when it matches the row index, item position and section
                     // name saved in RowTracker.
-                    if( currentRowsIndex == rowIndex && currentRowPosition >= 0 && row.getSectionInfo().c().getName().equalsIgnoreCase( currentEndpointKey ) )
+                    if( currentRowsIndex == rowIndex && currentRowPosition >= 0 && row.getSectionInfo().get().getName().equalsIgnoreCase( currentEndpointKey ) )
                     {
-                        final IndexLabelPair evt = new IndexLabelPair( rowIndex, row.getSectionInfo().c().getName() );
+                        final IndexLabelPair evt = new IndexLabelPair( rowIndex, row.getSectionInfo().get().getName() );
 
                         // Notify that this row holds the current item
-                        c.b().g( evt );
+                        EventBus.getDefault().post( evt );
                     }
                 }
                 catch( IllegalStateException ex )
                 {
-                    t.a.a.d.l( "Can't notify when Recycler View Scrolling" );
+                    timber.log.Timber.w( "Can't notify when Recycler View Scrolling" );
                 }
                 return;
             }
             else
             {
                 // An empty page hides the row; the code after the catch then reports it as empty.
-                t.a.a.d.l( "list objects for '%s' is empty", row.getEndpoint() );
+                timber.log.Timber.w( "list objects for '%s' is empty", row.getEndpoint() );
                 View view = getView();
                 if( view != null )
                 {
@@ -635,7 +635,7 @@ public abstract class RowFragment extends BaseShowcaseFragment
         }
         catch( DataRequestException | IllegalStateException e )
         {
-            t.a.a.d.e( e );
+            timber.log.Timber.e( e );
             View view = getView();
             if( view != null )
             {
@@ -687,16 +687,16 @@ public abstract class RowFragment extends BaseShowcaseFragment
             CharSequence spannable;
 
             // The wrapper is built empty, so this always yields the rich title.
-            String titleText = ( String )j.a.t_2.h( null ).j( row.getRichTitle() );
+            String titleText = ( String )java8.util.Optional.ofNullable( null ).orElse( row.getRichTitle() );
 
             if( !TextUtils.isEmpty( titleText ) )
             {
-                t.a.a.d.a( "spannable: %s", titleText );
+                timber.log.Timber.d( "spannable: %s", titleText );
                 FontManager.FontStyle mediumStyle = App.instance.fireComponent.getBridge().secondaryStyle();
                 Typeface fontTypeface = mediumStyle.typeface;
                 FontManager.FontStyle navFontStyle = App.instance.fireComponent.getBridge().navTitleStyle();
                 float fontSize = navFontStyle.size;
-                int titleColor = ( Integer )ConfigLoader.observeSettings().f( ThemeConfig::getHomeRowTitleColorValue ).j( 0 );
+                int titleColor = ( Integer )ConfigLoader.observeSettings().map( ThemeConfig::getHomeRowTitleColorValue ).orElse( 0 );
                 // A rich title that does not set its own italic or bold styling uses the
                 // navigation title typeface instead of the secondary one.
                 if( !titleText.contains( "<i>" ) && !titleText.contains( "<b>" ) &&
@@ -728,10 +728,10 @@ public abstract class RowFragment extends BaseShowcaseFragment
                     ViewUtils.styleText( titleView, styleProvider.styleFor( FontManager.StyleType.HOME_ROW ), textColor );
                 }
                 // Plain titles pass through UppercaseMapper; a null title becomes an empty string.
-                spannable = ( CharSequence )j.a.t_2.h( row.getTitle() ).f( new UppercaseMapper( this ) ).j( "" );
+                spannable = ( CharSequence )java8.util.Optional.ofNullable( row.getTitle() ).map( new UppercaseMapper( this ) ).orElse( "" );
             }
 
-            boolean hideSearchLabel = AppConstants.isCustomFlavor() && isSearch;
+            boolean hideSearchLabel = AppConstants.isJwPlayerActive() && isSearch;
             titleView.setText( hideSearchLabel ? "" : spannable );
             // The config styling is applied only when the text color is still the default color.
             if( textColor == color )
@@ -784,7 +784,7 @@ public abstract class RowFragment extends BaseShowcaseFragment
     {
         // True for a segments endpoint with the divider enabled, or for any gridded EPG row;
         // isNestedScrollDisabled alone already covers segment EPG rows.
-        return row != null && ( ( Boolean )config.f( ThemeConfig::isEpgRowDividerEnabled ).j( false ) && isSegmentsEndpoint() || isNestedScrollDisabled() );
+        return row != null && ( ( Boolean )config.map( ThemeConfig::isEpgRowDividerEnabled ).orElse( false ) && isSegmentsEndpoint() || isNestedScrollDisabled() );
     }
 
     public final void setEmptyIcon( String icon )
@@ -847,23 +847,23 @@ public abstract class RowFragment extends BaseShowcaseFragment
 
         // Registered here and released in onDestroy, so the row gets bus events while in the
         // background.
-        c.b().k( this );
+        EventBus.getDefault().register( this );
 
-        headerBackgroundColor = ( Integer )config.f( ThemeConfig::getContentHeaderBackgroundColor ).j( 0 );
-        titleColor = ( Integer )config.f( ThemeConfig::getHomeRowTitleColorValue ).j( 0 );
-        showFavoritesFlag = ( Boolean )config.f( ThemeConfig::isForceUppercaseRowTitles ).j( false );
-        showDetailsIcon = ( Boolean )config.f( ThemeConfig::isContentDetailsAsViewAllEnabled ).j( false );
-        showDetailsBackground = ( Boolean )config.f( ThemeConfig::isContentDetailViewAllBorderEnabled ).j( false );
-        isSearchRow = ( Boolean )config.f( ThemeConfig::isGeneralShowDetails ).j( false );
-        isLinearRow = ( Boolean )config.f( ThemeConfig::isSearchShowDetails ).j( false );
-        isAssetsRow = ( Boolean )contentRegistry.f( RemoteConfig::isEmptyControllersHeaderEnabled ).j( false );
-        itemSpacing = ( Integer )config.f( ThemeConfig::getEmptyControllerIndicatorColor ).j( 0 );
-        epgChannelCountColor = ( Integer )config.f( ThemeConfig::getInlineTextBackgroundColor ).j( 0 );
-        cornerRadius = ( Integer )config.f( ThemeConfig::getShadowColor ).j( 0 );
-        cornerRatio = ( Float )config.f( ThemeConfig::getShadowOpacity ).j( 0.0f );
-        imageSpacing = ( Integer )config.f( ThemeConfig::getShadowRadius ).j( 0 );
+        headerBackgroundColor = ( Integer )config.map( ThemeConfig::getContentHeaderBackgroundColor ).orElse( 0 );
+        titleColor = ( Integer )config.map( ThemeConfig::getHomeRowTitleColorValue ).orElse( 0 );
+        showFavoritesFlag = ( Boolean )config.map( ThemeConfig::isForceUppercaseRowTitles ).orElse( false );
+        showDetailsIcon = ( Boolean )config.map( ThemeConfig::isContentDetailsAsViewAllEnabled ).orElse( false );
+        showDetailsBackground = ( Boolean )config.map( ThemeConfig::isContentDetailViewAllBorderEnabled ).orElse( false );
+        isSearchRow = ( Boolean )config.map( ThemeConfig::isGeneralShowDetails ).orElse( false );
+        isLinearRow = ( Boolean )config.map( ThemeConfig::isSearchShowDetails ).orElse( false );
+        isAssetsRow = ( Boolean )contentRegistry.map( RemoteConfig::isEmptyControllersHeaderEnabled ).orElse( false );
+        itemSpacing = ( Integer )config.map( ThemeConfig::getEmptyControllerIndicatorColor ).orElse( 0 );
+        epgChannelCountColor = ( Integer )config.map( ThemeConfig::getInlineTextBackgroundColor ).orElse( 0 );
+        cornerRadius = ( Integer )config.map( ThemeConfig::getShadowColor ).orElse( 0 );
+        cornerRatio = ( Float )config.map( ThemeConfig::getShadowOpacity ).orElse( 0.0f );
+        imageSpacing = ( Integer )config.map( ThemeConfig::getShadowRadius ).orElse( 0 );
 
-        videoDetailEnabled = ( Boolean )contentRegistry.f( RemoteConfig::isVideoDetailViewEnabled ).j( false );
+        videoDetailEnabled = ( Boolean )contentRegistry.map( RemoteConfig::isVideoDetailViewEnabled ).orElse( false );
 
         if( getArguments() != null )
         {
@@ -874,7 +874,7 @@ public abstract class RowFragment extends BaseShowcaseFragment
         // The tracker is built after the arguments are read, so it holds the row from this
         // fragment's arguments, or null when there are none.
         rowTracker = new ContentUpdateFlags( row );
-        c.b().k( rowTracker );
+        EventBus.getDefault().register( rowTracker );
         // Saved so onDataLoaded can tell whether this row holds the current item.
         currentRowsIndex = RowTracker.getInstance().getRowIndex();
         currentRowPosition = RowTracker.getInstance().getRowItemIndex();
@@ -890,16 +890,16 @@ public abstract class RowFragment extends BaseShowcaseFragment
     @Override
     public void onDestroy()
     {
-        t.a.a.d.a( "On Destroy" );
+        timber.log.Timber.d( "On Destroy" );
         // Both bus registrations are undone here to match onCreate; the list listeners are removed
         // before the fragment goes away.
-        c.b().m( rowTracker );
+        EventBus.getDefault().unregister( rowTracker );
         if( recyclerView != null )
         {
             recyclerView.setOnTouchListener( null );
             recyclerView.removeOnScrollListener( scrollListener );
         }
-        c.b().m( this );
+        EventBus.getDefault().unregister( this );
         super.onDestroy();
     }
 
@@ -910,7 +910,7 @@ public abstract class RowFragment extends BaseShowcaseFragment
      * @param favs Favorites-related event wrapper
      */
 
-    @r.c.a.l_2 ( threadMode = ThreadMode.MAIN )
+    @org.greenrobot.eventbus.Subscribe ( threadMode = ThreadMode.MAIN )
     public void onFavoritesRefresh( final TextHolder favs )
     {
         // Pass the updated favorite ids to the row
@@ -918,7 +918,7 @@ public abstract class RowFragment extends BaseShowcaseFragment
         {
             // In the custom flavor the new ids replace "media_ids" only when the row already has
             // that key and the event carries text.
-            if( AppConstants.isCustomFlavor() &&
+            if( AppConstants.isJwPlayerActive() &&
                     row.getParameters() != null &&
                     row.getParameters().containsKey( "media_ids" ) &&
                     !TextUtils.isEmpty( favs.text ) )
@@ -933,7 +933,7 @@ public abstract class RowFragment extends BaseShowcaseFragment
         }
     }
 
-    @r.c.a.l_2 ( threadMode = ThreadMode.MAIN )
+    @org.greenrobot.eventbus.Subscribe ( threadMode = ThreadMode.MAIN )
     public void onGriddedEPGRowScrollEvent( final ListScrollEvent scrollEvent )
     {
 
@@ -965,7 +965,7 @@ public abstract class RowFragment extends BaseShowcaseFragment
         rowTracker.active = true;
     }
 
-    @r.c.a.l_2 ( threadMode = ThreadMode.MAIN )
+    @org.greenrobot.eventbus.Subscribe ( threadMode = ThreadMode.MAIN )
     public void onPlaylistUpdated( final PlaylistEvent evt )
     {
         // Reloads only when the playlist event value is true.
@@ -975,7 +975,7 @@ public abstract class RowFragment extends BaseShowcaseFragment
         }
     }
 
-    @r.c.a.l_2 ( threadMode = ThreadMode.MAIN )
+    @org.greenrobot.eventbus.Subscribe ( threadMode = ThreadMode.MAIN )
     public void onRecentsRefresh( final TitleHolder recents )
     {
         // Pass the updated recent ids to the row
@@ -983,7 +983,7 @@ public abstract class RowFragment extends BaseShowcaseFragment
         {
             // In the custom flavor the new ids replace "media_ids" only when the row already has
             // that key and the event carries text.
-            if( AppConstants.isCustomFlavor() &&
+            if( AppConstants.isJwPlayerActive() &&
                     row.getParameters() != null &&
                     row.getParameters().containsKey( "media_ids" ) &&
                     !TextUtils.isEmpty( recents.title ) )
@@ -1014,18 +1014,18 @@ public abstract class RowFragment extends BaseShowcaseFragment
         }
     }
 
-    @r.c.a.l_2 ( threadMode = ThreadMode.MAIN )
+    @org.greenrobot.eventbus.Subscribe ( threadMode = ThreadMode.MAIN )
     public void onRowsIndicesEvent( RowsIndicesEvent indexEvent )
     {
         currentRowsIndex = RowTracker.getInstance().getRowIndex();
         currentRowPosition = RowTracker.getInstance().getRowItemIndex();
         currentEndpointKey = RowTracker.getInstance().getCurrentSectionName();
         // Throws if the section info is missing, because c() is called without checking e().
-        if( currentRowsIndex == rowIndex && currentRowPosition >= 0 && row.getSectionInfo().c().getName().equalsIgnoreCase( currentEndpointKey ) )
+        if( currentRowsIndex == rowIndex && currentRowPosition >= 0 && row.getSectionInfo().get().getName().equalsIgnoreCase( currentEndpointKey ) )
         {
             final IndexLabelPair evt = new IndexLabelPair( currentRowsIndex,
-                    row.getSectionInfo().c().getName() );
-            c.b().g( evt );
+                    row.getSectionInfo().get().getName() );
+            EventBus.getDefault().post( evt );
         }
     }
 
@@ -1076,7 +1076,7 @@ public abstract class RowFragment extends BaseShowcaseFragment
             epgImageLayout = view.findViewById( R.id.griddedepg_row_image );
             rowListLayout = view.findViewById( R.id.fragmentListLayout );
             // A missing image URL becomes an empty string and hides the image.
-            String epgImageUrl = ( String )row.getImage().f( ImageInfo::getUrl ).j( "" );
+            String epgImageUrl = ( String )row.getImage().map( ImageInfo::getUrl ).orElse( "" );
 
             if( TextUtils.isEmpty( epgImageUrl ) )
             {
@@ -1094,12 +1094,12 @@ public abstract class RowFragment extends BaseShowcaseFragment
                 {
                     // The wrapper is built empty, so the inline text always comes from the
                     // reference object.
-                    j.a.t_2 inlineText = j.a.t_2.h( null );
-                    if( !inlineText.e() )
+                    java8.util.Optional inlineText = java8.util.Optional.ofNullable( null );
+                    if( !inlineText.isPresent() )
                     {
                         inlineText = ref.getInlineText();
                     }
-                    hasInlineText = inlineText.e();
+                    hasInlineText = inlineText.isPresent();
                 }
                 else
                 {
@@ -1107,21 +1107,21 @@ public abstract class RowFragment extends BaseShowcaseFragment
                 }
                 Dimensions size = ft.resolveSize( scale, hasInlineText );
 
-                int imageWidth = ( Integer )row.getImage().f( ImageInfo::getWidth ).j( size.width );
+                int imageWidth = ( Integer )row.getImage().map( ImageInfo::getWidth ).orElse( size.width );
                 // A missing height falls back to the thumbnail width, not its height.
-                int imageHeight = ( Integer )row.getImage().f( ImageInfo::getHeight ).j( size.width );
+                int imageHeight = ( Integer )row.getImage().map( ImageInfo::getHeight ).orElse( size.width );
 
                 epgImageLayout.setVisibility( View.VISIBLE );
                 epgImageLayout.getLayoutParams().height = size.height;
                 if( isEpgLayout() )
                 {
                     // Row divider thickness and color
-                    epgRowDivider.getLayoutParams().height = ( Integer )config.f( ThemeConfig::getEpgCellDividerThickness ).j( 0 );
-                    epgRowDivider.setBackgroundColor( ( Integer )config.f( ThemeConfig::getEpgRowDividerColor ).j( Color.GRAY ) );
+                    epgRowDivider.getLayoutParams().height = ( Integer )config.map( ThemeConfig::getEpgCellDividerThickness ).orElse( 0 );
+                    epgRowDivider.setBackgroundColor( ( Integer )config.map( ThemeConfig::getEpgRowDividerColor ).orElse( Color.GRAY ) );
                     // Cell divider matches the image height
-                    epgCellDivider.getLayoutParams().width = ( Integer )config.f( ThemeConfig::getEpgCellDividerThickness ).j( 0 );
+                    epgCellDivider.getLayoutParams().width = ( Integer )config.map( ThemeConfig::getEpgCellDividerThickness ).orElse( 0 );
                     epgCellDivider.getLayoutParams().height = epgImageLayout.getLayoutParams().height;
-                    epgCellDivider.setBackgroundColor( ( Integer )config.f( ThemeConfig::getEpgRowDividerColor ).j( Color.GRAY ) );
+                    epgCellDivider.setBackgroundColor( ( Integer )config.map( ThemeConfig::getEpgRowDividerColor ).orElse( Color.GRAY ) );
                 }
                 if( isEpgLayout() )
                 {
@@ -1156,16 +1156,16 @@ public abstract class RowFragment extends BaseShowcaseFragment
                 epgRowImageView.setOnClickListener( new OpenLinkClickListener( this ) );
                 if( isEpgWithSegments() )
                 {
-                    int epgChannelWidth = ( Integer )config.f( ThemeConfig::getGriddedEpgChannelNumberWidth ).j( 0 );
+                    int epgChannelWidth = ( Integer )config.map( ThemeConfig::getGriddedEpgChannelNumberWidth ).orElse( 0 );
                     // if device is tv.
                     if( App.instance.fireComponent.getPrefs().getDeviceType().equals( "tv" ) )
                     {
-                        epgChannelWidth = ( Integer )config.f( ThemeConfig::getGriddedEpgChannelNumberWidthTv ).j( 0 );
+                        epgChannelWidth = ( Integer )config.map( ThemeConfig::getGriddedEpgChannelNumberWidthTv ).orElse( 0 );
                     }
                     // if device is tablet.
                     else if( App.instance.fireComponent.getPrefs().getDeviceType().equals( "tablet" ) )
                     {
-                        epgChannelWidth = ( Integer )config.f( ThemeConfig::getGriddedEpgChannelNumberWidthTablet ).j( 0 );
+                        epgChannelWidth = ( Integer )config.map( ThemeConfig::getGriddedEpgChannelNumberWidthTablet ).orElse( 0 );
                     }
                     // Picks the device-type width, then passes it through ViewUtils.getMax.
                     epgChannelWidth = ViewUtils.getMax( epgChannelWidth );
@@ -1195,7 +1195,7 @@ public abstract class RowFragment extends BaseShowcaseFragment
             // Bind image if source is provided
             ImageView rowImageView = view.findViewById( R.id.view_row_image );
             RoundRectLayout imageLayout = view.findViewById( R.id.layout_row_image );
-            String imageUrl = ( String )row.getImage().f( ImageInfo::getUrl ).j( "" );
+            String imageUrl = ( String )row.getImage().map( ImageInfo::getUrl ).orElse( "" );
             if( TextUtils.isEmpty( imageUrl ) )
             {
                 imageLayout.setVisibility( View.GONE );
@@ -1205,8 +1205,8 @@ public abstract class RowFragment extends BaseShowcaseFragment
                 FontManager.FontStyle largeStyle = styleProvider.navTitleStyle();
                 int fontSizeLarge = largeStyle.size;
                 int imageHeight = ViewUtils.heightFor( fontSizeLarge );
-                int imageWidth = ( Integer )row.getImage().f( ImageInfo::getWidth ).j( imageHeight );
-                int imagePureHeight = ( Integer )row.getImage().f( ImageInfo::getHeight ).j( imageHeight );
+                int imageWidth = ( Integer )row.getImage().map( ImageInfo::getWidth ).orElse( imageHeight );
+                int imagePureHeight = ( Integer )row.getImage().map( ImageInfo::getHeight ).orElse( imageHeight );
 
                 imageLayout.setVisibility( View.VISIBLE );
                 imageLayout.getLayoutParams().height = imageHeight;
@@ -1232,7 +1232,7 @@ public abstract class RowFragment extends BaseShowcaseFragment
         epgCellDivider.setVisibility( isEpgLayout() ? View.VISIBLE : View.GONE );
         // Margins are cleared when the divider setting is on, even if the dividers are hidden by
         // isEpgLayout().
-        if( ( Boolean )config.f( ThemeConfig::isEpgRowDividerEnabled ).j( false ) || isNestedScrollDisabled() )
+        if( ( Boolean )config.map( ThemeConfig::isEpgRowDividerEnabled ).orElse( false ) || isNestedScrollDisabled() )
         {
             LayoutUtils.setMargins( epgRowDivider, 0 );
             LayoutUtils.setMargins( epgCellDivider, 0 );
@@ -1241,7 +1241,7 @@ public abstract class RowFragment extends BaseShowcaseFragment
         {
             // The touch and scroll listeners feed the scroll sync between gridded EPG rows.
             recyclerView.setOnTouchListener( touchListener );
-            recyclerView.h( scrollListener );
+            recyclerView.addOnScrollListener( scrollListener );
         }
     }
 

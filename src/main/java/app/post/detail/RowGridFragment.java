@@ -13,7 +13,7 @@ import com.prinorix.entity.row.Level;
 import com.prinorix.ui.view.custom.LevelBadge;
 import com.estrellatv.R;
 
-import f.p.b.a;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.config.RemoteConfig;
 import app.config.Section;
@@ -63,9 +63,9 @@ public class RowGridFragment extends RowFragment {
         array.add(Section.fromRow(row));
 
         if (getActivity() != null && getActivity().getSupportFragmentManager() != null) {
-            f.p.b.z manager = getActivity().getSupportFragmentManager();
+            androidx.fragment.app.FragmentManager manager = getActivity().getSupportFragmentManager();
 
-            a transaction = new a(manager);
+            FragmentTransaction transaction = manager.beginTransaction();
             Fragment pager = new SectionsPagerFragment();
             Bundle bundle = new Bundle();
 
@@ -74,9 +74,9 @@ public class RowGridFragment extends RowFragment {
 
             // The pager replaces the content and is added to the back stack, so Back returns to
             // this row.
-            transaction.b(R.id.content_layout, pager);
-            transaction.d(null);
-            transaction.e();
+            transaction.add(R.id.content_layout, pager);
+            transaction.addToBackStack(null);
+            transaction.commit();
         }
     }
 
@@ -102,7 +102,7 @@ public class RowGridFragment extends RowFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        showLevelBadge = (Boolean) settingsSource.f(RemoteConfig::isGamificationEnabled).j(Boolean.FALSE);
+        showLevelBadge = (Boolean) settingsSource.map(RemoteConfig::isGamificationEnabled).orElse(Boolean.FALSE);
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.post.detail;
 
 import android.view.View;
 
-import app.ui.views.ViewUtils;
+import app.download.ui.ViewUtils;
 
 /**
  * Click listener that shows the content options for the current video.

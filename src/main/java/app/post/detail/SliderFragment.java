@@ -26,17 +26,17 @@ import app.epg.header.SlowScroller;
 import app.media.FontManager;
 import app.media.ViewUtils;
 import app.network.ApiClient;
-import app.ui.UiUtils;
+import app.util.UiUtils;
 import app.ui.actions.SliderPagerAdapter;
 import app.ui.sections.SectionPageFragment;
 
-import j.a.t_2;
+import java8.util.Optional;
 
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import t.a.a;
+import timber.log.Timber;
 
 /**
  * Basic slider fragment.
@@ -72,8 +72,8 @@ public class SliderFragment extends ProgressFragment implements ViewPager.OnPage
             row = (ContentSection) getArguments().getSerializable("param_row");
         }
         // Details stay hidden unless the theme enables them; a missing value counts as disabled.
-        detailsEnabled = (Boolean) appConfig.f(ThemeConfig::isSliderDetailsEnabled).j(Boolean.FALSE);
-        textColor = (Integer) appConfig.f(ThemeConfig::getHomeItemDetailsColor).j(0);
+        detailsEnabled = (Boolean) appConfig.map(ThemeConfig::isSliderDetailsEnabled).orElse(Boolean.FALSE);
+        textColor = (Integer) appConfig.map(ThemeConfig::getHomeItemDetailsColor).orElse(0);
         // Bound to the main looper so the auto-advance task touches the pager on the UI thread.
         handler = new Handler(Looper.getMainLooper());
         autoScrollTask = new AutoAdvanceRunnable(this);
@@ -154,7 +154,7 @@ public class SliderFragment extends ProgressFragment implements ViewPager.OnPage
                     + (4 * UiUtils.spToPx(App.instance.component
                     .fontManager()
                     .secondaryStyle().size))
-                    + (3 * appConfig.c().getEdgeMargin());
+                    + (3 * appConfig.get().getEdgeMargin());
             LinearLayout.LayoutParams containerParams = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     maxHeight
@@ -169,13 +169,13 @@ public class SliderFragment extends ProgressFragment implements ViewPager.OnPage
             descriptionView.setTextSize(descriptionFont.size);
             // Applies auto-size text to the description with a step of 1, from 2 up to the
             // secondary font size.
-            f.j.o.l_2.l(descriptionView, 6, descriptionFont.size, 2, 1);
+            androidx.core.widget.TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(descriptionView, 6, descriptionFont.size, 2, 1);
             titleView.setEllipsize(TextUtils.TruncateAt.END);
             descriptionView.setEllipsize(TextUtils.TruncateAt.END);
             titleView.setTextColor(textColor);
             descriptionView.setTextColor(textColor);
             ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) titleView.getLayoutParams();
-            int edgeMargin = (Integer) appConfig.f(ThemeConfig::getEdgeMargin).j(0);
+            int edgeMargin = (Integer) appConfig.map(ThemeConfig::getEdgeMargin).orElse(0);
             marginLayoutParams.setMargins(edgeMargin, edgeMargin, edgeMargin, 0);
             titleView.requestLayout();
             marginLayoutParams = (ViewGroup.MarginLayoutParams) descriptionView.getLayoutParams();
@@ -212,10 +212,10 @@ public class SliderFragment extends ProgressFragment implements ViewPager.OnPage
 
     public final void refreshDetails() {
         // The interval comes from remote config in seconds; zero or missing falls back to 5000 ms.
-        long delay = (Long) contentRegistry.f(RemoteConfig::getSliderAutoAdvanceInterval)
-                .a(NonZeroPredicate.INSTANCE)
-                .f(new MillisConverter(TimeUnit.SECONDS))
-                .j(5000L);
+        long delay = (Long) contentRegistry.map(RemoteConfig::getSliderAutoAdvanceInterval)
+                .filter(NonZeroPredicate.INSTANCE)
+                .map(new MillisConverter(TimeUnit.SECONDS))
+                .orElse(5000L);
 
         // Clearing first ensures that only one auto-advance task is ever pending.
         handler.removeCallbacks(autoScrollTask);
@@ -226,10 +226,10 @@ public class SliderFragment extends ProgressFragment implements ViewPager.OnPage
         if (detailsEnabled) {
             // Reads the current pager item from the adapter; a missing adapter leaves the details
             // as they were.
-            CODESContentObject content = (CODESContentObject) t_2.h(adapter)
-                            .f(new CurrentItemMapper2(this))
-                            .f(ObjectToContentFunction.INSTANCE)
-                            .j(null);
+            CODESContentObject content = (CODESContentObject) Optional.ofNullable(adapter)
+                            .map(new CurrentItemMapper2(this))
+                            .map(ObjectToContentFunction.INSTANCE)
+                            .orElse(null);
             if (content != null ) {
                 titleView.setText(content.getName());
                 descriptionView.setText(content.getDescription());
@@ -298,7 +298,7 @@ public class SliderFragment extends ProgressFragment implements ViewPager.OnPage
      * @param items List of {@link CODESContentObject} items
      */
     public void setItems(List<CODESContentObject> items) {
-        a.d.a("swap " + getActivity() + " " + isAdded() + " " + this, new Object[0]);
+        Timber.d("swap " + getActivity() + " " + isAdded() + " " + this, new Object[0]);
         // Items may arrive after the fragment is detached; they are ignored then.
         if (isAdded()) {
             adapter = createAdapter(items);
@@ -320,15 +320,15 @@ public class SliderFragment extends ProgressFragment implements ViewPager.OnPage
 
     @Override
     public void onClick(View v) {
-        a.d.a("onClick", new Object[0]);
+        Timber.d("onClick", new Object[0]);
         // Only content that passes NotInLibraryPredicate is opened; otherwise the click does
         // nothing.
-        t_2 selected = t_2.h(adapter)
-                .f(new CurrentItemMapper(this))
-                .f(ObjectToContentMapper.INSTANCE)
-                .a(new NotInLibraryPredicate(this));
+        Optional selected = Optional.ofNullable(adapter)
+                .map(new CurrentItemMapper(this))
+                .map(ObjectToContentMapper.INSTANCE)
+                .filter(new NotInLibraryPredicate(this));
         ObjectOpener opener = new ObjectOpener(this);
-        Object value = selected.a;
+        Object value = selected.orElse(null);
         if (value != null) {
             opener.accept(value);
         }

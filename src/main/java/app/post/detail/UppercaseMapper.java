@@ -1,11 +1,11 @@
 package app.post.detail;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Uppercases the string when the row is configured for it.
  */
-public final class UppercaseMapper implements g_2 {
+public final class UppercaseMapper implements Function {
 
 	public UppercaseMapper(RowFragment rowfragment) {
 		host = rowfragment;

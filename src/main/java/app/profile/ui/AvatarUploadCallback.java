@@ -9,7 +9,7 @@ import java.util.List;
 import app.network.DataListener;
 import app.network.DataResponse;
 import app.playback.access.UserSession;
-import t.a.a;
+import timber.log.Timber;
 
 final class AvatarUploadCallback implements DataListener {
     private final UserProfileFragment fragment;
@@ -38,7 +38,7 @@ final class AvatarUploadCallback implements DataListener {
             }
             // Logged after any successful response, even when the returned list is empty and no
             // avatar was applied.
-            a.d.a("Avatar uploaded successful", new Object[0]);
+            Timber.d("Avatar uploaded successful", new Object[0]);
         } catch (DataRequestException e) {
             e.printStackTrace();
         }

@@ -25,7 +25,7 @@ public final class BackgroundUploadListener implements DataListener {
     @Override
     public void onResult(DataResponse w) {
         try {
-            List objects = ((DataContent) w.getResult()).getObjects();
+            List objects = ((DataContent) w.getOrThrow()).getObjects();
             // An empty result list skips the update but still logs success.
             if (!objects.isEmpty()) {
                 fragment.setBackgroundImage(((UserInfo) objects.get(0)).getBackground());
@@ -35,10 +35,10 @@ public final class BackgroundUploadListener implements DataListener {
                 // pushed back into the session.
                 if (session.getValue() != null) {
                     session.getValue().setBackground(background);
-                    session.j(session.getValue());
+                    session.setValue(session.getValue());
                 }
             }
-            t.a.a.d.a("Profile background uploaded successful", new Object[0]);
+            timber.log.Timber.d("Profile background uploaded successful", new Object[0]);
         } catch (DataRequestException e) {
             e.printStackTrace();
         }

@@ -21,7 +21,7 @@ public class CategoriesFragment extends PagerHostFragment {
         super.onCreate(savedInstanceState);
 
         // Uses the categories section from config. If none is found, section and title stay unset.
-        final Object value = ConfigLoader.findSection("categories").a;
+        final Object value = ConfigLoader.findSection("categories").orElse(null);
         if (value != null) {
             final Section section = (Section) value;
             this.section = section;

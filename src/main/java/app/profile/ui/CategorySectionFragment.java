@@ -13,9 +13,9 @@ import com.estrellatv.R;
 
 import app.columns.PagerHostFragment;
 import app.config.ThemeConfig;
-import app.constants.AppConstants;
+import app.bootstrap.AppConstants;
 import app.network.ContentRequestService;
-import app.util.ViewUtils;
+import app.download.ui.ViewUtils;
 
 public class CategorySectionFragment extends PagerHostFragment {
     public CODESCategory category;
@@ -53,7 +53,7 @@ public class CategorySectionFragment extends PagerHostFragment {
 
         // The app background image is applied only when a theme is present, a context is attached
         // and a URL is returned.
-        final Object themeValue = themeConfig.a;
+        final Object themeValue = themeConfig.orElse(null);
         if (themeValue != null) {
             final ThemeConfig theme = (ThemeConfig) themeValue;
             if (getContext() != null) {

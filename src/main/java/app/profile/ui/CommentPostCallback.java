@@ -5,7 +5,7 @@ import app.event.ContentFlagHolder;
 import app.event.StringFlagHolder;
 import app.network.DataListener;
 import app.network.DataResponse;
-import app.core.ui.common.ViewUtils;
+import app.download.ui.ViewUtils;
 
 import com.prinorix.app.App;
 import com.prinorix.entity.social.Comment;
@@ -15,7 +15,7 @@ import com.estrellatv.R;
 
 import java.util.List;
 
-import r.c.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Handles the result of posting a comment. Success clears the input, records analytics and
@@ -35,7 +35,7 @@ public final class CommentPostCallback implements DataListener {
             List comments = ((DataContent) result.getOrThrow())
                     .getObjects();
 
-            t.a.a.d.a("Comment added", new Object[0]);
+            timber.log.Timber.d("Comment added", new Object[0]);
             listener.commentEditText.setText("");
             // analytics tracking
             App.instance.component.getEventSink()
@@ -48,9 +48,9 @@ public final class CommentPostCallback implements DataListener {
             if (!comments.isEmpty()) {
                 Comment first = (Comment) comments.get(0);
                 // notify the app of the change
-                c.b().g(new ContentFlagHolder(true, first));
+                EventBus.getDefault().post(new ContentFlagHolder(true, first));
                 // A second event is keyed by the post id so listeners for that post can refresh.
-                c.b().g(new StringFlagHolder(listener.post.getPrimaryId(), true));
+                EventBus.getDefault().post(new StringFlagHolder(listener.post.getPrimaryId(), true));
             }
         } catch (DataRequestException e) {
             e.printStackTrace();

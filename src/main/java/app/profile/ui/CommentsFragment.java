@@ -24,9 +24,9 @@ import app.network.ContentRequestService;
 import app.network.request.ApiRequest;
 import app.network.request.ApiResponseCallback;
 import app.playback.ConfigLoader;
-import app.util.ViewUtils;
-import j.a.t_2;
-import t.a.a;
+import app.download.ui.ViewUtils;
+import java8.util.Optional;
+import timber.log.Timber;
 
 public class CommentsFragment extends PagerHostFragment {
     public View commentBar;
@@ -49,13 +49,13 @@ public class CommentsFragment extends PagerHostFragment {
         // Without a post the screen pops itself, but the rest of onCreate still runs.
         // CommentsLoadConsumer then reads post, so a null post would throw there.
         if (post == null) {
-            a.d.l("Can't open comments screen because post is empty", new Object[0]);
+            Timber.w("Can't open comments screen because post is empty", new Object[0]);
 
             popBackStack();
         }
-        final t_2 commentsSection = ConfigLoader.findSection("comments");
+        final Optional commentsSection = ConfigLoader.findSection("comments");
         final CommentsLoadConsumer consumer = new CommentsLoadConsumer(this);
-        final Object value = commentsSection.a;
+        final Object value = commentsSection.orElse(null);
         if (value != null) {
             // The comments section is applied right away, and only if config has one.
             consumer.accept(value);
@@ -136,8 +136,8 @@ public class CommentsFragment extends PagerHostFragment {
         final CODESContentObject content = post;
         final CommentPostCallback callback = new CommentPostCallback(this);
         final ContentRequestService service = (ContentRequestService) App.instance.component.api;
-        final RequestSpec spec = service.requestSpecs.find("add_comment");
-        final ApiRequest request = service.requestFactory.create(spec);
+        final RequestSpec spec = service.requestFactory.createSpec("add_comment");
+        final ApiRequest request = service.requestExecutor.newRequest(spec);
         final String primaryId = content.getPrimaryId();
         // String.valueOf turns a null id or category into the text "null" rather than leaving the
         // key out.
@@ -147,6 +147,6 @@ public class CommentsFragment extends PagerHostFragment {
         request.params.put("body", String.valueOf(body));
         // The add_comment spec is resolved by name, and the same name keys the execute call.
         // CommentPostCallback handles the result.
-        service.execute("add_comment", request, new ApiResponseCallback<>(callback, request.responseType));
+        service.dispatchRequest("add_comment", request, new ApiResponseCallback<>(callback, request.spec));
     }
 }

@@ -2,9 +2,9 @@ package app.profile.ui;
 
 import app.config.ContentSection;
 import app.config.Section;
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
-final class CommentsLoadConsumer implements d {
+final class CommentsLoadConsumer implements Consumer {
     private final CommentsFragment commentsFragment;
 
     CommentsLoadConsumer(CommentsFragment commentsFragment) {

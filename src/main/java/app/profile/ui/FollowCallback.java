@@ -22,7 +22,7 @@ public final class FollowCallback implements MessagesListener {
         UserProfileFragment listener = fragment;
         try {
             result.getOrThrow();
-            UserSocial social = listener.userInfo.getSocial().a;
+            UserSocial social = listener.userInfo.getSocial().orElse(null);
             if (social != null) {
                 new FollowClickConsumer(listener).accept(social);
             }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -17,7 +17,7 @@ import app.columns.PagerFragment;
 import app.config.Section;
 import app.config.ThemeConfig;
 import app.playback.ConfigLoader;
-import app.ui.util.UiUtils;
+import app.util.UiUtils;
 
 /**
  * Follow List Fragment.
@@ -42,9 +42,9 @@ public class FollowListFragment extends SectionFragment {
         }
         // The title is taken from the "followers_info" section only when that section is
         // configured.
-        j.a.t_2 followersInfo = ConfigLoader.findSection("followers_info");
+        java8.util.Optional followersInfo = ConfigLoader.findSection("followers_info");
         FollowTitleConsumer consumer = new FollowTitleConsumer(this);
-        Object value = followersInfo.a;
+        Object value = followersInfo.orElse(null);
         if (value != null) {
             consumer.accept(value);
         }
@@ -59,7 +59,7 @@ public class FollowListFragment extends SectionFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Object themeValue = themeConfig.a;
+        Object themeValue = themeConfig.orElse(null);
         if (themeValue != null) {
             ThemeConfig theme = (ThemeConfig) themeValue;
             if (getContext() != null) {
@@ -75,7 +75,7 @@ public class FollowListFragment extends SectionFragment {
         clearToolBar();
         Section pagerSection = this.section;
         FragmentManager childFragmentManager = getChildFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(childFragmentManager);
+        FragmentTransaction transaction = childFragmentManager.beginTransaction();
         // Index 0 opens the followers page and index 1 the following page, so the pager must list
         // its pages in that order.
         int defaultPagerIndex = displayType == FollowType.FOLLOWING ? 1 : 0;
@@ -86,8 +86,8 @@ public class FollowListFragment extends SectionFragment {
         fragment.setArguments(pagerArguments);
         // Replaces whatever is in columns_content, so recreating the view does not stack duplicate
         // pagers.
-        transaction.j(R.id.columns_content, fragment, null);
-        transaction.e();
+        transaction.replace(R.id.columns_content, fragment, null);
+        transaction.commit();
     }
 
     /**

@@ -3,12 +3,12 @@ package app.profile.ui;
 import com.prinorix.entity.profile.UserSocial;
 import com.estrellatv.R;
 
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
 /**
  * Sets the follow button text from the follow state it receives.
  */
-public final class FollowStateListener implements d {
+public final class FollowStateListener implements Consumer {
     public final UserProfileFragment fragment;
 
     @Override

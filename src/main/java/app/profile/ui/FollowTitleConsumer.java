@@ -4,10 +4,10 @@ import com.estrellatv.R;
 
 import app.config.ContentSection;
 import app.config.Section;
-import app.util.ViewUtils;
-import j.a.j0.d;
+import app.download.ui.ViewUtils;
+import java8.util.function.Consumer;
 
-final class FollowTitleConsumer implements d {
+final class FollowTitleConsumer implements Consumer {
     private final FollowListFragment fragment;
     FollowTitleConsumer(FollowListFragment fragment) {
         this.fragment = fragment;

@@ -11,10 +11,9 @@ import com.estrellatv.R;
 
 import app.columns.PagerHostFragment;
 import app.config.ThemeConfig;
-import app.network.ApiCallbacks;
 import app.network.ContentRequestService;
-import app.ui.util.UiUtils;
-import app.util.AppConstants;
+import app.util.UiUtils;
+import app.bootstrap.AppConstants;
 
 /**
  * Fragment for HashTag
@@ -60,7 +59,7 @@ public class HashTagFragment extends PagerHostFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Object themeValue = themeConfig.a;
+        Object themeValue = themeConfig.orElse(null);
         if (themeValue != null) {
             ThemeConfig theme = (ThemeConfig) themeValue;
             if (getContext() != null) {
@@ -77,7 +76,7 @@ public class HashTagFragment extends PagerHostFragment {
             showProgress();
             // TitleLoadCallback is expected to set the section and hide the progress shown above.
             ContentRequestService service = App.instance.appComponent.contentService;
-            ((ApiCallbacks) service).loadSectionById(hashTagId, "hashtag", new TitleLoadCallback(this));
+            service.loadSectionById(hashTagId, "hashtag", new TitleLoadCallback(this));
         } else {
             reload();
         }

@@ -18,13 +18,12 @@ import app.config.RequestSpec;
 import app.deeplink.Router;
 import app.config.ThemeConfig;
 import app.media.ViewUtils;
-import app.network.ApiCallbacks;
-import app.network.ApiRequest;
-import app.network.ContentCallback;
+import app.network.request.ApiRequest;
+import app.network.request.ContentCallback;
 import app.network.ContentRequestService;
 import app.playback.access.UserSession;
-import app.ui.util.UiUtils;
-import app.util.AppConstants;
+import app.util.UiUtils;
+import app.bootstrap.AppConstants;
 
 import java.util.Objects;
 
@@ -56,7 +55,7 @@ public class LeaderboardFragment extends ProfileBaseFragment {
             title = section.getTitle();
         }
         clearToolBar();
-        Object themeValue = themeConfig.a;
+        Object themeValue = themeConfig.orElse(null);
         if (themeValue != null) {
             ThemeConfig theme = (ThemeConfig) themeValue;
             if (getContext() != null) {
@@ -95,7 +94,7 @@ public class LeaderboardFragment extends ProfileBaseFragment {
                                 0x11000000, 0x88000000, 0xFF000000}, false));
             }
             // Bound to the view lifecycle so updates stop when the view is destroyed.
-            UserSession.INSTANCE.e(getViewLifecycleOwner(), new UserInfoObserver(this));
+            UserSession.INSTANCE.observe(getViewLifecycleOwner(), new UserInfoObserver(this));
         } else {
             main_appbar.setVisibility(View.GONE);
         }
@@ -103,12 +102,12 @@ public class LeaderboardFragment extends ProfileBaseFragment {
             showProgress();
             ContentRequestService service = App.instance.appComponent.contentService;
             SectionLoadCallback2 callback = new SectionLoadCallback2(this);
-            ApiCallbacks api = (ApiCallbacks) service;
-            RequestSpec spec = api.requestSpecs.find("get_section");
-            ApiRequest request = api.requestFactory.create(spec);
+            ContentRequestService api = service;
+            RequestSpec spec = api.requestFactory.createSpec("get_section");
+            ApiRequest request = api.requestExecutor.newRequest(spec);
             // The leaderboard is fetched only when no section was supplied, without a user id.
             request.params.put("section_id", "leaderboard");
-            api.execute("get_section", request, new ContentCallback<>(SectionContent.class, callback, spec));
+            api.dispatchRequest("get_section", request, new ContentCallback<>(SectionContent.class, callback, spec));
         } else {
             reload();
         }
@@ -117,7 +116,7 @@ public class LeaderboardFragment extends ProfileBaseFragment {
     @Override
     public void onClick(final View view) {
         if (view.getId() == R.id.headerBackgroundView && getContext() != null) {
-            CODESContentObject userInfo = (UserInfo) UserSession.INSTANCE.d();
+            CODESContentObject userInfo = (UserInfo) UserSession.INSTANCE.getValue();
             // With no session user, navigation is still attempted with an empty id.
             Router.navigate("user", userInfo != null ? userInfo.getPrimaryId() : "");
         }

@@ -22,7 +22,7 @@ public class NotificationsFragment extends PagerHostFragment {
         super.onCreate(savedInstanceState);
         // If the "notifications" section is not configured, section stays as inherited and the
         // title is left unset.
-        Object notifications = ConfigLoader.findSection("notifications").a;
+        Object notifications = ConfigLoader.findSection("notifications").orElse(null);
         if (notifications != null) {
             section = (Section) notifications;
             title = section.getTitle();

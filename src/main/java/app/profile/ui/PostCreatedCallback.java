@@ -16,9 +16,9 @@ import app.network.DataListener;
 import app.network.DataResponse;
 import app.playback.ConfigLoader;
 import app.playback.access.UserSession;
-import app.util.ViewUtils;
-import r.c.a.c;
-import t.a.a;
+import app.download.ui.ViewUtils;
+import org.greenrobot.eventbus.EventBus;
+import timber.log.Timber;
 
 final class PostCreatedCallback implements DataListener {
     private final PreviewPostFragment fragment;
@@ -31,7 +31,7 @@ final class PostCreatedCallback implements DataListener {
     public void onResult(final DataResponse response) {
         try {
             final List result = ((DataContent) response.getOrThrow()).getObjects();
-            a.d.a("Post created success", new Object[0]);
+            Timber.d("Post created success", new Object[0]);
 
             // A post that has a repost item is tracked as a repost. Anything else is tracked as a
             // new post with its post type.
@@ -46,7 +46,7 @@ final class PostCreatedCallback implements DataListener {
             Router.routeNav("my%20feed");
             UserSession.INSTANCE.incrementPostCount();
             if (!result.isEmpty()) {
-                c.b().g(new ContentFlagHolder(true, (CODESContentObject) result.get(0)));
+                EventBus.getDefault().post(new ContentFlagHolder(true, (CODESContentObject) result.get(0)));
             }
             if (fragment.getParentFragment() instanceof ContentCreateFragment) {
                 ((ContentCreateFragment) fragment.getParentFragment()).resetForm();

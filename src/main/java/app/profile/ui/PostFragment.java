@@ -11,10 +11,9 @@ import com.estrellatv.R;
 
 import app.columns.PagerHostFragment;
 import app.config.ThemeConfig;
-import app.network.ApiCallbacks;
 import app.network.ContentRequestService;
-import app.ui.util.UiUtils;
-import app.util.AppConstants;
+import app.util.UiUtils;
+import app.bootstrap.AppConstants;
 
 /**
  * Fragment for Post
@@ -57,7 +56,7 @@ public class PostFragment extends PagerHostFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Object themeValue = themeConfig.a;
+        Object themeValue = themeConfig.orElse(null);
         if (themeValue != null) {
             ThemeConfig theme = (ThemeConfig) themeValue;
             if (getContext() != null) {
@@ -73,7 +72,7 @@ public class PostFragment extends PagerHostFragment {
         if (section == null) {
             showProgress();
             ContentRequestService service = App.instance.appComponent.contentService;
-            ((ApiCallbacks) service).loadSectionById(postId, "post", new SectionTitleCallback(this));
+            service.loadSectionById(postId, "post", new SectionTitleCallback(this));
         } else {
             reload();
         }

@@ -28,8 +28,8 @@ import app.content.list.RowBinder;
 import app.content.list.RowDataOptions;
 import app.media.ViewUtils;
 import app.playback.access.UserSession;
-import app.ui.util.UiUtils;
-import app.ui.util.decoration.LinearItemDecoration;
+import app.util.UiUtils;
+import app.util.decoration.LinearItemDecoration;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -56,7 +56,7 @@ public class PreviewPostFragment extends ToolBarFragment implements RowBinder.Co
         super.onCreate(savedInstanceState);
         // Falls back to 0 when the theme has no app colour, so the submit text is then drawn with
         // colour value 0.
-        submitTextColor = (Integer) themeConfig.f(ThemeConfig::getAppColor).j(DEFAULT_VALUE2);
+        submitTextColor = (Integer) themeConfig.map(ThemeConfig::getAppColor).orElse(DEFAULT_VALUE2);
         Bundle arguments = getArguments();
         // With no arguments bundle, post stays null and onViewCreated will dereference it; only a
         // bundle lacking "key_post" triggers the pop.
@@ -84,9 +84,9 @@ public class PreviewPostFragment extends ToolBarFragment implements RowBinder.Co
         super.onPause();
         // The tool bar host is optional; the reset is applied only when it holds a value. onResume
         // mirrors this with a refresh.
-        j.a.t_2 toolBarHost = getToolBarHost();
+        java8.util.Optional toolBarHost = getToolBarHost();
         ViewStateResetConsumer consumer = ViewStateResetConsumer.instance;
-        Object host = toolBarHost.a;
+        Object host = toolBarHost.orElse(null);
         if (host != null) {
             consumer.accept(host);
         }
@@ -95,9 +95,9 @@ public class PreviewPostFragment extends ToolBarFragment implements RowBinder.Co
     @Override
     public void onResume() {
         super.onResume();
-        j.a.t_2 toolBarHost = getToolBarHost();
+        java8.util.Optional toolBarHost = getToolBarHost();
         ViewStateRefreshConsumer consumer = ViewStateRefreshConsumer.instance;
-        Object host = toolBarHost.a;
+        Object host = toolBarHost.orElse(null);
         if (host != null) {
             consumer.accept(host);
         }
@@ -111,7 +111,7 @@ public class PreviewPostFragment extends ToolBarFragment implements RowBinder.Co
 
         // Background is applied only when a theme, a context and a colour are all present;
         // otherwise the layout default stays.
-        Object themeValue = themeConfig.a;
+        Object themeValue = themeConfig.orElse(null);
         if (themeValue != null) {
             ThemeConfig theme = (ThemeConfig) themeValue;
             if (getContext() != null) {
@@ -170,7 +170,7 @@ public class PreviewPostFragment extends ToolBarFragment implements RowBinder.Co
         // Id "-1" marks the preview as a post that has not been saved.
         toPreview.setId("-1");
         toPreview.setPermissions(Collections.emptySet());
-        toPreview.setUserInfo(UserSession.INSTANCE.d());
+        toPreview.setUserInfo(UserSession.INSTANCE.getValue());
 
         // Post type matching ignores case, so "link" and "LINK" both attach the link as the single
         // package.

@@ -11,11 +11,11 @@ import com.prinorix.app.App;
 import com.estrellatv.R;
 
 import app.columns.PagerHostFragment;
-import app.constants.AppConstants;
-import app.image.ImageLoader;
+import app.bootstrap.AppConstants;
+import app.core.ui.image.ImageLoader;
 import app.media.FontManager;
 import app.media.ViewHelper;
-import app.util.ViewUtils;
+import app.download.ui.ViewUtils;
 
 /**
  * Shared profile header: name, avatar, background image and points stat. Subclasses handle clicks

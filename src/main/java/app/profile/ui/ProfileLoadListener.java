@@ -20,7 +20,7 @@ public final class ProfileLoadListener implements MessagesListener {
     @Override
     public void onResponse(ResponseResult d) {
         try {
-            Section section = (Section) d.getResult();
+            Section section = (Section) d.getOrThrow();
             if (section != null) {
                 fragment.section = section;
                 fragment.updateSection();

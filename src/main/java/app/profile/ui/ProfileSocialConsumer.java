@@ -3,10 +3,10 @@ package app.profile.ui;
 import com.prinorix.entity.UserInfo;
 import com.prinorix.entity.profile.UserSocial;
 
-import app.util.ViewUtils;
-import j.a.j0.d;
+import app.download.ui.ViewUtils;
+import java8.util.function.Consumer;
 
-final class ProfileSocialConsumer implements d {
+final class ProfileSocialConsumer implements Consumer {
     private final UserInfo user;
     private final UserProfileFragment profileFragment;
 

@@ -18,9 +18,9 @@ import com.estrellatv.R;
 import app.columns.PagerFragment;
 import app.columns.PagerHostFragment;
 import app.config.Section;
-import app.media.ViewUtils;
+import app.download.ui.ViewUtils;
 import app.network.ApiCallbacks;
-import app.network.ApiService;
+import app.network.ContentRequestService;
 
 import java.util.Optional;
 
@@ -90,7 +90,7 @@ public class SearchSectionFragment extends PagerHostFragment implements SearchVi
         if (!TextUtils.isEmpty(query)) {
             showProgress();
             ApiCallbacks apiCallbacks = App.instance.component.apiCallbacks;
-            ((ApiService) apiCallbacks).loadSection(query,
+            ((ContentRequestService) apiCallbacks).loadSection(query,
                     filter, section.getSection(), new SectionDataCallback(this));
         } else {
             // An empty pending section leaves the current content untouched.

@@ -18,7 +18,7 @@ import app.config.ThemeConfig;
 import app.deeplink.Router;
 import app.media.LayoutUtils;
 import app.media.LinkClickCallback;
-import app.media.ViewUtils;
+import app.download.ui.ViewUtils;
 
 /**
  * Fragment showing a block of text whose links are routed in-app, with a toolbar and theme-based

@@ -17,10 +17,10 @@ import com.estrellatv.R;
 import app.analytics.FirebaseTracker;
 import app.columns.PagerHostFragment;
 import app.config.ThemeConfig;
-import app.media.ViewUtils;
+import app.download.ui.ViewUtils;
 import app.playback.access.UserSession;
 
-import java.util.Optional;
+import java8.util.Optional;
 
 /**
  * Stats screen that reloads a known section or, without one, fetches stats for the session user.

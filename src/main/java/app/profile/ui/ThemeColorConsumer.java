@@ -3,10 +3,10 @@ package app.profile.ui;
 import android.view.View;
 
 import app.config.ThemeConfig;
-import app.util.ViewUtils;
-import j.a.j0.d;
+import app.download.ui.ViewUtils;
+import java8.util.function.Consumer;
 
-final class ThemeColorConsumer implements d {
+final class ThemeColorConsumer implements Consumer {
     private final View view;
     private final SharePageFragment fragment;
 

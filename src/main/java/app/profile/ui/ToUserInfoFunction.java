@@ -5,7 +5,7 @@ import com.prinorix.entity.UserInfo;
 /**
  * Plain cast to UserInfo. It is applied only after the USER type filter.
  */
-public final class ToUserInfoFunction implements j.a.j0.g_2 {
+public final class ToUserInfoFunction implements java8.util.function.Function {
     public static final ToUserInfoFunction INSTANCE = new ToUserInfoFunction();
 
     @Override

@@ -3,9 +3,9 @@ package app.profile.ui;
 import com.prinorix.entity.UserInfo;
 import com.prinorix.entity.row.Gamification;
 
-import f.s.u;
+import androidx.lifecycle.Observer;
 
-final class UserInfoObserver implements u {
+final class UserInfoObserver implements Observer {
     private final LeaderboardFragment fragment;
 
     UserInfoObserver(LeaderboardFragment fragment) {
@@ -13,7 +13,7 @@ final class UserInfoObserver implements u {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         UserInfo userInfo = (UserInfo) o;
         fragment.nameView.setText(userInfo.getScreenName());
         fragment.setAvatar(userInfo.getAvatar());
@@ -21,7 +21,7 @@ final class UserInfoObserver implements u {
 
         // Points are shown only when gamification data is present. Otherwise pointsView keeps its
         // previous text.
-        Object value = userInfo.getGamification().a;
+        Object value = userInfo.getGamification().orElse(null);
         if (value != null) {
             Gamification gamification = (Gamification) value;
             fragment.pointsView.setText(gamification.getPoints());

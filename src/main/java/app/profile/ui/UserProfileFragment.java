@@ -43,13 +43,14 @@ import app.deeplink.Router;
 import app.media.pipeline.payload.TitledTextPayload;
 import app.network.ApiCallbacks;
 import app.playback.access.UserSession;
-import app.core.ui.common.ViewUtils;
+import app.download.ui.ViewUtils;
 import app.media.LinkClickCallback;
 import app.core.util.UIUtil;
 
-import i.c.y.a;
+import java8.util.stream.StreamSupport;
+import java8.util.stream.RefStreams;
 
-import j.a.k0.n2;
+import java8.util.stream.Stream;
 
 import java.io.File;
 import java.util.List;
@@ -87,15 +88,15 @@ public class UserProfileFragment extends ProfileBaseFragment
      * keeps only the first header that is a USER object. The returned wrapper's field a is null
      * when no such header exists.
      */
-    public final j.a.t_2<UserInfo> loadCurrentUser() {
-        Object headers = j.a.t_2.h(section)
-                .f(Section::getHeaders)
-                .f(a::D1)
-                .a;
-        return ((n2) (headers == null ? a.Z() : headers))
-                .c()
-                .a(ObjectType.USER::isTypeFor)
-                .f(ToUserInfoFunction.INSTANCE);
+    public final java8.util.Optional<UserInfo> loadCurrentUser() {
+        Object headers = java8.util.Optional.ofNullable(section)
+                .map(Section::getHeaders)
+                .map(StreamSupport::stream)
+                .orElse(null);
+        return ((Stream) (headers == null ? RefStreams.empty() : headers))
+                .findFirst()
+                .filter(ObjectType.USER::isTypeFor)
+                .map(ToUserInfoFunction.INSTANCE);
     }
 
     @Override
@@ -120,7 +121,7 @@ public class UserProfileFragment extends ProfileBaseFragment
      * user header.
      */
     public final void updateTitleFromUser() {
-        UserInfo user = loadCurrentUser().a;
+        UserInfo user = loadCurrentUser().orElse(null);
         if (user != null) {
             title = user.getUsername();
             clearToolBar();
@@ -131,8 +132,8 @@ public class UserProfileFragment extends ProfileBaseFragment
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        this.primaryColor = (Integer) config.f(ThemeConfig::getDividerHeight)
-                .j(0);
+        this.primaryColor = (Integer) config.map(ThemeConfig::getDividerHeight)
+                .orElse(0);
 
         // check if args contain a loaded UserInfo OR a user identifier
         Bundle args = getArguments();
@@ -147,7 +148,7 @@ public class UserProfileFragment extends ProfileBaseFragment
             }
         }
 
-        UserInfo user = loadCurrentUser().a;
+        UserInfo user = loadCurrentUser().orElse(null);
         if (user != null) {
             // Marking the header user as "profile" is what later lets updateProfileControls and
             // the crop clicks treat this as an own-profile view.
@@ -167,7 +168,7 @@ public class UserProfileFragment extends ProfileBaseFragment
     public void reload() {
         // Binding happens before super.reload(), so the header user is shown regardless of what
         // the base reload does.
-        UserInfo user = loadCurrentUser().a;
+        UserInfo user = loadCurrentUser().orElse(null);
         if (user != null) {
             bindUserInfo(user);
         }
@@ -187,8 +188,8 @@ public class UserProfileFragment extends ProfileBaseFragment
     public void onDestroyView() {
         // Unregisters the offset listener that onViewCreated added, so the destroyed view
         // hierarchy no longer calls back into this fragment.
-        if (appBar != null && appBar.i != null) {
-            appBar.i.remove(this);
+        if (appBar != null) {
+            appBar.removeOnOffsetChangedListener(this);
         }
 
         super.onDestroyView();
@@ -275,7 +276,7 @@ public class UserProfileFragment extends ProfileBaseFragment
 
             reload();
 
-            UserInfo user = loadCurrentUser().a;
+            UserInfo user = loadCurrentUser().orElse(null);
             // Only the signed-in user's own profile follows live session updates. The observer is
             // tied to the view lifecycle, so it stops when the view is destroyed.
             if (user != null && UserSession.isCurrentUserId(user.getUid())) {
@@ -342,7 +343,7 @@ public class UserProfileFragment extends ProfileBaseFragment
 
             followButton.setVisibility(View.VISIBLE);
 
-            UserSocial social = userInfo.getSocial().a;
+            UserSocial social = userInfo.getSocial().orElse(null);
             if (social != null) {
                 new FollowStateListener(this).accept(social);
             }
@@ -358,7 +359,7 @@ public class UserProfileFragment extends ProfileBaseFragment
             return;
         }
 
-        UserSocial social = user.getSocial().a;
+        UserSocial social = user.getSocial().orElse(null);
         if (social != null) {
             new ProfileSocialConsumer(this, user).accept(social);
         }
@@ -399,7 +400,7 @@ public class UserProfileFragment extends ProfileBaseFragment
             }
         }
 
-        Gamification gamification = user.getGamification().a;
+        Gamification gamification = user.getGamification().orElse(null);
         if (gamification != null) {
             pointsView.setText(gamification.getPoints());
         }
@@ -421,7 +422,7 @@ public class UserProfileFragment extends ProfileBaseFragment
 
             if (resultCode == Activity.RESULT_OK) {
                 String imagePath = result.c.getPath();
-                t.a.a.d.a("ImageUri: %s, type: %s", new Object[]{imagePath, cropTarget});
+                timber.log.Timber.d("ImageUri: %s, type: %s", new Object[]{imagePath, cropTarget});
 
                 UserInfo currentUser = UserSession.currentUser.getValue();
                 String primaryId = currentUser != null
@@ -449,7 +450,7 @@ public class UserProfileFragment extends ProfileBaseFragment
                             new BackgroundUploadListener(this));
                 }
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
-                t.a.a.d.e(result.d);
+                timber.log.Timber.e(result.d);
             }
             // either way reset state
             cropTarget = null;
@@ -558,7 +559,7 @@ public class UserProfileFragment extends ProfileBaseFragment
                 } else {
                     // The choice between follow and unfollow comes from the cached social state.
                     // If that state is missing, the click does nothing.
-                    UserSocial social = userInfo.getSocial().a;
+                    UserSocial social = userInfo.getSocial().orElse(null);
                     if (social != null) {
                         ApiCallbacks apiCallback = App.instance.component.apiCallbacks;
                         if (social.isFollowing()) {
@@ -575,7 +576,7 @@ public class UserProfileFragment extends ProfileBaseFragment
                 // profile's.
                 UserInfo currentUser = UserSession.currentUser.getValue();
                 if (currentUser != null) {
-                    UserSocial social = currentUser.getSocial().a;
+                    UserSocial social = currentUser.getSocial().orElse(null);
                     if (social != null) {
                         Router.routeRoutable(new TitledTextPayload(
                                 currentUser.getScreenName(),

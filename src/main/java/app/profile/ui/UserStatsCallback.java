@@ -6,12 +6,11 @@ import com.prinorix.entity.UserInfo;
 import com.prinorix.network.content.SectionContent;
 
 import app.config.RequestSpec;
-import app.network.ApiCallbacks;
-import app.network.ApiRequest;
-import app.network.ContentCallback;
+import app.network.request.ApiRequest;
+import app.network.request.ContentCallback;
 import app.network.ContentRequestService;
 
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
 import java.util.Objects;
 
@@ -19,7 +18,7 @@ import java.util.Objects;
  * Requests the "user_stats" section for the user it receives and hands the result to
  * SectionResponseCallback.
  */
-public final class UserStatsCallback implements d {
+public final class UserStatsCallback implements Consumer {
     public final StatsFragment fragment;
 
     @Override
@@ -30,15 +29,15 @@ public final class UserStatsCallback implements d {
         ContentRequestService service = App.instance.appComponent.contentService;
         String primaryId = userInfo.getPrimaryId();
         SectionResponseCallback callback = new SectionResponseCallback(statsFragment);
-        ApiCallbacks api = (ApiCallbacks) service;
-        RequestSpec spec = api.requestSpecs.find("get_section");
-        ApiRequest request = api.requestFactory.create(spec);
+        ContentRequestService api = service;
+        RequestSpec spec = api.requestFactory.createSpec("get_section");
+        ApiRequest request = api.requestExecutor.newRequest(spec);
         // String.valueOf turns a null id into the text "null" rather than leaving the parameter
         // empty.
         request.params.put("id", String.valueOf(primaryId));
         request.params.put("section_id", "user_stats");
         // The response is parsed as SectionContent with the same spec used to build the request.
-        api.execute("get_section", request, new ContentCallback<>(SectionContent.class, callback, spec));
+        api.dispatchRequest("get_section", request, new ContentCallback<>(SectionContent.class, callback, spec));
     }
 
     public UserStatsCallback(StatsFragment statsFragment) {

@@ -1,9 +1,9 @@
 package app.profile.ui;
 
 import app.cast.section.ToolbarCallbacks;
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
-final class ViewStateRefreshConsumer implements d {
+final class ViewStateRefreshConsumer implements Consumer {
     /**
      * Stateless, so one shared instance serves every subscription.
      */

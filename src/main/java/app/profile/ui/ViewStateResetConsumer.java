@@ -1,12 +1,12 @@
 package app.profile.ui;
 
 import app.cast.section.ToolbarCallbacks;
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
 /**
  * Stateless, so one shared instance serves every subscription.
  */
-final class ViewStateResetConsumer implements d {
+final class ViewStateResetConsumer implements Consumer {
     static final ViewStateResetConsumer instance = new ViewStateResetConsumer();
 
     @Override

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Looks up a child view of the given root view by id.
  */
-public final class FindViewByIdFunction implements j.a.j0.i_2 {
+public final class FindViewByIdFunction implements java8.util.function.IntFunction {
     /**
      * The root view is searched each time an id is looked up.
      */
@@ -16,7 +16,7 @@ public final class FindViewByIdFunction implements j.a.j0.i_2 {
     }
 
     @Override
-    public final Object a(final int id) {
+    public final Object apply(final int id) {
         // Returns null when no child view has the id.
         return view.findViewById(id);
     }

@@ -26,7 +26,7 @@ public final class LikeResponseCallback implements MessagesListener {
 
     @Override
     public final void onResponse(final ResponseResult result) {
-        t.a.a.d.a("onLikedTrackResponse %s", result);
+        timber.log.Timber.d("onLikedTrackResponse %s", result);
         try {
             // On true, the button stays checked, the stream manager is marked as restarting, and
             // the like action becomes a no-op.
@@ -39,7 +39,7 @@ public final class LikeResponseCallback implements MessagesListener {
                 // The server answered false, so the button is unchecked again to undo the
                 // optimistic check.
                 fragment.likeButton.setChecked(false);
-                t.a.a.d.l("liker track return %s", result.getOrThrow());
+                timber.log.Timber.w("liker track return %s", result.getOrThrow());
             }
         } catch (final DataRequestException e) {
             // On a failed request, the button keeps whatever state the tap gave it.

@@ -6,9 +6,8 @@ import com.prinorix.app.App;
 
 import app.config.RequestSpec;
 import app.network.ContentRequestService;
-import app.main.network.ContentRequestServiceImpl;
-import app.main.network.request.ApiRequest;
-import app.main.network.request.BooleanCallback;
+import app.network.request.ApiRequest;
+import app.network.request.BooleanCallback;
 import app.radio.RadioManager;
 import app.radio.RadioState;
 import app.main.ui.widgets.ViewActions;
@@ -27,9 +26,9 @@ public final class LikeTrackClickListener implements ViewActions.Listener {
 
     @Override
     public final void onClick(final View view) {
-        t.a.a.d.a("likeTrack");
+        timber.log.Timber.d("likeTrack");
         if (!fragment.isActionLocked("like") && fragment.likeButton.isChecked()) {
-            t.a.a.d.a("requestRadioLike");
+            timber.log.Timber.d("requestRadioLike");
             // The current stream manager is expected to be a RadioManager here; any other type
             // fails the cast.
             final RadioManager radioManager = (RadioManager) RadioState.getStreamManager();
@@ -39,14 +38,14 @@ public final class LikeTrackClickListener implements ViewActions.Listener {
                 final String id = RadioState.getCurrentTrack().getId();
                 final ContentRequestService requestService = App.instance.component.requestService;
                 final String provider = radioManager.getProviderName();
-                final ContentRequestServiceImpl service = (ContentRequestServiceImpl) requestService;
-                final RequestSpec spec = service.specs.find("radio_like");
-                final ApiRequest request = service.requestFactory.create(spec);
+                final ContentRequestService service = (ContentRequestService) requestService;
+                final RequestSpec spec = service.requestFactory.createSpec("radio_like");
+                final ApiRequest request = service.requestExecutor.newRequest(spec);
                 // Both parameters are sent as strings. String.valueOf turns a null id into the
                 // text "null".
                 request.params.put("track_id", String.valueOf(id));
                 request.params.put("provider", provider);
-                service.execute("radio_like", request, new BooleanCallback(responseCallback));
+                service.dispatchRequest("radio_like", request, new BooleanCallback(responseCallback));
             }
         }
     }

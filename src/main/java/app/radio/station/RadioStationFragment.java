@@ -19,7 +19,7 @@ import com.estrellatv.R;
 import app.input.keys.KeyActionListener;
 import app.input.keys.KeyEventDispatcher;
 import app.media.ViewUtils;
-import app.network.ContentApi;
+import app.network.ApiCallbacks;
 import app.network.ContentRequestService;
 import app.radio.RadioManager;
 import app.radio.RadioRequestCallback;
@@ -30,7 +30,7 @@ import app.ui.ClickBinder;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import t.a.a;
+import timber.log.Timber;
 
 /**
  * Radio player screen with three on-screen controls (like, play/pause, next) moved through by
@@ -151,7 +151,7 @@ public class RadioStationFragment extends RadioBaseFragment implements RadioView
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        a.d.a("onCreate");
+        Timber.d("onCreate");
 
         if (RadioState.getStreamManager() == null) {
             RadioState.setStreamManager(new RadioManager(getContext()));
@@ -232,7 +232,7 @@ public class RadioStationFragment extends RadioBaseFragment implements RadioView
             }
         }
 
-        a.d.a("setUpTrack %s", station);
+        Timber.d("setUpTrack %s", station);
 
         if (station == null || station.getId() == null) {
             updateInfoUI(false);
@@ -251,7 +251,7 @@ public class RadioStationFragment extends RadioBaseFragment implements RadioView
                 // Remote playback: hand the station to the connected device and poll its state
                 retryCount = 0;
                 String id = station.getId();
-                a.d.a("sendStationCommand: %s", id);
+                Timber.d("sendStationCommand: %s", id);
                 if (remoteControl.isConnected()) {
                     remoteControl.sendCommand(new Uri.Builder().scheme("station").authority(id).build().toString());
                 }
@@ -262,11 +262,11 @@ public class RadioStationFragment extends RadioBaseFragment implements RadioView
                 showProgress();
                 RadioManager radioManager = (RadioManager) RadioState.getStreamManager();
                 String id = station.getId();
-                ContentApi contentApi = App.instance.component.contentApi;
+                ApiCallbacks contentApi = App.instance.component.contentApi;
                 String sessionId = radioManager.getSessionId();
                 boolean autoPlay = radioManager.isAutoPlay();
                 RadioRequestCallback callback = new RadioRequestCallback(radioManager);
-                ((ContentRequestService) contentApi).sendRadioCommand("radio_play", id, sessionId, false, autoPlay, callback);
+                ((ContentRequestService) contentApi).requestRadioTrack("radio_play", id, sessionId, false, autoPlay, callback);
             }
         }
     }
@@ -276,7 +276,7 @@ public class RadioStationFragment extends RadioBaseFragment implements RadioView
      * then schedules a retry.
      */
     public void resetPlayback() {
-        a.d.a("clear");
+        Timber.d("clear");
         if (handler != null && pollRunnable != null) {
             handler.removeCallbacks(pollRunnable);
         }
@@ -420,7 +420,7 @@ public class RadioStationFragment extends RadioBaseFragment implements RadioView
      * at 0.
      */
     public void updateInfoUI(boolean z) {
-        a.d.a("updateInfoUI: %s", RadioState.getCurrentTrack());
+        Timber.d("updateInfoUI: %s", RadioState.getCurrentTrack());
 
         if (RadioState.getCurrentTrack() == null || z || App.instance.component.getRemoteSession().isConnected()) {
             setControlsVisible(false);
@@ -452,7 +452,7 @@ public class RadioStationFragment extends RadioBaseFragment implements RadioView
      * checked and gets a listener named PlaceholderViewListener in place of the like action.
      */
     public void updateLikeButton(boolean z) {
-        a.d.a("updateLikeBtn %s", z);
+        Timber.d("updateLikeBtn %s", z);
 
         if (z) {
             likeButton.setEnabled(true);

@@ -16,7 +16,7 @@ public final class SkipSongClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View view) {
         // The current track must be non-null, or the station lookup below throws.
-        t.a.a.d.a("skipSong");
+        timber.log.Timber.d("skipSong");
         if (!fragment.isActionLocked("next")) {
             fragment.showLoading(true);
             // Playback is marked to resume only if the stream was playing before the skip.

@@ -26,7 +26,7 @@ public final class VideoResponseCallback implements DataListener {
 	@Override
 	public final void onResult(final DataResponse dataResponse) {
 		try {
-			final List<?> videos = ((DataContent) dataResponse.getContent()).getObjects();
+			final List<?> videos = ((DataContent) dataResponse.getOrThrow()).getObjects();
 			// Nothing plays if the screen's current video was cleared meanwhile, for example by
 			// dispose, or if the list is empty. Only the first video is used.
 			if (screen.currentVideo != null && !videos.isEmpty()) {
@@ -36,7 +36,7 @@ public final class VideoResponseCallback implements DataListener {
 			}
 		} catch (final DataRequestException e) {
 			// A failed request is logged, and the screen stays as it was.
-			t.a.a.d.e(e);
+			timber.log.Timber.e(e);
 		}
 	}
 }

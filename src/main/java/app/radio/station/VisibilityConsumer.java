@@ -2,12 +2,12 @@ package app.radio.station;
 
 import android.view.View;
 
-import app.main.util.ViewUtils;
+import app.media.ViewUtils;
 
 /**
  * Shows a control view wired to the screen, or hides it when the screen hides its controls.
  */
-public final class VisibilityConsumer implements j.a.j0.d {
+public final class VisibilityConsumer implements java8.util.function.Consumer {
     /**
      * The screen is kept so its hide flag is read each time a view arrives.
      */

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.prinorix.ui.utils.WrapGridLayoutManager;
 import com.estrellatv.R;
 
-import app.core.ui.common.ViewUtils;
+import app.download.ui.ViewUtils;
 import app.core.util.DisplayUtils;
 
 /**

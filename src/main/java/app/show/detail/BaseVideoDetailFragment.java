@@ -22,9 +22,9 @@ import com.prinorix.entity.Video;
 import com.prinorix.entity.Watched;
 import com.estrellatv.R;
 
-import app.client.event.UserPermissionsEvent;
+import app.core.event.PermissionsChangedEvent;
 import app.media.ContentVisitor;
-import app.client.media.ViewUtils;
+import app.download.ui.ViewUtils;
 import app.player.WatchProgressCache;
 import app.playback.AdRequestManager;
 import app.config.RemoteConfig;
@@ -33,15 +33,15 @@ import app.deeplink.Router;
 import app.content.unlock.ContentAccessManager;
 import app.ui.detail.DetailFragmentBase;
 import app.ui.detail.ObjectLoadListener;
-import app.client.ui.image.ImageLoader;
-import app.client.ui.view.DownloadCheckBoxBinder;
-import app.client.ui.view.UiUtils;
-import app.client.util.AppConstants;
+import app.core.ui.image.ImageLoader;
+import app.download.ui.DownloadCheckBoxBinder;
+import app.util.UiUtils;
+import app.bootstrap.AppConstants;
 
-import i.c.y.a;
+import java8.util.stream.StreamSupport;
 
-import j.a.t_2;
-import j.a.k0.d0;
+import java8.util.Optional;
+import java8.util.stream.Collectors;
 
 import java.util.List;
 import java.util.Locale;
@@ -93,9 +93,9 @@ public abstract class BaseVideoDetailFragment extends DetailFragmentBase
         // Each association becomes a labeled option. A "Play" entry is put first only when at
         // least one association produced an option. The options list is hidden when there are
         // none.
-        List<LabeledOption> optionList = a.D1(video.getAssociations())
-                .d(new OptionBuilder(this))
-                .g(d0.c());
+        List<LabeledOption> optionList = StreamSupport.stream(video.getAssociations())
+                .map(new OptionBuilder(this))
+                .collect(Collectors.toList());
         if (!optionList.isEmpty()) {
             optionList.add(0,
                     new LabeledOption(getString(R.string.option_title, getString(R.string.play)),
@@ -127,10 +127,10 @@ public abstract class BaseVideoDetailFragment extends DetailFragmentBase
     @Nullable
     public final Video getVideoArgument() {
         // Returns null when there are no arguments or when either mapping step yields nothing.
-        return t_2.h(getArguments())
-                .f(EpisodeArgumentExtractor.instance)
-                .f(VideoArgumentMapper.instance)
-                .j(null);
+        return Optional.ofNullable(getArguments())
+                .map(EpisodeArgumentExtractor.instance)
+                .map(VideoArgumentMapper.instance)
+                .orElse(null);
     }
 
     /**
@@ -146,8 +146,8 @@ public abstract class BaseVideoDetailFragment extends DetailFragmentBase
 
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        progressStyle = themeConfig.f(ThemeConfig::getProgressStyle).j(DEFAULT_ARG);
-        showMetaLanguage = themeConfig.f(ThemeConfig::isMetaLanguageShown).j(false);
+        progressStyle = themeConfig.map(ThemeConfig::getProgressStyle).orElse(DEFAULT_ARG);
+        showMetaLanguage = themeConfig.map(ThemeConfig::isMetaLanguageShown).orElse(false);
         // A video set before onCreate is kept. Only a missing one is read from the arguments.
         if (video == null) {
             video = getVideoArgument();
@@ -156,7 +156,7 @@ public abstract class BaseVideoDetailFragment extends DetailFragmentBase
         // Without a video, every later lifecycle step would fail on its first use. So the screen
         // is closed right away.
         if (video == null) {
-            t.a.a.d.l("Video object is missing");
+            timber.log.Timber.w("Video object is missing");
             close();
         }
     }
@@ -165,7 +165,7 @@ public abstract class BaseVideoDetailFragment extends DetailFragmentBase
     public void onDestroy() {
         super.onDestroy();
         // Unregister only if registered. This pairs with the registration in onResume.
-        if (r.c.a.c.b().f(this)) r.c.a.c.b().m(this);
+        if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -173,7 +173,7 @@ public abstract class BaseVideoDetailFragment extends DetailFragmentBase
         super.onResume();
         // Registration happens on every resume, guarded so that a second registration of the same
         // subscriber is avoided.
-        if (!r.c.a.c.b().f(this)) r.c.a.c.b().k(this);
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) org.greenrobot.eventbus.EventBus.getDefault().register(this);
 
         // The favorite state may change on another screen, so it is refreshed on each resume.
         if (favoriteCheckBox != null) {
@@ -184,7 +184,7 @@ public abstract class BaseVideoDetailFragment extends DetailFragmentBase
         WatchProgressCache.applyWatchedState(video);
 
         Video video = this.video;
-        boolean isCompleted = video.getWatched().f(Watched::isCompleted).j(false);
+        boolean isCompleted = video.getWatched().map(Watched::isCompleted).orElse(false);
         int duration = (int) video.getDuration();
         int position = (int) video.getLastWatchedSec();
         // A zero duration would give a zero-max bar. It falls back to 100, so the position is then
@@ -193,8 +193,8 @@ public abstract class BaseVideoDetailFragment extends DetailFragmentBase
         progressBar2.setProgress(isCompleted ? progressBar2.getMax() : position);
     }
 
-    @r.c.a.l_2
-    public void onUserPermissionsUpdated(UserPermissionsEvent data){
+    @org.greenrobot.eventbus.Subscribe
+    public void onUserPermissionsUpdated(PermissionsChangedEvent data){
         // Events can arrive before the view exists or after the video is gone. Each of these is
         // checked first.
         if (data != null && playButton != null && video != null) {
@@ -237,7 +237,7 @@ public abstract class BaseVideoDetailFragment extends DetailFragmentBase
             // collapses the view.
             if (video instanceof Info) {
                 favoriteCheckBox.setVisibility(View.INVISIBLE);
-            } else if (!remoteConfig.f(RemoteConfig::isFavoritesEnabled).j(false)) {
+            } else if (!remoteConfig.map(RemoteConfig::isFavoritesEnabled).orElse(false)) {
                 favoriteCheckBox.setVisibility(View.GONE);
             } else {
                 favoriteCheckBox.setChecked(video.isFavorite());
@@ -249,7 +249,7 @@ public abstract class BaseVideoDetailFragment extends DetailFragmentBase
         new DownloadCheckBoxBinder().bind(getContext(), video, downloadCheckBox);
 
         if (addToPlaylistButton != null) {
-            if (!remoteConfig.f(RemoteConfig::isPlayListsEnabled).j(false)) {
+            if (!remoteConfig.map(RemoteConfig::isPlayListsEnabled).orElse(false)) {
                 addToPlaylistButton.setVisibility(View.GONE);
             }else{
                 addToPlaylistButton.setImageResource(video.isAddedToPlaylist() ?
@@ -262,7 +262,7 @@ public abstract class BaseVideoDetailFragment extends DetailFragmentBase
         }
 
         // Sharing needs both the remote flag and a valid VOD.
-        if (remoteConfig.f(RemoteConfig::isContentSharingEnabled).j(false) && video.isValidVOD()) {
+        if (remoteConfig.map(RemoteConfig::isContentSharingEnabled).orElse(false) && video.isValidVOD()) {
             if (shareButton != null) {
                 shareButton.setVisibility(View.VISIBLE);
             }
@@ -326,18 +326,18 @@ public abstract class BaseVideoDetailFragment extends DetailFragmentBase
 
                 List<CountryItem> countries = show.getOriginCountry();
                 if (countries != null && countries.size() > 0)
-                    countryText = " / " + AppConstants.truncate(UiUtils.formatCountries(countries), METADATA_CHAR_LIMIT);
+                    countryText = " / " + AppConstants.truncateToWidth(UiUtils.formatCountries(countries), METADATA_CHAR_LIMIT);
 
                 if(show.getYear() != null && show.getYear().length() > 0)
-                    yearText    = " / " + AppConstants.truncate(show.getYear(), METADATA_CHAR_LIMIT);
+                    yearText    = " / " + AppConstants.truncateToWidth(show.getYear(), METADATA_CHAR_LIMIT);
 
                 // The MPAA rating takes precedence. The TV rating is used only when the MPAA
                 // rating is null or empty.
                 if(show.getMpaaRating() != null && show.getMpaaRating().length() > 0){
-                    ratingText  = " / " + AppConstants.truncate(show.getMpaaRating(), METADATA_CHAR_LIMIT);
+                    ratingText  = " / " + AppConstants.truncateToWidth(show.getMpaaRating(), METADATA_CHAR_LIMIT);
 
                 } else if(show.getTvRating() != null && show.getTvRating().length() > 0){
-                    ratingText  = " / " + AppConstants.truncate(show.getTvRating(), METADATA_CHAR_LIMIT);
+                    ratingText  = " / " + AppConstants.truncateToWidth(show.getTvRating(), METADATA_CHAR_LIMIT);
                 }
 
                 if(showMetaLanguage) {
@@ -361,7 +361,7 @@ public abstract class BaseVideoDetailFragment extends DetailFragmentBase
             public final void showDescription(String description) {
                 // The description is cut to DESCRIPTION_CHAR_LIMIT (255) characters before the
                 // meta text is appended.
-                String descriptionTrimmed = AppConstants.truncate(description, DESCRIPTION_CHAR_LIMIT);
+                String descriptionTrimmed = AppConstants.truncateToWidth(description, DESCRIPTION_CHAR_LIMIT);
                 if (App.instance.component.metadataConfig().isEnabled()) {
                     // The meta text always comes from the fragment's video, not from the visited
                     // object.

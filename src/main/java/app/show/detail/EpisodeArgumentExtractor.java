@@ -2,12 +2,12 @@ package app.show.detail;
 
 import android.os.Bundle;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Reads the param_episode serializable from an argument bundle.
  */
-public final class EpisodeArgumentExtractor implements g_2 {
+public final class EpisodeArgumentExtractor implements Function {
     public static final EpisodeArgumentExtractor instance = new EpisodeArgumentExtractor();
 
     @Override

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.prinorix.ui.utils.WrapGridLayoutManager;
 import com.estrellatv.R;
 
-import app.client.media.ViewUtils;
+import app.download.ui.ViewUtils;
 
 /**
  * Episode detail screen. It uses a 2-column option grid and a toggleable info overlay.

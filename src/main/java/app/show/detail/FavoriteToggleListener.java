@@ -7,7 +7,7 @@ import com.prinorix.app.App;
 import com.estrellatv.R;
 
 import app.analytics.FirebaseTracker;
-import app.core.ui.common.ViewUtils;
+import app.download.ui.ViewUtils;
 import app.media.PreferencesHelper;
 
 import java.util.Objects;

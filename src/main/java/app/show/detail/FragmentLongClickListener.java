@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.util.Objects;
 
-import t.a.a;
+import timber.log.Timber;
 
 /**
  * A long click only logs and returns true, which consumes the event so no normal click follows.
@@ -16,7 +16,7 @@ public final class FragmentLongClickListener implements View.OnLongClickListener
     @Override
     public final boolean onLongClick(View view) {
         Objects.requireNonNull(this.fragment);
-        a.d.a("onLongClickOption", new Object[0]);
+        Timber.d("onLongClickOption", new Object[0]);
         return true;
     }
 

@@ -6,13 +6,13 @@ import com.estrellatv.R;
 
 import java.util.Objects;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Builds an option from a content object, preferring its association title and otherwise using the
  * name of its association type.
  */
-public final class OptionBuilder implements g_2 {
+public final class OptionBuilder implements Function {
     public final BaseVideoDetailFragment fragment;
 
     @Override
@@ -20,8 +20,8 @@ public final class OptionBuilder implements g_2 {
         BaseVideoDetailFragment fragment = this.fragment;
         CODESContentObject contentObject = (CODESContentObject) obj;
         Objects.requireNonNull(fragment);
-        j.a.t_2 titleFormatter = j.a.t_2.h(contentObject.getAssociationTitle()).f(new OptionTitleFormatter(fragment));
-        String label = (String) titleFormatter.a;
+        java8.util.Optional titleFormatter = java8.util.Optional.ofNullable(contentObject.getAssociationTitle()).map(new OptionTitleFormatter(fragment));
+        String label = (String) titleFormatter.orElse(null);
         // A null association title leaves the formatted value null, which triggers the fallback
         // label.
         if (label == null) {

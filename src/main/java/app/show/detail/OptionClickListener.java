@@ -8,7 +8,7 @@ import com.prinorix.entity.CODESContentObject;
 import app.content.unlock.ContentAccessManager;
 import app.deeplink.Router;
 
-import t.a.a;
+import timber.log.Timber;
 
 /**
  * Runs an option's action: the commitplay URI records a watch, any other URI is routed, and a
@@ -26,7 +26,7 @@ public final class OptionClickListener implements View.OnClickListener {
         // Without a listener, the click does nothing.
         if (listener != null) {
             BaseVideoDetailFragment baseVideoDetailFragment = (BaseVideoDetailFragment) listener;
-            a.d.a("onClickOption", new Object[0]);
+            Timber.d("onClickOption", new Object[0]);
             LabeledOption option2 = (LabeledOption) option;
             Object obj = option2.value;
             if (obj instanceof Uri) {

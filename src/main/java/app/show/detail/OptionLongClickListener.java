@@ -2,7 +2,7 @@ package app.show.detail;
 
 import android.view.View;
 
-import t.a.a;
+import timber.log.Timber;
 
 /**
  * Consumes the long click and logs it only when a listener is set.
@@ -16,7 +16,7 @@ public final class OptionLongClickListener implements View.OnLongClickListener {
         OptionsAdapter.OptionListener listener = this.adapter.listener;
         if (listener != null) {
             BaseVideoDetailFragment baseVideoDetailFragment = (BaseVideoDetailFragment) listener;
-            a.d.a("onLongClickOption", new Object[0]);
+            Timber.d("onLongClickOption", new Object[0]);
         }
         return true;
     }

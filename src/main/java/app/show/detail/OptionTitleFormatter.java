@@ -2,12 +2,12 @@ package app.show.detail;
 
 import com.estrellatv.R;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Inserts the given string into the option_title template.
  */
-public final class OptionTitleFormatter implements g_2 {
+public final class OptionTitleFormatter implements Function {
     public final BaseVideoDetailFragment fragment;
 
     @Override

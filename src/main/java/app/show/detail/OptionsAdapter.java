@@ -1,5 +1,6 @@
 package app.show.detail;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -11,7 +12,7 @@ import com.estrellatv.R;
 
 import app.playback.ConfigLoader;
 import app.config.ThemeConfig;
-import app.core.ui.common.ViewUtils;
+import app.download.ui.ViewUtils;
 import app.core.util.DisplayUtils;
 import app.media.FontManager;
 
@@ -51,7 +52,7 @@ public class OptionsAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The row view inflated from item_option is not attached to the parent.
-        return new OptionViewHolder(g.c.a.a.a.j0(parent, R.layout.item_option, parent, false));
+        return new OptionViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_option, parent, false));
     }
 
     public interface OptionListener {
@@ -69,7 +70,7 @@ public class OptionsAdapter extends RecyclerView.Adapter {
             super(itemView);
             titleView = itemView.findViewById(R.id.titleView);
             // Falls back to color 0 when the setting is absent.
-            int color = (Integer) ConfigLoader.observeSettings().f(ThemeConfig::getAppColor).j(0);
+            int color = (Integer) ConfigLoader.observeSettings().map(ThemeConfig::getAppColor).orElse(0);
             FontManager.FontStyle style = App.instance.component.getFontManager().primaryStyle();
             ViewUtils.applyStyleWithColor(titleView, style, color);
             DisplayUtils.addRippleForeground(titleView);

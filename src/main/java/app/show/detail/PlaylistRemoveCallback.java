@@ -9,7 +9,7 @@ import app.network.ResponseResult;
 
 import java.util.Objects;
 
-import t.a.a;
+import timber.log.Timber;
 
 /**
  * Handles the playlist removal response: the last item deletes the whole playlist, any other
@@ -36,7 +36,7 @@ public final class PlaylistRemoveCallback implements MessagesListener {
             // screen stays open.
             fragment.popBackStack();
         } catch (DataRequestException e) {
-            a.d.e(e);
+            Timber.e(e);
         }
     }
 

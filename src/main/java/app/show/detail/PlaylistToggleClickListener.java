@@ -8,12 +8,12 @@ import com.prinorix.ui.CODESMainActivity;
 import com.estrellatv.R;
 
 import app.network.ApiCallbacks;
-import app.core.network.ApiService;
-import app.core.ui.common.ViewUtils;
+import app.network.ContentRequestService;
+import app.download.ui.ViewUtils;
 
 import java.util.Objects;
 
-import t.a.a;
+import timber.log.Timber;
 
 /**
  * Asks logged-out users to log in, removes a video already in a playlist, or opens the
@@ -29,9 +29,9 @@ public final class PlaylistToggleClickListener implements View.OnClickListener {
         if (TextUtils.isEmpty(App.instance.getAuthToken())) {
             ViewUtils.showLoginDialog(fragment.getActivity(), R.string.need_login_playlists, R.string.event_locked_alert, new LoginDialogClickListener(fragment, R.string.event_locked_alert));
         } else if (fragment.video.isAddedToPlaylist() && fragment.video.getParentId() != null) {
-            a.d.a("Remove %s from playList", new Object[]{fragment.video.getName()});
+            Timber.d("Remove %s from playList", new Object[]{fragment.video.getName()});
             ApiCallbacks apiCallbacks = App.instance.component.apiCallbacks;
-            ((ApiService) apiCallbacks).deletePlaylist(fragment.video.getParentId(), fragment.video.getParentType(), fragment.video.getPrimaryId(), new PlaylistRemoveCallback(fragment));
+            ((ContentRequestService) apiCallbacks).deletePlaylist(fragment.video.getParentId(), fragment.video.getParentType(), fragment.video.getPrimaryId(), new PlaylistRemoveCallback(fragment));
         } else if (fragment.getActivity() instanceof CODESMainActivity) {
             ((CODESMainActivity) fragment.getActivity()).showAddToPlaylist(fragment.video);
         }

@@ -2,7 +2,7 @@ package app.show.detail;
 
 import android.view.View;
 
-import app.core.ui.common.ViewUtils;
+import app.download.ui.ViewUtils;
 
 /**
  * Shares the current video using the fragment's context.

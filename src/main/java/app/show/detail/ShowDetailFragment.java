@@ -18,9 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.prinorix.ui.view.custom.RoundRectLayout;
 import com.estrellatv.R;
 
-import app.client.media.ViewUtils;
+import app.download.ui.ViewUtils;
 import app.playback.ConfigLoader;
-import app.client.ui.view.UiUtils;
+import app.util.UiUtils;
 
 /**
  * Full-screen show detail. Options scroll horizontally, and the poster URL is sized to the screen.

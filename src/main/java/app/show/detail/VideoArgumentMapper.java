@@ -2,14 +2,14 @@ package app.show.detail;
 
 import com.prinorix.entity.Video;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 import java.io.Serializable;
 
 /**
  * Casts a serialized argument to Video; anything that is not a Video throws ClassCastException.
  */
-public final class VideoArgumentMapper implements g_2 {
+public final class VideoArgumentMapper implements Function {
 
     public static final VideoArgumentMapper instance = new VideoArgumentMapper();
 

@@ -11,7 +11,7 @@ import app.job.state.JobTimeout;
 import app.job.state.JobType;
 import app.logging.TaggedLogger;
 import app.payload.send.PayloadQueueSender;
-import app.queue.model.QueueOperation;
+import app.queue.QueueOperation;
 import app.thread.pool.Dispatcher;
 import consent.QueueEvent;
 import consent.QueueListener;

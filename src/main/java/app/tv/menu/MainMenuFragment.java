@@ -20,7 +20,7 @@ import app.config.RemoteConfig;
 import app.config.ThemeConfig;
 import app.deeplink.Router;
 import app.download.ui.ViewUtils;
-import app.event.ConsentScreenClosedEvent;
+import app.event.ConsentUiClosedEvent;
 import app.input.keys.KeyActionListener;
 import app.input.keys.KeyEventDispatcher;
 import app.media.FontManager;
@@ -158,7 +158,7 @@ public class MainMenuFragment extends ProgressFragment implements KeyActionListe
      * before the view exists.
      */
     @Subscribe
-    public void onConsentScreenClosed(ConsentScreenClosedEvent cmpEvent) {
+    public void onConsentScreenClosed(ConsentUiClosedEvent cmpEvent) {
         RecyclerView recyclerView = this.menuRecycler;
         if (recyclerView != null) {
             recyclerView.requestFocus();

@@ -2,11 +2,11 @@ package app.tv.show;
 
 import com.prinorix.entity.Group;
 
-import app.core.network.ApiService;
+import app.network.ApiCallbacks;
 
 import java.util.List;
 
-public class GroupsCallback implements ApiService.GroupsListener {
+public class GroupsCallback implements ApiCallbacks.CartListener {
 
   public final ShowBaseFragment fragment;
 

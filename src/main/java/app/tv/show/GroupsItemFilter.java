@@ -3,12 +3,12 @@ package app.tv.show;
 import com.prinorix.entity.CODESContentObject;
 import com.prinorix.entity.GroupsItem;
 
-import j.a.j0.n_2;
+import java8.util.function.Predicate;
 
 /**
  * Passes only GroupsItem instances, so the later cast to GroupsItem cannot fail.
  */
-final public class GroupsItemFilter implements n_2<CODESContentObject> {
+final public class GroupsItemFilter implements Predicate<CODESContentObject> {
 
     public static final GroupsItemFilter INSTANCE = new GroupsItemFilter();
 

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import com.prinorix.ui.view.custom.RoundRectLayout;
 import com.estrellatv.R;
 
-import app.core.util.ViewUtils;
+import app.media.ViewUtils;
 
 public class RoundedShowFragment extends ShowBaseFragment {
 

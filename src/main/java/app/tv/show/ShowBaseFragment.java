@@ -22,17 +22,17 @@ import com.prinorix.entity.Video;
 import com.prinorix.ui.view.custom.tv.TVSectionLinearLayout;
 import com.estrellatv.R;
 
-import f.p.b.i0;
-import f.p.b.z;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 import app.playback.ConfigLoader;
 import app.config.RemoteConfig;
-import app.core.events.bus.FooterUpdateEvent;
-import app.core.events.bus.RowsLayoutEvent;
-import app.core.helpers.AppConstants;
+import app.event.ui.ContentInfoEvent;
+import app.event.ui.RowsLayoutEvent;
+import app.bootstrap.AppConstants;
 import app.network.ApiClient;
-import app.core.network.ApiConfig;
-import app.core.network.ApiService;
+import app.network.ApiCallbacks;
+import app.network.ContentRequestService;
 import app.auth.api.BaseFeedLoader;
 import app.auth.api.FeedBuilder;
 import app.auth.api.SeasonsCallback;
@@ -41,11 +41,11 @@ import app.ui.detail.DetailFragmentBase;
 import app.ui.detail.ObjectLoadListener;
 import app.playlist.ui.GroupListFragment;
 import app.playlist.ui.SuggestedListFragment;
-import app.core.ui.images.ImageLoader;
+import app.core.ui.image.ImageLoader;
 import app.tv.ui.SectionHelper;
 import app.media.ContentVisitor;
 
-import j.a.t_2;
+import java8.util.Optional;
 
 import java.util.List;
 import java.util.Locale;
@@ -91,10 +91,10 @@ public abstract class ShowBaseFragment extends DetailFragmentBase
           fragment.setArguments(bundle);
       }
 
-      z fm = getChildFragmentManager();
-      i0 fragmentTransaction = new f.p.b.a(fm);
-      fragmentTransaction.b(R.id.listGroups, fragment);
-      fragmentTransaction.f();
+      FragmentManager fm = getChildFragmentManager();
+      FragmentTransaction fragmentTransaction = fm.beginTransaction();
+      fragmentTransaction.add(R.id.listGroups, fragment);
+      fragmentTransaction.commitAllowingStateLoss();
   }
 
   /**
@@ -103,10 +103,10 @@ public abstract class ShowBaseFragment extends DetailFragmentBase
    */
   public final void showGroups(List<Group> groups) {
     boolean isSuggested = this.remoteConfig
-        .f(RemoteConfig::isAssetsSuggestionsEnabled)
-        .j(Boolean.FALSE);
+        .map(RemoteConfig::isAssetsSuggestionsEnabled)
+        .orElse(Boolean.FALSE);
     if (groups != null && groups.size() > 1) {
-      int maxGroups = AppConstants.getMaxGroupCount(this.hideDescription, false);
+      int maxGroups = AppConstants.calculateScore(this.hideDescription, false);
       // When maxGroups is below the list size the last group is never reached, so no suggested
       // list is added.
       for (int i = 0; i < maxGroups && i < groups.size(); i++) {
@@ -180,14 +180,14 @@ public abstract class ShowBaseFragment extends DetailFragmentBase
   }
 
 
-  @r.c.a.l_2( threadMode = ThreadMode.MAIN )
-  public void onFooterUpdate(FooterUpdateEvent event) {
+  @org.greenrobot.eventbus.Subscribe( threadMode = ThreadMode.MAIN )
+  public void onFooterUpdate(ContentInfoEvent event) {
     ObjectType type = event.objectType;
     getView();
   }
 
 
-  @r.c.a.l_2( threadMode = ThreadMode.MAIN )
+  @org.greenrobot.eventbus.Subscribe( threadMode = ThreadMode.MAIN )
   public void onUpdateRowsLayout(RowsLayoutEvent event) {
     // Any RowsLayoutEvent delivered here throws a NullPointerException on the main thread.
     throw null;
@@ -208,26 +208,26 @@ public abstract class ShowBaseFragment extends DetailFragmentBase
     final CODESContentObject show = this.contentObject;
     // Empty unless the object is a GroupsItem; groups is then null and showGroups adds one
     // ungrouped fragment.
-    final t_2<List<Group>> maybeGroups = t_2.h(show)
-        .a(GroupsItemFilter.INSTANCE)
-        .f(CastToGroupsItem.INSTANCE)
-        .f(GroupsItem::getGroups)
+    final Optional<List<Group>> maybeGroups = Optional.ofNullable(show)
+        .filter(GroupsItemFilter.INSTANCE)
+        .map(CastToGroupsItem.INSTANCE)
+        .map(GroupsItem::getGroups)
         ;
-    final List<Group> groups = maybeGroups.j(null);
-    t.a.a.d.a("Groups: %s", groups);
+    final List<Group> groups = maybeGroups.orElse(null);
+    timber.log.Timber.d("Groups: %s", groups);
     // For shows with the seasons API on, groups come from the callback and the local groups are
     // not shown.
-    if (AppConstants.isSeasonsApiEnabled() &&
+    if (AppConstants.isJwPlayerActive() &&
         show.getObjectType() == ObjectType.SHOW) {
       // request the show's seasons from the series endpoint
       final FeedBuilder feedBuilder = App.instance.component.feedBuilder;
       final String primaryId = show.getPrimaryId();
-      final ApiConfig apiConfig = App.instance.component.apiConfig;
+      final ApiClient apiConfig = App.instance.component.controller;
       final GroupsCallback callback = new GroupsCallback(this);
       final BaseFeedLoader feedLoader = (BaseFeedLoader) feedBuilder;
-      final String url = apiConfig.baseUrl + "/apps/series/" + primaryId;
-      final ApiService apiService = App.instance.component.apiService;
-      ((ApiClient) apiService).fetch(6000, url, new SeasonsCallback(feedLoader, callback));
+      final String url = apiConfig.baseUri + "/apps/series/" + primaryId;
+      final ApiCallbacks apiService = App.instance.component.apiService;
+      ((ContentRequestService) apiService).sendGeneralAsyncRequest(6000, url, new SeasonsCallback(feedLoader, callback));
     } else {
       showGroups(groups);
     }
@@ -277,17 +277,17 @@ public abstract class ShowBaseFragment extends DetailFragmentBase
         if (originCountry != null && !originCountry.isEmpty()) {
           // Each part is prefixed " / " so parts join after the count, e.g. "3 episodes / Mexico /
           // 2020".
-          this.countryText = " / " + AppConstants.truncate(ContentFormatter.joinCountryNames(originCountry), 30);
+          this.countryText = " / " + AppConstants.truncateToWidth(ContentFormatter.joinCountryNames(originCountry), 30);
         }
         if (show.getYear() != null && show.getYear().length() > 0) {
-          this.yearText = " / " + AppConstants.truncate(show.getYear(), 30);
+          this.yearText = " / " + AppConstants.truncateToWidth(show.getYear(), 30);
         }
 
         // MPAA rating takes precedence; TV rating is used only when MPAA is null or empty.
         if (show.getMpaaRating() != null && show.getMpaaRating().length() > 0) {
-          this.ratingText = " / " + AppConstants.truncate(show.getMpaaRating(), 30);
+          this.ratingText = " / " + AppConstants.truncateToWidth(show.getMpaaRating(), 30);
         } else if (show.getTvRating() != null && show.getTvRating().length() > 0) {
-          this.ratingText = " / " + AppConstants.truncate(show.getTvRating(), 30);
+          this.ratingText = " / " + AppConstants.truncateToWidth(show.getTvRating(), 30);
         }
 
         if (isMultiEpisode) {
@@ -311,7 +311,7 @@ public abstract class ShowBaseFragment extends DetailFragmentBase
 
       public final void setDescription(String description) {
         // Cut to 255 before the show meta is added, so the final text can be longer.
-        description = AppConstants.truncate(description, 255);
+        description = AppConstants.truncateToWidth(description, 255);
         if (App.instance.component.featureFlags().isShowMetaEnabled()
             && ObjectType.SHOW.isTypeFor(cart)) {
 
@@ -347,8 +347,8 @@ public abstract class ShowBaseFragment extends DetailFragmentBase
             this.albumText = "";
           }
         }
-        if (ConfigLoader.serviceStream().f(RemoteConfig::isReverseItemCountEnabled)
-                .j(Boolean.FALSE)) {
+        if (ConfigLoader.serviceStream().map(RemoteConfig::isReverseItemCountEnabled)
+                .orElse(Boolean.FALSE)) {
 
           // reversed order: label first, then the number
           this.albumText = getString(plural) + ":";

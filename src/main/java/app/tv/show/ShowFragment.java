@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 
 import com.estrellatv.R;
 
-import app.core.util.ViewUtils;
+import app.media.ViewUtils;
 
 public class ShowFragment extends ShowBaseFragment {
 

@@ -12,7 +12,7 @@ import com.prinorix.entity.Show;
 import com.estrellatv.R;
 
 import app.core.ui.common.ContentFormatter;
-import app.core.util.ViewUtils;
+import app.media.ViewUtils;
 
 public class SubtitleShowFragment extends ShowBaseFragment {
 

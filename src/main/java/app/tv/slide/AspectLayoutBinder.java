@@ -7,13 +7,13 @@ import com.estrellatv.R;
 
 import app.config.ThemeConfig;
 
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
 /**
  * Applies theme shape and border to the aspect_layout view: 16:9 ratio, optional rounded corners,
  * optional border.
  */
-public final class AspectLayoutBinder implements d {
+public final class AspectLayoutBinder implements Consumer {
 	public final View view;
 
 	public AspectLayoutBinder(final View view) {

@@ -2,7 +2,7 @@ package app.tv.slide;
 
 import android.view.View;
 
-import j.a.t_2;
+import java8.util.Optional;
 
 /**
  * Slide whose aspect layout comes from theme settings instead of the shadow values.
@@ -19,9 +19,9 @@ public class BindingSlideFragment extends SlideFragment {
 
 	@Override
 	public void bindAspectLayout(final View view) {
-		final t_2 settings = this.settingsProvider;
+		final Optional settings = this.settingsProvider;
 		final AspectLayoutBinder binder = new AspectLayoutBinder(view);
-		final Object value = settings.a;
+		final Object value = settings.orElse(null);
 		// Without loaded theme settings, the aspect layout is left unconfigured.
 		if (value != null) {
 			binder.accept(value);

@@ -2,12 +2,12 @@ package app.tv.slide;
 
 import com.prinorix.entity.Rendition;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Maps any rendition to 0 (View.VISIBLE), so the button shows whenever a rendition is present.
  */
-public final class RenditionZeroMapper implements g_2 {
+public final class RenditionZeroMapper implements Function {
 	public static final RenditionZeroMapper INSTANCE;
 
 	static {

@@ -21,14 +21,14 @@ import com.estrellatv.R;
 import app.analytics.FirebaseTracker;
 import app.playback.ConfigLoader;
 import app.config.ThemeConfig;
-import app.constants.AppConstants;
+import app.bootstrap.AppConstants;
 import app.library.books.BookStore;
-import app.ui.common.ViewUtils;
+import app.download.ui.ViewUtils;
 import app.media.FontManager;
 import app.util.RippleHelper;
 import app.video.recording.VideoLauncher;
 
-import j.a.t_2;
+import java8.util.Optional;
 
 import java.util.Objects;
 
@@ -55,7 +55,7 @@ public class SlideFragment extends Fragment implements View.OnClickListener {
   /**
    * Theme settings may be absent; each read below then falls back to a default.
    */
-  public t_2<ThemeConfig> settingsProvider = ConfigLoader.getThemeConfig();
+  public Optional<ThemeConfig> settingsProvider = ConfigLoader.observeSettings();
 
   static {
     UNSET = 0;
@@ -107,13 +107,13 @@ public class SlideFragment extends Fragment implements View.OnClickListener {
       if (R.id.icon_rendition == id) {
         // Only video content launches playback; other types or null content give null and nothing
         // happens.
-        final Object video = t_2.h(this.content)
-            .a(ObjectType.VIDEO::isTypeFor)
-            .f(VideoMapper.INSTANCE)
-            .a;
+        final Object video = Optional.ofNullable(this.content)
+            .filter(ObjectType.VIDEO::isTypeFor)
+            .map(VideoMapper.INSTANCE)
+            .orElse(null);
         if (video != null) {
           VideoLauncher
-              .launch(getContext(), (Video) video);
+              .openRenditions(getContext(), (Video) video);
         }
       }
     }
@@ -123,14 +123,14 @@ public class SlideFragment extends Fragment implements View.OnClickListener {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     // Theme values are read once here; later theme changes do not reach slides already created.
-    this.showOverlay = settingsProvider.f(ThemeConfig::isSliderTitleOverlayEnabled).j(false);
-    this.overlayTextColor = settingsProvider.f(ThemeConfig::getTextColorValue).j(0);
-    this.overlayBackgroundColor = settingsProvider.f(ThemeConfig::getSliderTitleOverlayColor)
-        .j(0);
-    this.colorOverlay = settingsProvider.f(ThemeConfig::getShadowColor).j(0);
-    this.opacity = settingsProvider.f(ThemeConfig::getShadowOpacity).j(0.f);
+    this.showOverlay = settingsProvider.map(ThemeConfig::isSliderTitleOverlayEnabled).orElse(false);
+    this.overlayTextColor = settingsProvider.map(ThemeConfig::getTextColorValue).orElse(0);
+    this.overlayBackgroundColor = settingsProvider.map(ThemeConfig::getSliderTitleOverlayColor)
+        .orElse(0);
+    this.colorOverlay = settingsProvider.map(ThemeConfig::getShadowColor).orElse(0);
+    this.opacity = settingsProvider.map(ThemeConfig::getShadowOpacity).orElse(0.f);
     this.bottomPadding = settingsProvider
-        .f(ThemeConfig::getShadowRadius).j(0);
+        .map(ThemeConfig::getShadowRadius).orElse(0);
     if (getArguments() != null) {
       // content stays null without arguments; onCreateView then skips the thumbnail and click
       // setup.
@@ -164,7 +164,7 @@ public class SlideFragment extends Fragment implements View.OnClickListener {
     }
 
     final TextView sliderOverlay = view.findViewById(R.id.sliderOverlay);
-    final FontManager.FontStyle fontStyle = App.instance.component.fonts().sliderOverlayFont();
+    final FontManager.FontStyle fontStyle = App.instance.component.getFontManager().styleFor(FontManager.StyleType.OVERLAY);
     if (showOverlay) {
       sliderOverlay.setTypeface(fontStyle.typeface);
       final Integer textSizeUnit = AppConstants.TEXT_SIZE_UNIT;
@@ -191,13 +191,13 @@ public class SlideFragment extends Fragment implements View.OnClickListener {
   public void onResume() {
     super.onResume();
     // Rendition visibility is updated on every resume, only for video content.
-    final Object video = t_2.h(this.content)
-        .a(ObjectType.VIDEO::isTypeFor)
-        .f(VideoFallbackMapper.INSTANCE)
-        .a;
+    final Object video = Optional.ofNullable(this.content)
+        .filter(ObjectType.VIDEO::isTypeFor)
+        .map(VideoFallbackMapper.INSTANCE)
+        .orElse(null);
     if (video != null) {
       // No first rendition hides the button (GONE); any rendition shows it.
-      final int visibility = (Integer) ((Video) video).getRenditions().c().f(RenditionZeroMapper.INSTANCE).j(View.GONE);
+      final int visibility = (Integer) ((Video) video).getRenditions().findFirst().map(RenditionZeroMapper.INSTANCE).orElse(View.GONE);
       renditionButton.setVisibility(visibility);
     }
   }

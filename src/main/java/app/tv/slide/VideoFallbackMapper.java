@@ -3,12 +3,12 @@ package app.tv.slide;
 import com.prinorix.entity.CODESContentObject;
 import com.prinorix.entity.Video;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Same cast as VideoMapper, used when deciding rendition-button visibility on resume.
  */
-public final class VideoFallbackMapper implements g_2 {
+public final class VideoFallbackMapper implements Function {
 	public static final VideoFallbackMapper INSTANCE;
 
 	static {

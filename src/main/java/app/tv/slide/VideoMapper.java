@@ -3,12 +3,12 @@ package app.tv.slide;
 import com.prinorix.entity.CODESContentObject;
 import com.prinorix.entity.Video;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Casts content already filtered as a video to Video; other types would throw ClassCastException.
  */
-public final class VideoMapper implements g_2 {
+public final class VideoMapper implements Function {
 	public static final VideoMapper INSTANCE;
 
 	static {

@@ -4,12 +4,12 @@ import com.prinorix.ui.view.custom.tv.TVBanner;
 
 import app.config.ThemeConfig;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Maps a ThemeConfig to its banner background, resolved against this banner's context.
  */
-public final class BannerMapper implements g_2 {
+public final class BannerMapper implements Function {
 	public final TVBanner banner;
 
 	public BannerMapper(TVBanner banner) {

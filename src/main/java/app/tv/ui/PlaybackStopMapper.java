@@ -2,12 +2,12 @@ package app.tv.ui;
 
 import app.config.ThemeConfig;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Shared mapper whose result is always FALSE, whatever the banner setting.
  */
-public final class PlaybackStopMapper implements g_2 {
+public final class PlaybackStopMapper implements Function {
 	public static final PlaybackStopMapper INSTANCE;
 
 	static {

@@ -7,6 +7,6 @@ import com.prinorix.ui.view.custom.tv.TVSectionLinearLayout;
  */
 public final class SectionHelper {
 	// Intentionally a no-op.
-	public static void notifyListener(final TVSectionLinearLayout.SectionListener listener, final int index) {
+	public static void applySection(final TVSectionLinearLayout.SectionListener listener, final int index) {
 	}
 }

@@ -5,15 +5,15 @@ import android.widget.TextView;
 import com.prinorix.app.App;
 import com.prinorix.ui.view.custom.tv.TVToolBar;
 
-import app.ui.common.ViewUtils;
+import app.download.ui.ViewUtils;
 
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
 /**
  * Upper-cases the first letter of each space-separated word and shows the result in the toolbar
  * title view.
  */
-public final class TitleCapitalizer implements d {
+public final class TitleCapitalizer implements Consumer {
 	public final TVToolBar toolBar;
 
 	public TitleCapitalizer(final TVToolBar toolBar) {
@@ -46,6 +46,6 @@ public final class TitleCapitalizer implements d {
 		}
 		// Any StringIndexOutOfBoundsException leaves the title as passed in.
 		titleView.setText(title);
-		ViewUtils.applyFont(toolBar.titleView, App.instance.component.fonts().toolbarFont(), -1);
+		ViewUtils.applyFont(toolBar.titleView, App.instance.component.getFontManager().navTitleStyle());
 	}
 }

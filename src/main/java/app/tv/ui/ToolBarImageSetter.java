@@ -3,7 +3,7 @@ package app.tv.ui;
 import com.prinorix.app.App;
 import com.prinorix.ui.view.custom.tv.TVToolBar;
 
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
 import java.util.Objects;
 
@@ -11,7 +11,7 @@ import java.util.Objects;
  * Loads the stored title string as an image into the toolbar logo view; the accepted value is cast
  * but not used.
  */
-public final class ToolBarImageSetter implements d {
+public final class ToolBarImageSetter implements Consumer {
 	public final TVToolBar toolBar;
 	public final String title;
 

@@ -1,8 +1,8 @@
 package app.ui.actions;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
-public final class AccountUrlMapper implements g_2 {
+public final class AccountUrlMapper implements Function {
 
     public static final AccountUrlMapper INSTANCE = new AccountUrlMapper();
 

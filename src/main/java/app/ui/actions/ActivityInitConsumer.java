@@ -2,12 +2,12 @@ package app.ui.actions;
 
 import com.prinorix.ui.CODESMainActivity;
 
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
 /**
  * Triggers the activity's initialize step; the input must be a CODESMainActivity.
  */
-public final class ActivityInitConsumer implements d {
+public final class ActivityInitConsumer implements Consumer {
     public static final ActivityInitConsumer INSTANCE = new ActivityInitConsumer();
 
     @Override

@@ -2,12 +2,12 @@ package app.ui.actions;
 
 import com.prinorix.ui.CODESMainActivity;
 
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
 /**
  * Closes the drawer of the given main activity.
  */
-public final class ActivityResetConsumer implements d {
+public final class ActivityResetConsumer implements Consumer {
     public static final ActivityResetConsumer INSTANCE = new ActivityResetConsumer();
 
     @Override

@@ -3,12 +3,12 @@ package app.ui.actions;
 import com.prinorix.ui.CODESMainActivity;
 import com.estrellatv.R;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Maps a main activity to the app name string.
  */
-public final class AppNameFunction implements g_2 {
+public final class AppNameFunction implements Function {
     public static final AppNameFunction INSTANCE = new AppNameFunction();
 
     @Override

@@ -1,17 +1,17 @@
 package app.ui.actions;
 
-import f.p.b.z;
+import androidx.fragment.app.FragmentManager;
 
-import j.a.j0.n_2;
+import java8.util.function.Predicate;
 
 /**
  * True when the fragment manager's back stack has at least one entry.
  */
-public final class BackStackNotEmptyPredicate implements n_2 {
+public final class BackStackNotEmptyPredicate implements Predicate {
     public static final BackStackNotEmptyPredicate INSTANCE = new BackStackNotEmptyPredicate();
 
     @Override
     public final boolean test(Object obj) {
-        return ((z) obj).K() > 0;
+        return ((FragmentManager) obj).getBackStackEntryCount() > 0;
     }
 }

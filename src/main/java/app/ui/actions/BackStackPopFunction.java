@@ -1,19 +1,19 @@
 package app.ui.actions;
 
-import f.p.b.z;
+import androidx.fragment.app.FragmentManager;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Returns the topmost back stack entry; callers must ensure the stack is non-empty, as with
  * BackStackNotEmptyPredicate.
  */
-public final class BackStackPopFunction implements g_2 {
+public final class BackStackPopFunction implements Function {
     public static final BackStackPopFunction INSTANCE = new BackStackPopFunction();
 
     @Override
     public final Object apply(Object obj) {
-        z fragmentManager = (z) obj;
-        return fragmentManager.J(fragmentManager.K() - 1);
+        FragmentManager fragmentManager = (FragmentManager) obj;
+        return fragmentManager.getBackStackEntryAt(fragmentManager.getBackStackEntryCount() - 1);
     }
 }

@@ -8,11 +8,11 @@ import app.deeplink.Router;
 import app.network.DataListener;
 import app.network.DataResponse;
 
-import j.a.t_2;
+import java8.util.Optional;
 
 import java.util.Objects;
 
-import t.a.a;
+import timber.log.Timber;
 
 /**
  * Routes the first content item in a response, tagged with the modifier given at construction.
@@ -35,9 +35,9 @@ public final class ContentFetchCallback implements DataListener {
 
         try {
             // The item is kept only if it passes the router-based content filter.
-            t_2 item = ((DataContent) response.getContent()).getFirstItem().a(new ContentFilter(router));
-            if (item.e()) {
-                CODESContentObject content = (CODESContentObject) item.c();
+            Optional item = ((DataContent) response.getOrThrow()).getFirstItem().filter(new ContentFilter(router));
+            if (item.isPresent()) {
+                CODESContentObject content = (CODESContentObject) item.get();
                 // Null or empty modifiers leave the content unchanged.
                 if (mod != null && mod.length() > 0) {
                     content.setModifier(mod);
@@ -45,7 +45,7 @@ public final class ContentFetchCallback implements DataListener {
                 Router.routeObject(content);
             }
         } catch (ClassCastException | DataRequestException e) {
-            a.d.e(e);
+            Timber.e(e);
         }
 
     }

@@ -4,7 +4,7 @@ import com.prinorix.entity.CODESContentObject;
 
 import app.content.unlock.ContentAccessManager;
 
-public final class ContentFilter implements j.a.j0.n_2 {
+public final class ContentFilter implements java8.util.function.Predicate {
     public ContentFilter(MainRouter filterContext) {
         this.filterContext = filterContext;
     }

@@ -4,12 +4,19 @@ import app.playback.ConfigLoader;
 import app.config.RemoteConfig;
 import app.config.Section;
 
-import j.a.t_2;
+import java8.util.Optional;
 
 /**
  * Holds the config stream, read once when the model is created, and the selected section.
  */
-public class ContentViewModel extends f.s.c0 {
-    public t_2<RemoteConfig> contentSource = ConfigLoader.serviceStream();
-    public final f.s.t_2<Section> sectionLiveData = new f.s.t_2<>();
+public class ContentViewModel extends androidx.lifecycle.ViewModel {
+    public Optional<RemoteConfig> contentSource = ConfigLoader.serviceStream();
+    public final androidx.lifecycle.MutableLiveData<Section> sectionLiveData = new androidx.lifecycle.MutableLiveData<>();
+
+    /**
+     * Makes the section the selected one, for the observers of {@link #sectionLiveData}.
+     */
+    public void setSection(Section section) {
+        sectionLiveData.setValue(section);
+    }
 }

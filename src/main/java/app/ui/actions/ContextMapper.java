@@ -4,12 +4,12 @@ import com.prinorix.ui.CODESMainActivity;
 
 import app.config.ThemeConfig;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Mapper from a theme config to its app background, resolved with the application context.
  */
-public final class ContextMapper implements g_2 {
+public final class ContextMapper implements Function {
 
     public final CODESMainActivity activity;
 

@@ -9,9 +9,9 @@ import com.prinorix.ui.CODESMainActivity;
 
 import app.ads.ui2.ProductOfferingFragment;
 
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
-public final class CueOpener implements d {
+public final class CueOpener implements Consumer {
     @Override
     public final void accept(Object o) {
         CODESMainActivity activity = (CODESMainActivity) o;

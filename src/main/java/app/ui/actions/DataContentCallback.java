@@ -7,11 +7,11 @@ import com.prinorix.ui.CODESMainActivity;
 import app.network.DataListener;
 import app.network.DataResponse;
 
-import j.a.t_2;
+import java8.util.Optional;
 
 import java.util.Objects;
 
-import t.a.a;
+import timber.log.Timber;
 
 /**
  * Opens the first item of a data response as a video.
@@ -31,15 +31,15 @@ public final class DataContentCallback implements DataListener {
         Objects.requireNonNull(target);
 
         try {
-            t_2 firstItem = ((DataContent) response.getContent()).getFirstItem();
+            Optional firstItem = ((DataContent) response.getOrThrow()).getFirstItem();
             VideoOpener opener = new VideoOpener(target);
-            Object item = firstItem.a;
+            Object item = firstItem.orElse(null);
             // An empty response does nothing; request failures are only logged.
             if (item != null) {
                 opener.accept(item);
             }
         } catch (DataRequestException e) {
-            a.d.e(e);
+            Timber.e(e);
         }
 
     }

@@ -1,16 +1,16 @@
 package app.ui.actions;
 
-import f.j.k.d;
+import androidx.core.splashscreen.SplashScreenViewProvider;
 
 public final class DeferredTask implements Runnable {
     @Override
     public final void run() {
-        this.task.a_4.c();
+        this.task.remove();
     }
 
-    public DeferredTask(d task) {
+    public DeferredTask(SplashScreenViewProvider task) {
         this.task = task;
     }
 
-    public final d task;
+    public final SplashScreenViewProvider task;
 }

@@ -14,8 +14,10 @@ import com.estrellatv.R;
 
 import app.content.list.DownloadsAdapter;
 import app.post.detail.BaseEpisodeFragment;
-import app.ui.actions.util.SpacingItemDecoration;
-import app.ui.helper.ViewHelper;
+import app.download.ui.SpacingItemDecoration;
+import app.media.ViewUtils;
+import app.config.ThemeConfig;
+import app.playback.ConfigLoader;
 import app.net.NetworkHttp;
 
 /**
@@ -24,8 +26,9 @@ import app.net.NetworkHttp;
 public class DownloadsFragment extends BaseEpisodeFragment implements DownloadsListener {
     public DownloadsAdapter adapter;
     public RecyclerView recyclerView;
+    public int spacing = (Integer) ConfigLoader.observeSettings().map(ThemeConfig::getEdgeMargin).orElse(0);
 
-    class ItemListener implements DownloadsAdapter.Callback {
+    class ItemListener implements DownloadsAdapter.DownloadListener {
         final DownloadsFragment fragment = DownloadsFragment.this;
     }
 
@@ -33,7 +36,7 @@ public class DownloadsFragment extends BaseEpisodeFragment implements DownloadsL
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_downloads, viewGroup, false);
         this.title = getString(R.string.downloads);
-        setupToolbar(inflate);
+        setupToolBar(inflate);
         return inflate;
     }
 
@@ -68,7 +71,7 @@ public class DownloadsFragment extends BaseEpisodeFragment implements DownloadsL
     public void onResume() {
         super.onResume();
         // The ivLeft view shows only when a network is available, 0 visible and 8 gone.
-        ViewHelper.setVisibilityById(getView(), R.id.ivLeft, NetworkHttp.isNetworkAvailable() ? 0 : 8);
+        ViewUtils.setVisibilityById(getView(), R.id.ivLeft, NetworkHttp.isNetworkAvailable() ? 0 : 8);
         // Refreshed before registering, so the list is current even if no update arrives.
         refreshDownloads();
         App.instance.component.downloadManager.registerStatusListener(this);
@@ -77,16 +80,16 @@ public class DownloadsFragment extends BaseEpisodeFragment implements DownloadsL
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        DownloadsAdapter.Callback listener = new ItemListener();
+        DownloadsAdapter.DownloadListener listener = new ItemListener();
         this.adapter = new DownloadsAdapter(listener);
         RecyclerView itemsView = (RecyclerView) view.findViewById(R.id.itemsRecyclerView);
         this.recyclerView = itemsView;
         getActivity();
-        itemsView.setLayoutManager(new LinearLayoutManager(1, false));
+        itemsView.setLayoutManager(new LinearLayoutManager(getActivity(), 1, false));
         this.recyclerView.setItemAnimator(null);
         // Items are spaced by half the spacing, and the top padding adds a full spacing before the
         // first item.
-        this.recyclerView.g(new SpacingItemDecoration(spacing / 2));
+        this.recyclerView.addItemDecoration(new SpacingItemDecoration(spacing / 2));
         this.recyclerView.setAdapter(this.adapter);
         this.recyclerView.setPadding(0, spacing, 0, 0);
     }
@@ -98,6 +101,6 @@ public class DownloadsFragment extends BaseEpisodeFragment implements DownloadsL
     public final void refreshDownloads() {
         this.adapter.items.clear();
         this.adapter.items.addAll(App.instance.component.downloadManager.getDownloadedEpisodes());
-        this.adapter.a_4.b();
+        this.adapter.notifyDataSetChanged();
     }
 }

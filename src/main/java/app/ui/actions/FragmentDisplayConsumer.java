@@ -4,12 +4,12 @@ import androidx.fragment.app.Fragment;
 
 import com.prinorix.ui.CODESMainActivity;
 
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
 /**
  * Shows the captured fragment on the activity with the given back-stack flag and tag.
  */
-public final class FragmentDisplayConsumer implements d {
+public final class FragmentDisplayConsumer implements Consumer {
     public final boolean addToBackStack;
     public final Fragment fragment;
     public final String tag;

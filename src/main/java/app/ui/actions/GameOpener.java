@@ -9,21 +9,21 @@ import com.prinorix.ui.CODESMainActivity;
 import com.prinorix.ui.game.GameActivity;
 import com.estrellatv.R;
 
-import app.constants.AppConstants;
+import app.bootstrap.AppConstants;
 import app.analytics.FirebaseTracker;
-import app.ui.actions.util.ViewUtils;
+import app.download.ui.ViewUtils;
 
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
-import t.a.a;
+import timber.log.Timber;
 
-public final class GameOpener implements d {
+public final class GameOpener implements Consumer {
     @Override
     public final void accept(Object o) {
         Game game = this.game;
         CODESMainActivity activity = (CODESMainActivity) o;
         activity.prepareNavigation();
-        if (!AppConstants.canPlay(game)) {
+        if (!AppConstants.isAllowedForPreschoolLock(game)) {
             ViewUtils.showLockedContentDialog(activity, 0);
         } else {
             ((FirebaseTracker)App.instance.component.getAnalytics()).trackVideoIndex(R.string.event_play_game, game);
@@ -35,7 +35,7 @@ public final class GameOpener implements d {
             try {
                 activity.startActivity(localIntent);
             } catch (ActivityNotFoundException e) {
-                a.d("Activity").d("Unable to Start Activity");
+                Timber.tag("Activity").e("Unable to Start Activity");
             }
 
         }

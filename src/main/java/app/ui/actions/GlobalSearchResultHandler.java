@@ -8,7 +8,7 @@ import app.deeplink.Router;
 import app.network.DataListener;
 import app.network.DataResponse;
 
-import t.a.a;
+import timber.log.Timber;
 
 /**
  * Opens the first item of a global TV search result, carrying the search modifier.
@@ -26,7 +26,7 @@ public final class GlobalSearchResultHandler implements DataListener {
         try {
             // getFirstItem() yields a holder whose a is null when the result has no item; then
             // nothing is routed.
-            Object obj = ((DataContent) dataResponse.getData()).getFirstItem().a;
+            Object obj = ((DataContent) dataResponse.getOrThrow()).getFirstItem().orElse(null);
             if (obj != null) {
                 CODESContentObject contentObject = (CODESContentObject) obj;
                 // Null or empty modifiers leave the object's own modifier in place.
@@ -41,7 +41,7 @@ public final class GlobalSearchResultHandler implements DataListener {
                 Router.routeObject(contentObject);
             }
         } catch (DataRequestException | ClassCastException e) {
-            a.d.e(e);
+            Timber.e(e);
         }
     }
 }

@@ -17,27 +17,27 @@ import app.playback.ConfigLoader;
 import app.config.Section;
 import app.config.VideoSettings;
 import app.deeplink.Router;
-import app.ui.core.di.AppComponent;
+import app.component.AppComponents;
 import app.media.Dimensions;
-import app.ui.media.ScreenUtils;
+import app.media.ViewUtils;
 import app.playback.linear.ContentToVideo;
 import app.playback.linear.LinearPlaybackViewModel;
 
-import f.s.u;
+import androidx.lifecycle.Observer;
 
-import j.a.j0.g_2;
-import j.a.t_2;
+import java8.util.function.Function;
+import java8.util.Optional;
 
 import java.util.List;
 import java.util.Objects;
 
-import t.a.a;
+import timber.log.Timber;
 
 /**
  * Resizes the section header to a new height, then may launch the header video and start linear
  * playback.
  */
-public final class HeaderVideoObserver implements u {
+public final class HeaderVideoObserver implements Observer {
 
     public final CODESMainActivity activity;
 
@@ -45,18 +45,18 @@ public final class HeaderVideoObserver implements u {
         this.activity = activity;
     }
 
-    @Override public final void a(Object value) {
+    @Override public final void onChanged(Object value) {
         CODESMainActivity mainActivity = activity;
         int height = (Integer) value;
         int requestCode = CODESMainActivity.REQUEST_CODE;
         Objects.requireNonNull(mainActivity);
-        a.b log = a.d;
-        log.a("updateSectionVideoHeader");
+        Timber.Tree log = Timber.asTree();
+        log.d("updateSectionVideoHeader");
         // Nothing happens until both the header view and the header fragment exist.
         if (mainActivity.headerView != null && mainActivity.headerFragment != null) {
             ViewGroup.LayoutParams layoutParams = mainActivity.headerView.getLayoutParams();
             layoutParams.height = height;
-            int width = ScreenUtils.getScreenWidth();
+            int width = ViewUtils.getScreenWidth();
             mainActivity.headerFragment.updateHeader(mainActivity.currentSection, new Dimensions(width, height));
             if (mainActivity.headerOverlay != null) {
                 // 0 is VISIBLE and 8 is GONE, so a zero height hides the overlay.
@@ -66,33 +66,33 @@ public final class HeaderVideoObserver implements u {
             LinearPlaybackViewModel linearPlaybackViewModel = mainActivity.linearModel;
             Section s = mainActivity.currentSection;
             boolean hv = mainActivity.hideVideo;
-            log.a("launchHeaderVideo");
-            final t_2<Video> videoOptional = ConfigLoader.getVideoFor(s);
+            log.d("launchHeaderVideo");
+            final Optional<Video> videoOptional = ConfigLoader.getVideoFor(s);
             FreeToPlaySession session;
             // The header video is needed only for a current section that the free-to-play session
             // covers.
-            boolean headerVideoRequired = s != null && (session = FreeToPlaySession.instance) != null && session.isFreeToPlayFor(s.getSection());
+            boolean headerVideoRequired = s != null && (session = FreeToPlaySession.INSTANCE) != null && session.isFreeToPlayFor(s.getSection());
 
             launch:
             {
                 // Skipped when the section has no video, linear playback is already active, or
                 // video is hidden.
-                if (headerVideoRequired && videoOptional.e() && !linearPlaybackViewModel.linearActive.d().booleanValue() && !hv) {
+                if (headerVideoRequired && videoOptional.isPresent() && !linearPlaybackViewModel.linearActive.getValue().booleanValue() && !hv) {
                     LiveData contentModel = ContentModel.INSTANCE;
-                    final t_2 videoSettingsKV = t_2.h((VideoSettings) contentModel.d());
-                    final Video videoSettings = (Video) videoSettingsKV.f((g_2<VideoSettings, CODESContentObject>) VideoSettings::getCurrentObject).f(ContentToVideo.INSTANCE).j(null);
-                    final String videoIdSettings = (String) videoSettingsKV.f((g_2<VideoSettings, String>) VideoSettings::getCurrentId).j(null);
+                    final Optional videoSettingsKV = Optional.ofNullable((VideoSettings) contentModel.getValue());
+                    final Video videoSettings = (Video) videoSettingsKV.map((Function<VideoSettings, CODESContentObject>) VideoSettings::getCurrentObject).map(ContentToVideo.INSTANCE).orElse(null);
+                    final String videoIdSettings = (String) videoSettingsKV.map((Function<VideoSettings, String>) VideoSettings::getCurrentId).orElse(null);
 
                     final List<String> allowedLinearVideoIds = s != null ? s.getAllowedLinearVideoIds() : null;
                     String linearVideo = null;
                     // An allowed-id list narrows which linear video may play; a null or empty list
                     // leaves it unrestricted.
                     if (allowedLinearVideoIds != null && allowedLinearVideoIds.size() > 0) {
-                        String contentId = videoOptional.c().getPrimaryId();
+                        String contentId = videoOptional.get().getPrimaryId();
                         // prefer the data store's current object when the data store is available
-                        AppComponent component = App.instance.component;
+                        AppComponents component = App.instance.component;
                         if (component != null && component.getDataStore() != null) {
-                            CODESContentObject casted = (CODESContentObject) App.instance.component.getDataStore().getCurrent().j(null);
+                            CODESContentObject casted = (CODESContentObject) App.instance.component.getDataStore().getCurrent().orElse(null);
                             if (casted != null) {
                                 contentId = casted.getPrimaryId();
                             }
@@ -118,11 +118,11 @@ public final class HeaderVideoObserver implements u {
                     }
                     // The saved object and id are cleared once routed, so the same video is not
                     // launched again.
-                    Object current = t_2.h((VideoSettings) contentModel.d()).a;
+                    Object current = Optional.ofNullable((VideoSettings) contentModel.getValue()).orElse(null);
                     if (current != null) {
                         ((VideoSettings) current).setCurrentObject(null);
                     }
-                    Object next = t_2.h((VideoSettings) contentModel.d()).a;
+                    Object next = Optional.ofNullable((VideoSettings) contentModel.getValue()).orElse(null);
                     if (next != null) {
                         ((VideoSettings) next).setCurrentId(null);
                     }
@@ -134,7 +134,7 @@ public final class HeaderVideoObserver implements u {
             // Playback starts unless the current object is a video whose type check gives false;
             // with no current video it defaults to true.
             final boolean enableByCast = (Boolean) App.instance.component.getDataStore().getCurrent()
-                    .a(ObjectType.VIDEO::isTypeFor).f(VideoCastFunction.INSTANCE).f(LinearVideoFilter2.INSTANCE).j(Boolean.TRUE);
+                    .filter(ObjectType.VIDEO::isTypeFor).map(VideoCastFunction.INSTANCE).map(LinearVideoFilter2.INSTANCE).orElse(Boolean.TRUE);
             if (enableByCast) {
                 mainActivity.linearModel.play();
             }

@@ -3,9 +3,9 @@ package app.ui.actions;
 import com.prinorix.entity.Info;
 import com.prinorix.ui.CODESMainActivity;
 
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
-public final class InfoOpener implements d {
+public final class InfoOpener implements Consumer {
     @Override
     public final void accept(Object o) {
         ((CODESMainActivity) o).openInfo(this.info);

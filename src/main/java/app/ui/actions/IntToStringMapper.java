@@ -1,13 +1,13 @@
 package app.ui.actions;
 
-import app.ui.actions.util.ViewUtils;
+import app.download.ui.ViewUtils;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Mapper from a string resource id to its text.
  */
-public final class IntToStringMapper implements g_2 {
+public final class IntToStringMapper implements Function {
 
     public static final IntToStringMapper INSTANCE = new IntToStringMapper();
 

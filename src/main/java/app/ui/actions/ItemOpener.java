@@ -4,9 +4,9 @@ import com.prinorix.ui.CODESMainActivity;
 
 import app.config.Section;
 
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
-public final class ItemOpener implements d {
+public final class ItemOpener implements Consumer {
     @Override
     public final void accept(Object o) {
         ((CODESMainActivity) o).openSection(this.section);

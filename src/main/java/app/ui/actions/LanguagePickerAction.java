@@ -7,14 +7,13 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.Display;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.prinorix.ui.CODESMainActivity;
 import com.estrellatv.R;
 
-import f.b.c.g_2;
 
-import app.ui.actions.util.ViewUtils;
+import app.download.ui.ViewUtils;
 import app.playback.ConfigLoader;
 import app.config.ThemeConfig;
 import app.config2.LaunchConfig;
@@ -29,20 +28,19 @@ import app.media.LanguageSelectListener;
 import app.media.PreferencesHelper;
 import app.media.SetIndexClickListener;
 
-import i.c.y.a;
+import java8.util.stream.StreamSupport;
 
-import j.a.j0.d;
-import j.a.k0.b2;
-import j.a.k0.d0;
-import j.a.k0.n2;
-import j.a.t_2;
+import java8.util.function.Consumer;
+import java8.util.stream.Stream;
+import java8.util.stream.Collectors;
+import java8.util.Optional;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public final class LanguagePickerAction implements d {
+public final class LanguagePickerAction implements Consumer {
 
     public static final LanguagePickerAction INSTANCE = new LanguagePickerAction();
 
@@ -50,8 +48,8 @@ public final class LanguagePickerAction implements d {
     public final void accept(Object value) {
         CODESMainActivity activity = (CODESMainActivity) value;
         // Falls back to black when no theme setting is present.
-        final int colorContrasting = (Integer) ConfigLoader.observeSettings().f(ThemeConfig::getAppColorContrasting).j(Color.BLACK);
-        g_2.a alertDialog = new g_2.a(activity);
+        final int colorContrasting = (Integer) ConfigLoader.observeSettings().map(ThemeConfig::getAppColorContrasting).orElse(Color.BLACK);
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity);
         alertDialog.setTitle(activity.getString(R.string.language));
         String defaultLanguage = ViewUtils.currentLocale().getLanguage();
         String currentLanguage = ViewUtils.normalizeLanguage(ViewUtils.currentLocale().getLanguage());
@@ -62,8 +60,8 @@ public final class LanguagePickerAction implements d {
         Configuration conf = resources.getConfiguration();
         String[] locales = resources.getAssets().getLocales();
         List<KeyValue> list = new ArrayList<>();
-        t_2<List<String>> languages = ConfigLoader.observeRouting()
-                .f(MediaConfig::getGeneral).f(LaunchConfig::getTranslations).f(TranslationsConfig::getLanguages);
+        Optional<List<String>> languages = ConfigLoader.observeRouting()
+                .map(MediaConfig::getGeneral).map(LaunchConfig::getTranslations).map(TranslationsConfig::getLanguages);
         // Each asset locale is probed by reading one string under that locale and again under the
         // root locale.
         for (String val : locales) {
@@ -80,7 +78,7 @@ public final class LanguagePickerAction implements d {
             if (!about.equals(eng)) {
                 // No configured language list, or an empty one, admits every translated locale;
                 // otherwise only the listed ones are admitted.
-                if (!languages.e() || languages.c().isEmpty() || languages.c().contains(val)) {
+                if (!languages.isPresent() || languages.get().isEmpty() || languages.get().contains(val)) {
                     list.add(new KeyValue(val, ViewUtils.getLanguageName(ViewUtils.normalizeLanguage(val)), locale.getDisplayCountry()));
                 }
             }
@@ -90,8 +88,8 @@ public final class LanguagePickerAction implements d {
         list.add(0, new KeyValue(locale.getLanguage(), ViewUtils.getLanguageName(ViewUtils.normalizeLanguage(locale.getLanguage())), locale.getDisplayCountry()));
         // Inserted after English at index 0, so the system default is first and English second.
         list.add(0, new KeyValue(defaultLanguage, activity.getString(R.string.language_use_system) + " (" + ViewUtils.getLanguageName(currentLanguage) + ")", locale.getDisplayCountry()));
-        n2 entries = ((b2) a.D1(list)).d(EntryWrapperFunction.INSTANCE);
-        List labeledList = (List) ((b2) entries).g(d0.c());
+        Stream entries = ((Stream) StreamSupport.stream(list)).map(EntryWrapperFunction.INSTANCE);
+        List labeledList = (List) ((Stream) entries).collect(Collectors.toList());
         LabeledListAdapter languageListAdapter = new LabeledListAdapter<>(activity, labeledList, colorContrasting);
         languageListAdapter.layoutResId = android.R.layout.simple_list_item_single_choice;
         final AtomicInteger selectedId = new AtomicInteger();
@@ -100,23 +98,17 @@ public final class LanguagePickerAction implements d {
         // The counter counts elements as they pass, so after a match it holds match index plus
         // one; index 2 gives a count of 3.
         if (!TextUtils.isEmpty(prefLang))
-            selectedId.set(((b2) ((b2) a.D1(list))
-                    .H(new CounterConsumer(counter)))
-                    .B(new FilterPredicate(prefLang, counter)) ? counter.get() - 1 : 0);
+            selectedId.set(((Stream) ((Stream) StreamSupport.stream(list))
+                    .peek(new CounterConsumer(counter)))
+                    .anyMatch(new FilterPredicate(prefLang, counter)) ? counter.get() - 1 : 0);
         else selectedId.set(0);
         // single-choice list with the saved language checked
-        AlertController.b params = alertDialog.a;
-        params.o = languageListAdapter;
         // Clicking a row only records its index; the choice is applied by the done button.
-        params.p = new SetIndexClickListener(selectedId);
-        params.s = selectedId.get();
-        params.r = true;
-        alertDialog.b(activity.getText(R.string.done), new LanguageSelectListener(activity, list, selectedId));
+        alertDialog.setSingleChoiceItems(languageListAdapter, selectedId.get(), new SetIndexClickListener(selectedId));
+        alertDialog.setPositiveButton(activity.getText(R.string.done), new LanguageSelectListener(activity, list, selectedId));
         // cancel button without a listener
         CharSequence cancelText = activity.getText(R.string.cancel);
-        params = alertDialog.a;
-        params.i = cancelText;
-        params.j = null;
+        alertDialog.setNegativeButton(cancelText, null);
         alertDialog.create().show();
     }
 

@@ -2,9 +2,9 @@ package app.ui.actions;
 
 import com.prinorix.entity.Video;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
-public final class LinearVideoFilter implements g_2 {
+public final class LinearVideoFilter implements Function {
     @Override
     public final Object apply(Object o) {
         // Returns the Boolean from checkVideoType, for use as a predicate-like mapper.

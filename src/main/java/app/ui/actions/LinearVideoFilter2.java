@@ -3,12 +3,12 @@ package app.ui.actions;
 import com.prinorix.entity.Video;
 import com.prinorix.ui.CODESMainActivity;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Mapper from a video to whether its type is "linear".
  */
-public final class LinearVideoFilter2 implements g_2 {
+public final class LinearVideoFilter2 implements Function {
 
     public static final LinearVideoFilter2 INSTANCE = new LinearVideoFilter2();
 

@@ -11,12 +11,12 @@ import app.ui.player.linear.LinearPlayer;
 
 import java.util.Objects;
 
-import t.a.a;
+import timber.log.Timber;
 
 /**
  * Resumes or pauses the linear player as the playback state changes.
  */
-public final class LinearVideoStateObserver implements f.s.u {
+public final class LinearVideoStateObserver implements androidx.lifecycle.Observer {
     public final CODESMainActivity activity;
 
     public LinearVideoStateObserver(CODESMainActivity activity) {
@@ -24,18 +24,18 @@ public final class LinearVideoStateObserver implements f.s.u {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         CODESMainActivity activity = this.activity;
         LinearPlaybackViewModel.PlaybackState playbackState = (LinearPlaybackViewModel.PlaybackState) obj;
         Objects.requireNonNull(activity);
-        a.d.a("LinearVideo State %s", playbackState);
+        Timber.d("LinearVideo State %s", playbackState);
         int i = playbackState.ordinal();
         // Ordinal 0 resumes and ordinal 1 pauses; other states are ignored, so reordering the enum
         // changes this.
         if (i == 0) {
-            a.d.a("resumeLinearPlayer");
+            Timber.d("resumeLinearPlayer");
             if (activity.linearPlayer != null) {
-                FreeToPlaySession freeToPlaySession = FreeToPlaySession.instance;
+                FreeToPlaySession freeToPlaySession = FreeToPlaySession.INSTANCE;
                 Section section = activity.currentSection;
                 // Resuming needs free-to-play access for the current section; a null section is
                 // checked as null.
@@ -48,7 +48,7 @@ public final class LinearVideoStateObserver implements f.s.u {
                     }
                     if (stopped) {
                         // A stopped player starts the current video again instead of resuming.
-                        Video video = activity.playbackViewModel.currentVideo.d();
+                        Video video = activity.playbackViewModel.currentVideo.getValue();
                         // With no current video a stopped player stays stopped.
                         if (video != null) {
                             Objects.requireNonNull(App.instance.component.getPlaybackManager());

@@ -4,13 +4,13 @@ import com.prinorix.ui.CODESMainActivity;
 
 import app.playback.ConfigLoader;
 
-import j.a.j0.d;
-import j.a.t_2;
+import java8.util.function.Consumer;
+import java8.util.Optional;
 
 /**
  * Consumer that finds a section by key and opens it.
  */
-public final class LoadSectionAction implements d {
+public final class LoadSectionAction implements Consumer {
 
     public final String key;
     public final boolean keepFragment;
@@ -24,9 +24,9 @@ public final class LoadSectionAction implements d {
         String sectionKey = key;
         boolean keep = keepFragment;
         CODESMainActivity activity = (CODESMainActivity) value;
-        t_2 section = ConfigLoader.findSection(sectionKey);
+        Optional section = ConfigLoader.findSection(sectionKey);
         OpenSectionAction openSection = new OpenSectionAction(activity, keep);
-        Object found = section.a;
+        Object found = section.orElse(null);
         // An unknown key does nothing.
         if (found != null) {
             openSection.accept(found);

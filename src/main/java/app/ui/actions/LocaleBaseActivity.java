@@ -6,18 +6,18 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import f.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import app.ui.actions.util.ViewUtils;
+import app.download.ui.ViewUtils;
 import app.media.PreferencesHelper;
-import app.ui.settings.AppConstants;
+import app.bootstrap.AppConstants;
 
 import java.util.Locale;
 
 /**
  * Base activity that applies the saved language before content is shown.
  */
-public abstract class LocaleBaseActivity extends j_2 {
+public abstract class LocaleBaseActivity extends AppCompatActivity {
     public Locale locale;
 
     @Override // android.content.ComponentCallbacks
@@ -31,8 +31,8 @@ public abstract class LocaleBaseActivity extends j_2 {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // An empty saved language keeps the system locale.
-        if (!TextUtils.isEmpty(PreferencesHelper.getLanguage(this))) {
-            String language = PreferencesHelper.getLanguage(this);
+        if (!TextUtils.isEmpty(PreferencesHelper.getSavedLocaleFromContext(this))) {
+            String language = PreferencesHelper.getSavedLocaleFromContext(this);
             // Below API 24 only ViewUtils.applyLocale runs; the resource configuration is not
             // changed here.
             if (Build.VERSION.SDK_INT >= 24) {

@@ -12,6 +12,7 @@ import android.util.Pair;
 import android.util.Patterns;
 import android.widget.EditText;
 import android.widget.Toast;
+import android.app.Dialog;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -47,67 +48,59 @@ import com.estrellatv.R;
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.device.info.DeviceInfo;
-import app.ui.actions.create.content.CreateContentFragment;
-import app.ui.actions.dialogs.DialogUtils;
+import app.util.StorageUtils;
+import app.columns.ContentCreateFragment;
+import app.download.ui.ViewUtils;
 import app.ui.actions.launch.LaunchScreenFragment;
-import app.ui.actions.screens.BaseParentalControlsFragment;
-import app.ui.actions.screens.ParentalControlsFragment;
-import app.ui.actions.screens.PaymentFragment;
-import app.ui.actions.screens.WebViewFragment;
-import app.ui.actions.screens.account.AccountFragment;
-import app.ui.actions.social.CategoryFragment;
+import app.gallavex.GallaVexFragment;
+import app.gallavex.PurchaseWebViewFragment;
+import app.gallavex.BaseWebViewFragment;
+import app.form.AbstractFormFragment;
+import app.profile.ui.CategorySectionFragment;
 import app.profile.ui.HashTagFragment;
-import app.ui.actions.social.PostDetailsFragment;
 import app.profile.ui.PostFragment;
-import app.ui.actions.social.ShareFragment;
-import app.ui.actions.social.SocialHomeFragment;
-import app.ui.actions.social.SocialNotificationsFragment;
-import app.ui.actions.social.SocialSearchFragment;
+import app.profile.ui.SharePageFragment;
+import app.profile.ui.LeaderboardFragment;
+import app.profile.ui.NotificationsFragment;
+import app.profile.ui.SearchSectionFragment;
 import app.profile.ui.UserProfileFragment;
-import app.ui.analytics.AdvertisingIds;
-import app.ui.analytics.Analytics;
-import app.ui.analytics.AnalyticsManager;
-import app.ui.api.Api;
-import app.ui.api.ApiClient;
-import app.ui.api.PageLoadedCallback;
-import app.ui.api.PaymentUrlBuilder;
-import app.ui.api.request.EmptyCallback;
-import app.ui.api.request.RequestBuilder;
-import app.ui.api.request.RequestRegistry;
-import app.ui.auth.Session;
-import app.ui.auth.billing.BillingManager;
-import app.ui.auth.store.StoreManager;
-import app.ui.core.Features;
-import app.ui.core.components.Components;
-import app.ui.data.DataManager;
+import app.analytics.AdvertisingInfo;
+import app.analytics.EventSink;
+import app.analytics.FirebaseTracker;
+import app.network.ApiCallbacks;
+import app.network.ContentRequestService;
+import app.network.EmitterCallback;
+import app.network.PremiumUpgradeRequestBuilder;
+import app.network.request.EmptyCallback;
+import app.network.request.ApiRequest;
+import app.playback.access.UserSession;
+import app.playback.access.FreeToPlaySession;
+import app.component.AppComponents;
+import app.playback.ConfigLoader;
 import app.ui.data.ProfileSectionFilter;
 import app.ui.data.SectionPositionMapper;
-import app.ui.data.config.Constants;
-import app.ui.data.config.Options;
+import app.config.RemoteConfig;
 import app.config.RequestSpec;
 import app.config.Section;
-import app.ui.data.config.SectionItem;
-import app.ui.data.config.files.AppConfig;
-import app.ui.data.config.files.LocalizationConfig;
+import app.config.ContentSection;
+import app.config2.LaunchConfig;
+import app.config2.MediaConfig;
 import app.config2.StaticFilesConfig;
-import app.ui.data.routing.RouteHelper;
 import app.deeplink.Router;
-import app.ui.data.routing.params.RouteParams;
+import app.media.pipeline.payload.VideoPayload;
 import app.ui.events.LogoutEvent;
-import app.ui.player.PlaybackState;
-import app.ui.products.ProductManager;
-import app.ui.utils.AppRestrictions;
+import app.radio.RadioState;
+import app.purchase.PurchaseManager;
+import app.media.PreferencesHelper;
 import app.media.CancelAndNotifyListener;
 import app.media.DialogTextConfirmListener;
 import app.media.EditorActionListener;
-import app.ui.utils.IntentUtils;
-import app.ui.utils.TextInputListener;
+import app.media.StatusListener;
 import java8.util.Optional;
 import java8.util.concurrent.CompletableFuture;
 import java8.util.function.Function;
 import java8.util.stream.Collectors;
-import shared.common.streams.Streams;
+import java8.util.stream.StreamSupport;
 import timber.log.Timber;
 
 import java.util.ArrayList;
@@ -121,8 +114,8 @@ import java.util.concurrent.ExecutionException;
  * Router bound to the current activity; every screen-opening call goes through getMainActivity(),
  * so when the activity is not a CODESMainActivity those calls quietly do nothing.
  */
-public class MainRouter extends Router {
-    public Optional<Constants> constants;
+public class MainRouter extends BaseRouter {
+    public Optional<RemoteConfig> constants;
     public String accountUrl;
     public final String websiteUrl;
     public final String staticPagesUrl;
@@ -135,31 +128,31 @@ public class MainRouter extends Router {
      * by this instance. Each value falls back to null or false when no constants are loaded.
      */
     public MainRouter() {
-        constants = DataManager.getConstants();
-        accountUrl = constants.map(Constants::getAccountUrl).orElse(null);
+        constants = ConfigLoader.serviceStream();
+        accountUrl = constants.map(RemoteConfig::getAccountUrl).orElse(null);
         if (!TextUtils.isEmpty(accountUrl)) {
             // Both patterns are regular expressions, so the dot matches any character. The
             // "internal-ott." replacement must run first; otherwise "internal." would turn
             // "internal-ott.host" into "account.ott.host" rather than "account.host".
             accountUrl = accountUrl.replaceAll("internal-ott.", "account.").replaceAll("internal.", "account.");
         }
-        websiteUrl = constants.map(Constants::getWebsiteUrl).orElse(null);
-        staticPagesUrl = constants.map(Constants::getStaticPagesUrl).orElse(null);
-        premiumEnabled = constants.map(Constants::isPremiumEnabled).orElse(false);
-        shareEnabled = constants.map(Constants::isShareEnabled).orElse(false);
-        DataManager.getOptions().map(Options::isAlternateLayout).orElse(false).booleanValue();
+        websiteUrl = constants.map(RemoteConfig::getWebsiteLink).orElse(null);
+        staticPagesUrl = constants.map(RemoteConfig::getStaticRootPath).orElse(null);
+        premiumEnabled = constants.map(RemoteConfig::isPremiumEnabled).orElse(false);
+        shareEnabled = constants.map(RemoteConfig::isContentSharingEnabled).orElse(false);
+        constants.map(RemoteConfig::isAlternateLayout).orElse(false).booleanValue();
         // Null when any link of the config chain is missing; openStaticPage and routeToPremium
         // test for null before using it.
-        supportedLanguages = DataManager.getAppConfig()
-                .map(AppConfig::getStaticFiles)
-                .map(StaticFilesConfig::getLocalization)
-                .map(LocalizationConfig::getLanguages)
+        supportedLanguages = ConfigLoader.observeRouting()
+                .map(MediaConfig::getGeneral)
+                .map(LaunchConfig::getStaticFiles)
+                .map(StaticFilesConfig::getLanguages)
                 .orElse(null);
     }
 
     @Override
     public void openScreen(String screen, String title) {
-        getMainActivity().ifPresent(new OpenScreenAction(this, screen, title));
+        getMainActivity().ifPresent(new SearchNavigator(this, screen, title));
     }
 
     @Override
@@ -167,28 +160,28 @@ public class MainRouter extends Router {
         // Navigation is prepared even when the link is then refused, so the drawer state changes
         // whether or not a page opens.
         getMainActivity().ifPresent(PrepareNavigationAction.INSTANCE);
-        ((AnalyticsManager) App.instance.components.getAnalytics()).trackEvent(R.string.event_selected_link);
+        ((FirebaseTracker) App.instance.component.getAnalytics()).trackEventResource(R.string.event_selected_link);
         // canOpenUrl shows an alert and returns false when external content is disabled, and
         // returns false without an alert on an empty URL.
         if (canOpenUrl(link.getLinkUrl())) {
             String name = link.getName();
-            // A null link name becomes an empty title, so WebViewFragment never receives null.
-            showFragment(WebViewFragment.newInstance(link.getLinkUrl(), name == null ? "" : name, false, true, false), true,
+            // A null link name becomes an empty title, so BaseWebViewFragment never receives null.
+            showFragment(BaseWebViewFragment.newInstanceWithOptions(link.getLinkUrl(), name == null ? "" : name, false, true, false), true,
                     "WebViewFragment");
-            ((AnalyticsManager) App.instance.components.getAnalytics()).trackEvent(R.string.event_link_screen_loaded);
+            ((FirebaseTracker) App.instance.component.getAnalytics()).trackEventResource(R.string.event_link_screen_loaded);
         }
     }
 
     @Override
     public void routeToObject(String id, String title) {
         getMainActivity().ifPresent(CODESMainActivity::closeDrawer);
-        Api api = App.instance.components.api;
-        ((ApiClient) api).fetchObject(id, null, new OpenObjectCallback(title));
+        ApiCallbacks api = App.instance.component.api;
+        ((ContentRequestService) api).search(id, null, new GlobalSearchResultHandler(title));
     }
 
     @Override
     public void routeToMenu() {
-        getMainActivity().ifPresent(OpenMenuAction.INSTANCE);
+        getMainActivity().ifPresent(ProfileSelectConsumer.INSTANCE);
     }
 
     @Override
@@ -238,32 +231,32 @@ public class MainRouter extends Router {
                         try {
                             context.startActivity(intent);
                         } catch (ActivityNotFoundException e) {
-                            IntentUtils.openStorePage(context, params.get("id"));
+                            app.media.ViewUtils.openApp(context, params.get("id"));
                         }
                     } else if (context.getPackageManager().queryIntentActivities(intent, 0).size() == 0) {
-                        IntentUtils.openStorePage(context, params.get("id"));
+                        app.media.ViewUtils.openApp(context, params.get("id"));
                     } else {
                         context.startActivity(intent);
                     }
                 }
             } else if (params.get("id") != null) {
-                IntentUtils.openStorePage(context, params.get("id"));
+                app.media.ViewUtils.openApp(context, params.get("id"));
             }
         }
     }
 
     @Override
     public void routeToAccountScreen(String screen) {
-        showFragment(AccountFragment.newInstance(screen, null, true), true, null);
+        showFragment(AbstractFormFragment.newInstance(screen, null, true), true, null);
     }
 
     @Override
     public void routeToExternalBrowser(String url) {
         if (!TextUtils.isEmpty(url)) {
             getMainActivity().ifPresent(PrepareNavigationAction.INSTANCE);
-            // This call runs even when activity is null; it depends on IntentUtils handling a null
+            // This call runs even when activity is null; it depends on ViewUtils handling a null
             // context.
-            IntentUtils.openInBrowser(activity, url);
+            app.media.ViewUtils.openUrl(activity, url);
         }
     }
 
@@ -278,22 +271,22 @@ public class MainRouter extends Router {
 
     @Override
     public void routeToSocialHome() {
-        addFragment(new SocialHomeFragment(), null);
+        addFragment(new LeaderboardFragment(), null);
     }
 
     @Override
     public void routeToSocialSearch() {
-        addFragment(new SocialSearchFragment(), null);
+        addFragment(new SearchSectionFragment(), null);
     }
 
     /**
      * Restrictions take precedence: a disabled state always alerts, even for an empty URL.
      */
     public final boolean canOpenUrl(String url) {
-        if (!AppRestrictions.isExternalContentDisabled()) {
+        if (!PreferencesHelper.isExternalEnabled()) {
             return !TextUtils.isEmpty(url);
         }
-        DialogUtils.showAlert(activity, R.string.external_disabled_alert);
+        ViewUtils.showOkDialog(activity, R.string.external_disabled_alert);
         return false;
     }
 
@@ -309,30 +302,30 @@ public class MainRouter extends Router {
 
     @Override
     public void routeToShareWithFriend() {
-        ((AnalyticsManager) App.instance.components.getAnalytics()).trackEvent(R.string.event_selected_share_with_a_friend);
+        ((FirebaseTracker) App.instance.component.getAnalytics()).trackEventResource(R.string.event_selected_share_with_a_friend);
         Activity activity = this.activity;
         // The listener does nothing for an empty entry. An invalid address shows an error, and the
         // share request is sent only for an address that matches.
-        TextInputListener listener = new TextInputListener() {
+        StatusListener listener = new StatusListener() {
             @Override
-            public void onTextEntered(String email) {
+            public void onFailure(String email) {
                 if (!TextUtils.isEmpty(email)) {
                     if (Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
-                        ApiClient client = (ApiClient) App.instance.components.api;
+                        ContentRequestService client = (ContentRequestService) App.instance.component.api;
                         // The request is looked up by the name "share_this_app" and sent with an
                         // empty callback, so any failure is not shown to the user.
-                        RequestSpec spec = client.requests.get("share_this_app");
-                        RequestBuilder builder = client.requestFactory.create(spec);
+                        RequestSpec spec = client.requestFactory.createSpec("share_this_app");
+                        ApiRequest builder = client.requestExecutor.newRequest(spec);
                         builder.params.put("email", String.valueOf(email));
-                        client.execute("share_this_app", builder, new EmptyCallback());
+                        client.dispatchRequest("share_this_app", builder, new EmptyCallback());
                     } else {
-                        DialogUtils.showError(MainRouter.this.activity, R.string.register_valid_email);
+                        ViewUtils.showOkDialog(MainRouter.this.activity, R.string.register_valid_email);
                     }
                 }
             }
 
             @Override
-            public void onCancelled() {}
+            public void onSuccess() {}
         };
         if (activity != null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -357,12 +350,12 @@ public class MainRouter extends Router {
     }
 
     public final void openContent(CODESContentObject object) {
-        getMainActivity().ifPresent(new OpenContentAction(object));
+        getMainActivity().ifPresent(new OpenAssetAction(object));
     }
 
     @Override
     public void routeToList(String id, String title) {
-        getMainActivity().ifPresent(new OpenListAction(id, title));
+        getMainActivity().ifPresent(new TitledTextOpener(id, title));
     }
 
     public final void openStaticPage(String page) {
@@ -383,8 +376,8 @@ public class MainRouter extends Router {
             } else {
                 languagePath = "";
             }
-            showFragment(WebViewFragment.newInstance(!TextUtils.isEmpty(languagePath) ? url.replace(fileName, languagePath + fileName) : url,
-                    DialogUtils.getLocalizedString(activity, "::" + page + "::"), true, false, true), true, null);
+            showFragment(BaseWebViewFragment.newInstanceWithOptions(!TextUtils.isEmpty(languagePath) ? url.replace(fileName, languagePath + fileName) : url,
+                    ViewUtils.getLocalizedString(activity, "::" + page + "::"), true, false, true), true, null);
         }
     }
 
@@ -392,20 +385,23 @@ public class MainRouter extends Router {
     public void routeToCast() {
         // The cast helper is fetched again on each call; the chooser opens only when a helper
         // exists and is enabled.
-        if (App.instance.components.getCastHelper() != null && App.instance.components.getCastHelper().isEnabled()) {
-            App.instance.components.getCastHelper().showChooser();
+        if (App.instance.component.getCastSession() != null && constants.map(RemoteConfig::isCastEnabled).orElse(false)) {
+            Dialog chooser = App.instance.component.getCastSession().createPickerDialog(activity, R.string.connect_message);
+            if (chooser != null) {
+                chooser.show();
+            }
         }
     }
 
     public final void showFragment(Fragment fragment, boolean addToBackStack, String tag) {
-        getMainActivity().ifPresent(new ShowFragmentAction(fragment, addToBackStack, tag));
+        getMainActivity().ifPresent(new FragmentDisplayConsumer(fragment, addToBackStack, tag));
     }
 
     @Override
     public void routeToContent(String id, String type, String title) {
         getMainActivity().ifPresent(CODESMainActivity::closeDrawer);
-        Api api = App.instance.components.api;
-        ((ApiClient) api).fetchObject(id, type, new OpenContentCallback(this, title));
+        ApiCallbacks api = App.instance.component.api;
+        ((ContentRequestService) api).search(id, type, new ContentFetchCallback(this, title));
     }
 
     @Override
@@ -420,18 +416,18 @@ public class MainRouter extends Router {
     @Override
     public void routeToSection(String type) {
         // A user who is not logged in is sent to login, and the requested type is stored so
-        // RouteHelper can route there afterwards.
-        if (Session.isLoggedIn()) {
+        // the Router can route there afterwards.
+        if (UserSession.isLoggedIn()) {
             Pair<Section, Integer> position = null;
             if (!TextUtils.isEmpty(type)) {
-                List<Section> sections = DataManager.getSections();
+                List<Section> sections = ConfigLoader.getSections();
                 // Case-insensitive match against item types. The first section holding a matching
                 // item wins, and the item index is kept with it. No match, or an empty type, does
                 // nothing.
                 search:
                 for (int i = 0; i < sections.size(); i++) {
                     Section section = sections.get(i);
-                    List<SectionItem> items = sections.get(i).getItems();
+                    List<ContentSection> items = sections.get(i).getItems();
                     for (int j = 0; j < items.size(); j++) {
                         if (type.equalsIgnoreCase(items.get(j).getType())) {
                             position = new Pair<>(section, j);
@@ -441,39 +437,38 @@ public class MainRouter extends Router {
                 }
             }
             if (position != null) {
-                getMainActivity().ifPresent(new OpenSectionAction(position));
+                getMainActivity().ifPresent(new ShowSectionPairAction(position));
             }
         } else {
-            RouteHelper.setRouteAfterLogin(type);
+            Router.pushNav(type);
             routeToLogin();
         }
     }
 
     @Override
     public void routeToAccount() {
-        if (!DataManager.isUserAccountsEnabled()) {
+        if (!ConfigLoader.hasLoginMethod()) {
             return;
         }
         getMainActivity().ifPresent(PrepareNavigationAction.INSTANCE);
-        if (!Session.isLoggedIn()) {
+        if (!UserSession.isLoggedIn()) {
             routeToLogin();
         } else {
-            // The auth token is sent as a query parameter to the configured server host. This
-            // assumes Session.account and its user info are present whenever isLoggedIn() is true.
-            routeToWebLink("https://" + App.instance.components.getConfigProvider().getConfig().getServer().getHost()
-                    + "/redirect?location=account&auth_token=" + Session.account.getUserInfo().getAuthToken());
+            // The auth token is sent as a query parameter to the configured server host.
+            routeToWebLink("https://" + App.instance.component.getConfigProvider().getConfig().getServer().getHost()
+                    + "/redirect?location=account&auth_token=" + App.instance.getAuthToken());
         }
     }
 
     @Override
     public void routeToOffline() {
-        showFragment(new OfflineFragment(), false, "offline");
+        showFragment(new DownloadsFragment(), false, "offline");
     }
 
     @Override
     public void routeToCreateContent(Post post) {
         getMainActivity().ifPresent(CODESMainActivity::closeDrawer);
-        Fragment fragment = new CreateContentFragment();
+        Fragment fragment = new ContentCreateFragment();
         if (post != null) {
             Bundle bundle = new Bundle();
             bundle.putSerializable("post", post);
@@ -500,12 +495,12 @@ public class MainRouter extends Router {
 
     @Override
     public void routeToSignUp() {
-        if (!DataManager.isUserAccountsEnabled()) {
+        if (!ConfigLoader.hasLoginMethod()) {
             return;
         }
         getMainActivity().ifPresent(PrepareNavigationAction.INSTANCE);
         // Missing constants mean the built-in register screen is used.
-        if (constants.map(Constants::isCustomSignUpEnabled).orElse(false)) {
+        if (constants.map(RemoteConfig::isCustomSignUpEnabled).orElse(false)) {
             getMainActivity().ifPresent(OpenSignUpAction.INSTANCE);
         } else {
             routeToRegister();
@@ -517,12 +512,12 @@ public class MainRouter extends Router {
         Timber.d("onRouteToRadio");
         // The first section accepted by RadioSectionFilter is used; without one, this does
         // nothing.
-        Section radioSection = (Section) Streams.stream(DataManager.getSections())
+        Section radioSection = (Section) StreamSupport.stream(ConfigLoader.getSections())
                 .filter(RadioSectionFilter.INSTANCE)
                 .findFirst()
                 .orElse(null);
         if (radioSection != null) {
-            getMainActivity().ifPresent(new OpenRadioAction(radioSection));
+            getMainActivity().ifPresent(new ItemOpener(radioSection));
         }
     }
 
@@ -534,28 +529,28 @@ public class MainRouter extends Router {
         }
         switch (cue.getCueType()) {
             case "product_offering":
-                getMainActivity().ifPresent(new ShowProductOfferingAction(cue));
+                getMainActivity().ifPresent(new CueOpener(cue));
                 break;
         }
     }
 
     @Override
     public void routeToFeedback() {
-        showFragment(AccountFragment.newInstance("feedback", null, true), true, null);
+        showFragment(AbstractFormFragment.newInstance("feedback", null, true), true, null);
     }
 
     @Override
     public void routeToStart() {
         // The order matters: the stack is cleared before home is shown, and the menu is then
         // refreshed for the new state.
-        getMainActivity().ifPresent(ClearStackAction.INSTANCE);
-        getMainActivity().ifPresent(ShowHomeAction.INSTANCE);
-        getMainActivity().ifPresent(RefreshMenuAction.INSTANCE);
+        getMainActivity().ifPresent(CODESMainActivity::clearFragments);
+        getMainActivity().ifPresent(new SectionSelectConsumer(0));
+        getMainActivity().ifPresent(SideMenuRefresher.instance);
     }
 
     @Override
     public void routeToGame(Game game) {
-        getMainActivity().ifPresent(new OpenGameAction(game));
+        getMainActivity().ifPresent(new GameOpener(game));
     }
 
     @Override
@@ -566,16 +561,16 @@ public class MainRouter extends Router {
 
     @Override
     public void routeToRegister() {
-        if (!Session.isLoggedIn() && DataManager.isUserAccountsEnabled()) {
-            ((AnalyticsManager) App.instance.components.getAnalytics()).trackEvent(R.string.event_selected_register);
-            showFragment(AccountFragment.newInstance("register", null, false), true, null);
+        if (!UserSession.isLoggedIn() && ConfigLoader.hasLoginMethod()) {
+            ((FirebaseTracker) App.instance.component.getAnalytics()).trackEventResource(R.string.event_selected_register);
+            showFragment(AbstractFormFragment.newInstance("register", null, false), true, null);
         }
     }
 
     @Override
     public void routeToCategory(String categoryId, String title) {
         getMainActivity().ifPresent(PrepareNavigationAction.INSTANCE);
-        Fragment fragment = new CategoryFragment();
+        Fragment fragment = new CategorySectionFragment();
         Bundle bundle = new Bundle();
         bundle.putString("CategoryId", categoryId);
         fragment.setArguments(bundle);
@@ -584,16 +579,16 @@ public class MainRouter extends Router {
 
     @Override
     public void routeToManageAccount() {
-        if (!DataManager.isUserAccountsEnabled()) {
+        if (!ConfigLoader.hasLoginMethod()) {
             return;
         }
         getMainActivity().ifPresent(PrepareNavigationAction.INSTANCE);
-        if (!Session.isLoggedIn()) {
+        if (!UserSession.isLoggedIn()) {
             routeToLogin();
         } else {
             // Without an account management value the URL is null, and routeToWebLink refuses it
             // without an alert.
-            routeToWebLink((String) constants.map(Constants::getAccountManagement).map(ManagementUrlMapper.INSTANCE).orElse(null));
+            routeToWebLink((String) constants.map(RemoteConfig::getAccountManagement).map(AccountUrlMapper.INSTANCE).orElse(null));
         }
     }
 
@@ -604,14 +599,14 @@ public class MainRouter extends Router {
 
     @Override
     public void routeToSettings() {
-        getMainActivity().ifPresent(OpenSettingsAction.INSTANCE);
+        getMainActivity().ifPresent(LanguagePickerAction.INSTANCE);
     }
 
     @Override
     public void routeToReader() {
-        if (!TextUtils.isEmpty(DataManager.getConstants().map(Constants::getReaderUrl).orElse(null))
-                && !DataManager.getConstants().map(Constants::isNativeReaderEnabled).orElse(false)) {
-            Integer flags = Features.flags;
+        if (!TextUtils.isEmpty(ConfigLoader.serviceStream().map(RemoteConfig::getReaderUrl).orElse(null))
+                && !ConfigLoader.serviceStream().map(RemoteConfig::isNativeReaderEnabled).orElse(false)) {
+            routeToWebLink(ConfigLoader.serviceStream().map(RemoteConfig::getReaderUrl).orElse(null));
         }
     }
 
@@ -622,36 +617,36 @@ public class MainRouter extends Router {
 
     @Override
     public void routeToUpgrade() {
-        if (!DataManager.isUserAccountsEnabled()) {
+        if (!ConfigLoader.hasLoginMethod()) {
             return;
         }
         getMainActivity().ifPresent(CODESMainActivity::closeDrawer);
         // Upgrading needs premium enabled and at least one purchase backend. Otherwise the call
         // does nothing.
-        if (premiumEnabled && (BillingManager.isAvailable() || StoreManager.isAvailable())) {
-            if (!Session.isLoggedIn()) {
-                // A user who is not logged in only has the route and login mode stored; nothing
-                // opens here.
-                RouteHelper.setRouteAfterLogin("upgrade");
-                RouteHelper.setLoginMode("loginregister");
-            } else if (Session.isSubscribed()) {
+        if (premiumEnabled && !App.instance.component.getPipeline().availableProducts.isEmpty()) {
+            if (!UserSession.isLoggedIn()) {
+                // A user who is not logged in has the route stacked for after the login, which
+                // then opens.
+                Router.pushNav("upgrade");
+                Router.routeNav("loginregister");
+            } else if (UserSession.isPremium()) {
                 getMainActivity().ifPresent(CODESMainActivity::showSubscriptionStatus);
             } else {
-                // Payment is shown only for a product left pending by BillingManager. The pending
+                // Payment is shown only for a product left pending by FreeToPlaySession. The pending
                 // product is cleared only after its page is shown, so a null URL keeps it for a
                 // later attempt.
-                Product product = BillingManager.pendingProduct;
+                Product product = FreeToPlaySession.INSTANCE.pendingProduct;
                 String url;
                 if (product == null) {
                     url = null;
                 } else {
-                    Components components = App.instance.components;
-                    url = new PaymentUrlBuilder(((ApiClient) components.api).requests, components.requestFactory).build(product);
+                    AppComponents components = App.instance.component;
+                    url = new PremiumUpgradeRequestBuilder(((ContentRequestService) components.api).requestFactory, ((ContentRequestService) components.api).requestExecutor).buildPremiumUpgradeQuery(product);
                 }
                 if (url != null) {
-                    String title = (String) getMainActivity().map(UpgradeTitleMapper.INSTANCE).orElse("");
-                    showFragment(PaymentFragment.newInstance(url, title), true, null);
-                    BillingManager.pendingProduct = null;
+                    String title = (String) getMainActivity().map(UpgradePremiumTextMapper.INSTANCE).orElse("");
+                    showFragment(PurchaseWebViewFragment.newInstance(url, title), true, null);
+                    FreeToPlaySession.INSTANCE.pendingProduct = null;
                 }
             }
         }
@@ -659,13 +654,13 @@ public class MainRouter extends Router {
 
     @Override
     public void routeToScreenByName(String name) {
-        boolean alternateLayout = DataManager.getOptions().map(Options::isAlternateLayout).orElse(false);
-        getMainActivity().ifPresent(new OpenNamedScreenAction(name, alternateLayout));
+        boolean alternateLayout = constants.map(RemoteConfig::isAlternateLayout).orElse(false);
+        getMainActivity().ifPresent(new LoadSectionAction(name, alternateLayout));
     }
 
     @Override
     public void routeToDownloads() {
-        getMainActivity().ifPresent(OpenDownloadsAction.INSTANCE);
+        getMainActivity().ifPresent(DownloadsOpener.instance);
     }
 
     @Override
@@ -675,17 +670,16 @@ public class MainRouter extends Router {
 
     @Override
     public void routeToWebLink(String url) {
-        ((AnalyticsManager) App.instance.components.getAnalytics()).trackEvent(R.string.event_selected_web_link);
+        ((FirebaseTracker) App.instance.component.getAnalytics()).trackEventResource(R.string.event_selected_web_link);
         // The arguments are built by hand: a non-white font, controls shown, and the background
         // kept.
         if (canOpenUrl(url)) {
-            int style = WebViewFragment.DEFAULT_STYLE;
             Bundle bundle = new Bundle();
             bundle.putString("param_url", url);
             bundle.putBoolean("is_use_white_font", false);
             bundle.putBoolean("param_show_controls", true);
             bundle.putBoolean("param_hide_background", false);
-            Fragment fragment = new WebViewFragment();
+            Fragment fragment = new BaseWebViewFragment();
             fragment.setArguments(bundle);
             showFragment(fragment, true, "WebViewFragment");
         }
@@ -699,32 +693,32 @@ public class MainRouter extends Router {
     @Override
     public void routeToAccountWebsite() {
         if (!TextUtils.isEmpty(accountUrl)) {
-            showFragment(WebViewFragment.newInstance(accountUrl, "", true, false, true), true, null);
+            showFragment(BaseWebViewFragment.newInstanceWithOptions(accountUrl, "", true, false, true), true, null);
         }
     }
 
     @Override
     public void showMessage(int type, String message) {
-        DialogUtils.showMessage(activity, type, message);
+        ViewUtils.showAlertDialog(activity, type, message);
     }
 
     @Override
     public void routeToLogin() {
-        if (!Session.isLoggedIn() && DataManager.isUserAccountsEnabled()) {
-            ((AnalyticsManager) App.instance.components.getAnalytics()).trackEvent(R.string.event_selected_login_register);
-            showFragment(AccountFragment.newInstance("login", null, false), true, null);
+        if (!UserSession.isLoggedIn() && ConfigLoader.hasLoginMethod()) {
+            ((FirebaseTracker) App.instance.component.getAnalytics()).trackEventResource(R.string.event_selected_login_register);
+            showFragment(AbstractFormFragment.newInstance("login", null, false), true, null);
         }
     }
 
     @Override
-    public void routeWithParams(RouteParams params) {
-        getMainActivity().ifPresent(new OpenWithParamsAction(params));
+    public void routeWithParams(VideoPayload params) {
+        getMainActivity().ifPresent(new PlayerStartConsumer(params));
     }
 
     @Override
     public void routeToCategory(CODESCategory category) {
         getMainActivity().ifPresent(PrepareNavigationAction.INSTANCE);
-        Fragment fragment = new CategoryFragment();
+        Fragment fragment = new CategorySectionFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("key_category", category);
         fragment.setArguments(bundle);
@@ -741,12 +735,12 @@ public class MainRouter extends Router {
         if (this.activity == null) {
             return;
         }
-        if (DataManager.getConstants().map(Constants::isNativeReaderEnabled).orElse(false)) {
-            if (!Features.isBookSupported(book)) {
-                DialogUtils.showAlert(this.activity, 0);
+        if (ConfigLoader.serviceStream().map(RemoteConfig::isNativeReaderEnabled).orElse(false)) {
+            if (App.instance.component.getBookReader() == null) {
+                ViewUtils.showOkDialog(this.activity, R.string.book_not_supported);
                 return;
             }
-            ((AnalyticsManager) App.instance.components.getAnalytics()).trackContentEvent(R.string.event_play_book, book);
+            ((FirebaseTracker) App.instance.component.getAnalytics()).trackVideoIndex(R.string.event_play_book, book);
             // This one book id is refused with a toast before the reader is used.
             if ("225818".equals(book.getPrimaryId())) {
                 Toast.makeText(this.activity,
@@ -754,8 +748,7 @@ public class MainRouter extends Router {
                 return;
             }
             getMainActivity().ifPresent(CODESMainActivity::closeDrawer);
-            Integer flags = Features.flags;
-            Objects.requireNonNull(App.instance.components.getBookReader());
+            App.instance.component.getBookReader().open(this.activity, book);
         }
     }
 
@@ -766,18 +759,17 @@ public class MainRouter extends Router {
 
     @Override
     public void routeToUserProfile(String userId) {
-        Integer flags = Features.flags;
         getMainActivity().ifPresent(CODESMainActivity::closeDrawer);
         // The current user's profile opens as a section position through the activity. Other users
         // get a pushed profile fragment.
-        if (Session.isCurrentUser(userId)) {
-            Pair position = (Pair) Streams.stream(DataManager.getSections())
+        if (UserSession.isCurrentUserId(userId)) {
+            Pair position = (Pair) StreamSupport.stream(ConfigLoader.getSections())
                     .filter(ProfileSectionFilter.INSTANCE)
                     .map(SectionPositionMapper.INSTANCE)
                     .findFirst()
                     .orElse(null);
             if (position != null) {
-                getMainActivity().ifPresent(new OpenUserSectionAction(position));
+                getMainActivity().ifPresent(new ShowSectionAction(position));
             }
         } else {
             Fragment fragment = new UserProfileFragment();
@@ -796,48 +788,48 @@ public class MainRouter extends Router {
     @Override
     public void routeToPayment() {
         getMainActivity().ifPresent(CODESMainActivity::closeDrawer);
-        Components components = App.instance.components;
-        RequestRegistry requests = ((ApiClient) components.api).requests;
-        RequestBuilder builder = components.requestFactory.create(requests.get("payment"));
-        String deviceId = DeviceInfo.getDeviceId();
+        AppComponents components = App.instance.component;
+        ContentRequestService service = (ContentRequestService) components.api;
+        ApiRequest builder = service.requestExecutor.newRequest(service.requestFactory.createSpec("payment"));
+        String deviceId = StorageUtils.getDeviceId();
         builder.params.put("device_id", String.valueOf(deviceId));
         String model = Build.MODEL;
         builder.addParam("model", model == null ? "" : model);
-        String deviceType = App.instance.components.getDevice().getType();
+        String deviceType = App.instance.component.deviceManager().getDeviceType();
         builder.params.put("device_type", deviceType);
-        String advertisingId = ((AdvertisingIds) App.instance.components.getAdvertisingIds()).getAdvertisingId();
+        String advertisingId = ((AdvertisingInfo) App.instance.component.advertisingInfo()).getAdvertisingId();
         // When no advertising id is available, the device id is sent as device_ifa instead. A null
         // advertising id would throw here.
         if (!advertisingId.isEmpty()) {
             builder.params.put("device_ifa", advertisingId);
         } else {
-            String fallbackId = DeviceInfo.getDeviceId();
+            String fallbackId = StorageUtils.getDeviceId();
             builder.params.put("device_ifa", String.valueOf(fallbackId));
         }
-        String limitAdTracking = ((AdvertisingIds) App.instance.components.getAdvertisingIds()).getLimitAdTracking();
+        String limitAdTracking = ((AdvertisingInfo) App.instance.component.advertisingInfo()).getLimitAdTracking();
         builder.params.put("dnt", limitAdTracking);
         // The carrier-specific payment option is added only for the "uscellular" carrier.
-        if ("uscellular".equals(App.instance.components.getConfigProvider().getConfig().getServer().getCarrier())) {
+        if ("uscellular".equals(App.instance.component.settingsManager().getSettings().getPayment().getOperator())) {
             builder.params.put("addl_pmt_opts", "uscellular");
             if (!TextUtils.isEmpty("")) {
                 builder.params.put("mdn", "");
             }
         }
-        String url = builder.buildUri().toString();
+        String url = builder.buildUrl().toString();
         if (url != null) {
             String title = (String) getMainActivity().map(PaymentTitleMapper.INSTANCE).orElse("");
-            showFragment(PaymentFragment.newInstance(url, title), true, null);
+            showFragment(PurchaseWebViewFragment.newInstance(url, title), true, null);
         }
     }
 
     @Override
     public void routeToMyProfile() {
-        Session.account.findUserInfo().ifPresent(new OpenUserProfileAction(this));
+        UserSession.INSTANCE.asLiveData().ifPresent(new UserIdOpener(this));
     }
 
     @Override
     public void routeToMore() {
-        getMainActivity().ifPresent(OpenMoreAction.INSTANCE);
+        getMainActivity().ifPresent(TimerToggleAction.INSTANCE);
     }
 
     @Override
@@ -882,7 +874,7 @@ public class MainRouter extends Router {
 
     @Override
     public void logout() {
-        ((AnalyticsManager) App.instance.components.getAnalytics()).trackEvent(R.string.event_selected_logout);
+        ((FirebaseTracker) App.instance.component.getAnalytics()).trackEventResource(R.string.event_selected_logout);
         // Logout state is cleared before the UI restarts, so the splash screen starts signed out;
         // the event is posted last.
         App.instance.logout();
@@ -896,16 +888,16 @@ public class MainRouter extends Router {
         if (activity == null) {
             return;
         }
-        Analytics analytics = App.instance.components.getAnalytics();
+        EventSink analytics = App.instance.component.getAnalytics();
         // The event name is formatted from the page key, for example "faq".
         String event = activity.getString(R.string.event_selected_by_key, key);
-        ((AnalyticsManager) analytics).trackNamedEvent(event);
+        ((FirebaseTracker) analytics).trackEventName(event);
         openStaticPage(key);
     }
 
     @Override
     public void routeToVideo(Video video) {
-        getMainActivity().ifPresent(new PlayMediaAction(this, video));
+        getMainActivity().ifPresent(new VideoLauncher(this, video));
     }
 
     /**
@@ -914,15 +906,15 @@ public class MainRouter extends Router {
     @Override
     public void routeToNowPlaying() {
         Timber.d("onRouteToNowPlaying");
-        RadioTrack track = PlaybackState.getCurrentTrack();
-        Video video = PlaybackState.getCurrentVideo();
+        RadioTrack track = RadioState.getCurrentTrack();
+        Video video = RadioState.getCurrentVideo();
         // A radio track takes priority over a video when both are set.
         if (track != null) {
             Timber.d("open track");
-            showFragment(App.instance.components.getPlayerScreens().createRadioPlayerFragment(), true, null);
+            showFragment(App.instance.component.getCastSession().createNowPlayingFragment(), true, null);
         } else if (video != null) {
             Timber.d("open episode");
-            showFragment(App.instance.components.getPlayerScreens().createVideoPlayerFragment(), true, null);
+            showFragment(App.instance.component.getCastSession().createVideoFragment(video, false), true, null);
         } else {
             routeToRadio();
         }
@@ -930,13 +922,13 @@ public class MainRouter extends Router {
 
     @Override
     public void selectTab(int index) {
-        getMainActivity().ifPresent(new SelectTabAction(index));
+        getMainActivity().ifPresent(new SectionSelectConsumer(index));
     }
 
     @Override
     public void routeToPostById(String postId, String title) {
         getMainActivity().ifPresent(PrepareNavigationAction.INSTANCE);
-        Fragment fragment = new PostDetailsFragment();
+        Fragment fragment = new PostFragment();
         Bundle bundle = new Bundle();
         bundle.putString("postId", postId);
         fragment.setArguments(bundle);
@@ -945,10 +937,10 @@ public class MainRouter extends Router {
 
     @Override
     public void routeToWebsite() {
-        ((AnalyticsManager) App.instance.components.getAnalytics()).trackEvent(R.string.event_selected_web_site_link);
+        ((FirebaseTracker) App.instance.component.getAnalytics()).trackEventResource(R.string.event_selected_web_site_link);
         if (canOpenUrl(websiteUrl)) {
-            String title = (String) getMainActivity().map(WebsiteTitleMapper.INSTANCE).orElse("");
-            showFragment(WebViewFragment.newInstance(websiteUrl, title, false, true, false), true, null);
+            String title = (String) getMainActivity().map(AppNameFunction.INSTANCE).orElse("");
+            showFragment(BaseWebViewFragment.newInstanceWithOptions(websiteUrl, title, false, true, false), true, null);
         }
     }
 
@@ -964,33 +956,32 @@ public class MainRouter extends Router {
 
     @Override
     public void routeToLibrary() {
-        Integer flags = Features.flags;
-        getMainActivity().ifPresent(OpenLibraryAction.INSTANCE);
+        getMainActivity().ifPresent(PurchasePrompt.instance);
     }
 
     @Override
     public void routeToPremium() {
-        if (!DataManager.isUserAccountsEnabled()) {
+        if (!ConfigLoader.hasLoginMethod()) {
             return;
         }
-        if (premiumEnabled && (BillingManager.isAvailable() || StoreManager.isAvailable())) {
+        if (premiumEnabled && !App.instance.component.getPipeline().availableProducts.isEmpty()) {
             if (this.activity == null) {
                 return;
             }
-            ((AnalyticsManager) App.instance.components.getAnalytics()).trackEvent(R.string.event_selected_premium);
+            ((FirebaseTracker) App.instance.component.getAnalytics()).trackEventResource(R.string.event_selected_premium);
             // A missing user info counts as having no payment profile.
-            boolean hasPaymentProfile = Session.account.findUserInfo().map(UserInfo::isHasActivePaymentProfile).orElse(false);
-            ProductManager productManager = App.instance.components.getProductManager();
-            // refresh() is called before products is read. If the refresh is asynchronous, the
-            // list may still hold the previous products.
-            productManager.refresh();
-            List<ProductOfferingOption> options = Streams.stream(productManager.products)
+            boolean hasPaymentProfile = UserSession.INSTANCE.asLiveData().map(UserInfo::isHasActivePaymentProfile).orElse(false);
+            PurchaseManager productManager = App.instance.component.getPipeline();
+            // refreshProducts() is called before availableProducts is read. If the refresh is
+            // asynchronous, the list may still hold the previous products.
+            productManager.refreshProducts();
+            List<ProductOfferingOption> options = StreamSupport.stream(productManager.availableProducts)
                     .map((Function<Product, ProductOfferingOption>) Entities::convertToProductOption)
                     .collect(Collectors.toList());
             // The cancel option is always added last, after the products.
             options.add(Entities.createCancelProductOfferingOption(this.activity));
             Context context = this.activity;
-            boolean useLocalPage = constants.map(Constants::isLocalPremiumPageEnabled).orElse(false);
+            boolean useLocalPage = constants.map(RemoteConfig::isUseLocalPremiumHtml).orElse(false);
             String html = "";
             // A local page uses the bundled HTML. Otherwise the page is downloaded with the same
             // language path rule as openStaticPage. With neither, the HTML is empty.
@@ -1008,11 +999,11 @@ public class MainRouter extends Router {
                 if (!TextUtils.isEmpty(languagePath)) {
                     url = url.replace(fileName, languagePath + fileName);
                 }
-                ApiClient client = (ApiClient) App.instance.components.api;
+                ContentRequestService client = (ContentRequestService) App.instance.component.api;
                 CompletableFuture<String> page = new CompletableFuture<>();
                 // The download is keyed by the URL hash. page.get() blocks the calling thread
                 // until the callback completes the future, and a failure leaves the HTML null.
-                client.download(url.hashCode(), url, new PageLoadedCallback(client, page));
+                client.sendGeneralAsyncRequest(url.hashCode(), url, new EmitterCallback(client, page));
                 try {
                     html = page.get();
                 } catch (InterruptedException | ExecutionException e) {
@@ -1026,7 +1017,7 @@ public class MainRouter extends Router {
 
     @Override
     public void routeToShare(CODESObject object) {
-        Fragment fragment = new ShareFragment();
+        Fragment fragment = new SharePageFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("param_shared_object", object);
         fragment.setArguments(bundle);
@@ -1041,7 +1032,7 @@ public class MainRouter extends Router {
 
     @Override
     public void routeToSocialNotifications() {
-        addFragment(new SocialNotificationsFragment(), null);
+        addFragment(new NotificationsFragment(), null);
     }
 
     @Override
@@ -1051,34 +1042,33 @@ public class MainRouter extends Router {
 
     @Override
     public void routeToParentalControls() {
-        ((AnalyticsManager) App.instance.components.getAnalytics()).trackEvent(R.string.event_selected_parental_controls);
-        int mode = BaseParentalControlsFragment.MODE;
-        showFragment(new ParentalControlsFragment(), true, null);
+        ((FirebaseTracker) App.instance.component.getAnalytics()).trackEventResource(R.string.event_selected_parental_controls);
+        showFragment(new GallaVexFragment(), true, null);
     }
 
     @Override
     public void routeToStation(RadioStation station) {
-        getMainActivity().ifPresent(new PlayStationAction(this, station));
+        getMainActivity().ifPresent(new RadioStationPlayAction(this, station));
     }
 
     @Override
     public void routeToInfo(Info info) {
-        getMainActivity().ifPresent(new OpenInfoAction(info));
+        getMainActivity().ifPresent(new InfoOpener(info));
     }
 
     @Override
     public void routeToDeleteAccount() {
-        showFragment(AccountFragment.newInstance("delete_account", null, true), true, null);
+        showFragment(AbstractFormFragment.newInstance("delete_account", null, true), true, null);
     }
 
     @Override
     public void routeToAudio(Audio audio) {
-        getMainActivity().ifPresent(new PlayMediaAction(this, audio));
+        getMainActivity().ifPresent(new VideoLauncher(this, audio));
     }
 
     @Override
     public void routeToPostMedia(Post post) {
-        getMainActivity().ifPresent(new OpenPostMediaAction(post));
+        getMainActivity().ifPresent(new PostFragmentConsumer(post));
     }
 
     @Override
@@ -1088,6 +1078,6 @@ public class MainRouter extends Router {
 
     @Override
     public void routeToCreateContent() {
-        addFragment(new CreateContentFragment(), "CreateContentFragment");
+        addFragment(new ContentCreateFragment(), "CreateContentFragment");
     }
 }

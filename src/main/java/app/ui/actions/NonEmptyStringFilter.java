@@ -4,12 +4,12 @@ import android.text.TextUtils;
 
 import com.prinorix.ui.CODESMainActivity;
 
-import j.a.j0.n_2;
+import java8.util.function.Predicate;
 
 /**
  * Predicate that passes only strings that are neither null nor empty.
  */
-public final class NonEmptyStringFilter implements n_2 {
+public final class NonEmptyStringFilter implements Predicate {
 
     public static final NonEmptyStringFilter INSTANCE = new NonEmptyStringFilter();
 

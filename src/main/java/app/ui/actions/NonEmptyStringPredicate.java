@@ -2,12 +2,12 @@ package app.ui.actions;
 
 import android.text.TextUtils;
 
-import j.a.j0.n_2;
+import java8.util.function.Predicate;
 
 /**
  * Passes only strings that are neither null nor empty.
  */
-public final class NonEmptyStringPredicate implements n_2 {
+public final class NonEmptyStringPredicate implements Predicate {
     public static final NonEmptyStringPredicate INSTANCE = new NonEmptyStringPredicate();
 
     @Override

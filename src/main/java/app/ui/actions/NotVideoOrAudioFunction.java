@@ -3,12 +3,12 @@ package app.ui.actions;
 import com.prinorix.entity.CODESContentObject;
 import com.prinorix.entity.ObjectType;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * True for content that is neither video nor audio, the result is a boxed Boolean.
  */
-public final class NotVideoOrAudioFunction implements g_2 {
+public final class NotVideoOrAudioFunction implements Function {
     public static final NotVideoOrAudioFunction INSTANCE = new NotVideoOrAudioFunction();
 
     @Override

@@ -4,12 +4,12 @@ import com.prinorix.ui.CODESMainActivity;
 
 import app.config.Section;
 
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
 /**
  * Consumer that stores a received section in the activity's section model.
  */
-public final class ObserveSectionAction implements d {
+public final class ObserveSectionAction implements Consumer {
 
     public final CODESMainActivity activity;
 

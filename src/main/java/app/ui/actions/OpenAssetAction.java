@@ -12,19 +12,19 @@ import com.prinorix.ui.CODESMainActivity;
 import app.tv.show.RoundedShowFragment;
 import app.tv.show.ShowFragment;
 import app.tv.show.SubtitleShowFragment;
-import app.ui.actions.util.ViewUtils;
-import app.ui.core.AppConstants;
+import app.download.ui.ViewUtils;
+import app.bootstrap.AppConstants;
 
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
 import java.util.Objects;
 
-import t.a.a;
+import timber.log.Timber;
 
 /**
  * Opens the asset screen for one content object.
  */
-public final class OpenAssetAction implements d {
+public final class OpenAssetAction implements Consumer {
 
     public final CODESContentObject content;
 
@@ -36,7 +36,7 @@ public final class OpenAssetAction implements d {
         CODESMainActivity activity = (CODESMainActivity) value;
         CODESContentObject object = content;
         Objects.requireNonNull(activity);
-        a.d.a("openAssetFragment %s", object);
+        Timber.d("openAssetFragment %s", object);
         if (object instanceof Show) {
             App.instance.currentShow = (Show) object;
             if (App.instance.component.getCastSession().isConnected()) {
@@ -45,7 +45,7 @@ public final class OpenAssetAction implements d {
         }
 
         // Invalid objects only show a message, with 0 passed as the message id.
-        if (!AppConstants.isValidObject(object)) {
+        if (!AppConstants.isAllowedForPreschoolLock(object)) {
             ViewUtils.showMessage(activity, 0);
         } else {
             Fragment fragment;

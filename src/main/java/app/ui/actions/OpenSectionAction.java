@@ -7,12 +7,12 @@ import app.cast.section.SectionFragment2;
 import app.tabs.MainDrawer;
 import app.config.Section;
 
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
 /**
  * Consumer that clears fragments, selects the section and shows it.
  */
-public final class OpenSectionAction implements d {
+public final class OpenSectionAction implements Consumer {
 
     public final CODESMainActivity activity;
     public final boolean replace;

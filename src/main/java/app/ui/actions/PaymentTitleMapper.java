@@ -3,13 +3,13 @@ package app.ui.actions;
 import com.prinorix.ui.CODESMainActivity;
 import com.estrellatv.R;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Maps a main activity to its payment profile title string; the input must be a CODESMainActivity
  * or the cast throws.
  */
-public final class PaymentTitleMapper implements g_2 {
+public final class PaymentTitleMapper implements Function {
     public static final PaymentTitleMapper INSTANCE = new PaymentTitleMapper();
 
     @Override

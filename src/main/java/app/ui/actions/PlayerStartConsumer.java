@@ -9,12 +9,12 @@ import app.radio.RadioState;
 import app.ui.video.launch.LaunchCallback;
 import app.video.recording.VideoLauncher;
 
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
 /**
  * Stops radio and launches video playback for the captured payload.
  */
-public final class PlayerStartConsumer implements d {
+public final class PlayerStartConsumer implements Consumer {
     public final VideoPayload section;
 
     public PlayerStartConsumer(VideoPayload videoPayload) {
@@ -31,7 +31,7 @@ public final class PlayerStartConsumer implements d {
             RadioState.getStreamManager().stopPlayback(true);
         }
         VideoLauncher videoLauncher = activity.videoLauncher;
-        videoLauncher.payload = videoPayload;
+        videoLauncher.task = videoPayload;
         // Playback starts through LaunchCallback only after the permission request with code 13
         // completes.
         videoLauncher.requestPermissions((Activity) videoLauncher.host, new LaunchCallback(videoLauncher), 13);

@@ -7,12 +7,12 @@ import com.prinorix.ui.CODESMainActivity;
 
 import app.profile.ui.PostFragment;
 
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
 /**
  * Opens a PostFragment for the captured post on the given activity.
  */
-public final class PostFragmentConsumer implements d {
+public final class PostFragmentConsumer implements Consumer {
     public final Post post;
 
     public PostFragmentConsumer(Post post) {

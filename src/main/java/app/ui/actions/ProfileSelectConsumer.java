@@ -12,14 +12,14 @@ import app.playback.access.UserSession;
 import app.form.NamePickerFragment;
 import app.analytics.FirebaseTracker;
 
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
 import java.util.Objects;
 
 /**
  * Opens the name picker, in new-profile mode only when no user is logged in.
  */
-public final class ProfileSelectConsumer implements d {
+public final class ProfileSelectConsumer implements Consumer {
     public static final ProfileSelectConsumer INSTANCE = new ProfileSelectConsumer();
 
     @Override

@@ -8,9 +8,9 @@ import app.radio.RadioState;
 import app.video.recording.PermissionCallback;
 import app.video.recording.RecordingLauncher;
 
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
-public final class PurchasePrompt implements d {
+public final class PurchasePrompt implements Consumer {
     
     @Override
     public final void accept(Object o) {

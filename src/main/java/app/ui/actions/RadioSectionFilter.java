@@ -2,12 +2,12 @@ package app.ui.actions;
 
 import app.config.Section;
 
-import j.a.j0.n_2;
+import java8.util.function.Predicate;
 
 /**
  * Passes only non-null sections whose type is "radio", ignoring case.
  */
-public final class RadioSectionFilter implements n_2 {
+public final class RadioSectionFilter implements Predicate {
 
     public static final RadioSectionFilter INSTANCE = new RadioSectionFilter();
 

@@ -2,28 +2,27 @@ package app.ui.actions;
 
 import android.text.TextUtils;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.prinorix.app.App;
 import com.prinorix.entity.RadioStation;
 import com.prinorix.ui.CODESMainActivity;
 import com.estrellatv.R;
 
-import f.b.c.g_2;
 
-import app.ui.actions.util.ViewUtils;
+import app.download.ui.ViewUtils;
 import app.analytics.FirebaseTracker;
 import app.media.PreferencesHelper;
 import app.radio.RadioState;
 
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
 import java.util.Objects;
 
 /**
  * Consumer that starts a radio station or explains why it cannot.
  */
-public final class RadioStationPlayAction implements d {
+public final class RadioStationPlayAction implements Consumer {
 
     public final MainRouter player;
     public final RadioStation station;
@@ -43,20 +42,19 @@ public final class RadioStationPlayAction implements d {
         if (TextUtils.isEmpty(App.instance.getAuthToken())) {
             LoginClickListener loginListener = LoginClickListener.INSTANCE;
             CancelDialogListener cancelListener = CancelDialogListener.INSTANCE;
-            g_2.a builder = new g_2.a(activity);
-            AlertController.b params = builder.a;
-            params.f = params.a.getText(R.string.radio_anonymous);
-            params.d = params.a.getText(R.string.hey);
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            builder.setMessage(R.string.radio_anonymous);
+            builder.setTitle(R.string.hey);
             builder.setPositiveButton(R.string.login_register, loginListener);
             builder.setNegativeButton(R.string.cancel, cancelListener);
-            params.m = false;
+            builder.setCancelable(false);
             builder.create().show();
         } else if (station.getAgeRestricted() && "YES".equals(PreferencesHelper.getStringWithDefault("disabled_radio", "YES"))) {
             ViewUtils.showMessage(activity, R.string.radio_locked);
         } else if (RadioState.getCurrentTrack() != null && RadioState.getCurrentTrack().getStationId().equals(station.getId())) {
             router.openNowPlaying();
         } else {
-            router.openFragment(App.instance.component.getCastSession().createStationFragment(station), true, null);
+            router.showFragment(App.instance.component.getCastSession().createRadioFragment(station), true, null);
         }
     }
 

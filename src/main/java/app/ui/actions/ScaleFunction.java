@@ -1,11 +1,11 @@
 package app.ui.actions;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Maps an Integer n to (int)(2n + offset); e.g. n 10, offset 3.7 gives 23, truncated toward zero.
  */
-public final class ScaleFunction implements g_2 {
+public final class ScaleFunction implements Function {
     public final float offset;
 
     public ScaleFunction(float offset) {

@@ -13,11 +13,11 @@ import app.playback.ConfigLoader;
 import app.profile.ui.SearchSectionFragment;
 import app.search.SearchFragment;
 
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
-import t.a.a;
+import timber.log.Timber;
 
-public final class SearchNavigator implements d {
+public final class SearchNavigator implements Consumer {
     @Override
     public final void accept(Object o) {
         MainRouter router = this.host;
@@ -38,7 +38,7 @@ public final class SearchNavigator implements d {
         Fragment fragment;
         Bundle bundle;
         if (useSearch) {
-            a.d.a("open Search Fragment: key %s, %s", key, filter);
+            Timber.d("open Search Fragment: key %s, %s", key, filter);
             fragment = (Fragment)(new SearchSectionFragment());
             bundle = new Bundle();
             bundle.putString("param_key", key);
@@ -46,9 +46,9 @@ public final class SearchNavigator implements d {
             fragment.setArguments(bundle);
             // Goes through the router, while the other branch adds the fragment directly on the
             // activity.
-            router.showFragment(fragment, null);
+            router.addFragment(fragment, null);
         } else {
-            a.d.a("open Search Fragment: key %s, %s", key, filter);
+            Timber.d("open Search Fragment: key %s, %s", key, filter);
             fragment = (Fragment)(new SearchFragment());
             bundle = new Bundle();
             bundle.putString("param_key", key);

@@ -9,9 +9,9 @@ import com.prinorix.ui.CODESMainActivity;
 import app.config.Section;
 import app.profile.ui.SearchSectionFragment;
 
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
-public final class SearchOpener implements d {
+public final class SearchOpener implements Consumer {
     @Override
     public final void accept(Object o) {
         CODESMainActivity activity = this.activity;

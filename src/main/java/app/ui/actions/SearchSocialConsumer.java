@@ -4,22 +4,22 @@ import com.prinorix.ui.CODESMainActivity;
 
 import app.playback.ConfigLoader;
 
-import j.a.j0.d;
-import j.a.t_2;
+import java8.util.function.Consumer;
+import java8.util.Optional;
 
 /**
  * Opens the search_social section if the config defines it; otherwise only the drawer closes.
  */
-public final class SearchSocialConsumer implements d {
+public final class SearchSocialConsumer implements Consumer {
     public static final SearchSocialConsumer INSTANCE = new SearchSocialConsumer();
 
     @Override
     public final void accept(Object obj) {
         CODESMainActivity activity = (CODESMainActivity) obj;
         activity.closeDrawer();
-        t_2 section = ConfigLoader.findSection("search_social");
+        Optional section = ConfigLoader.findSection("search_social");
         SearchOpener opener = new SearchOpener(activity);
-        Object value = section.a;
+        Object value = section.orElse(null);
         if (value != null) {
             opener.accept(value);
         }

@@ -1,10 +1,10 @@
 package app.ui.actions;
 
-import app.ui.actions.util.ViewUtils;
+import app.download.ui.ViewUtils;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
-public final class SectionColorMapper implements g_2 {
+public final class SectionColorMapper implements Function {
     @Override
     public final Object apply(Object o) {
         Integer color = (Integer) o;

@@ -10,14 +10,14 @@ import app.playback.ConfigLoader;
 import app.config.Section;
 import app.ui.events.ConfigReloadEvent;
 
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
 import java.util.List;
 
 /**
  * Selects the section at the captured index from the loaded config.
  */
-public final class SectionSelectConsumer implements d {
+public final class SectionSelectConsumer implements Consumer {
     public final int sectionIndex;
 
     public SectionSelectConsumer(int sectionIndex) {
@@ -34,7 +34,7 @@ public final class SectionSelectConsumer implements d {
         // event is posted.
         if (list.isEmpty()) {
             SplashActivity.restart(activity);
-            r.c.a.c.b().g(new ConfigReloadEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new ConfigReloadEvent());
         } else if (list.size() > i) {
             activity.selectSection(list.get(i));
             SectionNavigator navigator = App.instance.component.getSectionNavigator();

@@ -2,12 +2,12 @@ package app.ui.actions;
 
 import com.prinorix.ui.CODESMainActivity;
 
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
 /**
  * Consumer that pops the activity back stack to the base assets entry.
  */
-public final class ShowBaseAssetsAction implements d {
+public final class ShowBaseAssetsAction implements Consumer {
 
     public static final ShowBaseAssetsAction INSTANCE = new ShowBaseAssetsAction();
 

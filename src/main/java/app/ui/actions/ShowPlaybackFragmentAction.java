@@ -2,12 +2,12 @@ package app.ui.actions;
 
 import com.prinorix.ui.CODESMainActivity;
 
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
 /**
  * Consumer that pops the back stack up to and including the simple playback entry.
  */
-public final class ShowPlaybackFragmentAction implements d {
+public final class ShowPlaybackFragmentAction implements Consumer {
 
     public static final ShowPlaybackFragmentAction INSTANCE = new ShowPlaybackFragmentAction();
 

@@ -6,12 +6,12 @@ import com.prinorix.ui.CODESMainActivity;
 
 import app.config.Section;
 
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
 /**
  * Consumer that opens a section at a position, both taken from the pair given at construction.
  */
-public final class ShowSectionPairAction implements d {
+public final class ShowSectionPairAction implements Consumer {
 
     public final Pair pair;
 

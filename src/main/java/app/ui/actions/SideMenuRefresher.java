@@ -2,9 +2,9 @@ package app.ui.actions;
 
 import com.prinorix.ui.CODESMainActivity;
 
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
-public final class SideMenuRefresher implements d {
+public final class SideMenuRefresher implements Consumer {
     public static final SideMenuRefresher instance = new SideMenuRefresher();
 
     @Override

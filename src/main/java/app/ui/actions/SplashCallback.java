@@ -2,15 +2,15 @@ package app.ui.actions;
 
 import com.prinorix.ui.SplashActivity;
 
-import app.analytics.ConsentManager;
+import app.analytics.ConsentController;
 
 /**
  * Consent listener bound to the splash activity. It overrides no callbacks here.
  */
-public final class SplashCallback implements ConsentManager.Listener {
+public final class SplashCallback implements ConsentController.ConsentCallback {
     public SplashCallback(SplashActivity activity) {
-        this.activity = activity;
+        this.host = activity;
     }
 
-    public final SplashActivity activity;
+    public final SplashActivity host;
 }

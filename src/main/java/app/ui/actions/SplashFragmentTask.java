@@ -3,8 +3,8 @@ package app.ui.actions;
 import com.prinorix.ui.SplashActivity;
 import com.estrellatv.R;
 
-import f.p.b.a;
-import f.p.b.z;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 import app.ui.actions.splash.IntroFragment;
 
@@ -23,18 +23,18 @@ public final class SplashFragmentTask implements Runnable {
         final SplashActivity splashActivity = this.activity;
         splashActivity.progressView.setVisibility(8);
         splashActivity.logoView.setVisibility(8);
-        z supportFragmentManager = splashActivity.getSupportFragmentManager();
+        FragmentManager supportFragmentManager = splashActivity.getSupportFragmentManager();
         IntroFragment introFragment = new IntroFragment();
         // Gives the intro fragment the activity and manager it needs to continue after the intro.
         introFragment.callback = new SplashHolder(splashActivity, supportFragmentManager);
         // Skips the transaction once the manager reports E, and a late IllegalStateException is
         // swallowed, so the intro is simply not shown.
-        if (!supportFragmentManager.E) {
+        if (!supportFragmentManager.isStateSaved()) {
             try {
-                z supportFragmentManager2 = splashActivity.getSupportFragmentManager();
-                a transaction = new a(supportFragmentManager2);
-                transaction.h(R.id.rootLayout, introFragment, null, 1);
-                transaction.e();
+                FragmentManager supportFragmentManager2 = splashActivity.getSupportFragmentManager();
+                FragmentTransaction transaction = supportFragmentManager2.beginTransaction();
+                transaction.add(R.id.rootLayout, introFragment, null);
+                transaction.commit();
             } catch (IllegalStateException unused) {
             }
         }

@@ -2,9 +2,9 @@ package app.ui.actions;
 
 import app.analytics.AnalyticsProvider;
 import app.playback.ConfigLoader;
-import app.ui.settings.AppConstants;
+import app.bootstrap.AppConstants;
 
-import j.a.t_2;
+import java8.util.Optional;
 
 public final class StartupTrackingTask implements Runnable {
     public static final StartupTrackingTask INSTANCE = new StartupTrackingTask();
@@ -15,9 +15,9 @@ public final class StartupTrackingTask implements Runnable {
         if (!AppConstants.isDisabled(AnalyticsProvider.PRITENIX)) {
             // The config is read fresh for each tracker; an absent value skips that tracker
             // without error.
-            t_2 config = ConfigLoader.serviceStream();
+            Optional config = ConfigLoader.serviceStream();
             PritenixConfigConsumer consumer = PritenixConfigConsumer.INSTANCE;
-            Object value = config.a;
+            Object value = config.orElse(null);
             if (value != null) {
                 consumer.accept(value);
             }
@@ -25,9 +25,9 @@ public final class StartupTrackingTask implements Runnable {
         // Runs independently of the Pritenix branch, so disabling one tracker never blocks the
         // other.
         if (!AppConstants.isDisabled(AnalyticsProvider.APPSFLYER)) {
-            t_2 config = ConfigLoader.serviceStream();
+            Optional config = ConfigLoader.serviceStream();
             UserTokenConsumer consumer = UserTokenConsumer.INSTANCE;
-            Object value = config.a;
+            Object value = config.orElse(null);
             if (value != null) {
                 consumer.accept(value);
             }

@@ -2,12 +2,12 @@ package app.ui.actions;
 
 import com.prinorix.ui.CODESMainActivity;
 
-import j.a.j0.n_2;
+import java8.util.function.Predicate;
 
 /**
  * Passes strings equal to the value given at construction; a null candidate throws.
  */
-public final class StringEqualsFilter implements n_2 {
+public final class StringEqualsFilter implements Predicate {
 
     public final String value;
 

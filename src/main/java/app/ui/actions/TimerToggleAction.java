@@ -4,14 +4,14 @@ import com.prinorix.ui.CODESMainActivity;
 
 import app.ui.actions.util.timer.ElapsedTimer;
 
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
 import java.util.concurrent.TimeUnit;
 
 /**
  * Starts or stops the activity's elapsed timer, recording the start in whole seconds.
  */
-public final class TimerToggleAction implements d {
+public final class TimerToggleAction implements Consumer {
 
     public static final TimerToggleAction INSTANCE = new TimerToggleAction();
 

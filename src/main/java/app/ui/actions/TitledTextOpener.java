@@ -8,9 +8,9 @@ import com.prinorix.ui.CODESMainActivity;
 
 import app.profile.ui.SimpleTextFragment;
 
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
-public final class TitledTextOpener implements d {
+public final class TitledTextOpener implements Consumer {
     @Override
     public final void accept(Object o) {
         CODESMainActivity activity = (CODESMainActivity) o;

@@ -4,12 +4,12 @@ import com.prinorix.entity.CODESContentObject;
 import com.prinorix.entity.Video;
 import com.prinorix.ui.CODESMainActivity;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Mapper that casts a content object to Video, so anything else fails with ClassCastException.
  */
-public final class ToVideoMapper implements g_2 {
+public final class ToVideoMapper implements Function {
 
     public static final ToVideoMapper INSTANCE = new ToVideoMapper();
 

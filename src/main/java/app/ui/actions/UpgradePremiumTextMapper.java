@@ -3,12 +3,12 @@ package app.ui.actions;
 import com.prinorix.ui.CODESMainActivity;
 import com.estrellatv.R;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Mapper from the activity to its "upgrade to premium" text.
  */
-public final class UpgradePremiumTextMapper implements g_2 {
+public final class UpgradePremiumTextMapper implements Function {
 
     public static final UpgradePremiumTextMapper INSTANCE = new UpgradePremiumTextMapper();
 

@@ -3,9 +3,9 @@ package app.ui.actions;
 import com.prinorix.entity.CODESContentObject;
 import com.prinorix.entity.UserInfo;
 
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
-public final class UserIdOpener implements d {
+public final class UserIdOpener implements Consumer {
     @Override
     public final void accept(Object o) {
 

@@ -9,9 +9,9 @@ import com.prinorix.ui.CODESMainActivity;
 
 import app.profile.ui.UserProfileFragment;
 
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
-public final class UserProfileOpener implements d {
+public final class UserProfileOpener implements Consumer {
     @Override
     public final void accept(Object o) {
         CODESMainActivity activity = this.activity;

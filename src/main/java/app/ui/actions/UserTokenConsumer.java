@@ -5,15 +5,14 @@ import android.text.TextUtils;
 import com.prinorix.app.App;
 
 import app.analytics.AppsFlyerTracker;
-import app.ui.analytics.AppsFlyerTrackerImpl;
 import app.config.RemoteConfig;
 
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
 /**
  * Initializes the AppsFlyer tracker from remote config, only when a key is present.
  */
-public final class UserTokenConsumer implements d {
+public final class UserTokenConsumer implements Consumer {
     public static final UserTokenConsumer INSTANCE = new UserTokenConsumer();
 
     @Override
@@ -23,7 +22,7 @@ public final class UserTokenConsumer implements d {
         if (!TextUtils.isEmpty(remoteConfig.getAppsFlyerKey())) {
             AppsFlyerTracker tracker = App.instance.component.getAppsFlyerTracker();
             String key = remoteConfig.getAppsFlyerKey();
-            ((AppsFlyerTrackerImpl) tracker).init(key);
+            tracker.initialize(key);
         }
     }
 }

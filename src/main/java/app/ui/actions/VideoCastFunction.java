@@ -3,12 +3,12 @@ package app.ui.actions;
 import com.prinorix.entity.CODESContentObject;
 import com.prinorix.entity.Video;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Casts a content object to Video; any other subtype throws ClassCastException.
  */
-public final class VideoCastFunction implements g_2 {
+public final class VideoCastFunction implements Function {
     public static final VideoCastFunction INSTANCE = new VideoCastFunction();
 
     @Override

@@ -2,9 +2,9 @@ package app.ui.actions;
 
 import com.prinorix.entity.Video;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
-public final class VideoCaster implements g_2 {
+public final class VideoCaster implements Function {
     public static final VideoCaster instance = new VideoCaster();
 
     @Override

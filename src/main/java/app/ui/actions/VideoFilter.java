@@ -2,7 +2,7 @@ package app.ui.actions;
 
 import com.prinorix.entity.Video;
 
-public final class VideoFilter implements j.a.j0.n_2 {
+public final class VideoFilter implements java8.util.function.Predicate {
     @Override
     public final boolean test(Object it) {
         return it instanceof Video;

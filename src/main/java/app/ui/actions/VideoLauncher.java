@@ -9,15 +9,15 @@ import com.prinorix.ui.CODESMainActivity;
 import com.estrellatv.R;
 
 import app.show.detail.BaseVideoDetailFragment;
-import app.tv.show.BaseAssetsFragment;
+import app.tv.show.ShowBaseFragment;
 import app.deeplink.Router;
 import app.playback.access.FreeToPlaySession;
-import app.config.AppConfig;
-import app.ui.actions.util.ViewUtils;
+import app.config.RemoteConfig;
+import app.download.ui.ViewUtils;
 
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
-public final class VideoLauncher implements d {
+public final class VideoLauncher implements Consumer {
     @Override
     public final void accept(Object o) {
         MainRouter router = this.host;
@@ -27,8 +27,8 @@ public final class VideoLauncher implements d {
         // Both flags start from what is on screen. They are cleared below when the visible screen
         // shows different content, so the new video is not treated as already open.
         boolean isShowBaseAssets = activity.isFragmentVisible("BaseAssetsFragment");
-        boolean isDetailEnabled = (Boolean)router.settings.f(AppConfig::isDetailEnabled).j(false);
-        boolean isEpisodeDetailEnabled = (Boolean)router.settings.f(AppConfig::isEpisodeDetailEnabled).j(false);
+        boolean isDetailEnabled = (Boolean)router.constants.map(RemoteConfig::isVideoDetailViewEnabled).orElse(false);
+        boolean isEpisodeDetailEnabled = (Boolean)router.constants.map(RemoteConfig::isEpisodeDetailViewEnabled).orElse(false);
         boolean isVideoDetailsOpen = activity.isVideoDetailsOpen();
         boolean isAssociation = false;
         boolean isDetailModifier = false;
@@ -55,15 +55,15 @@ public final class VideoLauncher implements d {
         }
 
         if (activity.isFragmentVisible("BaseAssetsFragment")) {
-            BaseAssetsFragment assetsFragment;
-            if (activity.getSupportFragmentManager().findFragmentById(R.id.section_content) instanceof BaseAssetsFragment) {
-                assetsFragment = (BaseAssetsFragment)activity.getSupportFragmentManager().findFragmentById(R.id.section_content);
+            ShowBaseFragment assetsFragment;
+            if (activity.getSupportFragmentManager().findFragmentById(R.id.section_content) instanceof ShowBaseFragment) {
+                assetsFragment = (ShowBaseFragment)activity.getSupportFragmentManager().findFragmentById(R.id.section_content);
             } else {
                 assetsFragment = null;
             }
 
             // The assets screen is compared against the video's parent id, not the video's own id.
-            if (assetsFragment != null && assetsFragment.getVideo() != null && video != null && !assetsFragment.getVideo().getPrimaryId().equals(video.getParentId())) {
+            if (assetsFragment != null && assetsFragment.contentObject != null && video != null && !assetsFragment.contentObject.getPrimaryId().equals(video.getParentId())) {
                 isShowBaseAssets = false;
                 isVideoDetailsOpen = false;
             }
@@ -93,7 +93,7 @@ public final class VideoLauncher implements d {
             isFromLaunchParameters = video.isFromLaunchParameters();
             isDetailDisabled = video.isDetailDisabled();
             // Linear videos skip the detail screen while free-to-play access is limited.
-            if (video.checkVideoType("linear") && FreeToPlaySession.isAccessLimited()) {
+            if (video.checkVideoType("linear") && FreeToPlaySession.INSTANCE.isAccessLimited()) {
                 isDetailDisabled = true;
             }
 
@@ -122,7 +122,7 @@ public final class VideoLauncher implements d {
             activity.playVideo(video);
         } else if (isFromGlobalSearch && !isVideoDetailsOpen) {
             activity.openVideoDetails(video);
-        } else if (isUrl && (!video.checkVideoType("linear") || !FreeToPlaySession.isAccessLimited())
+        } else if (isUrl && (!video.checkVideoType("linear") || !FreeToPlaySession.INSTANCE.isAccessLimited())
                 && ((isDetailEnabled || isAssociation) && !isShowBaseAssets || (isEpisodeDetailEnabled || isAssociation) && !isVideoDetailsOpen) && !isDetailDisabled) {
             activity.openVideoDetails(video);
         } else {

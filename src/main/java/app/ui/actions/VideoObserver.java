@@ -7,7 +7,7 @@ import java.util.Objects;
 /**
  * Observer whose only effect is requiring a non-null activity.
  */
-public final class VideoObserver implements f.s.u {
+public final class VideoObserver implements androidx.lifecycle.Observer {
     public final CODESMainActivity activity;
 
     public VideoObserver(CODESMainActivity activity) {
@@ -15,7 +15,7 @@ public final class VideoObserver implements f.s.u {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         CODESMainActivity activity = this.activity;
         Objects.requireNonNull(activity);
     }

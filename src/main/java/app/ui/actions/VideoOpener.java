@@ -4,9 +4,9 @@ import com.prinorix.entity.CODESContentObject;
 import com.prinorix.entity.Video;
 import com.prinorix.ui.CODESMainActivity;
 
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
-public final class VideoOpener implements d {
+public final class VideoOpener implements Consumer {
     @Override
     public final void accept(Object o) {
         CODESMainActivity activity = this.activity;

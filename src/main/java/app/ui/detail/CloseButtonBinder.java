@@ -2,13 +2,13 @@ package app.ui.detail;
 
 import android.view.View;
 
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
 /**
  * Installs the close click handler on each view it receives; the fragment reference is shared by
  * every listener it creates.
  */
-public final class CloseButtonBinder implements d {
+public final class CloseButtonBinder implements Consumer {
     public final DetailFragmentBase fragment;
 
     public CloseButtonBinder(DetailFragmentBase detailFragmentBase) {

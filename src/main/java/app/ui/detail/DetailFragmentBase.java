@@ -9,19 +9,19 @@ import android.widget.TextView;
 import com.prinorix.app.App;
 import com.prinorix.entity.CODESContentObject;
 import com.prinorix.entity.ObjectType;
-import com.comscore.R;
+import com.estrellatv.R;
 
 import app.cast.CastDialogFragment;
 import app.playback.ConfigLoader;
 import app.config.ThemeConfig;
-import app.core.ui.common.ViewUtils;
-import app.core.util.DisplayUtils;
+import app.download.ui.ViewUtils;
+import app.util.RippleHelper;
 import app.media.FontManager;
 
-import i.c.y.a;
+import java8.util.J8Arrays;
+import java8.util.Optional;
 
-import j.a.k0.b2;
-import j.a.k0.n2;
+import java8.util.stream.Stream;
 
 import java.util.Objects;
 
@@ -54,6 +54,7 @@ public abstract class DetailFragmentBase extends CastDialogFragment {
     public int dividerColor;
     public boolean isMultiEpisode = false;
     public int titleBackgroundColor;
+    public Optional<ThemeConfig> themeConfig = ConfigLoader.observeSettings();
 
 
     /**
@@ -70,7 +71,7 @@ public abstract class DetailFragmentBase extends CastDialogFragment {
         this.titleView = titleView;
         FontManager.FontStyle navTitleStyle = App.instance.component.getFontManager().navTitleStyle();
         Objects.requireNonNull(navTitleStyle);
-        f.j.o.l_2.l(titleView, 6, navTitleStyle.textSize, 2, 1);
+        androidx.core.widget.TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(titleView, 6, navTitleStyle.size, 2, 1);
         ViewUtils.applyStyleWithColor(titleView, titleStyle, this.textSizeSp);
         ConfigLoader.applyConfigToView(titleView);
         ViewGroup.LayoutParams layoutParams = titleView.getLayoutParams();
@@ -96,24 +97,24 @@ public abstract class DetailFragmentBase extends CastDialogFragment {
         this.totalStyle = App.instance.component.getFontManager().secondaryStyle();
         this.descriptionStyle = App.instance.component.getFontManager().primaryStyle();
         // Every setting falls back to false or 0 when the theme config has no value.
-        this.dividersHidden = (Boolean) themeConfig.f(ThemeConfig::isDisableAssetsStripes).j(false);
-        this.lightTheme = (Boolean) themeConfig.f(ThemeConfig::isAssetUseLightStyle).j(false);
-        this.horizontalPadding = (Integer) themeConfig.f(ThemeConfig::getEdgeMargin).j(0);
-        this.titleHeight = (Integer) themeConfig.f(ThemeConfig::getNavBackgroundHeight).j(0);
-        this.dividerHeight = (Integer) themeConfig.f(ThemeConfig::getDividerHeight).j(0);
-        this.textSizeSp = (Integer) themeConfig.f(ThemeConfig::getAssetsTextColor).j(0);
-        this.dividerColor = (Integer) themeConfig.f(ThemeConfig::getAppColor).j(0);
-        this.descriptionColor = (Integer) themeConfig.f(ThemeConfig::getTextColorLightStyle).j(0);
-        this.titleBackgroundColor = (Integer) themeConfig.f(ThemeConfig::getAssetsHeaderColor).j(0);
-        this.topSpacing = (Integer) themeConfig.f(ThemeConfig::getContentBorderColor).j(0);
-        this.bottomSpacing = (Integer) themeConfig.f(ThemeConfig::getBottomSpacing).j(0);
-        this.hideDescription = (Boolean) themeConfig.f(ThemeConfig::isRoundCorners).j(false);
-        this.showMetadata = (Boolean) themeConfig.f(ThemeConfig::isContentBorderEnabled).j(false);
+        this.dividersHidden = (Boolean) themeConfig.map(ThemeConfig::isDisableAssetsStripes).orElse(false);
+        this.lightTheme = (Boolean) themeConfig.map(ThemeConfig::isAssetUseLightStyle).orElse(false);
+        this.horizontalPadding = (Integer) themeConfig.map(ThemeConfig::getEdgeMargin).orElse(0);
+        this.titleHeight = (Integer) themeConfig.map(ThemeConfig::getNavBackgroundHeight).orElse(0);
+        this.dividerHeight = (Integer) themeConfig.map(ThemeConfig::getDividerHeight).orElse(0);
+        this.textSizeSp = (Integer) themeConfig.map(ThemeConfig::getAssetsTextColor).orElse(0);
+        this.dividerColor = (Integer) themeConfig.map(ThemeConfig::getAppColor).orElse(0);
+        this.descriptionColor = (Integer) themeConfig.map(ThemeConfig::getTextColorLightStyle).orElse(0);
+        this.titleBackgroundColor = (Integer) themeConfig.map(ThemeConfig::getAssetsHeaderColor).orElse(0);
+        this.topSpacing = (Integer) themeConfig.map(ThemeConfig::getContentBorderColor).orElse(0);
+        this.bottomSpacing = (Integer) themeConfig.map(ThemeConfig::getBottomSpacing).orElse(0);
+        this.hideDescription = (Boolean) themeConfig.map(ThemeConfig::isRoundCorners).orElse(false);
+        this.showMetadata = (Boolean) themeConfig.map(ThemeConfig::isContentBorderEnabled).orElse(false);
         // The integer setting is widened to a float.
-        this.backgroundAlpha = ((Integer) themeConfig.f(ThemeConfig::getContentThumbRadius).j(0)).intValue();
-        this.isMultiEpisode = (Boolean) themeConfig.f(ThemeConfig::isShowLanguage).j(false);
-        this.secondaryBackgroundColor = (Integer) themeConfig.f(ThemeConfig::getAssetsBackgroundColor).j(0);
-        this.primaryBackgroundColor = (Integer) themeConfig.f(ThemeConfig::getAssetsGroupBackgroundColor).j(0);
+        this.backgroundAlpha = ((Integer) themeConfig.map(ThemeConfig::getContentThumbRadius).orElse(0)).intValue();
+        this.isMultiEpisode = (Boolean) themeConfig.map(ThemeConfig::isShowLanguage).orElse(false);
+        this.secondaryBackgroundColor = (Integer) themeConfig.map(ThemeConfig::getAssetsBackgroundColor).orElse(0);
+        this.primaryBackgroundColor = (Integer) themeConfig.map(ThemeConfig::getAssetsGroupBackgroundColor).orElse(0);
     }
 
     @Override
@@ -150,12 +151,12 @@ public abstract class DetailFragmentBase extends CastDialogFragment {
         bindDescription(fragmentView);
 
         View closeButton = fragmentView.findViewById(com.estrellatv.R.id.close_button);
-        DisplayUtils.addRippleForeground(closeButton);
+        RippleHelper.addRippleForeground(closeButton);
 
         // Clicking the assets area, the close button or the root view closes the fragment
-        n2 viewStream = a.c1(new View[]{fragmentView.findViewById(com.estrellatv.R.id.assetsView), closeButton, fragmentView});
+        Stream viewStream = J8Arrays.stream(new View[]{fragmentView.findViewById(com.estrellatv.R.id.assetsView), closeButton, fragmentView});
         CloseButtonBinder binder = new CloseButtonBinder(this);
-        ((b2.f_2) viewStream).a(binder);
+        ((Stream) viewStream).forEach(binder);
     }
 
     /**

@@ -1,12 +1,12 @@
 package app.ui.playback;
 
-import j.a.j0.o_2;
-import j.a.t_2;
+import java8.util.function.Supplier;
+import java8.util.Optional;
 
 /**
  * Supplies the fragment's arguments as an optional, empty when no arguments were set.
  */
-public final class ArgumentsSupplier implements o_2 {
+public final class ArgumentsSupplier implements Supplier {
 	public final VideoHeaderFragment2 fragment;
 
 	public ArgumentsSupplier(VideoHeaderFragment2 fragment) {
@@ -15,6 +15,6 @@ public final class ArgumentsSupplier implements o_2 {
 
 	@Override
 	public final Object get() {
-		return t_2.h(this.fragment.getArguments());
+		return Optional.ofNullable(this.fragment.getArguments());
 	}
 }

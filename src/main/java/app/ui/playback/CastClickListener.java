@@ -1,5 +1,7 @@
 package app.ui.playback;
 
+import app.playback2.SimplePlaybackFragment;
+
 import android.view.View;
 
 import com.prinorix.app.App;

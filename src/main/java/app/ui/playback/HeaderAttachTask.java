@@ -24,7 +24,7 @@ public final class HeaderAttachTask implements Runnable {
 		header.playerState = (SegmentFinder)
 			App.instance.component.getPlaybackSession()
 				.getSegmentFinder()
-				.j(null);
+				.orElse(null);
 		// Without a segment finder or a live view there is nothing to bind, so no observers are
 		// added.
 		if (header.playerState == null || header.getView() == null) {

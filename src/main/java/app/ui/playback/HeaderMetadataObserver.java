@@ -11,13 +11,13 @@ import app.playback.access.SegmentFinder;
 
 import java.util.Objects;
 
-import f.s.u;
+import androidx.lifecycle.Observer;
 
 /**
  * Fills the header metadata view from the current content, ignoring videos that use the showcase
  * player.
  */
-public final class HeaderMetadataObserver implements u {
+public final class HeaderMetadataObserver implements Observer {
 	public final VideoHeaderFragment header;
 
 	public HeaderMetadataObserver(VideoHeaderFragment header) {
@@ -25,7 +25,7 @@ public final class HeaderMetadataObserver implements u {
 	}
 
 	@Override
-	public final void a(Object obj) {
+	public final void onChanged(Object obj) {
 		VideoHeaderFragment header = this.header;
 		CODESContentObject arg = (CODESContentObject) obj;
 		Objects.requireNonNull(header);
@@ -51,8 +51,8 @@ public final class HeaderMetadataObserver implements u {
 				CODESContentObject currentSegment = (CODESContentObject)
 					App.instance.component.getPlaybackSession()
 					.getSegmentFinder()
-					.f(SegmentFinder::findCurrentSegment)
-					.j(null);
+					.map(SegmentFinder::findCurrentSegment)
+					.orElse(null);
 				// While playback is active the current segment's thumbnail takes priority over the
 				// content's own.
 				if (FreeToPlaySession.INSTANCE.isPlaybackActive() && currentSegment != null) {

@@ -5,7 +5,7 @@ import app.playback.access.SegmentFinder;
 /**
  * Observer that returns the header pager to the player page whenever a segment event arrives.
  */
-public final class HideControlsAction implements f.s.u {
+public final class HideControlsAction implements androidx.lifecycle.Observer {
     public final PortraitVideoHeaderFragment fragment;
 
     public HideControlsAction(PortraitVideoHeaderFragment fragment) {
@@ -13,7 +13,7 @@ public final class HideControlsAction implements f.s.u {
     }
 
     @Override
-    public final void a(Object event) {
+    public final void onChanged(Object event) {
         SegmentFinder.SegmentHolder item = (SegmentFinder.SegmentHolder) event;
         // false switches the page without a scroll animation.
         fragment.pager.setCurrentItem(HeaderPages.playerPosition, false);

@@ -25,13 +25,14 @@ import app.config.RemoteConfig;
 import app.config.ThemeConfig;
 import app.player.showcase.PlaybackSession;
 import app.media.FontManager;
-import app.core.util.AppConstants;
-import app.core.view.util.ViewUtils;
+import app.bootstrap.AppConstants;
+import app.download.ui.ViewUtils;
 
-import i.c.y.a;
+import java8.util.stream.StreamSupport;
+import java8.util.stream.RefStreams;
 
-import j.a.k0.n2;
-import j.a.t_2;
+import java8.util.stream.Stream;
+import java8.util.Optional;
 
 import java.util.List;
 import java.util.Objects;
@@ -41,7 +42,7 @@ import java.util.concurrent.TimeUnit;
  * Observer that rebuilds the header's metadata text whenever a segment event arrives; the event
  * payload itself is never read.
  */
-public final class MetadataBinder implements f.s.u {
+public final class MetadataBinder implements androidx.lifecycle.Observer {
 
     public final VideoHeaderFragment header;
 
@@ -50,7 +51,7 @@ public final class MetadataBinder implements f.s.u {
     }
 
     @Override
-    public final void a(Object event) {
+    public final void onChanged(Object event) {
         SegmentFinder.SegmentHolder item = (SegmentFinder.SegmentHolder) event;
         VideoHeaderFragment this_ = this.header;
         // Prefer the queue item of the active player session, and fall back to the content
@@ -58,18 +59,18 @@ public final class MetadataBinder implements f.s.u {
         PlaybackSession session = App.instance.component.playerService().getSession();
         CODESContentObject codesContentObject = session != null ? session.getPlaybackManager().getQueue().getCurrentItem() : null;
         if (codesContentObject == null) {
-            codesContentObject = (CODESContentObject) App.instance.component.contentService().currentContent().j(null);
+            codesContentObject = (CODESContentObject) App.instance.component.contentService().currentContent().orElse(null);
         }
         ContentMetadataView view = this_.metadataView;
         Objects.requireNonNull(view);
         // With no content object at all the view is left unchanged.
         if (codesContentObject != null) {
             boolean focusMode = false;
-            t_2 theme = view.themeConfig;
+            Optional theme = view.themeConfig;
             if (theme != null) {
                 // Light style forces the title colour to black further down; without a theme
                 // config it stays off.
-                focusMode = (Boolean) theme.f((j.a.j0.g_2<ThemeConfig, Boolean>) ThemeConfig::isLinearUseLightStyle).j(Boolean.FALSE);
+                focusMode = (Boolean) theme.map((java8.util.function.Function<ThemeConfig, Boolean>) ThemeConfig::isLinearUseLightStyle).orElse(Boolean.FALSE);
             }
             final TextView text = view.textView;
             Context context = view.getContext();
@@ -89,7 +90,7 @@ public final class MetadataBinder implements f.s.u {
                 case 5:
                     Collection c = (Collection) codesContentObject;
                     int count = c.getChildren();
-                    if (ConfigLoader.serviceStream().f(RemoteConfig::isReverseItemCountEnabled).j(false)) {
+                    if (ConfigLoader.serviceStream().map(RemoteConfig::isReverseItemCountEnabled).orElse(false)) {
                         info.append(context.getString(R.string.items)).append(": ").append(count);
                     } else {
                         info.append(count);
@@ -103,7 +104,7 @@ public final class MetadataBinder implements f.s.u {
                 case 11:
                     CODESPlaylist pl = (CODESPlaylist) codesContentObject;
                     int count1 = pl.getChildren();
-                    if (ConfigLoader.serviceStream().f(RemoteConfig::isReverseItemCountEnabled).j(false)) {
+                    if (ConfigLoader.serviceStream().map(RemoteConfig::isReverseItemCountEnabled).orElse(false)) {
                         info.append(context.getString(R.string.items)).append(": ").append(count1);
                     } else {
                         info.append(count1);
@@ -117,7 +118,7 @@ public final class MetadataBinder implements f.s.u {
                 case 1:
                     Show s = (Show) codesContentObject;
                     int childCount = s.getChildren();
-                    if (ConfigLoader.serviceStream().f(RemoteConfig::isReverseItemCountEnabled).j(false)) {
+                    if (ConfigLoader.serviceStream().map(RemoteConfig::isReverseItemCountEnabled).orElse(false)) {
                         info.append(context.getString(R.string.episodes)).append(": ").append(childCount);
                     } else {
                         info.append(childCount);
@@ -138,11 +139,11 @@ public final class MetadataBinder implements f.s.u {
 
                     // Takes the name of the first origin country; a missing list or missing first
                     // entry yields an empty string, so no country is shown.
-                    Object countries = t_2.h(v).f(Video::getOriginCountry).f(a::D1).a;
-                    Object firstCountry = ((n2<BaseNameItem>) (countries == null ? a.Z() : countries))
-                            .c()
-                            .f(BaseNameItem::getName)
-                            .a;
+                    Object countries = Optional.ofNullable(v).map(Video::getOriginCountry).map(StreamSupport::stream).orElse(null);
+                    Object firstCountry = ((Stream<BaseNameItem>) (countries == null ? RefStreams.empty() : countries))
+                            .findFirst()
+                            .map(BaseNameItem::getName)
+                            .orElse(null);
                     String country = (String) (firstCountry == null ? "" : firstCountry);
 
                     if (!TextUtils.isEmpty(country)) {
@@ -189,7 +190,7 @@ public final class MetadataBinder implements f.s.u {
             }
             // Descriptions longer than 255 characters are cut down before display.
             if (secondary != null && secondary.length() > 255) {
-                secondary = AppConstants.truncate(secondary, 255);
+                secondary = AppConstants.truncateToWidth(secondary, 255);
             }
 
             if (!TextUtils.isEmpty(secondary)) {

@@ -10,9 +10,9 @@ import androidx.viewpager.widget.ViewPager;
 import com.prinorix.app.App;
 import com.estrellatv.R;
 
-import app.core.views.utils.ViewUtils;
+import app.download.ui.ViewUtils;
 
-import j.a.t_2;
+import java8.util.Optional;
 
 import java.util.List;
 
@@ -21,23 +21,23 @@ import java.util.List;
  * a non-player page.
  */
 public class PortraitVideoHeaderFragment extends BaseVideoHeaderFragment
-	implements ViewPager.i_2 {
+	implements ViewPager.OnPageChangeListener {
 	public static final int initialIndex = 0;
 	public VideoPagerAdapter adapter;
 	public ViewPager pager;
 
 	@Override
-	public void J(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void d(
+	public void onPageScrolled(
 		int position, float positionOffset, int positionOffsetPixels
 	) {
 	}
 
 	@Override
-	public void O(int position) {
+	public void onPageSelected(int position) {
 		// Swiping back to the player page does nothing; any other page fades the pager out over
 		// one second, then navigates.
 		if (position == VideoPagerAdapter.playerPosition) {
@@ -60,10 +60,7 @@ public class PortraitVideoHeaderFragment extends BaseVideoHeaderFragment
 	public void onDestroyView() {
 		if (this.pager != null) {
 			// The listener is removed by hand so a destroyed view does not receive page callbacks.
-			List<ViewPager.i_2> listeners = this.pager.S;
-			if (listeners != null) {
-				listeners.remove(this);
-			}
+			this.pager.removeOnPageChangeListener(this);
 		}
 		super.onDestroyView();
 	}
@@ -72,15 +69,15 @@ public class PortraitVideoHeaderFragment extends BaseVideoHeaderFragment
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		this.pager = view.findViewById(R.id.pager_video);
-		this.pager.b(this);
+		this.pager.addOnPageChangeListener(this);
 		// Starts hidden until a player is set; the segment finder, if already available, is
 		// applied right away.
 		this.pager.setVisibility(View.GONE);
-		t_2 segments = App.instance.component
+		Optional segments = App.instance.component
 			.getPlaybackSession()
 			.getSegmentFinder();
-		PortraitSegmentConsumer consumer = new PortraitSegmentConsumer(this);
-		Object segmentFinder = segments.a;
+		ShowDialogConsumer consumer = new ShowDialogConsumer(this);
+		Object segmentFinder = segments.orElse(null);
 		if (segmentFinder != null) {
 			consumer.accept(segmentFinder);
 		}

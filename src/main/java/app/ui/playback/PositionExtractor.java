@@ -2,12 +2,12 @@ package app.ui.playback;
 
 import android.os.Bundle;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Reads the page position; a missing key yields 0.
  */
-public final class PositionExtractor implements g_2 {
+public final class PositionExtractor implements Function {
 	public static final PositionExtractor instance =
 		new PositionExtractor();
 

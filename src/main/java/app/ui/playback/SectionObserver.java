@@ -5,12 +5,12 @@ import app.playback.access.FreeToPlaySession;
 
 import java.util.Objects;
 
-import f.s.u;
+import androidx.lifecycle.Observer;
 
 /**
  * Attaches playback observers only when the emitted section is the one currently playing.
  */
-public final class SectionObserver implements u {
+public final class SectionObserver implements Observer {
 	public final VideoHeaderFragment header;
 
 	public SectionObserver(VideoHeaderFragment header) {
@@ -18,7 +18,7 @@ public final class SectionObserver implements u {
 	}
 
 	@Override
-	public final void a(Object obj) {
+	public final void onChanged(Object obj) {
 		VideoHeaderFragment header = this.header;
 		Section arg = (Section) obj;
 		int i = VideoHeaderFragment.defaultIndex;

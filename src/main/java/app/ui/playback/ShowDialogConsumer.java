@@ -6,7 +6,7 @@ import app.playback.access.SegmentFinder;
  * Once a segment finder arrives, subscribes the fragment's controls-hiding observer for the
  * activity's lifetime.
  */
-public final class ShowDialogConsumer implements j.a.j0.d {
+public final class ShowDialogConsumer implements java8.util.function.Consumer {
     public final PortraitVideoHeaderFragment fragment;
 
     public ShowDialogConsumer(PortraitVideoHeaderFragment fragment) {

@@ -2,12 +2,12 @@ package app.ui.playback;
 
 import app.playback.access.SegmentFinder;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Page 2 shows the primary video; every other position uses the secondary one.
  */
-public final class SourceSelector implements g_2 {
+public final class SourceSelector implements Function {
 	public final VideoHeaderFragment2 fragment;
 
 	public SourceSelector(VideoHeaderFragment2 fragment) {

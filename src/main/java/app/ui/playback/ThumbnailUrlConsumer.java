@@ -4,12 +4,12 @@ import com.prinorix.app.App;
 
 import java.util.Objects;
 
-import j.a.j0.d;
+import java8.util.function.Consumer;
 
 /**
  * Loads the given thumbnail URL into the fragment's player image; expects a String.
  */
-public final class ThumbnailUrlConsumer implements d {
+public final class ThumbnailUrlConsumer implements Consumer {
 	public final VideoHeaderFragment2 fragment;
 
 	public ThumbnailUrlConsumer(VideoHeaderFragment2 fragment) {

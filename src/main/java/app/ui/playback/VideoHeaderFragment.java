@@ -24,9 +24,9 @@ import app.media.FontManager;
 import app.playback.access.SegmentFinder;
 import app.playback2.SimplePlaybackFragment;
 import app.ui.actions.ContentViewModel;
-import app.core.views.utils.ViewUtils;
+import app.download.ui.ViewUtils;
 
-import j.a.t_2;
+import java8.util.Optional;
 
 /**
  * Landscape header that hosts the playback fragment in a container sized from the section's video.
@@ -44,8 +44,8 @@ public class VideoHeaderFragment extends BaseVideoHeaderFragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.sharedViewModel =
-			new f.s.d0(requireActivity())
-				.a(ContentViewModel.class);
+			new androidx.lifecycle.ViewModelProvider(requireActivity())
+				.get(ContentViewModel.class);
 	}
 
 	@Override
@@ -61,10 +61,10 @@ public class VideoHeaderFragment extends BaseVideoHeaderFragment {
 		super.onViewCreated(view, savedInstanceState);
 		this.metadataView =
 			view.findViewById(R.id.layout_content_metadata);
-		t_2<ThemeConfig> theme = this.themeConfig;
+		Optional<ThemeConfig> theme = this.themeConfig;
 		if (theme != null) {
-			if (theme.f(ThemeConfig::isLinearUseLightStyle)
-				.j(Boolean.FALSE)
+			if (theme.map(ThemeConfig::isLinearUseLightStyle)
+				.orElse(Boolean.FALSE)
 				.booleanValue())
 			{
 				// -1 is opaque white as an ARGB int.
@@ -72,8 +72,8 @@ public class VideoHeaderFragment extends BaseVideoHeaderFragment {
 			}
 			// A configured header colour overrides the light-style white; empty or null leaves it
 			// unchanged.
-			String header = this.themeConfig.f(ThemeConfig::getLinearHeaderBackgroundColor)
-				.a;
+			String header = this.themeConfig.map(ThemeConfig::getLinearHeaderBackgroundColor)
+				.orElse(null);
 			header = header == null ? "" : header;
 			if (header.length() > 0) {
 				this.metadataView.setBackgroundColor(
@@ -95,14 +95,14 @@ public class VideoHeaderFragment extends BaseVideoHeaderFragment {
 		if (this.playerLabel != null) {
 			ImageView view2 = this.playerImage;
 		}
-		this.sharedViewModel.sectionLiveData.e(this.getViewLifecycleOwner(),
+		this.sharedViewModel.sectionLiveData.observe(this.getViewLifecycleOwner(),
 			new SectionObserver(this));
 	}
 
 	@Override
 	public void setPlayerVisible(boolean visible) {
 		Fragment media = getChildFragmentManager()
-			.I("SimplePlaybackFragment");
+			.findFragmentByTag("SimplePlaybackFragment");
 		// For ad-eligible video, hiding the player opens full screen instead of replacing the
 		// playback fragment.
 		boolean ad = AdRequestManager.isAdEligible(video);
@@ -112,24 +112,23 @@ public class VideoHeaderFragment extends BaseVideoHeaderFragment {
 			// Any existing player is removed first so the container holds at most one fragment
 			// under the tag.
 			if (media != null) {
-				f.p.b.a transaction = new f.p.b.a(getChildFragmentManager());
-				transaction.i(media);
-				transaction.g();
+				androidx.fragment.app.FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+				transaction.remove(media);
+				transaction.commitNow();
 			}
 			// Overlay stops taking clicks while a player is in place; onPlayerStopped turns this
 			// back on.
 			this.overlayView.setClickable(false);
-			f.p.b.a transaction = new f.p.b.a(getChildFragmentManager());
+			androidx.fragment.app.FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 			Fragment playback = new SimplePlaybackFragment();
 			playback.setArguments(
 				SimplePlaybackFragment.createArguments(this.video, 0, null, visible));
-			transaction.h(R.id.view_player_container,
+			transaction.add(R.id.view_player_container,
 				playback,
-				"SimplePlaybackFragment",
-				1);
+				"SimplePlaybackFragment");
 			// Commit with state loss tolerated; only one player is added under
 			// "SimplePlaybackFragment".
-			transaction.f();
+			transaction.commitAllowingStateLoss();
 		}
 		super.setPlayerVisible(visible);
 	}
@@ -146,11 +145,11 @@ public class VideoHeaderFragment extends BaseVideoHeaderFragment {
 		// State is updated before teardown so later checks see the player as stopped.
 		this.state = PlayerState.STOPPED;
 		Fragment playback =
-			this.getChildFragmentManager().I("SimplePlaybackFragment");
+			this.getChildFragmentManager().findFragmentByTag("SimplePlaybackFragment");
 		if (playback instanceof SimplePlaybackFragment) {
-			f.p.b.a transaction = new f.p.b.a(this.getChildFragmentManager());
-			transaction.i(playback);
-			transaction.g();
+			androidx.fragment.app.FragmentTransaction transaction = this.getChildFragmentManager().beginTransaction();
+			transaction.remove(playback);
+			transaction.commitNow();
 		}
 		this.overlayView.setClickable(true);
 	}
@@ -158,16 +157,16 @@ public class VideoHeaderFragment extends BaseVideoHeaderFragment {
 	@Override
 	public void bindHeader(Section section, Dimensions container) {
 		this.section = section;
-		t_2<Video> video = ConfigLoader.getVideoFor(section);
+		Optional<Video> video = ConfigLoader.getVideoFor(section);
 		int width;
 		width = container.width;
 		// On tablets the width follows the container height times the thumbnail aspect ratio,
 		// defaulting to 16:9; a 540px-high container gives 960px.
 		if (App.instance.component.getDeviceInfo().isTablet()) {
 			float aspectRatio = video
-				.f(Video::getThumbnailFormat)
-				.f(AbstractThumbnail::getAspectRatio)
-				.j(16.0f / 9.0f);
+				.map(Video::getThumbnailFormat)
+				.map(AbstractThumbnail::getAspectRatio)
+				.orElse(16.0f / 9.0f);
 			width = (int) (container.height * aspectRatio);
 		}
 		this.playerContainer.getLayoutParams().width = width;

@@ -11,7 +11,7 @@ import com.estrellatv.R;
 
 import app.cast.section.ProgressFragment;
 
-import j.a.t_2;
+import java8.util.Optional;
 
 public class VideoHeaderFragment2 extends ProgressFragment {
     public static final int INITIAL_POSITION = 0;
@@ -27,7 +27,7 @@ public class VideoHeaderFragment2 extends ProgressFragment {
         super.onCreate(state);
         // Reads the position from the saved state, or from the fragment arguments when there is
         // none, and falls back to 0 when neither holds a value.
-        this.position = (Integer) t_2.h(state).i(new ArgumentsSupplier(this)).f(PositionExtractor.INSTANCE).j(INITIAL_POSITION);
+        this.position = (Integer) Optional.ofNullable(state).or(new ArgumentsSupplier(this)).map(PositionExtractor.INSTANCE).orElse(INITIAL_POSITION);
     }
 
     @Override
@@ -48,9 +48,9 @@ public class VideoHeaderFragment2 extends ProgressFragment {
         this.playerImage = (ImageView) view.findViewById(R.id.image_player);
         // The observer runs only when a session already exists; no updates are subscribed here, so
         // a session created later is not seen.
-        t_2 session = App.instance.component.playerService().optionalSession();
+        Optional session = App.instance.component.playerService().optionalSession();
         PlayerStateObserver observer = new PlayerStateObserver(this);
-        Object value = session.a;
+        Object value = session.orElse(null);
         if (value != null) {
             observer.accept(value);
         }

@@ -11,13 +11,13 @@ import com.prinorix.entity.Video;
 import app.playback.access.FreeToPlaySession;
 import app.playback2.SimplePlaybackFragment;
 
-import f.p.b.g0;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 /**
  * Pages a video header: one player page in showcase mode, otherwise a player page at index 1
  * between two header pages.
  */
-public class VideoPagerAdapter extends g0 {
+public class VideoPagerAdapter extends FragmentStatePagerAdapter {
 	public static final boolean isShowcase =
 		FreeToPlaySession.INSTANCE.isShowcasePlayer();
 	/**
@@ -32,33 +32,33 @@ public class VideoPagerAdapter extends g0 {
 	 */
 	public SparseArray<Fragment> fragments = new SparseArray<>();
 
-	public VideoPagerAdapter(f.p.b.z fm, Video video) {
+	public VideoPagerAdapter(androidx.fragment.app.FragmentManager fm, Video video) {
 		super(fm, 1);
 		this.video = video;
 	}
 
 	@Override
-	public void a(ViewGroup container, int position, Object object) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 		// Drop the entry before the parent destroys the item so no stale fragment is returned.
 		this.fragments.remove(position);
-		super.a(container, position, object);
+		super.destroyItem(container, position, object);
 	}
 
 	@Override
-	public int c() {
+	public int getCount() {
 		return pageCount;
 	}
 
 	@Override
-	public Object e(ViewGroup container, int position) {
-		Fragment fragment = (Fragment) super.e(
+	public Object instantiateItem(ViewGroup container, int position) {
+		Fragment fragment = (Fragment) super.instantiateItem(
 			container, position);
 		this.fragments.put(position, fragment);
 		return fragment;
 	}
 
 	@Override
-	public Fragment i(int position) {
+	public Fragment getItem(int position) {
 		if (position == playerPosition) {
 			Video video = this.video;
 			Fragment playback = new SimplePlaybackFragment();

@@ -2,14 +2,14 @@ package app.ui.sections;
 
 import app.cast.section.ToolBarFragment;
 
-import app.core.ui.utils.ViewUtils;
+import app.download.ui.ViewUtils;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Replaces the given color with -1 when the toolbar style is dark; otherwise passes it through.
  */
-public final class ColumnIndexMapper implements g_2 {
+public final class ColumnIndexMapper implements Function {
     public final SectionsPagerFragment owner;
 
     public ColumnIndexMapper(SectionsPagerFragment columnToolBarFragment) {

@@ -12,9 +12,9 @@ import androidx.fragment.app.Fragment;
 import com.prinorix.app.App;
 import com.estrellatv.R;
 
-import f.p.b.a;
+import androidx.fragment.app.FragmentTransaction;
 
-import app.core.common.AppConstants;
+import app.bootstrap.AppConstants;
 import app.config.ContentSection;
 import app.config.Section;
 import app.config.SectionSummary;
@@ -41,8 +41,8 @@ public class SectionPageFragment extends ProgressFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         flagEnabled = appConfig
-                .f(ThemeConfig::isRoundCorners)
-                .j(false);
+                .map(ThemeConfig::isRoundCorners)
+                .orElse(false);
         if (getArguments() != null) {
             section = (Section) getArguments().getSerializable("section");
         }
@@ -66,7 +66,7 @@ public class SectionPageFragment extends ProgressFragment {
         emptyLayout.setVisibility(View.GONE);
 
         // Only the first limit rows get fragments, yet totalRows counts all items.
-        int limit = AppConstants.getRowLimit(flagEnabled, true);
+        int limit = AppConstants.calculateScore(flagEnabled, true);
 
         for (int idx = 0; idx < limit && idx < section.getItems().size(); ++idx) {
             final ContentSection row = section.getItems().get(idx);
@@ -74,11 +74,11 @@ public class SectionPageFragment extends ProgressFragment {
             // The tag is the row parameters' text, so a row already added is found and not added
             // twice.
             final String tag = String.valueOf(row.getParameters().toString());
-            Fragment frag = getChildFragmentManager().I(tag);
+            Fragment frag = getChildFragmentManager().findFragmentByTag(tag);
             if (frag == null) {
                 Fragment nestedFrag;
 
-                a ft = new a(getChildFragmentManager());
+                FragmentTransaction ft = getChildFragmentManager().beginTransaction();
                 switch (row.getStyleOrEmpty()) {
                     case "grid":
                         nestedFrag = new RowGridFragment();
@@ -104,8 +104,8 @@ public class SectionPageFragment extends ProgressFragment {
                         sliderArgs.putSerializable("param_row", row);
                         nestedFrag.setArguments(sliderArgs);
                 }
-                ft.h(R.id.rows, nestedFrag, tag, 1);
-                ft.e();
+                ft.add(R.id.rows, nestedFrag, tag);
+                ft.commit();
             }
         }
     }

@@ -1,16 +1,16 @@
 package app.ui.sections;
 
-import f.j.m.c;
+import androidx.core.util.Pair;
 
 import app.config.Section;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Turns a section into a title/icon pair, upper-casing the title when the owner's uppercase flag
  * is set.
  */
-public final class SectionTitleMapper implements g_2 {
+public final class SectionTitleMapper implements Function {
     public final SectionsPagerFragment owner;
 
     public SectionTitleMapper(SectionsPagerFragment sectionPagerFragment) {
@@ -21,6 +21,6 @@ public final class SectionTitleMapper implements g_2 {
     public final Object apply(Object obj) {
         SectionsPagerFragment sectionsPagerFragment = this.owner;
         Section section = (Section) obj;
-        return new c<>(sectionsPagerFragment.columnsEnabled ? section.getSection().toUpperCase() : section.getSection(), section.getIcon());
+        return new Pair<>(sectionsPagerFragment.columnsEnabled ? section.getSection().toUpperCase() : section.getSection(), section.getIcon());
     }
 }

@@ -22,17 +22,16 @@ import app.config.ThemeConfig;
 import app.media.FontManager;
 import app.content.list.HeaderAdapter;
 import app.cast.section.SectionFragment;
-import app.core.ui.utils.ViewUtils;
+import app.download.ui.ViewUtils;
 
-import j.a.k0.b2;
-import j.a.k0.d0;
-import j.a.k0.n2;
+import java8.util.stream.Stream;
+import java8.util.stream.Collectors;
 
 import java.util.List;
 
-import t.a.a;
+import timber.log.Timber;
 
-public class SectionsPagerFragment extends SectionFragment implements HeaderAdapter.HeaderSelectListener, ViewPager.i_2 {
+public class SectionsPagerFragment extends SectionFragment implements HeaderAdapter.HeaderSelectListener, ViewPager.OnPageChangeListener {
 
     public ViewPager pager;
     public RecyclerView pageHeader;
@@ -67,19 +66,19 @@ public class SectionsPagerFragment extends SectionFragment implements HeaderAdap
         super.onCreate(savedInstanceState);
 
         headerColor = appConfig
-                .f(ThemeConfig::getPagerHeaderColor)
-                .j(0);
+                .map(ThemeConfig::getPagerHeaderColor)
+                .orElse(0);
         pagerHeaderArrowEnabled = appConfig
-                .f(ThemeConfig::isPagerHeaderArrowEnabled)
-                .j(false);
+                .map(ThemeConfig::isPagerHeaderArrowEnabled)
+                .orElse(false);
         columnsEnabled = appConfig
-                .f(ThemeConfig::isPagerForceUppercaseTitles)
-                .j(false);
+                .map(ThemeConfig::isPagerForceUppercaseTitles)
+                .orElse(false);
         // Shadow color becomes -1 on a dark toolbar.
         accentColor = (Integer) appConfig
-                .f(ThemeConfig::getPagerHeaderShadowColor)
-                .f(new ColumnIndexMapper(this))
-                .j(0);
+                .map(ThemeConfig::getPagerHeaderShadowColor)
+                .map(new ColumnIndexMapper(this))
+                .orElse(0);
 
     }
 
@@ -87,7 +86,7 @@ public class SectionsPagerFragment extends SectionFragment implements HeaderAdap
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        Object config = appConfig.a;
+        Object config = appConfig.orElse(null);
         if (config != null) {
             final String background = ((ThemeConfig) config).getAppBackground(getContext());
             if (!TextUtils.isEmpty(background)) {
@@ -96,7 +95,7 @@ public class SectionsPagerFragment extends SectionFragment implements HeaderAdap
         }
 
         pager = view.findViewById(R.id.columnsPager);
-        pager.b(this);
+        pager.addOnPageChangeListener(this);
 
         pageHeader = view.findViewById(R.id.pageHeader);
         pageHeader.setHasFixedSize(true);
@@ -118,21 +117,21 @@ public class SectionsPagerFragment extends SectionFragment implements HeaderAdap
         rightArrow = view.findViewById(R.id.rightArrow);
 
         sections = this.sections;
-        a.d.a("updateColumns", new Object[0]);
+        Timber.d("updateColumns", new Object[0]);
         if (sections != null) {
             pager.setAdapter(new SectionPagerAdapter(getChildFragmentManager(), sections));
-            pager.getAdapter().f();
+            pager.getAdapter().notifyDataSetChanged();
             // Keeps every section page alive, so none is rebuilt while paging.
             pager.setOffscreenPageLimit(sections.size());
             pager.setCurrentItem(pagerIndex);
-            n2 sectionStream = i.c.y.a.D1(sections);
-            n2 titleStream = ((b2) sectionStream).d(new SectionTitleMapper(SectionsPagerFragment.this));
-            List titles = (List) ((b2) titleStream).g(d0.c());
+            Stream sectionStream = java8.util.stream.StreamSupport.stream(sections);
+            Stream titleStream = ((Stream) sectionStream).map(new SectionTitleMapper(SectionsPagerFragment.this));
+            List titles = (List) ((Stream) titleStream).collect(Collectors.toList());
             // The header is shown only with more than one title.
             pageHeader.setVisibility(titles.size() > 1 ? View.VISIBLE : View.GONE);
             headerAdapter.titles.clear();
             headerAdapter.titles.addAll(titles);
-            headerAdapter.a_4.b();
+            headerAdapter.notifyDataSetChanged();
         }
 
         // Arrows appear only beyond four sections and when the theme enables them.
@@ -147,7 +146,7 @@ public class SectionsPagerFragment extends SectionFragment implements HeaderAdap
             rightArrow.setColorFilter(toolBarStyle, PorterDuff.Mode.MULTIPLY);
             leftArrow.setVisibility(View.VISIBLE);
             rightArrow.setVisibility(View.VISIBLE);
-            pageHeader.h(scrollListener);
+            pageHeader.addOnScrollListener(scrollListener);
         }
     }
 
@@ -155,19 +154,16 @@ public class SectionsPagerFragment extends SectionFragment implements HeaderAdap
     public void onDestroyView() {
         if (pager != null) {
             // Unregisters this page listener so the destroyed view is not called back.
-            List<ViewPager.i_2> listeners = pager.S;
-            if (listeners != null) {
-                listeners.remove(this);
-            }
+            pager.removeOnPageChangeListener(this);
         }
         if (pageHeader != null)
-            pageHeader.i0(scrollListener);
+            pageHeader.removeOnScrollListener(scrollListener);
         super.onDestroyView();
     }
 
-    public RecyclerView.q_2 scrollListener = new RecyclerView.q_2() {
+    public RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
         @Override
-        public void b(RecyclerView recyclerView, int dx, int dy) {
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             // Left arrow shows once scrolled past the start; right arrow while content remains
             // past the visible end.
             if (pageHeader.computeHorizontalScrollOffset() > 0)
@@ -183,21 +179,21 @@ public class SectionsPagerFragment extends SectionFragment implements HeaderAdap
     };
 
     @Override
-    public void d(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void O(int page) {
+    public void onPageSelected(int page) {
         if (pageHeader != null && headerAdapter != null) {
-            pageHeader.getLayoutManager().X0(pageHeader, new RecyclerView.y(), page);
+            pageHeader.getLayoutManager().smoothScrollToPosition(pageHeader, new RecyclerView.State(), page);
             headerAdapter.selectedIndex = page;
-            headerAdapter.a_4.b();
+            headerAdapter.notifyDataSetChanged();
             pagerIndex = page;
         }
     }
 
     @Override
-    public void J(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override

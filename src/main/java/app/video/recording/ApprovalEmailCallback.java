@@ -8,9 +8,9 @@ import com.estrellatv.R;
 
 import app.network.MessagesListener;
 import app.network.ResponseResult;
-import app.ui.actions.ViewUtils;
+import app.download.ui.ViewUtils;
 
-import t.a.a;
+import timber.log.Timber;
 
 /**
  * Callback for handle the result of approval email request.
@@ -35,7 +35,7 @@ public final class ApprovalEmailCallback implements MessagesListener {
                 result.getOrThrow();
                 ViewUtils.showAlert(act, R.string.hey, R.string.approval_email_sent);
             } catch (DataRequestException exc) {
-                a.d.e(exc);
+                Timber.e(exc);
             }
         }
     }

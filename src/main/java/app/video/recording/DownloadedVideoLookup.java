@@ -2,9 +2,9 @@ package app.video.recording;
 
 import com.prinorix.app.App;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
-public final class DownloadedVideoLookup implements g_2
+public final class DownloadedVideoLookup implements Function
 {
 	public static final DownloadedVideoLookup INSTANCE = new DownloadedVideoLookup();
 

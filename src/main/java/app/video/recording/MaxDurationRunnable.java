@@ -2,7 +2,7 @@ package app.video.recording;
 
 import com.estrellatv.R;
 
-import app.ui.util.ViewUtils;
+import app.download.ui.ViewUtils;
 
 public final class MaxDurationRunnable implements Runnable {
 

@@ -1,13 +1,13 @@
 package app.video.recording;
 
-import j.a.j0.j_2;
+import java8.util.function.IntPredicate;
 
-public final class MissingIndexPredicate implements j_2 {
+public final class MissingIndexPredicate implements IntPredicate {
 
     public static final MissingIndexPredicate instance = new MissingIndexPredicate();
 
     @Override
-    public boolean a(int position) {
+    public boolean test(int position) {
         // True only for -1, the not-found position.
         return position == -1;
     }

@@ -12,10 +12,9 @@ import com.estrellatv.R;
 import app.config.RequestSpec;
 import app.media.PreferencesHelper;
 import app.network.ContentRequestService;
-import app.network.DefaultContentRequestService;
 import app.network.request.ApiRequest;
 import app.network.request.ContentCallback;
-import app.ui.actions.ViewUtils;
+import app.download.ui.ViewUtils;
 
 /**
  * Dialog button handler that checks the typed parent email and, when a form is present, posts the
@@ -50,15 +49,15 @@ public final class ParentEmailClickListener implements DialogInterface.OnClickLi
                 String name = form.getName();
                 String token = form.getToken();
                 ApprovalEmailCallback callback = new ApprovalEmailCallback(activity);
-                DefaultContentRequestService requestService = (DefaultContentRequestService) service;
-                RequestSpec spec = requestService.requestSpecs.getSpec("form_post_handler");
-                ApiRequest request = requestService.requestFactory.create(spec);
+                ContentRequestService requestService = (ContentRequestService) service;
+                RequestSpec spec = requestService.requestFactory.createSpec("form_post_handler");
+                ApiRequest request = requestService.requestExecutor.newRequest(spec);
                 // String.valueOf turns a null token or name into the text "null" instead of
                 // throwing.
                 request.params.put("email", String.valueOf(email));
                 request.params.put("token", String.valueOf(token));
                 request.params.put("form", String.valueOf(name));
-                requestService.execute("form_post_handler", request,
+                requestService.dispatchRequest("form_post_handler", request,
                         new ContentCallback<>(PermissionCheckContent.class, callback, spec));
             } else {
                 ViewUtils.showMessage(activity, R.string.unavailable_feature);

@@ -7,7 +7,7 @@ import com.prinorix.videorecording.ui.VideoPreviewActivity;
 import app.network.MessagesListener;
 import app.network.ResponseResult;
 
-import t.a.a;
+import timber.log.Timber;
 
 public final class PermissionCheckCallback implements MessagesListener
 {
@@ -26,7 +26,7 @@ public final class PermissionCheckCallback implements MessagesListener
 		// activity.
 		if (!activity.isFinishing() && !activity.isDestroyed()) {
 			try {
-				PermissionCheckContent content = (PermissionCheckContent) d.getResult();
+				PermissionCheckContent content = (PermissionCheckContent) d.getOrThrow();
 				if (content.isAllowed()) {
 					activity.postVideo();
 				} else {
@@ -34,7 +34,7 @@ public final class PermissionCheckCallback implements MessagesListener
 				}
 			} catch (DataRequestException e) {
 				// Errors are only logged; the user sees no message and nothing is posted.
-				a.d.e(e);
+				Timber.e(e);
 			}
 		}
 	}

@@ -4,7 +4,7 @@ import com.prinorix.entity.VideoPart;
 
 import app.video.preview.ActionClickListener;
 
-import t.a.a;
+import timber.log.Timber;
 
 public class RecordingCallback implements ActionClickListener.Listener {
 
@@ -18,7 +18,7 @@ public class RecordingCallback implements ActionClickListener.Listener {
     public void onRecordingComplete(final String file, final long duration) {
 
         String message = "onRecordingComplete " + file + " duration " + duration;
-        a.d.a(message, new Object[0]);
+        Timber.d(message, new Object[0]);
 
         // Stops the timer tick before saving the part, so the displayed duration stops advancing.
         owner.screen.timer.handler.removeCallbacksAndMessages(null);

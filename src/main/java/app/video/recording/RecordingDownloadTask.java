@@ -8,7 +8,7 @@ import com.estrellatv.R;
 
 import app.media.pipeline.payload.VideoPayload;
 
-import t.a.a;
+import timber.log.Timber;
 
 public final class RecordingDownloadTask implements Runnable {
 
@@ -25,7 +25,7 @@ public final class RecordingDownloadTask implements Runnable {
         if (task != null) {
             String videoId = task.getVideoId();
             if (!App.instance.component.downloadManager.isRenditionVideoDownloadedOrLoading(videoId)) {
-                a.d.a("download for recording started %s", new Object[]{videoId});
+                Timber.d("download for recording started %s", new Object[]{videoId});
 
                 // The dialog is created once and reused on later runs; it is retitled and shown
                 // every time.
@@ -39,7 +39,7 @@ public final class RecordingDownloadTask implements Runnable {
 
                 App.instance.component.downloadManager.startDownloadForRecording(task.getVideo());
             } else {
-                a.d.a("download for recording exist %s", new Object[]{videoId});
+                Timber.d("download for recording exist %s", new Object[]{videoId});
                 // The video is already downloaded or still loading, so the rendition opens
                 // directly and no second download starts.
                 session.openRendition();

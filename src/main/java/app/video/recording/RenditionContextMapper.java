@@ -4,14 +4,14 @@ import com.prinorix.videorecording.ui.RenditionActivity;
 
 import app.config.ThemeConfig;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Maps a theme configuration to its value for the rendition activity.
  *
  * @see ThemeConfig
  */
-public final class RenditionContextMapper implements g_2 {
+public final class RenditionContextMapper implements Function {
 
     public final RenditionActivity activity;
 

@@ -6,10 +6,10 @@ import com.prinorix.entity.Rendition;
 import com.estrellatv.R;
 
 import app.media.LabeledValue;
-import j.a.t_2;
-import j.a.j0.g_2;
+import java8.util.Optional;
+import java8.util.function.Function;
 
-public final class RenditionMapper implements g_2 {
+public final class RenditionMapper implements Function {
 
     public final Context context;
 
@@ -24,7 +24,7 @@ public final class RenditionMapper implements g_2 {
         // A null rendition gets the generic rendition label, and its format falls back to the
         // lowercase SQUARE name, "square".
         String label = rendition != null ? rendition.getTitle() : context.getString(R.string.rendition);
-        String output = (String) t_2.h(rendition).f(Rendition::getFormat).j(RecordingFormat.SQUARE.name().toLowerCase());
+        String output = (String) Optional.ofNullable(rendition).map(Rendition::getFormat).orElse(RecordingFormat.SQUARE.name().toLowerCase());
 
         return new LabeledValue<>(label, output);
     }

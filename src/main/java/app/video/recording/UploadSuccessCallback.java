@@ -10,13 +10,13 @@ import app.network.DataListener;
 import app.network.DataResponse;
 import app.playback.access.UserSession;
 import app.event.ContentFlagHolder;
-import app.ui.util.ViewUtils;
+import app.download.ui.ViewUtils;
 
 import java.util.List;
 
-import r.c.a.c;
+import org.greenrobot.eventbus.EventBus;
 
-import t.a.a;
+import timber.log.Timber;
 
 public final class UploadSuccessCallback implements DataListener
 {
@@ -34,13 +34,13 @@ public final class UploadSuccessCallback implements DataListener
 		// posting state whether the upload result parsed or threw.
 		VideoPreviewActivity activity = this.activity;
 		try {
-			List objects = ((DataContent) w.getData()).getObjects();
-			a.d.a("Video upload success", new Object[0]);
+			List objects = ((DataContent) w.getOrThrow()).getObjects();
+			Timber.d("Video upload success", new Object[0]);
 			UserSession.current.refresh();
 			if (!objects.isEmpty()) {
 				// Only the first returned object is broadcast; an empty result list skips the
 				// event but still shows the success dialog.
-				c.b().g(new ContentFlagHolder(true, (CODESContentObject) objects.get(0)));
+				EventBus.getDefault().post(new ContentFlagHolder(true, (CODESContentObject) objects.get(0)));
 			}
 			ViewUtils.showMessageDialog(activity, R.string.social_first_video_post_message, new ResultCloseListener(activity));
 		} catch (DataRequestException e) {

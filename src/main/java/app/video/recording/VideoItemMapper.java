@@ -4,12 +4,12 @@ import com.prinorix.entity.Video;
 
 import app.media.pipeline.payload.VideoPayload;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Wraps each video in a payload, and every payload shares the same thumbnail path.
  */
-public final class VideoItemMapper implements g_2 {
+public final class VideoItemMapper implements Function {
 
     public final String thumbnailPath;
 

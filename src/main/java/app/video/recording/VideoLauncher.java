@@ -14,16 +14,14 @@ import com.prinorix.ui.CODESMainActivity;
 import com.prinorix.videorecording.ui.RenditionActivity;
 import com.estrellatv.R;
 
-import f.j.c.b;
+import androidx.core.app.ActivityCompat;
 
 import app.playback.access.UserSession;
 import app.analytics.FirebaseTracker;
 import app.deeplink.Router;
 import app.media.pipeline.payload.VideoPayload;
-import app.ui.util.ViewUtils;
+import app.download.ui.ViewUtils;
 
-import j.a.k0.p2;
-import j.a.k0.u1;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,8 +52,8 @@ public class VideoLauncher {
         }
 
         final List resultRenditions = video.getRenditions()
-                .d(new ScaleFunction(context))
-                .g(j.a.k0.d0.c());
+                .map(new ScaleFunction(context))
+                .collect(java8.util.stream.Collectors.toList());
 
         // Several usable renditions offer a choice; one or none launches directly with the first
         // format, falling back to lowercase "square".
@@ -66,7 +64,7 @@ public class VideoLauncher {
         else
         {
             Router.launch(new VideoPayload(video,
-                    (String) video.getRenditions().c().f(Rendition::getFormat).j(VideoFormat.SQUARE.name().toLowerCase())));
+                    (String) video.getRenditions().findFirst().map(Rendition::getFormat).orElse(VideoFormat.SQUARE.name().toLowerCase())));
         }
     }
 
@@ -75,18 +73,18 @@ public class VideoLauncher {
      * never runs.
      */
     public final void onPermissionResult(int[] results, Runnable continuation) {
-        j.a.k0.q0 stream = i.c.y.a.b1(results);
-        long denied = ((Long) ((j.a.k0.p0) ((j.a.k0.p0) stream).B(RecyclerMapper.INSTANCE)).q(new u1(p2.INT_VALUE))).longValue();
+        java8.util.stream.IntStream stream = java8.util.J8Arrays.stream(results);
+        long denied = ((Long) ((java8.util.stream.IntStream) ((java8.util.stream.IntStream) stream).filter(RecyclerMapper.INSTANCE)).count()).longValue();
 
         if (denied == 0L) {
-            t.a.a.d.a("Permissions granted", new Object[0]);
+            timber.log.Timber.d("Permissions granted", new Object[0]);
             continuation.run();
         } else {
             // The host must be an Activity whose layout has rootLayout, otherwise this cast or
             // lookup fails.
             ViewUtils.showSnackbar(((Activity) host).findViewById(R.id.rootLayout),
                     R.string.snack_bar_permission_camera);
-            t.a.a.d.l("Permissions denied", new Object[0]);
+            timber.log.Timber.w("Permissions denied", new Object[0]);
         }
     }
 
@@ -95,16 +93,16 @@ public class VideoLauncher {
 
         // Only permissions not yet granted are requested; the result returns later under
         // requestCode.
-        if (f.j.d.a.a(activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             requests.add(Manifest.permission.CAMERA);
         }
 
-        if (f.j.d.a.a(activity, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
             requests.add(Manifest.permission.RECORD_AUDIO);
         }
 
         if (!requests.isEmpty()) {
-            b.d(activity,
+            ActivityCompat.requestPermissions(activity,
                     requests.toArray(new String[requests.size()]),
                     requestCode);
         } else {
@@ -120,10 +118,10 @@ public class VideoLauncher {
             final String format = current.getFormat();
 
             // Launches only if a downloaded video exists for this id and the format check passes.
-            Object found = j.a.t_2.h(task.getVideoId())
-                    .b(DownloadedVideoLookup.INSTANCE)
-                    .f(new NullCheck(format))
-                    .a;
+            Object found = java8.util.Optional.ofNullable(task.getVideoId())
+                    .flatMap(DownloadedVideoLookup.INSTANCE)
+                    .map(new NullCheck(format))
+                    .orElse(null);
 
             if (found != null) {
                 VideoPayload payload = (VideoPayload) found;

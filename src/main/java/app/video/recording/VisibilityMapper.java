@@ -2,9 +2,9 @@ package app.video.recording;
 
 import android.view.View;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
-public final class VisibilityMapper implements g_2
+public final class VisibilityMapper implements Function
 {
 	public static final VisibilityMapper INSTANCE = new VisibilityMapper();
 

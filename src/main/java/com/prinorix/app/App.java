@@ -18,26 +18,26 @@ import com.prinorix.entity.Show;
 import com.estrellatv.R;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import f.x.b;
+import androidx.multidex.MultiDexApplication;
 
 import app.util.CrashlyticsTree;
 import app.init.EmptyPlaceholder;
 import app.init.NoOpSessionListener;
-import app.ui.actions.ViewUtils;
+import app.download.ui.ViewUtils;
 import app.media.PreferencesHelper;
 import app.player.WatchProgressCache;
-import app.analytics.AdIdProvider;
-import app.analytics.AdIdFromPlayServices;
-import app.analytics.AdIdFromDevice;
+import app.analytics.AdIdentifierStore;
+import app.analytics.AdvertisingIdTask;
+import app.analytics.SettingsIdTask;
 import app.analytics.AdTracker;
 import app.analytics.AdjustTracker;
 import app.analytics.AnalyticsProvider;
 import app.analytics.FirebaseTracker;
-import app.core.ActivityTracker;
-import app.core.ActivityLifecycleTracker;
-import app.core.AppConstants;
-import app.core.ContentRequestSubscriber;
-import app.core.TlsSocketFactory;
+import app.bootstrap.ActivityStackTracker;
+import app.bootstrap.PlaybackActivityTracker;
+import app.bootstrap.AppConstants;
+import app.bootstrap.ContentCollector;
+import app.bootstrap.Tls12SocketFactory;
 import app.component.AppComponents;
 import app.component.Component;
 import app.playback.access.UserSession;
@@ -49,17 +49,15 @@ import app.network.request.RequestFactory;
 import app.network.request.RequestHandler;
 import app.network.request.handlers.DefaultRequestHandler;
 
-import g.l.a.c.j4.q_2;
-import g.l.a.c.j4.u;
-import g.l.a.c.j4.w;
-import g.l.a.c.j4.x;
-import g.l.a.c.j4.z;
-import g.l.a.e.f.d;
-import g.l.d.q.j.j.c0;
-import g.l.d.q.j.j.i0;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
+import com.google.android.exoplayer2.upstream.HttpDataSource;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import j.a.k0.b2;
-import j.a.k0.n2;
+import java8.util.stream.Stream;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -73,13 +71,13 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.net.ssl.HttpsURLConnection;
 
-import t.a.a;
+import timber.log.Timber;
 
 /**
  * Initializes the APP
  */
 
-public class App extends b {
+public class App extends MultiDexApplication {
     /**
      * Assigned in onCreate; getComponent and every App.instance.component access before that point
      * hit a null.
@@ -95,8 +93,8 @@ public class App extends b {
     public DisplayMetrics displayMetrics;
     public String currentCategory;
     public DisplayMetrics metrics;
-    public ActivityTracker activityTracker;
-    public ActivityLifecycleTracker activityLifecycleTracker;
+    public ActivityStackTracker activityTracker;
+    public PlaybackActivityTracker activityLifecycleTracker;
     public String authToken;
     public String userAgent;
     public boolean hasEnoughMemory = false;
@@ -105,6 +103,14 @@ public class App extends b {
 
     public String networkCountry = null;
     public String fallbackCountry = null;
+    /**
+     * Address the backend reports for this device in the header dump.
+     */
+    public String remoteIp;
+    /**
+     * When set, reported as the device vendor in place of the manufacturer's name.
+     */
+    public String sessionToken;
 
 
     public static Component getComponent() {
@@ -112,8 +118,8 @@ public class App extends b {
     }
 
 
-    public q_2.a createDataSourceFactory(u bandwidthMeter) {
-        return new w(this, bandwidthMeter, newRequestConfig(bandwidthMeter));
+    public DataSource.Factory createDataSourceFactory(DefaultBandwidthMeter bandwidthMeter) {
+        return new DefaultDataSourceFactory(this, bandwidthMeter, newRequestConfig(bandwidthMeter));
     }
 
     @Override
@@ -148,13 +154,13 @@ public class App extends b {
      * Builds the HTTP data source settings with the cached user agent; the two 8000 values and the
      * true flag are fixed for every factory built here.
      */
-    public z newRequestConfig(u bandwidthMeter) {
-        x.b factory = new x.b();
-        factory.c = userAgent;
-        factory.b = bandwidthMeter;
-        factory.d = 8000;
-        factory.e = 8000;
-        factory.f = true;
+    public HttpDataSource.Factory newRequestConfig(DefaultBandwidthMeter bandwidthMeter) {
+        DefaultHttpDataSource.Factory factory = new DefaultHttpDataSource.Factory();
+        factory.setUserAgent(userAgent);
+        factory.setTransferListener(bandwidthMeter);
+        factory.setConnectTimeoutMs(8000);
+        factory.setReadTimeoutMs(8000);
+        factory.setAllowCrossProtocolRedirects(true);
         return factory;
     }
 
@@ -169,7 +175,7 @@ public class App extends b {
                 Method get = c.getMethod("get", String.class);
                 displaySize = (String) get.invoke(c, "sys.display-size");
             } catch (Exception e) {
-                a.d("NvGetProp").d(e.getMessage());
+                Timber.tag("NvGetProp").e(e.getMessage());
             }
 
             if (!displaySize.isEmpty()) {
@@ -413,20 +419,20 @@ public class App extends b {
         ((FirebaseTracker) App.instance.component.getDiscovery()).trackEventResource(R.string.event_logged_out);
         App.instance.component.getSettings().setValues(Collections.emptyList());
         App.instance.component.downloads.removeAllDownloads();
-        App.instance.component.local.clearLocalRecentlyWatched();
-        App.instance.component.local.clearFavorites();
-        App.instance.component.controller.reset();
+        App.instance.component.localContent.clearLocalRecentlyWatched();
+        App.instance.component.localContent.clearFavorites();
+        App.instance.component.controller.clearCache();
         sendBroadcast(new Intent("com.prinorix.radio.RadioSettings.LOGOUT"));
         // A connected cast receiver is told the session is now anonymous.
         if(App.instance.component.getCastSession().isConnected()) {
             App.instance.component.getCastSession().sendMessage("token://" + "anonymous" + "/" + "Android");
         }
         // The placeholder is created lazily so the lookup below never sees null.
-        if (App.instance.component.placeholder == null) {
-            Objects.requireNonNull(App.instance.component.module);
-            App.instance.component.placeholder = new EmptyPlaceholder();
+        if (App.instance.component.pageCache == null) {
+            Objects.requireNonNull(App.instance.component);
+            App.instance.component.pageCache = new EmptyPlaceholder();
         }
-        EmptyPlaceholder placeholder = App.instance.component.placeholder;
+        EmptyPlaceholder placeholder = App.instance.component.pageCache;
         getApplicationContext();
         Objects.requireNonNull(placeholder);
         WatchProgressCache.entries.clear();
@@ -434,7 +440,7 @@ public class App extends b {
 
     public void broadcastLoginStatus() {
         Intent intent = new Intent("com.prinorix.app.action.action_login_status_changed");
-        f.u.a.a.a(this).c(intent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
     public void setAuthToken(String token) {
@@ -449,15 +455,15 @@ public class App extends b {
 
     public void initSessionServices() {
         ContentRequestService service = new ContentRequestService(component.controller,
-                new RequestFactory(App.instance.component.getConnectionStore().getCurrent().getConfig().getBaseUrl()), App.instance.component.getPrefs());
-        n2 handlers = i.c.y.a.c1(new RequestHandler[]{new DefaultRequestHandler()});
-        ContentRequestSubscriber subscriber = new ContentRequestSubscriber(service);
-        ((b2.f_2) handlers).a(subscriber);
+                new RequestFactory(App.instance.component.getConnectionStore().getConfiguration().getConfiguration().getRequests()), App.instance.component.getPrefs());
+        Stream handlers = java8.util.J8Arrays.stream(new RequestHandler[]{new DefaultRequestHandler()});
+        ContentCollector subscriber = new ContentCollector(service);
+        ((Stream) handlers).forEach(subscriber);
 
         // The feed builder is set up only if none exists yet, so repeated calls keep the first
         // instance.
-        if (AppConstants.isFeedBuilderRequired() && instance.component.player == null)
-            component.player = new FeedBuilder();
+        if (AppConstants.isJwPlayerActive() && instance.component.feedLoader == null)
+            component.feedLoader = new FeedBuilder();
 
         // The request service becomes the component's router; calling this again replaces it.
         this.component.router = service;
@@ -466,7 +472,7 @@ public class App extends b {
     public void refreshLoginState() {
         broadcastLoginStatus();
         Intent intent = new Intent("update-login-btn");
-        f.u.a.a.a(this).c(intent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
         if (App.instance.component.getCastSession().isConnected()) {
             // Cast receivers get the current token, which is "null" in the message when logged
             // out.
@@ -480,8 +486,8 @@ public class App extends b {
         super.onCreate();
 
         // Lifecycle trackers are registered first so no activity callbacks are missed.
-        this.registerActivityLifecycleCallbacks(activityTracker = new ActivityTracker());
-        this.registerActivityLifecycleCallbacks(activityLifecycleTracker = new ActivityLifecycleTracker());
+        this.registerActivityLifecycleCallbacks(activityTracker = new ActivityStackTracker());
+        this.registerActivityLifecycleCallbacks(activityLifecycleTracker = new PlaybackActivityTracker());
         WindowManager windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
         displayMetrics = new DisplayMetrics();
 
@@ -498,17 +504,13 @@ public class App extends b {
 
         // Plant the logging tree
         CrashlyticsTree crashlyticsTree = new CrashlyticsTree();
-        a.b soulsTree = a.d;
+        Timber.Tree soulsTree = Timber.asTree();
         // Adding the crash-reporting tree to the log forest: the array snapshot is rebuilt under
         // the lock so logging threads always see a consistent list.
         if (crashlyticsTree == soulsTree) {
             throw new IllegalArgumentException("Cannot plant Timber into itself.");
         }
-        List forest = a.b;
-        synchronized (forest) {
-            forest.add(crashlyticsTree);
-            a.c = (a.b[]) forest.toArray(new a.b[forest.size()]);
-        }
+        Timber.plant(crashlyticsTree);
 
         // Set before AppComponents is built, because component setup and later steps reach through
         // App.instance.
@@ -517,65 +519,30 @@ public class App extends b {
         component = new AppComponents(getApplicationContext());//tells dependency injection to start.
         Objects.requireNonNull(component.getStateHelper());
 
-        App.instance.component.getConnectionStore().attach(this);
+        App.instance.component.getConnectionStore().loadDefaults(this);
 
         // Computed early so the country is cached before other services ask for it.
         String cc = getNetworkCountry();
 
-        a.d("Device").a("Network Country:  " + cc);
+        Timber.tag("Device").d("Network Country:  " + cc);
 
-        j.a.t_2 config = ConfigLoader.serviceStream();
+        java8.util.Optional config = ConfigLoader.serviceStream();
         // Remote config flags default to false when no config is loaded yet.
         Boolean firebaseEnabled = (Boolean) config
-                .f((j.a.j0.g_2<RemoteConfig, Boolean>) RemoteConfig::isFirebaseAnalyticsEnabled).j(false);
+                .map((java8.util.function.Function<RemoteConfig, Boolean>) RemoteConfig::isFirebaseAnalyticsEnabled).orElse(false);
 
         if (firebaseEnabled)
             FirebaseAnalytics.getInstance(this);
 
         boolean fabricEnabled = (Boolean) config
-                .f((j.a.j0.g_2<RemoteConfig, Boolean>) RemoteConfig::isCrashlyticsEnabled).j(false);
+                .map((java8.util.function.Function<RemoteConfig, Boolean>) RemoteConfig::isCrashlyticsEnabled).orElse(false);
 
-        c0 crashlytics = g.l.d.q.i_2.a().a;
+        FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
         Boolean dataCollectionToggleValue = fabricEnabled;
 
-        i0 dataCollectionArbiter = crashlytics.b;
         // A non-null toggle turns off automatic collection and persists the explicit choice; a
         // null toggle removes the stored choice and uses the app default.
-        synchronized (dataCollectionArbiter) {
-            if (dataCollectionToggleValue != null) {
-                dataCollectionArbiter.f = false;
-            }
-            Boolean enabled;
-            if (dataCollectionToggleValue != null) {
-                enabled = dataCollectionToggleValue;
-            } else {
-                g.l.d.i_2 app = dataCollectionArbiter.b;
-                app.a();
-                enabled = dataCollectionArbiter.a(app.a_4);
-            }
-            dataCollectionArbiter.g_4 = enabled;
-            SharedPreferences.Editor editor = dataCollectionArbiter.a.edit();
-            if (dataCollectionToggleValue != null) {
-                editor.putBoolean("firebase_crashlytics_collection_enabled", dataCollectionToggleValue);
-            } else {
-                editor.remove("firebase_crashlytics_collection_enabled");
-            }
-            editor.apply();
-            // The collection-enabled task is completed once when collection turns on, and replaced
-            // with a fresh pending one when it turns off, so waiters block again.
-            synchronized (dataCollectionArbiter.c) {
-                if (dataCollectionArbiter.b()) {
-                    if (!dataCollectionArbiter.e) {
-                        dataCollectionArbiter.d.b(null);
-                        dataCollectionArbiter.e = true;
-                    }
-                } else if (dataCollectionArbiter.e) {
-                    dataCollectionArbiter.d = new g.l.a.e.o.h_2<>();
-                    dataCollectionArbiter.e = false;
-                }
-            }
-
-        }
+        crashlytics.setCrashlyticsCollectionEnabled(dataCollectionToggleValue);
 
         // Cached before any network request factory reads the userAgent field directly.
         getUserAgent();
@@ -583,7 +550,7 @@ public class App extends b {
         // Set a new Ad Identifier
         setAdTrackerIdentifier();
 
-        App.instance.component.getInitializer().init(getApplicationContext());
+        App.instance.component.getNodleManager().attach(getApplicationContext());
 
         try {
             ActivityManager manager = (ActivityManager) App.instance.getApplicationContext().getSystemService((ACTIVITY_SERVICE));
@@ -592,11 +559,11 @@ public class App extends b {
             long memory = info.totalMem;
 
             // This first line logs 0.0, since memoryGb is assigned only below.
-            a.d("DEVICE").a("RAM: " + memoryGb);
+            Timber.tag("DEVICE").d("RAM: " + memoryGb);
             // Bytes to GiB, e.g. 2147483648 / 1073741824 = 2.0; devices at 1.5 GiB or more count
             // as having enough memory.
             memoryGb = memory / 1073741824.0;
-            a.d("DEVICE").a("RAM: " + memoryGb);
+            Timber.tag("DEVICE").d("RAM: " + memoryGb);
             if (memoryGb >= 1.5)
                 this.hasEnoughMemory = true;
             else
@@ -610,7 +577,7 @@ public class App extends b {
         // Older Android versions use a custom TLS socket factory
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1) {
             try {
-                HttpsURLConnection.setDefaultSSLSocketFactory(new TlsSocketFactory());
+                HttpsURLConnection.setDefaultSSLSocketFactory(new Tls12SocketFactory());
             } catch (KeyManagementException e) {
                 e.printStackTrace();
             } catch (NoSuchAlgorithmException e) {
@@ -620,14 +587,14 @@ public class App extends b {
         if (!AppConstants.isDisabled(AnalyticsProvider.ADJUST)) {
             // Reads the config value loaded right now; with none loaded, ad tracking is not
             // initialized on this launch.
-            RemoteConfig remoteConfig = (RemoteConfig) ConfigLoader.serviceStream().a;
+            RemoteConfig remoteConfig = (RemoteConfig) ConfigLoader.serviceStream().orElse(null);
             if (remoteConfig != null && !TextUtils.isEmpty(remoteConfig.getAdjustAppToken())) {
                 AdTracker tracker = App.instance.component.getLocalLoader();
                 String token = remoteConfig.getAdjustAppToken();
                 ((AdjustTracker)tracker).initialize(token);
             }
         }
-        RemoteConfig vizbeeID = (RemoteConfig) ConfigLoader.serviceStream().a;
+        RemoteConfig vizbeeID = (RemoteConfig) ConfigLoader.serviceStream().orElse(null);
         if (vizbeeID != null && !TextUtils.isEmpty(vizbeeID.getVizbeeID())) {
             Objects.requireNonNull((NoOpSessionListener) App.instance.component.getTrackSource());
         }
@@ -635,24 +602,24 @@ public class App extends b {
     }
 
     private void setAdTrackerIdentifier() {
-        AdIdProvider provider = (AdIdProvider) App.instance.component.getStorage();
+        AdIdentifierStore provider = (AdIdentifierStore) App.instance.component.getStorage();
 
         // With COPPA off, the ad id is fetched on the provider's executor, from Play services when
         // its availability check returns 0, otherwise from the device.
-        if (!(Boolean) ConfigLoader.serviceStream().f(RemoteConfig::isCoppaEnabled).j(false)) {
-            if (d.d_3.d(provider.context) == 0) {
-                a.d.a("request from google play services");
-                provider.executor.execute(new AdIdFromPlayServices(provider));
+        if (!(Boolean) ConfigLoader.serviceStream().map(RemoteConfig::isCoppaEnabled).orElse(false)) {
+            if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(provider.context) == 0) {
+                Timber.d("request from google play services");
+                provider.executor.execute(new AdvertisingIdTask(provider));
             } else {
-                a.d.a("request from device");
-                provider.executor.execute(new AdIdFromDevice(provider));
+                Timber.d("request from device");
+                provider.executor.execute(new SettingsIdTask(provider));
             }
         } else {
-            a.d.l("COPPA prohibits to tracking ads on device");
+            Timber.w("COPPA prohibits to tracking ads on device");
             // With COPPA on, an all-zero ad id and the limit flag "1" are stored instead of a real
             // id.
-            provider.adId.set("00000000-0000-0000-0000-000000000000");
-            provider.limitAdTracking.set("1");
+            provider.idfa.set("00000000-0000-0000-0000-000000000000");
+            provider.dnt.set("1");
         }
     }
 }

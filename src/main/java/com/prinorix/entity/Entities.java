@@ -118,16 +118,16 @@ public final class Entities {
         // premium header image, localized when the language is listed in the config
         List<String> premiumHeaderLangs = ConfigLoader
                 .observeRouting()
-                .f(MediaConfig::getGeneral)
-                .f(LaunchConfig::getPremiumHeaderImage)
-                .f(PremiumHeaderImage::getLanguages)
-                .j(null);
+                .map(MediaConfig::getGeneral)
+                .map(LaunchConfig::getPremiumHeaderImage)
+                .map(PremiumHeaderImage::getLanguages)
+                .orElse(null);
 
         // Both the language list and the static root path must be present; if either is missing
         // the offering has no header feature.
         String rootPath = ConfigLoader.serviceStream()
-                .f(RemoteConfig::getStaticRootPath)
-                .j(null);
+                .map(RemoteConfig::getStaticRootPath)
+                .orElse(null);
         if (premiumHeaderLangs != null && !premiumHeaderLangs.isEmpty() && rootPath != null) {
             String language = Locale.getDefault().getLanguage();
             String premiumHeaderFile;
@@ -160,14 +160,14 @@ public final class Entities {
         T obj = null;
 
         if (TextUtils.isEmpty(rawData)) {
-            t.a.a.d.l("Parsing empty json");
+            timber.log.Timber.w("Parsing empty json");
             return obj;
         }
 
         try {
             obj = PlistUtils.buildGson().fromJson(rawData, clazz);
         } catch (Exception e) {
-            t.a.a.d.l("Error, failed parse into %s: %s", clazz.getName(), e.getMessage());
+            timber.log.Timber.w("Error, failed parse into %s: %s", clazz.getName(), e.getMessage());
         }
 
         return obj;
@@ -180,14 +180,14 @@ public final class Entities {
         String json = null;
 
         if (raw == null) {
-            t.a.a.d.l("Error: Creating json from null object");
+            timber.log.Timber.w("Error: Creating json from null object");
             return json;
         }
 
         try {
             json = PlistUtils.buildGson().toJson(raw);
         } catch (Exception e) {
-            t.a.a.d.l("Error, failed creating json form %s: %s", raw, e.getMessage());
+            timber.log.Timber.w("Error, failed creating json form %s: %s", raw, e.getMessage());
         }
 
         return json;
@@ -197,7 +197,7 @@ public final class Entities {
      * Yields null when the context holds no purchase.
      */
     public static PurchaseRequest convertToPurchaseRequest(PurchaseContext context) {
-        return context.getPurchase().f(new PurchaseRequestMapper(context)).j(null);
+        return context.getPurchase().map(new PurchaseRequestMapper(context)).orElse(null);
     }
 
 }

@@ -20,10 +20,10 @@ import com.prinorix.entity.social.Link;
 import com.prinorix.entity.social.Notification;
 import com.prinorix.entity.social.Post;
 
-import shared.util.stream.Streams;
+import java8.util.stream.RefStreams;
 
-import j.a.j0.n_2;
-import j.a.k0.b2;
+import java8.util.function.Predicate;
+import java8.util.stream.Stream;
 
 /**
  * Maps each typename in the data to its enum constant and the model class used to parse it.
@@ -103,10 +103,10 @@ public enum ObjectType {
      * Unlike the class lookup, this returns null for an unknown typename instead of GENERIC.
      */
     public static ObjectType findObjectTypeByTypename(String typename) {
-        return (ObjectType) ((b2) ((b2) Streams.of(values()))
-                .b((n_2<ObjectType>) t -> t.type.equals(typename)))
-                .D()
-                .j(null);
+        return (ObjectType) ((Stream) ((Stream) RefStreams.of(values()))
+                .filter((Predicate<ObjectType>) t -> t.type.equals(typename)))
+                .findAny()
+                .orElse(null);
     }
 
     public Class<? extends CODESObject> getModelClass() {

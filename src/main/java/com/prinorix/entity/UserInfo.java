@@ -7,7 +7,7 @@ import com.prinorix.network.content.MessagesContent;
 
 import app.media.ContentVisitor;
 
-import j.a.t_2;
+import java8.util.Optional;
 
 import java.util.Collections;
 import java.util.List;
@@ -110,8 +110,8 @@ public class UserInfo extends CODESSocialObject implements RecentlyViewedItem, M
     /**
      * Wraps a social field that may be null in an optional-style holder.
      */
-    public t_2<UserSocial> getSocial() {
-        return t_2.h(social);
+    public Optional<UserSocial> getSocial() {
+        return Optional.ofNullable(social);
     }
 
     public String getTokenExpiration() {

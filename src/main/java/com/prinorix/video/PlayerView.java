@@ -33,7 +33,7 @@ import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.SubtitleView;
 
-import app.core.ui.ViewUtils;
+import app.media.ViewUtils;
 import app.media.FontManager;
 import app.analytics.FirebaseTracker;
 import app.player.OrientationSensorListener;
@@ -56,10 +56,13 @@ import app.deeplink.Router;
 import app.core.content.DrawerHost;
 import app.core.util.view.StringUtils;
 
-import g.l.a.c.b3;
-import g.l.a.c.t3;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.video.VideoSize;
 
-import j.a.t_2;
+import java8.util.Optional;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -67,14 +70,14 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import t.a.a;
+import timber.log.Timber;
 
-import static app.core.ui.ViewUtils.addRippleForeground;
-import static app.core.ui.ViewUtils.setMargins2;
-import static app.core.ui.ViewUtils.setMarginsEach;
-import static app.core.ui.ViewUtils.setScale;
-import static app.core.ui.ViewUtils.setStartMargin;
-import static app.core.ui.ViewUtils.setTopMargin;
+import static app.media.ViewUtils.addRippleForeground;
+import static app.media.ViewUtils.setMargins2;
+import static app.media.ViewUtils.setMarginsEach;
+import static app.media.ViewUtils.setScale;
+import static app.media.ViewUtils.setStartMargin;
+import static app.media.ViewUtils.setTopMargin;
 import static app.core.util.view.StringUtils.applyFontStyle;
 import static app.core.util.view.StringUtils.applyScaledFontStyle;
 import static app.core.util.view.StringUtils.dpToPx;
@@ -92,8 +95,8 @@ final public class PlayerView extends FrameLayout
 
   public static final int defaultState = 0;
 
-  public final t_2<ThemeConfig> settingsStore = ConfigLoader.observeSettings();
-  public final t_2<RemoteConfig> featureStore = ConfigLoader.serviceStream();
+  public final Optional<ThemeConfig> settingsStore = ConfigLoader.observeSettings();
+  public final Optional<RemoteConfig> featureStore = ConfigLoader.serviceStream();
 
   public final PlayerListener playerListener;
   public final AspectRatioFrameLayout aspectRatioLayout;
@@ -138,7 +141,7 @@ final public class PlayerView extends FrameLayout
   public @Nullable
   Surface surface;
   public @Nullable
-  g.l.a.c.o3 player;
+  ExoPlayer player;
   public @Nullable
   PlayerTimelineListener timelineListener;
   public @Nullable
@@ -155,22 +158,22 @@ final public class PlayerView extends FrameLayout
     super(context, attrs, 0);
 
     keepLoadingVisible =
-        settingsStore.f(ThemeConfig::isPlayerHideControls).j(false);
+        settingsStore.map(ThemeConfig::isPlayerHideControls).orElse(false);
     showBufferingIndicator =
-        settingsStore.f(ThemeConfig::isBufferingIndicatorEnabled).j(false);
+        settingsStore.map(ThemeConfig::isBufferingIndicatorEnabled).orElse(false);
     hideHomeButton =
-        settingsStore.f(ThemeConfig::isVideoSmallBackButtonEnabled).j(false);
+        settingsStore.map(ThemeConfig::isVideoSmallBackButtonEnabled).orElse(false);
     bufferingIndicatorPadding =
-        settingsStore.f(ThemeConfig::getEdgeMargin).j(0);
+        settingsStore.map(ThemeConfig::getEdgeMargin).orElse(0);
     compactLayout =
-        settingsStore.f(ThemeConfig::isVideoDetailedPauseOverlayEnabled).j(false);
+        settingsStore.map(ThemeConfig::isVideoDetailedPauseOverlayEnabled).orElse(false);
     pauseOverlayEnabled =
-        settingsStore.f(ThemeConfig::isVideoShowPauseOverlayOnLoad).j(false);
+        settingsStore.map(ThemeConfig::isVideoShowPauseOverlayOnLoad).orElse(false);
     boldText =
-        settingsStore.f(ThemeConfig::isItalicContentFontsEnabled).j(false);
-    useLargeLayout = featureStore.f(RemoteConfig::isFavoritesEnabled).j(false);
-    showMoreInfo = settingsStore.f(ThemeConfig::isDisableFeatureNextPrevious)
-        .j(false);
+        settingsStore.map(ThemeConfig::isItalicContentFontsEnabled).orElse(false);
+    useLargeLayout = featureStore.map(RemoteConfig::isFavoritesEnabled).orElse(false);
+    showMoreInfo = settingsStore.map(ThemeConfig::isDisableFeatureNextPrevious)
+        .orElse(false);
 
     LayoutInflater.from(context).inflate(R.layout.view_player_view, this);
     playerListener = new PlayerListener();
@@ -182,7 +185,7 @@ final public class PlayerView extends FrameLayout
 
     shutterView = findViewById(R.id.exo_shutter);
     // The rating view stays null when disabled, so every use checks for null.
-    if (!settingsStore.f(ThemeConfig::isPlayerRatingDisabled).j(false)) {
+    if (!settingsStore.map(ThemeConfig::isPlayerRatingDisabled).orElse(false)) {
       ratingView = findViewById(R.id.playerRatingLayout);
     }
 
@@ -222,7 +225,7 @@ final public class PlayerView extends FrameLayout
     loadingContainer = findViewById(R.id.container_loading);
     pauseShadow = findViewById(R.id.view_pause_shadow);
     pauseOverlay = findViewById(R.id.layout_pause_overlay);
-    if (compactLayout) pauseOverlay.setBackgroundColor(settingsStore.f(ThemeConfig::getVideoPauseOverlayBackgroundColor).j(0));
+    if (compactLayout) pauseOverlay.setBackgroundColor(settingsStore.map(ThemeConfig::getVideoPauseOverlayBackgroundColor).orElse(0));
 
     episodeCoverView = findViewById(R.id.image_episode_cover);
     parentNameText = findViewById(R.id.text_info_parent_name);
@@ -233,8 +236,8 @@ final public class PlayerView extends FrameLayout
 
     subtitleView = findViewById(R.id.exo_subtitles);
     if (subtitleView != null) {
-      subtitleView.a();
-      subtitleView.b();
+      subtitleView.setUserDefaultStyle();
+      subtitleView.setUserDefaultTextSize();
     }
 
     App app = App.instance;
@@ -258,7 +261,7 @@ final public class PlayerView extends FrameLayout
     Context context1 = getContext();
     // Reads the same setting as keepLoadingVisible, so the simple control view always pairs with
     // kept-visible loading.
-    controlLayer = ConfigLoader.observeSettings().f(ThemeConfig::isPlayerHideControls).j(false) ?
+    controlLayer = ConfigLoader.observeSettings().map(ThemeConfig::isPlayerHideControls).orElse(false) ?
                    new SimplePlaybackControlView(context1) : new PlaybackControlView2(context1);
     LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
     controlLayer.setLayoutParams(params);
@@ -356,12 +359,12 @@ final public class PlayerView extends FrameLayout
 
   @UiThread
   public void onSurfaceChanged(int w, int h, boolean aspectRatioAllowed) {
-    a.d.a("onSurfaceChanged %dx%d aspect: %b", w, h, aspectRatioAllowed);
+    Timber.d("onSurfaceChanged %dx%d aspect: %b", w, h, aspectRatioAllowed);
   }
 
   @UiThread
   public void onSurfaceCreated(Surface newSurface, boolean aspectRatioAllowed) {
-    a.d.a("onSurfaceCreated aspect: %b %s", aspectRatioAllowed, newSurface);
+    Timber.d("onSurfaceCreated aspect: %b %s", aspectRatioAllowed, newSurface);
     surface = newSurface;
 
     if (player != null) {
@@ -369,7 +372,7 @@ final public class PlayerView extends FrameLayout
       // may have been detached in between.
       new Handler(Looper.getMainLooper()).post(() -> {
         if (player != null) {
-          player.n0(newSurface);
+          player.setVideoSurface(newSurface);
         }
       });
     }
@@ -377,20 +380,15 @@ final public class PlayerView extends FrameLayout
 
   @UiThread
   public void onSurfaceDestroyed() {
-    a.d.a("onSurfaceDestroyed %s player %s", surface, player);
+    Timber.d("onSurfaceDestroyed %s player %s", surface, player);
 
     // Polling stops before the player is touched so no tick reads it while its surface goes away.
     stopProgressPolling();
     if (player != null) {
       Surface currentSurface = surface;
-      player.c.a();
-      g.l.a.c.i2 playerImpl = player.b;
-      playerImpl.L0();
       // Only clears the player's video output when it still points at the surface being destroyed,
       // so a newer surface set meanwhile is kept.
-      if (currentSurface != null && currentSurface == playerImpl.R) {
-        playerImpl.n0();
-      }
+      player.clearVideoSurface(currentSurface);
     }
   }
 
@@ -407,11 +405,11 @@ final public class PlayerView extends FrameLayout
    * @param player to use as attached source
    * @param episodeData related to new video
    */
-  public void setPlayerAndVideo(@Nullable g.l.a.c.o3 player, Video episodeData) {
-    a.d.a("setPlayer %s, video %s", player, episodeData);
+  public void setPlayerAndVideo(@Nullable ExoPlayer player, Video episodeData) {
+    Timber.d("setPlayer %s, video %s", player, episodeData);
 
     video = episodeData;
-    a.d.a("initEpisodeData %s", video);
+    Timber.d("initEpisodeData %s", video);
     if (video != null) {
       if (!PlistUtils.isMembershipLevel(videoSizeFormat)) {
         showTitleText.setVisibility(GONE);
@@ -457,9 +455,9 @@ final public class PlayerView extends FrameLayout
     // Listeners and the output surface are detached from the previous player before the field is
     // replaced, so the old player stops driving this view.
     if (this.player != null) {
-      this.player.s(playerListener);
-      this.player.s(controlLayer.getListener());
-      this.player.n0(null);
+      this.player.removeListener(playerListener);
+      this.player.removeListener(controlLayer.getListener());
+      this.player.setVideoSurface(null);
     }
 
     this.player = player;
@@ -470,9 +468,9 @@ final public class PlayerView extends FrameLayout
     controlLayer.bind(player, localEpisodeData);
 
     if (shutterView != null) {
-      Object overlay = t_2.h(localEpisodeData)
-              .a(ObjectType.AUDIO::isTypeFor)
-              .f(CODESContentObject::getOverlayUrl).a;
+      Object overlay = Optional.ofNullable(localEpisodeData)
+              .filter(ObjectType.AUDIO::isTypeFor)
+              .map(CODESContentObject::getOverlayUrl).orElse(null);
       if (overlay != null) {
         App.instance.component.getImageLoader().load((String) overlay, shutterView);
       }
@@ -480,12 +478,12 @@ final public class PlayerView extends FrameLayout
     }
 
     if (player != null) {
-      a.d.a("attachSurfaceView");
+      Timber.d("attachSurfaceView");
       // The first attach creates the surface view; the player receives its surface later in
       // onSurfaceCreated. On later attaches the existing surface is passed directly if it is still
       // valid.
       if (surfaceView == null) {
-        a.d.h("Surface isn't exists; creating new one");
+        Timber.i("Surface isn't exists; creating new one");
 
         ViewGroup.LayoutParams surfaceParams =
                 new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -504,18 +502,18 @@ final public class PlayerView extends FrameLayout
         aspectRatioLayout.addView(surfaceView.getView(), 0);
 
       } else if (player != null && surfaceView.getSurface() != null && surfaceView.getSurface().isValid()) {
-        a.d.h("Surface is already exists; attaching previous one");
-        player.n0(surfaceView.getSurface());
+        Timber.i("Surface is already exists; attaching previous one");
+        player.setVideoSurface(surfaceView.getSurface());
       }
 
       // Uses the field just assigned, which is non-null inside this branch.
-      this.player.D(playerListener);
-      this.player.D(controlLayer.getListener());
+      this.player.addListener(playerListener);
+      this.player.addListener(controlLayer.getListener());
 
       if (this.player != null && shutterView != null)
         shutterView.setVisibility(View.VISIBLE);
     } else {
-      a.d.a("hideController");
+      Timber.d("hideController");
       controlLayer.hideController();
     }
 
@@ -528,14 +526,14 @@ final public class PlayerView extends FrameLayout
       ((FirebaseTracker) App.instance.component.getAnalytics()).trackEvent(R.string.event_video_home_pressed);
       if (homeActionListener != null) {
         PlayerScreen playerScreen = (PlayerScreen) homeActionListener;
-        a.d.a("onActionHome");
+        Timber.d("onActionHome");
         playerScreen.exitPlayback();
       }
     }
   }
 
   @Override public boolean onTouchEvent(MotionEvent event) {
-    a.d.a("Events: %s", event.getActionMasked());
+    Timber.d("Events: %s", event.getActionMasked());
 
     // A tap with a player toggles the controller and is consumed only in showcase mode; in
     // showcase mode without a player, a tap without movement routes to the video.
@@ -609,10 +607,10 @@ final public class PlayerView extends FrameLayout
     pauseOverlay.setVisibility(visibility);
   }
 
-  public final class PlayerListener implements b3.d {
+  public final class PlayerListener implements Player.Listener {
 
     @Override public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-      a.d.a("On player state changed %d", playbackState);
+      Timber.d("On player state changed %d", playbackState);
 
       // 3: ready, 4: ended, 2: buffering
       if (playbackState == 3) {
@@ -643,7 +641,7 @@ final public class PlayerView extends FrameLayout
 
     @Override
     public void onIsLoadingChanged(boolean isLoading) {
-      a.d.a("OnLoading changed %b", isLoading);
+      Timber.d("OnLoading changed %b", isLoading);
     }
 
     @Override
@@ -660,26 +658,26 @@ final public class PlayerView extends FrameLayout
 
     @Override
     public void onPlayerError(PlaybackException error) {
-      a.d.f(error, "onPlayerError");
+      Timber.e(error, "onPlayerError");
     }
 
     @Override
-    public void onTracksChanged(t3 trackGroupArray) {
+    public void onTracksChanged(Tracks trackGroupArray) {
       if (player != null && shutterView != null) {
         shutterView.setVisibility(View.VISIBLE);
       }
     }
 
     @Override
-    public void onVideoSizeChanged(g.l.a.c.l4.b0 videoSize) {
-      int height = videoSize.c;
+    public void onVideoSizeChanged(VideoSize videoSize) {
+      int height = videoSize.height;
       // Aspect ratio is width times pixel ratio over height; a zero height falls back to 1 to
       // avoid dividing by zero, e.g. 1920 by 1080 with ratio 1 gives about 1.78.
-      float pixelWidthHeightRatio =  height == 0 ? 1 : (videoSize.a * videoSize.e) / videoSize.c;
+      float pixelWidthHeightRatio =  height == 0 ? 1 : (videoSize.width * videoSize.pixelWidthHeightRatio) / videoSize.height;
       aspectRatioLayout.setAspectRatio(pixelWidthHeightRatio);
     }
 
-    @Override public void onCues(List<g.l.a.c.g4.b> cues) {
+    @Override public void onCues(List<Cue> cues) {
       if (subtitleView != null) subtitleView.setCues(cues);
     }
   }
@@ -710,8 +708,8 @@ final public class PlayerView extends FrameLayout
     // cannot cut it short.
     if (pauseOverlayTemporary) return;
     // Only in the ready state: paused shows the overlay, playing hides it.
-    if (player != null && player.g() == 3 && !showCaseMode) {
-      setPauseOverlayVisibility(player.l()
+    if (player != null && player.getPlaybackState() == 3 && !showCaseMode) {
+      setPauseOverlayVisibility(player.getPlayWhenReady()
           ? View.GONE
           : View.VISIBLE);
     }
@@ -732,8 +730,8 @@ final public class PlayerView extends FrameLayout
 
   public final void updateWatermark() {
     Integer watermarkIconSize =
-        settingsStore.f(ThemeConfig::getTvSideMenuIconWidth).f(new ControlsVisibilityPredicate(this)).f(PlayerControlsVisibility.INSTANCE).j(0);
-    float waterMarkOpacity = settingsStore.f(ThemeConfig::getWaterMarkOpacity).j(0.25f);
+        settingsStore.map(ThemeConfig::getTvSideMenuIconWidth).map(new ControlsVisibilityPredicate(this)).map(PlayerControlsVisibility.INSTANCE).orElse(0);
+    float waterMarkOpacity = settingsStore.map(ThemeConfig::getWaterMarkOpacity).orElse(0.25f);
     // A per-video opt-out forces full transparency while leaving the view visible.
     if (video != null && video.getIsWatermarkDisabled()) {
       waterMarkOpacity = 0f;
@@ -827,12 +825,12 @@ final public class PlayerView extends FrameLayout
 
     public final Handler handler;
     // weak references so the poller does not keep the player or listener alive
-    public final WeakReference<b3> playerRef;
+    public final WeakReference<Player> playerRef;
     public final WeakReference<PlayerTimelineListener> listenerRef;
 
     public long lastPosition = -1;
 
-    public PositionPoller(b3 player, PlayerTimelineListener timelineListener) {
+    public PositionPoller(Player player, PlayerTimelineListener timelineListener) {
       this.playerRef = new WeakReference<>(player);
       this.listenerRef = new WeakReference<>(timelineListener);
 
@@ -841,7 +839,7 @@ final public class PlayerView extends FrameLayout
 
     @WorkerThread
     @Override public void run() {
-      final b3 player = playerRef.get();
+      final Player player = playerRef.get();
       final PlayerTimelineListener listener = listenerRef.get();
 
       // The player is weakly held, so once it is collected the task does nothing on each tick
@@ -849,7 +847,7 @@ final public class PlayerView extends FrameLayout
       if (player == null) return;
 
       try {
-        final j.a.i0.a result = new j.a.i0.a();
+        final java8.util.concurrent.CompletableFuture result = new java8.util.concurrent.CompletableFuture();
         handler.post(new PositionReporter(result, player));
         // Blocks this worker thread until the main-thread reporter fills the result; the player is
         // read on the main looper, never on the executor thread.

@@ -12,15 +12,15 @@ import app.playback.ConfigLoader;
 import app.config.RemoteConfig;
 import app.deeplink.Router;
 import app.event.RowFocusEvent;
-import app.core.event.ui.ContentSelectedEvent;
-import app.core.event.ui.RowsLayoutEvent;
+import app.event.ui.ContentSelectedEvent;
+import app.event.ui.RowsLayoutEvent;
 import app.core.media.MarginUtils;
 import app.network.DataResponse;
 import app.radio.RadioState;
 import app.content.list.SelectableContentAdapter;
 import app.post.detail.LoginDialogClickListener;
 import app.post.detail.RowDetailFragment;
-import app.core.ui.utils.ViewUtils;
+import app.download.ui.ViewUtils;
 
 import com.prinorix.app.App;
 import com.prinorix.entity.CODESContentObject;
@@ -29,11 +29,11 @@ import com.prinorix.entity.ObjectType;
 import com.prinorix.entity.Video;
 import com.estrellatv.R;
 
-import j.a.t_2;
+import java8.util.Optional;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import r.c.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class ContentRowFragment extends RowDetailFragment {
 
@@ -58,27 +58,26 @@ public class ContentRowFragment extends RowDetailFragment {
 
     @Override
     public void onContentChanged() {
-        t.a.a.d.a("Update Parent Footer", new Object[0]);
+        timber.log.Timber.d("Update Parent Footer", new Object[0]);
         // Empty chain when the adapter is not selectable or nothing is selected; then no event is
         // posted.
-        Object selected = t_2
-                .h(adapter)
-                .a(IsContentPredicate.INSTANCE)
-                .f(ContentUnwrapFunction.INSTANCE)
-                .f(item -> ((SelectableContentAdapter) item).getSelectedItem())
-                .a;
+        Object selected = Optional.ofNullable(adapter)
+                .filter(IsContentPredicate.INSTANCE)
+                .map(ContentUnwrapFunction.INSTANCE)
+                .map(item -> ((SelectableContentAdapter) item).getSelectedItem())
+                .orElse(null);
         if (selected != null) {
             onFixedParentContentSelected((CODESContentObject) selected);
         }
     }
 
     private void onFixedParentContentSelected(CODESContentObject object) {
-        c.b().g(new ContentSelectedEvent(object, row.isFavorites()));
+        EventBus.getDefault().post(new ContentSelectedEvent(object, row.isFavorites()));
     }
 
     @Override
     public int getItemSpacing() {
-        if (row.getImage().e())
+        if (row.getImage().isPresent())
             return spacing;
         return 0;
     }
@@ -89,7 +88,7 @@ public class ContentRowFragment extends RowDetailFragment {
         if (selected == null)
             return true;
 
-        t_2<CODESContentObject> config = App.instance.component.getContentManager().getCurrentContent();
+        Optional<CODESContentObject> config = App.instance.component.getContentManager().getCurrentContent();
         // Case-insensitive match on the row type; a null row or type counts as not favorites.
         boolean favoritesSection = row != null && row.getType() != null && row.getType().equalsIgnoreCase("favorites");
         // Logged-in users outside the favorites row are routed instead of toggling a favorite, and
@@ -97,13 +96,13 @@ public class ContentRowFragment extends RowDetailFragment {
         if (ConfigLoader.isLoggedIn(config) && !favoritesSection) {
             // Routes only when the inline action has link and text; otherwise falls back to the
             // current content, if any.
-            if (selected.getInlineText() != null && selected.getInlineText().e()
-                    && selected.getInlineText().c().getAction() != null
-                    && selected.getInlineText().c().getAction().getLink() != null
-                    && selected.getInlineText().c().getAction().getText() != null) {
-                Router.routeSequence(selected.getInlineText().c().getAction().getLink());
-            } else if (config.e()) {
-                Router.routeObject(config.c());
+            if (selected.getInlineText() != null && selected.getInlineText().isPresent()
+                    && selected.getInlineText().get().getAction() != null
+                    && selected.getInlineText().get().getAction().getLink() != null
+                    && selected.getInlineText().get().getAction().getText() != null) {
+                Router.routeSequence(selected.getInlineText().get().getAction().getLink());
+            } else if (config.isPresent()) {
+                Router.routeObject(config.get());
             }
             return true;
         }
@@ -132,7 +131,7 @@ public class ContentRowFragment extends RowDetailFragment {
                         R.string.event_favorite,
                         new LoginDialogClickListener(this, R.string.event_favorite));
         } else {
-            t.a.a.d.a("position: %s", ((SelectableContentAdapter) adapter).getSelectedPosition());
+            timber.log.Timber.d("position: %s", ((SelectableContentAdapter) adapter).getSelectedPosition());
             if (item.isFavorite()) {
                 ((FirebaseTracker) App.instance.component.getAnalytics()).trackEvent(R.string.event_selected_remove_favorite);
                 App.instance.component.favoritesManager.deleteFavorite(item.getPrimaryId());
@@ -141,7 +140,7 @@ public class ContentRowFragment extends RowDetailFragment {
                 App.instance.component.favoritesManager.addFavorite(item);
             }
             // Redraws only the selected item so its favorite state updates.
-            adapter.d(((SelectableContentAdapter) adapter).getSelectedPosition());
+            adapter.notifyItemChanged(((SelectableContentAdapter) adapter).getSelectedPosition());
         }
 
 
@@ -154,7 +153,7 @@ public class ContentRowFragment extends RowDetailFragment {
         int prevRowIndex = currentRowPosition;
         boolean isRowFocused = currentRowsIndex == dummyIndex && currentRowPosition >= 0;
         super.onDataLoaded(response);
-        c.b().g(new RowsLayoutEvent());
+        EventBus.getDefault().post(new RowsLayoutEvent());
 
         // Skipped once a scroll event has already placed the selection, so the load does not
         // override it.
@@ -180,16 +179,16 @@ public class ContentRowFragment extends RowDetailFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         favoritesEnabled = remoteConfig
-                .f(RemoteConfig::isFavoritesEnabled)
-                .j(false);
+                .map(RemoteConfig::isFavoritesEnabled)
+                .orElse(false);
     }
 
-    @r.c.a.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     @Override
     public void onScrollToRowItemEvent(RowFocusEvent event) {
         // Reacts only to events for this row index, and only when a row position is set.
         if (event.rowIndex == dummyIndex && currentRowPosition >= 0) {
-            c.b().g( new RowsLayoutEvent());
+            EventBus.getDefault().post( new RowsLayoutEvent());
             handleFocusChanged(true);
             selectItem(event.position);
             // Marks the scroll as done so a later data load keeps this selection.

@@ -3,13 +3,13 @@ package app.ui.rows.content;
 import app.content.list.BaseContentAdapter;
 import app.content.list.SelectableContentAdapter;
 
-import j.a.j0.g_2;
+import java8.util.function.Function;
 
 /**
  * Maps an adapter already known to be selectable to that type; the cast fails for any other
  * adapter, so filter first.
  */
-public final class ContentUnwrapFunction implements g_2 {
+public final class ContentUnwrapFunction implements Function {
     public static final ContentUnwrapFunction INSTANCE = new ContentUnwrapFunction();
 
     @Override

@@ -3,13 +3,13 @@ package app.ui.rows.content;
 import app.content.list.BaseContentAdapter;
 import app.content.list.SelectableContentAdapter;
 
-import j.a.j0.n_2;
+import java8.util.function.Predicate;
 
 /**
  * Lets only selectable adapters through, so the following cast to SelectableContentAdapter cannot
  * fail.
  */
-public final class IsContentPredicate implements n_2 {
+public final class IsContentPredicate implements Predicate {
     public static final IsContentPredicate INSTANCE = new IsContentPredicate();
 
     @Override

@@ -8,9 +8,9 @@ import com.prinorix.entity.VAST;
 import com.prinorix.entity.cues.ad.AdOpVideo;
 
 import app.media.ContentVisitor;
-import app.ui.actions.utils.ViewUtils;
+import app.download.ui.ViewUtils;
 
-import g.l.e.c0.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -26,7 +26,7 @@ public class Cue extends CODESContentObject {
   private String seek;
   private String link;
 
-  @c("cue_type")
+  @SerializedName("cue_type")
   private String cueType;
   private Integer numIterations;
   private Set<Set<String>> bypassPermissions;

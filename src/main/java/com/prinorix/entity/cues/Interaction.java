@@ -6,7 +6,7 @@ import com.prinorix.entity.CODESContentObject;
 import com.prinorix.entity.ObjectType;
 
 import app.media.ContentVisitor;
-import app.ui.actions.utils.ViewUtils;
+import app.download.ui.ViewUtils;
 
 import java.io.Serializable;
 import java.util.Objects;

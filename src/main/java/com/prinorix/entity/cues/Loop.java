@@ -2,13 +2,13 @@ package com.prinorix.entity.cues;
 
 import com.prinorix.entity.ObjectType;
 
-import g.l.e.c0.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A cue that jumps playback; the target comes from "loop_to" and hides the parent's link field.
  */
 public class Loop extends Cue {
-  @c("loop_to")
+  @SerializedName("loop_to")
   public String link;
 
   @Override

@@ -7,13 +7,13 @@ import com.prinorix.entity.ObjectType;
 import app.pairs.FirstEqualsPredicate;
 import app.pairs.PairSecondExtractor;
 import app.pairs.SecondNonEmptyPredicate;
-import app.ui.actions.utils.ViewUtils;
+import app.download.ui.ViewUtils;
 import app.media.ContentVisitor;
 import app.content.type.ContentTypeMapper;
 
-import g.l.e.c0.c;
+import com.google.gson.annotations.SerializedName;
 
-import j.a.t_2;
+import java8.util.Optional;
 
 import java.util.Collections;
 import java.util.Objects;
@@ -33,7 +33,7 @@ public class Product extends CODESContentObject {
 
   private boolean isComplexPriceText;
 
-  @c("default")
+  @SerializedName("default")
   private String isDefault;
 
   private ProductDetails productDetails;
@@ -84,11 +84,11 @@ public class Product extends CODESContentObject {
    */
   public String getSku() {
     String sku = this.sku;
-    return (String) t_2.h(null)
-        .a(new FirstEqualsPredicate(sku))
-        .a(SecondNonEmptyPredicate.INSTANCE)
-        .f(PairSecondExtractor.INSTANCE)
-        .j(this.sku);
+    return (String) Optional.ofNullable(null)
+        .filter(new FirstEqualsPredicate(sku))
+        .filter(SecondNonEmptyPredicate.INSTANCE)
+        .map(PairSecondExtractor.INSTANCE)
+        .orElse(this.sku);
   }
 
   public void setSku(String sku) {
@@ -133,10 +133,10 @@ public class Product extends CODESContentObject {
   public Set<String> getPermissions() {
     if (permissions == null) {
       if (getPurchaseType().equals("subscription")) {
-        return t_2.h(getSku())
-            .f(ContentTypeMapper.instance)
-            .f(Collections::singleton)
-            .j(Collections.emptySet());
+        return (Set<String>) Optional.ofNullable(getSku())
+            .map(ContentTypeMapper.instance)
+            .map(Collections::singleton)
+            .orElse(Collections.emptySet());
       } else {
         return Collections.emptySet();
       }

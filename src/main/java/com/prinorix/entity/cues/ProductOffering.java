@@ -5,7 +5,7 @@ import com.prinorix.entity.ObjectType;
 
 import app.media.ContentVisitor;
 
-import j.a.t_2;
+import java8.util.Optional;
 
 import java.io.Serializable;
 import java.util.Collections;
@@ -88,9 +88,9 @@ public class ProductOffering extends CODESContentObject {
     this.hasActivePaymentProfile = hasActivePaymentProfile;
   }
 
-  public t_2<Skip> getSkip() {
+  public Optional<Skip> getSkip() {
     // Wraps a possibly null skip so callers must handle its absence.
-    return t_2.h(skip);
+    return Optional.ofNullable(skip);
   }
 
   public void setSkip(Skip skip) {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.prinorix.entity.CODESContentObject;
 
-import j.a.t_2;
+import java8.util.Optional;
 
 import java.io.Serializable;
 
@@ -31,7 +31,7 @@ public class ProductOfferingOption implements Serializable {
    */
   public boolean isValidOption() {
     return !TextUtils.isEmpty(getText()) &&
-        (!TextUtils.isEmpty(getLink()) || getReferenceObject().e());
+        (!TextUtils.isEmpty(getLink()) || getReferenceObject().isPresent());
   }
 
   public void setText(String text) {
@@ -42,9 +42,9 @@ public class ProductOfferingOption implements Serializable {
     this.link = link;
   }
 
-  public t_2<CODESContentObject> getReferenceObject() {
+  public Optional<CODESContentObject> getReferenceObject() {
     // Wraps a possibly null reference in an optional.
-    return t_2.h(referenceObject);
+    return Optional.ofNullable(referenceObject);
   }
 
   public void setReferenceObject(CODESContentObject referenceObject) {

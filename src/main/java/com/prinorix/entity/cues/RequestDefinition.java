@@ -3,15 +3,14 @@ package com.prinorix.entity.cues;
 import app.config.PlistUtils;
 import app.config.RequestSpec;
 
-import g.l.e.p_2;
-import g.l.e.t_2;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
 
-import i.c.y.a;
+import java8.util.stream.StreamSupport;
 
-import j.a.k0.b2;
-import j.a.k0.d0;
-import j.a.k0.i_2;
-import j.a.k0.n2;
+import java8.util.stream.Stream;
+import java8.util.stream.Collectors;
+import java8.util.stream.Collector;
 
 import java.util.Collections;
 import java.util.Map;
@@ -30,7 +29,7 @@ public final class RequestDefinition implements RequestSpec {
   private String title;
   private String style;
 
-  private Map<String, p_2> parameters;
+  private Map<String, JsonElement> parameters;
   private Map<String, String> fileParameters;
   // Local data store
   private Boolean localStore;
@@ -47,19 +46,19 @@ public final class RequestDefinition implements RequestSpec {
   @Override
   public Map<String, String> getParameters() {
     // Assumes parameters is non-null; a missing map throws here.
-    n2 stream = a.D1(this.parameters.entrySet());
-    i_2 collector = d0.d(Map.Entry::getKey, e -> parseValue(e.getValue()));
-    Map<String, String> parameters = (Map<String, String>) ((b2) stream).g(collector);
+    Stream stream = StreamSupport.stream(this.parameters.entrySet());
+    Collector collector = Collectors.<Map.Entry<String, JsonElement>, String, String>toMap(Map.Entry::getKey, e -> parseValue(e.getValue()));
+    Map<String, String> parameters = (Map<String, String>) ((Stream) stream).collect(collector);
     // Applied after conversion because it works on the string values.
     PlistUtils.applyImageWidths(parameters);
     return parameters;
   }
 
-  private String parseValue(p_2 value) {
+  private String parseValue(JsonElement value) {
     Objects.requireNonNull(value);
     // Primitives give their raw text, so a string comes out unquoted; objects and arrays come out
     // as serialized JSON.
-    return value instanceof t_2 ? value.l() : value.toString();
+    return value instanceof JsonPrimitive ? value.getAsString() : value.toString();
   }
 
   @Override

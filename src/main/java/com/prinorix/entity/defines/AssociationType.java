@@ -5,12 +5,11 @@ import androidx.annotation.Nullable;
 
 import com.estrellatv.R;
 
-import lib.util.streams.StreamUtils;
+import app.util.StreamUtils;
 
-import j.a.j0.n_2;
-import j.a.k0.b2;
-import j.a.k0.n2;
-import j.a.t_2;
+import java8.util.function.Predicate;
+import java8.util.stream.Stream;
+import java8.util.Optional;
 
 /**
  * Each entry maps a raw association name to a title string and a download suffix. A suffix of -1
@@ -39,11 +38,11 @@ public enum AssociationType {
     }
 
     @NonNull
-    public static t_2<AssociationType> findType(@Nullable String type) {
-        n2 stream = StreamUtils.streamOf(values());
-        n_2 predicate = (n_2<AssociationType>) type1 -> ((AssociationType) type1).name.equals(type);
+    public static Optional<AssociationType> findType(@Nullable String type) {
+        Stream stream = StreamUtils.streamOf(values());
+        Predicate predicate = (Predicate<AssociationType>) type1 -> ((AssociationType) type1).name.equals(type);
         // filter by name, then take the first match
-        return ((b2) ((b2) stream).b(predicate)).c();
+        return ((Stream) ((Stream) stream).filter(predicate)).findFirst();
     }
 
     /**
@@ -51,8 +50,8 @@ public enum AssociationType {
      */
     public static int getDownloadSuffix(String type) {
         return (Integer) findType(type)
-                .f(type1 -> ((AssociationType) type1).downloadSuffix)
-                .j(-1);
+                .map(type1 -> ((AssociationType) type1).downloadSuffix)
+                .orElse(-1);
     }
 
     /**
@@ -60,7 +59,7 @@ public enum AssociationType {
      */
     public static int getTitle(String type) {
         return (Integer) findType(type)
-                .f(type1 -> ((AssociationType) type1).title)
-                .j(R.string.more_info);
+                .map(type1 -> ((AssociationType) type1).title)
+                .orElse(R.string.more_info);
     }
 }

@@ -7,7 +7,7 @@ import com.prinorix.entity.CODESContentObject;
 import com.prinorix.entity.ObjectType;
 import com.prinorix.network.content.CueSetContent;
 
-import app.ui.actions.ViewUtils;
+import app.download.ui.ViewUtils;
 import app.media.ItemPredicate;
 import app.media.ContentVisitor;
 import app.message.filter.OlderThanDayFilter;
@@ -20,7 +20,7 @@ import app.message.filter.RejectAllFilter;
 import app.message.filter.OlderThanWeekFilter;
 import app.message.filter.FrequencyNameFilter;
 
-import j.a.k0.b2;
+import java8.util.stream.Stream;
 
 import java.io.Serializable;
 import java.util.List;
@@ -99,10 +99,10 @@ public class Message extends CODESContentObject {
         public static Frequency fromName(String frequencyName) {
             // Picks the first constant whose name the filter accepts; with no match the result
             // falls back to UNKNOWN.
-            return (Frequency) ((b2) ((b2) i.c.y.a.c1(values()))
-                    .b(new FrequencyNameFilter(frequencyName)))
-                    .D()
-                    .j(UNKNOWN);
+            return (Frequency) ((Stream) ((Stream) java8.util.J8Arrays.stream(values()))
+                    .filter(new FrequencyNameFilter(frequencyName)))
+                    .findAny()
+                    .orElse(UNKNOWN);
         }
 
         /**
@@ -137,7 +137,7 @@ public class Message extends CODESContentObject {
                 // any plausible interval fires.
                 fire = (System.currentTimeMillis() - lastExecuted) > frequency;
             } catch (NumberFormatException e) {
-                t.a.a.d.d("encountered unknown message frequency: %s", frequencyText);
+                timber.log.Timber.e("encountered unknown message frequency: %s", frequencyText);
             }
 
             return fire;

@@ -2,7 +2,7 @@ package com.prinorix.entity.profile;
 
 import android.text.TextUtils;
 
-import app.ui.actions.ViewUtils;
+import app.download.ui.ViewUtils;
 
 import java.io.Serializable;
 

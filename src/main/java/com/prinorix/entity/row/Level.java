@@ -1,6 +1,6 @@
 package com.prinorix.entity.row;
 
-import app.ui.actions.util.ViewUtils;
+import app.download.ui.ViewUtils;
 
 import java.io.Serializable;
 

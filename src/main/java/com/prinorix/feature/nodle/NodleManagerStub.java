@@ -2,16 +2,16 @@ package com.prinorix.feature.nodle;
 
 import android.content.Context;
 
-import app.plugin.NodlePlugin;
+import app.core.nodle.NodleManager;
 
 /**
  * No-op implementation of the plugin; every lifecycle call and the key are ignored, so nothing
  * starts.
  */
-public class NodleManagerStub implements NodlePlugin {
+public class NodleManagerStub implements NodleManager {
 
     public NodleManagerStub() {
-        t.a.a.d.h("Initialized");
+        timber.log.Timber.i("Initialized");
     }
 
     @Override

@@ -4,9 +4,9 @@ import com.prinorix.app.App;
 import com.prinorix.entity.CODESContentObject;
 import com.prinorix.entity.cues.Cue;
 
-import i.c.y.Streams;
+import java8.util.J8Arrays;
 
-import j.a.k0.Collectors;
+import java8.util.stream.Collectors;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -71,7 +71,7 @@ public class CueSetContent extends BaseContent
             if (cues == null) {
                 return Collections.emptyList();
             }
-            return Streams.toStream(cues)
+            return J8Arrays.stream(cues)
                     .filter(c -> !hasPermission(c))
                     .collect(Collectors.toList());
         }

@@ -9,13 +9,13 @@ import app.network.Preprocessable;
 import app.network.gson.GsonAdapterFactory;
 import app.network.gson.VideoMapper;
 
-import g.l.e.FieldNamingPolicy;
-import g.l.e.Gson;
-import g.l.e.GsonBuilder;
-import g.l.e.r_2;
-import g.l.e.c0.SerializedName;
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
+import com.google.gson.annotations.SerializedName;
 
-import j.a.Optional;
+import java8.util.Optional;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -47,9 +47,9 @@ public class DataContent<T extends CODESObject> extends BaseContent implements P
 
     private String emptyIcon;
 
-    private r_2 next;
+    private JsonObject next;
 
-    private r_2 previous;
+    private JsonObject previous;
 
     @SerializedName ("msg")
     private String message;
@@ -63,7 +63,7 @@ public class DataContent<T extends CODESObject> extends BaseContent implements P
         GsonBuilder builder = new GsonBuilder();
         builder.registerTypeAdapterFactory (new GsonAdapterFactory());
         builder.setFieldNamingPolicy (FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES);
-        builder.k = true;
+        builder.enableComplexMapKeySerialization();
         LOG_GSON = builder.create();
     }
 

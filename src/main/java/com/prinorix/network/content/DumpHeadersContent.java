@@ -1,6 +1,6 @@
 package com.prinorix.network.content;
 
-import g.l.e.c0.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.Map;

@@ -3,9 +3,9 @@ package com.prinorix.network.content;
 import com.prinorix.entity.CODESPlaylist;
 import com.prinorix.entity.Video;
 
-import g.l.e.c0.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
-import j.a.Optional;
+import java8.util.Optional;
 
 import java.util.Collections;
 import java.util.List;

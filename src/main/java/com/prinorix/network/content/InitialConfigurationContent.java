@@ -20,7 +20,7 @@ import app.config2.LaunchConfig;
 import app.config2.MediaConfig;
 import app.network.Preprocessable;
 
-import j.a.Optional;
+import java8.util.Optional;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -2,9 +2,9 @@ package com.prinorix.network.content;
 
 import com.prinorix.entity.UserInfo;
 
-import i.c.y.Streams;
+import java8.util.stream.StreamSupport;
 
-import j.a.Optional;
+import java8.util.Optional;
 
 import java.util.Collections;
 import java.util.List;
@@ -68,7 +68,7 @@ public class PurchaseResponse extends BaseContent
      * Empty when purchases is null or empty, since getPurchases never returns null.
      */
     public Optional<Purchase> getFirstPurchase() {
-        return Streams.toStream (getPurchases()).findFirst();
+        return StreamSupport.stream (getPurchases()).findFirst();
     }
 
     public String getMessage() {

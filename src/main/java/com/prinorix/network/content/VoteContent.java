@@ -3,7 +3,7 @@ package com.prinorix.network.content;
 import com.prinorix.entity.UserInfo;
 import com.prinorix.entity.row.Gamification;
 
-import j.a.Optional;
+import java8.util.Optional;
 
 public class VoteContent extends BaseContent
 {

@@ -7,7 +7,7 @@ import com.dz.collector.android.connectionmanager.DZBeaconConnector;
 import com.google.ads.interactivemedia.v3.api.AdErrorEvent;
 import com.google.ads.interactivemedia.v3.api.AdEvent;
 
-import g.l.a.c.h2;
+import com.google.android.exoplayer2.ExoPlayer;
 
 /**
  * Connector that binds an ExoPlayer instance and context to a single lazily created
@@ -15,7 +15,7 @@ import g.l.a.c.h2;
  */
 public class ExoPlayerCollector extends DZBeaconConnector {
 
-    private h2 player;
+    private ExoPlayer player;
     private Context context;
     private ExoPlayerEventCollector collector;
     private String playerVersion;
@@ -24,7 +24,7 @@ public class ExoPlayerCollector extends DZBeaconConnector {
     public ExoPlayerCollector() {
     }
 
-    private ExoPlayerCollector(h2 player, Context context) {
+    private ExoPlayerCollector(ExoPlayer player, Context context) {
         this.context = context;
         this.player = player;
     }
@@ -40,12 +40,12 @@ public class ExoPlayerCollector extends DZBeaconConnector {
      * The create overloads store their values on a separate cached instance, not on this one, and
      * return that instance.
      */
-    public ExoPlayerCollector create(h2 player, Context context) {
+    public ExoPlayerCollector create(ExoPlayer player, Context context) {
         ExoPlayerCollector connectCollector = getInstance();
         return connectCollector.init(player, context, null);
     }
 
-    public ExoPlayerCollector create(h2 player, Context context, String version) {
+    public ExoPlayerCollector create(ExoPlayer player, Context context, String version) {
         ExoPlayerCollector connectCollector = getInstance();
         return connectCollector.init(player, context, version);
     }
@@ -68,7 +68,7 @@ public class ExoPlayerCollector extends DZBeaconConnector {
     /**
      * Overwrites all three fields, so a null argument clears any earlier value.
      */
-    private ExoPlayerCollector init(h2 player, Context context, String version) {
+    private ExoPlayerCollector init(ExoPlayer player, Context context, String version) {
         this.context = context;
         this.player = player;
         this.playerVersion = version;
@@ -79,7 +79,7 @@ public class ExoPlayerCollector extends DZBeaconConnector {
      * These forwarding methods do nothing until createEventCollector or getCollectorInstance has
      * built the collector.
      */
-    public void setPlayer(h2 player) {
+    public void setPlayer(ExoPlayer player) {
         if (this.collector != null) {
             this.collector.setPlayer(player);
         }

@@ -1,21 +1,21 @@
 package com.dz.collector.android.connectionmanager;
 
-import g.l.e.c0.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Each constant carries its lowercase wire name both as the serialized-name annotation and as
  * value, so the two must be kept identical.
  */
 public enum ConnectionQuality {
-    @c("poor")
+    @SerializedName("poor")
     POOR("poor"),
-    @c("moderate")
+    @SerializedName("moderate")
     MODERATE("moderate"),
-    @c("good")
+    @SerializedName("good")
     GOOD("good"),
-    @c("excellent")
+    @SerializedName("excellent")
     EXCELLENT("excellent"),
-    @c("unknown")
+    @SerializedName("unknown")
     UNKNOWN("unknown");
     public String value;
 

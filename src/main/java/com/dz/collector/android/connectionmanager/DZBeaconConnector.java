@@ -11,16 +11,16 @@ import com.dz.collector.android.model.DzRuntimeException;
 import com.dz.collector.android.model.ServerTimeOffsetModel;
 import com.dz.collector.android.util.HttpConverterFactory;
 
-import g.l.e.j_2;
+import com.google.gson.Gson;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import s.a0;
-import s.d;
-import s.f_2;
-import s.f0.a.a;
-import s.z;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public abstract class DZBeaconConnector {
     private static final String TAG = "DZBeaconConnector";
@@ -51,19 +51,19 @@ public abstract class DZBeaconConnector {
      */
     public void connect(final ConnectionListener connectionListener) {
         Log.i(TAG, "Connecting.");
-        a0.b builder = new a0.b();
-        builder.a(config.getConfigUrl());
-        builder.c.add(new HttpConverterFactory());
-        a0 retrofit = builder.b();
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl(config.getConfigUrl());
+        builder.addConverterFactory(new HttpConverterFactory());
+        Retrofit retrofit = builder.build();
 
         // The request is asynchronous; the event collector below is created and started before
         // either callback runs, so connectToBeacon always finds it non-null.
-        retrofit.b(PriteNixEventService.class)
-                .config(config.getConfigId()).v(new f_2<BeaconResponse>() {
+        retrofit.create(PriteNixEventService.class)
+                .config(config.getConfigId()).enqueue(new Callback<BeaconResponse>() {
             @Override
-            public void onResponse(d<BeaconResponse> call, z<BeaconResponse> response) {
-                if (response.a()) {
-                    beaconResponse = response.b;
+            public void onResponse(Call<BeaconResponse> call, Response<BeaconResponse> response) {
+                if (response.isSuccessful()) {
+                    beaconResponse = response.body();
                     // A nonzero saved offset skips the time request; zero is treated as "not yet
                     // measured", so a true offset of exactly zero is fetched again on every
                     // connect.
@@ -79,7 +79,7 @@ public abstract class DZBeaconConnector {
             }
 
             @Override
-            public void onFailure(d<BeaconResponse> call, Throwable throwable) {
+            public void onFailure(Call<BeaconResponse> call, Throwable throwable) {
                 Log.e(TAG, CONFIG_WEB_SERVICE_CALL_ERROR, throwable);
                 connectionListener.onError(throwable);
             }
@@ -152,25 +152,25 @@ public abstract class DZBeaconConnector {
         if (!finalUrl.endsWith("/")) {
             finalUrl = finalUrl + "/";
         }
-        a0.b builder = new a0.b();
-        builder.a(finalUrl);
-        builder.c.add(new a(new j_2()));
-        a0 retrofit = builder.b();
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl(finalUrl);
+        builder.addConverterFactory(GsonConverterFactory.create(new Gson()));
+        Retrofit retrofit = builder.build();
 
-        retrofit.b(PriteNixEventService.class).getServerTimeOffset().v(new f_2<ServerTimeOffsetModel>() {
+        retrofit.create(PriteNixEventService.class).getServerTimeOffset().enqueue(new Callback<ServerTimeOffsetModel>() {
             @Override
-            public void onResponse(d<ServerTimeOffsetModel> call, z<ServerTimeOffsetModel> response) {
-                Log.d(TAG, "Server Time Offset Response : " + new j_2().j(response.b));
-                if (response.a()) {
+            public void onResponse(Call<ServerTimeOffsetModel> call, Response<ServerTimeOffsetModel> response) {
+                Log.d(TAG, "Server Time Offset Response : " + new Gson().toJson(response.body()));
+                if (response.isSuccessful()) {
                     // A successful response is assumed to have a body; a null body would throw
                     // here.
-                    getServerTime(response.b.getEpochMillis(), response.a.m_3, response.a.n);
+                    getServerTime(response.body().getEpochMillis(), response.raw().sentRequestAtMillis(), response.raw().receivedResponseAtMillis());
                 }
                 connectToBeacon(connectionListener);
             }
 
             @Override
-            public void onFailure(d<ServerTimeOffsetModel> call, Throwable t) {
+            public void onFailure(Call<ServerTimeOffsetModel> call, Throwable t) {
                 Log.e(TAG, "Server Time Offset Failure :" + t);
                 connectToBeacon(connectionListener);
             }

@@ -11,9 +11,9 @@ import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.List;
 
-import s.d;
-import s.f_2;
-import s.z;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Queues events and sends them in batches, one request at a time; events stay queued until the
@@ -71,18 +71,18 @@ public class HTTPConnectionManager {
         ArrayList<EventMessage> listWithoutDuplicates = removeDuplicates(eventMessageArrayListClone);
 
         PriteNixEventService priteNixEventService = PriteNixApiService.getPriteNixEventService(url);
-        priteNixEventService.sendEventMessage(url, listWithoutDuplicates).v(new f_2<SuccessfulServerResponse>() {
+        priteNixEventService.sendEventMessage(url, listWithoutDuplicates).enqueue(new Callback<SuccessfulServerResponse>() {
             @Override
-            public void onResponse(d<SuccessfulServerResponse> call, z<SuccessfulServerResponse> response) {
-                if (response.a()) {
-                    removeDeliveredEvents(response.b.getItems());
+            public void onResponse(Call<SuccessfulServerResponse> call, Response<SuccessfulServerResponse> response) {
+                if (response.isSuccessful()) {
+                    removeDeliveredEvents(response.body().getItems());
                 } else {
                     inEventSendingProcess = false;
                 }
             }
 
             @Override
-            public void onFailure(d<SuccessfulServerResponse> call, Throwable t) {
+            public void onFailure(Call<SuccessfulServerResponse> call, Throwable t) {
                 inEventSendingProcess = false;
             }
         });

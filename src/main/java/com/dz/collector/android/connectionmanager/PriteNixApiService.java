@@ -1,23 +1,23 @@
 package com.dz.collector.android.connectionmanager;
 
-import g.l.e.j_2;
+import com.google.gson.Gson;
 
-import s.a0;
-import s.f0.a.a;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class PriteNixApiService {
     private static PriteNixEventService priteNixEventService;
-    private static a0 retrofit;
+    private static Retrofit retrofit;
 
     /**
      * The client is built once; later calls with a different baseUrl still get the first one.
      */
-    private static a0 configureClient(String baseUrl) {
+    private static Retrofit configureClient(String baseUrl) {
         if(retrofit == null) {
-            a0.b builder = new a0.b();
-            builder.a(baseUrl);
-            builder.c.add(new a(new j_2()));
-            retrofit = builder.b();
+            Retrofit.Builder builder = new Retrofit.Builder();
+            builder.baseUrl(baseUrl);
+            builder.addConverterFactory(GsonConverterFactory.create(new Gson()));
+            retrofit = builder.build();
         }
         return retrofit;
     }
@@ -28,7 +28,7 @@ public class PriteNixApiService {
      */
     public static PriteNixEventService getPriteNixEventService(String baseUrl) {
         if(priteNixEventService == null){
-            priteNixEventService = configureClient(baseUrl).b(PriteNixEventService.class);
+            priteNixEventService = configureClient(baseUrl).create(PriteNixEventService.class);
         }
         return priteNixEventService;
     }

@@ -7,26 +7,26 @@ import com.dz.collector.android.v2.EventMessage;
 
 import java.util.List;
 
-import s.d;
-import s.g0.a;
-import s.g0.f_2;
-import s.g0.o_2;
-import s.g0.t_2;
-import s.g0.y;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
 
 public interface PriteNixEventService {
     /**
      * Fetches the configuration with the id as the configuration_id query parameter.
      */
-    @f_2("config")
-    d<BeaconResponse> config(@t_2("configuration_id") String id);
+    @GET("config")
+    Call<BeaconResponse> config(@Query("configuration_id") String id);
 
-    @f_2("getEpochMillis")
-    d<ServerTimeOffsetModel> getServerTimeOffset();
+    @GET("getEpochMillis")
+    Call<ServerTimeOffsetModel> getServerTimeOffset();
 
     /**
      * Posts the batch to the absolute URL given per call rather than to the client's base URL.
      */
-    @o_2
-    d<SuccessfulServerResponse> sendEventMessage(@y String url, @a List<EventMessage> eventMessage);
+    @POST
+    Call<SuccessfulServerResponse> sendEventMessage(@Url String url, @Body List<EventMessage> eventMessage);
 }

@@ -1,15 +1,15 @@
 package com.dz.collector.android.model;
 
-import g.l.e.c0.a;
-import g.l.e.c0.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class ServerTimeOffsetModel {
 
     /**
      * The annotations map this field to the JSON key "epoch_millis"; serverTimeOffset has none.
      */
-    @a
-    @c("epoch_millis")
+    @Expose
+    @SerializedName("epoch_millis")
     private Long epochMillis;
     /**
      * Stays null until set explicitly.

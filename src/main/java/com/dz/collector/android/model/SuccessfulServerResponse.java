@@ -1,6 +1,6 @@
 package com.dz.collector.android.model;
 
-import g.l.e.c0.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,11 +9,11 @@ public class SuccessfulServerResponse {
   /**
    * Counts and codes arrive as strings, so numeric checks must parse them and handle null.
    */
-  @c("has_errors")
+  @SerializedName("has_errors")
   private String hasErrors;
-  @c("item_count")
+  @SerializedName("item_count")
   private String itemCount;
-  @c("status_code")
+  @SerializedName("status_code")
   private String statusCode;
   /**
    * message, items and status carry no annotation and bind by their own field names.
@@ -85,11 +85,11 @@ public class SuccessfulServerResponse {
     /**
      * Maps to the JSON key "event_id"; statusCode below maps to "status_code".
      */
-    @c("event_id")
+    @SerializedName("event_id")
     private String eventId;
     private String error;
     private String status;
-    @c("status_code")
+    @SerializedName("status_code")
     private String statusCode;
 
     public String getError() {

@@ -1,6 +1,6 @@
 package com.dz.collector.android.util;
 
-import g.l.e.j_2;
+import com.google.gson.Gson;
 
 /**
  * Non-instantiable holder of string keys and shared values used across the collector.
@@ -41,6 +41,6 @@ public final class AppConstants {
     /**
      * A single instance shared by every caller instead of creating one per use.
      */
-    public static final j_2 GSON = new j_2();
+    public static final Gson GSON = new Gson();
 
 }

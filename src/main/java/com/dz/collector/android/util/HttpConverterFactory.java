@@ -19,11 +19,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.RequestBody;
-import p.ResponseBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
-import s.Converter;
-import s.Retrofit;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 /**
  * Turns the configuration response into a BeaconResponse. It accepts both the v1 layout (with
@@ -333,7 +333,7 @@ public class HttpConverterFactory extends Converter.Factory {
     public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
         return (ResponseBody value) -> {
             try {
-                JSONObject jsonObject = new JSONObject(value.k());
+                JSONObject jsonObject = new JSONObject(value.string());
                 // Configurations carrying "events_v3" use the v1 format
                 if (jsonObject.has("events_v3")) {
                     return parseV1Configuration(jsonObject);

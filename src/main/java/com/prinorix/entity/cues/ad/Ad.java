@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 
 import com.prinorix.entity.CODESContentObject;
 
-import app.core.ui.actions.ViewUtils;
+import app.download.ui.ViewUtils;
 
 /**
  * Base for ad cues parsed from the content feed. Sizes and timings are kept as raw strings, and

@@ -2,7 +2,7 @@ package com.prinorix.entity.cues.ad;
 
 import android.content.res.Resources;
 
-import app.core.ui.actions.ViewUtils;
+import app.download.ui.ViewUtils;
 
 /**
  * One variant of a static ad. Its size getters convert from dp to pixels the same way Ad does.

@@ -2,7 +2,7 @@ package com.prinorix.entity.cues.ad;
 
 import android.content.res.Resources;
 
-import app.core.ui.actions.ViewUtils;
+import app.download.ui.ViewUtils;
 
 /**
  * One video variant of an ad. Its sizes are converted from dp to pixels with rounding.

@@ -1,0 +1,7 @@
+package app.core.analytics;
+
+/**
+ * The app-wide preferences that the component container hands out.
+ */
+public interface AppPrefs {
+}

@@ -1,0 +1,7 @@
+package app.event;
+
+/**
+ * Event posted when the consent screen has closed.
+ */
+public class ConsentUiClosedEvent {
+}

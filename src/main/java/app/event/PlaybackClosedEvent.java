@@ -1,0 +1,7 @@
+package app.event;
+
+/**
+ * Event posted when a playback screen has closed.
+ */
+public class PlaybackClosedEvent {
+}

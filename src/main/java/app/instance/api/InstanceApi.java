@@ -1,0 +1,7 @@
+package app.instance.api;
+
+/**
+ * The tracker instance that owns payload tasks.
+ */
+public interface InstanceApi {
+}

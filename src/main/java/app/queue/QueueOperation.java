@@ -1,0 +1,8 @@
+package app.queue;
+
+/**
+ * What changed in an observed queue.
+ */
+public enum QueueOperation {
+    Add, Remove
+}

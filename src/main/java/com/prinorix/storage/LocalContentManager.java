@@ -1,0 +1,43 @@
+package com.prinorix.storage;
+
+import com.prinorix.entity.CODESContentObject;
+import com.prinorix.entity.CODESObject;
+
+import app.config.ContentSection;
+import app.network.ApiClient;
+import app.network.DataListener;
+
+import java.util.List;
+
+/**
+ * The content kept on the device: favorites, playlists and recently watched items, which rows of
+ * those types load from here.
+ */
+public interface LocalContentManager {
+
+    void addFavorite(CODESContentObject item);
+
+    void deleteFavorite(String id);
+
+    void clearFavorites();
+
+    void deletePlaylist(String id);
+
+    void addToRecentlyWatched(CODESObject item);
+
+    /**
+     * Records the show with this id, as saved in a local list, as recently watched.
+     */
+    void addShowToRecentlyWatched(String showId);
+
+    void clearLocalRecentlyWatched();
+
+    /**
+     * The local recents, newest first, followed by the given items that are not among them.
+     */
+    List<CODESObject> mergeWithLocalRecents(List<? extends CODESObject> items);
+
+    <T extends CODESObject> void loadFavorites(ContentSection row, ApiClient.RequestOptions options, DataListener<T> listener);
+
+    <T extends CODESObject> void loadPlaylists(ContentSection row, ApiClient.RequestOptions options, DataListener<T> listener);
+}

@@ -1,0 +1,7 @@
+package lib.json;
+
+/**
+ * The JSON converter of the user data tracker, which creates one when it starts.
+ */
+public class JsonConverter {
+}

@@ -1,0 +1,8 @@
+package task.action;
+
+/**
+ * Something a timer or trigger tells to refresh its state.
+ */
+public interface Refreshable {
+    void refresh();
+}

@@ -1,0 +1,7 @@
+package task.executor;
+
+/**
+ * Where a host's tasks run; HandlerExecutor runs them on handler threads.
+ */
+public interface ExecutorHost {
+}
