@@ -29,15 +29,15 @@ public final class ConsentStatus implements ConsentState {
             return consentState;
         }
         if (consentState == null) {
-            logger.delegate.log(2, logger.category, logger.tag, "Consent updated unknown to known");
+            logger.logger.log(2, logger.tag, logger.prefix, "Consent updated unknown to known");
             return consentState2;
         } else if (((ConsentStatus) consentState2).isAnswered() && !((ConsentStatus) consentState).isAnswered()) {
-            logger.delegate.log(2, logger.category, logger.tag, "Consent updated not answered to answered");
+            logger.logger.log(2, logger.tag, logger.prefix, "Consent updated not answered to answered");
             return consentState2;
         } else if (!((ConsentStatus) consentState).applies || ((ConsentStatus) consentState2).applies || ((ConsentStatus) consentState).isAnswered()) {
             return consentState;
         } else {
-            logger.delegate.log(2, logger.category, logger.tag, "Consent updated not applies to not applies");
+            logger.logger.log(2, logger.tag, logger.prefix, "Consent updated not applies to not applies");
             return consentState2;
         }
     }

@@ -25,7 +25,7 @@ public final class PayloadFilter {
 
         if (!consentProvider.needsConsent(wrapper.jobContext.appState.context, wrapper.jobContext.storage)) {
             final TaggedLogger logger = ConsentLog.logger;
-            logger.logger.log(2, logger.module, logger.tag, "Removing payload that is no longer allowed");
+            logger.logger.log(2, logger.tag, logger.prefix, "Removing payload that is no longer allowed");
             return null;
         }
 

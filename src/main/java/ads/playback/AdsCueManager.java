@@ -101,6 +101,7 @@ public class AdsCueManager implements AdRequestManager.PlaybackSessionListener {
 		this.adsPlayer = new AdsVideoHelper(ctx, session);
 		this.pollTimer = new PollCountdown(this.pollTimerListener);
 		this.staticTimer = new StaticAdCountdown(this.staticTimerListener);
+		this.adsPlayer.timerListener = java8.util.Optional.of(this.adTimerListener);
 		this.vastEnabled = this.settingsSubject.map(ThemeConfig::isAdsFullDurationEnabled).orElse(false);
 
 	}
@@ -267,10 +268,10 @@ public class AdsCueManager implements AdRequestManager.PlaybackSessionListener {
 			}
 
 			if ( !ConfigLoader.isPingBackDisabled()) {
-				final ApiCallbacks api 				= App.instance.component.apiCallbacks;
+				final ApiCallbacks api 				= App.instance.component.router;
 				final String        type 				= "show";
 				final String        key 				= ad.getFirstPackage().getPingBackKey();
-				((ContentRequestService) api).registerAdEvent( contentObject, playerSession.getVast(), type, event, key, sec );
+				((ContentRequestService) api).registerAdEvent( contentObject, playerSession.getCurrentVast(), type, event, key, sec );
 
 			}
 
@@ -345,8 +346,8 @@ public class AdsCueManager implements AdRequestManager.PlaybackSessionListener {
 					if (playerType != null) {
 						final PlaybackPresenter host = (PlaybackPresenter) this.adsHost;
 						Timber.d("onStartAds");
-						if (host.videoPlayer.isPlaying()) {
-							host.videoPlayer.pausePlayback();
+						if (host.playbackController.isPlaying()) {
+							host.playbackController.pause();
 						}
 						host.tryUpdatePlaybackItem(playerType);
 					}
@@ -360,8 +361,8 @@ public class AdsCueManager implements AdRequestManager.PlaybackSessionListener {
 					Timber.d("Start Cue : Poll %s", cue);
 					final PlaybackPresenter host = (PlaybackPresenter) this.adsHost;
 					Timber.d("onStartPool");
-					if (host.videoPlayer.isPlaying()) {
-						host.videoPlayer.pausePlayback();
+					if (host.playbackController.isPlaying()) {
+						host.playbackController.pause();
 					}
 					host.tryUpdatePlaybackItem(PlayerState.POLL);
 					return;
@@ -383,7 +384,7 @@ public class AdsCueManager implements AdRequestManager.PlaybackSessionListener {
 					Timber.d("Start Cue : Interaction %s", cue);
 					final PlaybackPresenter host = (PlaybackPresenter) this.adsHost;
 					Timber.d("onStartInteraction");
-					PlayerView view = host.videoPlayer.playerView;
+					PlayerView view = host.playbackController.playerView;
 					if (view != null) {
 						Stream packages = java8.util.stream.StreamSupport.stream(cue.getPackages());
 						Stream interactions = ((Stream) packages).map(InteractionCastFunction.INSTANCE);
@@ -403,8 +404,8 @@ public class AdsCueManager implements AdRequestManager.PlaybackSessionListener {
 					Timber.d("Start Cue : Product Offering %s", cue);
 					final PlaybackPresenter host = (PlaybackPresenter) this.adsHost;
 					Timber.d("onStartProductOffering");
-					if (host.videoPlayer.isPlaying()) {
-						host.videoPlayer.pausePlayback();
+					if (host.playbackController.isPlaying()) {
+						host.playbackController.pause();
 					}
 					host.tryUpdatePlaybackItem(PlayerState.PRODUCT_OFFERING);
 					// The cue is disabled after it hands over, so it is not started again on a
@@ -459,6 +460,7 @@ public class AdsCueManager implements AdRequestManager.PlaybackSessionListener {
 
 	@Override
 	public void onCuesLoaded(boolean autoStart, List<Cue> cues) {
+		this.adsPlayer.autoPlay = autoStart;
 		this.startCues(cues);
 	}
 
@@ -519,12 +521,33 @@ public class AdsCueManager implements AdRequestManager.PlaybackSessionListener {
 	/**
 	 * Poll timer listener
 	 */
-	public PollCountdown.PollTimerListener pollTimerListener = new PollCountdown.PollTimerListener() {};
+	public PollCountdown.PollTimerListener pollTimerListener = new PollCountdown.PollTimerListener() {
+		@Override
+		public void onPollTimerTick(long millisUntilFinished) {
+			((PlaybackPresenter) adsHost).updateAdsCounter((int) (millisUntilFinished / 1000L));
+		}
+
+		@Override
+		public void onPollTimerFinished() {
+			// When the choice window ends without a choice, the first ad of the cue is played.
+			((PlaybackPresenter) adsHost).setCurrentCue(0);
+		}
+	};
 
 	/**
 	 * Static ad counter listener
 	 */
-	public StaticAdCountdown.StaticTimerListener staticTimerListener = new StaticAdCountdown.StaticTimerListener(){};
+	public StaticAdCountdown.StaticTimerListener staticTimerListener = new StaticAdCountdown.StaticTimerListener(){
+		@Override
+		public void onStaticTimerTick(long millisUntilFinished) {
+			((PlaybackPresenter) adsHost).updateAdsCounter((int) (millisUntilFinished / 1000L));
+		}
+
+		@Override
+		public void onStaticTimerFinished() {
+			((PlaybackPresenter) adsHost).skipCurrentCue();
+		}
+	};
 
 	/**
 	 * Ad timer listener
@@ -532,7 +555,7 @@ public class AdsCueManager implements AdRequestManager.PlaybackSessionListener {
 	public AdPlayer.AdTimerListener adTimerListener = new AdPlayer.AdTimerListener() {
 		@Override
 		public void onUpdateLoadingScreen(boolean visible) {
-			((PlaybackPresenter) adsHost).onUpdateLoadingScreen(visible);
+			((PlaybackPresenter) adsHost).updateLoadingScreen(visible);
 		}
 	};
 

@@ -140,7 +140,7 @@ public class AdsVideoHelper extends AdPlayer implements Player.Listener {
 			if(url.indexOf(".m3u8") > -1 && url.indexOf(".mp4") == -1) {
 				App app = App.instance;
 				DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter.Builder(null).build();
-				HttpDataSource.Factory httpFactory = app.buildHttpDataSourceFactory(bandwidthMeter);
+				HttpDataSource.Factory httpFactory = app.newRequestConfig(bandwidthMeter);
 				DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(app, bandwidthMeter, httpFactory);
 				HlsMediaSource.Factory factory = new HlsMediaSource.Factory(dataSourceFactory);
 
@@ -156,7 +156,7 @@ public class AdsVideoHelper extends AdPlayer implements Player.Listener {
 			} else {
 				App app = App.instance;
 				DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter.Builder(null).build();
-				HttpDataSource.Factory httpFactory = app.buildHttpDataSourceFactory(bandwidthMeter);
+				HttpDataSource.Factory httpFactory = app.newRequestConfig(bandwidthMeter);
 				DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(app, bandwidthMeter, httpFactory);
 				DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
 				DefaultDrmSessionManagerProvider drmProvider = new DefaultDrmSessionManagerProvider();

@@ -15,13 +15,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import logs.core.Logger;
+import timber.log.Timber;
 
 /**
  * A sink that sends Adjust events that are enabled and have an event token in the remote
  * configuration.
  **/
-public class AdjustTracker implements NullCheck {
+public class AdjustTracker implements NullCheck, AdTracker {
 
     /**
      * Context handed in at construction; every tracking call also requires it to be non-null, so a
@@ -34,7 +34,7 @@ public class AdjustTracker implements NullCheck {
     public boolean initialized = false;
 
     public AdjustTracker(Context context) {
-        Logger.tree.log("initialized", new Object[0]);
+        Timber.i("initialized", new Object[0]);
         this.context = context;
         // Starts as an empty map, but initialize replaces it with the remote value, which is null
         // when no remote configuration is present.
@@ -124,7 +124,7 @@ public class AdjustTracker implements NullCheck {
         }
     }
 
-    public void trackRevenue(String productName, double amount, String currency, String transactionID, String productType, String productID, String originStoreName, boolean isTrial) {
+    public void trackPurchase(String productName, double amount, String currency, String transactionID, String productType, String productID, String originStoreName, boolean isTrial) {
         // productName doubles as the event key, so revenue is only sent for product names that
         // have both an enabled entry and a token.
         if (!isEntitled() && initialized && currency != null && isEventEnabled(productName, true) && context != null) {
@@ -139,5 +139,13 @@ public class AdjustTracker implements NullCheck {
 
             Adjust.trackEvent(event);
         }
+    }
+
+    /**
+     * Tracking is off while the remote config disables it.
+     */
+    @Override
+    public boolean isEntitled() {
+        return EntitlementChecks.isEntitled(this);
     }
 }

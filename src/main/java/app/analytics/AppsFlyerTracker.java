@@ -13,7 +13,7 @@ import app.playback.ConfigLoader;
 import app.config.RemoteConfig;
 import app.deeplink.Router;
 import app.bootstrap.AppConstants;
-import app.util.helpers.Maps;
+import java8.util.Maps;
 
 import java.util.HashMap;
 import java.util.List;
@@ -105,7 +105,7 @@ public class AppsFlyerTracker implements Entitlement {
     public void trackLogin(String id, String referrer) {
         if (this.initialized && !isEntitled() && this.context != null && !TextUtils.isEmpty(id) && !TextUtils.isEmpty(referrer)) {
             // The referrer is the map key and the id its value.
-            HashMap eventValue = Maps.newHashMap(referrer, id);
+            HashMap eventValue = new HashMap<>(Maps.of(referrer, id));
             AppsFlyerLib.getInstance().logEvent(this.context, "af_login", eventValue);
         }
     }

@@ -261,7 +261,7 @@ public class ComscoreTracker implements PlayerControls {
 		Map<String, String> labels = new HashMap<>();
 		// Requires the component to supply an AdIdentifierStore. getDnt() returns "0" when nothing
 		// is stored, so by default cs_ucfr is "1".
-		String dnt = ((AdIdentifierStore)App.instance.component.adIdentifierContract()).getDnt();
+		String dnt = ((AdIdentifierStore)App.instance.component.getStorage()).getDnt();
 		// DNT "1" sends cs_ucfr "0" and DNT "0" sends "1". Any other value adds no label.
 		if (!TextUtils.isEmpty(dnt) && dnt.equals("1")) {
 			labels.put("cs_ucfr", "0");

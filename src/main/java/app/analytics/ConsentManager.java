@@ -158,6 +158,9 @@ public class ConsentManager implements ConsentController {
 
 	public class ConsentListener implements SpClient {
 
+		/** The manager this listener reports to. */
+		public final ConsentManager outer = ConsentManager.this;
+
 		public ConsentListener() {
 		}
 

@@ -14,9 +14,8 @@ import app.playback.ConfigLoader;
 import app.config.RemoteConfig;
 import app.download.ui.ViewUtils;
 
-import util.collect.maps.MapHelper;
+import java8.util.Maps;
 
-import compat.util.ImmutableMaps;
 import java8.util.Optional;
 
 import java.util.Map;
@@ -24,7 +23,7 @@ import java.util.Map;
 /**
  * A sink that sends events to Firebase Analytics.
  **/
-public class FirebaseTracker implements EventSink {
+public class FirebaseTracker implements EventSink, AnalyticsTracker {
 
     /**
      * Captured once at construction, so later configuration loads are not reflected in this field.
@@ -135,7 +134,7 @@ public class FirebaseTracker implements EventSink {
         }
 
         String userState = UserSession.currentAccountType();
-        Map<String, String> data = new ImmutableMaps.TwoEntryMap<String, String>("Index", indexRange, "User State", userState);
+        Map<String, String> data = Maps.of("Index", indexRange, "User State", userState);
         trackEventWithParams(stringResource, data);
     }
 
@@ -165,7 +164,7 @@ public class FirebaseTracker implements EventSink {
         // "Yes".
         String finished = eventDuration - watchedSeconds <= 0 ? "Yes" : "No";
         String userState = UserSession.currentAccountType();
-        Map<String, String> params = MapHelper.mapOf("Time Watched in Seconds", timeRange, "Completed Video", finished, "User State", userState);
+        Map<String, String> params = Maps.of("Time Watched in Seconds", timeRange, "Completed Video", finished, "User State", userState);
         // Goes through trackEventWithParams, so nothing is logged until the tracker is ready.
         trackEventWithParams(R.string.event_finished_watching_video, params);
     }

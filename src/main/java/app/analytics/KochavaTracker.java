@@ -17,7 +17,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import logs.core.Logger;
+import timber.log.Timber;
 
 /**
  * A sink that sends Kochava events for the events enabled in the remote configuration.
@@ -32,7 +32,7 @@ public class KochavaTracker implements KochavaSink {
     public List<String> enabledEvents;
 
     public KochavaTracker(Context context) {
-        Logger.tree.log("initialized", new Object[0]);
+        Timber.i("initialized", new Object[0]);
         this.context = context;
     }
 
@@ -118,5 +118,13 @@ public class KochavaTracker implements KochavaSink {
 
             event.send();
         }
+    }
+
+    /**
+     * Tracking is off while the remote config disables it.
+     */
+    @Override
+    public boolean isEntitled() {
+        return EntitlementChecks.isEntitled(this);
     }
 }

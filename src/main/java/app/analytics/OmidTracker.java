@@ -3,12 +3,12 @@ package app.analytics;
 import android.content.Context;
 import android.view.View;
 
-import viewability.session.ObstructionPurpose;
-import viewability.session.ViewabilityEvents;
-import viewability.session.ViewabilitySession;
-import viewability.session.media.MediaEventTracker;
+import com.iab.omid.library.examplepartner.adsession.FriendlyObstructionPurpose;
+import com.iab.omid.library.examplepartner.adsession.AdEvents;
+import com.iab.omid.library.examplepartner.adsession.AdSession;
+import com.iab.omid.library.examplepartner.adsession.media.MediaEvents;
 
-import logs.core.Logger;
+import timber.log.Timber;
 
 /**
  * A sink that holds the OMID viewability session and its event objects.
@@ -18,16 +18,16 @@ public class OmidTracker implements ViewabilityTracker {
     public final Context context;
     public boolean initialized = false;
     public boolean ready = false;
-    public ViewabilitySession adSession = null;
-    public ViewabilityEvents adEvents = null;
-    public MediaEventTracker mediaEvents = null;
+    public AdSession adSession = null;
+    public AdEvents adEvents = null;
+    public MediaEvents mediaEvents = null;
 
     public OmidTracker(Context context) {
-        Logger.tree.log("Initialized", new Object[0]);
+        Timber.i("Initialized", new Object[0]);
         this.context = context;
     }
 
-    public final void addFriendlyObstruction(View view, ObstructionPurpose purpose, String reason) {
+    public final void addFriendlyObstruction(View view, FriendlyObstructionPurpose purpose, String reason) {
 
         // A null view is skipped silently.
         if (view == null) {

@@ -43,28 +43,28 @@ public final class PointsAwarder implements java8.util.function.Consumer {
             if (points2 != 0) {
                 if (points2 > 0) {
                     ViewUtils.showToast(context2, builder2.toString(), 0);
-                    UserInfo user = UserSession.instance.getUser();
+                    UserInfo user = UserSession.INSTANCE.getValue();
                     // the user had no points before these: show the first-point message
                     if (ViewUtils.parseInt(user != null && user.getGamification().isPresent()
                             ? user.getGamification().get().getPoints() : null, 0) <= 0) {
                         // A dialog needs an Activity; other contexts get a plain message.
                         if (context2 instanceof Activity) {
-                            ViewUtils.showDialog(context2, R.string.hey, R.string.first_point);
+                            ViewUtils.showInfoDialog(context2, R.string.hey, R.string.first_point);
                         } else {
                             ViewUtils.showMessage(context2, R.string.first_point);
                         }
                     }
                 }
-                UserSession session = UserSession.instance;
-                if (session.getUser() != null && session.getUser().getGamification().isPresent()) {
+                UserSession session = UserSession.INSTANCE;
+                if (session.getValue() != null && session.getValue().getGamification().isPresent()) {
                     // Points are kept as a string; one that cannot be parsed counts as 0.
-                    int total = ViewUtils.parseInt(session.getUser().getGamification().get().getPoints(), 0)
+                    int total = ViewUtils.parseInt(session.getValue().getGamification().get().getPoints(), 0)
                             + points2;
                     // The total never goes below 0, e.g. 3 points minus 5 gives 0.
                     int clamped = total >= 0 ? total : 0;
-                    session.getUser().getGamification().get().setPoints(String.valueOf(clamped));
+                    session.getValue().getGamification().get().setPoints(String.valueOf(clamped));
                     // Setting the same user again stores the changed points.
-                    session.setUser(session.getUser());
+                    session.setValue(session.getValue());
                 }
             }
         }

@@ -19,18 +19,18 @@ import timber.log.Timber;
  * Turns a Facebook profile response into a registration or an error shown on the form.
  */
 public final class ProfileCallback implements GraphRequest.GraphJSONObjectCallback {
-    public final LoginSession loginSession;
-    public final ProfileListener listener;
+    public final FacebookLoginManager loginSession;
+    public final LoginTarget listener;
 
-    public ProfileCallback(LoginSession loginSession2, ProfileListener listener2) {
+    public ProfileCallback(FacebookLoginManager loginSession2, LoginTarget listener2) {
         this.loginSession = loginSession2;
         this.listener = listener2;
     }
 
     @Override
     public final void onCompleted(JSONObject jSONObject, GraphResponse response) {
-        LoginSession loginSession2 = this.loginSession;
-        ProfileListener listener2 = this.listener;
+        FacebookLoginManager loginSession2 = this.loginSession;
+        LoginTarget listener2 = this.listener;
         try {
             Object[] objArr = {response.toString()};
             Timber.i("Response %1$s", objArr);
@@ -66,7 +66,7 @@ public final class ProfileCallback implements GraphRequest.GraphJSONObjectCallba
                 Uri photoUri = profile.getProfilePictureUri(200, 200);
                 // All four values must be present, or registration is not attempted.
                 if (TextUtils.isEmpty(username) || TextUtils.isEmpty(fullname) || TextUtils.isEmpty(email) || TextUtils.isEmpty(userId)) {
-                    error = loginSession2.context.getString(R.string.error_invalid_user_info);
+                    error = loginSession2.application.getString(R.string.error_invalid_user_info);
                     ((AbstractFormFragment) listener2).showFacebookError(error);
                     return;
                 }
@@ -74,7 +74,7 @@ public final class ProfileCallback implements GraphRequest.GraphJSONObjectCallba
                 return;
             }
             // A response with no JSON object means the user info is missing.
-            error = loginSession2.context.getString(R.string.error_missing_user_info);
+            error = loginSession2.application.getString(R.string.error_missing_user_info);
             ((AbstractFormFragment) listener2).showFacebookError(error);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -6,18 +6,18 @@ import app.playback.ConfigLoader;
 import app.config.RemoteConfig;
 import sdk.stats.StatsSdkTracker;
 
-import logs.core.Logger;
+import timber.log.Timber;
 
 /**
  * A sink that holds the stats SDK tracker for its context.
  **/
-public class StatsTracker implements StatsSink {
+public class StatsTracker implements StatsSink, TrackingOptOut {
 
     public final Context context;
     public StatsSdkTracker sdkTracker;
 
     public StatsTracker(Context context) {
-        Logger.tree.log("initialized", new Object[0]);
+        Timber.i("initialized", new Object[0]);
         this.context = context;
     }
 

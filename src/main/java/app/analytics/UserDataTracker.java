@@ -20,7 +20,7 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-import logs.core.Logger;
+import timber.log.Timber;
 
 /**
  * A sink that passes the user id and user profile data to the Kochava, AppsFlyer and Adjust
@@ -50,7 +50,7 @@ public class UserDataTracker implements UserDataSink {
     public UserDataTracker(Context context) {
         new JsonConverter();
         sentEvents = new HashSet<>();
-        Logger.tree.log("initialized", new Object[0]);
+        Timber.i("initialized", new Object[0]);
     }
 
     /**
@@ -167,6 +167,16 @@ public class UserDataTracker implements UserDataSink {
             ((KochavaTracker) App.instance.component.getKochavaTracker()).trackRegistration(props);
             ((AppsFlyerTracker) App.instance.component.getAppsFlyerTracker()).trackRegistration(props);
             ((AdjustTracker) App.instance.component.getAdjustTracker()).trackRegistration(props);
+        }
+    }
+
+    /**
+     * Passes a purchase on to Kochava, which takes purchases through this sink; the other
+     * trackers are told by the caller itself.
+     */
+    public void trackPurchase(String productName, double amount, String currency, String transactionID, String productType, String productID, String originStoreName, boolean isTrial) {
+        if (!isOptedOut()) {
+            ((KochavaTracker) App.instance.component.getKochavaTracker()).trackRevenue(productName, amount, currency, transactionID, productType, productID, originStoreName, isTrial);
         }
     }
 }

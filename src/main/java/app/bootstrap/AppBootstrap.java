@@ -121,7 +121,7 @@ public class AppBootstrap {
 
         Timber.i("initialized");
 
-        App.instance.component.getMediaCatalog().init(this.app);
+        App.instance.component.getImageLoader().init(this.app);
 
         // Cleared first so it stays null when neither the external nor the internal files
         // directory is available.

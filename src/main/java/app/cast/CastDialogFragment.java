@@ -37,7 +37,7 @@ public class CastDialogFragment extends ProgressFragment
     public AlertDialog pairingTvDialog;
     public AlertDialog pairingCodeDialog;
 
-    public final CastSessionApi castManager = App.instance.component.castManager();
+    public final CastSessionApi castManager = App.instance.component.getCastSession();
 
     public boolean castFlagEnabled = false;
 
@@ -81,7 +81,7 @@ public class CastDialogFragment extends ProgressFragment
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Must be set before setupDialogs, since isCastAvailable reads this flag.
-        castFlagEnabled = config.map(RemoteConfig::hasVizbeeId).orElse(false);
+        castFlagEnabled = ConfigLoader.serviceStream().map(RemoteConfig::hasVizbeeId).orElse(false);
         setupDialogs();
     }
 
@@ -114,7 +114,7 @@ public class CastDialogFragment extends ProgressFragment
 
         if (castFlagEnabled) {
             View castButton = view.findViewById(R.id.chromeCastButton);
-            ControlListener sessionListener = App.instance.component.controlListener();
+            ControlListener sessionListener = App.instance.component.getTrackSource();
             castButton.getLayoutParams();
             Objects.requireNonNull(sessionListener);
         }
@@ -178,7 +178,7 @@ public class CastDialogFragment extends ProgressFragment
         }
 
         // Releases any earlier session state before new dialogs are built.
-        App.instance.component.castManager().release();
+        App.instance.component.getCastSession().release();
 
         connectDialog =
                 castManager.createPickerDialog(getActivity(), R.string.connect_message);

@@ -11,4 +11,14 @@ public final class BackPressListener implements BackPressHandledEditText.OnBackP
     public BackPressListener(ContentCreateFragment contentCreateFragment) {
         this.fragment = contentCreateFragment;
     }
+
+    /**
+     * Back in the status field closes the keyboard and leaves the field, rather than leaving the
+     * composer.
+     */
+    @Override
+    public void onBackPressed(BackPressHandledEditText view) {
+        fragment.hideKeyboard();
+        view.clearFocus();
+    }
 }

@@ -3,6 +3,7 @@ package app.columns;
 import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.Typeface;
@@ -53,7 +54,7 @@ import app.config.VideoConfig;
 import app.config2.MediaConfig;
 import app.event.CategoryHolder;
 import app.media.FontManager;
-import app.core.media.LayoutUtils;
+import app.media.LayoutUtils;
 import app.media.MediaQueryTask;
 import app.media.StyledTypefaceSpan;
 import app.media.ThumbnailPathLoader;
@@ -138,6 +139,12 @@ public class ContentCreateFragment extends SectionFragment implements ToolBarHos
 
     public ThumbnailPathLoader contentLoader;
 
+    public java8.util.Optional<ThemeConfig> appConfig = ConfigLoader.observeSettings();
+    /** The theme's text colour, which the composer's fields are drawn in. */
+    public int foregroundColor = appConfig.map(ThemeConfig::getTextColorValue).orElse(Color.BLACK);
+    /** The screen density as a whole factor, the unit of the composer's margins. */
+    public int density = (int) Resources.getSystem().getDisplayMetrics().density;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -158,7 +165,7 @@ public class ContentCreateFragment extends SectionFragment implements ToolBarHos
             section.setNav(column);
         }
         section.getNav().setRight(null);
-        previewLoader = App.instance.component.imageLoader();
+        previewLoader = App.instance.component.getImageLoader();
         contentLoader = new ThumbnailPathLoader();
         Bundle args = getArguments();
         if (args != null) {
@@ -613,7 +620,7 @@ public class ContentCreateFragment extends SectionFragment implements ToolBarHos
             Context context = getContext();
             PostListCallback callback = new PostListCallback(this);
             if (context == null) {
-                callback.onMediaLoaded(Collections.emptyList());
+                callback.onItemsLoaded(Collections.emptyList());
             } else {
                 contentLoader.executor.submit(new MediaQueryTask(contentLoader, context, callback));
             }
@@ -626,7 +633,7 @@ public class ContentCreateFragment extends SectionFragment implements ToolBarHos
             Context context = getContext();
             PostListCallback callback = new PostListCallback(this);
             if (context == null) {
-                callback.onMediaLoaded(Collections.emptyList());
+                callback.onItemsLoaded(Collections.emptyList());
             } else {
                 contentLoader.executor.submit(new VideoQueryTask(contentLoader, context, callback));
             }
@@ -679,7 +686,7 @@ public class ContentCreateFragment extends SectionFragment implements ToolBarHos
             linkEditText.setEnabled(false);
             refreshLinkView.setEnabled(false);
             linkEditText.setAlpha(0.5f);
-            ApiCallbacks apiCallbacks = App.instance.component.apiCallbacks;
+            ApiCallbacks apiCallbacks = App.instance.component.router;
             LinkPreviewCallback callback = new LinkPreviewCallback(this);
             ContentRequestService service = (ContentRequestService) apiCallbacks;
             RequestSpec spec = service.requestFactory.createSpec("generate_link_preview");

@@ -11,7 +11,7 @@ public final class FeedRefreshConsumer implements Consumer {
     /**
      * Stateless, so one shared instance serves all callers.
      */
-    public static final FeedRefreshConsumer instance = new FeedRefreshConsumer();
+    public static final FeedRefreshConsumer INSTANCE = new FeedRefreshConsumer();
 
     @Override
     public void accept(Object playerControls) {

@@ -32,13 +32,13 @@ public final class LinkPreviewCallback implements DataListener {
             }
         } catch (DataRequestException ex) {
             // Value 8 is View.GONE, hiding the preview area when the request fails.
-            fragment.linkPreviewContainer.setVisibility(8);
+            fragment.previewLayout.setVisibility(8);
             ex.printStackTrace();
             ViewUtils.showToast(fragment.getContext(), R.string.post_link_preview_failed);
         } finally {
             fragment.linkEditText.setEnabled(true);
-            fragment.postButton.setEnabled(true);
-            fragment.postButton.setAlpha(1.0F);
+            fragment.submitView.setEnabled(true);
+            fragment.submitView.setAlpha(1.0F);
         }
     }
 }

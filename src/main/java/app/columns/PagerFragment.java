@@ -17,6 +17,7 @@ import com.estrellatv.R;
 import app.cast.section.ProgressFragment;
 import app.config.Section;
 import app.config.ThemeConfig;
+import app.playback.ConfigLoader;
 import app.content.list.HeaderAdapter;
 import app.util.UiUtils;
 
@@ -51,6 +52,8 @@ public class PagerFragment extends ProgressFragment implements HeaderAdapter.Hea
     public int dividerColor;
     public int dividerHeight;
     public int arrowSpacing;
+
+    public java8.util.Optional<ThemeConfig> theme = ConfigLoader.observeSettings();
 
     /**
      * Page-change callback from the pager: scrolls the header strip to the new index, marks it
@@ -192,15 +195,15 @@ public class PagerFragment extends ProgressFragment implements HeaderAdapter.Hea
             // A single column needs no header strip, so it is hidden unless there are at least two
             // titles.
             headerList.setVisibility(columns.size() > 1 ? View.VISIBLE : View.GONE);
-            headerAdapter.headers.clear();
-            headerAdapter.headers.addAll(columns);
+            headerAdapter.titles.clear();
+            headerAdapter.titles.addAll(columns);
             headerAdapter.notifyDataSetChanged();
         }
 
         // Arrows appear only with more than four columns and the theme flag set; they are never
         // hidden again here once shown.
         if (pagerSection != null && pagerSection.getItems() != null && pagerSection.getItems().size() > 4 && arrowsEnabled) {
-            int currentFontSize = App.instance.component.fontManager().getCurrentFont().size;
+            int currentFontSize = App.instance.component.getFontManager().getCurrentFont().size;
             // Half of the font size in pixels plus both edge margins, e.g. 40 px font and 8 px
             // margin give (40 + 16) / 2 = 28 px.
             int iconSize = (UiUtils.sizeToPixels(currentFontSize) + arrowSpacing * 2) / 2;

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
  * Matches fragments that are PostComposerBase instances; the index read has no effect on the
  * result.
  */
-public final class PlaybackFragmentPredicate implements java8.util.function.Predicate {
+public final class PlaybackFragmentPredicate implements java8.util.function.Predicate<Object> {
     public static final PlaybackFragmentPredicate INSTANCE = new PlaybackFragmentPredicate();
 
     @Override

@@ -42,20 +42,20 @@ public final class PostCreatedCallback implements DataListener {
 
             // A non-null repostObject marks this as a repost, which is tracked without the post
             // type parameter.
-            if (fragment.repostObject != null) {
+            if (fragment.post != null) {
                 final FirebaseTracker tracker = (FirebaseTracker) sink;
                 tracker.trackEvent(R.string.event_re_post_completed);
-                tracker.trackAction(fragment.getActivity(), ConfigLoader.ActionType.REPOST);
+                tracker.trackAction(fragment.getActivity(), ConfigLoader.SocialAction.REPOST);
             } else {
                 final String type = fragment.postType.name();
                 final FirebaseTracker tracker = (FirebaseTracker) sink;
                 tracker.trackEventWithParam(R.string.event_post_completed, "type", type);
-                tracker.trackAction(fragment.getActivity(), ConfigLoader.ActionType.POST);
+                tracker.trackAction(fragment.getActivity(), ConfigLoader.SocialAction.POST);
             }
 
             // Reset and navigation run before the event post, so subscribers see the composer
             // already cleared.
-            fragment.resetComposer();
+            fragment.resetForm();
             Router.routeNav("my%20feed");
             UserSession.refresh();
 

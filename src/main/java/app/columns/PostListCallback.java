@@ -24,6 +24,6 @@ public final class PostListCallback implements ThumbnailPathLoader.Marker {
         adapter.mediaItems.clear();
         adapter.mediaItems.addAll(items);
         adapter.selectedItems.clear();
-        adapter.updater.update();
+        adapter.notifyDataSetChanged();
     }
 }

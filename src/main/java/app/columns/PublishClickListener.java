@@ -29,7 +29,7 @@ public final class PublishClickListener implements View.OnClickListener {
             fragment.optionsEnabled = true;
             fragment.showProgress();
 
-            final ApiCallbacks callbacks = App.instance.component.apiCallbacks;
+            final ApiCallbacks callbacks = App.instance.component.router;
             ((ContentRequestService) callbacks).createPost(upload, new PostCreatedCallback(fragment));
         }
     }

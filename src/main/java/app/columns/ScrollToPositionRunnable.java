@@ -40,7 +40,7 @@ public final class ScrollToPositionRunnable implements Runnable {
                 // Tablets center horizontally; phones center vertically and also subtract the nav
                 // background height, 0 when no settings exist. Example: height 1920, min size
                 // 1080, nav 96 gives (1920-1080)/2-96 = 324.
-                if (App.instance.component.getDeviceInfo().isTablet()) {
+                if (App.instance.component.getPrefs().isTablet()) {
                     screenAdjust = (ScreenMetrics.getScreenWidth() - screenSize) / 2;
                 } else {
                     final int adjust = (Integer) ConfigLoader.observeSettings()

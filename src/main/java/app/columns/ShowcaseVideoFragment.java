@@ -144,7 +144,7 @@ public class ShowcaseVideoFragment extends ColumnPageFragment implements android
 
     public final void initPlaybackIfEmpty() {
         // Starts playback only when there are items, no players yet and showcase mode is active.
-        if (adapter != null && adapter.a() > 0 && playbackQueue.isEmpty() && App.instance.component.showcasePlaybackManager().getPlaybackMode() == PlaybackMode.SHOWCASES) {
+        if (adapter != null && adapter.getItemCount() > 0 && playbackQueue.isEmpty() && App.instance.component.showcasePlaybackManager().getPlaybackMode() == PlaybackMode.SHOWCASES) {
             requireView().post(new InitPlaybackRunnable(this));
         }
     }

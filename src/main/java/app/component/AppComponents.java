@@ -31,14 +31,14 @@ import app.analytics.AdIdentifierContract;
 import app.analytics.UserDataSink;
 import app.analytics.UserDataTracker;
 import app.analytics.ViewabilityTracker;
-import app.network.ApiCallbacks;
+import app.network.ContentRequestService;
 import app.network.ApiClient;
 import app.content.api.ContentUnlockMarker;
 import app.core.api.device.ActiveDevice;
 import app.network.context.ContextProvider;
 import app.auth.api.BaseFeedLoader;
 import cast.connect.CastSessionApi;
-import app.core.cast.CastSessionImpl;
+import cast.connect.CastSessionImpl;
 import cast.connect.ControlListener;
 import app.device.DeviceScreen;
 import app.init.EmptyHolder;
@@ -109,7 +109,7 @@ public class AppComponents implements Component {
     public DeviceScreen prefs;
     public AppPrefs appPrefs;
     public ExoAnalyticsHub logger;
-    public Entitlement connector2;
+    public AppsFlyerTracker connector2;
     public ViewabilityTracker dataSource;
     public SectionNavigator timers;
     public AdTracker localLoader;
@@ -125,13 +125,13 @@ public class AppComponents implements Component {
      * The request service of the current session; set by AppBootstrap and replaced by
      * App.initSessionServices once a configuration is applied.
      */
-    public ApiCallbacks router;
+    public ContentRequestService router;
     public ShareService shareService;
     public BaseFeedLoader feedLoader;
     public ContextProvider contextProvider;
     public AdsLifecycleListener adsLifecycleListener;
     public PurchaseDataBase purchaseDataBase;
-    public ContentUnlockMarker contentUnlockMarker;
+    public ContentUnlockMarker analytics;
     public ShowcasePlaybackManager showcaseManager;
 
     public ImageLoader mediaCatalog;
@@ -141,7 +141,7 @@ public class AppComponents implements Component {
     }
 
     /**
-     * None of these lazy getters except getMediaCatalog lock, so two threads calling one for the
+     * None of these lazy getters except getImageLoader lock, so two threads calling one for the
      * first time can each build an instance.
      */
     public PlaybackState getDataStore() {
@@ -155,7 +155,7 @@ public class AppComponents implements Component {
      * Builds the default IAP manager first if none was set, and pulls in getSettings, so the
      * purchase manager shares that access manager.
      */
-    public PurchaseManager getPipeline() {
+    public PurchaseManager purchaseManager() {
         if (this.pipeline == null) {
             if (this.scheduler == null) {
                 this.scheduler = new DefaultIapManager();
@@ -189,14 +189,14 @@ public class AppComponents implements Component {
 
     public final List<Object> pendingObjects = new ArrayList<>();
 
-    public AdTracker getLocalLoader() {
+    public AdTracker getAdjustTracker() {
         if (this.localLoader == null) {
             this.localLoader = new AdjustTracker(this.context);
         }
         return this.localLoader;
     }
 
-    public UserDataSink getRemoteLoader() {
+    public UserDataSink getUserDataTracker() {
         if (this.remoteLoader == null) {
             this.remoteLoader = new UserDataTracker(this.context);
         }
@@ -217,7 +217,7 @@ public class AppComponents implements Component {
         return this.timers;
     }
 
-    public Entitlement getConnector() {
+    public AppsFlyerTracker getAppsFlyerTracker() {
         if (this.connector2 == null) {
             this.connector2 = new AppsFlyerTracker(this.context);
         }
@@ -278,7 +278,7 @@ public class AppComponents implements Component {
         return this.activeDevice;
     }
 
-    public ConsentController getFactory() {
+    public ConsentController getConsentManager() {
         if (this.factory == null) {
             this.factory = new ConsentManager(this.context);
         }
@@ -313,14 +313,14 @@ public class AppComponents implements Component {
         return this.appPrefs;
     }
 
-    public FontManager getBridge() {
+    public FontManager getFontManager() {
         if (this.bridge == null) {
             this.bridge = new FontManager();
         }
         return this.bridge;
     }
 
-    public NonceLoader getSerializer() {
+    public NonceLoader getAdNonceProvider() {
         if (this.adsListener == null) {
             this.adsListener = new AdNonceManager();
         }
@@ -337,7 +337,7 @@ public class AppComponents implements Component {
     /**
      * Double-checked creation locked on the ImageLoader class; the field is not volatile.
      */
-    public ImageLoader getMediaCatalog() {
+    public ImageLoader getImageLoader() {
         if (this.mediaCatalog == null) {
             synchronized (ImageLoader.class) {
                 if (this.mediaCatalog == null) {
@@ -348,7 +348,7 @@ public class AppComponents implements Component {
         return this.mediaCatalog;
     }
 
-    public KochavaSink getDownloader() {
+    public KochavaSink getKochavaTracker() {
         if (this.taskRunner == null) {
             this.taskRunner = new KochavaTracker(this.context);
         }
@@ -386,7 +386,7 @@ public class AppComponents implements Component {
         return this.shareService;
     }
 
-    public ShowcasePlaybackManager getShowcaseManager() {
+    public ShowcasePlaybackManager showcasePlaybackManager() {
         if (this.showcaseManager == null) {
             this.showcaseManager = new ShowcasePlaybackManager();
         }

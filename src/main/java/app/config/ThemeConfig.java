@@ -1678,7 +1678,7 @@ public final class ThemeConfig extends ReferenceBinder {
         return contentThumbWidth != null ? contentThumbWidth : 0;
     }
 
-    public int getContentBorderThickness() {
+    public int getContentBorderWidth() {
         // A configured thickness is converted from dp, and is 0 when unset.
         return contentBorderThickness != null ? ViewUtils.dpToPx(contentBorderThickness) : 0;
     }

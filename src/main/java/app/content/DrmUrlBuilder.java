@@ -41,7 +41,7 @@ public final class DrmUrlBuilder implements Consumer {
         // entries sorted by key, collected into a TreeMap; on duplicate keys the later value wins
         final Map treeMap = (Map) ((Stream) entries).sorted(
                 EntryKeyComparator.instance)
-                .collect(Collectors.toMap(
+                .collect(Collectors.<Map.Entry, Object, Object, TreeMap<Object, Object>>toMap(
                         Map.Entry::getKey,
                         Map.Entry::getValue,
                         SecondValueMerger.instance,

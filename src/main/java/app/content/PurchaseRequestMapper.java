@@ -3,7 +3,7 @@ package app.content;
 import com.prinorix.entity.Entities;
 import com.prinorix.entity.cues.Product;
 
-import app.purchase.billing.PurchaseContext;
+import app.purchase.record.PurchaseContext;
 
 import java8.util.function.Function;
 
@@ -21,6 +21,6 @@ public final class PurchaseRequestMapper implements Function {
 
     @Override
     public Object apply(final Object o) {
-        return Entities.convertToPurchaseRequest((Product) o, ((Product) o).getSku(), purchaseContext.source);
+        return Entities.convertToPurchaseRequest((Product) o, ((Product) o).getSku(), purchaseContext.receiptId);
     }
 }

@@ -28,6 +28,6 @@ public final class ImageHelper {
             view.setImageDrawable(null);
             return;
         }
-        App.instance.component.getMediaCatalog().load(url, view);
+        App.instance.component.getImageLoader().load(url, view);
     }
 }

@@ -41,7 +41,7 @@ public final class DeepLinkHandler implements Function {
                 result = false;
                 try {
                     CueRequest destination;
-                    ApiCallbacks netService = App.instance.component.apiCallbacks;
+                    ApiCallbacks netService = App.instance.component.router;
                     String decoded = URLDecoder.decode(uriString, "UTF-8");
                     if (decoded.contains("{")) {
                         destination = new Gson().fromJson(decoded, CueRequest.class);

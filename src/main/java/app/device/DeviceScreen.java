@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Point;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.Display;
@@ -18,6 +20,15 @@ public class DeviceScreen {
     public final String layoutSize;
     public float pixelSize = 30;
     public float fractionalWidth = 0.02f;
+    /**
+     * True when the device runs in the television UI mode.
+     */
+    public final boolean television;
+    /**
+     * True when the device has a gravity sensor, so orientation can be read from gravity and the
+     * magnetic field.
+     */
+    public final boolean gravitySensor;
 
     public DeviceScreen(final Context context) {
         // Any layout size outside the four known buckets is treated as "large".
@@ -41,6 +52,10 @@ public class DeviceScreen {
         }
         // Read once at construction, so later density changes are not picked up.
         densityDpi = context.getResources().getDisplayMetrics().densityDpi;
+        television = (context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_TYPE_MASK)
+                == Configuration.UI_MODE_TYPE_TELEVISION;
+        SensorManager sensors = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+        gravitySensor = sensors != null && sensors.getDefaultSensor(Sensor.TYPE_GRAVITY) != null;
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         Display display  = wm.getDefaultDisplay();
         Point size = new Point();
@@ -82,5 +97,20 @@ public class DeviceScreen {
     public boolean isTablet() {
         return (Resources.getSystem().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)
                 >= Configuration.SCREENLAYOUT_SIZE_LARGE;
+    }
+
+    /**
+     * Large and xlarge layouts of the context this was built with count as large screens.
+     */
+    public boolean isLargeScreen() {
+        return "large".equals(layoutSize) || "xlarge".equals(layoutSize);
+    }
+
+    public boolean isTv() {
+        return television;
+    }
+
+    public boolean useGravitySensors() {
+        return gravitySensor;
     }
 }

@@ -48,7 +48,7 @@ import app.media.ButtonStyler;
 import app.media.FontManager;
 import app.media.PreferencesHelper;
 import app.analytics.AnalyticsListener;
-import app.analytics.FacebookAuth;
+import app.analytics.FacebookLoginManager;
 import app.analytics.FacebookLoginCallback;
 import app.analytics.FirebaseTracker;
 import app.epg.header.IntScaleFunction;
@@ -138,6 +138,11 @@ public abstract class AbstractFormFragment extends BaseEpisodeFragment implement
 
     public CodesButton submitButton;
 
+    /**
+     * Set once the view exists, so a form that arrives later from the form handler is built then.
+     */
+    public boolean viewCreated;
+
     public String describeView(View view) {
         if(view instanceof TextView) {
             TextView textView = (TextView)view;
@@ -172,11 +177,11 @@ public abstract class AbstractFormFragment extends BaseEpisodeFragment implement
 
 
     public void closeMenu(){
-        FreeToPlaySession.INSTANCE.setListener(null);
+        FreeToPlaySession.INSTANCE.pendingProduct = null;
 
         if (SplashActivity.isSplashScreen(getActivity())) {
             try {
-                Object manager = getFragmentManagerOptional().orElse(null);
+                Object manager = getParentFragmentManagerOptional().orElse(null);
                 if (manager != null) {
                     FragmentManager fragmentManager = (FragmentManager) manager;
                     fragmentManager.popBackStack(fragmentManager.getBackStackEntryAt(fragmentManager.findFragmentByTag("BaseAssetsFragment") == null && fragmentManager.findFragmentByTag("TVMenuFragment") == null ? 0 : 1).getId(), 1);
@@ -225,7 +230,7 @@ public abstract class AbstractFormFragment extends BaseEpisodeFragment implement
                 break;
         }
 
-        ((FirebaseTracker) App.instance.component.getEventSink()).trackEventWithParams(R.string.event_login_register_failure, java8.util.Maps.of("Error", msg));
+        ((FirebaseTracker) App.instance.component.getDiscovery()).trackEventWithParams(R.string.event_login_register_failure, java8.util.Maps.of("Error", msg));
         ViewUtils.showAlertDialog(getActivity(), R.string.whoops, msg);
     }
 
@@ -281,7 +286,7 @@ public abstract class AbstractFormFragment extends BaseEpisodeFragment implement
         }
 
         showProgress();
-        ((ContentRequestService) App.instance.component.apiCallbacks).register(params, new LoginSuccessCallback(this));
+        ((ContentRequestService) App.instance.component.router).register(params, new LoginSuccessCallback(this));
     }
 
     public final void focusField(int newIndex) {
@@ -331,13 +336,13 @@ public abstract class AbstractFormFragment extends BaseEpisodeFragment implement
     };
 
     public void styleField(CodesFieldLayout field, FormField fieldRow) {
-        final int cornerRadiusRatio = (Integer) themeConfig.map(ThemeConfig::getElementsCornerRadiusRatio)
-                .map(new FieldCornerRadiusFunction(this))
+        final int cornerRadiusRatio = (Integer) mainSource.map(ThemeConfig::getElementsCornerRadiusRatio)
+                .map(new ScrollOffsetFunction(this))
                 .orElse(0);
 
         field.setTextViewHeight(labelHeight - toolBarIcon);
 
-        int fieldTextColor = textColor;
+        int fieldTextColor = toolBarStyle;
         int underlineColor = ViewUtils.blendColor(fieldTextColor, 0.1f);
         int hintColor = ViewUtils.blendColor(Color.BLACK, 0.1f);
         int borderSize = ViewUtils.dpToPx(1);
@@ -519,7 +524,7 @@ public abstract class AbstractFormFragment extends BaseEpisodeFragment implement
                         layoutParamsCb.weight = 0.1f;
                         cb.setLayoutParams(layoutParamsCb);
                         int brandColor = appColor;
-                        int defaultColor = textColor;
+                        int defaultColor = toolBarStyle;
                         int grayColor = ViewUtils.isDark(defaultColor) ? Color.BLACK : Color.WHITE;
                         int grayColor2 = ViewUtils.blendColor(grayColor, 0.3f);
                         int states[][] = {
@@ -555,12 +560,12 @@ public abstract class AbstractFormFragment extends BaseEpisodeFragment implement
                         btn.setLayoutParams(lp);
                         btn.setText(ViewUtils.capitalize(ViewUtils.localize(getContext(), row.getText())));
                         applyTypeface(primaryStyle.typeface, primaryStyle.size, btn, row);
-                        btn.setTextColor(textColor);
+                        btn.setTextColor(toolBarStyle);
 
                         btn.setGradient(firstValue, secondValue, thirdValue, fourthValue, cornerRadius
                                 * 0.5f);
                         if (useMaterial) {
-                            ConfigLoader.applyTextShadow(btn);
+                            app.media.ViewUtils.applyTextShadow(btn);
                         }
                         btn.setOnClickListener(this);
                         container.addView(btn);
@@ -579,7 +584,7 @@ public abstract class AbstractFormFragment extends BaseEpisodeFragment implement
                         btn.setText(ViewUtils.localize(getContext(), row.getText()));
                         applyTypeface(defaultStyle.typeface, defaultStyle.size, btn, row);
                         btn.setTextColor(new ColorStateList(new int[][]{{android.R.attr.state_focused}, new int[0]},
-                                new int[]{appColor, textColor}));
+                                new int[]{appColor, toolBarStyle}));
                         btn.setBackgroundColor(Color.TRANSPARENT);
                         btn.setAllCaps(false);
                         btn.setOnClickListener(this);
@@ -615,7 +620,7 @@ public abstract class AbstractFormFragment extends BaseEpisodeFragment implement
                     textArea.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE | InputType.TYPE_TEXT_FLAG_AUTO_CORRECT
                             | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
                     textArea.setMultiTextLine(5);
-                    textArea.setOnFocusChangeListener(new TextAreaFocusListener(this, textArea));
+                    textArea.setOnFocusChangeListener(new FieldFocusHandler(this, textArea));
                     textArea.formField = row;
 
                     if (row.getAutoFill() != null) {
@@ -676,7 +681,7 @@ public abstract class AbstractFormFragment extends BaseEpisodeFragment implement
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        CallbackManager callbackManager = ((FacebookAuth) App.instance.component.getFacebookAuth()).callbackManager;
+        CallbackManager callbackManager = ((FacebookLoginManager) App.instance.component.getFacebookAuth()).callbackManager;
         if (callbackManager != null) {
             callbackManager.onActivityResult(requestCode, resultCode, data);
         }
@@ -747,15 +752,15 @@ public abstract class AbstractFormFragment extends BaseEpisodeFragment implement
                     collectFormValues(extraParams);
 
                     showProgress();
-                    ContentRequestService service = (ContentRequestService) App.instance.component.apiCallbacks;
+                    ContentRequestService service = (ContentRequestService) App.instance.component.router;
                     LoginSuccessCallback callback = new LoginSuccessCallback(this);
                     RequestSpec spec = service.requestFactory.createSpec("login");
                     ApiRequest request = service.requestExecutor.newRequest(spec);
                     request.addParams(extraParams);
-                    ((RemoteAction) spec).setParams(extraParams);
-                    service.applyAuth(request, App.instance.component.getLoginSession().getAuthToken());
+                    ((RemoteAction) spec).setParameters(extraParams);
+                    service.applyAuth(request, App.instance.getAuthToken());
                     service.dispatchRequest("login", request, new ContentCallback<>(UserInfo.class, callback, spec));
-                    ((FirebaseTracker) App.instance.component.getEventSink()).trackEventResource(R.string.event_login_attempt);
+                    ((FirebaseTracker) App.instance.component.getDiscovery()).trackEventResource(R.string.event_login_attempt);
                 } else if ("register".equalsIgnoreCase(requestType)) {
                     extraParams.clear();
                     collectFormValues(extraParams);
@@ -788,11 +793,11 @@ public abstract class AbstractFormFragment extends BaseEpisodeFragment implement
                     }
 
                     showProgress();
-                    ((ContentRequestService) App.instance.component.apiCallbacks).register(extraParams
+                    ((ContentRequestService) App.instance.component.router).register(extraParams
                             , new LoginSuccessCallback(this));
-                    ((FirebaseTracker) App.instance.component.getEventSink()).trackEventResource(R.string.event_registration_requested);
+                    ((FirebaseTracker) App.instance.component.getDiscovery()).trackEventResource(R.string.event_registration_requested);
                 } else if ("returntologin".equalsIgnoreCase(requestType)) {
-                    Object manager = getFragmentManagerOptional().orElse(null);
+                    Object manager = getParentFragmentManagerOptional().orElse(null);
                     if (manager != null) {
                         FragmentManager fragmentManager = (FragmentManager) manager;
 
@@ -808,7 +813,7 @@ public abstract class AbstractFormFragment extends BaseEpisodeFragment implement
                     }
 
                 } else if("facebook".equalsIgnoreCase(requestType)) {
-                    FacebookAuth facebookAuth = (FacebookAuth) App.instance.component.getFacebookAuth();
+                    FacebookLoginManager facebookAuth = (FacebookLoginManager) App.instance.component.getFacebookAuth();
                     timber.log.Timber.Tree logger = timber.log.Timber.asTree();
                     logger.d("Login with facebook");
                     facebookAuth.callbackManager = CallbackManager.Factory.create();
@@ -840,7 +845,7 @@ public abstract class AbstractFormFragment extends BaseEpisodeFragment implement
 
                     String handlerName = "form_post_handler";
                     if ("profile_edit".equalsIgnoreCase(requestType)) {
-                        ContentRequestService service = (ContentRequestService) App.instance.component.apiCallbacks;
+                        ContentRequestService service = (ContentRequestService) App.instance.component.router;
                         UserInfoSaveCallback callback = new UserInfoSaveCallback(this);
                         RequestSpec spec = service.requestFactory.createSpec("form_post_handler");
                         ApiRequest request = service.requestExecutor.newRequest(spec);
@@ -850,7 +855,7 @@ public abstract class AbstractFormFragment extends BaseEpisodeFragment implement
                         }
                         service.dispatchRequest("form_post_handler", request, new ContentCallback<>(UserInfo.class, callback, spec));
                     } else if (formName != null && "feedback".equalsIgnoreCase(formName)) {
-                        ContentRequestService service = (ContentRequestService) App.instance.component.apiCallbacks;
+                        ContentRequestService service = (ContentRequestService) App.instance.component.router;
                         FeedbackSubmitCallback callback = new FeedbackSubmitCallback(this);
                         RequestSpec spec = service.requestFactory.createSpec("form_post_handler");
                         ApiRequest request = service.requestExecutor.newRequest(spec);
@@ -860,7 +865,7 @@ public abstract class AbstractFormFragment extends BaseEpisodeFragment implement
                         }
                         service.dispatchRequest("form_post_handler", request, new ContentCallback<>(PermissionCheckContent.class, callback, spec));
                     } else {
-                        ContentRequestService service = (ContentRequestService) App.instance.component.apiCallbacks;
+                        ContentRequestService service = (ContentRequestService) App.instance.component.router;
                         AccountDeleteCallback callback = new AccountDeleteCallback(this);
                         if (ConfigLoader.getPlan() != null && params.containsKey("form")) {
                             handlerName = params.get("form");
@@ -885,17 +890,17 @@ public abstract class AbstractFormFragment extends BaseEpisodeFragment implement
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        appColor = (Integer) themeConfig.map(ThemeConfig::getAppColor)
+        appColor = (Integer) mainSource.map(ThemeConfig::getAppColor)
                 .orElse(0);
-        fieldHeight = (Integer) themeConfig.map(ThemeConfig::getFormRowTextViewHeight)
+        fieldHeight = (Integer) mainSource.map(ThemeConfig::getFormRowTextViewHeight)
                 .orElse(0);
-        textMinHeight = (Integer) themeConfig.map(ThemeConfig::getFormRowTextHeight)
+        textMinHeight = (Integer) mainSource.map(ThemeConfig::getFormRowTextHeight)
                 .orElse(0);
-        labelHeight = (Integer) themeConfig.map(ThemeConfig::getFormRowFieldHeight)
+        labelHeight = (Integer) mainSource.map(ThemeConfig::getFormRowFieldHeight)
                 .orElse(0);
-        cornerRadius = (Integer) themeConfig.map(ThemeConfig::getFormRowButtonHeight)
+        cornerRadius = (Integer) mainSource.map(ThemeConfig::getFormRowButtonHeight)
                 .orElse(0);
-        useMaterial = (Boolean) themeConfig.map(ThemeConfig::isButtonTextShadowEnabled)
+        useMaterial = (Boolean) mainSource.map(ThemeConfig::isButtonTextShadowEnabled)
                 .orElse(Boolean.FALSE);
 
 
@@ -925,7 +930,7 @@ public abstract class AbstractFormFragment extends BaseEpisodeFragment implement
 
         if (useToken) {
             showProgress();
-            ContentRequestService service = (ContentRequestService) App.instance.component.apiCallbacks;
+            ContentRequestService service = (ContentRequestService) App.instance.component.router;
             PermissionCheckCallback callback = new PermissionCheckCallback(this);
             RequestSpec spec = service.requestFactory.createSpec("form_get_handler");
             ApiRequest request = service.requestExecutor.newRequest(spec);
@@ -992,10 +997,11 @@ public abstract class AbstractFormFragment extends BaseEpisodeFragment implement
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        viewCreated = true;
 
         View container = view.findViewById(R.id.container_form_layout);
         if (container != null) {
-            container.getLayoutParams().width = App.instance.component.getDeviceInfo().isTablet() ? ViewUtils.dpToPx(350) : ViewGroup.LayoutParams.MATCH_PARENT;
+            container.getLayoutParams().width = App.instance.component.getPrefs().isTablet() ? ViewUtils.dpToPx(350) : ViewGroup.LayoutParams.MATCH_PARENT;
         }
     }
 
@@ -1014,7 +1020,7 @@ public abstract class AbstractFormFragment extends BaseEpisodeFragment implement
         tv2.setText(ViewUtils.localize(getContext(), row.getText()));
         tv2.setGravity(row.getGravity() | Gravity.CENTER_VERTICAL);
         applyTypeface(defaultStyle.typeface, defaultStyle.size, tv2, row);
-        tv2.setTextColor(textColor);
+        tv2.setTextColor(toolBarStyle);
         tv2.setMinHeight(textMinHeight);
         applyStyle(tv2);
 
@@ -1080,7 +1086,7 @@ public abstract class AbstractFormFragment extends BaseEpisodeFragment implement
             } else if ("email".equalsIgnoreCase(autofill)) {
                 result = user != null ? user.getEmail() : "";
             } else if ("password".equalsIgnoreCase(autofill)) {
-                result = PreferencesHelper.getString3("password");
+                result = PreferencesHelper.getString("password");
             }
         }
         return result;

@@ -123,7 +123,7 @@ public class AvatarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
   public static abstract class BaseAvatarHolder extends RecyclerView.ViewHolder {
     public AvatarClickListener listener;
     public Optional<ThemeConfig> settings = ConfigLoader.observeSettings();
-    public ImageLoader imageLoader = App.instance.component.imageLoader();
+    public ImageLoader imageLoader = App.instance.component.getImageLoader();
     /**
      * Read once when the holder is built; a missing edge margin falls back to 0.
      */
@@ -202,7 +202,7 @@ public class AvatarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
       // The listener is replaced on every bind so a recycled view reports the avatar it currently
       // shows.
       itemView.setOnClickListener(null);
-      itemView.setOnClickListener(new AvatarItemClickListener(this, avatar));
+      itemView.setOnClickListener(new app.form.AvatarClickListener(this, avatar));
     }
   }
 }

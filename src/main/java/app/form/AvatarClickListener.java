@@ -20,8 +20,8 @@ public final class AvatarClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        AvatarAdapter.BaseHolder baseHolder = this.holder;
-        AvatarAdapter.OnAvatarSelectedListener listener = baseHolder.listener;
+        AvatarAdapter.BaseAvatarHolder baseHolder = this.holder;
+        AvatarAdapter.AvatarClickListener listener = baseHolder.listener;
         if (listener != null) {
             // The listener is assumed to be the profile fragment itself; any other listener type
             // would fail this cast.

@@ -50,7 +50,7 @@ import timber.log.Timber;
  * profile and for editing the current one.
  */
 public abstract class BaseProfileFragment extends BaseEpisodeFragment implements DialogInterface.OnCancelListener,
-        View.OnClickListener, SwipeRefreshLayout.OnRefreshListener, AvatarAdapter.ProfileHost, AvatarAdapter.OnAvatarSelectedListener {
+        View.OnClickListener, SwipeRefreshLayout.OnRefreshListener, AvatarAdapter.ProfileHost, AvatarAdapter.AvatarClickListener {
     public static final int DEFAULT_FLAGS = 0;
     /**
      * Each word list holds an empty placeholder at index 0 followed by sorted, capitalized words;
@@ -122,8 +122,8 @@ public abstract class BaseProfileFragment extends BaseEpisodeFragment implements
         }
         codesButton.setTypeface(this.titleStyle.typeface);
         codesButton.setTextSize(1, this.titleStyle.size);
-        codesButton.setTextColor(textColor);
-        codesButton.setColors(buttonNormalColor, buttonPressedColor, buttonSelectedColor, buttonBorderColor, ViewUtils.dpToPx(40.0f));
+        codesButton.setTextColor(toolBarStyle);
+        codesButton.setColors(firstValue, secondValue, thirdValue, fourthValue, ViewUtils.dpToPx(40.0f));
         ConfigLoader.applyButtonStyle(codesButton);
         codesButton.setOnClickListener(this);
     }
@@ -135,7 +135,7 @@ public abstract class BaseProfileFragment extends BaseEpisodeFragment implements
     public final void loadCurrentUser() {
         Timber.d("refreshUi", new Object[0]);
         if (!this.isNewProfile) {
-            UserInfo userInfo = UserSession.currentUser.getValue();
+            UserInfo userInfo = UserSession.INSTANCE.getValue();
             if (userInfo != null && !TextUtils.isEmpty(userInfo.getScreenName())) {
                 this.screenName = userInfo.getScreenName();
                 Stream nameStream = java8.util.J8Arrays.stream(this.screenName.split(" "));
@@ -143,8 +143,8 @@ public abstract class BaseProfileFragment extends BaseEpisodeFragment implements
                 Stream trimmed = ((Stream) nameStream).map(trim);
                 // At most three parts are kept, matching the three slots; a name like "big red fox
                 // cub" yields "big", "red", "fox".
-                Stream limited = ((Stream) ((Stream) trimmed).map(NamePartMapper.INSTANCE)).limit(3L);
-                String[] strArr = (String[]) ((Stream) limited).toArray(StringArrayFactory.INSTANCE);
+                Stream limited = ((Stream) ((Stream) trimmed).map(CapitalizeFunction.instance)).limit(3L);
+                String[] strArr = (String[]) ((Stream) limited).toArray(StringArrayFactory.instance);
                 this.nameParts = strArr;
                 // Pickers are selected only when all three parts are present; shorter names still
                 // fill the text.
@@ -155,7 +155,7 @@ public abstract class BaseProfileFragment extends BaseEpisodeFragment implements
                 }
                 updateNameText();
             }
-            java8.util.Optional toolbar = getToolbar();
+            java8.util.Optional toolbar = getToolBarHost();
             ToolbarUpdater updater = ToolbarUpdater.INSTANCE;
             Object value = toolbar.orElse(null);
             if (value != null) {
@@ -171,15 +171,15 @@ public abstract class BaseProfileFragment extends BaseEpisodeFragment implements
             // Without arguments the screen defaults to the new-profile flow.
             this.isNewProfile = getArguments().getBoolean("param_is_new");
         }
-        this.titleStyle = App.instance.component.getBridge().primaryStyle();
-        this.subtitleStyle = App.instance.component.getBridge().secondaryStyle();
+        this.titleStyle = App.instance.component.getFontManager().primaryStyle();
+        this.subtitleStyle = App.instance.component.getFontManager().secondaryStyle();
     }
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View createContentView = createContentView(layoutInflater, viewGroup, bundle);
         title = getString(this.isNewProfile ? R.string.choose_profile : R.string.my_profile);
-        setupHeader(createContentView);
+        setupToolBar(createContentView);
         return createContentView;
     }
 
@@ -202,14 +202,14 @@ public abstract class BaseProfileFragment extends BaseEpisodeFragment implements
     public void onResume() {
         super.onResume();
         showProgressDialog(R.string.getting_profile_names);
-        ContentRequestService contentService = App.instance.component.contentService;
+        ContentRequestService contentService = (ContentRequestService) App.instance.component.router;
         UserNamesCallback namesCallback = new UserNamesCallback(this);
         ContentRequestService messagesService = (ContentRequestService) contentService;
         RequestSpec spec = messagesService.requestFactory.createSpec("profile_names");
         messagesService.dispatchRequest("profile_names", messagesService.requestExecutor.newRequest(spec), new ContentCallback<>(UserNamesContent.class, namesCallback, spec));
         if (!this.isNewProfile) {
             this.submitButton.setText(R.string.save);
-            UserInfo userInfo = UserSession.currentUser.getValue();
+            UserInfo userInfo = UserSession.INSTANCE.getValue();
             if (userInfo != null) {
                 this.imageLoader.loadImage(userInfo.getAvatar(), this.avatarImage, R.drawable.avatar_list_placeholder);
             }
@@ -219,7 +219,7 @@ public abstract class BaseProfileFragment extends BaseEpisodeFragment implements
         }
         // Preselects the current user's avatar, which lets an edit be saved without choosing
         // again.
-        UserInfo currentUser = UserSession.currentUser.getValue();
+        UserInfo currentUser = UserSession.INSTANCE.getValue();
         if (currentUser != null) {
             this.avatarId = currentUser.getAvatarId();
         }
@@ -294,7 +294,7 @@ public abstract class BaseProfileFragment extends BaseEpisodeFragment implements
                 if (this.isNewProfile) {
                     if (!str.equals("")) {
                         Stream partStream = java8.util.J8Arrays.stream(this.nameParts);
-                        if (((Stream) partStream).anyMatch(EmptyNamePartPredicate.INSTANCE)) {
+                        if (((Stream) partStream).anyMatch(EmptyStringPredicate.instance)) {
                             valid = false;
                         }
                     } else {
@@ -312,7 +312,7 @@ public abstract class BaseProfileFragment extends BaseEpisodeFragment implements
                         // and for profile updates.
                         hashMap.put("screenname", this.screenName.toLowerCase(Locale.getDefault()));
                         hashMap.put("avatar", this.avatarId);
-                        FragmentManager parentFragmentManager = getParentFragmentManager();
+                        FragmentManager parentFragmentManager = requireFragmentManager();
                         androidx.fragment.app.FragmentTransaction transaction = parentFragmentManager.beginTransaction();
                         // A new profile does not create an account yet; it opens the register form
                         // with the name and avatar as extra parameters.
@@ -325,7 +325,7 @@ public abstract class BaseProfileFragment extends BaseEpisodeFragment implements
                 } else {
                     showProgressDialog(R.string.updating_profile_names);
                     Timber.d("updateProfile", new Object[0]);
-                    ContentRequestService contentService = App.instance.component.contentService;
+                    ContentRequestService contentService = (ContentRequestService) App.instance.component.router;
                     String name = this.screenName.toLowerCase(Locale.getDefault());
                     String avatar = this.avatarId;
                     ProfileUpdateCallback updateCallback = new ProfileUpdateCallback(this);
@@ -352,13 +352,13 @@ public abstract class BaseProfileFragment extends BaseEpisodeFragment implements
         this.textAvatar = (TextView) view.findViewById(R.id.textAvatar);
         this.textAvatar.setTypeface(this.subtitleStyle.typeface);
         this.textAvatar.setTextSize(1, this.subtitleStyle.size);
-        this.textAvatar.setTextColor(textColor);
+        this.textAvatar.setTextColor(toolBarStyle);
         // The placeholder prompt names the continue button so the instruction matches its label.
         this.textAvatar.setText(getString(R.string.profile_select, getString(R.string._continue)));
         this.avatarImage = (ImageView) view.findViewById(R.id.iv_current_avatar);
         this.avatarLayout = (RoundRectLayout) view.findViewById(R.id.layout_current_avatar);
-        java8.util.Optional header = this.headerView;
-        HeaderViewBinder binder = new HeaderViewBinder(this);
+        java8.util.Optional header = this.mainSource;
+        ProfileSettingsConsumer binder = new ProfileSettingsConsumer(this);
         Object value = header.orElse(null);
         if (value != null) {
             binder.accept(value);
@@ -385,7 +385,7 @@ public abstract class BaseProfileFragment extends BaseEpisodeFragment implements
      */
     public void loadAvatars() {
         Timber.w("requesting avatars, start %s", new Object[]{this.nameAdapter.getAvatarCount()});
-        ContentRequestService contentService = App.instance.component.contentService;
+        ContentRequestService contentService = (ContentRequestService) App.instance.component.router;
         int avatarCount = this.nameAdapter.getAvatarCount();
         ProfileDataCallback avatarsCallback = new ProfileDataCallback(this);
         ContentRequestService messagesService = (ContentRequestService) contentService;

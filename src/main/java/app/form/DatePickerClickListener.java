@@ -21,8 +21,8 @@ public final class DatePickerClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         this.fragment.hideKeyboard();
-        Long minDate = this.dateOptions.getMinDate();
-        Long maxDate = this.dateOptions.getMaxDate();
+        Long minDate = this.dateOptions.getMinDateInterval();
+        Long maxDate = this.dateOptions.getMaxDateInterval();
         DatePickerFragment datePicker = new DatePickerFragment();
         Bundle bundle = new Bundle();
         // Bounds are put in the bundle only when present, so the picker can tell an absent bound

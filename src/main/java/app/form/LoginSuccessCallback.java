@@ -8,7 +8,7 @@ import com.estrellatv.R;
 import app.analytics.FirebaseTracker;
 import app.analytics.UserDataSink;
 import app.analytics.UserDataTracker;
-import app.billing.PurchaseHelperImpl;
+import app.util.purchase.PurchaseHelperImpl;
 import app.bootstrap.AppConstants;
 import app.component.AppComponents;
 import app.event.PlaceholderI;
@@ -43,11 +43,11 @@ public final class LoginSuccessCallback implements MessagesListener {
                 // User properties, including the form's extra parameters, are set only on
                 // registration; the user id is set for every login.
                 if ("register".equalsIgnoreCase(fragment.formName)) {
-                    UserDataSink dataSink = App.instance.component.getRemoteLoader();
+                    UserDataSink dataSink = App.instance.component.getUserDataTracker();
                     Map<String, String> extraParams = fragment.extraParams;
                     ((UserDataTracker) dataSink).setUserProperties(userInfo, extraParams);
                 }
-                UserDataSink dataSink = App.instance.component.getRemoteLoader();
+                UserDataSink dataSink = App.instance.component.getUserDataTracker();
                 String primaryId = userInfo.getPrimaryId();
                 ((UserDataTracker) dataSink).setUserId(primaryId);
             }

@@ -115,5 +115,13 @@ public class NamePickerFragment extends BaseProfileFragment {
             this.index = index;
         }
 
+        /**
+         * Puts the selected word into this wheel's part of the screen name.
+         */
+        @Override
+        public void onItemSelected(WheelPicker picker, Object data, int position) {
+            setNamePart(index, (String) data);
+        }
+
     }
 }

@@ -33,16 +33,16 @@ public final class OptionsDialogClickListener implements View.OnClickListener {
         fragment.hideKeyboard();
         // A field with no options opens no dialog.
         if (formField.getOptions() != null) {
-            ArrayList<StringPair> list = new ArrayList<>();
+            ArrayList list = new ArrayList<>();
             for (FormOption option : formField.getOptions()) {
-                list.add(new StringPair(option.getLabel(), option.getValue()));
+                list.add(new StringPair(option.getText(), option.getValue()));
             }
             // Optional fields get a leading skip entry whose value is null, so choosing it clears
             // the field.
             if (formField.isOptional()) {
                 list.add(0, new StringPair(fragment.getString(R.string.skip), null));
             }
-            ViewUtils.showOptionsDialog(fragment.getContext(), list, new OptionSelectedListener(fragment, this.fieldLayout), R.string.dialog_options_title);
+            ViewUtils.showOptionsDialog(fragment.getContext(), list, new ProfileFieldBinder(fragment, this.fieldLayout), R.string.dialog_options_title);
         }
     }
 }

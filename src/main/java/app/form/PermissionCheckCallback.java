@@ -29,7 +29,7 @@ public final class PermissionCheckCallback implements MessagesListener {
             if (content != null && content.getForm() != null) {
                 // The token and rows are taken only when the response carries a form; rows left
                 // null keep the existing form rows.
-                fragment.formToken = content.getForm().getToken();
+                fragment.token = content.getForm().getToken();
                 if (content.getForm().getRows() != null) {
                     fragment.formData.setRows(content.getForm().getRows());
                 }

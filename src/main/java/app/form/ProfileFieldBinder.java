@@ -20,7 +20,7 @@ public final class ProfileFieldBinder implements ResultListener {
     }
 
     @Override
-    public final void bind(LabeledValue labeledValue) {
+    public final void onResult(LabeledValue labeledValue) {
         // A null value clears only the text; the parameter value set by an earlier bind stays on
         // the layout.
         if (labeledValue.value != null) {

@@ -16,7 +16,7 @@ public final class ProfileSettingsConsumer implements java8.util.function.Consum
     @Override
     public final void accept(Object o) {
         ThemeConfig themeConfig = (ThemeConfig) o;
-        RoundRectLayout card = host.avatarCard;
+        RoundRectLayout card = host.avatarLayout;
         // An edge margin of 10 gives 5 on every side, so two neighbouring cards are 10 apart.
         int halfMargin = themeConfig.getEdgeMargin() / 2;
         ((RelativeLayout.LayoutParams) card.getLayoutParams()).setMargins(halfMargin, halfMargin, halfMargin, halfMargin);

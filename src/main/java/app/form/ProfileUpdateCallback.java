@@ -30,10 +30,10 @@ public final class ProfileUpdateCallback implements MessagesListener {
         }
         try {
             // The session is updated first so that refreshSelectedNames reads the new user info.
-            UserSession.setUserInfo((UserInfo) responseResult.getOrThrow());
-            fragment.refreshSelectedNames();
+            UserSession.setCurrentUser((UserInfo) responseResult.getOrThrow());
+            fragment.loadCurrentUser();
             // If the result fails, the error is only logged and editing stays open.
-            fragment.finishEditing();
+            fragment.popBackStack();
         } catch (DataRequestException e) {
             Timber.e(e);
         }

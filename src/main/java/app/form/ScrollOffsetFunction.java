@@ -1,7 +1,7 @@
 package app.form;
 
 /**
- * Maps a scroll fraction to a pixel offset of half the header's travel past the toolbar.
+ * Maps a corner-radius ratio to pixels: the ratio of half a form field's height inside its margin.
  */
 public final class ScrollOffsetFunction implements java8.util.function.Function {
     public final AbstractFormFragment fragment;
@@ -13,8 +13,8 @@ public final class ScrollOffsetFunction implements java8.util.function.Function 
     @Override
     public final Object apply(Object obj) {
         Float offset = (Float) obj;
-        // For a fraction of 0.4, a 300 px header and a 100 px toolbar, the offset is 0.4*0.5*200,
-        // or 40 px.
-        return (int) (offset.floatValue() * 0.5 * (this.fragment.headerHeight - this.fragment.toolbarHeight));
+        // For a ratio of 0.4, a 120 px field and a 20 px margin, the radius is 0.4*0.5*100,
+        // or 20 px.
+        return (int) (offset.floatValue() * 0.5 * (this.fragment.labelHeight - this.fragment.toolBarIcon));
     }
 }

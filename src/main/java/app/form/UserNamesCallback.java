@@ -32,11 +32,11 @@ public final class UserNamesCallback implements MessagesListener {
             UserNamesContent content = (UserNamesContent) response.getOrThrow();
             // Each array is stored on the fragment and shown in its wheel; the indexes 0, 1 and 2
             // must match getPicker.
-            fragment.setNameOptions(0, fragment.firstNames = fragment.toNameArray(content.getFirstNames()));
-            fragment.setNameOptions(1, fragment.middleNames = fragment.toNameArray(content.getMiddleNames()));
-            fragment.setNameOptions(2, fragment.lastNames = fragment.toNameArray(content.getLastNames()));
+            fragment.setNameOptions(0, fragment.firstNameParts = fragment.capitalizeAndSort(content.getFirstNames()));
+            fragment.setNameOptions(1, fragment.secondNameParts = fragment.capitalizeAndSort(content.getMiddleNames()));
+            fragment.setNameOptions(2, fragment.thirdNameParts = fragment.capitalizeAndSort(content.getLastNames()));
             // Selection runs only after all three lists are set, because it searches those arrays.
-            fragment.refreshSelectedNames();
+            fragment.loadCurrentUser();
         } catch (DataRequestException e) {
             Timber.e(e);
             UiUtils.showErrorDialog(fragment.getActivity(), R.string.data_error_title, R.string.network_problems);

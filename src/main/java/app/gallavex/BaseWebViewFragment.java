@@ -19,6 +19,10 @@ import app.util.UiUtils;
 
 public class BaseWebViewFragment extends BaseEpisodeFragment implements View.OnClickListener {
     public int backgroundColor;
+    /**
+     * The app color, tinting the back, forward and reload controls.
+     */
+    public int accentColor;
     public String controlsBackground;
     public ImageView backView;
     public View controlLayout;
@@ -66,13 +70,14 @@ public class BaseWebViewFragment extends BaseEpisodeFragment implements View.OnC
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.controlsBackground = (String) this.themeConfig.map(ThemeConfig::getControlsBackground).orElse(null);
-        this.backgroundColor = (Integer) this.themeConfig.map(ThemeConfig::getControlsColor).orElse(null);
+        this.controlsBackground = (String) this.mainSource.map(ThemeConfig::getControlsBackground).orElse(null);
+        this.backgroundColor = (Integer) this.mainSource.map(ThemeConfig::getControlsColor).orElse(null);
+        this.accentColor = (Integer) this.mainSource.map(ThemeConfig::getAppColor).orElse(0);
         Bundle args = getArguments();
         if (args != null) {
             this.whiteFont = args.getBoolean("is_use_white_font");
             // white text would be unreadable on a light page background
-            if (UiUtils.isLightColor((Integer) this.themeConfig.map(ThemeConfig::getPageBackgroundColor).orElse(null))) {
+            if (UiUtils.isLightColor((Integer) this.mainSource.map(ThemeConfig::getPageBackgroundColor).orElse(null))) {
                 this.whiteFont = false;
             }
             this.webPageUrl = args.getString("param_url");

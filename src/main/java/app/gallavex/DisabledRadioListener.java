@@ -9,6 +9,6 @@ public final class DisabledRadioListener implements CompoundButton.OnCheckedChan
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        PreferencesHelper.putString2("disabled_radio", isChecked ? "YES" : "NO");
+        PreferencesHelper.putString("disabled_radio", isChecked ? "YES" : "NO");
     }
 }

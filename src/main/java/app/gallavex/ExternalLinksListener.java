@@ -9,6 +9,6 @@ public final class ExternalLinksListener implements CompoundButton.OnCheckedChan
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        PreferencesHelper.putString2("enable_external", isChecked ? "YES" : "NO");
+        PreferencesHelper.putString("enable_external", isChecked ? "YES" : "NO");
     }
 }

@@ -51,7 +51,7 @@ public abstract class GallaVexBaseFragment extends BaseEpisodeFragment {
         styleTextView(textView);
         ToggleButton toggleButton = (ToggleButton) it.findViewById(R.id.toggleButtonParentControl);
         this.parentControlToggle = toggleButton;
-        toggleButton.setChecked("YES".equals(PreferencesHelper.getString3("preschoolLock")));
+        toggleButton.setChecked("YES".equals(PreferencesHelper.getString("preschoolLock")));
         this.parentControlToggle.setOnCheckedChangeListener(PreschoolLockListener.INSTANCE);
         this.externalLinksToggle = (ToggleButton) it.findViewById(R.id.toggle_disable_external_links);
         TextView textView2 = (TextView) it.findViewById(R.id.txt_disable_external_links);
@@ -64,7 +64,7 @@ public abstract class GallaVexBaseFragment extends BaseEpisodeFragment {
         this.parentControlRadioToggle.setOnCheckedChangeListener(DisabledRadioListener.INSTANCE);
         ToggleButton toggleButton3 = (ToggleButton) it.findViewById(R.id.toggleNarration);
         this.narrationToggle = toggleButton3;
-        toggleButton3.setChecked("YES".equals(PreferencesHelper.getString3("p_disable_narration")));
+        toggleButton3.setChecked("YES".equals(PreferencesHelper.getString("p_disable_narration")));
         this.narrationToggle.setOnCheckedChangeListener(NarrationListener.INSTANCE);
         this.effectVolumeSeekBar = (SeekBar) it.findViewById(R.id.effect_volume_seek_bar);
         this.effectVolumeText = (TextView) it.findViewById(R.id.tvEffectsVolume);
@@ -106,7 +106,7 @@ public abstract class GallaVexBaseFragment extends BaseEpisodeFragment {
     public void styleTextView(TextView textView) {
         if (textView != null) {
             ViewUtils.applyTextShadow(textView);
-            textView.setTypeface(App.instance.uiComponent.fontProvider().primaryFont().typeface);
+            textView.setTypeface(App.instance.component.getFontManager().primaryStyle().typeface);
         }
     }
 

@@ -26,7 +26,7 @@ public class GallaVexFragment extends GallaVexBaseFragment {
             this.videoResolutionToggle.setVisibility(0);
             this.videoResolutionText.setText(getResources().getString(R.string.video_resolution_cellular_max, authCellularLimit));
             styleTextView(this.videoResolutionText);
-            this.videoResolutionToggle.setChecked(PreferencesHelper.getBoolean2("param_video_resolution_cellular_max_enabled", false));
+            this.videoResolutionToggle.setChecked(PreferencesHelper.getBoolean("param_video_resolution_cellular_max_enabled", false));
             this.videoResolutionToggle.setOnCheckedChangeListener(VideoResolutionCellularListener.INSTANCE);
         }
     }
@@ -37,7 +37,7 @@ public class GallaVexFragment extends GallaVexBaseFragment {
         this.effectVolumeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override // android.widget.SeekBar.OnSeekBarChangeListener
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                PreferencesHelper.putString2("p_effect_volume", String.valueOf(progress));
+                PreferencesHelper.putString("p_effect_volume", String.valueOf(progress));
             }
 
             @Override // android.widget.SeekBar.OnSeekBarChangeListener
@@ -54,7 +54,7 @@ public class GallaVexFragment extends GallaVexBaseFragment {
         this.musicVolumeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override // android.widget.SeekBar.OnSeekBarChangeListener
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                PreferencesHelper.putString2("p_music_volume", String.valueOf(progress));
+                PreferencesHelper.putString("p_music_volume", String.valueOf(progress));
             }
 
             @Override // android.widget.SeekBar.OnSeekBarChangeListener

@@ -9,6 +9,6 @@ public final class NarrationListener implements CompoundButton.OnCheckedChangeLi
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        PreferencesHelper.putString2("p_disable_narration", isChecked ? "YES" : "NO");
+        PreferencesHelper.putString("p_disable_narration", isChecked ? "YES" : "NO");
     }
 }

@@ -9,6 +9,6 @@ public final class PreschoolLockListener implements CompoundButton.OnCheckedChan
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        PreferencesHelper.putString2("preschoolLock", isChecked ? "YES" : "NO");
+        PreferencesHelper.putString("preschoolLock", isChecked ? "YES" : "NO");
     }
 }

@@ -96,9 +96,9 @@ public class PurchaseWebViewFragment extends BaseWebViewFragment {
                         }
                         if (UserSession.isLoggedIn() && TextUtils.isEmpty(App.instance.getAuthToken())) {
                             App.instance.logout();
-                            ((FirebaseTracker) App.instance.uiComponent.analytics()).trackEventResource(R.string.event_forced_logout);
+                            ((FirebaseTracker) App.instance.component.getDiscovery()).trackEventResource(R.string.event_forced_logout);
                         }
-                        App.instance.uiComponent.subscriptionManager().syncSubscriptions(PurchaseWebViewFragment.this.getContext());
+                        App.instance.component.subscriptionManager().syncSubscriptions(PurchaseWebViewFragment.this.getContext());
                         if (PurchaseWebViewFragment.this.webView != null) {
                             PurchaseWebViewFragment.this.webView.loadUrl("about:blank");
                         }
@@ -118,7 +118,7 @@ public class PurchaseWebViewFragment extends BaseWebViewFragment {
     }
 
     private Product getProductFromConfig() {
-        LiveData configData = FreeToPlaySession.configData;
+        LiveData configData = FreeToPlaySession.INSTANCE;
         if (((Boolean) ConfigLoader.serviceStream().map(RemoteConfig::isProductsEnabled).orElse(Boolean.FALSE)).booleanValue() && configData.getValue() != null) {
             boolean premium = UserSession.isPremium();
             Stream products = java8.util.stream.StreamSupport.stream(((VideoConfig) configData.getValue()).getProducts());
@@ -132,7 +132,7 @@ public class PurchaseWebViewFragment extends BaseWebViewFragment {
     }
 
     public void trackPurchase() {
-        FacebookAnalytics analyticsService = (FacebookAnalytics) App.instance.uiComponent.facebookAnalytics();
+        FacebookAnalytics analyticsService = (FacebookAnalytics) App.instance.component.facebookAnalytics();
         if (!TextUtils.isEmpty(analyticsService.appId)) {
             Product product = getProductFromConfig();
             if (product != null && product.getSku() != null && product.getPrice() != null) {

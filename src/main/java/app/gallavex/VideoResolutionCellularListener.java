@@ -9,6 +9,6 @@ public final class VideoResolutionCellularListener implements CompoundButton.OnC
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        PreferencesHelper.putBoolean2("param_video_resolution_cellular_max_enabled", Boolean.valueOf(isChecked));
+        PreferencesHelper.putBoolean("param_video_resolution_cellular_max_enabled", Boolean.valueOf(isChecked));
     }
 }

@@ -92,6 +92,16 @@ public final class NoOpCastManager
     }
 
     @Override
+    public void sendMessage(String message) {
+
+    }
+
+    @Override
+    public void sendCommand(String command) {
+
+    }
+
+    @Override
     public void loadUrl(String url) {
 
     }

@@ -9,4 +9,9 @@ public final class NoOpSessionListener implements ControlListener {
     public NoOpSessionListener() {
         timber.log.Timber.i("Initialized");
     }
+
+    @Override
+    public void onVideoPositionChanged(long position) {
+
+    }
 }

@@ -19,6 +19,6 @@ public final class BitmapImageConsumer implements java8.util.function.Consumer {
     public final void accept(Object bitmap) {
         ImageView imageView = this.imageView;
 
-        App.instance.component.imageLoader().displayBitmap((Bitmap) bitmap, imageView);
+        App.instance.component.getImageLoader().displayBitmap((Bitmap) bitmap, imageView);
     }
 }

@@ -2,7 +2,7 @@ package app.media;
 
 import android.view.View;
 
-import app.ui.actions.share.ShareHandler;
+import app.download.ui.ShareMessage;
 
 import com.prinorix.entity.CODESContentObject;
 
@@ -10,11 +10,11 @@ import com.prinorix.entity.CODESContentObject;
  * Hands the content to the target, which must be a ShareHandler, then dismisses the dialog.
  */
 public final class CallbackClickListener implements View.OnClickListener {
-    public final Marker target;
+    public final MarkerInterface target;
     public final CODESContentObject content;
     public final com.google.android.material.bottomsheet.BottomSheetDialog dialog;
 
-    public CallbackClickListener(Marker target, CODESContentObject content, com.google.android.material.bottomsheet.BottomSheetDialog dialog) {
+    public CallbackClickListener(MarkerInterface target, CODESContentObject content, com.google.android.material.bottomsheet.BottomSheetDialog dialog) {
         this.target = target;
         this.content = content;
         this.dialog = dialog;
@@ -22,11 +22,11 @@ public final class CallbackClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Marker target = this.target;
+        MarkerInterface target = this.target;
         CODESContentObject content = this.content;
         androidx.appcompat.app.AppCompatDialog dialog = this.dialog;
 
-        ((ShareHandler) target).handleContent(content);
+        ((ShareMessage) target).shareByOther(content);
 
         // The dialog is closed only after the handler has been called.
         dialog.dismiss();

@@ -9,7 +9,7 @@ import com.prinorix.entity.CODESContentObject;
 import com.estrellatv.R;
 
 import app.analytics.AnalyticsTracker;
-import app.ui.common.ShareActionHost;
+import app.download.ui.ShareMessage;
 
 import timber.log.Timber;
 
@@ -26,7 +26,7 @@ public final class CopyLinkClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The host is cast to ShareActionHost, so any other MarkerInterface implementation throws
         // ClassCastException here.
-        ShareActionHost shareHost = (ShareActionHost) this.host;
+        ShareMessage shareHost = (ShareMessage) this.host;
         Timber.d("onCopyLink", new Object[0]);
         ClipboardManager clipboard = (ClipboardManager) shareHost.context.getSystemService("clipboard");
         // The analytics event is sent only when a clipboard service exists, but the dialog is
@@ -34,7 +34,7 @@ public final class CopyLinkClickListener implements View.OnClickListener {
         if (clipboard != null) {
             clipboard.setPrimaryClip(ClipData.newPlainText(content.getName(), content.getShareUrl()));
             ((AnalyticsTracker) App.instance.component.analytics())
-                    .trackEvent(R.string.event_share_post_completed, "type", "copy");
+                    .trackEventWithParam(R.string.event_share_post_completed, "type", "copy");
         }
         dialog.dismiss();
     }

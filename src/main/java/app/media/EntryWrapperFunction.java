@@ -8,7 +8,7 @@ public final class EntryWrapperFunction implements java8.util.function.Function 
 
     @Override
     public final Object apply(Object value) {
-        LanguageOption option = (LanguageOption) value;
-        return new LanguageEntry(option.name, option);
+        KeyValue option = (KeyValue) value;
+        return new KeyValueResult(option.value, option);
     }
 }

@@ -56,6 +56,18 @@ public final class FontManager {
             this.color = color;
             this.size = size;
         }
+
+        public Typeface getTypeface() {
+            return typeface;
+        }
+
+        public int getColor() {
+            return color;
+        }
+
+        public int getFontSize() {
+            return size;
+        }
     }
 
     /**
@@ -94,6 +106,47 @@ public final class FontManager {
         }
         // Always present because the constructor registers DEFAULT and nothing removes it.
         return styles.get(StyleType.DEFAULT);
+    }
+
+    /**
+     * Titles of a screen or card.
+     */
+    public FontStyle getTitleFont() {
+        return styleFor(StyleType.PRIMARY);
+    }
+
+    public FontStyle titleStyle() {
+        return styleFor(StyleType.PRIMARY);
+    }
+
+    public FontStyle getPrimaryFont() {
+        return styleFor(StyleType.PRIMARY);
+    }
+
+    /**
+     * Descriptions and other secondary text.
+     */
+    public FontStyle getDetailFont() {
+        return styleFor(StyleType.SECONDARY);
+    }
+
+    public FontStyle getSecondaryFont() {
+        return styleFor(StyleType.SECONDARY);
+    }
+
+    /**
+     * Titles in a toolbar.
+     */
+    public FontStyle getToolbarFont() {
+        return styleFor(StyleType.NAV_TITLE);
+    }
+
+    public FontStyle getAppBannerFont() {
+        return styleFor(StyleType.BANNER);
+    }
+
+    public int getAppBannerFontSize() {
+        return styleFor(StyleType.BANNER).size;
     }
 
     public FontStyle inlineStyle() {

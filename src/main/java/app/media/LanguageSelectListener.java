@@ -31,7 +31,7 @@ public final class LanguageSelectListener implements DialogInterface.OnClickList
         AtomicInteger index = this.index;
         // Reads the index when the button is clicked, not when the dialog was built, so the latest
         // selection is used.
-        String language = ((LanguageOption) languages.get(index.get())).code;
+        String language = ((KeyValue) languages.get(index.get())).key;
         // The first entry stands for the system language
         boolean useSystem;
         if (index.get() == 0) {
@@ -45,20 +45,20 @@ public final class LanguageSelectListener implements DialogInterface.OnClickList
         if (!UiUtils.getCurrentLocale().getLanguage().contains(language)) {
             if (useSystem) {
                 // An empty stored language means follow the system locale.
-                AppPreferences.setLanguage("");
+                PreferencesHelper.setSavedLocale("");
                 if (activity != null) {
-                    new Handler().postDelayed(new ActivityRestartTask(activity), 1000L);
+                    new Handler().postDelayed(new RestartAppTask(activity), 1000L);
                 }
-            } else if (!AppPreferences.getLanguage().contains(language)) {
-                AppPreferences.setLanguage(language);
+            } else if (!PreferencesHelper.getSavedLocale().contains(language)) {
+                PreferencesHelper.setSavedLocale(language);
                 if (activity != null) {
-                    new Handler().postDelayed(new ActivityRestartTask(activity), 1000L);
+                    new Handler().postDelayed(new RestartAppTask(activity), 1000L);
                 }
             }
         } else if (useSystem) {
-            AppPreferences.setLanguage("");
+            PreferencesHelper.setSavedLocale("");
         } else {
-            AppPreferences.setLanguage(language);
+            PreferencesHelper.setSavedLocale(language);
         }
     }
 }

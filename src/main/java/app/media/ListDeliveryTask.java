@@ -23,6 +23,6 @@ public final class ListDeliveryTask implements Runnable {
     @SuppressWarnings("unchecked")
     @Override
     public void run() {
-        ((PostListCallback) callback).onMediaLoaded(items);
+        ((PostListCallback) callback).onItemsLoaded(items);
     }
 }

@@ -7,7 +7,7 @@ import com.prinorix.entity.social.Post;
 
 import app.deeplink.Router;
 import app.media.pipeline.payload.PostReference;
-import app.ui.actions.share.ShareHandler;
+import app.download.ui.ShareMessage;
 
 import java.util.Objects;
 
@@ -17,11 +17,11 @@ import timber.log.Timber;
  * Opens the given post for reposting and then closes the dialog.
  */
 public final class RepostClickListener implements View.OnClickListener {
-    public final Marker target;
+    public final MarkerInterface target;
     public final CODESContentObject content;
     public final com.google.android.material.bottomsheet.BottomSheetDialog dialog;
 
-    public RepostClickListener(Marker target, CODESContentObject content, com.google.android.material.bottomsheet.BottomSheetDialog dialog) {
+    public RepostClickListener(MarkerInterface target, CODESContentObject content, com.google.android.material.bottomsheet.BottomSheetDialog dialog) {
         this.target = target;
         this.content = content;
         this.dialog = dialog;
@@ -29,13 +29,13 @@ public final class RepostClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Marker target = this.target;
+        MarkerInterface target = this.target;
         CODESContentObject content = this.content;
         androidx.appcompat.app.AppCompatDialog dialog = this.dialog;
 
         // The content must be a Post and the target a ShareHandler, or the casts throw.
         Post post = (Post) content;
-        Objects.requireNonNull((ShareHandler) target);
+        Objects.requireNonNull((ShareMessage) target);
         Timber.d("onRePost", new Object[0]);
         // Navigation comes before dismiss so the dialog closes only after the route has been
         // started.

@@ -4,7 +4,7 @@ import app.util.Utils;
 
 import android.view.View;
 
-import app.ui.actions.share.ShareHandler;
+import app.download.ui.ShareMessage;
 
 import com.prinorix.entity.CODESContentObject;
 
@@ -17,11 +17,11 @@ import timber.log.Timber;
  * cast fails otherwise.
  */
 public final class ShareClickListener implements View.OnClickListener {
-    public final Marker target;
+    public final MarkerInterface target;
     public final CODESContentObject content;
     public final com.google.android.material.bottomsheet.BottomSheetDialog dialog;
 
-    public ShareClickListener(Marker target, CODESContentObject content, com.google.android.material.bottomsheet.BottomSheetDialog dialog) {
+    public ShareClickListener(MarkerInterface target, CODESContentObject content, com.google.android.material.bottomsheet.BottomSheetDialog dialog) {
         this.target = target;
         this.content = content;
         this.dialog = dialog;
@@ -29,11 +29,11 @@ public final class ShareClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ShareHandler handler = (ShareHandler) target;
+        ShareMessage handler = (ShareMessage) target;
         Objects.requireNonNull(handler);
         Timber.d("onShareByMessage", new Object[0]);
         // The message body is the handler's title and text joined by a newline.
-        Utils.shareByMessage(handler.context, handler.title + "\n" + handler.text);
+        Utils.shareByMessage(handler.context, handler.title + "\n" + handler.body);
         dialog.dismiss();
     }
 }

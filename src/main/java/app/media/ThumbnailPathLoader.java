@@ -14,16 +14,23 @@ import java.util.concurrent.Executors;
  */
 public class ThumbnailPathLoader {
     public ExecutorService executor = Executors.newFixedThreadPool(4);
-    public Handler mainHandler = new Handler(Looper.getMainLooper());
+    public Handler handler = new Handler(Looper.getMainLooper());
     public interface Listener {}
     public interface PathCallback {
         void onPathLoaded(String path);
+    }
+
+    /**
+     * Receives the media items a gallery query found on the device.
+     */
+    public interface Marker {
+        void onItemsLoaded(java.util.List items);
     }
     /**
      * Returns the first stored thumbnail path for the given video id, or null if the query yields
      * no cursor or no rows.
      */
-    public final String getVideoThumbnailPath(Context context, long contentId) {
+    public final String queryVideoThumbnailPath(Context context, long contentId) {
         String[] projection = { MediaStore.Video.Thumbnails.DATA };
         Cursor cursor = context.getContentResolver().query(
                 MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI,
@@ -47,7 +54,7 @@ public class ThumbnailPathLoader {
      * Asks MediaStore for the mini-kind thumbnail of the given image id; returns null when none is
      * found.
      */
-    public final String getImageThumbnailPath(Context context, long contentId) {
+    public final String queryImageThumbnailPath(Context context, long contentId) {
         String[] projection = { MediaStore.Images.Media.DATA };
         Cursor cursor = MediaStore.Images.Thumbnails.queryMiniThumbnail(context.getContentResolver(), contentId, MediaStore.Images.Thumbnails.MINI_KIND, projection);
         String filePath = null;

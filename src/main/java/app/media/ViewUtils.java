@@ -43,7 +43,7 @@ public class ViewUtils {
      */
     public static int getMinScreenSize() {
         final int min = Math.min(getScreenWidth(), getScreenHeight());
-        if (App.instance.component.screenConfig().isLargeScreen()) {
+        if (App.instance.component.getPrefs().isLargeScreen()) {
             return (int) (min * 0.7f);
         } else {
             return min;
@@ -65,7 +65,7 @@ public class ViewUtils {
      */
     public static int getPanelWidth() {
         int width = getScreenWidth();
-        if (App.instance.component.screenConfig().isLargeScreen()) {
+        if (App.instance.component.getPrefs().isLargeScreen()) {
             return (int) (width * 0.4f);
         } else {
             return width;
@@ -90,7 +90,7 @@ public class ViewUtils {
         if (ItemsStyle.isRows(section) && video.isPresent() && isFreeToPlay) {
             float factor = (Float) theme.map(ThemeConfig::getLandscapeHeaderHeightFactor).orElse(0.4f);
             int screenHeight = getScreenHeight();
-            if (App.instance.component.screenConfig().isLargeScreen()) {
+            if (App.instance.component.getPrefs().isLargeScreen()) {
                 // On large screens the height is the screen height minus the nav background
                 // height, times the factor (default 0.4); for example (2000 - 0) * 0.4 gives 800.
                 height = (int) ((screenHeight - ((Integer) theme.map(ThemeConfig::getNavBackgroundHeight).orElse(0)).intValue()) * factor);
@@ -259,6 +259,13 @@ public class ViewUtils {
                 params.setMargins(start, top, end, bottom);
             }
         }
+    }
+
+    /**
+     * Sets the left and right margins, as {@link #setHorizontalMargins} does.
+     */
+    public static void setMargins(View v, int margin) {
+        setHorizontalMargins(v, margin);
     }
 
     public static void setHorizontalMargins(View v, int margin) {

@@ -420,7 +420,7 @@ public class ContentRequestService implements ApiCallbacks {
 			}
 		}
 
-		UserInfo userInfo = UserSession.INSTANCE.getCurrentUser();
+		UserInfo userInfo = UserSession.INSTANCE.getValue();
 		String userId = "";
 		if (userInfo != null) {
 			userId = userInfo.getPrimaryId();

@@ -3,7 +3,7 @@ package app.network;
 import android.os.Build;
 import android.text.TextUtils;
 
-import app.analytics.AdvertisingInfo;
+import app.analytics.AdIdentifierStore;
 import app.config.RequestSpec;
 import app.network.request.ApiRequest;
 import app.network.request.RequestFactory;
@@ -39,9 +39,9 @@ public class PremiumUpgradeRequestBuilder {
         if (stringProductId != null) {
             request.params.put("product", stringProductId);
         }
-        String deviceType = App.instance.component.deviceManager().getDeviceType();
+        String deviceType = App.instance.component.getPrefs().getDeviceType();
         request.params.put("device_type", deviceType);
-        String adId = ((AdvertisingInfo) App.instance.component.advertisingInfo()).getAdvertisingId();
+        String adId = ((AdIdentifierStore) App.instance.component.getStorage()).getIdfa();
         // Without an advertising id, the device id stands in as the ifa value.
         if (adId.isEmpty()) {
             deviceId = StorageUtils.getDeviceId();
@@ -49,7 +49,7 @@ public class PremiumUpgradeRequestBuilder {
         } else {
             request.params.put("device_ifa", adId);
         }
-        String deviceTrackingLimit = ((AdvertisingInfo) App.instance.component.advertisingInfo()).getLimitAdTracking();
+        String deviceTrackingLimit = ((AdIdentifierStore) App.instance.component.getStorage()).getDnt();
         request.params.put("dnt", deviceTrackingLimit);
         String operator = App.instance.component.settingsManager().getSettings().getPayment().getOperator();
         if ("uscellular".equals(operator)) {

@@ -412,7 +412,7 @@ public class ConfigLoader {
      * @param newConfig the object from the config end point.
      */
     public final void applyContent(final InitialConfigurationContent newConfig) {
-        final PurchaseManager pipeline = App.instance.component.getPipeline();
+        final PurchaseManager pipeline = App.instance.component.purchaseManager();
         // The purchase manager is reset so products from an earlier config don't stay registered.
         pipeline.reset();
 
@@ -541,7 +541,7 @@ public class ConfigLoader {
         App.instance.initSessionServices();
 
         doneCallback = new ConfigLoadCallback(this, newConfig);
-        final PurchaseManager purchases = App.instance.component.getPipeline();
+        final PurchaseManager purchases = App.instance.component.purchaseManager();
 
         timber.log.Timber.d("verifyPurchases");
         List<PurchaseRequest> requests = purchases.getPurchaseRequests();
@@ -617,7 +617,7 @@ public class ConfigLoader {
      * @param config the config that has general product information.
      */
     public final void addKnownProducts(final VideoConfig config) {
-        final PurchaseManager pipeline = App.instance.component.getPipeline();
+        final PurchaseManager pipeline = App.instance.component.purchaseManager();
         List<Product> products = config.getProducts();
         pipeline.addKnownProducts(products);
         // When invalid products are allowed, the pipeline is marked ready without waiting for

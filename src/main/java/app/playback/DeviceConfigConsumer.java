@@ -27,7 +27,7 @@ public final class DeviceConfigConsumer implements Consumer {
         // a max resolution of 0 falls back to 720p
         final int maxRes = (config.getMaxRes() != 0) ? config.getMaxRes() : 720;
         controller.addKnownProducts(config);
-        int localMaxRes = App.instance.component.getDeviceInfo().maxResolution;
+        int localMaxRes = App.instance.component.getPrefs().maxResolution;
         // Only the log message depends on this comparison; maxRes is not applied to the device
         // here.
         if (maxRes < localMaxRes) {

@@ -14,7 +14,7 @@ public final class DeviceTypeSelector implements Function {
 
     @Override
     public final Object apply(final Object deviceValues) {
-        String deviceType = App.instance.component.getDeviceInfo().getDeviceType();
+        String deviceType = App.instance.component.getPrefs().getDeviceType();
         ImageRatios ratios = null;
         switch (deviceType) {
             case "tv":

@@ -52,14 +52,14 @@ public final class InitialConfigLoader implements ConfigLoader.ConfigObserver {
     public final void loadConfiguration(final InitialConfigurationContent configurationContent) {
         final ConfigLoader playbackController = this.playbackController;
         final Context context = this.context;
-        ApiCallbacks apiCallbacks = App.instance.component.apiCallbacks;
+        ApiCallbacks apiCallbacks = App.instance.component.router;
 
         MessagesListener listener = result ->
             playbackController.loadConfiguration(context, configurationContent, result);
 
         ContentRequestService service = (ContentRequestService) apiCallbacks;
         if (AppConstants.isJwPlayerActive()) {
-            FeedBuilder feedBuilder = (FeedBuilder) App.instance.component.contentSource;
+            FeedBuilder feedBuilder = (FeedBuilder) App.instance.component.feedLoader;
             timber.log.Timber.d("loadInitialConfiguration");
             // Content is built from the screen config before localization below alters that
             // config.

@@ -26,7 +26,7 @@ public final class ThemeApplier implements Consumer<ThemeConfig> {
      * Each style falls back to a broader style when the theme leaves its value null.
      */
     private void setAppTheme(App app, ThemeConfig newTheme) {
-        FontManager fonts = App.instance.appComponent.fontManager();
+        FontManager fonts = App.instance.component.getFontManager();
 
         String primaryFont = newTheme.getAppPrimaryFont();
         String primarySize = newTheme.getAppPrimaryFontSize();

@@ -64,7 +64,7 @@ public abstract class OrientationActivity extends LocaleBaseActivity {
      */
     public final void updateOrientation(int i) {
         timber.log.Timber.d("updateOrientation %s", Integer.valueOf(i));
-        if (Build.VERSION.SDK_INT >= 27 && !App.instance.component.getDeviceInfo().isTablet()) {
+        if (Build.VERSION.SDK_INT >= 27 && !App.instance.component.getPrefs().isTablet()) {
             setRequestedOrientation(i);
         }
     }

@@ -62,7 +62,7 @@ import app.network.ContentRequestService;
 import app.playback.control.CueControls;
 import app.playback.control.PlayerControls;
 import app.playback2.control.VideoControls;
-import app.playback2.host.PlaybackHost;
+import app.playback.PlaybackHost;
 import app.ui.playback.PortraitVideoHeaderFragment;
 import app.playback2.player.ControlsView;
 import app.playback.presenter.PlayerListener;

@@ -57,7 +57,7 @@ public final class OrientationSensorListener implements SensorEventListener {
 
     @Override
     public void onSensorChanged(SensorEvent sensorEvent) {
-        if (App.instance.component.deviceInfo().useGravitySensors()) {
+        if (App.instance.component.getPrefs().useGravitySensors()) {
             if (sensorEvent.sensor.getType() == 9) {
                 // Cloned because the system may reuse the event's values array after the callback
                 // returns.
@@ -114,7 +114,7 @@ public final class OrientationSensorListener implements SensorEventListener {
             // Sensors are looked up once; later calls only re-register the listener.
             if (sensorManager == null) {
                 sensorManager = (SensorManager) context.getSystemService("sensor");
-                if (App.instance.component.deviceInfo().useGravitySensors()) {
+                if (App.instance.component.getPrefs().useGravitySensors()) {
                     List<Sensor> sensorList = sensorManager.getSensorList(9);
                     if (sensorList.size() > 0) {
                         gravitySensor = sensorList.get(0);

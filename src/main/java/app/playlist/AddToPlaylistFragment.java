@@ -15,6 +15,7 @@ import app.config.ThemeConfig;
 import app.media.FontManager;
 import app.cast.section.ProgressFragment;
 import app.download.ui.ViewUtils;
+import app.util.UiUtils;
 
 import com.prinorix.app.App;
 import com.prinorix.entity.CODESContentObject;
@@ -59,7 +60,7 @@ public class AddToPlaylistFragment extends ProgressFragment {
         super.onCreate(savedInstanceState);
         // All styling values are read once per creation; a theme change shows only after the
         // fragment is recreated.
-        textStyle = App.instance.component.fontManager().primaryStyle();
+        textStyle = App.instance.component.getFontManager().primaryStyle();
         // Each setting falls back to 0 when the theme gives no value, so a missing height or
         // margin collapses to zero pixels.
         padding = settings.map(ThemeConfig::getEdgeMargin).orElse(0);
@@ -124,11 +125,11 @@ public class AddToPlaylistFragment extends ProgressFragment {
         // getView() is non-null here, so only a detached fragment skips the blur overlay.
         if (getActivity() != null && getView() != null) {
             BlurView blurView = getView().findViewById(R.id.blurView);
-            ViewUtils.initBlur();
+            UiUtils.checkBlurSupport();
             blurView.setOverlayColor(getResources().getColor(R.color.black_non_blur_shadow));
         }
 
-        TextView tvTitle = v.findViewById(com.comscore.R.id.title);
+        TextView tvTitle = v.findViewById(R.id.title);
         tvTitle.setTypeface(textStyle.typeface);
         tvTitle.setTextSize(textStyle.size);
         tvTitle.setTextColor(textColor);
@@ -155,7 +156,7 @@ public class AddToPlaylistFragment extends ProgressFragment {
         button.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textStyle.size);
         button.setTextColor(textColor);
         // Tablets get a fixed 350dp button; phones stretch it to the parent width.
-        button.getLayoutParams().width = App.instance.component.deviceInfo().isTablet() ? ViewUtils.dpToPx(350) : ViewGroup.LayoutParams.MATCH_PARENT;
+        button.getLayoutParams().width = App.instance.component.getPrefs().isTablet() ? ViewUtils.dpToPx(350) : ViewGroup.LayoutParams.MATCH_PARENT;
         button.setGradients(
                 buttonCornerTopLeft,
                 buttonCornerTopRight,
@@ -170,7 +171,7 @@ public class AddToPlaylistFragment extends ProgressFragment {
         styleDivider(v.findViewById(R.id.topDivider));
         // Tablets style the middle divider and phones the bottom one; the unstyled one keeps its
         // layout visibility.
-        if (App.instance.component.deviceInfo().isTablet()) {
+        if (App.instance.component.getPrefs().isTablet()) {
             styleDivider(v.findViewById(R.id.middleDivider));
         } else {
             styleDivider(v.findViewById(R.id.bottomDivider));

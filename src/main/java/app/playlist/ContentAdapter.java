@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.playback.ConfigLoader;
 import app.config.ThemeConfig;
-import app.core.media.RippleUtils;
 import app.content.list.BaseContentAdapter;
 import app.core.ui.image.ImageLoader;
 import app.playlist.ui.BaseItemListFragment;
@@ -173,7 +172,7 @@ public class ContentAdapter extends BaseContentAdapter {
         public BaseViewHolder(View itemView) {
             super(itemView);
 
-            this.imageLoader = App.instance.component.imageLoader();
+            this.imageLoader = App.instance.component.getImageLoader();
             this.horizontalMargin = settings.map(ThemeConfig::getEdgeMargin).orElse(0);
             this.roundCorners = settings.map(ThemeConfig::isRoundCorners).orElse(false);
             this.cornerRadius = settings.map(ThemeConfig::getContentThumbRadius).orElse(0);
@@ -185,9 +184,9 @@ public class ContentAdapter extends BaseContentAdapter {
             this.overlayRadius = this.settings.map(ThemeConfig::getShadowRadius).orElse(0);
             // May be null when the row layout has no image view; bind then skips the thumbnail
             // load.
-            this.thumbnail = itemView.findViewById(com.appsflyer.R.id.image);
+            this.thumbnail = itemView.findViewById(R.id.image);
 
-            RippleUtils.addRippleForeground(itemView);
+            ViewUtils.addRippleForeground(itemView);
         }
 
         public void bind(int position, CODESContentObject item) {

@@ -33,7 +33,7 @@ public final class CreatePlaylistCallback implements MessagesListener {
                 App.instance.component.playlistStore.addPlaylist(playlist);
             }
             // The created event is posted even when the response has no playlist.
-            org.greenrobot.eventbus.EventBus.getDefault().post(new PlaylistEvent(PlaylistEvent.Type.PLAYLIST_CREATED));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new PlaylistEvent(PlaylistEvent.PlaylistEventType.PLAYLIST_CREATED));
         } catch (DataRequestException e) {
             Timber.e(e);
             // fragment may already have left the back stack; the context can then be null.

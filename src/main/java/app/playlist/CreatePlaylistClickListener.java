@@ -23,13 +23,13 @@ public final class CreatePlaylistClickListener implements View.OnClickListener {
         AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
         // Null root is passed because the dialog supplies the parent.
         View dialogView = fragment.getActivity().getLayoutInflater().inflate(R.layout.alert_with_input, null);
-        TextView title = dialogView.findViewById(com.comscore.R.id.title);
+        TextView title = dialogView.findViewById(R.id.title);
         // Title and message views are optional in the dialog layout, but the edit text is
         // required.
         if (title != null) {
             title.setText(R.string.create_new_playlist);
         }
-        TextView message = dialogView.findViewById(com.appsflyer.R.id.message);
+        TextView message = dialogView.findViewById(R.id.message);
         if (message != null) {
             message.setText(R.string.choose_name);
         }

@@ -26,7 +26,7 @@ public final class CreatePlaylistDialogListener implements DialogInterface.OnCli
     @Override public final void onClick(DialogInterface dialog, int which) {
         AddToPlaylistFragment fragment = this.fragment;
         String name = nameInput.getText().toString();
-        ContentRequestService apiService = App.instance.component.apiService;
+        ContentRequestService apiService = App.instance.component.router;
         String id = fragment.contentObject.getId();
         CreatePlaylistCallback callback = new CreatePlaylistCallback(fragment);
         ContentRequestService service = (ContentRequestService) apiService;

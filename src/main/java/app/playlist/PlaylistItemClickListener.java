@@ -31,7 +31,7 @@ public final class PlaylistItemClickListener implements View.OnClickListener {
             PlaylistListFragment fragment = ((ContentListener) listener).fragment;
             Timber.d("OnClick", new Object[0]);
             CODESContentObject playlist = (CODESPlaylist) content;
-            ContentRequestService apiService = App.instance.component.apiService;
+            ContentRequestService apiService = App.instance.component.router;
             String parentId = playlist.getId();
             String contentId = fragment.contentId;
             AddToPlaylistCallback callback = new AddToPlaylistCallback(fragment);

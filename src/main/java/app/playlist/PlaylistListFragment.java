@@ -49,6 +49,13 @@ public class PlaylistListFragment extends BaseItemListFragment {
         return inflater.inflate(R.layout.fragment_list, container, false);
     }
 
+    /**
+     * The playlists arrived: the loading indicator goes away.
+     */
+    public void onDataLoaded() {
+        hideProgress();
+    }
+
     @Override
     public void showDetail(CODESObject item) {
 
@@ -56,7 +63,7 @@ public class PlaylistListFragment extends BaseItemListFragment {
 
     @Override
     public void loadItems(int page) {
-        ContentRequestService apiService = App.instance.component.apiService;
+        ContentRequestService apiService = App.instance.component.router;
         PlaylistsLoadedCallback callback = new PlaylistsLoadedCallback(this);
         ContentRequestService service = (ContentRequestService) apiService;
         RequestSpec spec = service.requestFactory.createSpec("playlists");

@@ -16,4 +16,13 @@ public class DefaultIapManager {
         timber.log.Timber.i("Init Default IAPManager", objArr);
     }
 
+    /**
+     * Records the skus whose details are wanted. No store client is in the app, so no details
+     * come back and no product is validated here.
+     */
+    public void requestProducts(Set<String> skus) {
+        knownKeys.addAll(skus);
+        timber.log.Timber.d("requestProducts %s", skus);
+    }
+
 }

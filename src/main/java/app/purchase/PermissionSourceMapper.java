@@ -19,7 +19,7 @@ public final class PermissionSourceMapper implements Function {
         // Only records with both a receipt id and product data contribute permissions; all others
         // give an empty stream.
         if (!TextUtils.isEmpty(receiptRecord.receiptId) && !TextUtils.isEmpty(receiptRecord.productData)) {
-            return receiptRecord.getProduct().map(Product::getPermissions).map(ContentAccessManager::toPermissionList).map(java8.util.stream.StreamSupport::stream).orElse(java8.util.stream.RefStreams.empty());
+            return receiptRecord.getProduct().map(Product::getPermissions).map(ContentAccessManager::withoutTvod).map(java8.util.stream.StreamSupport::stream).orElse(java8.util.stream.RefStreams.empty());
         }
         return java8.util.stream.RefStreams.empty();
     }

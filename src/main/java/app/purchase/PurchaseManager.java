@@ -248,6 +248,40 @@ public class PurchaseManager {
         }
     }
 
+    /**
+     * Registers the configured products; a product whose sku is already known is skipped. Each
+     * new product waits in pendingProducts until refreshProducts sorts it.
+     */
+    public void addKnownProducts(List<Product> products) {
+        if (products == null) {
+            return;
+        }
+        for (Product product : products) {
+            boolean known = false;
+            for (Product available : availableProducts) {
+                if (TextUtils.equals(available.getSku(), product.getSku())) {
+                    known = true;
+                    break;
+                }
+            }
+            if (!known) {
+                availableProducts.add(product);
+                pendingProducts.add(product);
+            }
+        }
+    }
+
+    /**
+     * Forgets the products of an earlier config; the purchase records stay.
+     */
+    public void reset() {
+        availableProducts.clear();
+        pendingProducts.clear();
+        activeProducts.clear();
+        inactiveProducts.clear();
+        ready = false;
+    }
+
     public interface PurchaseListener {
     }
 

@@ -32,7 +32,7 @@ public final class PurchaseResponseHandler implements MessagesListener {
             // A returned user updates the session, login state and permissions before the purchase
             // outcome is handled, so the callbacks see fresh access.
             if (user != null) {
-                UserSession.setUserInfo(user);
+                UserSession.setCurrentUser(user);
                 App.instance.refreshLoginState();
                 purchaseManager.permissionStore.refreshPermissions(user.getPermissions());
             }

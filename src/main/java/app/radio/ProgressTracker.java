@@ -3,7 +3,7 @@ package app.radio;
 import android.os.Handler;
 import android.widget.TextView;
 
-import app.media.station.RadioStationBase;
+import app.radio.station.RadioBaseFragment;
 
 import timber.log.Timber;
 
@@ -73,8 +73,8 @@ public class ProgressTracker implements Runnable {
         }
         // The observer must be a RadioStationBase, or this cast throws.
         if (observer != null) {
-            RadioStationBase station = (RadioStationBase) observer;
-            TextView timeView = station.timeView;
+            RadioBaseFragment station = (RadioBaseFragment) observer;
+            TextView timeView = station.elapsedText;
             int seconds = (int) position;
             timeView.setText(station.formatTime(seconds));
             station.progressBar.setProgress(seconds);

@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.text.TextUtils;
@@ -25,6 +26,7 @@ import app.config2.MediaConfig;
 import cast.connect.CastSessionApi;
 import app.radio.station.RadioDialogListener;
 import app.radio.station.RadioStationFragment;
+import app.message.dialog.DialogChoiceCallback;
 import app.message.dialog.WeakNegativeDialogListener;
 import app.message.dialog.WeakPositiveDialogListener;
 import app.network.ContentRequestService;
@@ -95,6 +97,19 @@ public class RadioManager implements StreamManager {
             }
         };
         this.context.getApplicationContext().bindService(startIntent, serviceConnection, Context.BIND_AUTO_CREATE);
+
+        // The service's state changes, and logout, denied permission or interruption, arrive as
+        // broadcasts.
+        stateReceiver = new StateReceiver();
+        IntentFilter filter = new IntentFilter(ACTION_RADIO_STATE_CHANGED);
+        filter.addAction("com.prinorix.radio.RadioSettings.LOGOUT");
+        filter.addAction("com.prinorix.radio.RadioSettings.PERMISSION_DENIED");
+        filter.addAction("com.prinorix.radio.RadioSettings.INTERRUPTED");
+        if (android.os.Build.VERSION.SDK_INT >= 33) {
+            this.context.getApplicationContext().registerReceiver(stateReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            this.context.getApplicationContext().registerReceiver(stateReceiver, filter);
+        }
     }
 
     /**
@@ -127,7 +142,7 @@ public class RadioManager implements StreamManager {
 
                 // Both buttons share one weak reference, so the dialog does not keep the listener
                 // alive.
-                WeakReference<RadioDialogListener> listenerWeakReference = new WeakReference<>(listener);
+                WeakReference<DialogChoiceCallback> listenerWeakReference = new WeakReference<>(listener);
                 builder.setPositiveButton(R.string.radio_still_listening, new WeakPositiveDialogListener(listenerWeakReference));
                 builder.setNegativeButton(R.string.cancel, new WeakNegativeDialogListener(listenerWeakReference));
                 builder.setCancelable(false);
@@ -241,7 +256,7 @@ public class RadioManager implements StreamManager {
      */
     public void requestAdvance(String id, boolean starting) {
         Integer defaultValue = AppConstants.defaultValue;
-        ((ContentRequestService) App.instance.component.apiClient).requestRadioTrack(RADIO_ADVANCE,
+        ((ContentRequestService) App.instance.component.router).requestRadioTrack(RADIO_ADVANCE,
                 id, getUserKey(), starting, isNetworkReady(), new RadioRequestCallback(this));
     }
 
@@ -300,8 +315,8 @@ public class RadioManager implements StreamManager {
                                 // 3, two advances happen and the third end shows the dialog.
                                 // elapsedTime must also stay under the window.
                                 if (RadioState.getStreamManager().isPlaying()) {
-                                    if (++retryCount < FreeAccessLimits.instance.getMaxCount() &&
-                                            elapsedTime < FreeAccessLimits.instance.getWindowSeconds()) {
+                                    if (++retryCount < FreeAccessLimits.INSTANCE.getMaxCount() &&
+                                            elapsedTime < FreeAccessLimits.INSTANCE.getWindowSeconds()) {
                                         if (playing) {
                                             restarting = false;
                                             // Advances only while playing.
@@ -333,8 +348,8 @@ public class RadioManager implements StreamManager {
                         if (state == RADIO_END) {
                             if (playing) {
                                 playing = false;
-                                if (++retryCount < FreeAccessLimits.instance.getMaxCount() &&
-                                        elapsedTime < FreeAccessLimits.instance.getWindowSeconds()) {
+                                if (++retryCount < FreeAccessLimits.INSTANCE.getMaxCount() &&
+                                        elapsedTime < FreeAccessLimits.INSTANCE.getWindowSeconds()) {
                                     requestAdvance(RadioState.getCurrentTrack().getStationId(), false);
                                 } else {
                                     showStillListeningDialog(RadioManager.this);

@@ -20,7 +20,7 @@ public final class ServiceStarter implements RadioPlayer.PlayerObserver {
      * cast session.
      */
     public final void start() {
-        this.service.player = App.instance.component.getCastSession().createPlayer(this.service);
+        this.service.player = App.instance.component.getCastSession().createPlaybackHandle(this.service);
         this.service.start(this.intent);
     }
 }

@@ -60,4 +60,21 @@ public interface StreamManager {
      * @return drawable resource ID
      */
     int getNotificationIcon();
+
+    /**
+     * Stops playback for good, as dispose does; clearState also drops the stream's state.
+     */
+    default void stopPlayback(boolean clearState) {
+        dispose(clearState);
+    }
+
+    /**
+     * Pauses a playing stream or resumes a paused one; nothing changes when it is already in the
+     * asked state.
+     */
+    default void setPaused(boolean paused) {
+        if (paused == isPlaying()) {
+            toggle();
+        }
+    }
 }

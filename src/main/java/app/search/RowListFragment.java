@@ -1,5 +1,6 @@
 package app.search;
 
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -14,6 +15,7 @@ import com.estrellatv.R;
 
 import app.cast.section.BaseShowcaseFragment;
 import app.config.ContentSection;
+import app.config.ThemeConfig;
 import app.config.SectionSummary;
 import app.content.list.BaseContentAdapter;
 import app.content.list.RowBinder;
@@ -47,8 +49,17 @@ public abstract class RowListFragment extends BaseShowcaseFragment {
 
     public ContentSection rowRequest;
 
+    /**
+     * TV and landscape screens show the bare full-width row.
+     */
+    public boolean isTvLayout;
+    public boolean isLandscapeLayout;
+    public ThemeConfig sectionTheme;
+    public int titleColor;
+    public int titlePadding;
+
     @Override
-    public void loadContent() {
+    public void setupAdapter() {
         // TV and landscape layouts get a bare, focusable, full-width row with images only; other
         // layouts keep the parent's adapter.
         if (isTvLayout || isLandscapeLayout) {
@@ -66,12 +77,12 @@ public abstract class RowListFragment extends BaseShowcaseFragment {
             options.showDescriptions = false;
             adapter = RowBinder.createAdapter(this, options);
         } else {
-            super.loadContent();
+            super.setupAdapter();
         }
     }
 
     @Override
-    public void loadFirstPage() {
+    public void onContentChanged() {
         // Picks the current selection only when the adapter is selectable; otherwise the chain
         // stays empty and nothing is posted.
         Optional selected = Optional.ofNullable(adapter)
@@ -92,7 +103,7 @@ public abstract class RowListFragment extends BaseShowcaseFragment {
     }
 
     @Override
-    public void showLoginDialog(int messageId, int title) {
+    public void onRequiresLogin(int messageId, int title) {
         // The title id doubles as the tracking event id for the dialog's login button.
         ViewUtils.showLoginDialog(getActivity(), messageId, title, new BaseLoginDialogListener(this, title));
     }
@@ -127,7 +138,7 @@ public abstract class RowListFragment extends BaseShowcaseFragment {
      */
     public void onRowsLoaded(DataResponse<? extends CODESObject> data) {
         try {
-            hideLoading();
+            hideProgress();
             List items = data.getOrThrow().getObjects();
             if (items.size() > 0) {
                 if (getView() != null) {
@@ -180,6 +191,15 @@ public abstract class RowListFragment extends BaseShowcaseFragment {
                 videoType = getArguments().getString("param_video_type");
             }
         }
+        Configuration configuration = getResources().getConfiguration();
+        isTvLayout = (configuration.uiMode & Configuration.UI_MODE_TYPE_MASK) == Configuration.UI_MODE_TYPE_TELEVISION;
+        isLandscapeLayout = configuration.orientation == Configuration.ORIENTATION_LANDSCAPE;
+        // The row title takes the theme's home row title colour and half the edge margin around it.
+        sectionTheme = mainSource.orElse(null);
+        if (sectionTheme != null) {
+            titleColor = sectionTheme.getHomeRowTitleColorValue();
+            titlePadding = sectionTheme.getEdgeMargin() / 2;
+        }
         // Rebuilt on every create; used as the section of the TV/landscape adapter.
         rowRequest = new ContentSection();
         rowRequest.setSectionInfo(new SectionSummary("search", "rows", 0, Boolean.FALSE, Boolean.FALSE, Boolean.FALSE));
@@ -195,7 +215,7 @@ public abstract class RowListFragment extends BaseShowcaseFragment {
         super.onViewCreated(view, savedInstanceState);
         headerLayout = view.findViewById(R.id.layoutRowHeader);
 
-        FontManager.FontStyle fontStyle = App.instance.component.fontManager().navTitleStyle();
+        FontManager.FontStyle fontStyle = App.instance.component.getFontManager().navTitleStyle();
         titleView = (TextView) view.findViewById(R.id.row_title);
         if (titleView != null) {
             titleView.setText(title);

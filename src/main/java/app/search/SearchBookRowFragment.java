@@ -17,9 +17,9 @@ public class SearchBookRowFragment extends RowListFragment {
     @Override
     public void loadItems(final int page) {
         AppComponents component = App.instance.component;
-        if (component != null && component.requestService != null
-                && ((ContentRequestService) component.requestService).hasRequestFactory() && key != null) {
-            ContentRequestService requestService = (ContentRequestService) App.instance.component.requestService;
+        if (component != null && component.router != null
+                && ((ContentRequestService) component.router).hasRequestFactory() && key != null) {
+            ContentRequestService requestService = (ContentRequestService) App.instance.component.router;
             DataListener listener = this::onRowsLoaded;
             // Only the key is sent; no video or content type filters.
             ApiRequest request = requestService.buildKeyedRequest(key, null, null, 0, "search_book");

@@ -51,7 +51,7 @@ public class SearchEpisodeRowFragment extends RowListFragment {
     public void loadItems(final int page) {
         // Without a request service nothing loads. The page argument is ignored; page 0 is always
         // requested.
-        ContentRequestService service = App.instance.component.requestService;
+        ContentRequestService service = App.instance.component.router;
         if (service != null) {
             String query = key;
             String type = this.videoType;
@@ -64,7 +64,7 @@ public class SearchEpisodeRowFragment extends RowListFragment {
     }
 
     @Override
-    public void loadContent() {
+    public void setupAdapter() {
         if (isTvLayout || isLandscapeLayout) {
             RowDataOptions options = new RowDataOptions(null);
             options.fullWidth = true;
@@ -94,12 +94,12 @@ public class SearchEpisodeRowFragment extends RowListFragment {
             options.showDescriptions = false;
             adapter = RowBinder.createAdapter(this, options);
         } else {
-            super.loadContent();
+            super.setupAdapter();
         }
     }
 
     @Override
-    public void showLoginDialog(int messageId, int title) {
+    public void onRequiresLogin(int messageId, int title) {
         ViewUtils.showLoginDialog(getActivity(), messageId, title, new SearchLoginDialogListener(this, title));
     }
 
@@ -169,8 +169,8 @@ public class SearchEpisodeRowFragment extends RowListFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Both flags default to false when no section config is present.
-        isSubscribed = (Boolean) sectionConfig.map(RemoteConfig::isVideoDetailViewEnabled).orElse(Boolean.FALSE);
-        favoritesEnabled = (Boolean) sectionConfig.map(RemoteConfig::isFavoritesEnabled).orElse(Boolean.FALSE);
+        isSubscribed = (Boolean) settingsSource.map(RemoteConfig::isVideoDetailViewEnabled).orElse(Boolean.FALSE);
+        favoritesEnabled = (Boolean) settingsSource.map(RemoteConfig::isFavoritesEnabled).orElse(Boolean.FALSE);
     }
 
 }

@@ -52,6 +52,10 @@ public class SearchFragment extends BaseEpisodeFragment implements TvSearchView.
 
     public interface ResultsListener {
 
+        /**
+         * A result row reports whether its page brought results.
+         */
+        void onStateChanged(boolean found);
     }
 
     public ResultsListener resultsListener = new SearchStateCallback(this);
@@ -62,7 +66,7 @@ public class SearchFragment extends BaseEpisodeFragment implements TvSearchView.
 
         // When the theme sets this flag, the pre-blurred background is hidden in onCreateView; an
         // absent config value counts as false.
-        isTvMode = (Boolean) AppConfig.map(ThemeConfig::isSearchDisableStaticBack)
+        isTvMode = (Boolean) mainSource.map(ThemeConfig::isSearchDisableStaticBack)
             .orElse(Boolean.FALSE);
 
         if (getArguments() != null) {
@@ -102,7 +106,7 @@ public class SearchFragment extends BaseEpisodeFragment implements TvSearchView.
         }
         emptyView = (TextView) rootView.findViewById(R.id.emptyView);
         emptyView.setText(R.string.no_content_search);
-        FontManager.TextStyle style = App.instance.component.getBridge().primaryStyle();
+        FontManager.FontStyle style = App.instance.component.getFontManager().primaryStyle();
         emptyView.setTypeface(style.typeface);
         emptyView.setTextSize(style.size);
         emptyView.setTextColor(toolBarStyle);
@@ -167,7 +171,7 @@ public class SearchFragment extends BaseEpisodeFragment implements TvSearchView.
      */
     public final Optional<TvSectionDrawer> fetchSearchResults() {
         return Optional.of(App.instance.component.getTimers())
-            .filter(IsDetailRowPredicate.INSTANCE)
+            .filter(IsDetailRowPredicate.instance)
             .map(SearchResultMapper.INSTANCE);
     }
 

@@ -21,7 +21,7 @@ public final class SearchResponseCallback implements MessagesListener {
             // section.
             fragment.title = (fragment.section = (Section) result.getOrThrow()).getTitle();
             fragment.clearToolBar();
-            fragment.populateRows();
+            fragment.loadRows();
         } catch (DataRequestException e) {
             e.printStackTrace();
         } finally {

@@ -39,7 +39,7 @@ public class SearchShowRowFragment extends RowListFragment {
     public void loadItems(final int page) {
         // With no request service nothing is requested and the row stays in its loading state. The
         // page argument is ignored; page 0 is always requested.
-        ContentRequestService service = App.instance.component.requestService;
+        ContentRequestService service = App.instance.component.router;
         if (service != null) {
             String query = key;
             DataListener listener = this::onRowsLoaded;
@@ -52,7 +52,7 @@ public class SearchShowRowFragment extends RowListFragment {
     }
 
     @Override
-    public void loadContent() {
+    public void setupAdapter() {
         if (isTvLayout || isLandscapeLayout) {
             RowDataOptions options = new RowDataOptions(null);
             options.fullWidth = true;
@@ -82,12 +82,12 @@ public class SearchShowRowFragment extends RowListFragment {
             options.showDescriptions = false;
             adapter = RowBinder.createAdapter(this, options);
         } else {
-            super.loadContent();
+            super.setupAdapter();
         }
     }
 
     @Override
-    public void showLoginDialog(int messageId, int title) {
+    public void onRequiresLogin(int messageId, int title) {
         ViewUtils.showLoginDialog(getActivity(), messageId, title, new ShowLoginDialogListener(this, title));
     }
 
@@ -161,7 +161,7 @@ public class SearchShowRowFragment extends RowListFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Both flags default to false when no section config is present.
-        isSubscribed = (Boolean) sectionConfig.map(RemoteConfig::isVideoDetailViewEnabled).orElse(Boolean.FALSE);
-        favoritesEnabled = (Boolean) sectionConfig.map(RemoteConfig::isFavoritesEnabled).orElse(Boolean.FALSE);
+        isSubscribed = (Boolean) settingsSource.map(RemoteConfig::isVideoDetailViewEnabled).orElse(Boolean.FALSE);
+        favoritesEnabled = (Boolean) settingsSource.map(RemoteConfig::isFavoritesEnabled).orElse(Boolean.FALSE);
     }
 }

@@ -23,7 +23,7 @@ public final class SearchStateCallback implements SearchFragment.ResultsListener
         // Still no results: schedule a refresh after 2000 ms; each new report restarts that delay.
         if (!fragment.searchPending) {
             fragment.refreshTimer = new Timer();
-            fragment.refreshTimer.schedule(new SearchFragment.RefreshTask(fragment), 2000L);
+            fragment.refreshTimer.schedule(new RefreshTask(fragment), 2000L);
         } else {
             fragment.showEmptyState();
         }

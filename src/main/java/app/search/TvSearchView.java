@@ -42,6 +42,12 @@ public class TvSearchView implements SearchTab, TVSectionLinearLayout.Navigation
     public boolean footerDisabled;
     public boolean initialFocusDone;
     public QueryListener listener;
+    /**
+     * The page whose results the rows show; while it has none, up and down keep focus on the field.
+     */
+    public ResultsPage results;
+    public boolean showKeyboardOnFocus = true;
+    public View hintView;
 
     /**
      * The header height is the top margin plus the search bar height, in pixels. For example, 48.0
@@ -65,6 +71,7 @@ public class TvSearchView implements SearchTab, TVSectionLinearLayout.Navigation
 
         searchField = (EditText) rootView.findViewById(R.id.et_search);
         searchField.setHint(R.string.search);
+        hintView = rootView.findViewById(R.id.tv_search_hint);
 
         // Blank or whitespace-only initial queries leave the hint visible.
         if(initialQuery != null && initialQuery.length() > 0 && !AppConstants.isBlank(initialQuery)) {
@@ -158,6 +165,13 @@ public class TvSearchView implements SearchTab, TVSectionLinearLayout.Navigation
     public void onFocusHeader() {
         // Navigating into the header moves focus to the search box.
         searchBox.requestFocus();
+    }
+
+    /**
+     * Search results that the rows below the field show.
+     */
+    public interface ResultsPage {
+        boolean hasResults();
     }
 
     public interface QueryListener {

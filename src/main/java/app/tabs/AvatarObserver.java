@@ -29,7 +29,7 @@ public final class AvatarObserver implements Observer {
         }
         // 2131231026 is the placeholder avatar drawable.
         if (!TextUtils.isEmpty(avatar)) {
-            App.instance.services.imageLoader().load(avatar, avatarView, 2131231026);
+            App.instance.component.getImageLoader().load(avatar, avatarView, 2131231026);
         } else if (avatarView != null) {
             avatarView.setImageResource(2131231026);
         }

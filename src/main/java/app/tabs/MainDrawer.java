@@ -351,14 +351,14 @@ public class MainDrawer implements SectionNavigator {
             Context context = profileImageView.getContext();
             if (tvMode || this.roundedProfile) {
                 if (context instanceof LifecycleOwner) {
-                    UserSession.userProfile.observe((LifecycleOwner) context, new AvatarObserver(this, profileImageView));
+                    UserSession.INSTANCE.observe((LifecycleOwner) context, new AvatarObserver(this, profileImageView));
                 }
 
                 ViewUtils.setStartMargin(profileTextView, UiHelper.dpToPx(10.0F));
             }
 
             if (context instanceof LifecycleOwner) {
-                UserSession.userProfile.observe((LifecycleOwner) context, new ScreenNameObserver(this, profileTextView));
+                UserSession.INSTANCE.observe((LifecycleOwner) context, new ScreenNameObserver(this, profileTextView));
             }
         }
 

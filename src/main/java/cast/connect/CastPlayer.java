@@ -52,7 +52,7 @@ public class CastPlayer implements StreamManager {
 	 * the cast here.
 	 */
 	public CastPlayer() {
-		capabilities = (CastDeviceApi) App.instance.component.getCastApi();
+		capabilities = (CastDeviceApi) App.instance.component.getCastSession();
 	}
 
 	@Override

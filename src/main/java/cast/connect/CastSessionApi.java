@@ -60,6 +60,17 @@ public interface CastSessionApi {
     void release();
 
     /**
+     * Sends a message to the receiver on the device, such as the user's token; it waits until the
+     * receiver runs.
+     */
+    void sendMessage(String message);
+
+    /**
+     * Sends a command to the running receiver, such as a show to open.
+     */
+    void sendCommand(String command);
+
+    /**
      * Callbacks for session changes; onConnecting fires before the device's connect call starts.
      */
     public interface CastSessionListener {

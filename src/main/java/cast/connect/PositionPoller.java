@@ -12,8 +12,8 @@ public final class PositionPoller implements Runnable {
     public final void run() {
         CastPlayer player = this.poller;
         // All three checks are needed; without active media or control there is nothing to query.
-        if (player.activeMedia != null && player.mediaControl != null
-                && player.deviceApi.hasCapability("MediaControl.Position")) {
+        if (player.launchSession != null && player.mediaControl != null
+                && player.capabilities.hasCapability("MediaControl.Position")) {
             player.mediaControl.getPosition(player.positionListener);
         }
     }

@@ -42,7 +42,7 @@ public final class Diagnostics {
      */
     public static void logDebug(final TaggedLogger logger, final String message) {
         String logMessage = "Kochava Diagnostic - " + message;
-        logger.logger.log(4, logger.module, logger.tag, logMessage);
+        logger.logger.log(4, logger.tag, logger.prefix, logMessage);
     }
 
     /**
@@ -102,6 +102,6 @@ public final class Diagnostics {
 
         logFailure(logger, method, logMessage);
 
-        logger.logger.log(5, logger.module, logger.tag, exception);
+        logger.logger.log(5, logger.tag, logger.prefix, exception);
     }
 }

@@ -1,6 +1,6 @@
 package tracker.job;
 
-import app.executor.ExecutorType;
+import task.schedule.ExecutorType;
 import app.job.state.JobController;
 import app.job.state.JobType;
 import app.logging.TaggedLogger;

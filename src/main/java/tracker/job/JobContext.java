@@ -1,5 +1,6 @@
 package tracker.job;
 
+import app.job.core.JobState;
 import app.job.payload.DeviceIdStore;
 import app.storage.DataStore;
 import app.task.base.AppSettings;
@@ -11,7 +12,7 @@ import tracker.state.AppState;
 /**
  * Shared state handed to every job; all fields are final and set once at construction.
  */
-public final class JobContext extends TimedSchedule {
+public final class JobContext extends TimedSchedule implements JobState {
 
     public final AppSettings settings;
     public final AppState appState;

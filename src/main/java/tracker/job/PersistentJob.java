@@ -1,6 +1,6 @@
 package tracker.job;
 
-import app.executor.ExecutorType;
+import task.schedule.ExecutorType;
 import app.job.state.JobAction;
 import app.job.state.JobStep;
 import app.job.state.JobStepResult;
@@ -21,7 +21,7 @@ public abstract class PersistentJob extends DataJob<Void> {
     }
 
     @Override
-    public boolean canRun(JobContext jobContext) {
+    public boolean isComplete(JobContext jobContext) {
         return true;
     }
 
@@ -34,10 +34,10 @@ public abstract class PersistentJob extends DataJob<Void> {
     public void onResult(JobContext jobContext, Void aVoid, boolean result, boolean actionType) { }
 
     @Override
-    public void onStop(JobContext jobContext) { }
+    public void reset(JobContext jobContext) { }
 
     @Override
-    public JobTimeout getTimeout(JobContext jobContext) {
+    public JobTimeout onStart(JobContext jobContext) {
         return JobTimeout.forever();
     }
 

@@ -23,7 +23,7 @@ import com.google.android.gms.tasks.Task;
 /**
  * Holds a loaded PAL nonce and reuses it for every later ad request.
  */
-public class AdNonceManager implements AdsLifecycleListener {
+public class AdNonceManager implements AdsLifecycleListener, app.core.ads.playback.nonce.NonceLoader {
 
     public NonceLoader nonceLoader;
     public NonceManager nonceManager;
@@ -33,6 +33,7 @@ public class AdNonceManager implements AdsLifecycleListener {
     /**
      * Generates the nonce for an ad request and substitutes it for the APP_nonce macro.
      */
+    @Override
     public void generateNonce(String adId, String ppidTagMacro,
                               Cue currentCue, int currentBreakPosition,
                               AdRequestManager.SuccessCallback successCallback,

@@ -49,7 +49,7 @@ import app.config.ThemeConfig;
 import app.deeplink.Router;
 import app.image.AdFragmentCallbacks;
 import app.core.ui.image.ImageLoader;
-import app.log.Logger;
+import timber.log.Timber;
 import app.media.FontManager;
 import app.media.PreferencesHelper;
 import app.download.ui.ViewUtils;
@@ -66,7 +66,7 @@ import java.lang.reflect.Method;
 
 public class AdFragment extends Fragment implements View.OnClickListener, AdFragmentCallbacks, DialogChoiceCallback, AdRequestManager.Listener {
 
-    public static final int DEFAULT_INDEX = 0;
+    public static final int MARKER = 0;
     public Button learnMoreButton;
     public int mediaWidth;
     public int mediaHeight;
@@ -119,7 +119,7 @@ public class AdFragment extends Fragment implements View.OnClickListener, AdFrag
     public Optional<RemoteConfig> userSettings = ConfigLoader.serviceStream();
 
     public AdFragment() {
-        progressRunnable = new Runnable() {
+        progressRunnable = new PlaybackTask() {
             @Override
             public void run() {
                 //initialize polling
@@ -261,6 +261,16 @@ public class AdFragment extends Fragment implements View.OnClickListener, AdFrag
 
     @Override
     public void onRequestFailed(Throwable error) {
+    }
+
+    /**
+     * A static image that fails to load counts down like a shown one, so a bad image never stalls
+     * the ad break.
+     */
+    @Override
+    public void onError(Throwable throwable) {
+        Timber.w("Ad image not loaded: %s", throwable != null ? throwable.getMessage() : null);
+        startCountdown( durationSeconds + 0.5);
     }
 
     @Override
@@ -437,7 +447,7 @@ public class AdFragment extends Fragment implements View.OnClickListener, AdFrag
         premiumEnabled = userSettings.map(o -> ((RemoteConfig) o).isPremiumEnabled()).orElse(false);
         showAdCount = adPreferences.map(o -> ((ThemeConfig) o).isShowAdCount()).orElse(false);
 
-        adTracker = App.instance.component.getBridge().getFontStyle();
+        adTracker = App.instance.component.getFontManager().getFontStyle();
 
         final Bundle bundle = this.getArguments();
 
@@ -787,7 +797,7 @@ public class AdFragment extends Fragment implements View.OnClickListener, AdFrag
             } else {
                 videoView.releasePlayer(false);
                 videoView.currentState = 8;
-                Logger.tree.log("Unable to suspend video. Release MediaPlayer.", new Object[0]);
+                Timber.d("Unable to suspend video. Release MediaPlayer.", new Object[0]);
             }
         }
     }
@@ -820,7 +830,7 @@ public class AdFragment extends Fragment implements View.OnClickListener, AdFrag
         if (!messageAd) {
             // The Learn More label comes from the click URL's scheme or form; a label id of 0
             // leaves the button hidden. When it shows, it takes the place of Why Ads.
-            int buttonTextId = Optional.ofNullable(clickUrl)
+            int buttonTextId = (Integer) Optional.ofNullable(clickUrl)
                     .filter(NonEmptyStringPredicate.INSTANCE)
                     .map(Uri::parse)
                     .map(ActionLabelMapper.INSTANCE)
@@ -878,6 +888,14 @@ public class AdFragment extends Fragment implements View.OnClickListener, AdFrag
                 }
             }
         }
+    }
+
+    /**
+     * The background job that follows the ad video's progress; the jobs it posts reach the
+     * fragment through it.
+     */
+    public abstract class PlaybackTask implements Runnable {
+        public final AdFragment fragment = AdFragment.this;
     }
 
     public interface AdFragmentListener {

@@ -23,7 +23,7 @@ public final class ChoiceClickListener implements View.OnClickListener {
         }
         // Assumes the cue's first package is an AdOpVideo; anything else throws
         // ClassCastException.
-        AdOpVideo adOpVideo = (AdOpVideo) adFragment.cue.getPackages().get(0);
+        AdOpVideo adOpVideo = (AdOpVideo) adFragment.playbackItem.getPackages().get(0);
         adOpVideo.choiceAd(i);
         adFragment.loadAdPackage(adOpVideo);
         adFragment.startVideo();

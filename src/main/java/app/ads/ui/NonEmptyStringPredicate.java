@@ -7,7 +7,7 @@ import java8.util.function.Predicate;
 /**
  * Filter that keeps only strings that are neither null nor empty.
  */
-public final class NonEmptyStringPredicate implements Predicate {
+public final class NonEmptyStringPredicate implements Predicate<Object> {
     public static final NonEmptyStringPredicate INSTANCE = new NonEmptyStringPredicate();
 
     @Override

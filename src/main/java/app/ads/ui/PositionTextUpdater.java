@@ -11,10 +11,10 @@ public final class PositionTextUpdater implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         AdFragment fragment = this.task.fragment;
-        TextView positionText = fragment.positionText;
+        TextView positionText = fragment.timeText;
         if (positionText != null) {
             // Position is truncated toward zero, so 4.9 shows as "4".
-            positionText.setText(String.valueOf((int) fragment.position));
+            positionText.setText(String.valueOf((int) fragment.remainingSeconds));
         }
     }
 

@@ -49,7 +49,7 @@ public final class AdClickHandler implements Consumer {
                 ParentFragmentUpdater updater = ParentFragmentUpdater.INSTANCE;
                 Object parentValue = parent.orElse(null);
                 if (parentValue != null) {
-                    updater.accept(parentValue);
+                    updater.accept((app.playback2.SimplePlaybackFragment) parentValue);
                 }
             }
 

@@ -28,7 +28,7 @@ public class AdOptionsFragment extends BaseAdFragment {
 
     public static final int DEFAULT_ID = 0;
 
-    public final ImageLoader adsManager = App.instance.component.imageLoader();
+    public final ImageLoader adsManager = App.instance.component.getImageLoader();
     public ImageView choice1Button;
     public TextView leftChoiceText;
     public ImageView choice2Button;
@@ -124,7 +124,7 @@ public class AdOptionsFragment extends BaseAdFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.choiceStyle = App.instance.component.fontManager().getDefaultStyle();
+        this.choiceStyle = App.instance.component.getFontManager().getDefaultStyle();
     }
 
     @Override

@@ -55,9 +55,9 @@ public class AdsVideoFragment extends BaseAdFragment {
     public void refreshContent() {
         if (getView() != null) {
             updateAdViews();
-            java8.util.Optional<CueControls> controls = getCueControls();
+            java8.util.Optional<CueControls> controls = getPlaybackOptional();
             AttachViewConsumer consumer = new AttachViewConsumer(this);
-            Object value = controls.orElse(null);
+            CueControls value = controls.orElse(null);
             if (value != null) {
                 consumer.accept(value);
             }
@@ -107,7 +107,7 @@ public class AdsVideoFragment extends BaseAdFragment {
     public void onAdsUpdated() {
         // A null VAST, whether from missing controls or missing tracks, leads to the "Invalid
         // Current VAST" path below.
-        VAST pState = (VAST) getCueControls().map(PlayerControls::getAudioTracks).map(AdRequestManager::getVast).orElse(null);
+        VAST pState = (VAST) getPlaybackOptional().map(PlayerControls::getAudioTracks).map(AdRequestManager::getCurrentVast).orElse(null);
         ViewabilityTracker vt = App.instance.component.viewabilityTracker();
         PlayerView playerView2 = this.playerView;
         TextView textView = this.titleTextView;
@@ -305,7 +305,7 @@ public class AdsVideoFragment extends BaseAdFragment {
     public void updateAdViews() {
         super.updateAdViews();
         // Only controls that pass the ready filter are refreshed.
-        Object readyControls = getCueControls().filter(ReadyItemFilter.INSTANCE).orElse(null);
+        Object readyControls = getPlaybackOptional().filter(ReadyItemFilter.INSTANCE).orElse(null);
         if (readyControls != null) {
             ((CueControls) readyControls).refresh();
         }
@@ -351,7 +351,7 @@ public class AdsVideoFragment extends BaseAdFragment {
     @Override
     public void onPause() {
         // Cue controls are paused before the superclass pause runs.
-        Object controls = getCueControls().orElse(null);
+        Object controls = getPlaybackOptional().orElse(null);
         if (controls != null) {
             ((CueControls) controls).onHostPaused();
         }
@@ -404,7 +404,7 @@ public class AdsVideoFragment extends BaseAdFragment {
 
     @Override
     public void showContent() {
-        java8.util.Optional<CueControls> controls = getCueControls();
+        java8.util.Optional<CueControls> controls = getPlaybackOptional();
         ProgressVisibilityConsumer consumer = new ProgressVisibilityConsumer(this);
         Object value = controls.orElse(null);
         if (value != null) {

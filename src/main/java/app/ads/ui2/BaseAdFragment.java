@@ -27,7 +27,7 @@ import app.playback2.SimplePlaybackFragment;
 import app.playback.control.CueControls;
 import app.playback.control.MediaControls;
 import app.playback.control.PlayerControls;
-import app.analytics.AdSessionTracker;
+import app.analytics.OmidTracker;
 import app.analytics.AnalyticsTracker;
 import app.playback.ConfigLoader;
 import app.deeplink.Router;
@@ -40,7 +40,7 @@ import app.media.FontManager;
 import app.media.PreferencesHelper;
 import app.media.ViewUtils;
 import app.playback.access.FreeToPlaySession;
-import app.ui.dialog.DialogButtonListener;
+import app.message.dialog.DialogChoiceCallback;
 
 import com.iab.omid.library.examplepartner.adsession.AdSession;
 
@@ -52,7 +52,7 @@ import java.util.Objects;
  * Base for ad overlay fragments. Subclasses supply showContent and refreshContent; the base wires
  * cue callbacks, key events, bus registration and the ad buttons.
  */
-public abstract class BaseAdFragment extends PlaybackFragment implements View.OnClickListener, DialogButtonListener, FullScreenPlaybackActivity.KeyEventListener {
+public abstract class BaseAdFragment extends PlaybackFragment<CueControls> implements View.OnClickListener, DialogChoiceCallback, FullScreenPlaybackActivity.KeyEventListener {
 
     public static final int DEFAULT_FLAG = 0;
     public int whyAdsColor;
@@ -65,7 +65,7 @@ public abstract class BaseAdFragment extends PlaybackFragment implements View.On
     public RelativeLayout shadowLayout;
     public ImageView loadingRing;
     public ImageView doneButton;
-    public CheckBox adsCheckBox;
+    public CheckBox checkBox;
     public View placeholderView;
     public Runnable hideRunnable = null;
     public FontManager.FontStyle fontStyle;
@@ -148,7 +148,7 @@ public abstract class BaseAdFragment extends PlaybackFragment implements View.On
     public boolean onSelectPressed() {
         CueControls controls = getPlaybackOptional().orElse(null);
         if (controls != null) {
-            CueConsumer.INSTANCE.accept(controls);
+            PlaybackStateConsumer.instance.accept(controls);
         }
         return true;
     }
@@ -352,7 +352,7 @@ public abstract class BaseAdFragment extends PlaybackFragment implements View.On
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        fontStyle = App.instance.component.fontManager().getDefaultStyle();
+        fontStyle = App.instance.component.getFontManager().getDefaultStyle();
         isPremium = userSettings.map(ThemeConfig::isShowAdCount).orElse(Boolean.FALSE);
         learnMoreColor = userSettings.map(ThemeConfig::getAppColor).orElse(0);
         textColor = Color.WHITE;
@@ -420,7 +420,7 @@ public abstract class BaseAdFragment extends PlaybackFragment implements View.On
     @Override
     public void onStart() {
         super.onStart();
-        ((AnalyticsTracker) App.instance.component.analyticsTracker()).trackSessionStart();
+        ((AnalyticsTracker) App.instance.component.getDiscovery()).trackSessionStart();
     }
 
     /**
@@ -430,9 +430,9 @@ public abstract class BaseAdFragment extends PlaybackFragment implements View.On
     @Override
     public void onStop() {
         super.onStop();
-        AnalyticsTracker tracker = (AnalyticsTracker) App.instance.component.analyticsTracker();
+        AnalyticsTracker tracker = (AnalyticsTracker) App.instance.component.getDiscovery();
         tracker.trackSessionEnd();
-        AdSessionTracker adSessionTracker = (AdSessionTracker) App.instance.component.adSessionTracker();
+        OmidTracker adSessionTracker = (OmidTracker) App.instance.component.getDataSource();
         AdSession session = adSessionTracker.adSession;
         if (session != null) {
             // Finish the ad measurement session and release its observers once no session is active.
@@ -483,7 +483,7 @@ public abstract class BaseAdFragment extends PlaybackFragment implements View.On
      * set first so later cue events reach this fragment.
      */
     @Override
-    public void bindSession(PlayerControls session) {
+    public void onPlaybackReady(CueControls session) {
         ((CueControls) session).setCueListener(sessionListener);
         if (((CueControls) session).isLoading()) {
             showContent();

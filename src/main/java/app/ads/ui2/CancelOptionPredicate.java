@@ -10,7 +10,7 @@ import java8.util.function.Predicate;
  * Matches offering options whose link equals the local "cancel" URI; a null link never matches.
  */
 public final class CancelOptionPredicate implements Predicate {
-	public static final CancelOptionPredicate instance =
+	public static final CancelOptionPredicate INSTANCE =
 		new CancelOptionPredicate();
 
 	@Override

@@ -18,11 +18,11 @@ public final class ContentIndexConsumer implements SimpleContentAdapter.ContentC
     @Override
     public final void onContentClick(CODESContentObject item) {
         int contentIndex = item.getContentIndex();
-        java8.util.Optional controls = this.fragment.getCueControls();
-        ContentIndexAction action = new ContentIndexAction(contentIndex);
+        java8.util.Optional controls = this.fragment.getPlaybackOptional();
+        IntValueConsumer action = new IntValueConsumer(contentIndex);
         Object value = controls.orElse(null);
         if (value != null) {
-            action.accept(value);
+            action.accept((app.playback.control.ExtendedControls) value);
         }
     }
 }

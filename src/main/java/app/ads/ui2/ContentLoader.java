@@ -13,11 +13,11 @@ import java8.util.function.Consumer;
  * The passed manager is not used.
  */
 public final class ContentLoader implements Consumer<MediaControls> {
-    public final PlayerOverlayFragment owner;
+    public final ProductOfferingFragment owner;
 
     @Override
     public final void accept(MediaControls playbackManager) {
-        final PlayerOverlayFragment fragment = owner;
+        final ProductOfferingFragment fragment = owner;
         final Optional<CODESContentObject> content = fragment.getCueContent();
         final OfferingBinder binder = new OfferingBinder(fragment);
         final CODESContentObject object = content.orElse(null);
@@ -26,7 +26,7 @@ public final class ContentLoader implements Consumer<MediaControls> {
         }
     }
 
-    public ContentLoader(PlayerOverlayFragment fragment) {
+    public ContentLoader(ProductOfferingFragment fragment) {
         this.owner = fragment;
     }
 }

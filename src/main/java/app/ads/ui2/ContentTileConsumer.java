@@ -26,13 +26,13 @@ import java.util.Objects;
  * thumbnail kind.
  */
 public final class ContentTileConsumer implements Consumer<CODESContentObject> {
-    public final PlayerOverlayFragment fragment;
+    public final ProductOfferingFragment fragment;
 
     public final LinearLayout.LayoutParams layoutParams;
 
     public final List list;
 
-    public ContentTileConsumer(PlayerOverlayFragment playerOverlayFragment, LinearLayout.LayoutParams layoutParams, List list) {
+    public ContentTileConsumer(ProductOfferingFragment playerOverlayFragment, LinearLayout.LayoutParams layoutParams, List list) {
         this.fragment = playerOverlayFragment;
         this.layoutParams = layoutParams;
         this.list = list;
@@ -41,7 +41,7 @@ public final class ContentTileConsumer implements Consumer<CODESContentObject> {
     // Builds a thumbnail tile with a shading gradient and a title and adds it to the overlay's container.
     @Override
     public final void accept(CODESContentObject object) {
-        PlayerOverlayFragment fragment = this.fragment;
+        ProductOfferingFragment fragment = this.fragment;
         LinearLayout.LayoutParams layoutParams = this.layoutParams;
         List list = this.list;
         Objects.requireNonNull(fragment);
@@ -94,7 +94,7 @@ public final class ContentTileConsumer implements Consumer<CODESContentObject> {
             layout.addView(titleView);
         }
         if (layout != null) {
-            fragment.tileContainer.addView(layout);
+            fragment.featuredLayout.addView(layout);
         }
     }
 }

@@ -43,7 +43,7 @@ public final class CountdownStarter implements Consumer {
                         fragment2.countDownTimer = new OfferCountdownTimer(fragment2, TimeUnit.SECONDS.toMillis((long) millis), 1000);
                         fragment2.countDownTimer.start();
                     } else {
-                        fragment2.resumePlayback();
+                        fragment2.activateOrRun();
                     }
                 }
             }

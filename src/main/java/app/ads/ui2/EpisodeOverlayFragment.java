@@ -39,7 +39,7 @@ import timber.log.Timber;
  * Base overlay shown between episodes: next episode image, name and description, suggested items,
  * and home, continue and rewind buttons. Subclasses bind their own views in bindContentViews.
  */
-public abstract class EpisodeOverlayFragment extends PlaybackFragment implements View.OnClickListener {
+public abstract class EpisodeOverlayFragment extends PlaybackFragment<ExtendedControls> implements View.OnClickListener {
     public static final int DEFAULT_INDEX = 0;
     public int borderColor;
     public int borderWidth;
@@ -134,7 +134,7 @@ public abstract class EpisodeOverlayFragment extends PlaybackFragment implements
     }
 
     @Override
-    public void attachPlayer(PlayerControls controls) {
+    public void onPlaybackReady(ExtendedControls controls) {
         ((ExtendedControls) controls).addCallback(this.episodeCallback);
     }
 
@@ -210,7 +210,7 @@ public abstract class EpisodeOverlayFragment extends PlaybackFragment implements
         Integer spDim = AppConstants.textSizeUnit;
         // Unit 1 is TypedValue.COMPLEX_UNIT_SP; the name view always takes the title size, even
         // with the alternate font.
-        this.episodeNameView.setTextSize(1, fontStyle.textSize);
+        this.episodeNameView.setTextSize(1, fontStyle.size);
         ViewUtils.applyTextShadow(this.episodeNameView);
         this.episodeDescView = (TextView) view.findViewById(R.id.tvDescriptionEpisode);
         if (this.useAltFont) {
@@ -220,7 +220,7 @@ public abstract class EpisodeOverlayFragment extends PlaybackFragment implements
         }
         FontManager.FontStyle fontStyle2 = this.descStyle;
         Objects.requireNonNull(fontStyle2);
-        this.episodeDescView.setTextSize(1, fontStyle2.textSize);
+        this.episodeDescView.setTextSize(1, fontStyle2.size);
         ViewUtils.applyTextShadow(this.episodeDescView);
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.rvSuggested);
         // 0 is a horizontal orientation, not reversed.
@@ -247,7 +247,7 @@ public abstract class EpisodeOverlayFragment extends PlaybackFragment implements
         FontManager.FontStyle fontStyle = this.titleStyle;
         Objects.requireNonNull(fontStyle);
         Integer spDim = AppConstants.textSizeUnit;
-        textView.setTextSize(1, fontStyle.textSize);
+        textView.setTextSize(1, fontStyle.size);
         ViewUtils.applyTextShadow(textView);
     }
 
@@ -291,7 +291,7 @@ public abstract class EpisodeOverlayFragment extends PlaybackFragment implements
         }
         java8.util.Optional<SimplePlaybackFragment> parent = this.parentListener;
         ParentFragmentUpdater updater = ParentFragmentUpdater.INSTANCE;
-        Object parentFragment = parent.orElse(null);
+        SimplePlaybackFragment parentFragment = parent.orElse(null);
         if (parentFragment != null) {
             updater.accept(parentFragment);
         }

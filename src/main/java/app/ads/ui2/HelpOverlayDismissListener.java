@@ -11,12 +11,12 @@ import java.util.Objects;
  * Hides the cues help overlay and records that it was seen one more time.
  */
 public final class HelpOverlayDismissListener implements View.OnClickListener {
-    public final ShowFragment owner;
+    public final VideoPlayerFragment owner;
     public final long viewCount;
 
     @Override
     public final void onClick(View view) {
-        ShowFragment owner2 = this.owner;
+        VideoPlayerFragment owner2 = this.owner;
         long viewCount2 = this.viewCount;
         Objects.requireNonNull(owner2);
         SharedPreferences.Editor editor = PreferencesHelper.getTgPrefs().edit();
@@ -30,7 +30,7 @@ public final class HelpOverlayDismissListener implements View.OnClickListener {
         owner2.handlePlayPressed();
     }
 
-    public HelpOverlayDismissListener(ShowFragment owner2, long viewCount2) {
+    public HelpOverlayDismissListener(VideoPlayerFragment owner2, long viewCount2) {
         this.owner = owner2;
         this.viewCount = viewCount2;
     }

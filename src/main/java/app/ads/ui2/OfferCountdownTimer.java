@@ -28,7 +28,7 @@ public class OfferCountdownTimer extends CountDownTimer {
         // The keyboard is hidden only while the fragment is resumed and still has a usable
         // context.
         if (this.fragment.isResumed()) {
-            ViewUtils.hideKeyboard(this.fragment.getContext());
+            this.fragment.hideKeyboard();
         }
 
         FreeToPlaySession.INSTANCE.startPlayback();

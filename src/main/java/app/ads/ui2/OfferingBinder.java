@@ -288,10 +288,10 @@ public final class OfferingBinder implements Consumer {
             promptText = null;
         }
         if (!TextUtils.isEmpty(promptText)) {
-            fragment.promptText.setVisibility(View.VISIBLE);
-            fragment.promptText.setText(promptText);
+            fragment.promptButton.setVisibility(View.VISIBLE);
+            fragment.promptButton.setText(promptText);
         } else {
-            fragment.promptText.setVisibility(View.GONE);
+            fragment.promptButton.setVisibility(View.GONE);
         }
 
         List<ProductOfferingOption> options = fragment.productOffering.getOptions();

@@ -32,7 +32,7 @@ public final class OfferingClickListener implements View.OnClickListener {
         Product product = (Product) this.option.getReferenceObject().filter(ObjectType.CUE_PRODUCT::isTypeFor)
                 .map(ToProductFunction.INSTANCE).orElse(null);
         if (product != null) {
-            this.owner.selectProduct(product);
+            this.owner.startPurchase(product);
             return;
         }
         boolean handled = false;
@@ -41,7 +41,7 @@ public final class OfferingClickListener implements View.OnClickListener {
         // login/register link first stores pending content, and any other non-null link opens
         // directly.
         if (Router.buildUri("cancel").toString().equals(link)) {
-            this.owner.dismissWidget();
+            this.owner.closeOffer();
             handled = true;
         } else if (Router.buildLink("loginregister").equals(this.option.getLink())) {
             // The current content is stored before the login link opens, so it can be resumed
@@ -50,11 +50,11 @@ public final class OfferingClickListener implements View.OnClickListener {
             if (content != null) {
                 Router.setPendingContent((CODESContentObject) content);
             }
-            this.owner.dismissWidget();
+            this.owner.closeOffer();
             Router.openLink(this.option.getLink());
             handled = true;
         } else if (this.option.getLink() != null) {
-            this.owner.dismissWidget();
+            this.owner.closeOffer();
             Router.openLink(this.option.getLink());
             handled = true;
         }

@@ -5,12 +5,12 @@ import com.prinorix.entity.cues.Product;
 import app.playback.access.FreeToPlaySession;
 import app.playback.access.UserSession;
 import app.deeplink.Router;
-import app.core.purchase.PaymentProcessor;
+import app.purchase.PurchaseManager;
 
 /**
  * Handles purchase errors by sending the user to fix payment or to sign in.
  */
-public class PaymentCallback implements PaymentProcessor.PurchaseListener {
+public class PaymentCallback implements PurchaseManager.PurchaseListener {
 
     public final Product product;
     public final ProductOfferingFragment fragment;

@@ -86,7 +86,7 @@ public abstract class PlaybackFragment<T extends PlayerControls> extends Progres
             // Unbinds only on the ad path, which is the only path that bound in onResume.
             requireActivity().unbindService(connection);
         }
-        AppComponents components = App.instance.components;
+        AppComponents components = App.instance.component;
         if (components.contextProvider == null) {
             components.contextProvider = new ContextProvider(components.appContext);
         }
@@ -110,7 +110,7 @@ public abstract class PlaybackFragment<T extends PlayerControls> extends Progres
                 onPlaybackReady(playbackItem);
             }
         }
-        AppComponents components = App.instance.components;
+        AppComponents components = App.instance.component;
         if (components.contextProvider == null) {
             components.contextProvider = new ContextProvider(components.appContext);
         }
@@ -140,9 +140,9 @@ public abstract class PlaybackFragment<T extends PlayerControls> extends Progres
      * In SINGLE mode the one shared session is used and sessionId is ignored.
      */
     public PlaybackSession findPlaybackSession() {
-        if (App.instance.components.getSessionStore().getPlaybackMode() == ShowcasePlaybackManager.PlaybackMode.SINGLE)
-            return App.instance.components.getSessionStore().getSingleSession();
-        return App.instance.components.getSessionStore().getPlaybackSession(sessionId);
+        if (App.instance.component.getSessionStore().getPlaybackMode() == ShowcasePlaybackManager.PlaybackMode.SINGLE)
+            return App.instance.component.getSessionStore().getSingleSession();
+        return App.instance.component.getSessionStore().getPlaybackSession(sessionId);
     }
 
     public Video getVideo() {

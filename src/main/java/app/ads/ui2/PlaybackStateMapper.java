@@ -8,7 +8,7 @@ import java8.util.function.Function;
  * Ignores the Boolean it receives and always returns the fragment's secondary font setting.
  */
 public final class PlaybackStateMapper implements Function<Boolean, Object> {
-    public final PlayerOverlayFragment fragment;
+    public final ProductOfferingFragment fragment;
 
     @Override
     public final Object apply(Boolean dismissed) {
@@ -16,7 +16,7 @@ public final class PlaybackStateMapper implements Function<Boolean, Object> {
         return invoker.settings.getSecondaryFont();
     }
 
-    public PlaybackStateMapper(PlayerOverlayFragment fragment) {
+    public PlaybackStateMapper(ProductOfferingFragment fragment) {
         this.fragment = fragment;
     }
 }

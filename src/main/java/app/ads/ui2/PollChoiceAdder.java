@@ -21,11 +21,11 @@ import java8.util.function.Consumer;
  * options show in the order they are accepted.
  */
 public final class PollChoiceAdder implements Consumer<ProductOfferingOption> {
-    public final PlayerOverlayFragment fragment;
+    public final ProductOfferingFragment fragment;
 
     @Override
     public final void accept(ProductOfferingOption offering) {
-        final PlayerOverlayFragment pollFragment = fragment;
+        final ProductOfferingFragment pollFragment = fragment;
         final LinearLayout optionsLayout = pollFragment.optionsLayout;
         final int optionsHeight = pollFragment.getResources().getDimensionPixelSize(R.dimen.poll_choice_prompt_height);
         AppCompatButton option = new AppCompatButton(pollFragment.getContext(), null);
@@ -40,7 +40,7 @@ public final class PollChoiceAdder implements Consumer<ProductOfferingOption> {
                 .orElse(pollFragment.pagerStyle);
 
         option.setBackgroundColor(productOptionBackgroundColor);
-        FontManager.FontStyle primaryStyle = App.instance.components.getBridge().primaryStyle();
+        FontManager.FontStyle primaryStyle = App.instance.component.getFontManager().primaryStyle();
         // auto-size from 6 up to the primary font size, step 2, in sp
         androidx.core.widget.TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(option, 6, primaryStyle.size, 2, 1);
         ViewUtils.applyTextStyle(option, pollFragment.settings.getPrimaryFont(), productOptionTextColor);
@@ -53,7 +53,7 @@ public final class PollChoiceAdder implements Consumer<ProductOfferingOption> {
         optionsLayout.addView(option);
     }
 
-    public PollChoiceAdder(PlayerOverlayFragment fragment) {
+    public PollChoiceAdder(ProductOfferingFragment fragment) {
         this.fragment = fragment;
     }
 }

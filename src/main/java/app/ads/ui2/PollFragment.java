@@ -51,7 +51,7 @@ import timber.log.Timber;
  * Shows a poll cue, submits the chosen answer, then routes to the choice's link or object, or to a
  * result banner.
  */
-public class PollFragment extends DetailFragment {
+public class PollFragment extends CueFragment {
 
     public Poll poll;
     public PollChoice selectedChoice = null;
@@ -61,11 +61,23 @@ public class PollFragment extends DetailFragment {
     public ImageView stateOverlay;
 
     public boolean showGamification;
+    /**
+     * The poll's result section, shown below it once loaded.
+     */
+    public app.config.Section pollSection;
+
+    /**
+     * Drops the last loaded result section and shows progress until the new one arrives.
+     */
+    public void resetPollState() {
+        pollSection = null;
+        showProgress();
+    }
 
     @Override
     public void releasePlayback() {
         super.releasePlayback();
-        final FirebaseTracker firebaseTracker = (FirebaseTracker) App.instance.components.getDiscovery();
+        final FirebaseTracker firebaseTracker = (FirebaseTracker) App.instance.component.getDiscovery();
         // Every release of this screen is tracked as a cancelled poll.
         firebaseTracker.trackEventResource(R.string.event_poll_cancelled);
     }
@@ -84,7 +96,7 @@ public class PollFragment extends DetailFragment {
             // Submits directly when the poll is accessible and free-to-play does not limit it,
             // meaning no remaining time is known or it is not negative; otherwise the submission
             // goes through PollSubmitter.
-            if (App.instance.components.getSettings().canAccess(poll)
+            if (App.instance.component.getSettings().canAccess(poll)
                     && (poll.isDisableFreeToPlay()
                     || !FreeToPlaySession.canPlayFreeContent(contentVideo)
                     || remainingSeconds == null
@@ -98,7 +110,7 @@ public class PollFragment extends DetailFragment {
                 final PollSubmitter submitter = new PollSubmitter(submission);
                 final Object manager = requests.orElse(null);
                 if (manager != null) {
-                    submitter.accept(manager);
+                    submitter.accept((AdRequestManager) manager);
                 }
             }
             // Routing runs after the submission is handed over, whichever path was taken.
@@ -142,13 +154,13 @@ public class PollFragment extends DetailFragment {
     public final void routeChoice(@Nullable PollChoice selected) {
         if (selected != null) {
             if (!TextUtils.isEmpty(selected.getLink())) {
-                final FirebaseTracker firebaseTracker = (FirebaseTracker) App.instance.components.getDiscovery();
+                final FirebaseTracker firebaseTracker = (FirebaseTracker) App.instance.component.getDiscovery();
                 firebaseTracker.trackEventResource(R.string.event_poll_route_link);
                 Router.routeSequence(selected.getLink());
                 return;
             }
             if (!selected.getPackages().isEmpty() && selected.getPackages().get(0) != null) {
-                final FirebaseTracker firebaseTracker = (FirebaseTracker) App.instance.components.getDiscovery();
+                final FirebaseTracker firebaseTracker = (FirebaseTracker) App.instance.component.getDiscovery();
                 firebaseTracker.trackEventResource(R.string.event_poll_route_object);
                 Router.routeObject((CODESContentObject) selected.getPackages().get(0));
                 return;
@@ -220,7 +232,7 @@ public class PollFragment extends DetailFragment {
         // Only poll cues with at least one package are updated; rebinding happens only when the
         // incoming object differs from the current one.
         if (cue != null && "poll".equals(cue.getCueType()) && !cue.getPackages().isEmpty()) {
-            CODESContentObject object = (CODESContentObject) holder.value;
+            CODESContentObject object = (CODESContentObject) holder.object;
             if (!object.equals((CODESContentObject) cue.getPackages().get(0))) {
                 // Replaces the first package in the cue's list so that getCueContent returns the
                 // update.
@@ -246,9 +258,9 @@ public class PollFragment extends DetailFragment {
         // The overlay is 70% of the screen width, for example 756 px on a 1080 px screen.
         final float width = LayoutUtils.getScreenWidth() * 0.7f;
         stateOverlay.getLayoutParams().width = (int) width;
-        final FontManager.FontStyle primaryStyle = App.instance.components.getBridge().primaryStyle();
+        final FontManager.FontStyle primaryStyle = App.instance.component.getFontManager().primaryStyle();
         // Uses the primary style too, so the subtitle size equals the primary size.
-        final FontManager.FontStyle secondaryStyle = App.instance.components.getBridge().primaryStyle();
+        final FontManager.FontStyle secondaryStyle = App.instance.component.getFontManager().primaryStyle();
         titleView.setTypeface(primaryStyle.typeface);
         // Title is 1.25 times the primary size, truncated; for example 16 sp gives 20 sp.
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, (int) (primaryStyle.size * 1.25));

@@ -25,8 +25,8 @@ final class PollLoader implements Consumer<MediaControls> {
     @Override
     public void accept(MediaControls control) {
         final PollFragment owner = this.owner;
-        ((FirebaseTracker) App.getInstance().getComponent().getAnalytics()).trackEventResource(R.string.event_poll_loaded);
-        owner.onPollLoaded();
+        ((FirebaseTracker) App.instance.component.getAnalytics()).trackEventResource(R.string.event_poll_loaded);
+        owner.bindContent();
 
         if (owner.selectedChoice == null) {
             Poll item = owner.poll;
@@ -35,12 +35,12 @@ final class PollLoader implements Consumer<MediaControls> {
             // request
             String videoId = null;
             String videoType = null;
-            Video parent = owner.getControlsOptional().map(PlayerControls::getVideo).orElse(null);
+            Video parent = owner.getPlaybackOptional().map(PlayerControls::getVideo).orElse(null);
             if (parent != null) {
                 videoId = parent.getPrimaryId();
                 videoType = parent.getType();
             }
-            ApiCallbacks repository = App.getInstance().getComponent().getApiCallbacks();
+            ApiCallbacks repository = App.instance.component.router;
             repository.getPoll(item.getPrimaryId(), item.getPollMode(), videoId, videoType, new PollResponseCallback(owner));
         }
     }

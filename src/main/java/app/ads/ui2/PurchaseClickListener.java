@@ -52,7 +52,7 @@ public final class PurchaseClickListener implements DialogInterface.OnClickListe
 		// status observer.
 		pending.resultCode.observe(fragment.getViewLifecycleOwner(), fragment.statusObserver);
 		PurchaseManager manager = fragment.paymentProfile;
-		PurchaseResultListener listener = new PurchaseResultListener(fragment, product);
+		PaymentCallback listener = new PaymentCallback(fragment, product);
 		Objects.requireNonNull(manager);
 		// Replaces any earlier attempt, so only the newest purchase is tracked by the manager.
 		manager.currentAttempt = Optional.ofNullable(pending);
@@ -63,7 +63,7 @@ public final class PurchaseClickListener implements DialogInterface.OnClickListe
 		// it.
 		String receipt = request.getReceipt();
 		Objects.requireNonNull(manager.store);
-		ApiCallbacks api = App.instance.component.api;
+		ApiCallbacks api = App.instance.component.router;
 		CODESContentObject content = pending.content;
 		PurchaseResponseHandler handler =
 			new PurchaseResponseHandler(manager, pending, listener, receipt);

@@ -12,6 +12,6 @@ public class RefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        fragment.owner.refresh();
+        fragment.owner.activateOrRun();
     }
 }

@@ -11,7 +11,7 @@ public final class ResumeRunnable implements Runnable {
     public final void run() {
         if (owner.awaitingRewardAd) {
             owner.awaitingRewardAd = false;
-            owner.reload();
+            owner.launchUpsell();
         }
     }
 

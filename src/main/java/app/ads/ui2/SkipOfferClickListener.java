@@ -42,11 +42,11 @@ public final class SkipOfferClickListener implements View.OnClickListener {
             // A "local" scheme keeps the user in the player: the URI becomes the thumbnail and
             // playback resumes. Any other scheme cancels the parent playback and routes away.
             if ("local".equals(uri.getScheme())) {
-                Object controls = fragment.getMediaControls().orElse(null);
+                Object controls = fragment.getPlaybackOptional().orElse(null);
                 // With no media controls bound, a local link does nothing, not even resume.
                 if (controls != null) {
                     ((MediaControls) controls).setThumbnail(uri);
-                    fragment.resumePlayback();
+                    fragment.activateOrRun();
                 }
             } else {
                 if (fragment.getParentFragment() instanceof SimplePlaybackFragment) {
@@ -55,7 +55,7 @@ public final class SkipOfferClickListener implements View.OnClickListener {
                 Router.routeUri(uri);
             }
         } else {
-            fragment.resumePlayback();
+            fragment.activateOrRun();
         }
         // Open the first featured item of the offering, if any
         Object featured = fragment.getCue().map(ToOfferingFunction.INSTANCE).map(ProductOffering::getFeatured).map(StreamSupport::stream).orElse(null);

@@ -26,7 +26,7 @@ public class StaticAdFragment extends BaseAdFragment implements AdFragmentCallba
     public static final int DEFAULT_ID = 0;
 
     public ImageView staticImage;
-    public final ImageLoader adsManager = App.instance.component.imageLoader();
+    public final ImageLoader adsManager = App.instance.component.getImageLoader();
 
     @Override
     public void showContent() {
@@ -51,7 +51,7 @@ public class StaticAdFragment extends BaseAdFragment implements AdFragmentCallba
         StaticAdSizer sizer = new StaticAdSizer(this);
         Object value = staticPackage.orElse(null);
         if (value != null) {
-            sizer.accept(value);
+            sizer.accept((com.prinorix.entity.cues.ad.StaticPackage) value);
         }
     }
 
@@ -82,7 +82,7 @@ public class StaticAdFragment extends BaseAdFragment implements AdFragmentCallba
     }
 
     @Override
-    public void onImageLoaded(Bitmap bitmap) {
+    public void onBitmapLoaded(Bitmap bitmap) {
         CueControls cc = getPlaybackOptional().orElse(null);
         if (cc != null) {
             if (!cc.isLoading()) {

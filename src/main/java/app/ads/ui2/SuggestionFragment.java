@@ -39,7 +39,7 @@ public class SuggestionFragment extends EpisodeOverlayFragment {
     public void styleImageContainer(RoundRectLayout layout) {
         super.styleImageContainer(layout);
         // Only tablets in size mode 0 get a fixed 170dp image height.
-        if (App.getInstance().getComponent().getDeviceInfo().isTablet() && getParentMode() == 0) {
+        if (App.instance.component.getPrefs().isTablet() && getParentMode() == 0) {
             layout.getLayoutParams().height = ViewUtils.dpToPx(170.0F);
         }
     }

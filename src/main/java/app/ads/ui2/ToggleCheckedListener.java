@@ -15,7 +15,7 @@ public final class ToggleCheckedListener implements CompoundButton.OnCheckedChan
         Object controls = playback.orElse(null);
         // When no playback controls are present, the change is dropped.
         if (controls != null) {
-            listener.accept(controls);
+            listener.accept((app.playback.control.CueControls) controls);
         }
     }
 

@@ -24,7 +24,7 @@ import com.prinorix.video.PlayerView;
 import com.estrellatv.R;
 
 import app.playback.ConfigLoader;
-import app.core.data.model.Configurable;
+import app.config.ThemeConfig;
 import app.player.showcase.ShowcasePlaybackManager;
 import app.playback.control.OverlayControls;
 import app.playback.control.PlayerControls;
@@ -41,7 +41,7 @@ import timber.log.Timber;
  * Full-screen playback fragment: forwards play, pause and key events to the player view and shows
  * a one-time help overlay for cues.
  */
-public class VideoPlayerFragment extends PlaybackFragment implements View.OnClickListener, FullScreenPlaybackActivity.KeyEventHandler {
+public class VideoPlayerFragment extends PlaybackFragment<PlayerControls> implements View.OnClickListener, FullScreenPlaybackActivity.KeyEventHandler {
     public static final int DEFAULT_INDEX = 0;
     public PlayerView playerView;
     public TextView debugTextView;
@@ -172,7 +172,7 @@ public class VideoPlayerFragment extends PlaybackFragment implements View.OnClic
         // The overlay appears only while the stored view count is below the configured limit; a
         // missing setting gives 0, which hides it.
         long count = PreferencesHelper.getLong2("cuesHelpOverlayCountViewed", 0L);
-        int counNeed = ConfigLoader.observeSettings().map(Configurable::getCuesHelpOverlayShowCount).orElse(0);
+        int counNeed = ConfigLoader.observeSettings().map(ThemeConfig::getCuesHelpOverlayShowCount).orElse(0);
         if (hasCues && count < counNeed) {
             loopHelpOverlay.setVisibility(View.VISIBLE);
             loopHelpOverlay.setOnClickListener(new HelpOverlayDismissListener(this, count));
@@ -182,14 +182,14 @@ public class VideoPlayerFragment extends PlaybackFragment implements View.OnClic
     }
 
     @Override
-    public void attachPresenter(PlayerControls playerControls) {
+    public void onPlaybackReady(PlayerControls playerControls) {
         // Assumes the presenter is always OverlayControls; any other type throws
         // ClassCastException.
         OverlayControls controls = (OverlayControls) playerControls;
         controls.setTitleView(debugTextView);
         controls.bindPlayerView(playerView);
 
-        ShowcasePlaybackManager manager = App.getInstance().getComponent().getShowcaseManager();
+        ShowcasePlaybackManager manager = App.instance.component.showcasePlaybackManager();
         boolean isShowCase = manager.getMode() == ShowcasePlaybackManager.Mode.SHOWCASES;
         // Checks the grandparent fragment; anything other than ShowcaseVideoFragment counts as not
         // hidden.
@@ -208,7 +208,7 @@ public class VideoPlayerFragment extends PlaybackFragment implements View.OnClic
         // Inside the header fragment, the current video is published to the activity-scoped linear
         // view model.
         if (Optional.ofNullable(getParentFragment()).map(Fragment::getParentFragment).map(IsHeaderFragmentFunction.INSTANCE).orElse(false)) {
-            LinearPlaybackViewModel viewModel = new androidx.lifecycle.ViewModelProvider(requireActivity()).get(LinearPlaybackViewModel.class);
+            LinearPlaybackViewModel viewModel = new androidx.lifecycle.ViewModelProvider(requireActivity(), new androidx.lifecycle.ViewModelProvider.NewInstanceFactory()).get(LinearPlaybackViewModel.class);
             viewModel.setCurrentLinearVideo(getVideo());
         }
     }

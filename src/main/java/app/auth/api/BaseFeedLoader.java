@@ -349,7 +349,7 @@ public abstract class BaseFeedLoader {
             config.setRequests(createRequests());
 
             // create requests
-            ((ContentRequestService) App.instance.component.requestService).requestFactory = new RequestFactory(createRequests());
+            ((ContentRequestService) App.instance.component.router).requestFactory = new RequestFactory(createRequests());
 
             // load forms
             Map<String, FormPage> forms = new HashMap<>();
@@ -418,7 +418,7 @@ public abstract class BaseFeedLoader {
 
         com.google.gson.Gson parser = plainGson;
 
-        FeedBuilder feedBuilder = (FeedBuilder) App.instance.component.feedProvider;
+        FeedBuilder feedBuilder = (FeedBuilder) App.instance.component.feedLoader;
 
         // read raw objects
         List results = new ArrayList<>();

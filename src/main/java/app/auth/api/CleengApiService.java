@@ -357,8 +357,8 @@ public class CleengApiService extends AbstractInPlayerService {
             if (UserSession.isLoggedIn()) {
                 UserSession holder = UserSession.INSTANCE;
 
-                if (holder.getCurrentUser() != null && holder.getUserData().isPresent() && type.equals("refresh_token")) {
-                    _jsonObj = new JsonMap(gson.toJson(holder.getUserData()));
+                if (holder.getValue() != null && holder.asLiveData().isPresent() && type.equals("refresh_token")) {
+                    _jsonObj = new JsonMap(gson.toJson(holder.asLiveData()));
                 }
             }
 

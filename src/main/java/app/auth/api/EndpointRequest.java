@@ -94,7 +94,7 @@ public final class EndpointRequest implements ApiCallbacks.SubscriptionListener 
                 }
 
                 endpoint = endpoint.replace("::user_id::", userId);
-            } else if (type.equals("get_user_permissions") && UserSession.INSTANCE.getUserData().isPresent()) {
+            } else if (type.equals("get_user_permissions") && UserSession.INSTANCE.asLiveData().isPresent()) {
                 endpoint = endpoint.replace("::user_id::", UserSession.currentUserId());
             }
             action.setEndpoint(endpoint);

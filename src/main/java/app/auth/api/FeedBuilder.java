@@ -665,7 +665,7 @@ public class FeedBuilder extends BaseFeedLoader {
         if (!TextUtils.isEmpty(url)) {
             StringBuilder urlQuery = new StringBuilder("");
             if (UserSession.isLoggedIn()) {
-                LiveData<UserInfo> query = UserSession.profileLiveData;
+                LiveData<UserInfo> query = UserSession.INSTANCE;
                 if (query.getValue() != null && !TextUtils.isEmpty(query.getValue().getPrimaryId())) {
                     urlQuery.append("&user_id=").append(query.getValue().getPrimaryId()).append("&profile_id=").append(query.getValue().getPrimaryId());
                 }
@@ -1024,7 +1024,7 @@ public class FeedBuilder extends BaseFeedLoader {
                     }
                 }
             };
-            ((ContentRequestService) App.instance.component.apiCallbacks).sendGeneralAsyncRequest(3000, apiEndPoint, callbacks);
+            ((ContentRequestService) App.instance.component.router).sendGeneralAsyncRequest(3000, apiEndPoint, callbacks);
         } else {
             ((ConfigLoadCallback) listener).onConfigLoaded(403, "", null);
         }

@@ -5,9 +5,11 @@ import android.view.View;
 
 import com.prinorix.app.App;
 
+import app.config.ThemeConfig;
 import app.input.keys.KeyActionListener;
 import app.input.keys.KeyEventDispatcher;
 import app.content.list.SelectableContentAdapter;
+import app.playback.ConfigLoader;
 import app.playlist.ui.BaseItemListFragment;
 import app.tv.ui.TVSmoothScroller;
 
@@ -20,6 +22,8 @@ public abstract class BaseShowcaseFragment extends BaseItemListFragment implemen
 
 	public final KeyEventDispatcher keyListener = new KeyEventDispatcher(this);
 	public androidx.recyclerview.widget.LinearSmoothScroller epgRenderer;
+
+	public java8.util.Optional<ThemeConfig> config = ConfigLoader.observeSettings();
 
 	public boolean pressed = false;
 	public boolean tutorialShown;

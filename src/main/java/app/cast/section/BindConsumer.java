@@ -10,6 +10,6 @@ public final class BindConsumer implements Consumer {
 
    @Override
    public final void accept(Object value) {
-      ((ToolbarCallbacks) value).bind();
+      ((ToolbarCallbacks) value).onCreateRow();
    }
 }

@@ -8,7 +8,7 @@ import java8.util.function.Predicate;
 public final class BooleanPredicate
         implements Predicate
 {
-    public static final BooleanPredicate instance = new BooleanPredicate();
+    public static final BooleanPredicate INSTANCE = new BooleanPredicate();
 
     @Override
     public final boolean test(Object value)

@@ -12,7 +12,7 @@ public final class ConnectionRefresher implements Consumer
     @Override
     public final void accept( Object value )
     {
-        ((ToolbarCallbacks) value).refresh();
+        ((ToolbarCallbacks) value).onRetry();
     }
 
     public ConnectionRefresher()

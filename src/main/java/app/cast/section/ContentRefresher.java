@@ -28,7 +28,7 @@ public final class ContentRefresher implements Consumer
 
         // When the settings flag is enabled, the object is routed directly and the list is not
         // touched.
-        if( ConfigLoader.isEnabled( App.instance.components.getSettings().getValue() ) )
+        if( ConfigLoader.isEnabled( App.instance.component.getSettings().getValue() ) )
         {
             Router.routeObject( coc );
         }

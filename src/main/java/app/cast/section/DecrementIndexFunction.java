@@ -13,13 +13,13 @@ public final class DecrementIndexFunction implements java8.util.function.Functio
 	@Override
 	public final Object apply(Object item) {
 		SelectableContentAdapter adapter = (SelectableContentAdapter) item;
-		int index = adapter.selectedIndex;
+		int index = adapter.selectedPosition;
 		boolean moved;
 		if (index > 0) {
 			moved = true;
 			// Redraw the newly selected item and the one that lost the selection
-			adapter.notifyItemChanged(adapter.selectedIndex = index - 1);
-			adapter.notifyItemChanged(adapter.selectedIndex + 1);
+			adapter.notifyItemChanged(adapter.selectedPosition = index - 1);
+			adapter.notifyItemChanged(adapter.selectedPosition + 1);
 		} else {
 			moved = false;
 		}

@@ -18,7 +18,7 @@ import app.bootstrap.AppConstants;
 import app.playback.ConfigLoader;
 import app.event.ui.ContentSelectedEvent;
 import app.download.ui.ViewUtils;
-import app.media.FontStyle;
+import app.media.FontManager.FontStyle;
 
 /**
  * Fills the footer, toolbar and banner from a selected-content event; does nothing once the

@@ -12,7 +12,7 @@ public final class DismissDisconnectListener implements DialogInterface.OnDismis
     @Override
     public final void onDismiss( DialogInterface dialog )
     {
-        owner.castManager.handleDismiss();
+        owner.castManager.stopDiscovery();
     }
 
     public DismissDisconnectListener( SectionFragment fragment )

@@ -21,7 +21,7 @@ public final class EmailInputClickListener implements DialogInterface.OnClickLis
         Objects.requireNonNull( fragment );
         // Leading and trailing spaces are trimmed; an empty string is still submitted.
         String email = field.getText().toString().trim();
-        fragment.castManager.submit( email );
+        fragment.castManager.loadUrl( email );
     }
 
     public EmailInputClickListener( SectionFragment fragment, EditText field )

@@ -5,7 +5,7 @@ import com.prinorix.entity.InlineAction;
 /**
  * Keeps only inline actions that have both a link and text.
  */
-public final class InlineActionFilter implements java8.util.function.Predicate {
+public final class InlineActionFilter implements java8.util.function.Predicate<Object> {
 
 	public static final InlineActionFilter INSTANCE = new InlineActionFilter();
 

@@ -17,7 +17,7 @@ public final class MainActivityOpenListener implements View.OnClickListener
     public final void onClick( View view )
     {
         ToolBarFragment toolbar = fragment;
-        int unlockCode = ToolBarFragment.MIN_VALUE;
+        int unlockCode = ToolBarFragment.DEFAULT_VALUE;
         FragmentActivity act = toolbar.getActivity();
 
         // Other host activities ignore the click, including when the fragment is detached and

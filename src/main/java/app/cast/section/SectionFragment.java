@@ -61,7 +61,7 @@ import org.greenrobot.eventbus.EventBus;
  * Screen for one configured section. It builds the toolbar from the section's nav lists, adds one
  * child fragment per row, and drives the cast button and pairing dialogs.
  */
-public class SectionFragment extends ToolBarFragment implements ToolBarScreen, CastSessionApi.CastSessionListener {
+public class SectionFragment extends ToolBarFragment implements ToolBarHost, CastSessionApi.CastSessionListener {
 
     /**
      * Zero is used as the "not configured" value elsewhere, for example a zero scaleFactor or
@@ -88,6 +88,8 @@ public class SectionFragment extends ToolBarFragment implements ToolBarScreen, C
     public int epgChannelLimit;
     public Space videoHeaderSpace;
     public GriddedEpgScheduleHeader epgHeaderView;
+    public java8.util.Optional<ThemeConfig> themeConfig = ConfigLoader.observeSettings();
+    public java8.util.Optional<RemoteConfig> remoteConfig = ConfigLoader.serviceStream();
 
     public SectionFragment() {
         castManager = App.instance.component.getCastManager();

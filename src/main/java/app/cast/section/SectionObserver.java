@@ -18,9 +18,9 @@ public final  class SectionObserver implements androidx.lifecycle.Observer {
         if (owner.section == null) {
             // The value is read from the model, not from t. The title and logo, however, come from
             // t, so the two must be the same section.
-            owner.section = owner.rowsModel.sectionData.getValue();
+            owner.section = owner.rowsModel.sectionLiveData.getValue();
 
-            if (owner.rowsModel.sectionData.getValue() != null) {
+            if (owner.rowsModel.sectionLiveData.getValue() != null) {
                 owner.title = ViewUtils.resolveTitle(owner.getContext(), _section.getTitle());
                 owner.titleIconRes = ViewUtils.resolveLogo(owner.getContext(), _section.getLogo());
                 owner.clearToolBar();

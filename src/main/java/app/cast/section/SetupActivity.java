@@ -86,7 +86,7 @@ public abstract class SetupActivity extends LocaleBaseActivity implements Toolba
         // The push email flag defaults to false when the remote config is not available.
         isParentAccount = (Boolean) accountSource.map( RemoteConfig::isPushRequireEmailEnabled ).orElse( Boolean.FALSE );
 
-        AppComponents components = App.instance.components;
+        AppComponents components = App.instance.component;
 
         // Creates the shared purchase helper only once; later activities reuse the same instance.
         if( components.analytics == null )
@@ -175,7 +175,7 @@ public abstract class SetupActivity extends LocaleBaseActivity implements Toolba
     /**
      * The message is a string resource id; the update version is appended in parentheses.
      */
-    public void showUpdateDialog(int message, boolean isUpgradeMandatory )
+    public void showUpdateAlert(int message, boolean isUpgradeMandatory )
     {
         AlertDialog.Builder alert = new AlertDialog.Builder(this)
                 .setTitle(R.string.title_alert_update)

@@ -21,7 +21,7 @@ public final class ShowcaseDataObserver implements androidx.lifecycle.Observer {
 		Section current = fragment.sectionData;
 		if (current == null) {
 			// Initializing Showcase Screen
-			fragment.sectionData = fragment.rowsModel.selectedSection.getValue();
+			fragment.sectionData = fragment.rowsModel.sectionLiveData.getValue();
 
 			// Focus starts at 1 for EPG and at 300 otherwise, set after one second.
 			final int index = updated.isEPG().booleanValue() ? 1 : 300;

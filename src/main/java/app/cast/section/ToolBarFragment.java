@@ -30,7 +30,7 @@ public abstract class ToolBarFragment
 {
     public static final int DEFAULT_VALUE = 0;
 
-    public FontManager settings = App.instance.component.fontManager();
+    public FontManager settings = App.instance.component.getFontManager();
 
     public int titleIconRes = 0;
     public int toolBarStyle;
@@ -160,7 +160,7 @@ public abstract class ToolBarFragment
         else
         {
             ViewUtils.setVisibilityById(viewRoot, R.id.ivToolBarTitle, View.GONE);
-            FontManager.FontStyle style = App.instance.component.fontManager().navTitleStyle();
+            FontManager.FontStyle style = App.instance.component.getFontManager().navTitleStyle();
 
             TextView view = (TextView) viewRoot.findViewById(R.id.tvToolBarTitle);
             if (view != null)

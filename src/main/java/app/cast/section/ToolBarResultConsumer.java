@@ -6,8 +6,8 @@ import app.epg.header.GamificationBadgeView;
 import java8.util.function.Consumer;
 
 /**
- * Binds each emitted ImageFrame to the badge view together with the section and position held by
- * the fragment.
+ * Lays out each emitted ImageFrame in the badge view with the button size and margin held by the
+ * fragment.
  */
 public final class ToolBarResultConsumer
         implements Consumer
@@ -19,7 +19,7 @@ public final class ToolBarResultConsumer
     public final void accept(Object v)
     {
         // The cast fails at runtime if the stream emits anything other than an ImageFrame.
-        this.handler.bind((ImageFrame) v, this.model.section, this.model.position);
+        this.handler.layoutIcon((ImageFrame) v, this.model.buttonSize, this.model.buttonMargin);
     }
 
     public ToolBarResultConsumer(SectionFragment model, GamificationBadgeView handler)

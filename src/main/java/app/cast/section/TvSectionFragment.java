@@ -27,6 +27,7 @@ import app.bootstrap.AppConstants;
 import app.config.ContentSection;
 import app.config.Section;
 import app.config.ThemeConfig;
+import app.playback.ConfigLoader;
 import app.deeplink.RowTracker;
 import app.event.IndexLabelPair;
 import app.event.RowFocusEvent;
@@ -82,6 +83,8 @@ public class TvSectionFragment extends ProgressFragment implements TVSectionLine
     public int epgPageSize;
 
     public AtomicInteger requestCounter = new AtomicInteger(0);
+
+    public Optional<ThemeConfig> themeConfig = ConfigLoader.observeSettings();
 
     @Override
     public void clearToolBar() {
@@ -416,6 +419,6 @@ public class TvSectionFragment extends ProgressFragment implements TVSectionLine
         AtomicInteger manualCounter = new AtomicInteger();
 
         Object items = Optional.ofNullable(sectionData).map(Section::getItems).map(java8.util.stream.StreamSupport::stream).orElse(null);
-        ((Stream) (items == null ? java8.util.stream.RefStreams.empty() : items)).limit(limit).forEach(new RowFragmentBuilder(this, manualCounter));
+        ((Stream) (items == null ? java8.util.stream.RefStreams.empty() : items)).limit(limit).forEach(new RowFragmentAdder(this, manualCounter));
     }
 }

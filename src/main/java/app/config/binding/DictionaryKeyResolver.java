@@ -57,8 +57,8 @@ public class DictionaryKeyResolver implements PlistMapper.KeyResolver
         for (NSDictionary dictionary : dictionaries)
         {
             // The first dictionary holding the key wins, even if its value is null.
-            if (dictionary.a.containsKey(index))
-                return dictionary.a.get(index);
+            if (dictionary.containsKey(index))
+                return dictionary.get(index);
         }
         throw new StringResolveException("key " + index + " was not found in supplied dictionaries");
     }

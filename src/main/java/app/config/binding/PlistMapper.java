@@ -54,7 +54,7 @@ public final class PlistMapper
             @Override
             public Boolean convert(NSObject value)
             {
-                return ((NSNumber)value).s();
+                return ((NSNumber)value).boolValue();
             }
         });
 
@@ -64,7 +64,7 @@ public final class PlistMapper
             public Integer convert(NSObject value)
             {
                 // Narrowing to int silently truncates values outside the int range.
-                return (int)((NSNumber)value).c_3;
+                return (int)((NSNumber)value).longValue();
             }
         });
 
@@ -73,7 +73,7 @@ public final class PlistMapper
             @Override
             public Float convert(NSObject value)
             {
-                return (float)((NSNumber)value).d;
+                return (float)((NSNumber)value).doubleValue();
             }
         });
         TYPE_HANDLERS.put(HashMap.class, new TypeHandler<HashMap>() {
@@ -178,7 +178,7 @@ public final class PlistMapper
             }
             // If no resolver knows the key, the bare key without markers is returned as a plist
             // string.
-            return NSObject.p(key);
+            return NSObject.fromJavaObject(key);
         }
         else
             return value;
@@ -297,11 +297,11 @@ public final class PlistMapper
                     String dictionaryKey = dictionaryKeys.get(index);
                     if (dictionaryKey == null) continue;
                     Class<?> listOfType = annotation.mapOfList();
-                    NSArray array = (NSArray) dictionary.a.get(dictionaryKey);
+                    NSArray array = (NSArray) dictionary.get(dictionaryKey);
                     // A non-array entry stops the method without setting the field, dropping the
                     // lists built so far.
                     if (array == null) return;
-                    NSObject[] objectArray = array.a;
+                    NSObject[] objectArray = array.getArray();
                     List<Object> newNestedObjects = isPlistType(listOfType) ? loadObjectList(listOfType, objectArray) : loadValueList(listOfType, objectArray);
                     objectLargeList.put(dictionaryKey, newNestedObjects);
                 }
@@ -323,7 +323,7 @@ public final class PlistMapper
                     String dictionaryKey = dictionaryKeys.get(index);
                     if (dictionaryKey == null) continue;
                     Class<?> listOfType = annotation.mapOfMap();
-                    NSDictionary map = (NSDictionary) dictionary.a.get(dictionaryKey);
+                    NSDictionary map = (NSDictionary) dictionary.get(dictionaryKey);
                     // A missing map returns early; the field keeps its old value.
                     if (map == null) return;
                     // We only support maps that contain other models at this time.
@@ -373,7 +373,7 @@ public final class PlistMapper
 
                 if (array != null)
                 {
-                    NSObject[] objectArray = array.a;
+                    NSObject[] objectArray = array.getArray();
                     field.set(target, isPlistType(listOfType) ? loadObjectList(listOfType, objectArray) : loadValueList(listOfType, objectArray));
                 }
             }

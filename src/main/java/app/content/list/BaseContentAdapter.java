@@ -1,5 +1,7 @@
 package app.content.list;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.prinorix.entity.CODESContentObject;
@@ -15,6 +17,12 @@ public abstract class BaseContentAdapter<VH extends RecyclerView.ViewHolder>
     public int footerViewType = 0;
 
     public List<CODESContentObject> items = new ArrayList<>();
+
+    /** Told of item clicks and of actions that need a signed-in user. */
+    public ContentListener listener;
+
+    /** How many items the server has given so far, for paging. */
+    public int loadedCount = 0;
 
     @Override
     public int getItemCount() {
@@ -43,6 +51,31 @@ public abstract class BaseContentAdapter<VH extends RecyclerView.ViewHolder>
         return items.size();
     }
 
+    /**
+     * Redraws one item; positions outside the list, such as -1, are ignored.
+     */
+    public void refreshItem(int position) {
+        if (position >= 0 && position < getItemCount()) {
+            notifyItemChanged(position);
+        }
+    }
+
     public interface AdapterListener {
+    }
+
+    /**
+     * Receives what happens on the items of a content row.
+     */
+    public interface ContentListener {
+
+        void onItemClick(View view, CODESContentObject object);
+
+        /** An action on an item needs a signed-in user; by default nothing is shown. */
+        default void onRequiresLogin(int titleResId, int msgResId) {
+        }
+
+        /** Items were added or replaced in the row. */
+        default void onRangeChanged(int positionStart, int itemCount) {
+        }
     }
 }

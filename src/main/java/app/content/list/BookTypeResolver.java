@@ -9,7 +9,7 @@ public final class BookTypeResolver implements RowBinder.TypeResolver {
 
     @Override
     public final RowType resolveType(CODESContentObject object, RowDataOptions options) {
-        // Only withDetails picks the detailed book row; everything else is a plain book row.
-        return options.withDetails ? RowType.BOOK_WITH_DETAILS : RowType.BOOK;
+        // Only showDetails picks the detailed book row; everything else is a plain book row.
+        return options.showDetails ? RowType.BOOK_WITH_DETAILS : RowType.BOOK;
     }
 }

@@ -13,7 +13,7 @@ public final class CharacterTypeResolver implements RowBinder.TypeResolver{
     @Override
     public final RowBinder.RowType resolveType(CODESContentObject contentObject, RowDataOptions rowDataOptions) {
         Map<ObjectType, RowBinder.TypeResolver> resolvers = RowBinder.resolvers;
-        return rowDataOptions.withDetails
+        return rowDataOptions.showDetails
                 ? RowBinder.RowType.CHARACTER_WITH_DETAILS
                 : RowBinder.RowType.CHARACTER;
     }

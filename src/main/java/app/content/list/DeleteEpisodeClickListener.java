@@ -3,7 +3,7 @@ package app.content.list;
 import android.view.View;
 
 import app.deeplink.Router;
-import app.core.ui.DownloadsFragment;
+import app.ui.actions.DownloadsFragment;
 
 import com.prinorix.entity.Video;
 import com.prinorix.storage.StoredContent;

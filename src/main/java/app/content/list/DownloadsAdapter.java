@@ -29,7 +29,7 @@ import app.playback.ConfigLoader;
 import app.config.PlistUtils;
 import app.config.RemoteConfig;
 import app.config.ThemeConfig;
-import app.core.data.config.ThumbnailSizes;
+import app.config.PlistUtils;
 import app.media.FontManager;
 import app.media.ViewUtils;
 import java8.util.Optional;
@@ -155,10 +155,10 @@ public class DownloadsAdapter extends RecyclerView.Adapter {
 
             // Tablets get a thumbnail 1.5 times the width with the full edge margin, phones 0.75
             // times the width with half of it; a width of 200 gives 300 or 150.
-            int width = ThumbnailSizes.aspectRatioFor(null).scale(1, false).width;
+            int width = PlistUtils.aspectRatioFor(null).resolveSize(1f, false).width;
             int height;
             int margin;
-            if (App.instance.component.getDeviceType().isTablet()) {
+            if (App.instance.component.getPrefs().isTablet()) {
                 height = (int) (width * 1.5);
                 margin = this.margin;
             } else {
@@ -173,7 +173,7 @@ public class DownloadsAdapter extends RecyclerView.Adapter {
             ((RoundRectLayout) thumbnailLayout).setAspectRatio(16f / 9f);
             if (cornerRounded) {
                 // Tablets double the configured corner radius.
-                int radius = App.instance.component.getDeviceType().isTablet() ? cornerRadius * 2 : cornerRadius;
+                int radius = App.instance.component.getPrefs().isTablet() ? cornerRadius * 2 : cornerRadius;
                 ((RoundRectLayout) thumbnailLayout).setCornerRadius(radius);
             }
             if (contentBorderEnabled) {
@@ -206,16 +206,16 @@ public class DownloadsAdapter extends RecyclerView.Adapter {
             Video episode = download.getEpisode();
             // The height is recomputed on each bind with the same tablet and phone factors as the
             // constructor, but the margins are left as they are.
-            int width = ThumbnailSizes.aspectRatioFor(null).scale(1, false).width;
+            int width = PlistUtils.aspectRatioFor(null).resolveSize(1f, false).width;
             int height;
-            if (App.instance.component.getDeviceType().isTablet()) {
+            if (App.instance.component.getPrefs().isTablet()) {
                 height = (int) (width * 1.5);
             } else {
                 height = (int) (width * .75);
             }
             final ViewGroup.LayoutParams lp = thumbnailLayout.getLayoutParams();
             lp.height = height;
-            ((RoundRectLayout) thumbnailLayout).setAspectRatio(episode.getThumbnailFormat().getRatio());
+            ((RoundRectLayout) thumbnailLayout).setAspectRatio(episode.getThumbnailFormat().getAspectRatio());
             this.titleView.setText(episode.getName());
             //set image
             this.imageLoader.load(

@@ -19,7 +19,7 @@ public class PollChoiceClickHandler implements RowBinder.ContentListener {
     }
 
     @Override
-    public void onClick(View view, CODESContentObject choice) {
+    public void onItemClick(View view, CODESContentObject choice) {
 
         RowBinder RowBinder = this.binder;
         PollChoice pollChoice = (PollChoice) choice;
@@ -35,7 +35,7 @@ public class PollChoiceClickHandler implements RowBinder.ContentListener {
             RowBinder.notifyItemChanged(previousPosition);
             RowBinder.notifyItemChanged(RowBinder.getSelectedPosition());
 
-            RowBinder.listener.onClick(view, pollChoice);
+            RowBinder.listener.onItemClick(view, pollChoice);
         }
     }
 }

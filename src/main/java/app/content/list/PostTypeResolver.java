@@ -14,7 +14,7 @@ public final class PostTypeResolver implements RowBinder.TypeResolver{
     @Override
     public final RowBinder.RowType resolveType(CODESContentObject contentObject, RowDataOptions rowDataOptions) {
         Map<ObjectType, RowBinder.TypeResolver> resolvers = RowBinder.resolvers;
-        return contentObject.getThumbnailFormat().matches("square")
+        return contentObject.getThumbnailFormat().matchesFormat("square")
                 ? RowBinder.RowType.GRID_POST_VIEW_HOLDER
                 : RowBinder.RowType.POST;
     }

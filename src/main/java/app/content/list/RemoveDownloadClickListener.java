@@ -2,7 +2,7 @@ package app.content.list;
 
 import android.view.View;
 
-import app.core.ui.DownloadsFragment;
+import app.ui.actions.DownloadsFragment;
 import app.ui.actions.EpisodeDownloadListener;
 
 import com.prinorix.app.App;

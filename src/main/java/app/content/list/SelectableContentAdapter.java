@@ -9,6 +9,8 @@ public abstract class SelectableContentAdapter
 
     public int selectedPosition = 0;
     public boolean selectionActive = false;
+    /** Whether the row holding this adapter has the focus, so its selected item shows as such. */
+    public boolean focused = false;
 
     public CODESContentObject getSelectedItem() {
         // May be null when selectedPosition is outside the items, for example -1 or past the end.

@@ -10,6 +10,6 @@ public final class SimpleTypeResolver implements RowBinder.TypeResolver {
     @Override
     public final RowType resolveType(CODESContentObject object, RowDataOptions options) {
         // Showcase takes precedence over the details flag; with neither set the row is SIMPLE.
-        return options.isShowcase() ? RowType.SHOWCASE : options.withDetails ? RowType.SIMPLE_WITH_DETAILS : RowType.SIMPLE;
+        return options.isShowcase() ? RowType.SHOWCASE : options.showDetails ? RowType.SIMPLE_WITH_DETAILS : RowType.SIMPLE;
     }
 }

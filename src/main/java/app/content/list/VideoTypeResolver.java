@@ -13,9 +13,9 @@ public final class VideoTypeResolver implements RowBinder.TypeResolver {
         // details, simple and progress; plain VIDEO is the fallback.
         return options.isShowcase() ? RowType.SHOWCASE_VIDEO
                 : options.collectionMode ? RowType.VIDEO_COLLECTION_MODE
-                : options.withDetails ? RowType.VIDEO_WITH_DETAILS
+                : options.showDetails ? RowType.VIDEO_WITH_DETAILS
                 : options.simple ? RowType.SIMPLE
-                : options.withProgress ? RowType.VIDEO_WITH_PROGRESS
+                : options.showProgress ? RowType.VIDEO_WITH_PROGRESS
                 : RowType.VIDEO;
     }
 }

@@ -10,6 +10,6 @@ public final class WebsiteTypeResolver implements RowBinder.TypeResolver {
     @Override
     public final RowType resolveType(CODESContentObject object, RowDataOptions options) {
         // Only the details flag matters here; showcase and other options are ignored.
-        return options.withDetails ? RowType.WEBSITE_WITH_DETAILS : RowType.WEBSITE;
+        return options.showDetails ? RowType.WEBSITE_WITH_DETAILS : RowType.WEBSITE;
     }
 }

@@ -19,7 +19,6 @@ import app.analytics.EventSink;
 import app.analytics.FirebaseTracker;
 import app.playback.ConfigLoader;
 import app.config.AccessRestrictions;
-import app.core.content.config.AppConfig;
 import app.config.LinkPermissions;
 import app.config.RemoteConfig;
 import app.config.Section;
@@ -128,7 +127,7 @@ public final class ContentAccessManager {
             sendLockedAlert(context, false, requiredPermissions, R.string.event_value_completed);
             return true;
         }
-        boolean levelsEnabled = (Boolean) ConfigLoader.configStream().map(AppConfig::isGamificationEnabled).orElse(Boolean.FALSE);
+        boolean levelsEnabled = (Boolean) ConfigLoader.serviceStream().map(RemoteConfig::isGamificationEnabled).orElse(Boolean.FALSE);
         boolean levelLockDisabled = (Boolean) ConfigLoader.serviceStream().map(RemoteConfig::isContentLevelLockDisabled).orElse(Boolean.FALSE);
         if (levelsEnabled && !levelLockDisabled) {
             // A missing level defaults to TRUE here, so content without a level is never
@@ -140,7 +139,7 @@ public final class ContentAccessManager {
             }
         }
         // Entitled users pass; the event is still logged as unlocked.
-        if (App.instance.component.accessManager().hasPermissions(requiredPermissions)) {
+        if (App.instance.component.getSettings().hasPermissions(requiredPermissions)) {
             sendLockedAlert(context, false, requiredPermissions, R.string.event_value_unlocked);
             return false;
         }
@@ -164,12 +163,12 @@ public final class ContentAccessManager {
         if (context == null) {
             return;
         }
-        EventSink eventSink = App.instance.component.eventSink();
+        EventSink eventSink = App.instance.component.getDiscovery();
         Map map = java8.util.Maps.of(context.getString(R.string.event_key_lock_state),
                 locked ? context.getString(R.string.event_value_locked) : context.getString(R.string.event_value_unlocked),
                 context.getString(R.string.event_key_required_permissions), requiredPermissions.toString(),
                 context.getString(R.string.event_key_reason), context.getString(reasonResId));
-        ((FirebaseTracker) eventSink).trackEvent(R.string.event_content_locked_alert, map);
+        ((FirebaseTracker) eventSink).trackEventWithParams(R.string.event_content_locked_alert, map);
     }
 
     /**
@@ -219,7 +218,7 @@ public final class ContentAccessManager {
         if (section != null) {
             List<List<String>> requiredPermissions = section.getRequiredPermissions();
             if (requiredPermissions != null && requiredPermissions.size() > 0) {
-                ContentAccessManager accessManager = App.instance.component.accessManager();
+                ContentAccessManager accessManager = App.instance.component.getSettings();
                 Stream permissionLists = java8.util.stream.StreamSupport.stream(requiredPermissions);
                 java8.util.stream.Collector toSet = Collectors.toSet();
                 // Duplicate permission lists collapse before they become sets.
@@ -292,7 +291,7 @@ public final class ContentAccessManager {
      */
     public boolean hasActiveSubscription() {
         boolean z = (Boolean) ConfigLoader.serviceStream().map(RemoteConfig::isSubscriptionCheckEnabled).orElse(Boolean.FALSE);
-        List<Product> list = App.instance.component.productCatalog().products;
+        List<Product> list = App.instance.component.purchaseManager().availableProducts;
         if (!this.userPermissions.isEmpty() && !list.isEmpty() && z) {
             Stream products = java8.util.stream.StreamSupport.stream(list);
             Stream permitted = ((Stream) products).filter(new ProductPermissionFilter(this));
@@ -348,7 +347,7 @@ public final class ContentAccessManager {
         this.userPermissions.clear();
         addPermissions(this.localPermission);
         if (collection.isEmpty() && UserSession.isLoggedIn()) {
-            java8.util.Optional permissions = UserSession.INSTANCE.user().map(UserInfo::getPermissions);
+            java8.util.Optional permissions = UserSession.INSTANCE.asLiveData().map(UserInfo::getPermissions);
             PermissionsConsumer permissionsConsumer = new PermissionsConsumer(this);
             Object obj = permissions.orElse(null);
             if (obj != null) {

@@ -27,7 +27,7 @@ public final class MediaUnlockRunnable implements Runnable {
     @Override
     public final void run() {
         CODESContentObject codesContentObject = this.content;
-        ApiCallbacks api = App.instance.component.api;
+        ApiCallbacks api = App.instance.component.router;
         MediaUnlockCallback mediaUnlockCallback = new MediaUnlockCallback(codesContentObject);
         ContentRequestService apiService = (ContentRequestService) api;
         RequestSpec requestSpec = apiService.requestFactory.createSpec("get_media_unlock");
@@ -45,7 +45,7 @@ public final class MediaUnlockRunnable implements Runnable {
             }
         }
         // Permissions go to the server only when the manager has a set to report.
-        Object obj = App.instance.component.accessManager().getUserPermissions().orElse(null);
+        Object obj = App.instance.component.getSettings().getUserPermissions().orElse(null);
         if (obj != null) {
             request.putSet("permissions", (Set) obj);
         }

@@ -22,7 +22,7 @@ public final class UserLevelCheck implements Function {
         // Unboxing throws on a null input, so the caller must only pass a present level.
         int contentLevel = (Integer) obj;
         // compares the signed-in user's level with the content level
-        return ((Boolean) java8.util.Optional.ofNullable((UserInfo) UserSession.INSTANCE.getUser()).flatMap(CODESContentObject::getGamification)
+        return ((Boolean) java8.util.Optional.ofNullable((UserInfo) UserSession.INSTANCE.getValue()).flatMap(CODESContentObject::getGamification)
                 .map(Gamification::getLevel).map(Level::getValue).map(ParseLevel.INSTANCE).map(new LevelReached(contentLevel))
                 .orElse(Boolean.FALSE)).booleanValue();
     }

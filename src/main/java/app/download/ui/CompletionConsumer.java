@@ -10,7 +10,7 @@ public final class CompletionConsumer implements java8.util.function.Consumer {
      */
     @Override
     public final void accept(Object o) {
-        ((SwipeGestureListener.SwipeCallback) o).perform();
+        ((GestureHandler.SwipeCallback) o).perform();
     }
 
 }

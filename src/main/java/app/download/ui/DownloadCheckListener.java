@@ -100,7 +100,7 @@ public final class DownloadCheckListener implements CompoundButton.OnCheckedChan
                 }
             } else {
                 // Unchecking removes the download.
-                App.instance.component.downloads.removeDownload(currentVideo, RemoveDownloadCallback.INSTANCE);
+                App.instance.component.downloads.removeDownload(currentVideo, SilentDownloadsListener.instance);
             }
             if (uncheckAfter) {
                 compoundButton.setChecked(false);

@@ -58,15 +58,15 @@ public class GestureHandler implements View.OnTouchListener, ScaleGestureDetecto
         // branch fires.
         if (Math.abs(x) > Math.abs(y) && Math.abs(x) > 100.0f && Math.abs(velocityX) > 1000.0f) {
             if (x < 0.0f) {
-                this.pendingEvent.ifPresent(SwipeRightConsumer.INSTANCE);
+                this.pendingEvent.ifPresent(GestureSwipeRightConsumer.instance);
             } else {
                 this.pendingEvent.ifPresent(SwipeLeftConsumer.INSTANCE);
             }
         } else if (Math.abs(y) > Math.abs(x) && Math.abs(y) > 100.0f && Math.abs(velocityY) > 1000.0f) {
             if (y < 0.0f) {
-                this.pendingEvent.ifPresent(SwipeDownConsumer.INSTANCE);
+                this.pendingEvent.ifPresent(GestureSwipeDownConsumer.instance);
             } else {
-                this.pendingEvent.ifPresent(SwipeUpConsumer.INSTANCE);
+                this.pendingEvent.ifPresent(GestureSwipeUpConsumer.instance);
             }
         }
         // Returns false even after dispatching.
@@ -97,9 +97,9 @@ public class GestureHandler implements View.OnTouchListener, ScaleGestureDetecto
         this.touchStarted = false;
         // A growing span is a pinch out; an equal span counts as a pinch in.
         if (this.scaleSpan < scaleGestureDetector.getCurrentSpan()) {
-            this.pendingEvent.ifPresent(PinchOutConsumer.INSTANCE);
+            this.pendingEvent.ifPresent(GesturePinchUpConsumer.instance);
         } else {
-            this.pendingEvent.ifPresent(PinchInConsumer.INSTANCE);
+            this.pendingEvent.ifPresent(GesturePinchInConsumer.instance);
         }
         this.scaleSpan = scaleGestureDetector.getCurrentSpan();
     }
@@ -110,7 +110,7 @@ public class GestureHandler implements View.OnTouchListener, ScaleGestureDetecto
             return false;
         }
         this.touchStarted = false;
-        this.pendingEvent.ifPresent(SingleTapConsumer.INSTANCE);
+        this.pendingEvent.ifPresent(CompletionConsumer.instance);
         return true;
     }
 

@@ -24,7 +24,7 @@ public final class SwipeLeftConsumer implements Consumer {
         PlaybackFragment fragment = (SimplePlaybackFragment) ((GestureHandler.SwipeCallback) obj);
         Objects.requireNonNull(fragment);
         Timber.d("Gesture Swipe Left", new Object[0]);
-        if (SimplePlaybackFragment.hasNext(fragment.getCurrentContent()) && !FreeToPlaySession.instance.isActive()) {
+        if (SimplePlaybackFragment.hasNext(fragment.getCurrentContent()) && !FreeToPlaySession.INSTANCE.isActive()) {
             Router.routeAction("local", "next");
         }
     }

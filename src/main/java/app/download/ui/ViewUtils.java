@@ -1284,7 +1284,7 @@ public class ViewUtils {
      * REPLACE, so rescheduling drops the pending run. cancelNotification cancels the same name.
      */
     public static void scheduleNotificationWork(Context context) {
-        Long remainingSeconds = FreeToPlaySession.instance.getRemainingSeconds();
+        Long remainingSeconds = FreeToPlaySession.INSTANCE.getFreeToPlayRemainingSeconds();
         if (remainingSeconds != null) {
             androidx.work.WorkManager workManager = androidx.work.WorkManager.getInstance(context);
             androidx.work.ExistingWorkPolicy workPolicy = androidx.work.ExistingWorkPolicy.REPLACE;
@@ -1351,7 +1351,7 @@ public class ViewUtils {
         java8.util.Optional pointsOptional = gamificationOptional.map(Gamification::getPoints).map(StringDecodeAltFunction.INSTANCE);
         Integer zero = 0;
         int currentPoints = (Integer) pointsOptional.orElse(zero);
-        java8.util.function.Function levelGetter = (java8.util.function.Function<Gamification, Level>) Gamification::getLevel;
+        java8.util.function.Function<Gamification, Level> levelGetter = Gamification::getLevel;
         int levelStart = (Integer) gamificationOptional.map(levelGetter).map(Level::getPointsBottom).map(StringDecodeFunction.INSTANCE).orElse(zero);
         return (Integer) gamificationOptional.map(levelGetter).map(Level::getPointsTop).map(LongParser.INSTANCE).map(new OffsetSubtractFunction(levelStart)).map(new ProgressRatioFunction(currentPoints, levelStart)).map(NonNegativeFunction.INSTANCE).map(ClampFunction.INSTANCE).map(PercentFunction.INSTANCE).orElse(zero);
     }
@@ -1379,7 +1379,7 @@ public class ViewUtils {
     public static Map<String, String> getQueryParams(Uri uri) {
         Stream names = java8.util.stream.StreamSupport.stream(uri.getQueryParameterNames());
         Stream entries = ((Stream) names).map(new QueryParamEntryMapper(uri));
-        java8.util.stream.Collector collector = java8.util.stream.Collectors.toMap(Map.Entry::getKey, Map.Entry::getValue, StringPairSecondSelector.INSTANCE, HashMap::new);
+        java8.util.stream.Collector collector = java8.util.stream.Collectors.toMap(entry -> ((Map.Entry) entry).getKey(), entry -> ((Map.Entry) entry).getValue(), StringPairSecondSelector.INSTANCE, HashMap::new);
         return (Map) ((Stream) entries).collect(collector);
     }
 
@@ -1465,7 +1465,7 @@ public class ViewUtils {
                 // steps below. A parameter added to the builder after this point is missing from
                 // the signature.
                 Map sortedParams = (Map) entriesPipeline.sorted(sorter)
-                        .collect(java8.util.stream.Collectors.toMap(Map.Entry::getKey, Map.Entry::getValue, StringPairSecondSelectorAlt.INSTANCE, TreeMap::new));
+                        .collect(java8.util.stream.Collectors.toMap(entry -> ((Map.Entry) entry).getKey(), entry -> ((Map.Entry) entry).getValue(), StringPairSecondSelectorAlt.INSTANCE, TreeMap::new));
                 Uri.Builder builder = newUri.buildUpon().clearQuery();
                 Stream entries2 = sortedParams != null ? java8.util.stream.StreamSupport.stream(sortedParams.entrySet()) : java8.util.stream.RefStreams.empty();
                 ((Stream) entries2).forEachOrdered(new QueryBuilderConsumer(builder));
@@ -1475,7 +1475,7 @@ public class ViewUtils {
                 return ((Uri.Builder) java8.util.Optional.ofNullable(sig).map(new EncryptStringFunction(networkConfig)).map(new SignParameterMapper(builder)).orElse(builder)).build().toString();
             }
         } else if (ConfigLoader.getUserTier() != null && ConfigLoader.getPlan() != null && ConfigLoader.getPlan().getType().equalsIgnoreCase("jwplayer")) {
-            Objects.requireNonNull((FeedBuilder) App.instance.component.feedBuilder);
+            Objects.requireNonNull((FeedBuilder) App.instance.component.feedLoader);
             AtomicReference feedThumb = new AtomicReference<>(baseUrl);
             AtomicReference drmPolicyId = new AtomicReference<>("");
             ScreenConfig adapterConfig = ConfigLoader.getActiveAdapter();
@@ -1522,7 +1522,7 @@ public class ViewUtils {
 
     public static void showPositiveNegativeDialog(Context context, int titleId, int messageId) {
         if (context != null && !((Activity) context).isFinishing()) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(context, com.appsflyer.R.style.Theme_AppCompat_Light_Dialog);
+            AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.Theme_AppCompat_Light_Dialog);
             builder.setTitle(titleId);
             builder.setMessage(messageId);
             AlertDialog.Builder builder3 = builder.setPositiveButton(R.string.ok, CancelDialogListener.INSTANCE);
@@ -2807,5 +2807,27 @@ public class ViewUtils {
 
     public static <T extends CommentActions> void sharePost(Context context, Post post, java8.util.Optional<T> actions) {
         showShareDialog(context, post, (java8.util.Optional<CommentActions>) actions);
+    }
+
+    public static void showToast(Context context, int messageResId) {
+        showShortToast(context, messageResId);
+    }
+
+    public static void showMessageDialog(Activity activity, int titleResId, int messageResId) {
+        showPositiveNegativeDialog(activity, titleResId, messageResId);
+    }
+
+    /**
+     * A message that can only be closed with OK, which runs the listener.
+     */
+    public static void showMessageDialog(Activity activity, int messageResId, DialogInterface.OnClickListener okListener) {
+        if (activity.isFinishing()) {
+            return;
+        }
+        new AlertDialog.Builder(activity)
+                .setMessage(messageResId)
+                .setPositiveButton(R.string.ok, okListener)
+                .setCancelable(false)
+                .show();
     }
 }

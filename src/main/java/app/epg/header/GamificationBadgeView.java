@@ -23,7 +23,6 @@ import app.bootstrap.AppConstants;
 
 import app.download.ui.ViewUtils;
 import app.media.FontManager;
-import app.core.media.RippleUtils;
 import app.config.EmptyConfig;
 import app.config.ImageFrame;
 import app.config.ProgressOverlay;
@@ -114,7 +113,7 @@ public class GamificationBadgeView extends FrameLayout {
     public final void loadImage(ImageView imageView, String url, int placeholderId) {
         if (url == null) return;
         if (URLUtil.isNetworkUrl(url)) {
-            App.instance.appComponent.getImageLoader().load(url, imageView, placeholderId);
+            App.instance.component.getImageLoader().load(url, imageView, placeholderId);
         } else {
             imageView.setImageDrawable(ViewUtils.loadDrawable(getContext(), url));
         }
@@ -197,7 +196,7 @@ public class GamificationBadgeView extends FrameLayout {
 
     public void setIconText(EmptyConfig iconSettings) {
 
-        FontManager.FontStyle colorScheme = App.instance.appComponent.getFontManager().getIconTextStyle();
+        FontManager.FontStyle colorScheme = App.instance.component.getFontManager().getIconTextStyle();
 
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT);
@@ -227,7 +226,7 @@ public class GamificationBadgeView extends FrameLayout {
     }
 
     public void setNotification(StatusBanner notificationSettings) {
-        FontManager.FontStyle colorScheme = App.instance.appComponent.getFontManager().getNotificationStyle();
+        FontManager.FontStyle colorScheme = App.instance.component.getFontManager().getNotificationStyle();
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.END | Gravity.TOP;
@@ -265,15 +264,15 @@ public class GamificationBadgeView extends FrameLayout {
     @Override
     public void setOnClickListener(OnClickListener l) {
         titleView.setOnClickListener(l);
-        RippleUtils.addRippleForeground(titleView);
+        ViewUtils.addRippleForeground(titleView);
 
         iconView.setOnClickListener(l);
-        RippleUtils.addRippleForeground(iconView);
+        ViewUtils.addRippleForeground(iconView);
 
         // The logo gets a ripple but no click listener; the listener is not applied to this view
         // itself.
         logoView.setOnClickListener(null);
-        RippleUtils.addRippleForeground(logoView);
+        ViewUtils.addRippleForeground(logoView);
     }
 
     public void setProgressMask(ProgressOverlay progressSettings) {

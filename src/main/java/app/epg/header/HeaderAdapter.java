@@ -29,6 +29,10 @@ import java.util.List;
  */
 public class HeaderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public List<CODESGriddedEPGScheduleHeaderCell> entries = new ArrayList<>();
+    /**
+     * Height of the bar that fills the past part of a block, in pixels as configured.
+     */
+    public int fillHeight = 5;
 
     public HeaderAdapter() {
     }
@@ -70,12 +74,12 @@ public class HeaderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             super(itemView);
 
             settingsSource = ConfigLoader.observeSettings();
-            imageLoader = App.instance.appComponent.getImageLoader();
+            imageLoader = App.instance.component.getImageLoader();
             // Read but unused in this holder.
             int margin = settingsSource.map(ThemeConfig::getEdgeMargin)
                     .orElse(0);
 
-            colorScheme = App.instance.appComponent.getFontManager().getEpgHeaderStyle();
+            colorScheme = App.instance.component.getFontManager().getEpgHeaderStyle();
             textColor = settingsSource
                     .map(ThemeConfig::getTextColorValue)
                     .orElse(Color.BLACK);
@@ -128,6 +132,7 @@ public class HeaderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                 if (blockFillView != null) {
                     blockFillView.getLayoutParams().width = (int) cell.getBlockFillWidth();
+                    blockFillView.getLayoutParams().height = fillHeight;
                 }
             }
         }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.config.ThemeConfig;
+import app.playback.ConfigLoader;
 import app.util.UiUtils;
 
 import com.prinorix.entity.CODESContentObject;
@@ -17,6 +18,8 @@ import com.estrellatv.R;
  * colour stripe from the theme.
  */
 public class CategoryViewHolder extends ContentRowHolder {
+    public java8.util.Optional<ThemeConfig> themeOptional = ConfigLoader.observeSettings();
+
 
     public final boolean colorStripesEnabled = themeOptional.map(ThemeConfig::isCategoryColorStripeEnabled).orElse(Boolean.FALSE);
 

@@ -37,7 +37,7 @@ public final class CommentDeleteCallback implements MessagesListener {
 			tracker.trackEventResource(R.string.event_social_comment_deleted);
 			((FirebaseTracker) App.instance.component.getEventSink()).dispatchUserStateInverse(
 					holder.itemView.getContext(),
-					ConfigLoader.ActionType.COMMENT);
+					ConfigLoader.SocialAction.COMMENT);
 
 			// Tells subscribers the parent post's flag is now false.
 			EventBus.getDefault().post(new StringFlagHolder(item.getParentId(), false));

@@ -59,7 +59,7 @@ public class CommentHolder extends SocialItemHolder {
         // The avatar is loaded and made clickable only when author info exists.
         if (comment.getUserInfo() != null) {
             avatarView.setOnClickListener(null);
-            ImageLoader.load(comment.getUserInfo().getAvatar(), avatarView, 2131231366);
+            imageLoader.load(comment.getUserInfo().getAvatar(), avatarView, 2131231366);
             avatarView.setOnClickListener(new CommentAuthorClickListener(comment));
             ViewUtils.addRippleForeground(avatarView);
         }
@@ -86,7 +86,7 @@ public class CommentHolder extends SocialItemHolder {
         Timber.d("onDelete");
         showProgress();
 
-        ApiCallbacks apiCallbacks = App.instance.component.apiCallbacks;
+        ApiCallbacks apiCallbacks = App.instance.component.router;
         String parentId = item.getParentId();
         String primaryId = item.getPrimaryId();
         CommentDeleteCallback callback = new CommentDeleteCallback(this, item);
@@ -105,7 +105,7 @@ public class CommentHolder extends SocialItemHolder {
     public <T extends Comment> void onReport(T item) {
         showProgress();
 
-        ApiCallbacks apiCallbacks = App.instance.component.apiCallbacks;
+        ApiCallbacks apiCallbacks = App.instance.component.router;
         String parentId = item.getParentId();
         String primaryId = item.getPrimaryId();
         CommentReportCallback callback = new CommentReportCallback(this, item);

@@ -30,7 +30,7 @@ final class CommentReportCallback implements MessagesListener {
         try {
             result.getOrThrow();
             ((FirebaseTracker) App.instance.component.getTracker()).trackEventResource(R.string.event_social_comment_reported);
-            owner.onCommentReported(comment);
+            owner.disableComment(comment);
         } catch (DataRequestException e) {
             Timber.e(e);
             UiUtils.showToast(owner.itemView.getContext(), R.string.comment_report_failed);

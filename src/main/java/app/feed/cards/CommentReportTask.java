@@ -30,13 +30,13 @@ public final class CommentReportTask implements MessagesListener {
             // Throws DataRequestException for a failed request, skipping the tracking and hiding.
             responseResult.getOrThrow();
             ((FirebaseTracker) App.instance.component.eventSink()).trackEventResource(R.string.event_social_post_reported);
-            holder.hideReportedComment(comment);
+            holder.disableComment(comment);
         } catch (DataRequestException e) {
             Timber.e(e);
             ViewUtils.showMessage(holder.itemView.getContext(), R.string.post_report_failed);
         } finally {
             // Runs on both success and failure so the reporting state always ends.
-            holder.finishReporting();
+            holder.hideProgress();
         }
     }
 

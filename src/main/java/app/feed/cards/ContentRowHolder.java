@@ -190,7 +190,7 @@ public abstract class ContentRowHolder extends RecyclerView.ViewHolder {
         showWidescreen = rowSettings.map(ThemeConfig::isForceWideScreenAssetsThumbnails).orElse(false);
         cornerRounded = rowSettings.map(ThemeConfig::isRoundCorners).orElse(false);
         // Radius is scaled by the row width ratio through ScaleMapper before falling back to 0.
-        cornerRadius = rowSettings.map(ThemeConfig::getContentThumbRadius).map(new ScaleMapper(config.widthRatio)).orElse(0);
+        cornerRadius = (Integer) rowSettings.map(ThemeConfig::getContentThumbRadius).map(new ScaleMapper(config.widthRatio)).orElse(0);
 
         useInnerPadding = rowSettings.map(ThemeConfig::isContentBorderEnabled).orElse(false);
         horizontalPadding = rowSettings.map(ThemeConfig::getContentBorderColor).orElse(0);
@@ -249,7 +249,7 @@ public abstract class ContentRowHolder extends RecyclerView.ViewHolder {
 
         // Example: a tablet with widthRatio 0.5 gives a 15dp icon plus 20dp padding, a 35dp square
         // view.
-        float size = App.instance.component.getDeviceInfo().isTablet() ? 30f : 25f;
+        float size = App.instance.component.getPrefs().isTablet() ? 30f : 25f;
         int iconWidth = UiUtils.dpToPx(container * size);
         int infoPadding = UiUtils.dpToPx(20f);
         int infoWidth = iconWidth + infoPadding;
@@ -320,7 +320,7 @@ public abstract class ContentRowHolder extends RecyclerView.ViewHolder {
      * @param resId string id
      * @return the localized string
      */
-    public static String getAppString(int resId) {
+    public static String getString2(int resId) {
         return App.instance.getApplicationContext().getString(resId);
     }
 
@@ -365,10 +365,10 @@ public abstract class ContentRowHolder extends RecyclerView.ViewHolder {
         // True only for one span in a vertical LinearLayoutManager that is not a grid; any missing
         // link in the chain gives false.
         return thumbnailFormat.getSpanCount() <= 1
-                && Optional.ofNullable(config)
+                && (Boolean) Optional.ofNullable(config)
                 .map(ViewGroupMapper.INSTANCE)
                 .map(RecyclerViewCast.INSTANCE)
-                .map(RecyclerView::getLayoutManager)
+                .map(recyclerView -> ((RecyclerView) recyclerView).getLayoutManager())
                 .map(LinearLayoutCastMapper.INSTANCE)
                 .filter(NotGridPredicate.INSTANCE)
                 .map(VerticalOrientationMapper.INSTANCE)
@@ -382,7 +382,7 @@ public abstract class ContentRowHolder extends RecyclerView.ViewHolder {
         // True only in the free-to-play home section for a linear video in a section that exists
         // and is not favorites.
         if (currentSection != null && ((MainDrawer) App.instance.component.getDrawer()).currentSection.equals("home")
-                && FreeToPlaySession.isFreeToPlayFor(((MainDrawer) App.instance.component.getDrawer()).currentSection)) {
+                && FreeToPlaySession.INSTANCE.isFreeToPlayFor(((MainDrawer) App.instance.component.getDrawer()).currentSection)) {
             boolean linearVideo = ObjectType.VIDEO.isTypeFor(contentObject) && ((Video) contentObject).checkVideoType("linear");
             ContentSection state = config.state;
 
@@ -714,9 +714,9 @@ public abstract class ContentRowHolder extends RecyclerView.ViewHolder {
 
             int guideHourWidth = rowSettings.map(ThemeConfig::getGriddedEpgHourWidth).orElse(0);
 
-            if (App.instance.component.getDeviceInfo().getDeviceType().equals("tv"))
+            if (App.instance.component.getPrefs().getDeviceType().equals("tv"))
                 guideHourWidth = rowSettings.map(ThemeConfig::getGriddedEpgHourWidthTv).orElse(0);
-            else if (App.instance.component.getDeviceInfo().getDeviceType().equals("tablet"))
+            else if (App.instance.component.getPrefs().getDeviceType().equals("tablet"))
                 guideHourWidth = rowSettings.map(ThemeConfig::getGriddedEpgHourWidthTablet).orElse(0);
 
             //   60 * 60 = 3600 -- amount of seconds in an hour
@@ -882,6 +882,25 @@ public abstract class ContentRowHolder extends RecyclerView.ViewHolder {
         public boolean hasFocus;
 
         public boolean compactMode;
+
+        /**
+         * The section's thumbnail format, used for poster images
+         */
+        public AbstractThumbnail thumbnailFormat;
+
+        /**
+         * Whether cards load their thumbnail image
+         */
+        public boolean showThumbnail;
+
+        /**
+         * Sets the row type on this config itself, not a copy, and returns it, so a card can set
+         * its type in the call to its base constructor.
+         */
+        public RowConfig withType(RowType type) {
+            this.type = type;
+            return this;
+        }
     }
 
     public enum RowType {

@@ -47,7 +47,7 @@ public final class DeletePostCallback implements MessagesListener {
             // is installed.
             Context context = this.holder.itemView.getContext();
             ((FirebaseTracker) eventSink).dispatchUserStateInverse(context, ConfigLoader.SocialAction.POST);
-            this.holder.removeComment(comment);
+            this.holder.disableComment(comment);
         } catch (DataRequestException e) {
             Timber.e(e);
             ViewUtils.showToast(this.holder.itemView.getContext(), R.string.post_delete_failed);

@@ -27,7 +27,7 @@ final class FavoriteCheckedListener implements CompoundButton.OnCheckedChangeLis
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        if (TextUtils.isEmpty(App.instance.getUserToken())) {
+        if (TextUtils.isEmpty(App.instance.getAuthToken())) {
             ((FirebaseTracker) App.instance.component.getTracker()).trackEventResource(R.string.event_selected_add_favorite);
             // Without a user token the check is undone and a login prompt shown; the add event is
             // still tracked.

@@ -27,9 +27,9 @@ public final class FollowToggleCallback implements MessagesListener {
                 boolean bl = !userSocial.isFollowing();
                 userSocial.setFollowing(bl);
                 if (bl) {
-                    UserSession.incrementFollowing();
+                    UserSession.INSTANCE.incrementFollowing();
                 } else {
-                    UserSession.decrementFollowing();
+                    UserSession.INSTANCE.decrementFollowing();
                 }
                 // Redraws the button from the updated flag; nothing changes when the user has no
                 // social data.

@@ -29,12 +29,12 @@ public final class FollowToggleListener implements Consumer {
       // A followed user is unfollowed, and any other user is followed; each branch uses its own
       // completion handler.
       if (social.isFollowing()) {
-         ApiCallbacks api = App.instance.components.api;
+         ApiCallbacks api = App.instance.component.router;
          String primaryId = user.getPrimaryId();
          FollowToggleCallback callback = new FollowToggleCallback(holder, user);
          ((ContentRequestService)api).unfollowUser(primaryId, callback);
       } else {
-         ApiCallbacks api = App.instance.components.api;
+         ApiCallbacks api = App.instance.component.router;
          String primaryId = user.getPrimaryId();
          FollowUserTask task = new FollowUserTask(holder, user);
          ((ContentRequestService)api).followUser(primaryId, task);

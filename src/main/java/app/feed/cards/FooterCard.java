@@ -18,8 +18,7 @@ import java8.util.Optional;
 public class FooterCard extends ContentRowHolder {
 
     public FooterCard(@NonNull RowConfig rowConfig) {
-        rowConfig.type = RowType.FOOTER;
-        super(rowConfig);
+        super(rowConfig.withType(RowType.FOOTER));
 
         // True only for a RecyclerView item view with a LinearLayoutManager whose orientation is
         // 1, which is vertical. A null view, a different view type or a different layout manager

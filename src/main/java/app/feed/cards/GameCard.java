@@ -21,8 +21,7 @@ public class GameCard extends BaseContentHolder {
      * Game type is set on the config before super, which reads it.
      */
     public GameCard(@NonNull RowConfig rowConfig) {
-        rowConfig.type = RowType.GAME;
-        super(rowConfig);
+        super(rowConfig.withType(RowType.GAME));
         // Title and details views are set up before the play view lookup and any later bind.
         initTitleView();
         initDetailsView();

@@ -20,8 +20,7 @@ public class GameThumbCard extends ContentRowHolder {
      * Uses RowType.GAME as GameCard does; the type is set before super reads it.
      */
     public GameThumbCard(@NonNull RowConfig rowConfig) {
-        rowConfig.type = RowType.GAME;
-        super(rowConfig);
+        super(rowConfig.withType(RowType.GAME));
         updateLayout();
         playView = (ImageView)itemView.findViewById(R.id.play);
         // Raw drawable id; it must match the generated resource table.

@@ -29,8 +29,7 @@ public class HashTagCard extends ContentRowHolder implements LinkClickCallback {
     public ImageView thumbnailView2;
 
     public HashTagCard(@NonNull RowConfig rowConfig) {
-        rowConfig.type = RowType.HASHTAG;
-        super(rowConfig);
+        super(rowConfig.withType(RowType.HASHTAG));
         thumbnailView2 = (ImageView)itemView.findViewById(R.id.thumbnailImageView);
 
         bodyView = (TextView)itemView.findViewById(R.id.bodyView);

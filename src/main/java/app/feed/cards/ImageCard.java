@@ -12,8 +12,7 @@ import androidx.annotation.NonNull;
 public class ImageCard extends ContentRowHolder {
 
     public ImageCard(@NonNull RowConfig rowConfig) {
-        rowConfig.type = RowType.IMAGE;
-        super(rowConfig);
+        super(rowConfig.withType(RowType.IMAGE));
         updateLayout();
     }
 

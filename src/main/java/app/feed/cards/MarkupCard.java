@@ -17,7 +17,7 @@ import com.estrellatv.R;
 import app.config.ThemeConfig;
 import app.deeplink.Router;
 import app.media.LayoutUtils;
-import app.media.FontStyle;
+import app.media.FontManager.FontStyle;
 import app.download.ui.ViewUtils;
 
 /*
@@ -45,8 +45,7 @@ public class MarkupCard extends ContentRowHolder {
      * Row type is set before super, which reads it.
      */
     public MarkupCard(@NonNull RowConfig rowConfig) {
-        rowConfig.type = RowType.MARKUP;
-        super(rowConfig);
+        super(rowConfig.withType(RowType.MARKUP));
 
         titleStyle = themeConfig.primaryStyle();
         valueStyle = themeConfig.secondaryStyle();
@@ -55,7 +54,7 @@ public class MarkupCard extends ContentRowHolder {
         // Divider is hidden when the theme flag is missing.
         LayoutUtils.setVisibilityById(itemView,
                 R.id.view_divider,
-                (Integer) themeConfigProvider.fromGetter(ThemeConfig::isStatsDividersEnabled)
+                (Integer) rowSettings.map(ThemeConfig::isStatsDividersEnabled)
                         .map(VisibilityMapper.INSTANCE)
                         .orElse(View.GONE)
         );
@@ -82,7 +81,7 @@ public class MarkupCard extends ContentRowHolder {
         LayoutUtils.setMargins2(titleView, gutter);
         // Background is transparent when the theme sets no stats color.
         itemView.setBackgroundColor(
-                themeConfigProvider.fromGetter(ThemeConfig::getStatsBackgroundColor).orElse(Color.TRANSPARENT)
+                rowSettings.map(ThemeConfig::getStatsBackgroundColor).orElse(Color.TRANSPARENT)
         );
     }
 

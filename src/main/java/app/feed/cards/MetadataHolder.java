@@ -20,6 +20,7 @@ import androidx.core.widget.TextViewCompat;
 import app.media.ViewUtils;
 import app.config.PlistUtils;
 import app.config.ThemeConfig;
+import app.playback.ConfigLoader;
 import app.util.UiUtils;
 import app.bootstrap.AppConstants;
 
@@ -30,6 +31,8 @@ import java.util.List;
  * object, sized from the smaller screen dimension.
  */
 public class MetadataHolder extends ContentRowHolder {
+    public java8.util.Optional<ThemeConfig> themeOptional = ConfigLoader.observeSettings();
+
 
   public final int posterHeight;
   public static final int screenWidth = ViewUtils.getMinScreenSize();
@@ -78,7 +81,7 @@ public class MetadataHolder extends ContentRowHolder {
 
     // Poster height comes from the "widescreen" aspect ratio and falls back to 0 when no ratio is
     // configured.
-    posterHeight = (Integer) java8.util.Optional.ofNullable(PlistUtils.aspectRatioFor("widescreen").getValue())
+    posterHeight = (Integer) java8.util.Optional.ofNullable(PlistUtils.aspectRatioFor("widescreen").getAspectRatio())
         .map(PosterHeightMapper.INSTANCE)
         .orElse(0);
 
@@ -225,7 +228,7 @@ public class MetadataHolder extends ContentRowHolder {
           sb.append(" / ").append(metadata.getTvRating());
         }
         // Adds the CC marker only for videos whose captions list is non-empty.
-        if (java8.util.Optional.ofNullable(metadata).filter(VideoPredicate.INSTANCE).map(VideoCastFunction.INSTANCE).map(Video::getCaptions).map(NonEmptyListPredicate.instance).orElse(null) != null) {
+        if (java8.util.Optional.ofNullable(metadata).filter(VideoPredicate.INSTANCE).map(VideoCastFunction.INSTANCE).map(video -> ((Video) video).getCaptions()).map(NonEmptyListPredicate.instance).orElse(null) != null) {
           sb.append(" / (CC)");
         }
         note = sb.toString();

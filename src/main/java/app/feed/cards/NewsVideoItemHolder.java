@@ -1,9 +1,12 @@
 package app.feed.cards;
 
+import app.content.list.RowBinder;
+
 import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.prinorix.entity.CODESContentObject;
+import com.prinorix.entity.CODESObject;
 import com.prinorix.entity.News;
 import com.prinorix.entity.ObjectType;
 import com.estrellatv.R;
@@ -14,6 +17,11 @@ import java8.util.stream.Stream;
 import app.config.ThemeConfig;
 
 public class NewsVideoItemHolder extends ContentRowHolder {
+    /**
+     * The adapter that made this card; it shows login prompts and content menus.
+     */
+    public RowBinder rowBinder;
+
     public boolean showVideoIcon = (Boolean) OptionalMapper.map(ThemeConfig::isNewsTypeIconEnabled).orElse(Boolean.FALSE);
     public ImageView typeIcon;
 
@@ -87,7 +95,7 @@ public class NewsVideoItemHolder extends ContentRowHolder {
         Object emptyStream = java8.util.stream.RefStreams.empty();
         Object stream = packagesStream.orElse(null);
         // Only the first package is tested for being a video; no package yields false.
-        if ((Boolean) ((Stream) (stream != null ? stream : emptyStream)).findFirst().map(ObjectType.VIDEO::isTypeFor).orElse(Boolean.FALSE)) {
+        if ((Boolean) ((Stream) (stream != null ? stream : emptyStream)).findFirst().map(content -> ObjectType.VIDEO.isTypeFor((CODESObject) content)).orElse(Boolean.FALSE)) {
             // The old listener is cleared before a new one bound to this item is set.
             this.infoView.setOnClickListener(null);
             this.infoView.setVisibility(0);

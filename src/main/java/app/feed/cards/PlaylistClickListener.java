@@ -25,7 +25,7 @@ final class PlaylistClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (TextUtils.isEmpty(App.instance.getUserToken())) {
+        if (TextUtils.isEmpty(App.instance.getAuthToken())) {
             RowBinder rowBinder = owner.rowBinder;
             if (rowBinder != null) {
                 rowBinder.showLoginPrompt(R.string.need_login_playlists, R.string.event_locked_alert);

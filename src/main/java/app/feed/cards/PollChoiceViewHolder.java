@@ -19,7 +19,7 @@ import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
 import app.config.ThemeConfig;
 import app.media.MarginUtils;
 import app.media.ProgressTextUpdater;
-import app.media.FontStyle;
+import app.media.FontManager.FontStyle;
 import app.download.ui.ViewUtils;
 
 public class PollChoiceViewHolder
@@ -32,11 +32,11 @@ extends ContentRowHolder {
     public View percentOverlay;
     public FontStyle typefaceStyle;
 
-    public PollChoiceViewHolder(ContentRowHolder.ListConfig listConfig) {
+    public PollChoiceViewHolder(ContentRowHolder.RowConfig listConfig) {
         // The row type must be set on the config before the base constructor reads it, hence the
         // static helper.
         super(withPollChoiceType(listConfig));
-        this.typefaceStyle = App.instance.component.fontManager().primaryStyle();
+        this.typefaceStyle = App.instance.component.getFontManager().primaryStyle();
         // Runs before the child views are looked up, so the base layout and the wrap-content
         // sizing below are in place first.
         this.updateLayout();
@@ -67,7 +67,7 @@ extends ContentRowHolder {
     }
 
     // Sets the row type before the config is handed to the base constructor.
-    private static ContentRowHolder.ListConfig withPollChoiceType(ContentRowHolder.ListConfig listConfig) {
+    private static ContentRowHolder.RowConfig withPollChoiceType(ContentRowHolder.RowConfig listConfig) {
         listConfig.type = ContentRowHolder.RowType.POLL_CHOICE;
         return listConfig;
     }

@@ -4,6 +4,9 @@ import android.view.View;
 
 import com.prinorix.entity.social.Post;
 
+/**
+ * Opens the gallery for the post captured when the listener was made.
+ */
 public final class PostClickListener implements View.OnClickListener {
     public final Post post;
     public final PostViewHolder owner;

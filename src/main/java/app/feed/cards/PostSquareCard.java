@@ -23,9 +23,8 @@ public class PostSquareCard extends ContentRowHolder {
     public TextView placeholderView;
 
     public PostSquareCard(@NonNull RowConfig rowConfig) {
-        rowConfig.type = RowType.POST_SQUARE;
         // Type is set before super, which reads it.
-        super(rowConfig);
+        super(rowConfig.withType(RowType.POST_SQUARE));
 
         placeholderView = (TextView) itemView.findViewById(R.id.noImageView);
         ViewUtils.applyStyle(placeholderView, themeConfig.primaryStyle(), accentColor);

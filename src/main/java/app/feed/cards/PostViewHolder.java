@@ -36,8 +36,8 @@ import app.playback.ConfigLoader;
 import app.config.RequestSpec;
 import app.config.ThemeConfig;
 import app.core.util.json.JsonMap;
-import app.feed.cards.ItemViewHolder.RowConfig;
-import app.feed.cards.ItemViewHolder.RowType;
+import app.feed.cards.ContentRowHolder.RowConfig;
+import app.feed.cards.ContentRowHolder.RowType;
 import app.util.UiUtils;
 import app.media.FontManager;
 import app.media.ViewUtils;
@@ -63,6 +63,10 @@ import java.util.Set;
  */
 public class PostViewHolder extends SocialItemHolder
 {
+    public java8.util.Optional<ThemeConfig> theme = ConfigLoader.observeSettings();
+    /** Links in post texts take the app colour. */
+    public int linkColor = theme.map(ThemeConfig::getAppColor).orElse(0);
+
     /**
      * Images are capped at one screen width, so a post image is never taller than the screen is
      * wide.
@@ -242,7 +246,7 @@ public class PostViewHolder extends SocialItemHolder
                 final Context mContext = itemView.getContext();
                 if (mContext instanceof LifecycleOwner)
                 {
-                    UserSession.currentUser.observe((LifecycleOwner) mContext, new UserInfoObserver(this));
+                    UserSession.INSTANCE.observe((LifecycleOwner) mContext, new UserInfoObserver(this));
                 }
             }
             else
@@ -310,7 +314,7 @@ public class PostViewHolder extends SocialItemHolder
         addRippleForeground(commentButton);
         shareButton.setOnClickListener(new SharePostClickListener(this, post));
         addRippleForeground(shareButton);
-        thumbnailView.setOnClickListener(new ThumbnailClickListener(this, post));
+        thumbnailView.setOnClickListener(new PostClickListener(this, post));
         addRippleForeground(thumbnailView);
         packageDetails.setOnClickListener(new PostClickListener(this, post));
         addRippleForeground(packageDetails);
@@ -353,11 +357,11 @@ public class PostViewHolder extends SocialItemHolder
         {
             CODESContentObject packageItem = post.getPackages().get(0);
             SpannableStringBuilder sb = new SpannableStringBuilder();
-            FontManager.FontStyle titleStyle = App.instance.component.themeConfig().primaryStyle();
+            FontManager.FontStyle titleStyle = App.instance.component.getFontManager().primaryStyle();
             // The package title is drawn at 1.25x the primary font size and the info text at 0.8x
             // the secondary size.
             int titleFontSize = UiUtils.roundToInt(titleStyle.getFontSize() * 1.25f);
-            FontManager.FontStyle infoStyle = App.instance.component.themeConfig().secondaryStyle();
+            FontManager.FontStyle infoStyle = App.instance.component.getFontManager().secondaryStyle();
             int infoFontSize = UiUtils.roundToInt(infoStyle.getFontSize() * .8f);
             if (post.getPackages().size() > 0 && post.getPackages().get(0) != null)
             {
@@ -546,7 +550,7 @@ public class PostViewHolder extends SocialItemHolder
             }
             else
             {
-                Router.open(packageObject);
+                Router.routeObject(packageObject);
             }
         }
     }
@@ -630,7 +634,7 @@ public class PostViewHolder extends SocialItemHolder
         // Delete and report have the same shape: look up the named request spec, pass the
         // comment's primary id, and handle the result as a boolean callback that reports back to
         // this holder.
-        ContentRequestService service = (ContentRequestService) App.instance.component.api;
+        ContentRequestService service = (ContentRequestService) App.instance.component.router;
         RequestSpec spec = service.requestFactory.createSpec("delete_post");
         ApiRequest request = service.requestExecutor.newRequest(spec);
         request.params.put("id", String.valueOf(primaryId));
@@ -650,8 +654,8 @@ public class PostViewHolder extends SocialItemHolder
         {
             showProgress();
             String primaryId = comment.getPrimaryId();
-            ReportPostCallback callback = new ReportPostCallback(this, comment);
-            ContentRequestService service = (ContentRequestService) App.instance.component.api;
+            CommentReportTask callback = new CommentReportTask(this, comment);
+            ContentRequestService service = (ContentRequestService) App.instance.component.router;
             RequestSpec spec = service.requestFactory.createSpec("report_post");
             ApiRequest request = service.requestExecutor.newRequest(spec);
             request.params.put("id", String.valueOf(primaryId));

@@ -85,7 +85,7 @@ public final class ReactionToggleListener implements View.OnClickListener {
             }
          }
 
-         ApiCallbacks api = App.instance.components.api;
+         ApiCallbacks api = App.instance.component.router;
          String primaryId = post.getPrimaryId();
          List<Reaction> reactions = post.getSocial().getReactions();
          ReactionResultCallback callback = new ReactionResultCallback(holder, reactionIndex, delta);

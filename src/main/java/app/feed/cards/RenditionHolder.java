@@ -28,7 +28,7 @@ public class RenditionHolder extends ContentRowHolder {
 
   // the row type has to be set before the base constructor runs
   private static RowConfig withRowType(RowConfig config, RowType rowType) {
-    config.rowType = rowType;
+    config.type = rowType;
     return config;
   }
 

@@ -1,7 +1,7 @@
 package app.feed.cards;
 
-import app.feed.cards.BaseCard.RowConfig;
-import app.feed.cards.BaseCard.RowType;
+import app.feed.cards.ContentRowHolder.RowConfig;
+import app.feed.cards.ContentRowHolder.RowType;
 
 import com.prinorix.entity.CODESContentObject;
 

@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.estrellatv.R;
 
-import app.feed.cards.ItemViewHolder.RowConfig;
-import app.feed.cards.ItemViewHolder.RowType;
+import app.feed.cards.ContentRowHolder.RowConfig;
+import app.feed.cards.ContentRowHolder.RowType;
 
 public class ShowcaseVideoViewHolder extends MetadataHolder
 {

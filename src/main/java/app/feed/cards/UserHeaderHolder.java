@@ -16,12 +16,15 @@ import com.estrellatv.R;
 import app.media.ViewUtils;
 import app.media.FontManager;
 import app.config.ThemeConfig;
+import app.playback.ConfigLoader;
 import app.util.UiUtils;
 
 /**
  * Full-width profile banner with level name, a progress bar and optional progress details.
  */
 public class UserHeaderHolder extends ContentRowHolder {
+    public java8.util.Optional<ThemeConfig> themeOptional = ConfigLoader.observeSettings();
+
 
   public static final int defaultProgressValue = 0;
   public TextView levelNameView;
@@ -86,7 +89,7 @@ public class UserHeaderHolder extends ContentRowHolder {
 
   // the row type has to be set before the base constructor runs
   private static RowConfig withRowType(RowConfig config, RowType rowType) {
-    config.rowType = rowType;
+    config.type = rowType;
     return config;
   }
 

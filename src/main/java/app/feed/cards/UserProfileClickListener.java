@@ -18,6 +18,6 @@ public final class UserProfileClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Opens the profile of the post's author; the holder is not used.
-        Router.openUserProfile(post.getUserInfo());
+        Router.routeObject(post.getUserInfo());
     }
 }

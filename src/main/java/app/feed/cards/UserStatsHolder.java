@@ -13,12 +13,15 @@ import com.estrellatv.R;
 
 import app.media.ViewUtils;
 import app.config.ThemeConfig;
+import app.playback.ConfigLoader;
 import app.util.UiUtils;
 
 /**
  * Leaderboard row showing rank, level badge and user name, each part controlled by theme flags.
  */
 public class UserStatsHolder extends ContentRowHolder {
+    public java8.util.Optional<ThemeConfig> themeOptional = ConfigLoader.observeSettings();
+
 
   public TextView userNameView;
   public RankView rankView;
@@ -52,7 +55,7 @@ public class UserStatsHolder extends ContentRowHolder {
 
   // the row type has to be set before the base constructor runs
   private static RowConfig withRowType(RowConfig config, RowType rowType) {
-    config.rowType = rowType;
+    config.type = rowType;
     return config;
   }
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import app.playback.access.UserSession;
 import app.util.UiUtils;
 import app.download.ui.ViewUtils;
-import app.media.FontStyle;
+import app.media.FontManager.FontStyle;
 
 import com.prinorix.entity.CODESContentObject;
 import com.prinorix.entity.UserInfo;
@@ -98,7 +98,7 @@ public class UserViewHolder extends ContentRowHolder {
         nameView.setText(userInfo.getUsername());
         screenNameView.setText(userInfo.getScreenName());
 
-        ThumbnailFallback.loadImage(userInfo.getAvatar(), avatarView, 2131231366);
+        ThumbnailFallback.load(userInfo.getAvatar(), avatarView, 2131231366);
 
         // Every optional view is reset first because holders are recycled and a previous user may
         // have shown any of them.

@@ -30,8 +30,7 @@ public class VideoCard extends ContentRowHolder {
      * caller's RowConfig object is changed too.
      */
     public VideoCard(@NonNull RowConfig rowConfig) {
-        rowConfig.type = RowType.VIDEO;
-        super(rowConfig);
+        super(rowConfig.withType(RowType.VIDEO));
         updateLayout();
 
         playView = (ImageView)itemView.findViewById(R.id.play);
@@ -50,23 +49,23 @@ public class VideoCard extends ContentRowHolder {
 
         // A holder without a section counts as not grid, so the play icon stays and the favorite
         // box is hidden.
-        boolean isGrid = state.section != null && state.section.isGrid();
+        boolean isGrid = config.state != null && config.state.isGrid();
         Integer showId = AppConstants.currentShow;
         if (isGrid) {
             playView.setVisibility(View.GONE);
         } else {
-            AdRequestManager.configureVideo(item, playView, state.hasFocus, false);
+            AdRequestManager.configureVideo(item, playView, config.hasFocus, false);
             favoriteCheckBox.setVisibility(View.GONE);
         }
 
-        boolean btnShowDetailsFocused = themeConfigProvider.fromGetter(ThemeConfig::isAssetsShowDetails).orElse(false);
-        boolean btnShowDetails = themeConfigProvider.fromGetter(ThemeConfig::isGeneralShowDetails).orElse(false);
-        boolean videoDetailPage = remoteConfigProvider.fromGetter(RemoteConfig::isVideoDetailViewEnabled).orElse(false);
+        boolean btnShowDetailsFocused = rowSettings.map(ThemeConfig::isAssetsShowDetails).orElse(false);
+        boolean btnShowDetails = rowSettings.map(ThemeConfig::isGeneralShowDetails).orElse(false);
+        boolean videoDetailPage = contentStream.map(RemoteConfig::isVideoDetailViewEnabled).orElse(false);
 
         // Info view is hidden only when the general details flag is off and neither the focused
         // rule (focus with assets details) nor the unfocused rule (no focus with the detail page
         // enabled) applies. Example: unfocused, detail page on, so the info view is shown.
-        boolean viewFullDetails = ((!state.hasFocus || !btnShowDetailsFocused) && (state.hasFocus || !videoDetailPage)) && !btnShowDetails;
+        boolean viewFullDetails = ((!config.hasFocus || !btnShowDetailsFocused) && (config.hasFocus || !videoDetailPage)) && !btnShowDetails;
 
         if (viewFullDetails) {
             infoView.setVisibility(View.GONE);

@@ -1,5 +1,7 @@
 package app.feed.cards;
 
+import app.content.list.RowBinder;
+
 import android.graphics.Color;
 import android.view.View;
 import android.widget.CheckBox;
@@ -14,7 +16,7 @@ import com.prinorix.entity.Watched;
 import app.core.ImageHelper;
 import app.config.RemoteConfig;
 import app.config.ThemeConfig;
-import app.feed.helpers.DownloadButtonBinder;
+import app.download.ui.DownloadCheckBoxBinder;
 import app.util.UiUtils;
 import app.media.ViewUtils;
 import app.player.WatchProgressCache;
@@ -26,6 +28,11 @@ import com.estrellatv.R;
  * share buttons, each switched on by remote config.
  */
 public class VideoItemHolder extends BaseContentHolder {
+    /**
+     * The adapter that made this card; it shows login prompts and content menus.
+     */
+    public RowBinder rowBinder;
+
 	public final boolean hideProgress;
 	public final boolean showAddToPlaylist;
 	public final boolean showDownload;
@@ -41,7 +48,7 @@ public class VideoItemHolder extends BaseContentHolder {
 	public final ImageView shareButton;
 	public final ProgressBar progressBar;
 
-	public final DownloadButtonBinder downloadButtonBinder = new DownloadButtonBinder();
+	public final DownloadCheckBoxBinder downloadButtonBinder = new DownloadCheckBoxBinder();
 
 	/**
 	 * All flags are read once, here. A config change only affects holders created later. When

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import app.config.RemoteConfig;
 import app.config.ThemeConfig;
+import app.playback.ConfigLoader;
 import app.player.WatchProgressCache;
 import app.util.UiUtils;
 import app.download.ui.ViewUtils;
@@ -36,6 +37,9 @@ import java.util.concurrent.TimeUnit;
  * badge, progress bar and gamification overlay.
  */
 public class VideoViewHolder extends ContentRowHolder {
+    public java8.util.Optional<RemoteConfig> configOptional = ConfigLoader.serviceStream();
+    public java8.util.Optional<ThemeConfig> themeOptional = ConfigLoader.observeSettings();
+
 
     public static final int DEFAULT_PROGRESS = 0;
 
@@ -140,7 +144,7 @@ public class VideoViewHolder extends ContentRowHolder {
             Function<Gamification, String> stateGetter = Gamification::getState;
             Optional completedState = configOptional
                     .filter(RemoteConfig::isContentCompletedProgressLockEnabled)
-                    .flatMap(new GamificationMapper(contentObject));
+                    .flatMap(new GamificationMapper2(contentObject));
             // Counts as completed only when the progress lock flag is on and the state passes the
             // predicate; any missing step gives false.
             boolean isCompleted = (Boolean) completedState

@@ -2,7 +2,7 @@ package app.job.payload;
 
 import android.util.Pair;
 
-import app.concurrent.ExecutorType;
+import task.schedule.ExecutorType;
 import app.consent.ConsentListener;
 import app.consent.ConsentSource;
 import app.consent.ConsentStore;
@@ -50,11 +50,11 @@ public final class JobPayloadQueue extends DataJob implements ConsentListener {
         if (change != ConsentChange.Add) {
             return;
         }
-        flush();
+        requestUpdate();
     }
 
     @Override
-    public JobStepResult createSession(TimedSchedule task, JobAction actionSessionStart) {
+    public JobStepResult execute(TimedSchedule task, JobAction actionSessionStart) {
         JobContext ctx = (JobContext)task;
         Pair<Boolean, JobStepResult> result =
             SessionSteps.buildSessionStep(STORE, sessionCount, ctx, ((Settings) ctx.settings).getConsentStore());
@@ -67,7 +67,7 @@ public final class JobPayloadQueue extends DataJob implements ConsentListener {
     }
 
     @Override
-    public void onSuccess(TimedSchedule task, Object result, boolean isBurst, boolean isSingleQueue) {
+    public void onResult(TimedSchedule task, Object result, boolean isBurst, boolean isSingleQueue) {
         // Nothing to do on success
         JobContext ctx = (JobContext)task;
     }
@@ -80,7 +80,7 @@ public final class JobPayloadQueue extends DataJob implements ConsentListener {
     }
 
     @Override
-    public JobTimeout start2(TimedSchedule task) {
+    public JobTimeout onStart(TimedSchedule task) {
         // Listen for consent changes; an added consent flushes the queue
         JobContext ctx = (JobContext)task;
         ((ConsentStore) ((Settings) ctx.settings).getConsentStore()).register(this);
@@ -90,7 +90,7 @@ public final class JobPayloadQueue extends DataJob implements ConsentListener {
     }
 
     @Override
-    public boolean isIdle(TimedSchedule task) {
+    public boolean isComplete(TimedSchedule task) {
         // The job counts as idle only while the consent store holds no entries.
         return ((ConsentStore) ((Settings) ((JobContext) task).settings).getConsentStore()).getCount() == 0;
     }

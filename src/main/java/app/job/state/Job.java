@@ -3,7 +3,7 @@ package app.job.state;
 /**
  * Job that can be started, cancelled and queried by a host.
  */
-public interface Job<JobHostParametersType> extends app.job.host.HostedJob<JobHostParametersType>  {
+public interface Job<JobHostParametersType> extends job.host.Job<JobHostParametersType>  {
 
     void start();
 

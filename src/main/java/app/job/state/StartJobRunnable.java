@@ -53,7 +53,7 @@ public final class StartJobRunnable implements Runnable {
 
         // The cast assumes the host parameters are always a TimedSchedule; any other type throws
         // ClassCastException.
-        job.applySchedule((TimedSchedule) instance.parameters);
+        job.applySchedule((TimedSchedule) instance.params);
 
         synchronized (JobController.LOCK) {
             // 'start' the job by sending a Start action

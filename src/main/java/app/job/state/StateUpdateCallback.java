@@ -39,7 +39,7 @@ public final class StateUpdateCallback implements TaskCallback {
                 synchronized (JobController.LOCK) {
                     if (job.queuedUpdate != null) {
                         TaggedLogger logger = job.logger;
-                        logger.sink.log(2, logger.tag, logger.scope, "Updating state from update queued during doAction");
+                        logger.logger.log(2, logger.tag, logger.prefix, "Updating state from update queued during doAction");
                         Pair pair = job.queuedUpdate;
                         // Replayed under the lock, so the queue is cleared only after
                         // updateFromState has consumed this pair.

@@ -2,7 +2,7 @@ package app.jobs.payload;
 
 import android.util.Pair;
 
-import app.concurrent.ThreadPool;
+import task.schedule.ExecutorType;
 import app.job.state.JobAction;
 import app.job.state.JobStepResult;
 import app.job.state.JobTimeout;
@@ -11,7 +11,6 @@ import app.logging.TaggedLogger;
 import app.queue.QueueOperation;
 import app.task.base.PayloadTask;
 import consent.ObservableQueue;
-import consent.PayloadQueue;
 import consent.QueueListener;
 import job.host.TimedSchedule;
 import tracker.diagnostic.Diagnostics;
@@ -43,7 +42,7 @@ public final class PayloadQueueEvents extends DataJob implements QueueListener
     {
         super(QUEUE_NAME, Arrays.asList(
             JobNames.dependencyClickTrackingWait, JobNames.dependencyIdentityLinkTrackingWait, "JobPayloadQueueClicks", JobNames.payloadQueueBaseGroup),
-            JobType.Persistent, ThreadPool.IO, tracker);
+            JobType.Persistent, ExecutorType.IO, tracker);
         // The counter starts at 1, and onReset restores that same value.
         this.pendingCount = 1;
     }
@@ -54,13 +53,13 @@ public final class PayloadQueueEvents extends DataJob implements QueueListener
         // Only additions wake the job, so removals never re-run it.
         if (operation != QueueOperation.Add)
             return;
-        wake();
+        requestUpdate();
     }
 
     @Override
     public JobStepResult execute(final TimedSchedule timer, final JobAction action)
     {
-        JobContext<Void, PayloadTask> j = (JobContext<Void, PayloadTask>)timer;
+        JobContext j = (JobContext)timer;
         Pair<Boolean, JobStepResult> pairB = PayloadDispatcher.dispatch(tracker, this.pendingCount, j, j.settings.getQueue());
         // The counter advances only when the dispatcher reports true, and it is carried into the
         // next execute call.
@@ -70,13 +69,13 @@ public final class PayloadQueueEvents extends DataJob implements QueueListener
     }
 
     @Override
-    public void onSuccess(TimedSchedule timer, Object result, final boolean didDependencyComplete, final boolean hasDependencyTimedOut)
+    public void onResult(TimedSchedule timer, Object result, final boolean didDependencyComplete, final boolean hasDependencyTimedOut)
     {
-        JobContext<Void, PayloadTask> j = (JobContext<Void, PayloadTask>)timer;
+        JobContext j = (JobContext)timer;
     }
 
     @Override
-    public void onReset(TimedSchedule timer)
+    public void reset(TimedSchedule timer)
     {
         this.pendingCount = 1;
     }
@@ -84,8 +83,8 @@ public final class PayloadQueueEvents extends DataJob implements QueueListener
     @Override
     public JobTimeout onStart(final TimedSchedule timer)
     {
-        JobContext<Void, PayloadTask> j = (JobContext<Void, PayloadTask>)timer;
-        PayloadQueue queue = (PayloadQueue)j.settings.getQueue();
+        JobContext j = (JobContext)timer;
+        ObservableQueue queue = j.settings.getQueue();
         // Registering here lets onStateChanged call wake() whenever a payload is queued.
         queue.addListener(this);
 
@@ -97,8 +96,8 @@ public final class PayloadQueueEvents extends DataJob implements QueueListener
     @Override
     public boolean isComplete(final TimedSchedule timer)
     {
-        JobContext<Void, PayloadTask> j = (JobContext<Void, PayloadTask>)timer;
-        PayloadQueue queue = (PayloadQueue)j.settings.getQueue();
+        JobContext j = (JobContext)timer;
+        ObservableQueue queue = j.settings.getQueue();
         // The job is complete exactly when the queue is empty, including before anything was ever
         // added.
         return queue.size() == 0;

@@ -25,7 +25,7 @@ public class PosterThumbnail extends app.media.thumbnail.AbstractThumbnail {
         }
         // Tablets use their own height setting; a missing height gives 0, which measures to 0 by
         // 0.
-        return measure(com.prinorix.app.App.instance.component.device().isTablet() ? ((java.lang.Integer) this.dataSource.map(app.config.ThemeConfig::getTableRowPosterHeightTablet).orElse(defaultHeight)).intValue() : ((java.lang.Integer) this.dataSource.map(app.config.ThemeConfig::getTableRowPosterHeight).orElse(defaultHeight)).intValue());
+        return measure(com.prinorix.app.App.instance.component.getPrefs().isTablet() ? ((java.lang.Integer) this.dataSource.map(app.config.ThemeConfig::getTableRowPosterHeightTablet).orElse(defaultHeight)).intValue() : ((java.lang.Integer) this.dataSource.map(app.config.ThemeConfig::getTableRowPosterHeight).orElse(defaultHeight)).intValue());
     }
 
     @Override

@@ -5,11 +5,11 @@ import com.prinorix.entity.row.Gamification;
 
 /**
  * Ignores the config value it receives and returns the message's own gamification data, which may
- * be null.
+ * be empty.
  */
-public final class GamificationMapper implements java8.util.function.Function<RemoteConfig, Gamification> {
+public final class GamificationMapper implements java8.util.function.Function<RemoteConfig, java8.util.Optional<Gamification>> {
     @java.lang.Override
-    public final Gamification apply(RemoteConfig remoteConfig) {
+    public final java8.util.Optional<Gamification> apply(RemoteConfig remoteConfig) {
         final MessageDialogFragment dialog = this.dialog;
         return dialog.message.getGamification();
     }

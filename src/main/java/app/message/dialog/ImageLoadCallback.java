@@ -22,7 +22,7 @@ public class ImageLoadCallback implements AdFragmentCallbacks {
     }
 
     @Override
-    public void onLoaded(final Bitmap bitmap) {
+    public void onBitmapLoaded(final Bitmap bitmap) {
         if (dialog.remainingSeconds > 0) {
             MessageDialogFragment.startCountdown(dialog, dialog.remainingSeconds, dialog.countdownTask);
             dialog.setCountdownVisible(true);

@@ -3,7 +3,7 @@ package app.message.dialog;
 import android.view.View;
 
 import com.prinorix.entity.row.Level;
-import com.prinorix.helpers.LayoutUtils;
+import app.media.LayoutUtils;
 
 /**
  * Shows the level badge with the standard spacing as its margins.

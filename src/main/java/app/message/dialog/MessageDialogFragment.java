@@ -24,7 +24,7 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import app.playback.access.UserSession;
-import com.prinorix.analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import com.prinorix.app.App;
 import app.playback.ConfigLoader;
 import app.config.RemoteConfig;
@@ -40,7 +40,7 @@ import com.prinorix.entity.row.Gamification;
 import com.prinorix.entity.row.Level;
 import app.media.FontManager;
 import app.media.FormattedTextUpdater;
-import com.prinorix.helpers.LayoutUtils;
+import app.media.LayoutUtils;
 import app.ads.ui.AdFragment;
 import app.download.ui.ViewUtils;
 import com.prinorix.ui.view.custom.AspectFrameLayout;

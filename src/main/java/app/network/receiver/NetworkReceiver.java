@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 
+import app.core.api.device.ActiveDevice;
 import app.event.SecondaryHolder;
 import app.network.connectivity.ConnectionType;
 
@@ -15,7 +16,7 @@ import org.greenrobot.eventbus.EventBus;
  * Follows the device's connection: keeps the current connection type and posts a SecondaryHolder
  * with the previous and the new type on the event bus when it changes. Registered at start-up.
  */
-public class NetworkReceiver {
+public class NetworkReceiver implements ActiveDevice {
 
     public static final IntentFilter INTENT_FILTER = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
 

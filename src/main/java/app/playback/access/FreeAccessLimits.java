@@ -20,10 +20,10 @@ public class FreeAccessLimits extends PlaybackLimits {
         // Unlike the base class, keeps the new config instead of clearing it.
         setValue(videoConfig);
         if (videoConfig == null) {
-            this.product = null;
+            this.pendingProduct = null;
         }
         // A null config always turns free access off.
-        this.hasFreeAccess = videoConfig != null && videoConfig.isFreeAccessEnabled();
+        this.hasFreeAccess = videoConfig != null && videoConfig.isEnabled();
     }
 
     @Override

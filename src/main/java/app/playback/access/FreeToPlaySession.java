@@ -56,7 +56,7 @@ public class FreeToPlaySession extends PlaybackLimits {
         // otherwise false.
         return (Boolean) Optional.ofNullable((VideoConfig) getValue())
                 .map(VideoConfig::getFreeToPlay)
-                .filter(NotificationSettings::isEnabled)
+                .filter(NotificationSettings::getEnabled)
                 .filter(NonZeroTimestampPredicate.INSTANCE)
                 .map(AlwaysTrueMapper.INSTANCE)
                 .orElse(Boolean.FALSE);
@@ -80,8 +80,8 @@ public class FreeToPlaySession extends PlaybackLimits {
     // Marks the free-to-play start only when there is no current content.
     public void startFreeToPlayRequest() {
         this.pendingRequest = true;
-        Optional currentContent = App.instance.component.getContentManager()
-                .getCurrentContent();
+        Optional currentContent = App.instance.component.getDataStore()
+                .getPlaybackItemOnce();
         NoOpConsumer consumer = NoOpConsumer.INSTANCE;
         FreeToPlayStarter starter = new FreeToPlayStarter(this);
         Object value = currentContent.orElse(null);
@@ -97,7 +97,7 @@ public class FreeToPlaySession extends PlaybackLimits {
         // Saves the start time only when free-to-play is enabled with a non-zero interval;
         // otherwise only the pending flag is cleared.
         if ((Boolean) this.getFreeToPlayState()
-                .filter(NotificationSettings::isEnabled)
+                .filter(NotificationSettings::getEnabled)
                 .map(TimestampPresentMapper.INSTANCE)
                 .orElse(Boolean.FALSE)
         ) {
@@ -142,7 +142,7 @@ public class FreeToPlaySession extends PlaybackLimits {
     // Seconds left of the free-to-play interval, counted from the stored start timestamp.
     public Long getFreeToPlayRemainingSeconds() {
         NotificationSettings freeToPlaySettings = (NotificationSettings) getFreeToPlayState().orElse(null);
-        if (freeToPlaySettings != null && freeToPlaySettings.isEnabled() && freeToPlaySettings.getInterval() != 0) {
+        if (freeToPlaySettings != null && freeToPlaySettings.getEnabled() && freeToPlaySettings.getInterval() != 0) {
             long interval = freeToPlaySettings.getInterval();
             long elapsed = System.currentTimeMillis() - PreferencesHelper.getFreeToPlayTimestamp();
             return interval - TimeUnit.MILLISECONDS.toSeconds(elapsed);

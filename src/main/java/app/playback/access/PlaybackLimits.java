@@ -9,27 +9,27 @@ import app.config.VideoConfig;
  */
 public abstract class PlaybackLimits extends androidx.lifecycle.MutableLiveData<VideoConfig> {
 
-    public Product product;
+    public Product pendingProduct;
 
     public abstract int getDefaultMaxCount();
 
     public abstract int getDefaultWindowSeconds();
 
     public PlaybackLimits() {
-        this.product = null;
+        this.pendingProduct = null;
     }
 
     public int getWindowSeconds() {
-        return getValue() != null ? ((VideoConfig) getValue()).getWindowSeconds() : getDefaultWindowSeconds();
+        return getValue() != null ? ((VideoConfig) getValue()).getMaxAutoTime() : getDefaultWindowSeconds();
     }
 
     public int getMaxCount() {
-        return getValue() != null ? ((VideoConfig) getValue()).getMaxCount() : getDefaultMaxCount();
+        return getValue() != null ? ((VideoConfig) getValue()).getMaxAutoPlays() : getDefaultMaxCount();
     }
 
     public boolean isActive() {
         // With no config present, limits are reported as inactive.
-        return getValue() != null ? ((VideoConfig) getValue()).isActive() : false;
+        return getValue() != null ? ((VideoConfig) getValue()).isSubscriptionEnabled() : false;
     }
 
     /**
@@ -37,6 +37,6 @@ public abstract class PlaybackLimits extends androidx.lifecycle.MutableLiveData<
      */
     public void onSourceChanged(VideoConfig videoConfig) {
         setValue(null);
-        this.product = null;
+        this.pendingProduct = null;
     }
 }

@@ -29,7 +29,7 @@ public class UserSession extends androidx.lifecycle.MutableLiveData<UserInfo> {
     /**
      * Returns "Premium", "Non-Premium" or "Anonymous", with login checked first.
      */
-    public static String getCurrentAccountType() {
+    public static String currentAccountType() {
         if (isLoggedIn()) {
             return isPremium() ? "Premium" : NON_PREMIUM;
         }
@@ -37,8 +37,8 @@ public class UserSession extends androidx.lifecycle.MutableLiveData<UserInfo> {
     }
 
     public static boolean isSettingEnabled() {
-        return App.instance.component.getUserManager()
-                .isSettingEnabled();
+        return App.instance.component.getSettings()
+                .isContentManager();
     }
 
     public Optional<UserInfo> asLiveData() {
@@ -89,7 +89,7 @@ public class UserSession extends androidx.lifecycle.MutableLiveData<UserInfo> {
         }
     }
 
-    public static String getCurrentUserId() {
+    public static String currentUserId() {
         UserInfo user = INSTANCE.getValue();
         if (user != null) {
             return user.getPrimaryId();
@@ -101,7 +101,7 @@ public class UserSession extends androidx.lifecycle.MutableLiveData<UserInfo> {
      * Falls back to the stored username when the user has none; with no user, an empty stored name
      * counts as absent.
      */
-    public static String getCurrentUsername() {
+    public static String currentUsername() {
         UserInfo user = INSTANCE.getValue();
 
         if (user != null) {
@@ -121,7 +121,7 @@ public class UserSession extends androidx.lifecycle.MutableLiveData<UserInfo> {
      * in.
      */
     public static boolean isLoggedIn() {
-        return !TextUtils.isEmpty(getCurrentUsername());
+        return !TextUtils.isEmpty(currentUsername());
     }
 
     public static boolean isPremium() {
@@ -130,8 +130,8 @@ public class UserSession extends androidx.lifecycle.MutableLiveData<UserInfo> {
             return true;
         }
         if (INSTANCE.getValue() != null) {
-            return App.instance.component.getUserManager()
-                    .isPremium();
+            return App.instance.component.getSettings()
+                    .hasActiveSubscription();
         }
         return false;
     }

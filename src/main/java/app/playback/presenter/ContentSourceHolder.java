@@ -2,7 +2,7 @@ package app.playback.presenter;
 
 import com.prinorix.app.App;
 
-import app.analytics.AnalyticsTracker;
+import app.analytics.PlayerControls;
 import app.init.NoOpAnalyticsTracker;
 import app.player.showcase.PlaybackSession;
 
@@ -21,7 +21,7 @@ public abstract class ContentSourceHolder {
     }
 
     public boolean isAvailable() {
-        PlaybackSession session = App.instance.component.getShowcaseManager().getSession(this.contentId);
+        PlaybackSession session = App.instance.component.showcasePlaybackManager().getSession(this.contentId);
         // Available when there is no showcase session, or when its state equals 1.
         if (session == null || session.getState() == 1) {
             return true;
@@ -29,9 +29,9 @@ public abstract class ContentSourceHolder {
         return false;
     }
 
-    public AnalyticsTracker getCache() {
+    public PlayerControls getCache() {
         if (isStandardContent()) {
-            return App.instance.component.getAnalyticsTracker();
+            return App.instance.component.getAppInfo();
         }
         // Created once and reused for later calls on this holder.
         if (this.cache == null) {

@@ -35,7 +35,7 @@ import com.google.android.exoplayer2.drm.UnsupportedDrmException;
 
 import app.ads.nonce.AdNonceManager;
 import app.analytics.AdTracker;
-import app.analytics.PritenixTracker;
+import app.analytics.CollectorState;
 import app.analytics.FirebaseTracker;
 import app.network.ApiCallbacks;
 import app.network.ContentRequestService;
@@ -496,7 +496,7 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
         timber.log.Timber.d("loadVideoSegments");
         AppComponents component = App.instance.component;
         if (component != null) {
-            ApiCallbacks api = component.api;
+            ApiCallbacks api = component.router;
             if (api != null) {
                 Video video = playbackController.currentVideo;
                 ContentLoadCallback callback = new ContentLoadCallback(this);
@@ -713,7 +713,7 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
         if (!controller.isFloating) {
             Router.setActivePlayer(null);
         }
-        App.instance.observers.remove(controller);
+        App.instance.component.pendingObjects.remove(controller);
         tree.d("onUIStop");
         ((FirebaseTracker) App.instance.component.getAnalytics()).onUiStop();
         PreferencesHelper.getPreferences().unregisterOnSharedPreferenceChangeListener(controller);
@@ -748,12 +748,12 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
             controller.player = null;
             controller.trackSelector = null;
             controller.mediaSource = null;
-            PritenixTracker pritenixTracker = (PritenixTracker) App.instance.component.getPlayerAnalytics();
+            CollectorState pritenixTracker = (CollectorState) App.instance.component.getPritenixManager();
             tree.i("onDestroy");
-            if (pritenixTracker.collector != null) {
+            if (pritenixTracker.player != null) {
                 DZEventCollector.setPlayerSessionCustomMetadata(new ConcurrentHashMap<>());
-                pritenixTracker.collector.clearPlayerData();
-                pritenixTracker.collector.releasePlayer();
+                pritenixTracker.player.clearPlayerData();
+                pritenixTracker.player.releasePlayer();
             }
         }
         PlayerView view = controller.playerView;
@@ -1004,9 +1004,9 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
                 FreeToPlaySession.INSTANCE.setDuration((int) usedVideo.getDuration());
                 AppComponents component = App.instance.component;
                 if (component != null) {
-                    ApiCallbacks api = component.api;
+                    ApiCallbacks api = component.router;
                     if (api != null && ((ContentRequestService) api).hasRequestFactory()) {
-                        ApiCallbacks suggestionsApi = App.instance.component.api;
+                        ApiCallbacks suggestionsApi = App.instance.component.router;
                         SuggestionsCallback callback = new SuggestionsCallback(countdown);
                         ((ContentRequestService) suggestionsApi).finishVideoView(usedVideo, sessionId, profileId, lastAccessed, lastPosition, callback);
                     }

@@ -233,7 +233,7 @@ public class VideoHelper extends ContentSourceHolder implements Player.Listener,
             analyticsListener = new PlaybackEventListener();
             ((ExoAnalyticsHub) App.instance.component.getLogger()).setExoPlayer(exoPlayer);
         }
-        App.instance.playbackRegistry.register(this);
+        App.instance.component.register(this);
     }
 
     public final void setVideoRendererEnabled(boolean enabled) {
@@ -392,7 +392,7 @@ public class VideoHelper extends ContentSourceHolder implements Player.Listener,
     public void onActionPause() {
         isPaused = true;
         if (exoPlayer != null && isAutoPlayPending) {
-            getCache().onPaused();
+            getCache().pause();
             isAutoPlayPending = false;
         }
         timber.log.Timber.i("SMART_WATCH: onActionPause");
@@ -609,8 +609,8 @@ public class VideoHelper extends ContentSourceHolder implements Player.Listener,
                 if (exoPlayer != null) {
                     secString = String.valueOf(TimeUnit.MILLISECONDS.toSeconds(exoPlayer.getCurrentPosition()));
                 }
-                if (App.instance.component != null && App.instance.component.contentApi != null && ((ContentRequestService) App.instance.component.contentApi).hasRequestFactory()) {
-                    ((ContentRequestService) App.instance.component.contentApi).sendNextEvent(currentOb, secString, drmSessionFactory.streamType, this.videoCodec, new NextEpisodeCallback(this));
+                if (App.instance.component != null && App.instance.component.router != null && ((ContentRequestService) App.instance.component.router).hasRequestFactory()) {
+                    ((ContentRequestService) App.instance.component.router).sendNextEvent(currentOb, secString, drmSessionFactory.streamType, this.videoCodec, new NextEpisodeCallback(this));
                 }
             }
         }
@@ -652,8 +652,8 @@ public class VideoHelper extends ContentSourceHolder implements Player.Listener,
                 if (exoPlayer != null) {
                     secString = String.valueOf(TimeUnit.MILLISECONDS.toSeconds(exoPlayer.getCurrentPosition()));
                 }
-                if (App.instance.component != null && App.instance.component.contentApi != null && ((ContentRequestService) App.instance.component.contentApi).hasRequestFactory()) {
-                    ((ContentRequestService) App.instance.component.contentApi).sendPreviousEvent(currentOb, secString, drmSessionFactory.streamType, this.videoCodec, new NextEpisodeCallback(this));
+                if (App.instance.component != null && App.instance.component.router != null && ((ContentRequestService) App.instance.component.router).hasRequestFactory()) {
+                    ((ContentRequestService) App.instance.component.router).sendPreviousEvent(currentOb, secString, drmSessionFactory.streamType, this.videoCodec, new NextEpisodeCallback(this));
                 }
             }
         }
@@ -681,8 +681,8 @@ public class VideoHelper extends ContentSourceHolder implements Player.Listener,
             if (exoPlayer != null) {
                 secString = String.valueOf(TimeUnit.MILLISECONDS.toSeconds(exoPlayer.getCurrentPosition()));
             }
-            if (App.instance.component != null && App.instance.component.contentApi != null && ((ContentRequestService) App.instance.component.contentApi).hasRequestFactory()) {
-                ((ContentRequestService) App.instance.component.contentApi).sendJumpEvent(currentOb, secString, drmSessionFactory.streamType, this.videoCodec, new NextEpisodeCallback(this));
+            if (App.instance.component != null && App.instance.component.router != null && ((ContentRequestService) App.instance.component.router).hasRequestFactory()) {
+                ((ContentRequestService) App.instance.component.router).sendJumpEvent(currentOb, secString, drmSessionFactory.streamType, this.videoCodec, new NextEpisodeCallback(this));
             }
         }
     }
@@ -710,7 +710,7 @@ public class VideoHelper extends ContentSourceHolder implements Player.Listener,
         timber.log.Timber.d("openVideo %s", videoContent);
         if (videoContent == null) return;
         setVideoRendererEnabled(true);
-        getCache().onVideoStarted(videoContent);
+        getCache().playVideo(videoContent);
         // A video already opened is only resumed or re-prepared when idle (state 1). A full start
         // needs needsOpen, which setCurrentVideo and errors set.
         if (needsOpen != true) {
@@ -756,8 +756,8 @@ public class VideoHelper extends ContentSourceHolder implements Player.Listener,
         // exist. In that case autoplay is turned off so the overlay is not played over.
         boolean cuesUnseen = (this.adRequestManager.getCues().count() > 0 && cuesViewPref < cuesHelpOverlayShowCount);
 
-        boolean singleMode = App.instance.component.getShowcaseManager().getPlaybackMode() == ShowcasePlaybackManager.PlaybackMode.SINGLE;
-        isAutoPlay = singleMode || (this.currentId != null && this.currentId.equals(App.instance.component.getShowcaseManager().getActiveId()));
+        boolean singleMode = App.instance.component.showcasePlaybackManager().getPlaybackMode() == ShowcasePlaybackManager.PlaybackMode.SINGLE;
+        isAutoPlay = singleMode || (this.currentId != null && this.currentId.equals(App.instance.component.showcasePlaybackManager().getActiveId()));
         isAutoPlay = isAutoPlay && cuesUnseen != true;
         this.exoPlayer.setPlayWhenReady(isAutoPlay);
 
@@ -786,7 +786,7 @@ public class VideoHelper extends ContentSourceHolder implements Player.Listener,
 
         if (exoPlayer != null) {
             if (isPlaying()) {
-                getCache().onPaused();
+                getCache().pause();
             }
             exoPlayer.setPlayWhenReady(false);
             if (orientationListener.enabled) {
@@ -1121,9 +1121,9 @@ public class VideoHelper extends ContentSourceHolder implements Player.Listener,
             // reports position 0 against a fixed maximum of 120.
             if (maxSec - currentSec > 1) {
                 if (shouldUpdate) {
-                    if (App.instance.component.contentApi != null) {
+                    if (App.instance.component.router != null) {
                         if (currentMedia != null) {
-                            ((ContentRequestService) App.instance.component.contentApi).incrementVideoViews(currentMedia, currentSec, watchedSeconds, drmSessionFactory.streamType, this.videoCodec);
+                            ((ContentRequestService) App.instance.component.router).incrementVideoViews(currentMedia, currentSec, watchedSeconds, drmSessionFactory.streamType, this.videoCodec);
                             // After a progress report skipRequested is set, so later saveStates
                             // calls do not report the same progress again.
                             this.skipRequested = true;
@@ -1131,7 +1131,7 @@ public class VideoHelper extends ContentSourceHolder implements Player.Listener,
                     }
                 }
                 ((FirebaseTracker)App.instance.component.getDiscovery()).trackWatchTime(currentSec, maxSec);
-                getCache().onVideoEnded();
+                getCache().release();
             }
         }
     }
@@ -1155,7 +1155,7 @@ public class VideoHelper extends ContentSourceHolder implements Player.Listener,
         timber.log.Timber.d("videoComplete");
 
         closeVideo(true);
-        getCache().onVideoEnded();
+        getCache().release();
 
         // The presenter is told about completion once per video. startVideo clears videoCompleted
         // for the next video.
@@ -1180,7 +1180,7 @@ public class VideoHelper extends ContentSourceHolder implements Player.Listener,
         // playback actually starts or a new source is loaded.
         if (playbackState == 2 && !bufferingStarted) {
             bufferingStarted = true;
-            getCache().onBufferStart();
+            getCache().skipForward();
         }
         // Playing means state 3 (ready in ExoPlayer) with play-when-ready set. Buffering (2) or a
         // pause both count as not playing, and both close the current watch interval.
@@ -1190,14 +1190,14 @@ public class VideoHelper extends ContentSourceHolder implements Player.Listener,
             // Buffer end is reported only when a buffer start was reported first, so the cache
             // always sees them in pairs.
             if (bufferingStarted) {
-                getCache().onBufferEnd();
+                getCache().previous();
             }
             // pendingResume is set by a seek on non-linear content. It is reported here as a
             // completed seek at the position where playback restarted.
             if (pendingResume && exoPlayer != null) {
-                getCache().onSeekCompleted(exoPlayer.getCurrentPosition());
+                getCache().seekTo(exoPlayer.getCurrentPosition());
             }
-            getCache().onPlaying();
+            getCache().stop();
             bufferingStarted = false;
             pendingResume = false;
         } else {
@@ -1216,7 +1216,7 @@ public class VideoHelper extends ContentSourceHolder implements Player.Listener,
         // on are reported.
         if (reason == 1) {
             if (exoPlayer.getPlayWhenReady()) {
-                getCache().onSeekStarted();
+                getCache().next();
                 boolean isLinear = isLinearVideo(this.currentVideo);
                 if (!isLinear) {
                     pendingResume = true;

@@ -42,7 +42,7 @@ import app.linear.LinearSession;
 import app.media.PreferencesHelper;
 import app.util.RippleHelper;
 import app.media.StringPair;
-import app.media.ThemeStyles;
+import app.media.FontManager;
 import app.net.NetworkHttp;
 import app.network.connectivity.ConnectionType;
 import app.network.receiver.NetworkReceiver;
@@ -202,10 +202,10 @@ public class PlaybackControlView2 extends PlaybackControlView {
 
             resolutionText.setText(getResources().getString(R.string.video_resolution_auto));
 
-            ThemeStyles.TextStyle style = App.instance.component.getBridge().secondaryStyle();
+            FontManager.FontStyle style = App.instance.component.getFontManager().secondaryStyle();
             // Auto-size the text between 6 and the style's size in steps of 2 sp
-            androidx.core.widget.TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(resolutionText, 6, style.textSize, 2, 1);
-            ViewUtils.applyTextStyle(resolutionText, App.instance.component.getBridge().secondaryStyle());
+            androidx.core.widget.TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(resolutionText, 6, style.size, 2, 1);
+            ViewUtils.applyTextStyle(resolutionText, App.instance.component.getFontManager().secondaryStyle());
 
             resolutionContainer.setOnClickListener(listener);
 
@@ -261,7 +261,7 @@ public class PlaybackControlView2 extends PlaybackControlView {
         titleText = findViewById(R.id.view_content_title);
 
         ViewUtils.applyTextStyleWithColor(titleText,
-                App.instance.component.getBridge().secondaryStyle(),
+                App.instance.component.getFontManager().secondaryStyle(),
                 Color.WHITE
         );
 
@@ -301,7 +301,7 @@ public class PlaybackControlView2 extends PlaybackControlView {
         // cellular. Otherwise the cap starts as "auto".
         boolean cellularMaxEnabled = PreferencesHelper
                 .getBoolean("param_video_resolution_cellular_max_enabled", false)
-                && ((NetworkReceiver) App.instance.component.networkInfo).connectionType
+                && ((NetworkReceiver) App.instance.component.activeDevice).connectionType
                 == ConnectionType.CELLULAR;
 
         if (cellularMaxEnabled) {

@@ -12,7 +12,7 @@ import com.prinorix.app.App;
 import com.prinorix.entity.CODESContentObject;
 import com.prinorix.entity.CODESObject;
 import com.prinorix.network.content.DataContent;
-import com.comscore.R;
+import com.estrellatv.R;
 
 import app.cast.section.ProgressFragment;
 import app.config.ContentSection;
@@ -34,7 +34,7 @@ import java.util.List;
  * item clicks.
  */
 public abstract class BaseItemListFragment extends ProgressFragment
-    implements SwipeRefreshLayout.OnRefreshListener, BaseContentAdapter.ContentListener, RowBinder.ContentListener {
+    implements SwipeRefreshLayout.OnRefreshListener, BaseContentAdapter.ContentListener {
     public static final int DEFAULT_SPAN = 0;
     public RecyclerView recyclerView;
     public BaseContentAdapter adapter;
@@ -166,14 +166,14 @@ public abstract class BaseItemListFragment extends ProgressFragment
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         styleProvider = App.instance.component.getFontManager();
-        spacing = (int) appConfig.map(ThemeConfig::getEdgeMargin).orElse(0);
-        suggestedEnabled = (boolean) appConfig.map(ThemeConfig::isShowSuggested).orElse(false);
-        gridLayout = (boolean) appConfig.map(ThemeConfig::isGeneralShowDetails).orElse(false);
-        appConfig.map(ThemeConfig::isGeneralShowMinimalDetails).orElse(false);
-        appConfig.map(ThemeConfig::isContentDetailsDisableSubtitle).orElse(false);
+        spacing = (int) mainSource.map(ThemeConfig::getEdgeMargin).orElse(0);
+        suggestedEnabled = (boolean) mainSource.map(ThemeConfig::isShowSuggested).orElse(false);
+        gridLayout = (boolean) mainSource.map(ThemeConfig::isGeneralShowDetails).orElse(false);
+        mainSource.map(ThemeConfig::isGeneralShowMinimalDetails).orElse(false);
+        mainSource.map(ThemeConfig::isContentDetailsDisableSubtitle).orElse(false);
         // The per-row value is stored in the field named color, which is later used as the row
         // title colour.
-        color = (int) appConfig.map(ThemeConfig::getCollectionItemsPerRowStandard).orElse(0);
+        color = (int) mainSource.map(ThemeConfig::getCollectionItemsPerRowStandard).orElse(0);
     }
 
     /**
@@ -212,7 +212,7 @@ public abstract class BaseItemListFragment extends ProgressFragment
         this.recyclerView = recyclerView;
         configureRecycler(recyclerView);
         setupSwipeRefresh();
-        R();
+        onRefresh();
     }
 
     /**
@@ -257,6 +257,16 @@ public abstract class BaseItemListFragment extends ProgressFragment
         }
 
         this.openObject(codesObject);
+    }
+
+    /**
+     * A swipe on the list's refresh layout, where the layout has one, reloads from page 0.
+     */
+    public void setupSwipeRefresh() {
+        SwipeRefreshLayout refreshLayout = getView() != null ? getView().findViewById(R.id.swipeRefreshLayout) : null;
+        if (refreshLayout != null) {
+            refreshLayout.setOnRefreshListener(this);
+        }
     }
 
     public void openObject(CODESContentObject object) {

@@ -37,7 +37,7 @@ import app.network.ResponseResult;
 import app.network.request.ApiRequest;
 import app.network.request.ContentCallback;
 import app.playback.ConfigLoader;
-import app.playlist.details.ContentDetailsFragment;
+import app.tv.show.ShowBaseFragment;
 import app.post.detail.VideoDescriptionFragment;
 import app.ui.detail.ObjectLoadListener;
 import app.download.ui.ViewUtils;
@@ -133,7 +133,7 @@ public class GroupListFragment extends BaseShowcaseFragment
     @Override
     public void loadItems(int position)
     {
-        ApiCallbacks callbacks = App.instance.component.apiCallbacks;
+        ApiCallbacks callbacks = App.instance.component.router;
         if (callbacks != null && objectType != null)
             switch (objectType) {
                 case SHOW:
@@ -263,11 +263,11 @@ public class GroupListFragment extends BaseShowcaseFragment
             if (objectType == ObjectType.PLAYLIST) {
                 Video video = (Video) object;
                 timber.log.Timber.d("Remove %s from playList", video.getName());
-                ((ContentRequestService) App.instance.component.apiCallbacks).deletePlaylist(parentId, video.getParentType(), video.getPrimaryId(), new PlaylistDeleteCallback(this));
+                ((ContentRequestService) App.instance.component.router).deletePlaylist(parentId, video.getParentType(), video.getPrimaryId(), new PlaylistDeleteCallback(this));
             } else {
                 super.openObject(object);
             }
-        } else if (view.getId() == com.comscore.R.id.info) {
+        } else if (view.getId() == R.id.info) {
             showDetail(object);
         } else {
             // Null items are ignored. Blocked content shows its lock prompt and is not opened.
@@ -284,8 +284,8 @@ public class GroupListFragment extends BaseShowcaseFragment
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        if (this.getParentFragment() instanceof ContentDetailsFragment) {
-            ContentDetailsFragment parent = (ContentDetailsFragment) this.getParentFragment();
+        if (this.getParentFragment() instanceof ShowBaseFragment) {
+            ShowBaseFragment parent = (ShowBaseFragment) this.getParentFragment();
             this.parentObject = parent.getContentObject();
         }
     }
@@ -294,12 +294,12 @@ public class GroupListFragment extends BaseShowcaseFragment
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // The three values between are read but not stored.
-        filterEnabled = (boolean) appConfig.map(ThemeConfig::isAssetsShowDetails).orElse(false);
-        appConfig.map(ThemeConfig::isContentDetailsDisableSubtitle).orElse(false);
-        appConfig.map(ThemeConfig::isGeneralShowMinimalDetails).orElse(false);
-        appConfig.map(ThemeConfig::getAssetsBackgroundColor).orElse(0);
-        appConfig.map(ThemeConfig::getAssetsGroupBackgroundColor).orElse(0);
-        uppercaseTitle = (boolean) appConfig.map(ThemeConfig::isForceUppercaseRowTitles).orElse(false);
+        filterEnabled = (boolean) mainSource.map(ThemeConfig::isAssetsShowDetails).orElse(false);
+        mainSource.map(ThemeConfig::isContentDetailsDisableSubtitle).orElse(false);
+        mainSource.map(ThemeConfig::isGeneralShowMinimalDetails).orElse(false);
+        mainSource.map(ThemeConfig::getAssetsBackgroundColor).orElse(0);
+        mainSource.map(ThemeConfig::getAssetsGroupBackgroundColor).orElse(0);
+        uppercaseTitle = (boolean) mainSource.map(ThemeConfig::isForceUppercaseRowTitles).orElse(false);
         if (this.getArguments() == null) {
             return;
         }
@@ -342,7 +342,7 @@ public class GroupListFragment extends BaseShowcaseFragment
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdatedPlaylist(PlaylistEvent event) {
         timber.log.Timber.d("onUpdatedPlaylist");
-        R();
+        onRefresh();
     }
 
     @Override

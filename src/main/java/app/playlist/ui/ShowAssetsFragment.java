@@ -86,7 +86,7 @@ public class ShowAssetsFragment extends SuggestedListFragment {
                 // favourite is changed.
                 if (TextUtils.isEmpty(App.instance.getAuthToken())) {
                     ((FirebaseTracker) App.instance.component.getTracker()).trackEvent(R.string.event_selected_add_favorite);
-                    showLoginPrompt(R.string.favorite_mark_description, R.string.event_favorite);
+                    onRequiresLogin(R.string.favorite_mark_description, R.string.event_favorite);
                 } else {
                     Logger.ROOT.debug("position: %s", ((SelectableContentAdapter) adapter).getSelectedPosition());
                     if (video.isFavorite()) {
@@ -129,8 +129,8 @@ public class ShowAssetsFragment extends SuggestedListFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // A missing config counts as disabled.
-        seasonPrefixEnabled = (Boolean) AppConfig.map(ThemeConfig::isShowSeasonEpisodeNum).orElse(Boolean.FALSE);
-        favoritesEnabled = (Boolean) ContentRegistry.map(RemoteConfig::isFavoritesEnabled).orElse(Boolean.FALSE);
+        seasonPrefixEnabled = (Boolean) mainSource.map(ThemeConfig::isShowSeasonEpisodeNum).orElse(Boolean.FALSE);
+        favoritesEnabled = (Boolean) settingsSource.map(RemoteConfig::isFavoritesEnabled).orElse(Boolean.FALSE);
     }
 
     @Override

@@ -43,20 +43,20 @@ public class SuggestedListFragment extends GroupListFragment {
      */
     @Override
     public void loadItems(int position) {
-        int max = (int) contentRegistry.map(RemoteConfig::getAssetsSuggestionMax).orElse(0);
-        if (App.instance.component.apiCallbacks == null
+        int max = (int) settingsSource.map(RemoteConfig::getAssetsSuggestionMax).orElse(0);
+        if (App.instance.component.router == null
             || objectType == null) {
             return;
         }
 
         switch (objectType) {
             case SHOW:
-                ((ContentRequestService) App.instance.component.apiCallbacks)
+                ((ContentRequestService) App.instance.component.router)
                     .loadShowAssets(parentId, "show", group, position,
                         category, max, this::onShowAssetsLoaded);
                 break;
             case COLLECTION:
-                ((ContentRequestService) App.instance.component.apiCallbacks)
+                ((ContentRequestService) App.instance.component.router)
                     .loadAssetsCollection(parentId, "collection", group, position, category,
                         max, this::onShowAssetsLoaded);
                 break;

@@ -42,7 +42,7 @@ public class BaseEpisodeFragment extends ToolBarFragment {
         super.onPause();
         Object toolBar = getToolBarHost().orElse(null);
         if (toolBar != null) {
-            BaseDrawer.INSTANCE.accept(toolBar);
+            RefreshConsumer.instance.accept(toolBar);
         }
     }
 

@@ -32,9 +32,9 @@ public final class ContentLayoutChangeListener implements View.OnLayoutChangeLis
             // Height fits one primary line and four secondary lines plus three edge margins; e.g.
             // 20dp and 14dp fonts at density 2 with margin 16 give 40+112+48 = 200px.
             final int padding = (ViewUtils.dpToPx(primary.size) + (ViewUtils.dpToPx(App.instance.component.getFontManager().secondaryStyle().size) * 4));
-            final int height = (padding + (layoutHolder.themeProvider.getTheme().getEdgeMargin() * 3));
+            final int height = (padding + (layoutHolder.appConfig.get().getEdgeMargin() * 3));
             // Width leaves two edge margins on each side of the slider.
-            final int width = layoutHolder.getSliderWidth() - (layoutHolder.themeProvider.getTheme().getEdgeMargin() * 4);
+            final int width = layoutHolder.getSliderWidth() - (layoutHolder.appConfig.get().getEdgeMargin() * 4);
             final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, height);
             layoutHolder.detailsContainer.setLayoutParams(params);
             layoutHolder.detailsContainer.setTranslationX(translation);

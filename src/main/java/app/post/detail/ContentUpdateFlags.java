@@ -58,7 +58,7 @@ public class ContentUpdateFlags {
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onPlaylistUpdated(PlaylistEvent playlistevent) {
-		if (active && playlistevent.event.refreshNeeded) {
+		if (active && playlistevent.event.enabled) {
 			playlistUpdated.set(true);
 		}
 	}

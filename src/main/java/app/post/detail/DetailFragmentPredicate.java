@@ -9,7 +9,7 @@ import java8.util.function.Predicate;
 /**
  * Matches the parent fragments whose view height the episode description panel copies.
  */
-public final class DetailFragmentPredicate implements Predicate {
+public final class DetailFragmentPredicate implements Predicate<Object> {
 
     public static final DetailFragmentPredicate INSTANCE = new DetailFragmentPredicate();
 

@@ -40,7 +40,7 @@ public class EpisodeDescriptionFragment extends ProgressFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        settings = App.instance.component.fontManager();
+        settings = App.instance.component.getFontManager();
         // Theme values fall back when unset: no edge margin, opaque black text (-16777216 is
         // 0xFF000000) and the dark blur overlay.
         padding = (Integer) mainSource.map(ThemeConfig::getEdgeMargin).orElse(0);
@@ -108,7 +108,7 @@ public class EpisodeDescriptionFragment extends ProgressFragment {
             url = content.getWidescreenThumbnailUrl();
         }
 
-        App.instance.component.imageLoader().load(url, background);
+        App.instance.component.getImageLoader().load(url, background);
         BlurView blurView = view.findViewById(R.id.blurView);
 
         UiUtils.checkBlurSupport();

@@ -8,7 +8,7 @@ import java8.util.function.Function;
  * Mapper to calculate layout size from theme provider values.
  */
 public final class LayoutSizeMapper implements Function {
-    public static final LayoutSizeMapper instance = new LayoutSizeMapper();
+    public static final LayoutSizeMapper INSTANCE = new LayoutSizeMapper();
 
     @Override
     public Object apply(final Object config) {

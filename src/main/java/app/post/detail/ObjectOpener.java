@@ -27,6 +27,6 @@ public final class ObjectOpener implements Consumer {
         // Throws if no owner was given, before anything is logged or opened.
         Objects.requireNonNull(owner);
         Timber.d("openObject");
-        Router.openObject(object);
+        Router.routeObject(object);
     }
 }

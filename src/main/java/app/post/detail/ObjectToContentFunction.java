@@ -8,7 +8,7 @@ import java8.util.function.Function;
  * Maps a CODESObject to CODESContentObject.
  */
 public final class ObjectToContentFunction implements Function {
-    public static final ObjectToContentFunction instance = new ObjectToContentFunction();
+    public static final ObjectToContentFunction INSTANCE = new ObjectToContentFunction();
 
     @Override
     public Object apply(final Object codesObject) {

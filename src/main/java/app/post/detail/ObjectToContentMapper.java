@@ -8,7 +8,7 @@ import java8.util.function.Function;
  * Maps a CODESObject to a CODESContentObject.
  */
 public final class ObjectToContentMapper implements Function {
-    public static final ObjectToContentMapper instance = new ObjectToContentMapper();
+    public static final ObjectToContentMapper INSTANCE = new ObjectToContentMapper();
 
     @Override
     public Object apply(final Object codesObject) {

@@ -36,7 +36,7 @@ public final class PlaylistToggleClickListener implements View.OnClickListener {
             final Object[] args = new Object[]{fragment.video.getName()};
             Timber.d("Remove %s from playList", args);
 
-            final ApiCallbacks callbacks = App.instance.component.apiCallbacks;
+            final ApiCallbacks callbacks = App.instance.component.router;
             ((ContentRequestService) callbacks).deletePlaylist(
                     fragment.parentId,
                     fragment.video.getParentType(),

@@ -110,6 +110,7 @@ public abstract class RowFragment extends BaseShowcaseFragment
     public float cornerRatio;
     public int imageSpacing;
     public ContentUpdateFlags rowTracker;
+    public java8.util.Optional<RemoteConfig> contentRegistry = ConfigLoader.serviceStream();
 
     public Integer rowIndex = 0;
     public int currentRowsIndex = -1;
@@ -225,16 +226,16 @@ public abstract class RowFragment extends BaseShowcaseFragment
         {
             // Taps on the info view skip the recently watched bookkeeping but still reach the base
             // click handling below.
-            if( !( view.getId()==com.comscore.R.id.info))
+            if( !( view.getId()==R.id.info))
             {
                 Video video = ( Video ) clickedObject;
                 // Favorites rows record the show by id, other rows record the whole video; neither
                 // is recorded while the video detail view is enabled.
                 if( row.isFavorites() && !videoDetailEnabled )
                 {
-                    App.instance.fireComponent.localContent.addShowToRecentlyWatched( video.getId() );
+                    App.instance.component.localContent.addShowToRecentlyWatched( video.getId() );
                 }
-                else if(!videoDetailEnabled) App.instance.fireComponent.localContent.addToRecentlyWatched( video );
+                else if(!videoDetailEnabled) App.instance.component.localContent.addToRecentlyWatched( video );
             }
         }
         super.handleItemClick(view, clickedObject);
@@ -308,7 +309,7 @@ public abstract class RowFragment extends BaseShowcaseFragment
             {
                 options.setAllowCaching( false );
             }
-            AppComponents fc = App.instance.fireComponent;
+            AppComponents fc = App.instance.component;
             LocalContentManager lcm = fc != null ? fc.localContent : null;
             // Without the local content manager no request is made at all, even for rows served by
             // the API client.
@@ -373,7 +374,7 @@ public abstract class RowFragment extends BaseShowcaseFragment
         options.linearStyle = hasLinearStyle;
         options.showTitle = showTitle;
         options.scaleFactor = scaleFactor;
-        options.row = row;
+        options.section = row;
         options.assetsRow = isAssetsRequest;
         options.showHeader = showHeader;
         options.assetsStyle = isAssetsRequest;
@@ -478,7 +479,7 @@ public abstract class RowFragment extends BaseShowcaseFragment
     {
         try
         {
-            hideLoading(); // always hide
+            hideProgress(); // always hide
 
             if( isAdded() )
             {
@@ -692,9 +693,9 @@ public abstract class RowFragment extends BaseShowcaseFragment
             if( !TextUtils.isEmpty( titleText ) )
             {
                 timber.log.Timber.d( "spannable: %s", titleText );
-                FontManager.FontStyle mediumStyle = App.instance.fireComponent.getBridge().secondaryStyle();
+                FontManager.FontStyle mediumStyle = App.instance.component.getFontManager().secondaryStyle();
                 Typeface fontTypeface = mediumStyle.typeface;
-                FontManager.FontStyle navFontStyle = App.instance.fireComponent.getBridge().navTitleStyle();
+                FontManager.FontStyle navFontStyle = App.instance.component.getFontManager().navTitleStyle();
                 float fontSize = navFontStyle.size;
                 int titleColor = ( Integer )ConfigLoader.observeSettings().map( ThemeConfig::getHomeRowTitleColorValue ).orElse( 0 );
                 // A rich title that does not set its own italic or bold styling uses the
@@ -822,7 +823,7 @@ public abstract class RowFragment extends BaseShowcaseFragment
     }
 
     @Override
-    public void onRowMenuRequested( int x, int y )
+    public void onRequiresLogin( int x, int y )
     {
         if( getActivity() != null )
         {
@@ -929,7 +930,7 @@ public abstract class RowFragment extends BaseShowcaseFragment
                 row.setParameters( params );
             }
 
-            reload(); // Reload the data
+            onRefresh(); // Reload the data
         }
     }
 
@@ -969,9 +970,9 @@ public abstract class RowFragment extends BaseShowcaseFragment
     public void onPlaylistUpdated( final PlaylistEvent evt )
     {
         // Reloads only when the playlist event value is true.
-        if( row.isPlaylists() && evt.event.value )
+        if( row.isPlaylists() && evt.event.enabled )
         {
-            reload(); // Reload the data
+            onRefresh(); // Reload the data
         }
     }
 
@@ -994,7 +995,7 @@ public abstract class RowFragment extends BaseShowcaseFragment
                 row.setParameters( params );
             }
 
-            reload(); // Reload the data
+            onRefresh(); // Reload the data
         }
     }
 
@@ -1005,12 +1006,12 @@ public abstract class RowFragment extends BaseShowcaseFragment
         ContentUpdateFlags tracker = rowTracker;
         tracker.active = false;
         // Reload when the row's content changed while the fragment was paused
-        if( tracker.checkAndReset( ContentUpdateFlags.FAVORITES_CHANGED, ContentSection::isFavorites )
-                || tracker.checkAndReset( ContentUpdateFlags.RECENTS_CHANGED, ContentSection::isRecent )
-                || tracker.checkAndReset( ContentUpdateFlags.PLAYLISTS_CHANGED, ContentSection::isPlaylists )
-                || tracker.needsReload.getAndSet( false ) )
+        if( tracker.consumeFlag( ContentUpdateFlags.favoritesUpdated, ContentSection::isFavorites )
+                || tracker.consumeFlag( ContentUpdateFlags.recentsUpdated, ContentSection::isRecent )
+                || tracker.consumeFlag( ContentUpdateFlags.playlistUpdated, ContentSection::isPlaylists )
+                || tracker.fullRefreshPending.getAndSet( false ) )
         {
-            reload();
+            onRefresh();
         }
     }
 
@@ -1152,18 +1153,18 @@ public abstract class RowFragment extends BaseShowcaseFragment
                 // Width over height; an image height of zero gives an infinite or NaN ratio.
                 epgImageLayout.setAspectRatio( ( float )imageWidth / imageHeight );
                 epgImageLayout.setRadius( ViewUtils.withAlpha( cornerRadius, cornerRatio ), imageSpacing );
-                App.instance.fireComponent.getMediaCatalog().loadPoster( epgImageUrl, epgRowImageView, new PosterBitmapCallback( this ) );
+                App.instance.component.getImageLoader().loadPoster( epgImageUrl, epgRowImageView, new PosterBitmapCallback( this ) );
                 epgRowImageView.setOnClickListener( new OpenLinkClickListener( this ) );
                 if( isEpgWithSegments() )
                 {
                     int epgChannelWidth = ( Integer )config.map( ThemeConfig::getGriddedEpgChannelNumberWidth ).orElse( 0 );
                     // if device is tv.
-                    if( App.instance.fireComponent.getPrefs().getDeviceType().equals( "tv" ) )
+                    if( App.instance.component.getPrefs().getDeviceType().equals( "tv" ) )
                     {
                         epgChannelWidth = ( Integer )config.map( ThemeConfig::getGriddedEpgChannelNumberWidthTv ).orElse( 0 );
                     }
                     // if device is tablet.
-                    else if( App.instance.fireComponent.getPrefs().getDeviceType().equals( "tablet" ) )
+                    else if( App.instance.component.getPrefs().getDeviceType().equals( "tablet" ) )
                     {
                         epgChannelWidth = ( Integer )config.map( ThemeConfig::getGriddedEpgChannelNumberWidthTablet ).orElse( 0 );
                     }
@@ -1215,7 +1216,7 @@ public abstract class RowFragment extends BaseShowcaseFragment
                 // size, giving a square image.
                 imageLayout.setAspectRatio( ( float )imageWidth / imagePureHeight );
                 imageLayout.setRadius( ViewUtils.withAlpha( cornerRadius, cornerRatio ), imageSpacing );
-                App.instance.fireComponent.getMediaCatalog().loadPoster( imageUrl, rowImageView );
+                App.instance.component.getImageLoader().loadPoster( imageUrl, rowImageView );
                 rowImageView.setOnClickListener( new OpenLinkClickListener( this ) );
             }
         }

@@ -21,6 +21,7 @@ import com.estrellatv.R;
 import app.cast.section.ProgressFragment;
 import app.config.ContentSection;
 import app.config.RemoteConfig;
+import app.playback.ConfigLoader;
 import app.config.ThemeConfig;
 import app.epg.header.SlowScroller;
 import app.media.FontManager;
@@ -64,6 +65,8 @@ public class SliderFragment extends ProgressFragment implements ViewPager.OnPage
     public boolean detailsEnabled;
     public int textColor;
     public LinearLayout detailsContainer;
+    public java8.util.Optional<ThemeConfig> appConfig = ConfigLoader.observeSettings();
+    public java8.util.Optional<RemoteConfig> contentRegistry = ConfigLoader.serviceStream();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -131,7 +134,7 @@ public class SliderFragment extends ProgressFragment implements ViewPager.OnPage
         // Resets the scroller to the one-second default before any page change happens.
         setScrollDuration(1000);
         showProgress();
-        ApiClient apiClient = App.instance.component.apiClient;
+        ApiClient apiClient = App.instance.component.controller;
         // Without a row or client nothing is fetched and the progress view stays up.
         if (apiClient != null && row != null) {
             ContentListCallback callback = new ContentListCallback(this);
@@ -144,8 +147,8 @@ public class SliderFragment extends ProgressFragment implements ViewPager.OnPage
         titleView = view.findViewById(R.id.sliderDetailsTitle);
         descriptionView = view.findViewById(R.id.sliderDetailsDescription);
         detailsContainer = view.findViewById(R.id.sliderDetailsContainer);
-        FontManager.FontStyle titleFont = App.instance.component.fontManager().primaryStyle();
-        FontManager.FontStyle descriptionFont = App.instance.component.fontManager().secondaryStyle();
+        FontManager.FontStyle titleFont = App.instance.component.getFontManager().primaryStyle();
+        FontManager.FontStyle descriptionFont = App.instance.component.getFontManager().secondaryStyle();
         if (detailsEnabled) {
             // Room for one title line, four description lines and three edge margins.
             int maxHeight = UiUtils.spToPx(App.instance.component
@@ -280,7 +283,7 @@ public class SliderFragment extends ProgressFragment implements ViewPager.OnPage
             AccelerateDecelerateInterpolator sInterpolator = new AccelerateDecelerateInterpolator();
             SlowScroller scroller;
             scroller = new SlowScroller(pager.getContext(), sInterpolator);
-            scroller.scrollDuration = milliseconds;
+            scroller.duration = milliseconds;
             mScroller.set(pager, scroller);
         } catch (NoSuchFieldException e) {
             e.printStackTrace();

@@ -15,7 +15,7 @@ public final class UppercaseMapper implements Function {
 		String s = (String) obj;
 		// The value is always cast to String, so null input goes through unchanged only when
 		// uppercasing is off.
-		return host.uppercaseTitles ? s.toUpperCase() : s;
+		return host.showFavoritesFlag ? s.toUpperCase() : s;
 	}
 
 	public final RowFragment host;

@@ -108,6 +108,17 @@ public class VideoDescriptionFragment extends EpisodeDescriptionFragment {
     }
 
     /**
+     * The video was taken out of its playlist: the playlist button shows it can be added again.
+     */
+    public void refreshPlaylistState() {
+        video.setAddedToPlaylist(false);
+        View view = getView();
+        if (view != null) {
+            hideButtons(view);
+        }
+    }
+
+    /**
      * Linear videos show only the name, live ones a " - LIVE" suffix, others their formatted
      * duration.
      */

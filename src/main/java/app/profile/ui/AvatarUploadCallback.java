@@ -31,9 +31,9 @@ final class AvatarUploadCallback implements DataListener {
                 // screens see it. Skipped when nobody is logged in.
                 UserSession userSession = UserSession.INSTANCE;
                 String avatar = ((UserInfo) response.get(0)).getAvatar();
-                if (userSession.getUser() != null) {
-                    userSession.getUser().setAvatar(avatar);
-                    userSession.saveUser((UserInfo) userSession.getUser());
+                if (userSession.getValue() != null) {
+                    userSession.getValue().setAvatar(avatar);
+                    userSession.setCurrentUser((UserInfo) userSession.getValue());
                 }
             }
             // Logged after any successful response, even when the returned list is empty and no

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
  * Back button handler for SearchFragment that forwards the press to the host activity.
  */
 public final class BackClickListener2 implements View.OnClickListener {
-    public final SearchFragment fragment;
+    public final Fragment fragment;
 
     @Override
     public final void onClick(View view) {
@@ -19,7 +19,7 @@ public final class BackClickListener2 implements View.OnClickListener {
         }
     }
 
-    public BackClickListener2(SearchFragment fragment) {
+    public BackClickListener2(Fragment fragment) {
         this.fragment = fragment;
     }
 }

@@ -28,7 +28,7 @@ public final class BackgroundUploadListener implements DataListener {
             List objects = ((DataContent) w.getOrThrow()).getObjects();
             // An empty result list skips the update but still logs success.
             if (!objects.isEmpty()) {
-                fragment.setBackgroundImage(((UserInfo) objects.get(0)).getBackground());
+                fragment.setBackground(((UserInfo) objects.get(0)).getBackground());
                 UserSession session = UserSession.INSTANCE;
                 String background = ((UserInfo) objects.get(0)).getBackground();
                 // Without a session user only the screen is updated; otherwise the changed user is

@@ -71,7 +71,7 @@ public class CategorySectionFragment extends PagerHostFragment {
         if (section == null) {
             showProgress();
 
-            ((ContentRequestService) App.instance.component.api).loadSectionById(categoryId, "category", new SectionLoadCallback(this));
+            ((ContentRequestService) App.instance.component.router).loadSectionById(categoryId, "category", new SectionLoadCallback(this));
         } else {
             reload();
         }

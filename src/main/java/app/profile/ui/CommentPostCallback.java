@@ -6,6 +6,7 @@ import app.event.StringFlagHolder;
 import app.network.DataListener;
 import app.network.DataResponse;
 import app.download.ui.ViewUtils;
+import app.analytics.FirebaseTracker;
 
 import com.prinorix.app.App;
 import com.prinorix.entity.social.Comment;
@@ -38,9 +39,9 @@ public final class CommentPostCallback implements DataListener {
             timber.log.Timber.d("Comment added", new Object[0]);
             listener.commentEditText.setText("");
             // analytics tracking
-            App.instance.component.getEventSink()
+            ((FirebaseTracker) App.instance.component.getDiscovery())
                     .trackEventResource(R.string.event_comment_posted);
-            App.instance.component.getEventSink().dispatchUserState(
+            ((FirebaseTracker) App.instance.component.getDiscovery()).dispatchUserState(
                     listener.getActivity(),
                     ConfigLoader.SocialAction.COMMENT);
             // The broadcast is skipped when the server returns no objects, though the input is
@@ -54,7 +55,7 @@ public final class CommentPostCallback implements DataListener {
             }
         } catch (DataRequestException e) {
             e.printStackTrace();
-            ViewUtils.showToast(listener.getContext(), R.string.comment_failed);
+            ViewUtils.showResourceToast(listener.getContext(), R.string.comment_failed);
         } finally {
             listener.hideProgress();
         }

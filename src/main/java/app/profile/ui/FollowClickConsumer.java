@@ -25,11 +25,11 @@ public final class FollowClickConsumer implements Consumer<UserSocial> {
         boolean follow = !following.isFollowing();
         following.setFollowing(follow);
         if (follow) {
-            UserSession.INSTANCE.incrementFollowingCount();
-            fragment.followersCountText.setText(following.incrementNumFollowers());
+            UserSession.INSTANCE.incrementFollowing();
+            fragment.followersValueView.setText(following.incrementNumFollowers());
         } else {
-            UserSession.INSTANCE.decrementFollowingCount();
-            fragment.followersCountText.setText(following.decrementNumFollowers());
+            UserSession.INSTANCE.decrementFollowing();
+            fragment.followersValueView.setText(following.decrementNumFollowers());
         }
         // Runs after the counts change so the controls reflect the new follow state.
         fragment.updateProfileControls();

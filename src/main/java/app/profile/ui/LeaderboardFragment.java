@@ -37,7 +37,7 @@ public class LeaderboardFragment extends ProfileBaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((FirebaseTracker) App.instance.appComponent.getTracker())
+        ((FirebaseTracker) App.instance.component.getDiscovery())
                 .trackEventResource(R.string.event_leader_board_screen_loaded);
     }
 
@@ -100,7 +100,7 @@ public class LeaderboardFragment extends ProfileBaseFragment {
         }
         if (section == null) {
             showProgress();
-            ContentRequestService service = App.instance.appComponent.contentService;
+            ContentRequestService service = (ContentRequestService) App.instance.component.router;
             SectionLoadCallback2 callback = new SectionLoadCallback2(this);
             ContentRequestService api = service;
             RequestSpec spec = api.requestFactory.createSpec("get_section");

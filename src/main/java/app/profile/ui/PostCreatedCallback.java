@@ -36,11 +36,11 @@ final class PostCreatedCallback implements DataListener {
             // A post that has a repost item is tracked as a repost. Anything else is tracked as a
             // new post with its post type.
             if (fragment.post.getRepostItem() != null) {
-                ((FirebaseTracker) App.instance.component.analytics()).trackEventResource(R.string.event_re_post_completed);
-                ((FirebaseTracker) App.instance.component.analytics()).dispatchUserState(fragment.getActivity(), ConfigLoader.SocialAction.REPOST);
+                ((FirebaseTracker) App.instance.component.getDiscovery()).trackEventResource(R.string.event_re_post_completed);
+                ((FirebaseTracker) App.instance.component.getDiscovery()).dispatchUserState(fragment.getActivity(), ConfigLoader.SocialAction.REPOST);
             } else {
-                ((FirebaseTracker) App.instance.component.analytics()).trackEventWithParam(R.string.event_post_completed, "type", fragment.post.getPostType());
-                ((FirebaseTracker) App.instance.component.analytics()).dispatchUserState(fragment.getActivity(), ConfigLoader.SocialAction.POST);
+                ((FirebaseTracker) App.instance.component.getDiscovery()).trackEventWithParam(R.string.event_post_completed, "type", fragment.post.getPostType());
+                ((FirebaseTracker) App.instance.component.getDiscovery()).dispatchUserState(fragment.getActivity(), ConfigLoader.SocialAction.POST);
             }
 
             Router.routeNav("my%20feed");
@@ -57,7 +57,7 @@ final class PostCreatedCallback implements DataListener {
             fragment.popBackStack();
         } catch (DataRequestException e) {
             e.printStackTrace();
-            ViewUtils.showToast(fragment.getContext(), R.string.post_failed);
+            ViewUtils.showResourceToast(fragment.getContext(), R.string.post_failed);
         } finally {
             // Runs on success and failure alike, so the spinner clears and submitting is reset.
             // This lets the submit button work again.

@@ -71,7 +71,7 @@ public class PostFragment extends PagerHostFragment {
         // section and end the progress.
         if (section == null) {
             showProgress();
-            ContentRequestService service = App.instance.appComponent.contentService;
+            ContentRequestService service = (ContentRequestService) App.instance.component.router;
             service.loadSectionById(postId, "post", new SectionTitleCallback(this));
         } else {
             reload();

@@ -21,7 +21,7 @@ final class PostSubmitClickListener implements View.OnClickListener {
             fragment.submitting = true;
             fragment.showProgress();
 
-            ((ContentRequestService) App.instance.component.api).createPost(fragment.post, new PostCreatedCallback(fragment));
+            ((ContentRequestService) App.instance.component.router).createPost(fragment.post, new PostCreatedCallback(fragment));
         }
     }
 }

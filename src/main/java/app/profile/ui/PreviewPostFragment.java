@@ -56,7 +56,7 @@ public class PreviewPostFragment extends ToolBarFragment implements RowBinder.Co
         super.onCreate(savedInstanceState);
         // Falls back to 0 when the theme has no app colour, so the submit text is then drawn with
         // colour value 0.
-        submitTextColor = (Integer) themeConfig.map(ThemeConfig::getAppColor).orElse(DEFAULT_VALUE2);
+        submitTextColor = (Integer) mainSource.map(ThemeConfig::getAppColor).orElse(DEFAULT_VALUE2);
         Bundle arguments = getArguments();
         // With no arguments bundle, post stays null and onViewCreated will dereference it; only a
         // bundle lacking "key_post" triggers the pop.
@@ -69,7 +69,7 @@ public class PreviewPostFragment extends ToolBarFragment implements RowBinder.Co
                 popBackStack();
             }
         }
-        ((FirebaseTracker) App.instance.appComponent.getTracker())
+        ((FirebaseTracker) App.instance.component.getDiscovery())
                 .trackEventResource(R.string.event_create_content_previewed);
     }
 
@@ -111,7 +111,7 @@ public class PreviewPostFragment extends ToolBarFragment implements RowBinder.Co
 
         // Background is applied only when a theme, a context and a colour are all present;
         // otherwise the layout default stays.
-        Object themeValue = themeConfig.orElse(null);
+        Object themeValue = mainSource.orElse(null);
         if (themeValue != null) {
             ThemeConfig theme = (ThemeConfig) themeValue;
             if (getContext() != null) {

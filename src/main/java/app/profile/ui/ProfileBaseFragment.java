@@ -48,7 +48,7 @@ public abstract class ProfileBaseFragment extends PagerHostFragment implements V
 
     public TextView createStatsView(final View view, final int resId) {
         final TextView statsView = view.findViewById(resId);
-        ViewUtils.applyTextStyle(statsView, statsStyle, Color.WHITE);
+        ViewUtils.applyTextStyleWithColor(statsView, statsStyle, Color.WHITE);
         statsView.setOnClickListener(this);
         // Adds a ripple foreground so the stat shows touch feedback when clicked.
         ViewHelper.addRippleForeground(statsView);
@@ -69,10 +69,10 @@ public abstract class ProfileBaseFragment extends PagerHostFragment implements V
 
         // Styles and the loader are fetched in onCreate because onViewCreated uses them through
         // createStatsView and styleLabelView.
-        imageLoader = App.instance.component.imageLoader();
-        statsStyle = App.instance.component.fontManager().statsStyle();
-        labelStyle = App.instance.component.fontManager().labelStyle();
-        accentStyle = App.instance.component.fontManager().accentStyle();
+        imageLoader = App.instance.component.getImageLoader();
+        statsStyle = App.instance.component.getFontManager().statsStyle();
+        labelStyle = App.instance.component.getFontManager().labelStyle();
+        accentStyle = App.instance.component.getFontManager().accentStyle();
     }
 
     @Override

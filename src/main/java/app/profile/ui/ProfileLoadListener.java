@@ -23,7 +23,7 @@ public final class ProfileLoadListener implements MessagesListener {
             Section section = (Section) d.getOrThrow();
             if (section != null) {
                 fragment.section = section;
-                fragment.updateSection();
+                fragment.updateTitleFromUser();
                 // An empty section still updates the fragment but skips the reload.
                 if (!section.getItems().isEmpty()) {
                     fragment.reload();

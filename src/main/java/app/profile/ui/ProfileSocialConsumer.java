@@ -21,7 +21,7 @@ final class ProfileSocialConsumer implements Consumer {
         // Resets the line limit first so the new text is measured at full height before the
         // collapse check runs.
         profileFragment.detailsView.setMaxLines(Integer.MAX_VALUE);
-        profileFragment.detailsView.setText(ViewUtils.linkify(ViewUtils.formatBiography(user.getScreenName(), userSocial.getBiography()), profileFragment, profileFragment.textStyle));
+        profileFragment.detailsView.setText(ViewUtils.linkify(ViewUtils.formatBiography(user.getScreenName(), userSocial.getBiography()), profileFragment, profileFragment.labelStyle));
         // Posted rather than run inline so the line count reflects the new text after layout.
         profileFragment.detailsView.post(new CollapseTextRunnable(profileFragment));
         profileFragment.postsValueView.setText(userSocial.getNumPosts());

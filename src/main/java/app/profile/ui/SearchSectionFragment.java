@@ -89,7 +89,7 @@ public class SearchSectionFragment extends PagerHostFragment implements SearchVi
     public final void loadResults() {
         if (!TextUtils.isEmpty(query)) {
             showProgress();
-            ApiCallbacks apiCallbacks = App.instance.component.apiCallbacks;
+            ApiCallbacks apiCallbacks = App.instance.component.router;
             ((ContentRequestService) apiCallbacks).loadSection(query,
                     filter, section.getSection(), new SectionDataCallback(this));
         } else {

@@ -18,7 +18,7 @@ public final class SectionResponseCallback implements MessagesListener {
     @Override
     public final void onResponse(ResponseResult responseResult) {
         StatsFragment statsFragment = this.fragment;
-        int defaultValue = StatsFragment.DEFAULT_VALUE1;
+        int defaultValue = StatsFragment.DEFAULT_VALUE;
         Objects.requireNonNull(statsFragment);
         try {
             Section section = (Section) responseResult.getOrThrow();

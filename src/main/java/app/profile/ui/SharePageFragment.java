@@ -54,7 +54,7 @@ public class SharePageFragment extends ProgressFragment implements ShareAdapter.
             // to CODESObject would fail at runtime for any such fallback value.
             _object = (CODESObject) Optional.ofNullable(
                     args.getSerializable("param_shared_object"))
-                    .orElseGet(() -> configSource.map(RemoteConfig::getAppStoreLink)
+                    .orElseGet(() -> settingsSource.map(RemoteConfig::getAppStoreLink)
                             .orElse(""));
         }
 

@@ -38,7 +38,7 @@ public class StatsFragment extends PagerHostFragment {
         // Falls back to 0 when no theme config is present; the value is not used afterwards.
         @ColorInt int group = mainSource.map(ThemeConfig::getMenuBackgroundColor).orElse(0);
 
-        ((FirebaseTracker) App.instance.component.getTracker()).trackEventResource(
+        ((FirebaseTracker) App.instance.component.getDiscovery()).trackEventResource(
                 R.string.event_user_stats_loaded);
     }
 

@@ -46,6 +46,7 @@ import app.playback.access.UserSession;
 import app.download.ui.ViewUtils;
 import app.media.LinkClickCallback;
 import app.core.util.UIUtil;
+import app.analytics.FirebaseTracker;
 
 import java8.util.stream.StreamSupport;
 import java8.util.stream.RefStreams;
@@ -95,7 +96,7 @@ public class UserProfileFragment extends ProfileBaseFragment
                 .orElse(null);
         return ((Stream) (headers == null ? RefStreams.empty() : headers))
                 .findFirst()
-                .filter(ObjectType.USER::isTypeFor)
+                .filter((java8.util.function.Predicate<com.prinorix.entity.CODESObject>) ObjectType.USER::isTypeFor)
                 .map(ToUserInfoFunction.INSTANCE);
     }
 
@@ -132,7 +133,7 @@ public class UserProfileFragment extends ProfileBaseFragment
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        this.primaryColor = (Integer) config.map(ThemeConfig::getDividerHeight)
+        this.primaryColor = (Integer) themeConfig.map(ThemeConfig::getDividerHeight)
                 .orElse(0);
 
         // check if args contain a loaded UserInfo OR a user identifier
@@ -156,7 +157,7 @@ public class UserProfileFragment extends ProfileBaseFragment
         }
 
         // analytics tracking
-        App.instance.component.getEventSink()
+        ((FirebaseTracker) App.instance.component.getDiscovery())
                 .trackEventResource(R.string.event_user_profile_viewed);
     }
 
@@ -226,8 +227,8 @@ public class UserProfileFragment extends ProfileBaseFragment
 
         // styling
         ViewUtils.applyStyle(detailsView, labelStyle);
-        ViewUtils.applyTextStyle(followButton, statsStyle, labelStyle.size);
-        ViewUtils.applyTextStyle(moreDetailsButton, statsStyle, accentStyle.size);
+        ViewUtils.applyTextStyleFixed(followButton, statsStyle, labelStyle.size);
+        ViewUtils.applyTextStyleFixed(moreDetailsButton, statsStyle, accentStyle.size);
 
         UIUtil.setMarginsEach(detailsView, margin, margin, margin, 0);
         UIUtil.setMargins2(editBannerButton, margin);
@@ -280,7 +281,7 @@ public class UserProfileFragment extends ProfileBaseFragment
             // Only the signed-in user's own profile follows live session updates. The observer is
             // tied to the view lifecycle, so it stops when the view is destroyed.
             if (user != null && UserSession.isCurrentUserId(user.getUid())) {
-                UserSession.currentUser.observe(
+                UserSession.INSTANCE.observe(
                         getViewLifecycleOwner(),
                         this::bindUserInfo
                 );
@@ -289,7 +290,7 @@ public class UserProfileFragment extends ProfileBaseFragment
             showProgress();
 
             // load user info from remote content service
-            App.instance.component.apiCallbacks
+            App.instance.component.router
                     .getUserInfo(userId, new ProfileLoadListener(this));
         }
 
@@ -387,7 +388,7 @@ public class UserProfileFragment extends ProfileBaseFragment
                 categoryDrawable.setCornerRadius(radiusSize);
                 categoryButton.setBackground(categoryDrawable);
                 // styling
-                ViewUtils.applyTextStyle(categoryButton,
+                ViewUtils.applyTextStyleFixed(categoryButton,
                         statsStyle, accentStyle.size);
                 categoryButton.setTextColor(Color.WHITE);
                 categoryButton.setGravity(Gravity.CENTER);
@@ -424,7 +425,7 @@ public class UserProfileFragment extends ProfileBaseFragment
                 String imagePath = result.c.getPath();
                 timber.log.Timber.d("ImageUri: %s, type: %s", new Object[]{imagePath, cropTarget});
 
-                UserInfo currentUser = UserSession.currentUser.getValue();
+                UserInfo currentUser = UserSession.INSTANCE.getValue();
                 String primaryId = currentUser != null
                         ? currentUser.getPrimaryId()
                         : "";
@@ -437,7 +438,7 @@ public class UserProfileFragment extends ProfileBaseFragment
                         System.currentTimeMillis());
 
                 // upload the cropped image
-                ApiCallbacks apiCallback = App.instance.component.apiCallbacks;
+                ApiCallbacks apiCallback = App.instance.component.router;
                 // cropTarget records which image was being edited. Any other value uploads
                 // nothing.
                 if ("avatar".equalsIgnoreCase(cropTarget)) {
@@ -555,13 +556,13 @@ public class UserProfileFragment extends ProfileBaseFragment
             case R.id.followView: {
                 // following requires a logged in user
                 if (!UserSession.isLoggedIn()) {
-                    ViewUtils.showToast(getContext(), R.string.follow_login);
+                    ViewUtils.showResourceToast(getContext(), R.string.follow_login);
                 } else {
                     // The choice between follow and unfollow comes from the cached social state.
                     // If that state is missing, the click does nothing.
                     UserSocial social = userInfo.getSocial().orElse(null);
                     if (social != null) {
-                        ApiCallbacks apiCallback = App.instance.component.apiCallbacks;
+                        ApiCallbacks apiCallback = App.instance.component.router;
                         if (social.isFollowing()) {
                             apiCallback.unfollowUser(userId, new FollowCallback(this));
                         } else {
@@ -574,7 +575,7 @@ public class UserProfileFragment extends ProfileBaseFragment
             case R.id.moreDetailsView: {
                 // The bio shown is the signed-in user's, taken from the session, not the viewed
                 // profile's.
-                UserInfo currentUser = UserSession.currentUser.getValue();
+                UserInfo currentUser = UserSession.INSTANCE.getValue();
                 if (currentUser != null) {
                     UserSocial social = currentUser.getSocial().orElse(null);
                     if (social != null) {

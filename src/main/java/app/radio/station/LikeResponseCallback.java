@@ -8,7 +8,7 @@ import app.network.MessagesListener;
 import app.network.ResponseResult;
 import app.radio.RadioManager;
 import app.radio.RadioState;
-import app.main.ui.widgets.DialogUtils;
+import app.download.ui.ViewUtils;
 import app.main.ui.widgets.ViewActions;
 
 /**
@@ -34,7 +34,7 @@ public final class LikeResponseCallback implements MessagesListener {
                 fragment.likeButton.setChecked(true);
                 ((RadioManager) RadioState.getStreamManager()).restarting = true;
                 ViewActions.bindAction(fragment.likeButton, NoOpViewListener.INSTANCE);
-                DialogUtils.showMessage(fragment.getActivity(), R.string.track_liked, R.string.track_keep_playing);
+                ViewUtils.showMessage(fragment.getActivity(), R.string.track_liked, R.string.track_keep_playing);
             } else {
                 // The server answered false, so the button is unchecked again to undo the
                 // optimistic check.

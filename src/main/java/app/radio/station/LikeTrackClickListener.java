@@ -36,8 +36,8 @@ public final class LikeTrackClickListener implements ViewActions.Listener {
             // Without a current track, no request is sent.
             if (RadioState.getCurrentTrack() != null) {
                 final String id = RadioState.getCurrentTrack().getId();
-                final ContentRequestService requestService = App.instance.component.requestService;
-                final String provider = radioManager.getProviderName();
+                final ContentRequestService requestService = App.instance.component.router;
+                final String provider = radioManager.getUserKey();
                 final ContentRequestService service = (ContentRequestService) requestService;
                 final RequestSpec spec = service.requestFactory.createSpec("radio_like");
                 final ApiRequest request = service.requestExecutor.newRequest(spec);

@@ -262,9 +262,9 @@ public class RadioStationFragment extends RadioBaseFragment implements RadioView
                 showProgress();
                 RadioManager radioManager = (RadioManager) RadioState.getStreamManager();
                 String id = station.getId();
-                ApiCallbacks contentApi = App.instance.component.contentApi;
-                String sessionId = radioManager.getSessionId();
-                boolean autoPlay = radioManager.isAutoPlay();
+                ApiCallbacks contentApi = App.instance.component.router;
+                String sessionId = radioManager.getUserKey();
+                boolean autoPlay = radioManager.isNetworkReady();
                 RadioRequestCallback callback = new RadioRequestCallback(radioManager);
                 ((ContentRequestService) contentApi).requestRadioTrack("radio_play", id, sessionId, false, autoPlay, callback);
             }
@@ -328,7 +328,7 @@ public class RadioStationFragment extends RadioBaseFragment implements RadioView
                     String artUrl = radio.get("thumbnail_url").toString();
                     if (!artUrl.equals(thumbnailUrl)) {
                         thumbnailUrl = artUrl;
-                        RecyclerMapper.loadImage(artUrl, thumbnail, R.drawable.ic_blank_grid);
+                        App.instance.component.getImageLoader().loadImage(artUrl, thumbnail, R.drawable.ic_blank_grid);
                         if (thumbnail.getLayoutParams() != null) {
                             int sizePx = (int) getResources().getDimension(R.dimen.radio_image_size);
                             thumbnail.getLayoutParams().width = sizePx;
@@ -428,7 +428,7 @@ public class RadioStationFragment extends RadioBaseFragment implements RadioView
             scheduleRetry();
         } else {
             setControlsVisible(true);
-            RecyclerMapper.loadImage(RadioState.getCurrentTrack().getThumbnailUrl(), thumbnail, R.drawable.ic_blank_grid);
+            App.instance.component.getImageLoader().loadImage(RadioState.getCurrentTrack().getThumbnailUrl(), thumbnail, R.drawable.ic_blank_grid);
             if (thumbnail.getLayoutParams() != null) {
                 thumbnail.getLayoutParams().width = (int) getResources().getDimension(R.dimen.radio_image_size);
                 thumbnail.getLayoutParams().height = (int) getResources().getDimension(R.dimen.radio_image_size);
@@ -459,7 +459,7 @@ public class RadioStationFragment extends RadioBaseFragment implements RadioView
             likeButton.isFocused();
             likeButton.setAlpha(1.f);
 
-            if (!((RadioManager) RadioState.getStreamManager()).liked) {
+            if (!((RadioManager) RadioState.getStreamManager()).restarting) {
                 ClickBinder.bind(likeButton, new LikeTrackClickListener(this));
             } else {
                 ClickBinder.bind(likeButton, PlaceholderViewListener.INSTANCE);

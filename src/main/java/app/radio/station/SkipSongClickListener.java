@@ -27,7 +27,7 @@ public final class SkipSongClickListener implements View.OnClickListener {
             RadioState.getStreamManager().reset();
             RadioState.getStreamManager().toggle();
             fragment.likeButton.setChecked(false);
-            ((RadioManager) RadioState.getStreamManager()).fetchNextTrack(RadioState.getCurrentTrack().getStationId(), true);
+            ((RadioManager) RadioState.getStreamManager()).requestAdvance(RadioState.getCurrentTrack().getStationId(), true);
             fragment.updateTrackInfo();
         }
     }

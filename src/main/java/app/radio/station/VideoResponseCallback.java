@@ -7,6 +7,7 @@ import com.prinorix.network.exception.DataRequestException;
 import com.estrellatv.R;
 
 import app.analytics.FirebaseTracker;
+import app.main.media.ui.PlaybackScreen;
 import app.network.DataListener;
 import app.network.DataResponse;
 

@@ -2,6 +2,7 @@ package app.radio.station;
 
 import android.view.View;
 
+import app.main.media.ui.PlaybackScreen;
 import app.media.ViewUtils;
 
 /**

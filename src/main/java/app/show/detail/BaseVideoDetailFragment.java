@@ -28,6 +28,7 @@ import app.download.ui.ViewUtils;
 import app.player.WatchProgressCache;
 import app.playback.AdRequestManager;
 import app.config.RemoteConfig;
+import app.playback.ConfigLoader;
 import app.config.ThemeConfig;
 import app.deeplink.Router;
 import app.content.unlock.ContentAccessManager;
@@ -76,7 +77,8 @@ public abstract class BaseVideoDetailFragment extends DetailFragmentBase
     public int progressStyle;
     public ImageView posterView;
     public Video video;
-    public ImageLoader imageLoader = App.instance.component.imageLoader();
+    public Optional<RemoteConfig> remoteConfig = ConfigLoader.serviceStream();
+    public ImageLoader imageLoader = App.instance.component.getImageLoader();
 
     public boolean showMetaLanguage = false;
 
@@ -127,7 +129,7 @@ public abstract class BaseVideoDetailFragment extends DetailFragmentBase
     @Nullable
     public final Video getVideoArgument() {
         // Returns null when there are no arguments or when either mapping step yields nothing.
-        return Optional.ofNullable(getArguments())
+        return (Video) Optional.ofNullable(getArguments())
                 .map(EpisodeArgumentExtractor.instance)
                 .map(VideoArgumentMapper.instance)
                 .orElse(null);
@@ -157,7 +159,7 @@ public abstract class BaseVideoDetailFragment extends DetailFragmentBase
         // is closed right away.
         if (video == null) {
             timber.log.Timber.w("Video object is missing");
-            close();
+            popBackStack();
         }
     }
 

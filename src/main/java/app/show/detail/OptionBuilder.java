@@ -12,11 +12,11 @@ import java8.util.function.Function;
  * Builds an option from a content object, preferring its association title and otherwise using the
  * name of its association type.
  */
-public final class OptionBuilder implements Function {
+public final class OptionBuilder implements Function<Object, LabeledOption> {
     public final BaseVideoDetailFragment fragment;
 
     @Override
-    public final Object apply(Object obj) {
+    public final LabeledOption apply(Object obj) {
         BaseVideoDetailFragment fragment = this.fragment;
         CODESContentObject contentObject = (CODESContentObject) obj;
         Objects.requireNonNull(fragment);

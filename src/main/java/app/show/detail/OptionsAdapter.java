@@ -55,6 +55,15 @@ public class OptionsAdapter extends RecyclerView.Adapter {
         return new OptionViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_option, parent, false));
     }
 
+    /**
+     * Shows the given options in place of the current ones.
+     */
+    public void setItems(List<LabeledOption> items) {
+        options.clear();
+        options.addAll(items);
+        notifyDataSetChanged();
+    }
+
     public interface OptionListener {
 
     }

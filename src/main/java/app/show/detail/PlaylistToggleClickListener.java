@@ -30,7 +30,7 @@ public final class PlaylistToggleClickListener implements View.OnClickListener {
             ViewUtils.showLoginDialog(fragment.getActivity(), R.string.need_login_playlists, R.string.event_locked_alert, new LoginDialogClickListener(fragment, R.string.event_locked_alert));
         } else if (fragment.video.isAddedToPlaylist() && fragment.video.getParentId() != null) {
             Timber.d("Remove %s from playList", new Object[]{fragment.video.getName()});
-            ApiCallbacks apiCallbacks = App.instance.component.apiCallbacks;
+            ApiCallbacks apiCallbacks = App.instance.component.router;
             ((ContentRequestService) apiCallbacks).deletePlaylist(fragment.video.getParentId(), fragment.video.getParentType(), fragment.video.getPrimaryId(), new PlaylistRemoveCallback(fragment));
         } else if (fragment.getActivity() instanceof CODESMainActivity) {
             ((CODESMainActivity) fragment.getActivity()).showAddToPlaylist(fragment.video);

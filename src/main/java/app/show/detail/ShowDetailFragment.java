@@ -150,7 +150,7 @@ public class ShowDetailFragment extends BaseVideoDetailFragment {
         TextView titleView = view.findViewById(R.id.title);
         UiUtils.applyTitleStyle(titleView, descriptionStyle, 2);
         ConfigLoader.applyTitleFont(titleView);
-        titleView.setTextColor(textColor);
+        titleView.setTextColor(descriptionColor);
         titleView.setText(title);
         titleView.setPadding(titleView.getPaddingLeft(), 0,
                 titleView.getPaddingRight(), horizontalPadding * 2);
@@ -161,7 +161,7 @@ public class ShowDetailFragment extends BaseVideoDetailFragment {
     public void bindDescription(View view) {
         descriptionView = view.findViewById(R.id.tvDescription);
 
-        UiUtils.applyTextStyle(descriptionView, descriptionStyle, textColor);
+        UiUtils.applyTextStyle(descriptionView, descriptionStyle, descriptionColor);
     }
 
     @Override

@@ -10,4 +10,9 @@ public interface AppSettings {
     ObservableQueue getQueue();
 
     TaskState getTaskState();
+
+    /**
+     * The tracker's settings: whether it is enabled and its timers.
+     */
+    TrackerConfig getConfig();
 }

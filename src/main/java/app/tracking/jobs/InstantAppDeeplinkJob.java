@@ -31,7 +31,7 @@ public final class InstantAppDeeplinkJob extends BaseJob {
     }
 
     @Override // tracker.job.BaseJob
-    public void sendDeeplinkReady(JobState jobState, boolean z) {
+    public void onUpdated(JobState jobState, boolean z) {
         JobContext context = (JobContext) jobState;
         if (z && context.appState.isActive() && context.appState.instantApp) {
             ((DrawerHost) context.storage).send(HostSignal.InstantAppDeeplinkReady);

@@ -10,10 +10,11 @@ import app.job.state.JobStepResult;
 import app.job.state.JobTimeout;
 import app.job.state.JobType;
 import app.logging.TaggedLogger;
-import app.payload.send.PayloadQueueSender;
+import tracker.payload.PayloadDispatcher;
 import app.queue.QueueOperation;
-import app.thread.pool.Dispatcher;
-import consent.QueueEvent;
+import task.schedule.ExecutorType;
+import consent.ObservableQueue;
+import job.host.TimedSchedule;
 import consent.QueueListener;
 import tracker.diagnostic.Diagnostics;
 import tracker.job.DataJob;
@@ -32,11 +33,11 @@ public final class PayloadQueueClicksJob extends DataJob implements QueueListene
     public int attempts = 1;
 
     public PayloadQueueClicksJob() {
-        super(JOB_NAME, Arrays.asList(JobNames.processStandardDeeplinkJob, JobNames.payloadQueueBaseGroup), JobType.Persistent, Dispatcher.IO, tracker);
+        super(JOB_NAME, Arrays.asList(JobNames.processStandardDeeplinkJob, JobNames.payloadQueueBaseGroup), JobType.Persistent, ExecutorType.IO, tracker);
     }
 
     @Override // consent.QueueListener
-    public void onEvent(QueueEvent event, QueueOperation operation) {
+    public void onStateChanged(ObservableQueue event, QueueOperation operation) {
         // Only additions trigger an update; other queue operations are ignored.
         if (operation != QueueOperation.Add) {
             return;
@@ -45,9 +46,9 @@ public final class PayloadQueueClicksJob extends DataJob implements QueueListene
     }
 
     @Override // tracker.job.DataJob
-    public JobStepResult processClicks(JobState state, JobAction action) {
+    public JobStepResult execute(TimedSchedule state, JobAction action) {
         JobContext jobContext = (JobContext) state;
-        Pair<Boolean, JobStepResult> result = PayloadQueueSender.sendNextPayload(tracker, attempts, jobContext, jobContext.settings.getQueue());
+        Pair<Boolean, JobStepResult> result = PayloadDispatcher.dispatch(tracker, attempts, jobContext, jobContext.settings.getQueue());
         if (result.first.booleanValue()) {
             // The first element of the sender's result decides whether this call counts as an
             // attempt.
@@ -57,24 +58,24 @@ public final class PayloadQueueClicksJob extends DataJob implements QueueListene
     }
 
     @Override // tracker.job.DataJob
-    public void onResult(JobState jobState, Object obj, boolean z, boolean z2) {
+    public void onResult(TimedSchedule jobState, Object obj, boolean z, boolean z2) {
         JobContext context = (JobContext) jobState;
     }
 
     @Override // tracker.job.DataJob
-    public void reset(JobState state) {
+    public void reset(TimedSchedule state) {
         JobContext context = (JobContext) state;
         attempts = 1;
     }
 
     @Override // tracker.job.DataJob
-    public JobTimeout register(JobState jobState) {
+    public JobTimeout onStart(TimedSchedule jobState) {
         ((JobContext) jobState).settings.getQueue().addListener(this);
         return JobTimeout.forever();
     }
 
     @Override // tracker.job.DataJob
-    public boolean isQueueEmpty(JobState jobState) {
+    public boolean isComplete(TimedSchedule jobState) {
         // Reports empty only when the queue size is exactly zero.
         return ((JobContext) jobState).settings.getQueue().size() == 0;
     }

@@ -229,14 +229,14 @@ public class MainMenuFragment extends ProgressFragment implements KeyActionListe
             exitHintView.setText(R.string.press_return_to_exit);
         }
         TextView versionView = (TextView) requireView().findViewById(R.id.versionView);
-        versionView.setTypeface(App.instance.component.getBridge().secondaryStyle().typeface);
-        FontManager.FontStyle secondaryStyle = App.instance.component.getBridge().secondaryStyle();
+        versionView.setTypeface(App.instance.component.getFontManager().secondaryStyle().typeface);
+        FontManager.FontStyle secondaryStyle = App.instance.component.getFontManager().secondaryStyle();
         Objects.requireNonNull(secondaryStyle);
         Integer errorCount = AppConstants.errorCount;
         versionView.setTextSize(secondaryStyle.size);
         versionView.setAlpha(0.5f);
         versionView.setText(String.format(getString(R.string.build_version), 1015166));
-        ViewUtils.applyTextStyle(exitHintView, App.instance.component.getBridge().secondaryStyle());
+        ViewUtils.applyTextStyle(exitHintView, App.instance.component.getFontManager().secondaryStyle());
         this.languageSettingsEnabled = ((Boolean) this.settingsSource.map(RemoteConfig::isLanguageSettingsEnabled).orElse(false)).booleanValue();
         this.menuRecycler = (RecyclerView) view.findViewById(R.id.menu_recycler_view);
         this.menuRecycler.setHasFixedSize(true);
@@ -271,7 +271,7 @@ public class MainMenuFragment extends ProgressFragment implements KeyActionListe
             plans.add(new MenuItem((this.loginIconEnabled || this.tvSideMenuEnabled) ? "feature_deleteaccount_tvos" : null, getString(R.string.delete_account), Router.buildNavString("delete_account"), null));
         }
         // The consent entry appears only when a factory exists and reports itself enabled.
-        if (App.instance.component.getFactory() != null && App.instance.component.getFactory().isEnabled()) {
+        if (App.instance.component.getConsentManager() != null && App.instance.component.getConsentManager().isEnabled()) {
             plans.add(new MenuItem((this.loginIconEnabled || this.tvSideMenuEnabled) ? "feature_privacy_tvos" : null, "GDPR Consent", Router.buildNavString("cmpconsent"), null));
         }
         this.menuAdapter = new MenuAdapter(plans);

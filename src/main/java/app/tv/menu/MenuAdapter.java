@@ -58,7 +58,7 @@ public class MenuAdapter extends RecyclerView.Adapter {
                 layoutParams.addRule(13);
                 this.title.setLayoutParams(layoutParams);
             }
-            ViewUtils.applyTextStyle(this.title, App.instance.component.getBridge().menuCellStyle());
+            ViewUtils.applyTextStyle(this.title, App.instance.component.getFontManager().menuCellStyle());
         }
     }
 

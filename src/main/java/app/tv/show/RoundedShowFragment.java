@@ -19,7 +19,7 @@ public class RoundedShowFragment extends ShowBaseFragment {
   public void onCreate( @Nullable Bundle savedInstanceState ) {
     super.onCreate(savedInstanceState);
     if (this.contentObject == null) {
-      restoreContentObject();
+      loadArguments();
     }
   }
 

@@ -58,10 +58,11 @@ public abstract class ShowBaseFragment extends DetailFragmentBase
   public static final int NO_VALUE = 0;
 
   public ImageView posterView;
+  public Optional<RemoteConfig> remoteConfig = ConfigLoader.serviceStream();
   public ImageLoader imageLoader;
 
   public ShowBaseFragment() {
-    this.imageLoader = App.instance.component.imageLoader();
+    this.imageLoader = App.instance.component.getImageLoader();
   }
 
   /**
@@ -226,7 +227,7 @@ public abstract class ShowBaseFragment extends DetailFragmentBase
       final GroupsCallback callback = new GroupsCallback(this);
       final BaseFeedLoader feedLoader = (BaseFeedLoader) feedBuilder;
       final String url = apiConfig.baseUri + "/apps/series/" + primaryId;
-      final ApiCallbacks apiService = App.instance.component.apiService;
+      final ApiCallbacks apiService = App.instance.component.router;
       ((ContentRequestService) apiService).sendGeneralAsyncRequest(6000, url, new SeasonsCallback(feedLoader, callback));
     } else {
       showGroups(groups);

@@ -60,7 +60,7 @@ public class ShowFragment extends ShowBaseFragment {
     super.onCreate(savedInstanceState);
     // Falls back to restoreContentObject when the arguments gave no object.
     if (this.contentObject == null) {
-      restoreContentObject();
+      loadArguments();
     }
   }
 
@@ -77,7 +77,7 @@ public class ShowFragment extends ShowBaseFragment {
 
     this.infoLayout = view.findViewById(R.id.showsInfoLayout);
     applyBackground(this.infoLayout);
-    this.infoButton = view.findViewById(com.comscore.R.id.info);
+    this.infoButton = view.findViewById(R.id.info);
     this.blurView = view.findViewById(R.id.blurViewShow);
 
     this.posterView.setOnClickListener(new PosterClickListener(this));

@@ -157,7 +157,7 @@ public class SlideFragment extends Fragment implements View.OnClickListener {
       if (!TextUtils.isEmpty(content.getWidescreenThumbnailUrl())) {
         thumbUrl = content.getWidescreenThumbnailUrl();
       }
-      App.instance.component.imageLoader()
+      App.instance.component.getImageLoader()
           .loadImage(thumbUrl, thumbView, 2131231058);
       // Set after inflation, so the listener found in onAttach is already known here.
       view.setOnClickListener(clickListener);

@@ -26,6 +26,6 @@ public final class ToolBarImageSetter implements Consumer {
 		final String title = this.title;
 		final String s = (String) o;
 		Objects.requireNonNull(toolBar);
-		App.instance.component.imageLoader().loadImage(title, toolBar.logoView, 2131231366);
+		App.instance.component.getImageLoader().loadImage(title, toolBar.logoView, 2131231366);
 	}
 }

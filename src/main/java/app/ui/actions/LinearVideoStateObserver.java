@@ -39,7 +39,7 @@ public final class LinearVideoStateObserver implements androidx.lifecycle.Observ
                 Section section = activity.currentSection;
                 // Resuming needs free-to-play access for the current section; a null section is
                 // checked as null.
-                if (freeToPlaySession.isAvailable(section != null ? section.getSection() : null)) {
+                if (freeToPlaySession.isFreeToPlayFor(section != null ? section.getSection() : null)) {
                     LinearPlayer player = activity.linearPlayer;
                     LinearPlayer.State stoppedState = LinearPlayer.State.STOPPED;
                     boolean stopped = true;

@@ -64,7 +64,7 @@ import app.profile.ui.LeaderboardFragment;
 import app.profile.ui.NotificationsFragment;
 import app.profile.ui.SearchSectionFragment;
 import app.profile.ui.UserProfileFragment;
-import app.analytics.AdvertisingInfo;
+import app.analytics.AdIdentifierStore;
 import app.analytics.EventSink;
 import app.analytics.FirebaseTracker;
 import app.network.ApiCallbacks;
@@ -175,7 +175,7 @@ public class MainRouter extends BaseRouter {
     @Override
     public void routeToObject(String id, String title) {
         getMainActivity().ifPresent(CODESMainActivity::closeDrawer);
-        ApiCallbacks api = App.instance.component.api;
+        ApiCallbacks api = App.instance.component.router;
         ((ContentRequestService) api).search(id, null, new GlobalSearchResultHandler(title));
     }
 
@@ -311,7 +311,7 @@ public class MainRouter extends BaseRouter {
             public void onFailure(String email) {
                 if (!TextUtils.isEmpty(email)) {
                     if (Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
-                        ContentRequestService client = (ContentRequestService) App.instance.component.api;
+                        ContentRequestService client = (ContentRequestService) App.instance.component.router;
                         // The request is looked up by the name "share_this_app" and sent with an
                         // empty callback, so any failure is not shown to the user.
                         RequestSpec spec = client.requestFactory.createSpec("share_this_app");
@@ -400,7 +400,7 @@ public class MainRouter extends BaseRouter {
     @Override
     public void routeToContent(String id, String type, String title) {
         getMainActivity().ifPresent(CODESMainActivity::closeDrawer);
-        ApiCallbacks api = App.instance.component.api;
+        ApiCallbacks api = App.instance.component.router;
         ((ContentRequestService) api).search(id, type, new ContentFetchCallback(this, title));
     }
 
@@ -623,7 +623,7 @@ public class MainRouter extends BaseRouter {
         getMainActivity().ifPresent(CODESMainActivity::closeDrawer);
         // Upgrading needs premium enabled and at least one purchase backend. Otherwise the call
         // does nothing.
-        if (premiumEnabled && !App.instance.component.getPipeline().availableProducts.isEmpty()) {
+        if (premiumEnabled && !App.instance.component.purchaseManager().availableProducts.isEmpty()) {
             if (!UserSession.isLoggedIn()) {
                 // A user who is not logged in has the route stacked for after the login, which
                 // then opens.
@@ -641,7 +641,7 @@ public class MainRouter extends BaseRouter {
                     url = null;
                 } else {
                     AppComponents components = App.instance.component;
-                    url = new PremiumUpgradeRequestBuilder(((ContentRequestService) components.api).requestFactory, ((ContentRequestService) components.api).requestExecutor).buildPremiumUpgradeQuery(product);
+                    url = new PremiumUpgradeRequestBuilder(((ContentRequestService) components.router).requestFactory, ((ContentRequestService) components.router).requestExecutor).buildPremiumUpgradeQuery(product);
                 }
                 if (url != null) {
                     String title = (String) getMainActivity().map(UpgradePremiumTextMapper.INSTANCE).orElse("");
@@ -789,15 +789,15 @@ public class MainRouter extends BaseRouter {
     public void routeToPayment() {
         getMainActivity().ifPresent(CODESMainActivity::closeDrawer);
         AppComponents components = App.instance.component;
-        ContentRequestService service = (ContentRequestService) components.api;
+        ContentRequestService service = (ContentRequestService) components.router;
         ApiRequest builder = service.requestExecutor.newRequest(service.requestFactory.createSpec("payment"));
         String deviceId = StorageUtils.getDeviceId();
         builder.params.put("device_id", String.valueOf(deviceId));
         String model = Build.MODEL;
         builder.addParam("model", model == null ? "" : model);
-        String deviceType = App.instance.component.deviceManager().getDeviceType();
+        String deviceType = App.instance.component.getPrefs().getDeviceType();
         builder.params.put("device_type", deviceType);
-        String advertisingId = ((AdvertisingInfo) App.instance.component.advertisingInfo()).getAdvertisingId();
+        String advertisingId = ((AdIdentifierStore) App.instance.component.getStorage()).getIdfa();
         // When no advertising id is available, the device id is sent as device_ifa instead. A null
         // advertising id would throw here.
         if (!advertisingId.isEmpty()) {
@@ -806,7 +806,7 @@ public class MainRouter extends BaseRouter {
             String fallbackId = StorageUtils.getDeviceId();
             builder.params.put("device_ifa", String.valueOf(fallbackId));
         }
-        String limitAdTracking = ((AdvertisingInfo) App.instance.component.advertisingInfo()).getLimitAdTracking();
+        String limitAdTracking = ((AdIdentifierStore) App.instance.component.getStorage()).getDnt();
         builder.params.put("dnt", limitAdTracking);
         // The carrier-specific payment option is added only for the "uscellular" carrier.
         if ("uscellular".equals(App.instance.component.settingsManager().getSettings().getPayment().getOperator())) {
@@ -964,14 +964,14 @@ public class MainRouter extends BaseRouter {
         if (!ConfigLoader.hasLoginMethod()) {
             return;
         }
-        if (premiumEnabled && !App.instance.component.getPipeline().availableProducts.isEmpty()) {
+        if (premiumEnabled && !App.instance.component.purchaseManager().availableProducts.isEmpty()) {
             if (this.activity == null) {
                 return;
             }
             ((FirebaseTracker) App.instance.component.getAnalytics()).trackEventResource(R.string.event_selected_premium);
             // A missing user info counts as having no payment profile.
             boolean hasPaymentProfile = UserSession.INSTANCE.asLiveData().map(UserInfo::isHasActivePaymentProfile).orElse(false);
-            PurchaseManager productManager = App.instance.component.getPipeline();
+            PurchaseManager productManager = App.instance.component.purchaseManager();
             // refreshProducts() is called before availableProducts is read. If the refresh is
             // asynchronous, the list may still hold the previous products.
             productManager.refreshProducts();
@@ -999,7 +999,7 @@ public class MainRouter extends BaseRouter {
                 if (!TextUtils.isEmpty(languagePath)) {
                     url = url.replace(fileName, languagePath + fileName);
                 }
-                ContentRequestService client = (ContentRequestService) App.instance.component.api;
+                ContentRequestService client = (ContentRequestService) App.instance.component.router;
                 CompletableFuture<String> page = new CompletableFuture<>();
                 // The download is keyed by the URL hash. page.get() blocks the calling thread
                 // until the callback completes the future, and a failure leaves the HTML null.

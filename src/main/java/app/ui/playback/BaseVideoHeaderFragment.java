@@ -14,6 +14,7 @@ import app.config.Section;
 import app.config.ThemeConfig;
 import app.media.Dimensions;
 import app.playback.ConfigLoader;
+import app.playback.PlaybackHost;
 import java8.util.Optional;
 
 /**
@@ -21,7 +22,7 @@ import java8.util.Optional;
  * the room the main screen gives it and swaps the tappable overlay for the player when playback
  * starts. The subclasses lay out and host the player itself.
  */
-public abstract class BaseVideoHeaderFragment extends Fragment {
+public abstract class BaseVideoHeaderFragment extends Fragment implements PlaybackHost {
 
     /**
      * Whether the header's player runs.
@@ -106,6 +107,22 @@ public abstract class BaseVideoHeaderFragment extends Fragment {
     }
 
     public abstract void onPlayerStopped();
+
+    /**
+     * The header's playback resumed (true) or was put aside (false).
+     */
+    @Override
+    public void setPlaybackActive(boolean active) {
+        state = active ? PlayerState.PLAYING : PlayerState.STOPPED;
+    }
+
+    /**
+     * The header's playback ended: the player is taken away and the still shows again.
+     */
+    @Override
+    public void finishPlayback() {
+        onPlayerStopped();
+    }
 
     public abstract void onHeaderVisibilityChanged(boolean visible);
 

@@ -35,9 +35,9 @@ public final class HeaderMetadataObserver implements Observer {
 			if (arg != null) {
 				// In showcase mode the title is a fixed "now playing" label and the thumbnail
 				// stays hidden until playback is active.
-				if (FreeToPlaySession.INSTANCE.isShowcasePlayer()) {
+				if (FreeToPlaySession.INSTANCE.hasFreeTrial()) {
 					metadataView.titleView.setText(metadataView.getResources().getString(R.string.now_playing));
-					if (!FreeToPlaySession.INSTANCE.isPlaybackActive()) {
+					if (!FreeToPlaySession.INSTANCE.hasFreeContent()) {
 						metadataView.thumbnailView.setAlpha(0f);
 					} else {
 						metadataView.thumbnailView.setAlpha(1f);
@@ -55,7 +55,7 @@ public final class HeaderMetadataObserver implements Observer {
 					.orElse(null);
 				// While playback is active the current segment's thumbnail takes priority over the
 				// content's own.
-				if (FreeToPlaySession.INSTANCE.isPlaybackActive() && currentSegment != null) {
+				if (FreeToPlaySession.INSTANCE.hasFreeContent() && currentSegment != null) {
 					App.instance.component.getImageLoader()
 						.load(currentSegment.getThumbnailUrl(), metadataView.thumbnailView);
 				} else {

@@ -74,8 +74,8 @@ public final class MetadataBinder implements androidx.lifecycle.Observer {
             }
             final TextView text = view.textView;
             Context context = view.getContext();
-            FontManager.FontStyle mTitleStyle = App.instance.component.fontManager().styleFor(FontManager.StyleType.SECTION_HEADER);
-            FontManager.FontStyle mMetadataStyle = App.instance.component.fontManager().secondaryStyle();
+            FontManager.FontStyle mTitleStyle = App.instance.component.getFontManager().styleFor(FontManager.StyleType.SECTION_HEADER);
+            FontManager.FontStyle mMetadataStyle = App.instance.component.getFontManager().secondaryStyle();
             StringBuilder primary = new StringBuilder();
             primary.append(codesContentObject.getName() != null ? codesContentObject.getName() : "");
             String secondary = codesContentObject.getDescription();
@@ -240,7 +240,7 @@ public final class MetadataBinder implements androidx.lifecycle.Observer {
             text.setText(buffer);
             // The thumbnail is loaded only while free content is available.
             if (FreeToPlaySession.INSTANCE.hasFreeContent()) {
-                App.instance.component.imageLoader().load(codesContentObject.getThumbnailUrl(), view.thumbnailView);
+                App.instance.component.getImageLoader().load(codesContentObject.getThumbnailUrl(), view.thumbnailView);
             }
         }
     }

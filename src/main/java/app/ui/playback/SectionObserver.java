@@ -27,7 +27,7 @@ public final class SectionObserver implements Observer {
 		if (arg == null) {
 			return;
 		}
-		if (FreeToPlaySession.INSTANCE.isSectionPlaying(arg.getSection())) {
+		if (FreeToPlaySession.INSTANCE.isFreeToPlayFor(arg.getSection())) {
 			header.requireView().post(new HeaderAttachTask(header));
 		}
 	}

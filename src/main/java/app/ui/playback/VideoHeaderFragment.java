@@ -87,7 +87,7 @@ public class VideoHeaderFragment extends BaseVideoHeaderFragment {
 		this.playerLabel =
 			view.findViewById(R.id.expand_linear_player_label);
 		if (this.playerLabel != null) {
-			FontManager.FontStyle style = App.instance.component.fontManager()
+			FontManager.FontStyle style = App.instance.component.getFontManager()
 				.primaryStyle();
 			ViewUtils.applyFontStyle(this.playerLabel, style);
 			ConfigLoader.applyConfigToView(this.playerLabel);
@@ -162,7 +162,7 @@ public class VideoHeaderFragment extends BaseVideoHeaderFragment {
 		width = container.width;
 		// On tablets the width follows the container height times the thumbnail aspect ratio,
 		// defaulting to 16:9; a 540px-high container gives 960px.
-		if (App.instance.component.getDeviceInfo().isTablet()) {
+		if (App.instance.component.getPrefs().isTablet()) {
 			float aspectRatio = video
 				.map(Video::getThumbnailFormat)
 				.map(AbstractThumbnail::getAspectRatio)

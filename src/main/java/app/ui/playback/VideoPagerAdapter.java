@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
  */
 public class VideoPagerAdapter extends FragmentStatePagerAdapter {
 	public static final boolean isShowcase =
-		FreeToPlaySession.INSTANCE.isShowcasePlayer();
+		FreeToPlaySession.INSTANCE.hasFreeTrial();
 	/**
 	 * In showcase mode the only page (0) is the player; otherwise the player sits in the middle of
 	 * three.

@@ -19,6 +19,7 @@ import app.config.ContentSection;
 import app.config.Section;
 import app.config.SectionSummary;
 import app.config.ThemeConfig;
+import app.playback.ConfigLoader;
 import app.media.FontManager;
 import app.cast.section.ProgressFragment;
 import app.post.detail.InfiniteSliderFragment;
@@ -32,6 +33,8 @@ public class SectionPageFragment extends ProgressFragment {
 
     public Section section;
     public boolean flagEnabled;
+
+    public java8.util.Optional<ThemeConfig> appConfig = ConfigLoader.observeSettings();
 
     public int loadedCount = 0;
     public int processedCount = 0;

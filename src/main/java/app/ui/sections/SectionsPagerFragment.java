@@ -19,6 +19,7 @@ import com.estrellatv.R;
 
 import app.config.Section;
 import app.config.ThemeConfig;
+import app.playback.ConfigLoader;
 import app.media.FontManager;
 import app.content.list.HeaderAdapter;
 import app.cast.section.SectionFragment;
@@ -48,6 +49,8 @@ public class SectionsPagerFragment extends SectionFragment implements HeaderAdap
 
     public boolean pagerHeaderArrowEnabled;
     public boolean columnsEnabled;
+
+    public java8.util.Optional<ThemeConfig> appConfig = ConfigLoader.observeSettings();
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -139,7 +142,7 @@ public class SectionsPagerFragment extends SectionFragment implements HeaderAdap
             final FontManager fm = App.instance.component.getFontManager();
             // Arrow height is half the header text height plus top and bottom padding. Example: 40
             // px text, 10 px padding gives 60, arrows 30.
-            final int headerTextSize = ViewUtils.toPixels(fm.secondaryStyle().size) + headerPadding * 2;
+            final int headerTextSize = ViewUtils.toPixels(fm.secondaryStyle().size) + toolBarIcon * 2;
             leftArrow.getLayoutParams().height = headerTextSize / 2;
             rightArrow.getLayoutParams().height = headerTextSize / 2;
             leftArrow.setColorFilter(toolBarStyle, PorterDuff.Mode.MULTIPLY);

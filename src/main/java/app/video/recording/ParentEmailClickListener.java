@@ -45,7 +45,7 @@ public final class ParentEmailClickListener implements DialogInterface.OnClickLi
             // reported unavailable.
             PreferencesHelper.putString("parentsEmailAddress", email);
             if (form != null) {
-                ContentRequestService service = App.instance.component.requestService;
+                ContentRequestService service = App.instance.component.router;
                 String name = form.getName();
                 String token = form.getToken();
                 ApprovalEmailCallback callback = new ApprovalEmailCallback(activity);

@@ -37,8 +37,8 @@ public final class ParentEmailDialogListener implements DialogInterface.OnClickL
 		text.setFilters(new InputFilter[]{activity.noWhitespaceFilter});
 		builder.setView(text);
 		// Submission reads the text field later, when Continue is pressed, not now.
-		builder.setPositiveButton(R.string._continue, new ParentEmailSubmitListener(activity, text, form));
-		builder.setNegativeButton(R.string.cancel, CancelButtonListener.INSTANCE);
+		builder.setPositiveButton(R.string._continue, new ParentEmailClickListener(activity, text, form));
+		builder.setNegativeButton(R.string.cancel, app.radio.station.CancelClickListener.INSTANCE);
 		builder.show();
 	}
 }

@@ -68,7 +68,7 @@ public class PlayerController {
 
         DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter.Builder(null).build();
 
-        HttpDataSource.Factory httpDataSourceFactory = app.buildHttpDataSourceFactory(bandwidthMeter);
+        HttpDataSource.Factory httpDataSourceFactory = app.newRequestConfig(bandwidthMeter);
         // Produces DataSource instances through which media data is loaded.
         DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(app, bandwidthMeter, httpDataSourceFactory);
 

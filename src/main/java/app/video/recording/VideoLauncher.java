@@ -51,15 +51,15 @@ public class VideoLauncher {
             return;
         }
 
-        final List resultRenditions = video.getRenditions()
-                .map(new ScaleFunction(context))
+        final List resultRenditions = (List) video.getRenditions()
+                .map(new RenditionMapper(context))
                 .collect(java8.util.stream.Collectors.toList());
 
         // Several usable renditions offer a choice; one or none launches directly with the first
         // format, falling back to lowercase "square".
         if(resultRenditions.size() > 1)
         {
-            ViewUtils.showOptionsDialog(context, resultRenditions, new OptionalMapper(video), R.string.dialog_options_title);
+            ViewUtils.showOptionsDialog(context, resultRenditions, new VideoRenditionHandler(video), R.string.dialog_options_title);
         }
         else
         {
@@ -74,7 +74,7 @@ public class VideoLauncher {
      */
     public final void onPermissionResult(int[] results, Runnable continuation) {
         java8.util.stream.IntStream stream = java8.util.J8Arrays.stream(results);
-        long denied = ((Long) ((java8.util.stream.IntStream) ((java8.util.stream.IntStream) stream).filter(RecyclerMapper.INSTANCE)).count()).longValue();
+        long denied = ((Long) ((java8.util.stream.IntStream) ((java8.util.stream.IntStream) stream).filter(MissingIndexPredicate.instance)).count()).longValue();
 
         if (denied == 0L) {
             timber.log.Timber.d("Permissions granted", new Object[0]);
@@ -120,7 +120,7 @@ public class VideoLauncher {
             // Launches only if a downloaded video exists for this id and the format check passes.
             Object found = java8.util.Optional.ofNullable(task.getVideoId())
                     .flatMap(DownloadedVideoLookup.INSTANCE)
-                    .map(new NullCheck(format))
+                    .map(new VideoItemMapper(format))
                     .orElse(null);
 
             if (found != null) {

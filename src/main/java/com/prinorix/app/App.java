@@ -589,7 +589,7 @@ public class App extends MultiDexApplication {
             // initialized on this launch.
             RemoteConfig remoteConfig = (RemoteConfig) ConfigLoader.serviceStream().orElse(null);
             if (remoteConfig != null && !TextUtils.isEmpty(remoteConfig.getAdjustAppToken())) {
-                AdTracker tracker = App.instance.component.getLocalLoader();
+                AdTracker tracker = App.instance.component.getAdjustTracker();
                 String token = remoteConfig.getAdjustAppToken();
                 ((AdjustTracker)tracker).initialize(token);
             }

@@ -19,7 +19,7 @@ import app.config2.PremiumHeaderImage;
 import app.config.RemoteConfig;
 import app.config.PlistUtils;
 import app.deeplink.Router;
-import app.core.billing.purchase.PurchaseContext;
+import app.purchase.record.PurchaseContext;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -197,7 +197,7 @@ public final class Entities {
      * Yields null when the context holds no purchase.
      */
     public static PurchaseRequest convertToPurchaseRequest(PurchaseContext context) {
-        return context.getPurchase().map(new PurchaseRequestMapper(context)).orElse(null);
+        return context.getProduct().map(new PurchaseRequestMapper(context)).orElse(null);
     }
 
 }

@@ -686,10 +686,10 @@ final public class PlayerView extends FrameLayout
     // Format 1 hides the parent name but keeps its space.
     int infoVisibility = videoSizeFormat == 1 ? INVISIBLE : VISIBLE;
     if (parentNameText != null) parentNameText.setVisibility(infoVisibility);
-    boolean hide = DrawerHost.isEnabledFor(video) && !App.instance.component.getDeviceInfo().isTablet() && !PlistUtils.isMembershipLevel(videoSizeFormat) && compactLayout;
+    boolean hide = DrawerHost.isEnabledFor(video) && !App.instance.component.getPrefs().isTablet() && !PlistUtils.isMembershipLevel(videoSizeFormat) && compactLayout;
     if (contentNameText != null) contentNameText.setVisibility(hide ? INVISIBLE : VISIBLE);
 
-    int coverSize = dpToPx(App.instance.component.getDeviceInfo().isTablet() ? 320f : 200f);
+    int coverSize = dpToPx(App.instance.component.getPrefs().isTablet() ? 320f : 200f);
 
     // 16:9 cover
     episodeCoverView.getLayoutParams().width = coverSize;

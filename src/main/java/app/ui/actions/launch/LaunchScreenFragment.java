@@ -40,7 +40,7 @@ public class LaunchScreenFragment extends Fragment {
         text.setText(ViewUtils.getLocalizedString(getContext(), value(launchScreen, "text")));
         String imageUrl = value(launchScreen, "image");
         if (!TextUtils.isEmpty(imageUrl)) {
-            App.instance.component.getMediaCatalog().load(imageUrl, image);
+            App.instance.component.getImageLoader().load(imageUrl, image);
         }
         view.findViewById(R.id.launch_close).setOnClickListener(new CloseClickListener(this));
     }

@@ -14,7 +14,7 @@ import app.deeplink.Router;
 import app.event.RowFocusEvent;
 import app.event.ui.ContentSelectedEvent;
 import app.event.ui.RowsLayoutEvent;
-import app.core.media.MarginUtils;
+import app.media.MarginUtils;
 import app.network.DataResponse;
 import app.radio.RadioState;
 import app.content.list.SelectableContentAdapter;
@@ -43,6 +43,8 @@ public class ContentRowFragment extends RowDetailFragment {
 
     public boolean scrollHandled = false;
 
+    public Optional<RemoteConfig> remoteConfig = ConfigLoader.serviceStream();
+
     static {
         zeroIndex = 0;
     }
@@ -50,7 +52,7 @@ public class ContentRowFragment extends RowDetailFragment {
     @Override
     public void configureRecycler(RecyclerView recycler) {
         super.configureRecycler(recycler);
-        if (!useNestedScroll()) {
+        if (!isNestedScrollDisabled()) {
             recycler.setPadding(getResources().getDimensionPixelOffset(R.dimen.overscan_inset), recycler.getPaddingTop(), recycler.getPaddingRight(), recycler.getPaddingBottom());
         }
         recycler.setClipToPadding(false);
@@ -151,7 +153,7 @@ public class ContentRowFragment extends RowDetailFragment {
     public void onDataLoaded(DataResponse<CODESObject> response) {
         // Position and focus are read before super reloads the data, which may reset them.
         int prevRowIndex = currentRowPosition;
-        boolean isRowFocused = currentRowsIndex == dummyIndex && currentRowPosition >= 0;
+        boolean isRowFocused = currentRowsIndex == rowIndex && currentRowPosition >= 0;
         super.onDataLoaded(response);
         EventBus.getDefault().post(new RowsLayoutEvent());
 
@@ -187,7 +189,7 @@ public class ContentRowFragment extends RowDetailFragment {
     @Override
     public void onScrollToRowItemEvent(RowFocusEvent event) {
         // Reacts only to events for this row index, and only when a row position is set.
-        if (event.rowIndex == dummyIndex && currentRowPosition >= 0) {
+        if (event.rowIndex == rowIndex && currentRowPosition >= 0) {
             EventBus.getDefault().post( new RowsLayoutEvent());
             handleFocusChanged(true);
             selectItem(event.position);
@@ -202,7 +204,7 @@ public class ContentRowFragment extends RowDetailFragment {
         if (!isEpgWithSegments()) {
             MarginUtils.setStartMargin(headerView, getResources().getDimensionPixelOffset(R.dimen.overscan_inset));
 
-            if (useNestedScroll()) {
+            if (isNestedScrollDisabled()) {
                 MarginUtils.setStartMargin(epgRowImage, getResources().getDimensionPixelOffset(R.dimen.overscan_inset) + spacing / 2);
                 MarginUtils.setStartMargin(epgRowDivider, getResources().getDimensionPixelOffset(R.dimen.overscan_inset) + spacing / 2);
             }
@@ -212,9 +214,9 @@ public class ContentRowFragment extends RowDetailFragment {
     }
 
     @Override
-    public void showLoading() {
-        if (loadingView != null) {
-            loadingView.setVisibility(View.VISIBLE);
+    public void showProgress() {
+        if (progressBar != null) {
+            progressBar.setVisibility(View.VISIBLE);
         }
     }
 

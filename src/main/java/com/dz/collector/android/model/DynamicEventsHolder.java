@@ -1,5 +1,7 @@
 package com.dz.collector.android.model;
 
+import com.dz.collector.android.v2.EventMessage;
+
 import java.util.ArrayList;
 
 /**
@@ -12,6 +14,14 @@ public class DynamicEventsHolder {
   private ArrayList<Long> qvAdList;
   private ArrayList<Long> cmList;
   private ArrayList<Long> amList;
+  private final ArrayList<EventMessage> messages = new ArrayList<>();
+
+  /**
+   * The timer messages a collector offers for the next tick; one of them is sent.
+   */
+  public ArrayList<EventMessage> getMessages() {
+    return messages;
+  }
 
   public ArrayList<Long> getAmList() {
     return amList;

@@ -71,7 +71,7 @@ public class TVBanner extends FrameLayout {
             }
         }
         fontStyle = App.instance.component.getFontManager().styleFor(FontManager.StyleType.BANNER);
-        imageLoader = App.instance.component.getMediaCatalog();
+        imageLoader = App.instance.component.getImageLoader();
     }
 
     /**

@@ -1,0 +1,1 @@
+/* Stand-in for the IAB Open Measurement SDK service script (omsdk-v1.js), which is not served. The stand-in OM SDK in stubs/com/iab/omid runs no script; the app only checks that this file is there and not empty. */

@@ -1,0 +1,11 @@
+package app.analytics;
+
+/**
+ * Reports when a viewing session starts and ends.
+ */
+public interface SessionTracker {
+
+    void trackSessionStart();
+
+    void trackSessionEnd();
+}

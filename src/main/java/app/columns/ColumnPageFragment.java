@@ -1,0 +1,126 @@
+package app.columns;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.prinorix.app.App;
+import com.prinorix.entity.CODESContentObject;
+import com.prinorix.entity.CODESObject;
+import com.prinorix.network.content.DataContent;
+import com.prinorix.network.exception.DataRequestException;
+import com.estrellatv.R;
+
+import app.config.ContentSection;
+import app.network.ApiClient;
+import app.network.DataResponse;
+import app.playlist.ui.BaseItemListFragment;
+
+import java.util.List;
+
+import timber.log.Timber;
+
+/**
+ * One page of a columns pager: a vertical list of the column's content, loaded page by page from
+ * the column's endpoint and refreshed by a swipe. The column comes in the "key_column" argument.
+ */
+public class ColumnPageFragment extends BaseItemListFragment {
+
+    public ContentSection column;
+    public SwipeRefreshLayout refreshLayout;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            column = (ContentSection) args.getSerializable("key_column");
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_column_page, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        setupRefresh();
+    }
+
+    /**
+     * A swipe on the list clears it and loads the first page again.
+     */
+    public void setupRefresh() {
+        refreshLayout = requireView().findViewById(R.id.swipeToRefreshLayout);
+        if (refreshLayout != null) {
+            refreshLayout.setOnRefreshListener(this);
+        }
+    }
+
+    @Override
+    public ContentSection getContentSection() {
+        return column;
+    }
+
+    @Override
+    public RecyclerView.LayoutManager createLayoutManager() {
+        return new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
+    }
+
+    /**
+     * Requests one page of the column, starting at the given item index; without a column or a
+     * request client nothing is loaded.
+     */
+    @Override
+    public void loadItems(int startIndex) {
+        ApiClient controller = App.instance.component.controller;
+        if (column == null || controller == null) {
+            return;
+        }
+        showProgress();
+        ApiClient.RequestOptions options = new ApiClient.RequestOptions();
+        options.setStartIndex(startIndex);
+        controller.fetchData(column, options, this::onDataReceived);
+    }
+
+    /**
+     * Appends a page of results to the list and ends the refresh and progress indicators.
+     */
+    public void onDataReceived(DataResponse<CODESObject> response) {
+        hideProgress();
+        if (refreshLayout != null) {
+            refreshLayout.setRefreshing(false);
+        }
+        try {
+            DataContent<CODESObject> content = response.getOrThrow();
+            if (content == null || adapter == null) {
+                return;
+            }
+            List<CODESObject> results = extractItems(content, column);
+            int start = adapter.items.size();
+            for (CODESObject object : results) {
+                if (object instanceof CODESContentObject) {
+                    adapter.items.add((CODESContentObject) object);
+                }
+            }
+            adapter.loadedCount += results.size();
+            adapter.notifyItemRangeInserted(start, adapter.items.size() - start);
+        } catch (DataRequestException e) {
+            Timber.e(e);
+        }
+    }
+
+    @Override
+    public void showDetail(CODESObject object) {
+        if (object instanceof CODESContentObject) {
+            openObject((CODESContentObject) object);
+        }
+    }
+}

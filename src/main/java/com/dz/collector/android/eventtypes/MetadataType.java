@@ -1,0 +1,98 @@
+package com.dz.collector.android.eventtypes;
+
+/**
+ * The descriptive values (metadata) an event carries; EventMessage files each in its section. Each constant carries its wire name, the constant's name in lower case.
+ */
+public enum MetadataType {
+    USER_AGENT("user_agent"),
+    CLIENT_IP("client_ip"),
+    SESSION_START_TIMESTAMP("session_start_timestamp"),
+    DURATION("duration"),
+    LATITUDE("latitude"),
+    LONGITUDE("longitude"),
+    CITY("city"),
+    COUNTRY_CODE("country_code"),
+    REGION_CODE("region_code"),
+    COUNTRY("country"),
+    REGION("region"),
+    POSTAL_CODE("postal_code"),
+    CONTINENT("continent"),
+    CONTINENT_CODE("continent_code"),
+    TIMEZONE_OFFSET("timezone_offset"),
+    TIMEZONE_NAME("timezone_name"),
+    OS("os"),
+    OS_VERSION("os_version"),
+    ORIENTATION("orientation"),
+    DEVICE_ID("device_id"),
+    OS_NAME("os_name"),
+    SOURCE("source"),
+    TITLE("title"),
+    STARTUP_DURATION_TOTAL_MS("startup_duration_total_ms"),
+    STARTUP_DURATION_CONTENT_MS("startup_duration_content_ms"),
+    ABS_SHIFT("abs_shift"),
+    MILESTONE_PERCENT("milestone_percent"),
+    FROM_MILLIS("from_millis"),
+    TO_MILLIS("to_millis"),
+    SKIP_TIME_OFFSET_SEC("skip_time_offset_sec"),
+    ASN("asn"),
+    MOBILE_CONNECTION("mobile_connection"),
+    ASN_ORGANIZATION("asn_organization"),
+    CDN("cdn"),
+    ISP("isp"),
+    CONNECTION_TYPE("connection_type"),
+    VIDEO_TYPE("video_type"),
+    ADVERTISING_ID("advertising_id"),
+    AD_TRACKING_OPT_OUT("ad_tracking_opt_out"),
+    DEVICE_TYPE("device_type"),
+    DEVICE_NAME("device_name"),
+    AD_ID("ad_id"),
+    ADVERTISER_NAME("advertiser_name"),
+    AD_POSITION("ad_position"),
+    DZ_SDK_VERSION("dz_sdk_version"),
+    ERROR_CODE("error_code"),
+    ERROR_MSG("error_msg"),
+    AD_TIME_OFFSET("ad_time_offset"),
+    SESSION_ID("session_id"),
+    SID("sid"),
+    PLAYER_HEIGHT("player_height"),
+    PLAYER_WIDTH("player_width"),
+    SEEK_END_POINT("seek_end_point"),
+    SEEK_START_POINT("seek_start_point"),
+    VIEW_ID("view_id"),
+    ASSET_ID("asset_id"),
+    FRAME_RATE("frame_rate"),
+    HEARTBEAT_COUNT("heartbeat_count"),
+    EVENT_COUNT("event_count"),
+    CONTENT_STARTUP_DURATION("content_startup_duration"),
+    WRAPPER_SYSTEMS("wrapper_systems"),
+    WRAPPER_CREATIVE_IDS("wrapper_creative_ids"),
+    WRAPPER_ID("wrapper_id"),
+    AD_SYSTEM("ad_system"),
+    AD_CLICK_URL("ad_click_url"),
+    TOTAL_STARTUP_DURATION("total_startup_duration"),
+    DEVICE_MFG("device_mfg"),
+    SERVER_TS_MILLIS_OFFSET("server_ts_millis_offset"),
+    APP_SESSION_ID("app_session_id"),
+    APP_SESSION_START_TS_MS("app_session_start_ts_ms"),
+    CONTENT_SESSION_ID("content_session_id"),
+    METADATA_TYPE("metadata_type"),
+    SITE_DOMAIN("site_domain"),
+    AD_DURATION_SEC("ad_duration_sec"),
+    REQUEST_ID("request_id"),
+    CASTING("casting"),
+    AD_BREAK_ID("ad_break_id"),
+    AD_SESSION_ID("ad_session_id"),
+    QUALIFED_VIEW_SEC("qualifed_view_sec"),
+    DOWNLOADED("downloaded"),
+    DISTRICT("district");
+
+    private final String value;
+
+    MetadataType(String value) {
+        this.value = value;
+    }
+
+    public String getValue() {
+        return value;
+    }
+}

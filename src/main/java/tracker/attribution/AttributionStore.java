@@ -1,0 +1,7 @@
+package tracker.attribution;
+
+/**
+ * Where the tracker keeps the install attribution it received.
+ */
+public interface AttributionStore {
+}

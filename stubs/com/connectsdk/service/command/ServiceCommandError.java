@@ -1,0 +1,13 @@
+/*
+ * Stand-in for ConnectSDK (cast and second-screen devices), which no registry serves. There is
+ * no device on this machine: discovery finds none, and a device asked to connect fails. Only
+ * the members the app calls are here.
+ */
+package com.connectsdk.service.command;
+
+public class ServiceCommandError extends Error {
+
+    public ServiceCommandError(String message) {
+        super(message);
+    }
+}
