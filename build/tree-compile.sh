@@ -18,5 +18,5 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/mai
   -I /usr/share/android-framework-res/framework-res.apk -J "$out/r" >&2
 { find "$base/src/main/java" "$base/stubs" -name '*.java'; echo "$out/r/com/estrellatv/R.java"; } > "$out/sources.txt"
 javac -d "$out" -cp "target/classes:$cp" -processorpath "$lombok" -encoding UTF-8 --release 17 \
-  -nowarn -Xlint:none -Xmaxerrs 100000 -sourcepath "$out/none" @"$out/sources.txt" 2>&1
+  -nowarn -Xlint:none -Xmaxerrs 100000 -XDshould-stop.ifError=FLOW -sourcepath "$out/none" @"$out/sources.txt" 2>&1
 exit 0

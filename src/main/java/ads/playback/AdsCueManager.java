@@ -257,9 +257,9 @@ public class AdsCueManager implements AdRequestManager.PlaybackSessionListener {
 			if(playerSession.isNonceEnabled() && AppConstants.isPalEnabled()) {
 
 				if (event.equals("click")) {
-					((AdNonceManager)App.instance.component.palManager()).notifyAdClick();
+					((AdNonceManager)App.instance.component.getAdNonceProvider()).notifyAdClick();
 				} else if (event.equals("impression")) {
-					NonceManager nM = ((AdNonceManager)App.instance.component.palManager()).nonceManager;
+					NonceManager nM = ((AdNonceManager)App.instance.component.getAdNonceProvider()).nonceManager;
 					if( nM != null) {
 						nM.sendAdImpression();
 					}

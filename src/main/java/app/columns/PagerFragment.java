@@ -142,7 +142,7 @@ public class PagerFragment extends ProgressFragment implements HeaderAdapter.Hea
         //set background color
         final Object themeValue = theme.orElse(null);
         if (themeValue != null) {
-            final String backgroundColorRGB = ((ThemeConfig) themeValue).getBackgroundColor(view.getContext());
+            final String backgroundColorRGB = ((ThemeConfig) themeValue).getAppBackground(view.getContext());
             if (backgroundColorRGB != null) {
                 UiUtils.applyBackgroundColor(view.getContext(), view, backgroundColorRGB);
             }

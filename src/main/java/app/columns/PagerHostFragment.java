@@ -6,15 +6,45 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.prinorix.app.App;
 import com.estrellatv.R;
 
 import app.cast.section.SectionFragment;
+import app.config.ThemeConfig;
+import app.download.ui.ViewUtils;
+import app.media.FontManager;
 
 /**
- * Section screen whose content is a pager of the section's columns: {@link #reload} puts a
- * {@link PagerFragment} for the current section into the columns container.
+ * Section screen whose content is a pager of the section's columns: {@link #showPage} puts a
+ * {@link PagerFragment} for the current section into the columns container. The theme values the
+ * screens built on it style their own views with are read once, when the fragment is made.
  */
 public class PagerHostFragment extends SectionFragment {
+
+    /** The theme's edge margin. */
+    public int spacing = themeConfig.map(ThemeConfig::getEdgeMargin).orElse(0);
+    /** The theme's text colour. */
+    public int themeColor = themeConfig.map(ThemeConfig::getTextColorValue).orElse(0);
+    /** The app colour, for progress indicators. */
+    public int progressColor = themeConfig.map(ThemeConfig::getAppColor).orElse(0);
+    /** The app's background colour; 0 when the background is unset or an image. */
+    public int theme = backgroundColor(themeConfig);
+    public FontManager fontManager = App.instance.component.getFontManager();
+    /** The column the pager opens on. */
+    public int groupIndex = 0;
+
+    /**
+     * The configured app background as a colour; a background given as an image name counts as
+     * none.
+     */
+    private static int backgroundColor(java8.util.Optional<ThemeConfig> config) {
+        String background = config.map(theme -> theme.getAppBackground(App.instance)).orElse(null);
+        try {
+            return ViewUtils.parseColorOrZero(background);
+        } catch (IllegalArgumentException e) {
+            return 0;
+        }
+    }
 
     /**
      * Shows the current title in the tool bar; it needs the view, so it runs from onViewCreated
@@ -28,20 +58,36 @@ public class PagerHostFragment extends SectionFragment {
     }
 
     /**
-     * Builds the columns pager again for the current section, replacing any pager shown before.
-     * Without a section, or before the view exists, nothing happens.
+     * Builds the columns pager again for the current section, on the current column, replacing
+     * any pager shown before.
      */
     public void reload() {
+        showPage(groupIndex, null, true);
+    }
+
+    /**
+     * Puts a pager of the current section's columns, opening on the given column, into the
+     * columns container under the given tag; with replace set it takes the place of what the
+     * container shows, otherwise it is added over it. Without a section, or before the view
+     * exists, nothing happens.
+     */
+    public void showPage(int index, String tag, boolean replace) {
         if (section == null || getView() == null || !isAdded()) {
             return;
         }
         hideProgress();
+        groupIndex = index;
         Fragment pager = new PagerFragment();
         Bundle arguments = new Bundle();
         arguments.putSerializable("param_pager_section", section);
+        arguments.putInt("param_default_pager_index", index);
         pager.setArguments(arguments);
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        transaction.replace(R.id.columns_content, pager, null);
+        if (replace) {
+            transaction.replace(R.id.columns_content, pager, tag);
+        } else {
+            transaction.add(R.id.columns_content, pager, tag);
+        }
         transaction.commit();
     }
 }

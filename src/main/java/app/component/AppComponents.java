@@ -19,6 +19,10 @@ import app.analytics.ConsentManager;
 import app.analytics.ExoAnalyticsHub;
 import app.init.NoOpAnalyticsTracker;
 import app.analytics.AdIdentifierStore;
+import app.analytics.CollectorContract;
+import app.analytics.CollectorState;
+import app.analytics.FacebookLoginManager;
+import app.analytics.LoginContract;
 import app.analytics.Entitlement;
 import app.analytics.EventSink;
 import app.analytics.KochavaSink;
@@ -135,6 +139,14 @@ public class AppComponents implements Component {
     public ShowcasePlaybackManager showcaseManager;
 
     public ImageLoader mediaCatalog;
+    /**
+     * The Facebook sign-in of the login forms.
+     */
+    public LoginContract facebookAuth;
+    /**
+     * The state of the Pritenix player analytics collector, which StartupTrackingTask connects.
+     */
+    public CollectorContract pritenixManager;
 
     public AppComponents(Context context) {
         this.context = context;
@@ -391,5 +403,19 @@ public class AppComponents implements Component {
             this.showcaseManager = new ShowcasePlaybackManager();
         }
         return this.showcaseManager;
+    }
+
+    public LoginContract getFacebookAuth() {
+        if (this.facebookAuth == null) {
+            this.facebookAuth = new FacebookLoginManager(App.instance);
+        }
+        return this.facebookAuth;
+    }
+
+    public CollectorContract getPritenixManager() {
+        if (this.pritenixManager == null) {
+            this.pritenixManager = new CollectorState();
+        }
+        return this.pritenixManager;
     }
 }

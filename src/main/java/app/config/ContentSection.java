@@ -98,6 +98,22 @@ public final class ContentSection extends BaseModel implements Serializable, Req
     private AbstractThumbnail thumbnailFormatObj;
     @PlistField("type")
     private String type;
+    /**
+     * The key of a locally built playlist section, sent with its feed request.
+     */
+    private String key;
+    /**
+     * Whether more pages of the section may be loaded; sections built locally set it.
+     */
+    private boolean paginated = true;
+    /**
+     * Whether the section may be reloaded, as by pull to refresh.
+     */
+    private boolean refreshable = true;
+    /**
+     * Names a locally built section, such as "search_videos".
+     */
+    private String identifier;
 
     /**
      * A fresh section starts with a load time of 0.
@@ -183,6 +199,22 @@ public final class ContentSection extends BaseModel implements Serializable, Req
 
     public void setStyle(String style) {
         this.style = style;
+    }
+
+    public void setKey(String key) {
+        this.key = key;
+    }
+
+    public void setPaginated(boolean paginated) {
+        this.paginated = paginated;
+    }
+
+    public void setRefreshable(boolean refreshable) {
+        this.refreshable = refreshable;
+    }
+
+    public void setIdentifier(String identifier) {
+        this.identifier = identifier;
     }
 
     public void setType(String type) {

@@ -18,6 +18,10 @@ public final class RemoteAction extends BaseModel implements RequestSpec {
     @PlistField(mapOf = String.class, value = "parameters") private Map<String, String> parameters;
     @PlistField("style") private String style;
     @PlistField("title") private String title;
+    /**
+     * The section that a request built in code, such as a search, belongs to.
+     */
+    @PlistField("section") private String section;
     @PlistField("type") private String type;
 
     public void setEndpoint(String endpoint) { this.endpoint = endpoint; }
@@ -64,6 +68,8 @@ public final class RemoteAction extends BaseModel implements RequestSpec {
     }
 
     public void setTitle(String title) { this.title = title; }
+
+    public void setSection(String section) { this.section = section; }
 
     /**
      * Always reports itself valid, whatever fields are present.

@@ -304,6 +304,21 @@ public final class RemoteConfig extends BaseModel {
     @PlistField("tracking_disabled")
     private Boolean trackingDisabled;
 
+    @PlistField("account_url")
+    private String accountUrl;
+
+    @PlistField("reader_url")
+    private String readerUrl;
+
+    @PlistField("native_reader_enabled")
+    private Boolean nativeReaderEnabled;
+
+    @PlistField("custom_signup_enabled")
+    private Boolean customSignUpEnabled;
+
+    @PlistField("alternate_layout_enabled")
+    private Boolean alternateLayout;
+
     /**
      * Unset numeric limits in this class read as 0.
      */
@@ -1007,5 +1022,46 @@ public final class RemoteConfig extends BaseModel {
      */
     public boolean isTrackingDisabled() {
         return this.trackingDisabled != null && this.trackingDisabled;
+    }
+
+    /**
+     * The account site's address; its "internal" host prefix is swapped for "account" by the
+     * router.
+     */
+    public String getAccountUrl() {
+        return this.accountUrl;
+    }
+
+    /**
+     * The domain under which the account management site is served.
+     */
+    public String getAccountManagement() {
+        return this.accountDomain;
+    }
+
+    public String getReaderUrl() {
+        return this.readerUrl;
+    }
+
+    /**
+     * When true, books open in the app's own reader rather than on the reader site.
+     */
+    public boolean isNativeReaderEnabled() {
+        return this.nativeReaderEnabled != null && this.nativeReaderEnabled;
+    }
+
+    /**
+     * When true, sign-up opens the configured sign-up screen instead of the built-in register
+     * form.
+     */
+    public boolean isCustomSignUpEnabled() {
+        return this.customSignUpEnabled != null && this.customSignUpEnabled;
+    }
+
+    /**
+     * When true, screens opened by name use their alternate layout.
+     */
+    public boolean isAlternateLayout() {
+        return this.alternateLayout != null && this.alternateLayout;
     }
 }

@@ -34,6 +34,11 @@ public class ScreenConfig extends BaseModel
 
    @PlistField("jwt_secret")
    private String jwtSecret;
+   /**
+    * The key that the adapter's feed requests send; without it the adapter config can't load.
+    */
+   @PlistField("api_key")
+   private String apiKey;
 
    @PlistField(value = "menu", listOf = MenuItem.class)
    private List<MenuItem> menu;
@@ -146,27 +151,27 @@ public class ScreenConfig extends BaseModel
       return services;
    }
 
-   public String getStyle()
+   public String getLayoutStyle()
    {
       return style;
    }
 
-   public Map<String, Map<String, FormPage>> getTranslatedForms()
+   public Map<String, Map<String, FormPage>> getLocalizedForms()
    {
       return translatedForms;
    }
 
-   public Map<String, List<MenuItem>> getTranslatedMenu()
+   public Map<String, List<MenuItem>> getLocalizedMenus()
    {
       return translatedMenu;
    }
 
-   public Map<String, List<Section>> getTranslatedSections()
+   public Map<String, List<Section>> getLocalizedSections()
    {
       return translatedSections;
    }
 
-   public Map<String, MediaConfig> getTranslatedServices()
+   public Map<String, MediaConfig> getLocalizedServices()
    {
       return translatedServices;
    }
@@ -212,5 +217,33 @@ public class ScreenConfig extends BaseModel
    public void putAllTranslatedForms(Map<String, Map<String, FormPage>> translatedForms)
    {
       this.translatedForms.putAll(translatedForms);
+   }
+
+   public String getApiKey()
+   {
+      return apiKey;
+   }
+
+   /**
+    * Replaces the localized sections, unlike putAllTranslatedSections, which adds to them.
+    */
+   public void setLocalizedSections(HashMap<String, List<Section>> localizedSections)
+   {
+      this.translatedSections = localizedSections;
+   }
+
+   public void setLocalizedForms(HashMap<String, Map<String, FormPage>> localizedForms)
+   {
+      this.translatedForms = localizedForms;
+   }
+
+   public void setLocalizedMenus(HashMap<String, List<MenuItem>> localizedMenus)
+   {
+      this.translatedMenu = localizedMenus;
+   }
+
+   public void setLocalizedServices(HashMap<String, MediaConfig> localizedServices)
+   {
+      this.translatedServices = localizedServices;
    }
 }

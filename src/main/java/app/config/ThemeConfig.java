@@ -19,6 +19,45 @@ public final class ThemeConfig extends ReferenceBinder {
     @PlistField("show_language")
     private Boolean showLanguage;
 
+    @PlistField("menu_icons_enabled")
+    private Boolean menuIconsEnabled;
+
+    @PlistField("menu_selected_text_color")
+    private String menuSelectedTextColor;
+
+    @PlistField("inline_scale_factor")
+    private Float inlineScaleFactor;
+
+    @PlistField("content_vertical_padding")
+    private Float contentVerticalPadding;
+
+    @PlistField("bottom_spacing")
+    private Float bottomSpacing;
+
+    @PlistField("schedule_days")
+    private Integer scheduleDays;
+
+    @PlistField("image_width")
+    private Integer imageWidth;
+
+    @PlistField("controls_background")
+    private String controlsBackground;
+
+    @PlistField("controls_color")
+    private String controlsColor;
+
+    @PlistField("page_background_color")
+    private String pageBackgroundColor;
+
+    @PlistField("progress_style")
+    private Integer progressStyle;
+
+    @PlistField("tile_title_font")
+    private String tileTitleFont;
+
+    @PlistField("show_suggested")
+    private Boolean showSuggested;
+
     @PlistField("app_primary_font")
     private String appPrimaryFont;
 
@@ -964,7 +1003,7 @@ public final class ThemeConfig extends ReferenceBinder {
         return homeItemDetailsColor != null ? ViewUtils.parseColor(homeItemDetailsColor) : getTextColorValue();
     }
 
-    public float getProductOfferingTermsFontFactor() {
+    public float getTermsFontScale() {
         Integer appVariant = AppConstants.appVariant;
         // This defaults to 0.7 when unset.
         return productOfferingTermsFontFactor != null ? productOfferingTermsFontFactor : 0.7f;
@@ -1570,7 +1609,7 @@ public final class ThemeConfig extends ReferenceBinder {
         return overlayTextFontSize;
     }
 
-    public boolean isIsContentDetailsDisableSubtitle() {
+    public boolean isContentDetailsDisableSubtitle() {
         return contentDetailsDisableSubtitle != null && contentDetailsDisableSubtitle;
     }
 
@@ -2052,5 +2091,72 @@ public final class ThemeConfig extends ReferenceBinder {
         return ConfigLoader.serviceStream()
                 .map(RemoteConfig::isLinearEnabledInCountry)
                 .orElse(false);
+    }
+
+    public boolean isMenuIconsEnabled() {
+        return menuIconsEnabled != null && menuIconsEnabled;
+    }
+
+    /**
+     * Null when unset, so callers pick their own default.
+     */
+    public Integer getMenuSelectedTextColor() {
+        return menuSelectedTextColor != null ? ViewUtils.parseColor(menuSelectedTextColor) : null;
+    }
+
+    /**
+     * Scale of the inline thumbnails; 0 when unset.
+     */
+    public float getInlineScaleFactor() {
+        return inlineScaleFactor != null ? inlineScaleFactor : 0f;
+    }
+
+    public int getContentVerticalPadding() {
+        return contentVerticalPadding != null ? ViewUtils.dpToPx(contentVerticalPadding) : 0;
+    }
+
+    public int getBottomSpacing() {
+        return bottomSpacing != null ? ViewUtils.dpToPx(bottomSpacing) : 0;
+    }
+
+    /**
+     * Days of programme schedule to request; null when unset.
+     */
+    public Integer getScheduleDays() {
+        return scheduleDays;
+    }
+
+    /**
+     * Width of the images the server is asked for; null when unset, and then none is asked for.
+     */
+    public Integer getImageWidth() {
+        return imageWidth;
+    }
+
+    public String getControlsBackground() {
+        return controlsBackground;
+    }
+
+    public Integer getControlsColor() {
+        return controlsColor != null ? ViewUtils.parseColor(controlsColor) : null;
+    }
+
+    public Integer getPageBackgroundColor() {
+        return pageBackgroundColor != null ? ViewUtils.parseColor(pageBackgroundColor) : null;
+    }
+
+    public Integer getProgressStyle() {
+        return progressStyle;
+    }
+
+    /**
+     * Font name of the tile titles; null when unset.
+     */
+    public String getTileTitleFont() {
+        return tileTitleFont;
+    }
+
+    public boolean isShowSuggested() {
+        return showSuggested != null && showSuggested;
     }
 }

@@ -63,7 +63,7 @@ public final class DeepLinkHandler implements Function {
                             RouteRequestListener cr = new RouteRequestListener(controller);
                             ((ContentRequestService) netService).sendGeneralAsyncRequest(1027, destination.getUrl(), cr);
                         } else if (destination.getDefinition() != null) {
-                            Optional<PlaybackPresenter> opcm = Optional.ofNullable(App.instance.component.getShowcasePlaybackManager().getActiveSession())
+                            Optional<PlaybackPresenter> opcm = Optional.ofNullable(App.instance.component.showcasePlaybackManager().getActiveSession())
                                     .map(PlaybackSession::getPlaybackManager)
                                     .map(RouteCastFunction.INSTANCE);
                             if (opcm.isPresent()) {

@@ -24,7 +24,7 @@ public final class EncryptStringFunction implements java8.util.function.Function
         String input = (String) value;
         String result;
         try {
-            result = UiUtils.sign(input, keySource.getSigningKey());
+            result = UiUtils.sign(input, keySource.getHmacSecret());
         } catch (NoSuchAlgorithmException | InvalidKeyException e) {
             e.printStackTrace();
             result = null;

@@ -130,6 +130,13 @@ public final class FontManager {
         return styleFor(StyleType.SECONDARY);
     }
 
+    /**
+     * Body text such as descriptions.
+     */
+    public FontStyle getBodyFont() {
+        return styleFor(StyleType.SECONDARY);
+    }
+
     public FontStyle getSecondaryFont() {
         return styleFor(StyleType.SECONDARY);
     }

@@ -164,11 +164,67 @@ public class PreferencesHelper {
         return getTgPrefs().getString(key, "");
     }
 
+    /**
+     * The stored text, or the default when none is stored.
+     */
+    public static String getString(String key, String defaultValue) {
+        return getStringWithDefault(key, defaultValue);
+    }
+
     public static String getStringWithDefault(String key, String defaultValue) {
         return getTgPrefs().getString(key, defaultValue);
     }
 
     public static boolean getBoolean(String key, boolean defaultValue) {
         return getTgPrefs().getBoolean(key, defaultValue);
+    }
+
+    /**
+     * The preferences the player listens to for changes of its menu settings.
+     */
+    public static SharedPreferences getPreferences() {
+        return getMenuPrefs();
+    }
+
+    /**
+     * The same as {@link #getBoolean}: the app's own preferences.
+     */
+    public static boolean getBoolean2(String key, boolean defaultValue) {
+        return getBoolean(key, defaultValue);
+    }
+
+    /**
+     * The same as {@link #putBoolean}.
+     */
+    public static void putBoolean2(String key, boolean value) {
+        putBoolean(key, value);
+    }
+
+    /**
+     * The same as {@link #putString}; a null value removes the key.
+     */
+    public static void putString2(String key, String value) {
+        putString(key, value);
+    }
+
+    /**
+     * The same as {@link #getLong}.
+     */
+    public static long getLong2(String key, long defaultValue) {
+        return getLong(key, defaultValue);
+    }
+
+    /**
+     * The linear video playing, as JSON; null clears it.
+     */
+    public static void setLinearVideo(String videoJson) {
+        getLaunchParamsPrefs().edit().putString("linear_video", videoJson).apply();
+    }
+
+    /**
+     * The channel of the linear video playing; null clears it.
+     */
+    public static void setLinearChannel(String channelId) {
+        getLaunchParamsPrefs().edit().putString("linear_channel", channelId).apply();
     }
 }

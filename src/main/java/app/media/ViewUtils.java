@@ -82,7 +82,7 @@ public class ViewUtils {
 
         int height = 0;
         final boolean isFreeToPlay = FreeToPlaySession.INSTANCE.isFreeToPlayFor(section.getSection());
-        final java8.util.Optional video = ConfigLoader.getVideoFor(section);
+        final java8.util.Optional<Video> video = ConfigLoader.getVideoFor(section);
         // Falls back to a 16:9 aspect ratio when there is no video thumbnail format.
         float aspect = (Float) video.map((java8.util.function.Function<Video, AbstractThumbnail>) CODESContentObject::getThumbnailFormat)
                 .map(AbstractThumbnail::getAspectRatio).orElse(16f / 9f);

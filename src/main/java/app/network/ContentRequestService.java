@@ -651,7 +651,7 @@ public class ContentRequestService implements ApiCallbacks {
 				String path = objectType != null && objectType.equals("show") ? "v2/series/" : "v2/media/";
 				RemoteAction searchAction = new RemoteAction();
 				searchAction.setEndpoint(path + id);
-				searchAction.setLayout("table");
+				searchAction.setStyle("table");
 				searchAction.setTitle("Search");
 				searchAction.setSection("search");
 				searchAction.setMethod("GET");
@@ -953,13 +953,13 @@ public class ContentRequestService implements ApiCallbacks {
 			Object playlistKeyValue = ConfigLoader.serviceStream().map(RemoteConfig::getSearchPlaylistKey).orElse(null);
 			String playlistKey = (String) (playlistKeyValue != null ? playlistKeyValue : "");
 			searchVideos.setEndpoint("v2/playlists/" + playlistId);
-			searchVideos.setLayout("table");
+			searchVideos.setStyle("table");
 			searchVideos.setKey(playlistKey);
 			searchVideos.setTitle("videos");
 			searchVideos.setPaginated(false);
 			searchVideos.setRefreshable(false);
 			searchVideos.setIdentifier("search_videos");
-			searchVideos.setSearchParams(new SearchParams(feedBuilder, params));
+			searchVideos.setParameters(new SearchParams(feedBuilder, params));
 			content.setItems(Arrays.asList(new ContentSection[]{searchVideos}));
 
 			ContentCallback<SectionContent> callback = new ContentCallback<>(SectionContent.class, messageListener, null);
@@ -1370,8 +1370,8 @@ public class ContentRequestService implements ApiCallbacks {
 
 		// For inplayer plans on the new API, full_name is built from the first-name and surname
 		// metadata. This changes the caller's map.
-		if (AppConstants.isJwPlayerActive() && ConfigLoader.getPlan().getCurrentPlan() != null) {
-			String type = ConfigLoader.getPlan().getCurrentPlan().getType();
+		if (AppConstants.isJwPlayerActive() && ConfigLoader.getPlan().getCrmAdapter() != null) {
+			String type = ConfigLoader.getPlan().getCrmAdapter().getType();
 			Integer pmax_results = AppConstants.pageLimit;
 			if (type.equalsIgnoreCase("inplayer")
 					&& inParams.containsKey("metadata[first_name]") && inParams.containsKey("metadata[surname]")) {
@@ -1380,7 +1380,7 @@ public class ContentRequestService implements ApiCallbacks {
 		}
 
 		request.addParams(inParams);
-		addPurchases(request, App.instance.component.getPurchaseManager().getPurchases());
+		addPurchases(request, App.instance.component.purchaseManager().getPurchases());
 
 		dispatchRequest("register", request, new ContentCallback<>(UserInfo.class, messageListener, spec));
 	}

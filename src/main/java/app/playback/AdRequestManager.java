@@ -385,7 +385,7 @@ public class AdRequestManager {
                 .filter(NonNullCuePredicate.INSTANCE)
                 .filter(RepeatingCuePredicate.INSTANCE)
                 .filter(new PremiumCuePredicate(UserSession.isPremium()))
-                .filter(new BlockedCuePredicate(this))
+                .filter(cue -> new BlockedCuePredicate(this).test(cue))
                 .filter(ValidVastPredicate.INSTANCE)
                 .collect(Collectors.<Cue>toList());
     }
@@ -433,7 +433,7 @@ public class AdRequestManager {
         sessionListener.ifPresent(PlaybackStartAction.INSTANCE);
         Long lastBreak = StreamSupport.stream(midRollKeys())
                 .filter(new MaxTimePredicate(position / 10))
-                .sorted(DescendingLongComparator.INSTANCE)
+                .sorted((a, b) -> DescendingLongComparator.INSTANCE.compare(a, b))
                 .findFirst()
                 .orElse(null);
         lastPosition = lastBreak != null && lastBreak > 0 ? lastBreak * 10 - 1 : position;

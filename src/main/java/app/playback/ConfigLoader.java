@@ -95,7 +95,7 @@ public class ConfigLoader {
         gson = PlistUtils.buildGson();
     }
 
-    public static void applyShadowLayer(final TextView label) {
+    public static void applyConfigToView(final TextView label) {
         final Optional<ThemeConfig> settings = observeSettings();
         final Consumer shadowLayer = new ShadowLayerConsumer(label);
         if (settings.orElse(null) != null)
@@ -192,7 +192,22 @@ public class ConfigLoader {
         return Optional.ofNullable(App.instance.component).map(AppComponents::getConnectionStore);
     }
 
-    public static boolean isVideoObject(final Optional<CODESContentObject> item) {
+    /**
+     * True when the device runs in the television UI mode.
+     */
+    public static boolean isTvDevice() {
+        return App.instance.component.getPrefs().isTv();
+    }
+
+    /**
+     * True while the device has no network, so requests are skipped and only local and
+     * downloaded content is used.
+     */
+    public static boolean isOfflineMode() {
+        return !NetworkHttp.isNetworkAvailable();
+    }
+
+    public static boolean isChannel(final Optional<CODESContentObject> item) {
         return item.filter(ObjectType.VIDEO::isTypeFor)
                 .map(ContentToVideoFunction.INSTANCE)
                 .map(LinearVideoFilter.INSTANCE)
@@ -419,7 +434,7 @@ public class ConfigLoader {
         final Object radioService = newConfig.getRadioService().orElse(null);
         if (radioService != null) {
             final VideoConfig config = (VideoConfig) radioService;
-            FreeAccessLimits.onSourceChanged(config);
+            FreeAccessLimits.INSTANCE.onSourceChanged(config);
             addKnownProducts(config);
         }
 

@@ -24,9 +24,9 @@ public final class CueListLoader implements Consumer<AdRequestManager.PlaybackSe
         List<Cue> cueList = presenter.findCues(packages);
         // An empty list is reported through onNoCues, never as an empty onCuesAvailable.
         if (!cueList.isEmpty()) {
-            observer.onCuesAvailable(cueList);
+            observer.onCuesAdded(cueList);
         } else {
-            observer.onNoCues();
+            observer.onCuesReady();
         }
     }
 }

@@ -24,9 +24,9 @@ public final class CueListRefresher implements Consumer<AdRequestManager.Playbac
         List<Cue> refreshedList = presenter.findCues(packages);
         if (!refreshedList.isEmpty()) {
             // Always passes true for the refreshed flag.
-            observer.onCuesRefreshed(true, refreshedList);
+            observer.onCuesLoaded(true, refreshedList);
         } else {
-            observer.onNoCuesRefreshed();
+            observer.onAllCuesCompleted();
         }
     }
 }

@@ -15,6 +15,6 @@ public final class GamificationStateConsumer implements Consumer<Gamification> {
     @Override
     public void accept(Gamification gamification) {
         // The argument must not be null; the vote handler checks this before calling.
-        App.instance.component.gamificationManager().updateState(gamification.getState());
+        App.instance.component.getDataStore().updateGamificationState(gamification.getState());
     }
 }

@@ -134,7 +134,7 @@ public final class InitialConfigLoader implements ConfigLoader.ConfigObserver {
             }
             // Banner params are added only when the theme passes the refresh filter and has a
             // banner height, converted from percent to pixels.
-            Object bannerHeight = themeConfig.filter(RefreshFilter.INSTANCE).map(ThemeConfig::getBannerHeight)
+            Object bannerHeight = themeConfig.filter(RefreshFilter.INSTANCE).map((java8.util.function.Function<ThemeConfig, Float>) ThemeConfig::getBannerHeight)
                     .map(new PercentToPixelsMapper(service)).orElse(null);
             if (bannerHeight != null) {
                 Integer height = (Integer) bannerHeight;

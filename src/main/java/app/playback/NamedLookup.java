@@ -1,5 +1,6 @@
 package app.playback;
 
+import app.config.VideoConfig;
 import app.config2.MediaConfig;
 
 import java8.util.function.Function;
@@ -7,7 +8,7 @@ import java8.util.function.Function;
 /**
  * Picks the ad setting for a fixed name out of the media config.
  */
-public final class NamedLookup implements Function<MediaConfig, MediaConfig.AdSetting> {
+public final class NamedLookup implements Function<MediaConfig, VideoConfig> {
 
     public final String name;
 
@@ -16,7 +17,7 @@ public final class NamedLookup implements Function<MediaConfig, MediaConfig.AdSe
     }
 
     @Override
-    public MediaConfig.AdSetting apply(MediaConfig makeConfig) {
+    public VideoConfig apply(MediaConfig makeConfig) {
         return makeConfig.getConfigFor(name);
     }
 }

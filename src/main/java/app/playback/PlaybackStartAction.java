@@ -11,6 +11,6 @@ public final class PlaybackStartAction implements Consumer<AdRequestManager.Play
 
     @Override
     public void accept(AdRequestManager.PlaybackSessionListener observer) {
-        observer.onPlaybackStart();
+        observer.onSessionStarted();
     }
 }

@@ -11,7 +11,7 @@ public final class ReleaseConsumer implements Consumer {
 
     @Override
     public final void accept(final Object value) {
-        ((AdRequestManager.PlaybackSessionListener) value).release();
+        ((AdRequestManager.PlaybackSessionListener) value).onSessionEnded();
     }
 
 }

@@ -39,18 +39,18 @@ public final class UnavailableDialogConsumer implements Consumer {
         // The flag is named handled in the field but is set when the app is unavailable.
         AtomicBoolean isDeviceAvailable = this.handled;
 
-        if (((MediaConfig) mediaConfig).getGeneral() != null && !((MediaConfig) mediaConfig).getGeneral().isAvailable()) {
+        if (((MediaConfig) mediaConfig).getGeneral() != null && !((MediaConfig) mediaConfig).getGeneral().isEnabled()) {
             // Config title and message override the localized defaults only when non-empty.
             String appTitle = App.instance.getApplicationContext().getResources().getString(R.string.hey);
-            if (!TextUtils.isEmpty(((MediaConfig) mediaConfig).getGeneral().getTitle())) {
-                appTitle = ((MediaConfig) mediaConfig).getGeneral().getTitle();
+            if (!TextUtils.isEmpty(((MediaConfig) mediaConfig).getGeneral().getDisabledTitle())) {
+                appTitle = ((MediaConfig) mediaConfig).getGeneral().getDisabledTitle();
             }
             String appMessage = App.instance.getApplicationContext().getResources().getString(R.string.app_name) + " is not available at this time.  If you believe this is in error, please close and relaunch the app to try again.";
-            if (!TextUtils.isEmpty(((MediaConfig) mediaConfig).getGeneral().getMessage())) {
-                appMessage = ((MediaConfig) mediaConfig).getGeneral().getMessage();
+            if (!TextUtils.isEmpty(((MediaConfig) mediaConfig).getGeneral().getDisabledMessage())) {
+                appMessage = ((MediaConfig) mediaConfig).getGeneral().getDisabledMessage();
             }
             String buttonText = App.instance.getApplicationContext().getResources().getString(R.string.exit);
-            ConfigLoader.ExitClickListener exitClickListener = new ConfigLoader.ExitClickListener(controller);
+            ExitClickListener exitClickListener = new ExitClickListener(controller);
             // The context is cast to Activity, so a non-Activity context throws here; no dialog is
             // shown while it is finishing.
             if (context != null && !((Activity) context).isFinishing()) {

@@ -27,7 +27,7 @@ public final class VoteResultHandler implements MessagesListener {
     @Override
     public void onResponse(ResponseResult responseResult) {
         try {
-            VoteContent content = responseResult.getOrThrow();
+            VoteContent content = (VoteContent) responseResult.getOrThrow();
             // value held by the optional, null when absent
             Gamification gamification = content.getGamification().orElse(null);
             if (gamification != null) {

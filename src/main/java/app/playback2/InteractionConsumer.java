@@ -21,8 +21,8 @@ public final class InteractionConsumer implements Consumer {
     @Override
     public final void accept(Object o) {
         Interaction interaction = this.interaction;
-        InteractionLayout.Listener listener = (InteractionLayout.Listener) o;
+        InteractionLayout.InteractionListener listener = (InteractionLayout.InteractionListener) o;
         int i = InteractionLayout.layoutFlag;
-        ((InteractionActionHandler) listener).handle(interaction);
+        ((InteractionActionHandler) listener).onInteraction(interaction);
     }
 }

@@ -43,7 +43,7 @@ import app.config.RemoteConfig;
 import app.config.ThemeConfig;
 import app.network.connectivity.ConnectionType;
 import app.playback.control.PlayerControls;
-import app.playback2.pager.ContainerFragment;
+import app.playback.PlaybackHost;
 import app.playback.presenter.PlayerListener;
 import app.playback.presenter.PlayerState;
 import app.util.DownloadButtonHelper;
@@ -186,11 +186,11 @@ public class PlaybackFragment extends SimplePlaybackFragment implements View.OnC
             UiUtils.applyFont(subtitleView, App.instance.component.getFontManager().getDetailFont());
             ViewUtils.setHorizontalMargins(subtitleView, padding);
             titleView.setVisibility(View.VISIBLE);
-            FontManager.Font titleFont = App.instance.component.getFontManager().getTitleFont();
+            FontManager.FontStyle titleFont = App.instance.component.getFontManager().getTitleFont();
             // Auto-size ranges from 6 up to the title font size in steps of 2, in unit 1.
             TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(titleView, 6, titleFont.size, 2, 1);
             UiUtils.applyFontWithColor(titleView, App.instance.component.getFontManager().getTitleFont(), textColor);
-            ConfigLoader.applyTextStyle(titleView);
+            ConfigLoader.applyConfigToView(titleView);
             // Title height includes the edge margin so the text is not clipped by the added
             // padding.
             titleView.getLayoutParams().height = titleHeight + padding;
@@ -219,7 +219,7 @@ public class PlaybackFragment extends SimplePlaybackFragment implements View.OnC
         pauseButton.setColorFilter(iconTint);
         ViewUtils.addRippleForeground(pauseButton);
         floatingTitleView = view.findViewById(R.id.floatingTitleView);
-        ConfigLoader.applyTextStyle(floatingTitleView);
+        ConfigLoader.applyConfigToView(floatingTitleView);
         UiUtils.applyFont(floatingTitleView, App.instance.component.getFontManager().getBodyFont());
         floatingTitleView.setTextSize(14.0f);
         floatingTitleView.setTextColor(textColor);
@@ -229,7 +229,7 @@ public class PlaybackFragment extends SimplePlaybackFragment implements View.OnC
         refreshControlVisibility();
 
         boolean isMember = PlistUtils.isMembershipLevel(videoSizeMode);
-        boolean isContainedFragment = getParentFragment() instanceof ContainerFragment;
+        boolean isContainedFragment = getParentFragment() instanceof PlaybackHost;
 
         if (!isMember && !isContainedFragment) {
             if (videoSizeMode == 0) {
@@ -315,16 +315,16 @@ public class PlaybackFragment extends SimplePlaybackFragment implements View.OnC
         addToPlaylistButton.setVisibility(visible);
         visible = remoteConfigOptional
                 .map(RemoteConfig::isFavoritesEnabled)
-                .map(new BooleanVisibilityFunction(isOnline)).orElse(View.GONE);
+                .map(enabled -> (Integer) new BooleanVisibilityFunction(isOnline).apply(enabled)).orElse(View.GONE);
         favoriteCheckBox.setVisibility(visible);
         visible = remoteConfigOptional
                 .map(RemoteConfig::isDownloadsEnabled)
-                .map(new BooleanVisibilityMapper(isOnline)).orElse(View.GONE);
+                .map(enabled -> (Integer) new BooleanVisibilityMapper(isOnline).apply(enabled)).orElse(View.GONE);
         downloadCheckBox.setVisibility(visible);
         CODESContentObject video = getVideo();
         // Sharing additionally needs a current video that is a valid VOD item.
         boolean shouldShow = video != null && video.isValidVOD()
-                && remoteConfigOptional
+                && (Boolean) remoteConfigOptional
                     .map(RemoteConfig::isContentSharingEnabled)
                     .map(new BooleanAndFunction(isOnline))
                     .orElse(false);
@@ -336,7 +336,7 @@ public class PlaybackFragment extends SimplePlaybackFragment implements View.OnC
         // mini player
         if (videoSizeMode == 1) {
             // With no player controls the buttons are set as if paused.
-            updatePlayPauseButtons(getPlayerControls().map(c -> c.isPlaying()).orElse(false));
+            updatePlayPauseButtons(getPlaybackOptional().map(c -> c.isPlaying()).orElse(false));
             // Ordinals 2 to 5 show the advertisement label, 6 the video name and 7 "up next"; any
             // other state leaves the text unchanged.
             switch (currentItemType.ordinal()) {
@@ -391,7 +391,7 @@ public class PlaybackFragment extends SimplePlaybackFragment implements View.OnC
     }
 
     @Override
-    public void onGestureTouch() {
+    public void perform() {
         Timber.d("Gesture Touch");
         // A touch on the mini player expands it back to full size.
         if (videoSizeMode == 1) {
@@ -499,8 +499,8 @@ public class PlaybackFragment extends SimplePlaybackFragment implements View.OnC
     //endregion
 
     @Override
-    public void restoreVideoView() {
-        super.restoreVideoView();
+    public void collapsePlayer() {
+        super.collapsePlayer();
         if (videoSizeMode == 0) {
             Video video = getVideo();
             if (video != null && !isLinearVideo(video)) {
@@ -510,8 +510,8 @@ public class PlaybackFragment extends SimplePlaybackFragment implements View.OnC
     }
 
     @Override
-    public void restoreFullPlayer() {
-        super.restoreFullPlayer();
+    public void expandPlayer() {
+        super.expandPlayer();
         if (videoSizeMode == 1) {
             animateMiniPlayerMode(false);
         }
@@ -525,7 +525,7 @@ public class PlaybackFragment extends SimplePlaybackFragment implements View.OnC
         if (parent == null) return;
         // Mode switches to 1 (mini) or 0 (full) right away, before the animation finishes.
         videoSizeMode = shouldShow ? 1 : 0;
-        PlayerControls c = (PlayerControls) getPlayerControls().orElse(null);
+        PlayerControls c = (PlayerControls) getPlaybackOptional().orElse(null);
         if (c != null) {
             c.setSpeed(videoSizeMode);
         }

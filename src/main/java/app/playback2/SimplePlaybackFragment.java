@@ -35,6 +35,8 @@ import timber.log.Timber;
 
 import java8.util.Optional;
 
+import app.playback.ConfigLoader;
+import app.config.ThemeConfig;
 import app.playback.access.ContentModel;
 import app.playback.access.DisplayModeMapper;
 import app.playback.access.FreeToPlaySession;
@@ -61,10 +63,10 @@ import app.network.ApiCallbacks;
 import app.network.ContentRequestService;
 import app.playback.control.CueControls;
 import app.playback.control.PlayerControls;
-import app.playback2.control.VideoControls;
+import app.download.ui.GestureHandler;
 import app.playback.PlaybackHost;
 import app.ui.playback.PortraitVideoHeaderFragment;
-import app.playback2.player.ControlsView;
+import app.playback.view.PlaybackControlView;
 import app.playback.presenter.PlayerListener;
 import app.playback.presenter.PlayerState;
 import app.ads.ui2.AdOptionsFragment;
@@ -78,7 +80,7 @@ import app.ads.ui2.StaticAdFragment;
 import app.ads.ui2.SuggestionFragment;
 import app.ads.ui2.VideoPlayerFragment;
 import app.ui.actions.ContentViewModel;
-import app.ui.touch.TouchHelper;
+import app.playback.control.VideoCueSupport;
 
 import java.lang.ref.WeakReference;
 import java.util.Iterator;
@@ -92,7 +94,7 @@ import java.util.UUID;
  */
 public class SimplePlaybackFragment
    extends PlaybackFragment<PlayerControls>
-   implements PlayerListener, OrientationManager.OrientationListener, TouchHelper.GestureListener
+   implements PlayerListener, OrientationManager.OrientationListener, GestureHandler.SwipeCallback
 {
    public View playbackContainerView;
    public int videoSizeMode;
@@ -153,7 +155,7 @@ public class SimplePlaybackFragment
    public        static final int    screenWidth = ViewUtils.getScreenWidth();
    public        VideoPlayerFragment videoFragment;
    public        ContentViewModel    sectionViewModel;
-   public        TouchHelper         touchListener;
+   public        GestureHandler      touchListener;
    public        LinearPlaybackViewModel playbackViewModel;
    public        boolean sectionWithLinearRoute;
    public        PlayerState currentItemType = PlayerState.ADS_LOADING;
@@ -186,8 +188,8 @@ public class SimplePlaybackFragment
 
       if (isVideo) {
          PlayerView playerView = videoFragment.playerView;
-         ControlsView controlsView;
-         if (playerView != null && (controlsView = playerView.controlsView) != null && controlsView.isPlayerControlsVisible(enableControls)) {
+         PlaybackControlView controlsView;
+         if (playerView != null && (controlsView = playerView.controlLayer) != null && controlsView.isPlayerControlsVisible(enableControls)) {
             return true;
          }
       }
@@ -220,7 +222,7 @@ public class SimplePlaybackFragment
          }
          Object controls = videoPlayerFragment.getPlaybackOptional().orElse(null);
          if (controls != null) {
-            ((VideoControls) controls).cancel();
+            ((PlayerControls) controls).stop();
          }
       }else if (fragment instanceof CueFragment){
          ((CueFragment)fragment).releasePlayback();
@@ -253,7 +255,7 @@ public class SimplePlaybackFragment
             transaction.commitAllowingStateLoss();
 
             if (getActivity() instanceof CODESMainActivity) {
-               App.instance.component.getSessionStore().destroySingleSession();
+               App.instance.component.showcasePlaybackManager().destroySingleSession();
                EventBus.getDefault().post(new PlaybackClosedEvent());
             }
          }
@@ -320,9 +322,9 @@ public class SimplePlaybackFragment
             // Restarts linear playback only when this fragment was the main activity's last back
             // stack entry and the current section passes LookupFunction.
             if (!(getParentFragment() instanceof PlaybackHost) && getActivity() instanceof CODESMainActivity && getActivity().getSupportFragmentManager().getBackStackEntryCount() == 0) {
-               final boolean id = Optional.ofNullable((Section) sectionViewModel.sectionLiveData.getValue()).map(Section::getSection).map(LookupFunction.INSTANCE).orElse(false);
+               final boolean id = (Boolean) Optional.ofNullable((Section) sectionViewModel.sectionLiveData.getValue()).map(Section::getSection).map(LookupFunction.INSTANCE).orElse(false);
                if (id) {
-                  playbackViewModel.play();
+                  playbackViewModel.playLinearVideo();
                }
             }
 
@@ -407,7 +409,7 @@ public class SimplePlaybackFragment
    }
 
    @Override
-   public void onGestureTouch() {
+   public void perform() {
       Timber.d("Gesture Touch");
    }
 
@@ -422,7 +424,7 @@ public class SimplePlaybackFragment
       // Only single playback mode rotates between inline and full screen: portrait closes the
       // full-screen activity, landscape in the main activity opens it once the view has been laid
       // out.
-      if (App.instance.component.getSessionStore().getPlaybackMode() == ShowcasePlaybackManager.PlaybackMode.SINGLE) {
+      if (App.instance.component.showcasePlaybackManager().getPlaybackMode() == ShowcasePlaybackManager.PlaybackMode.SINGLE) {
          if (getActivity() instanceof FullScreenPlaybackActivity && OrientationManager.isPortrait()) {
             getActivity().finish();
             FreeToPlaySession.INSTANCE.updateReason = UpdateType.VIDEO_SIZE_FORMAT_UPDATE;
@@ -434,7 +436,7 @@ public class SimplePlaybackFragment
    }
 
    @Override
-   public void handleRetry() {
+   public void onRetry() {
       switch (videoSizeMode) {
          case 0: {
             FreeToPlaySession.INSTANCE.updateReason = UpdateType.VIDEO_SIZE_FORMAT_UPDATE;
@@ -478,7 +480,7 @@ public class SimplePlaybackFragment
       Timber.d("onAttach %s", hashCode());
       Dimensions videoSizeValue;
       if (getParentFragment() instanceof PortraitVideoHeaderFragment) {
-           videoSizeValue = Optional.ofNullable(getActivity())
+           videoSizeValue = (Dimensions) Optional.ofNullable(getActivity())
                    .filter(MainActivityPredicate.INSTANCE)
                    .map(ActivityCaster.INSTANCE)
                    .map(MainActivityDataMapper.INSTANCE)
@@ -505,7 +507,7 @@ public class SimplePlaybackFragment
       Timber.d("onCreate %s", hashCode());
       playbackViewModel = new ViewModelProvider(requireActivity()).get(LinearPlaybackViewModel.class);
       this.sectionViewModel = new ViewModelProvider(requireActivity()).get(ContentViewModel.class);
-      touchListener = new TouchHelper(getActivity());
+      touchListener = new GestureHandler(getActivity());
 
       Video video = null;
       final Bundle arguments = getArguments();
@@ -630,11 +632,11 @@ public class SimplePlaybackFragment
    @Override
    public void onPause() {
       Timber.d("onPause %s", hashCode());
-      touchListener.currentFragment = Optional.ofNullable(null);
+      touchListener.pendingEvent = Optional.ofNullable(null);
       if (!App.instance.component.getPrefs().isTablet()) {
          // Stop listening for orientation; the sensor is released once no listeners remain.
          OrientationManager orientationManager = OrientationManager.getInstance();
-         WeakReference<OrientationManager.OrientationListener> reference = orientationManager.findListener(this);
+         WeakReference<OrientationManager.OrientationListener> reference = orientationManager.findReference(this);
          if (reference != null) {
             orientationManager.listeners.remove(reference);
          }
@@ -645,7 +647,7 @@ public class SimplePlaybackFragment
 
       // Keeps the playback listener when the parent header reports a matching page mode; otherwise
       // detaches it so a paused fragment gets no callbacks.
-      boolean anInt = Optional.ofNullable(getParentFragment())
+      boolean anInt = (Boolean) Optional.ofNullable(getParentFragment())
               .filter(FragmentTypeFilter.INSTANCE)
               .map(FragmentCaster.INSTANCE)
               .map(CurrentPageFunction.INSTANCE)
@@ -679,10 +681,10 @@ public class SimplePlaybackFragment
       // this playback, so it is cancelled on return.
       if (NetworkHttp.isNetworkAvailable() && !Router.isStackEmpty()) {
          Object top = Router.getStack().peek();
-         ad_playing = Optional.ofNullable(top)
+         ad_playing = (Boolean) Optional.ofNullable(top)
                  .filter(UriTypePredicate.INSTANCE)
                  .map(UriIdentityMapper.INSTANCE)
-                 .map(Uri::getScheme)
+                 .map(uri -> ((Uri) uri).getScheme())
                  .map(VideoSearchFilter.INSTANCE)
                  .orElse(false) || top instanceof Video;
          if (ad_playing) {
@@ -693,7 +695,7 @@ public class SimplePlaybackFragment
       if (!App.instance.component.getPrefs().isTablet()) {
          // Listen for orientation; the sensor is registered when the first listener arrives.
          OrientationManager orientationManager = OrientationManager.getInstance();
-         if (orientationManager.findListener(this) == null) {
+         if (orientationManager.findReference(this) == null) {
             orientationManager.listeners.add(new WeakReference<>(this));
          }
          if (orientationManager.listeners.size() == 1) {
@@ -707,7 +709,7 @@ public class SimplePlaybackFragment
          ((PlaybackHost) getParentFragment()).setPlaybackActive(true);
       }
 
-      touchListener.currentFragment = Optional.ofNullable(this);
+      touchListener.pendingEvent = Optional.ofNullable(this);
    }
 
    @Override
@@ -722,7 +724,7 @@ public class SimplePlaybackFragment
       }
 
       Optional.ofNullable(getParentFragment())
-              .filter(ContentFragmentPredicate.INSTANCE)
+              .filter(parent -> ContentFragmentPredicate.INSTANCE.test(parent))
               .map(Fragment::getView)
               .orElse(view)
               .setOnTouchListener(touchListener);
@@ -794,7 +796,7 @@ public class SimplePlaybackFragment
    }
 
    @Override
-   public void bindPlayerState(PlayerControls controls) {
+   public void onPlaybackReady(PlayerControls controls) {
       controls.setPlaybackListener(this);
       controls.setSpeed(videoSizeMode);
 
@@ -811,7 +813,7 @@ public class SimplePlaybackFragment
    }
 
    @Override
-   public void onIdle() {}
+   public void onStop() {}
 
    /**
     * Adds to the playback container unless already added; isBack puts it on the back stack. A
@@ -838,5 +840,60 @@ public class SimplePlaybackFragment
          }
       }
 
+   }
+
+   /**
+    * The size mode the playback runs in: 0 inline, 1 mini player, 2 full screen, 3 and 4 its own
+    * screen.
+    */
+   public int getVideoSizeMode() {
+      return videoSizeMode;
+   }
+
+   /**
+    * Hands the current size mode to the player and lets the children lay out again.
+    */
+   public void refreshControlVisibility() {
+      Object controls = getPlaybackOptional().orElse(null);
+      if (controls != null) {
+         ((PlayerControls) controls).setSpeed(videoSizeMode);
+      }
+      notifyChildFragments();
+   }
+
+   /**
+    * The viewer asked for a bigger player (swipe up, pinch out): the inline player opens full
+    * screen.
+    */
+   public void expandPlayer() {
+      if (videoSizeMode == 0) {
+         openFullScreen();
+      }
+   }
+
+   /**
+    * The viewer asked for a smaller player (swipe down, pinch in): the full screen player goes
+    * back to the inline one, which keeps playing.
+    */
+   public void collapsePlayer() {
+      if (videoSizeMode == 2 && getActivity() != null) {
+         getActivity().finish();
+      }
+   }
+
+   /**
+    * Whether a swipe may move on to the next item of this content.
+    */
+   public static boolean hasNext(CODESContentObject content) {
+      return canNavigate(content);
+   }
+
+   /**
+    * Next and previous apply to videos that are not linear streams, unless the theme turns them
+    * off.
+    */
+   public static boolean canNavigate(CODESContentObject content) {
+      return content instanceof Video && !((Video) content).checkVideoType("linear")
+              && !ConfigLoader.observeSettings().map(ThemeConfig::isDisableFeatureNextPrevious).orElse(false);
    }
 }

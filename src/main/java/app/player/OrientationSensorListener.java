@@ -18,6 +18,13 @@ import java.util.List;
  */
 public final class OrientationSensorListener implements SensorEventListener {
     public OrientationListener callback;
+
+    /**
+     * Told to put the 360 view back to where it started.
+     */
+    public interface OrientationCallback {
+        void resetOrientation();
+    }
     public boolean enabled;
     public Sensor gravitySensor = null;
     public float[] gravityValues;

@@ -88,7 +88,7 @@ public abstract class RowListFragment extends BaseShowcaseFragment {
         Optional selected = Optional.ofNullable(adapter)
                 .filter(IsVideoRowPredicate.instance)
                 .map(CastToRowItemMapper.instance)
-                .map(SelectableContentAdapter::getSelectedItem);
+                .map(item -> ((SelectableContentAdapter) item).getSelectedItem());
         PostContentEventConsumer consumer = PostContentEventConsumer.instance;
         // post the selected item, if there is one
         Object item = selected.orElse(null);

@@ -162,7 +162,7 @@ public class MainDrawer implements SectionNavigator {
      * enabled and sign-in is not required.
      */
     public void addLogoutItem() {
-        if (!TextUtils.isEmpty(UserSession.currentUsername()) && !ConfigLoader.isAuthRequired() && ConfigLoader.isAccountEnabled()) {
+        if (!TextUtils.isEmpty(UserSession.currentUsername()) && !ConfigLoader.isAuthRequired() && ConfigLoader.hasLoginMethod()) {
             menuContainer.addView(createMenuItem(createLogoutItem()));
             addSpacer();
         }
@@ -272,7 +272,7 @@ public class MainDrawer implements SectionNavigator {
         }
 
         // The consent row is added only when a consent manager exists and reports itself enabled.
-        if (App.instance.component.getCmpManager() != null && App.instance.component.getCmpManager().isEnabled()) {
+        if (App.instance.component.getConsentManager() != null && App.instance.component.getConsentManager().isEnabled()) {
             menuContainer.addView(createMenuItem(new MenuItem(null, "GDPR Consent", Router.buildNavString("cmpconsent"), null)));
         }
 
@@ -496,13 +496,13 @@ public class MainDrawer implements SectionNavigator {
             menuContainer.addView(title);
         }
 
-        if (!ConfigLoader.isAuthRequired() && ConfigLoader.isAccountEnabled()) {
+        if (!ConfigLoader.isAuthRequired() && ConfigLoader.hasLoginMethod()) {
             addProfileItem();
         }
 
         // Downloads depend only on accounts being enabled, unlike the profile row, which also
         // needs sign-in not to be required.
-        if (ConfigLoader.isAccountEnabled()) {
+        if (ConfigLoader.hasLoginMethod()) {
             addDownloadsItem();
         }
 

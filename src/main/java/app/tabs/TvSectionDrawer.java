@@ -199,7 +199,7 @@ import java.util.Set;
         // Cleared together with the container so the focus chain built below holds only the views
         // of this build.
         items.clear();
-        if (ConfigLoader.isLoginEnabled()) {
+        if (ConfigLoader.hasLoginMethod()) {
             if (UserSession.isLoggedIn()) {
                 addLogoutItem();
             } else {

@@ -39,7 +39,7 @@ public final class AdClickHandler implements Consumer {
         if (clickTarget != null) {
             ((CueControls)control).setCaption("click");
             if (((CueControls)control).getAd().isClickable() && AppConstants.isPalEnabled()) {
-                ((AdNonceManager) App.instance.component.getAdNonceManager()).notifyAdClick();
+                ((AdNonceManager) App.instance.component.getAdNonceProvider()).notifyAdClick();
             }
             ((CueControls)control).rewind();
             // Targets that are neither web URLs nor routable sequences fall back to updating the

@@ -58,7 +58,7 @@ public abstract class CueFragment extends PagerHostFragment {
         @Override
         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
             PlaybackServiceImpl.LocalBinder playbackBinder = (PlaybackServiceImpl.LocalBinder) iBinder;
-            PlaybackSession session = App.instance.component.getSessionStore().getActiveSession();
+            PlaybackSession session = App.instance.component.showcasePlaybackManager().getActiveSession();
             if (session != null) {
                 playback = (MediaControls) session.getPlaybackManager();
                 // Playback is paused before the subclass hook runs, so the detail screen never

@@ -140,9 +140,9 @@ public abstract class PlaybackFragment<T extends PlayerControls> extends Progres
      * In SINGLE mode the one shared session is used and sessionId is ignored.
      */
     public PlaybackSession findPlaybackSession() {
-        if (App.instance.component.getSessionStore().getPlaybackMode() == ShowcasePlaybackManager.PlaybackMode.SINGLE)
-            return App.instance.component.getSessionStore().getSingleSession();
-        return App.instance.component.getSessionStore().getPlaybackSession(sessionId);
+        if (App.instance.component.showcasePlaybackManager().getPlaybackMode() == ShowcasePlaybackManager.PlaybackMode.SINGLE)
+            return App.instance.component.showcasePlaybackManager().getSingleSession();
+        return App.instance.component.showcasePlaybackManager().getPlaybackSession(sessionId);
     }
 
     public Video getVideo() {

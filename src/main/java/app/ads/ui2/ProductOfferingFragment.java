@@ -418,7 +418,7 @@ public class ProductOfferingFragment extends CueFragment implements LinkClickCal
         titleStyle = fontManager.secondaryStyle();
         bodyStyle = fontManager.primaryStyle();
         imageLoader = App.instance.component.getImageLoader();
-        paymentProfile = App.instance.component.getPurchaseManager();
+        paymentProfile = App.instance.component.purchaseManager();
     }
 
     @Override

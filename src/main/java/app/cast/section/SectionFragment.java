@@ -92,7 +92,7 @@ public class SectionFragment extends ToolBarFragment implements ToolBarHost, Cas
     public java8.util.Optional<RemoteConfig> remoteConfig = ConfigLoader.serviceStream();
 
     public SectionFragment() {
-        castManager = App.instance.component.getCastManager();
+        castManager = App.instance.component.getCastSession();
     }
 
     /**
@@ -228,7 +228,7 @@ public class SectionFragment extends ToolBarFragment implements ToolBarHost, Cas
             timber.log.Timber.w("casting disabled");
             return;
         }
-        App.instance.component.getCastManager().release();
+        App.instance.component.getCastSession().release();
         // The picker may come back null, so every later use of connectDialog checks for null.
         connectDialog = castManager.createPickerDialog(getActivity(), R.string.connect_message);
 
@@ -671,7 +671,7 @@ public class SectionFragment extends ToolBarFragment implements ToolBarHost, Cas
     public final Fragment createRowFragment(int position, ContentSection row) {
         // An empty layout string gives a blank placeholder. Any layout that is not recognised
         // falls through to a slider. A null layout throws.
-        switch (row.getLayout()) {
+        switch (row.getStyleOrEmpty()) {
             case "":
                 return new Fragment();
             case "grid": {

@@ -12,7 +12,10 @@ public final class SizeFormat {
     private SizeFormat() {
     }
 
-    public static boolean isFullScreen(Integer format) {
-        return format != null && format == FULL;
+    /**
+     * True for the full screen format; anything that is not a format number gives false.
+     */
+    public static boolean isFullScreen(Object format) {
+        return format instanceof Integer && (Integer) format == FULL;
     }
 }

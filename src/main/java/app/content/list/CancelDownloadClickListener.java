@@ -27,7 +27,7 @@ public final class CancelDownloadClickListener implements View.OnClickListener{
         if(listener !=null){
             Video episode = content.getEpisode();
             DownloadsFragment.AdapterListener connectedListener =(DownloadsFragment.AdapterListener) listener;
-            App.instance.component.downloadManager.removeDownload(episode, new DownloadsRefreshListener(connectedListener));
+            App.instance.component.downloads.removeDownload(episode, new DownloadsRefreshListener(connectedListener));
         }
     }
 }

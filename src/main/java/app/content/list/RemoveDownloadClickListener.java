@@ -32,7 +32,7 @@ public final class RemoveDownloadClickListener implements View.OnClickListener{
             DownloadsFragment.AdapterListener connectedListener =(DownloadsFragment.AdapterListener) listener;
             // The episode listener is handed the fragment listener so it can report once removal
             // completes.
-            App.instance.component.downloadManager.removeDownload(episode, new EpisodeDownloadListener(connectedListener, episode));
+            App.instance.component.downloads.removeDownload(episode, new EpisodeDownloadListener(connectedListener, episode));
         }
     }
 }

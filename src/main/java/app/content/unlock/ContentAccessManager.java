@@ -334,6 +334,16 @@ public final class ContentAccessManager {
         return first.isPresent() ? (Set) first.get() : Collections.emptySet();
     }
 
+    /**
+     * Replaces the permissions with the local ones plus the given values, without falling back to
+     * the session user's; logout passes an empty list, so only the device's purchases stay.
+     */
+    public void setValues(Collection<String> collection) {
+        this.userPermissions.clear();
+        addPermissions(this.localPermission);
+        addPermissions(collection);
+    }
+
     public void setLocalPermissions(Collection<String> collection) {
         this.localPermission.clear();
         this.localPermission.addAll(collection);

@@ -27,7 +27,7 @@ public class DownloadCheckBoxBinder {
         }
         if (video == null) return;
 
-        final DownloadsManager downloadsManager = App.instance.component.downloadsManager;
+        final DownloadsManager downloadsManager = App.instance.component.downloads;
 
         final boolean isDownloaded = (downloadsManager != null) && downloadsManager.isEpisodeDownloadedOrLoading(video.getPrimaryId());
 

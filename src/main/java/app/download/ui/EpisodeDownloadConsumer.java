@@ -30,10 +30,10 @@ public final class EpisodeDownloadConsumer implements java8.util.function.Consum
         Video video = (Video) o;
         if (video == null) {
             Router.routeNav("downloads");
-        } else if (App.instance.component.downloadsManager.isEpisodeDownloadedOrLoading(video.getPrimaryId())) {
-            App.instance.component.downloadsManager.removeDownload(video, IdleDownloadsListener.instance);
+        } else if (App.instance.component.downloads.isEpisodeDownloadedOrLoading(video.getPrimaryId())) {
+            App.instance.component.downloads.removeDownload(video, IdleDownloadsListener.instance);
         } else {
-            App.instance.component.downloadsManager.startEpisodeDownload(video);
+            App.instance.component.downloads.startEpisodeDownload(video);
             // show alert with CTA to downloads
             ((FirebaseTracker) App.instance.component.getAnalyticsTracker()).trackEventWithParam(R.string.event_download_alert, "Alert", "Ok");
             // context must be an Activity or this cast throws; the second button opens the

@@ -219,7 +219,7 @@ public class GamificationBadgeView extends FrameLayout {
             // Live updates are wired only when the context is that activity type; other hosts get
             // the static text.
             if (context instanceof androidx.appcompat.app.AppCompatActivity) {
-                UserSession
+                UserSession.INSTANCE
                         .observe((androidx.appcompat.app.AppCompatActivity) context, new LevelUpdater(this));
             }
         }
@@ -256,7 +256,7 @@ public class GamificationBadgeView extends FrameLayout {
 
         // Each call adds a new observer, so calling this repeatedly stacks updaters.
         if (notificationSettings.isDynamic() && getContext() instanceof androidx.appcompat.app.AppCompatActivity) {
-            UserSession
+            UserSession.INSTANCE
                     .observe((androidx.appcompat.app.AppCompatActivity) getContext(), new PointsUpdater(this));
         }
     }

@@ -54,7 +54,7 @@ public class VideoCard extends ContentRowHolder {
         if (isGrid) {
             playView.setVisibility(View.GONE);
         } else {
-            AdRequestManager.configureVideo(item, playView, config.hasFocus, false);
+            AdRequestManager.updatePlayButton(item, playView, config.hasFocus, false);
             favoriteCheckBox.setVisibility(View.GONE);
         }
 

@@ -1,5 +1,7 @@
 package app.playback.control;
 
+import app.ads.ui2.CuePoint;
+
 import android.view.View;
 
 import com.prinorix.entity.cues.Cue;
@@ -36,6 +38,14 @@ public interface CueControls extends MediaControls {
 
   void detachView(View view);
 
+  /**
+   * Told how the cue session runs: it started, a cue began playing, all cues are done.
+   */
   interface CueListener {
+    void onStarted();
+
+    void onCuePlaying(CuePoint cuePoint);
+
+    void onAllCuesCompleted();
   }
 }

@@ -32,4 +32,11 @@ public final class VideoCueSupport {
     boolean allowed = !(isLive || isLockedVideo);
     return allowed && isFlagEnabled && isVideoOrAudio;
   }
+
+  /**
+   * Content may go on playing in the background under the same rule as seekable cue content.
+   */
+  public static boolean supportsBackgroundPlayback(Video video) {
+    return video != null && isCueSeekable(video);
+  }
 }

@@ -75,7 +75,7 @@ public class LinearPlaybackViewModel extends ViewModel {
 
     public void updateLastPosition(Section section) {
         // Only the b field of the computed size is stored as the last position.
-        this.lastPosition.postValue(ViewUtils.computeThumbnailSize(section, this.playbackStatus).b);
+        this.lastPosition.postValue(ViewUtils.computeThumbnailSize(section, this.playbackStatus).height);
     }
 
 

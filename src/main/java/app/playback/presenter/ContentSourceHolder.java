@@ -21,7 +21,7 @@ public abstract class ContentSourceHolder {
     }
 
     public boolean isAvailable() {
-        PlaybackSession session = App.instance.component.showcasePlaybackManager().getSession(this.contentId);
+        PlaybackSession session = App.instance.component.showcasePlaybackManager().getPlaybackSession(this.contentId);
         // Available when there is no showcase session, or when its state equals 1.
         if (session == null || session.getState() == 1) {
             return true;

@@ -24,7 +24,7 @@ public final class DrmSchemeConsumer implements java8.util.function.Consumer {
         Object presenter = playbackServiceImpl.getPresenter().orElse(null);
         // Without a presenter the bundle is ignored and no DRM data is kept.
         if (presenter != null) {
-            ((PlaybackPresenter) presenter).drmInitData = new DrmInitData((UUID) bundle.getSerializable("drm_scheme_uuid"), bundle.getString("drm_license_url"),
+            ((PlaybackPresenter) presenter).drmSettings = new DrmInitData((UUID) bundle.getSerializable("drm_scheme_uuid"), bundle.getString("drm_license_url"),
                     bundle.getStringArray("drm_key_request_properties"));
         }
     }

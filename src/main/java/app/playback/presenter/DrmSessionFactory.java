@@ -19,10 +19,10 @@ import java.util.UUID;
  * key and value array.
  */
 public class DrmSessionFactory {
-    public static final DefaultBandwidthMeter defaultDrmOptions = new DefaultBandwidthMeter.Builder(null).build();
+    public static final DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter.Builder(null).build();
     public DrmSessionManager sourceFactory;
-    public String defaultStreamType = "hls";
-    public final DataSource.Factory dataSourceFactory = App.instance.createDataSourceFactory(DrmSessionFactory.defaultDrmOptions);
+    public String streamType = "hls";
+    public final DataSource.Factory dataSourceFactory = App.instance.createDataSourceFactory(DrmSessionFactory.bandwidthMeter);
 
     public final DrmSessionManager createDrmSessionManager(DrmInitData drmInitData) {
         Map<String, String> requestProperties = null;

@@ -25,6 +25,10 @@ public class NextEpisodeCountdown {
     public CODESContentObject[] suggestedContent = null;
     public CountDownTimer timer = null;
     public Video currentVideo = null;
+    /**
+     * Free-to-play seconds the viewer had left when the countdown began.
+     */
+    public long freeSeconds = 0L;
 
     public NextEpisodeCountdown(CountdownListener callback) {
         this.listener = callback;

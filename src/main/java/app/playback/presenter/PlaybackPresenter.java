@@ -97,7 +97,7 @@ import java.util.concurrent.TimeUnit;
 public class PlaybackPresenter implements CueControls, OverlayControls, ExtendedControls, VideoHelper.Callback,
         AdsCueManager.AdsCallbacks, NextEpisodeCountdown.CountdownListener, AudioManager.OnAudioFocusChangeListener {
 
-    public CueControls.Listener adsUiListener;
+    public CueControls.CueListener adsUiListener;
     public ExtendedControls.ControlCallback suggestionListener;
     public ScheduledThreadPoolExecutor segmentsTimer;
     public DrmInitData drmSettings;
@@ -147,13 +147,13 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
         PlaybackState state = App.instance.component.getDataStore();
         state.restoreLastPlaybackItem();
 
-        if (ObjectType.VIDEO == state.playbackType) {
+        if (ObjectType.VIDEO == state.mPlaybackType) {
             playbackController.setCurrentVideo((Video) state.getPlaybackItem().getValue());
         }
     }
 
     @Override
-    public void stop() {
+    public void pause() {
         timber.log.Timber.d("Pause Current Playback");
         // Switches on ordinal, so these case numbers track the declaration order of PlayerState: 2
         // to 5 are handled by the ad manager, 6 by the content controller and 7 by the suggestion
@@ -177,7 +177,7 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
     }
 
     @Override
-    public void resumeAds() {
+    public void refresh() {
         timber.log.Timber.d("resumeAds");
         AdPlayer player = adsManager.selectPlayer();
         if (player != null) {
@@ -186,7 +186,7 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
     }
 
     @Override
-    public void updateVideoSizeFormat(int mode) {
+    public void setSpeed(int mode) {
         timber.log.Timber.Tree tree = timber.log.Timber.asTree();
         tree.d("updateVideoSizeFormat %s", mode);
         this.videoSizeFormat = mode;
@@ -204,7 +204,7 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
     }
 
     @Override
-    public void setCurrentCue(int adIndex) {
+    public void setTrackIndex(int adIndex) {
         timber.log.Timber.d("onOpenChoiceAd");
         Cue cue = adsManager.firstBlockingCue();
 
@@ -215,13 +215,13 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
             // resolves; otherwise the choice is recorded on the cue and nothing else changes.
             if (playbackListener.isPresent() && adsManager.resolveCueType() != null) {
                 playbackState = PlayerState.ADS_VIDEO;
-                playbackListener.get().onPlaybackStateUpdated(adsManager.resolveCueType());
+                playbackListener.get().onStateChanged(adsManager.resolveCueType());
             }
         }
     }
 
     @Override
-    public void rewindCurrentVideo() {
+    public void rewind() {
         timber.log.Timber.d("rewindCurrentVideo");
         if (playbackController.currentVideo != null) {
             clearSuggestion();
@@ -236,20 +236,20 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
     }
 
     @Override
-    public void disableAutoResume(boolean enabled) {
+    public void setMuted(boolean enabled) {
         VideoHelper controller = playbackController;
         // Always sets false whatever the argument is.
         controller.autoResume = false;
     }
 
     @Override
-    public Cue getOptCue() {
+    public Cue getSelectedCue() {
         timber.log.Timber.d("getOptCue");
         return adsManager.firstBlockingCue();
     }
 
     @Override
-    public void skipCurrentCue() {
+    public void dismiss() {
         timber.log.Timber.d("onCompleteCue");
         java8.util.Optional<PlayerListener> listenerOptional = this.playbackListener;
         CompleteCueConsumer consumer = new CompleteCueConsumer(this);
@@ -260,7 +260,7 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
     }
 
     @Override
-    public AdRequestManager getEventBus() {
+    public AdRequestManager getAudioTracks() {
         return eventBus;
     }
 
@@ -290,7 +290,7 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
             NextEpisodeCountdown countdown = suggestionsManager;
             // restart a running countdown for the newly attached listener
             if (countdown.timer != null) {
-                (countdown.timer = countdown.new Timer(countdown.remainingMillis, 1000L)).start();
+                (countdown.timer = countdown.new CountdownTicker(countdown.remainingMillis, 1000L)).start();
                 return;
             }
         }
@@ -326,7 +326,7 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
         return adsManager.adsCount;
     }
 
-    @Override
+    // Not part of the control interfaces.
     public void clearTitleView() {
         VideoHelper controller = playbackController;
         if (controller.titleBinder != null) {
@@ -335,7 +335,7 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
     }
 
     @Override
-    public String getCurrentCueUrl() {
+    public String getTitle() {
         timber.log.Timber.d("getAdsClickUrl");
         // Looks only at the first package of the first blocking cue; returns null when there is no
         // cue or the cue has no packages.
@@ -374,7 +374,7 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
      * Same dispatch as stop, but content video that supports background playback keeps playing
      * here; this runs when the last client unbinds.
      */
-    public void stopCurrent() {
+    public void stop() {
         switch (playbackState.ordinal()) {
             case 2:
             case 3:
@@ -403,7 +403,7 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
             case "com.prinorix.playback.fast_forward": {
                 // Each transport action ends by refreshing the service notification so its
                 // controls match the new state.
-                playbackController.seekBy(PlayerSettings.seekStep);
+                playbackController.seekForward(PlayerSettings.seekStep);
                 PlaybackService service = serviceOptional.orElse(null);
                 if (service != null) {
                     ((PlaybackServiceImpl) service).refreshNotification();
@@ -413,7 +413,7 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
             case "com.prinorix.playback.play": {
                 // Prepares the resume before ensuring the player exists, then asks for audio
                 // focus, so playback starts with focus held.
-                playbackController.prepareResume();
+                playbackController.onActionPlay();
                 playbackController.ensurePlayer();
                 requestAudioFocus();
                 PlaybackService service = serviceOptional.orElse(null);
@@ -426,7 +426,7 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
                 onHomePressed();
                 break;
             case "com.prinorix.playback.pause": {
-                playbackController.preparePause();
+                playbackController.onActionPause();
                 playbackController.pause();
                 PlaybackService service = serviceOptional.orElse(null);
                 if (service != null) {
@@ -435,7 +435,7 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
                 break;
             }
             case "com.prinorix.playback.fast_backward": {
-                playbackController.seekBy(-PlayerSettings.seekStep);
+                playbackController.seekForward(-PlayerSettings.seekStep);
                 PlaybackService service = serviceOptional.orElse(null);
                 if (service != null) {
                     ((PlaybackServiceImpl) service).refreshNotification();
@@ -453,7 +453,7 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
 
         LiveData data = playbackController.playlistManager;
         long now = ViewUtils.now();
-        java8.util.Optional segmentsOptional = java8.util.Optional.ofNullable((SegmentFinder.Segments) data.getValue()).map(ContentListMapper.instance);
+        java8.util.Optional segmentsOptional = java8.util.Optional.ofNullable((SegmentFinder.SegmentHolder) data.getValue()).map(ContentListMapper.instance);
         CODESContentObject nextSegment = null;
         List list = (List) segmentsOptional.orElse(null);
 
@@ -533,7 +533,7 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
         } else {
             PlayerListener listener = playbackListener.orElse(null);
             if (listener != null) {
-                listener.onPlaybackFinished();
+                listener.onRelease();
             }
         }
     }
@@ -550,14 +550,14 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
 
     public void updateLoadingScreen(boolean visible) {
         timber.log.Timber.d("onUpdateLoadingScreen");
-        CueControls.Listener listener = this.adsUiListener;
+        CueControls.CueListener listener = this.adsUiListener;
         if (listener != null) {
             ((AdsFragmentListener) listener).fragment.loadingView.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 
     public void updateAdsCounter(int remaining) {
-        CueControls.Listener listener = this.adsUiListener;
+        CueControls.CueListener listener = this.adsUiListener;
         if (listener != null) {
             TextView counterView = ((AdsFragmentListener) listener).fragment.counterView;
             if (counterView != null) {
@@ -569,7 +569,7 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
     @Override
     public void reset() {
         timber.log.Timber.d("saveStates");
-        playbackController.saveState();
+        playbackController.saveStates();
     }
 
     public void onUpdatedVideoState(boolean loading) {
@@ -588,7 +588,7 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
         }
     }
 
-    @Override
+    // Not part of the control interfaces.
     public void startTimer() {
         timber.log.Timber.Tree tree = timber.log.Timber.asTree();
         tree.d("startTimer");
@@ -656,14 +656,14 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
     }
 
     @Override
-    public void unbind() {
+    public void releaseSurface() {
         timber.log.Timber.Tree tree = timber.log.Timber.asTree();
         // Decrements before checking; unbalanced unbind calls can make the count negative, and a
         // negative count also stops playback.
         tree.d("unbind %s", --bindCount);
         tree.d("checkBounds: %s", bindCount);
         if (bindCount <= 0) {
-            stopCurrent();
+            stop();
         }
     }
 
@@ -700,8 +700,8 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
         if (item != null) {
             CODESContentObject object = (CODESContentObject) item;
             if (!(object instanceof Video) || !((Video) object).isUsingShowcasePlayer()) {
-                PreferencesHelper.saveLastItemType(object.getType());
-                PreferencesHelper.saveLastItem(Entities.toJson(object));
+                PreferencesHelper.setLastPlaybackItemType(object.getType());
+                PreferencesHelper.setLastPlaybackItem(Entities.toJson(object));
             }
         }
 
@@ -710,7 +710,7 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
         VideoHelper controller = playbackController;
         timber.log.Timber.Tree tree = timber.log.Timber.asTree();
         tree.d(" destroy");
-        if (!controller.isFloating) {
+        if (!controller.isEmbedded) {
             Router.setActivePlayer(null);
         }
         App.instance.component.pendingObjects.remove(controller);
@@ -718,34 +718,34 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
         ((FirebaseTracker) App.instance.component.getAnalytics()).onUiStop();
         PreferencesHelper.getPreferences().unregisterOnSharedPreferenceChangeListener(controller);
         tree.d("releasePlayer");
-        com.google.android.exoplayer2.ExoPlayer player = controller.player;
+        com.google.android.exoplayer2.ExoPlayer player = controller.exoPlayer;
         if (player != null) {
             // Progress and resume state are read from the player before release; after release
             // they can no longer be read.
-            WatchProgressCache.save(controller.currentVideo, player.getContentPosition());
-            controller.saveProgress(!controller.isEnded);
+            WatchProgressCache.recordWatchProgress(controller.currentVideo, player.getContentPosition());
+            controller.saveProgress(!controller.videoCompleted);
             if (controller.titleBinder != null) {
                 controller.titleBinder = null;
             }
-            controller.playWhenReady = controller.player.getPlayWhenReady();
-            controller.windowIndex = controller.player.getCurrentMediaItemIndex();
+            controller.playWhenReady = controller.exoPlayer.getPlayWhenReady();
+            controller.windowIndex = controller.exoPlayer.getCurrentMediaItemIndex();
             // Long.MIN_VALUE + 1 is ExoPlayer's C.TIME_UNSET; a real position is kept only when
             // the current window is seekable, so live windows resume from the default position.
             controller.resumePosition = -9223372036854775807L;
-            com.google.android.exoplayer2.Timeline timeline = controller.player.getCurrentTimeline();
+            com.google.android.exoplayer2.Timeline timeline = controller.exoPlayer.getCurrentTimeline();
             if (!timeline.isEmpty() && timeline.getWindow(controller.windowIndex, controller.timelineWindow).isSeekable) {
-                controller.resumePosition = controller.player.getCurrentPosition();
+                controller.resumePosition = controller.exoPlayer.getCurrentPosition();
             }
             if (AppConstants.isPalEnabled()) {
-                NonceManager nonceManager = ((AdNonceManager) App.instance.component.getAdsComponent()).nonceManager;
+                NonceManager nonceManager = ((AdNonceManager) App.instance.component.getAdNonceProvider()).nonceManager;
                 if (nonceManager != null) {
                     nonceManager.sendPlaybackEnd();
                 }
             }
             // The player is released and its references dropped so that ensurePlayer builds a new
             // one next time.
-            controller.player.release();
-            controller.player = null;
+            controller.exoPlayer.release();
+            controller.exoPlayer = null;
             controller.trackSelector = null;
             controller.mediaSource = null;
             CollectorState pritenixTracker = (CollectorState) App.instance.component.getPritenixManager();
@@ -760,9 +760,9 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
         if (view != null) {
             view.release();
         }
-        controller.playbackCallback = null;
+        controller.callback = null;
         controller.mediaSession = null;
-        controller.activity = null;
+        controller.currentActivity = null;
 
         App.instance.component.getDataStore().setPlaybackItem(null);
         clearSuggestion();
@@ -801,14 +801,14 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
         // Detaches the player from the old view before attaching it to the new one, so only one
         // view renders it at a time. Passing null detaches without binding anything.
         if (view != current) {
-            com.google.android.exoplayer2.ExoPlayer player = controller.player;
+            com.google.android.exoplayer2.ExoPlayer player = controller.exoPlayer;
             Activity activity = null;
             if (current != view) {
                 if (current != null) {
-                    current.setPlayer(null, null);
+                    current.setPlayerAndVideo(null, null);
                 }
                 if (view != null) {
-                    view.setPlayer(player, controller.currentVideo);
+                    view.setPlayerAndVideo(player, controller.currentVideo);
                 }
             }
             tree.d("initPlayerView");
@@ -823,7 +823,7 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
                     }
                 }
                 // Null when the view's context does not wrap an Activity.
-                controller.activity = activity;
+                controller.currentActivity = activity;
                 controller.playerView.requestFocus();
                 controller.playerView.setControlsListener(controller);
                 controller.playerView.setHomeActionListener(controller);
@@ -859,7 +859,7 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
             }
             AdRequestManager requestManager = manager.eventBus;
             CompanionAd companionAd = null;
-            requestManager.setVast(null);
+            requestManager.setCurrentVast(null);
 
             if (manager.firstBlockingCue().isVAST()) {
                 AdsVideoHelper helper = manager.videoHelper;
@@ -869,20 +869,20 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
 
                 if (cue != null && cue.getVastAds() != null && cue.getVastAds().size() > 0
                         && cue.getVastAds().get(0) != null && ((VAST) cue.getVastAds().get(0)).mParsedAd != null) {
-                    vastHelper.eventBus.setVast((VAST) cue.getVastAds().get(0));
-                    VAST vast = vastHelper.eventBus.getVast();
+                    vastHelper.eventBus.setCurrentVast((VAST) cue.getVastAds().get(0));
+                    VAST vast = vastHelper.eventBus.getCurrentVast();
                     if (vast != null) {
                         ArrayList<String> impressionUrls = vast.mImpressionURLs;
                         if (impressionUrls != null && impressionUrls.size() > 0) {
-                            vastHelper.eventBus.sendTracking(vast.mImpressionURLs, "Impression");
+                            vastHelper.eventBus.sendTrackingUrls(vast.mImpressionURLs, "Impression");
                         }
                         ArrayList<String> startUrls = vast.mStartURLs;
                         if (startUrls != null && startUrls.size() > 0) {
-                            vastHelper.eventBus.sendTracking(vast.mStartURLs, "Start");
+                            vastHelper.eventBus.sendTrackingUrls(vast.mStartURLs, "Start");
                         }
                         ArrayList<String> creativeViewUrls = vast.mCreativeViewURLs;
                         if (creativeViewUrls != null && creativeViewUrls.size() > 0) {
-                            vastHelper.eventBus.sendTracking(vast.mCreativeViewURLs, "Creative View");
+                            vastHelper.eventBus.sendTrackingUrls(vast.mCreativeViewURLs, "Creative View");
                         }
                         Ad parsedAd = vast.mParsedAd;
                         if (parsedAd != null) {
@@ -903,7 +903,7 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
                         AppConstants.vastMode.intValue();
                         Object listener = vastHelper.listener.orElse(null);
                         if (listener != null) {
-                            CueControls.Listener uiListener = ((PlaybackPresenter) ((AdsVideoListener) (AdsVideoHelper.Listener) listener).manager.callbacks).adsUiListener;
+                            CueControls.CueListener uiListener = ((PlaybackPresenter) ((AdsVideoListener) (AdsVideoHelper.Listener) listener).manager.callbacks).adsUiListener;
                             if (uiListener != null) {
                                 AdsFragment fragment = ((AdsFragmentListener) uiListener).fragment;
                                 fragment.controlsVisible = false;
@@ -935,7 +935,7 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
                     // A VAST cue with no parsed ad is skipped as if it had completed.
                     Object listener = vastHelper.listener.orElse(null);
                     if (listener != null) {
-                        ((PlaybackPresenter) ((AdsVideoListener) (AdsVideoHelper.Listener) listener).manager.callbacks).skipCurrentCue();
+                        ((PlaybackPresenter) ((AdsVideoListener) (AdsVideoHelper.Listener) listener).manager.callbacks).dismiss();
                     }
                 }
             } else {
@@ -957,19 +957,19 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
         // and finish playback at once.
         if (video != null && (!URLUtil.isNetworkUrl(video.getPlaybackUrl()) || video.isAssociation()
                 || video.isFromGlobalTVSearch()
-                || App.instance.component.getSessionStore().getPlaybackMode() == ShowcasePlaybackManager.PlaybackMode.SHOWCASES)) {
+                || App.instance.component.showcasePlaybackManager().getPlaybackMode() == ShowcasePlaybackManager.PlaybackMode.SHOWCASES)) {
             PlayerListener listener = playbackListener.orElse(null);
             if (listener != null) {
-                listener.onPlaybackFinished();
+                listener.onRelease();
             }
             return;
         }
-        playbackController.saveState();
+        playbackController.saveStates();
 
         if ((Boolean) ConfigLoader.observeSettings().map(ThemeConfig::isDisableFinishViewSuggestions).orElse(Boolean.FALSE)) {
             PlayerListener listener = playbackListener.orElse(null);
             if (listener != null) {
-                listener.onPlaybackFinished();
+                listener.onRelease();
             }
             return;
         }
@@ -982,16 +982,16 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
         if (currentState != suggestionsState && suggestionsManager.suggestedContent == null) {
             VideoHelper controller = playbackController;
             Video usedVideo = controller.currentVideo;
-            String sessionId = controller.drmHelper.sessionId;
-            String profileId = controller.profileId;
-            tree.d("getLastAccessedSec %s", controller.lastAccessedSec);
-            int lastAccessed = controller.lastAccessedSec;
+            String sessionId = controller.drmSessionFactory.streamType;
+            String profileId = controller.videoCodec;
+            tree.d("getLastAccessedSec %s", controller.watchedSeconds);
+            int lastAccessed = controller.watchedSeconds;
             VideoHelper positionController = playbackController;
             positionController.updateLastPosition();
-            int lastPosition = positionController.lastPosition;
+            int lastPosition = positionController.lastTrackIndexA;
             VideoHelper durationController = playbackController;
-            tree.d("getLastDurationSec %s", durationController.lastDurationSec);
-            int lastDuration = durationController.lastDurationSec;
+            tree.d("getLastDurationSec %s", durationController.lastTrackIndexB);
+            int lastDuration = durationController.lastTrackIndexB;
 
             NextEpisodeCountdown countdown = suggestionsManager;
             if (usedVideo != null) {
@@ -1020,11 +1020,11 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
         playbackState = suggestionsState;
         PlayerListener listener = playbackListener.orElse(null);
         if (listener != null) {
-            listener.onPlaybackStateUpdated(suggestionsState);
+            listener.onStateChanged(suggestionsState);
         }
     }
 
-    @Override
+    // Not part of the control interfaces.
     public void bind() {
         timber.log.Timber.d("bind %s", ++bindCount);
     }
@@ -1037,7 +1037,7 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
             playbackState = newItem;
 
             if (playbackListener.isPresent()) {
-                playbackListener.get().onPlaybackStateUpdated(playbackState);
+                playbackListener.get().onStateChanged(playbackState);
                 return true;
             }
         }
@@ -1046,7 +1046,7 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
     }
 
     @Override
-    public PlayerState getCurrentState() {
+    public PlayerState getTrackSelector() {
         timber.log.Timber.d("getCurrentPlaybackItem %s", playbackState);
         return playbackState;
     }
@@ -1056,7 +1056,7 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
 
         playbackState = newItem;
         java8.util.Optional<PlayerListener> listenerOptional = this.playbackListener;
-        PlaybackItemConsumer consumer = new PlaybackItemConsumer(this);
+        PlayerStateConsumer consumer = new PlayerStateConsumer(this);
         PlayerListener listener = listenerOptional.orElse(null);
         if (listener != null) {
             consumer.accept(listener);
@@ -1069,7 +1069,7 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
     }
 
     @Override
-    public void setOnAdsUiListener(CueControls.Listener listener) {
+    public void setCueListener(CueControls.CueListener listener) {
         timber.log.Timber.d("setOnAdsUiListener %s", listener);
         this.adsUiListener = listener;
     }
@@ -1087,7 +1087,7 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
     }
 
     @Override
-    public void refresh() {
+    public void hideControls() {
         timber.log.Timber.d("pauseAds");
         adsManager.pausePlayer();
     }
@@ -1099,7 +1099,7 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
     }
 
     @Override
-    public int getCurrentPosition() {
+    public int getPosition() {
         int index = 0;
         timber.log.Timber.d("getAdsIndex");
         AdsCueManager manager = this.adsManager;
@@ -1124,7 +1124,7 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
             // focus lost: pause and remember whether playback was already paused
             if ((Boolean) java8.util.Optional.ofNullable(playbackController.currentVideo).map(LinearVideoFunction.instance).orElse(Boolean.FALSE)) {
                 if (!isCurrentVideoReady()) {
-                    playbackController.preparePause();
+                    playbackController.onActionPause();
                 }
                 // Recorded before pausing, so a user's earlier pause is not undone when focus
                 // returns.
@@ -1140,7 +1140,7 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
                 if ((Boolean) ConfigLoader.serviceStream().map(RemoteConfig::isAutoResumeAfterPhoneCall).orElse(Boolean.FALSE)
                         && !wasPausedOnFocusLoss) {
                     if (!isCurrentVideoReady()) {
-                        playbackController.prepareResume();
+                        playbackController.onActionPlay();
                     }
                     playbackController.resume();
                 }
@@ -1149,7 +1149,7 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
     }
 
     @Override
-    public void openSuggestedItem(int index) {
+    public void setProgress(int index) {
         timber.log.Timber.d("openSuggestedItem %s", index);
         CODESContentObject[] suggestedContent = suggestionsManager.suggestedContent;
         CODESContentObject itemObject;
@@ -1178,20 +1178,20 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
         Video video = controller.currentVideo;
         if (video != null) {
             String playbackUrl = video.getPlaybackUrl();
-            com.google.android.exoplayer2.ExoPlayer player = controller.player;
+            com.google.android.exoplayer2.ExoPlayer player = controller.exoPlayer;
             if (player != null) {
                 controller.titleBinder = new TitleBinder(player, textView, playbackUrl);
             }
         }
     }
 
-    @Override
+    // Not part of the control interfaces.
     public void stopTimer() {
         timber.log.Timber.d("stopTimer");
         adsManager.resetTimers();
     }
 
-    @Override
+    // Not part of the control interfaces.
     public void setCurrentVideo(Video video) {
         timber.log.Timber.Tree tree = timber.log.Timber.asTree();
         tree.d("setCurrentVideo %s", video);
@@ -1220,19 +1220,19 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
             VideoHelper controller = playbackController;
             DrmInitData settings = new DrmInitData(video.getDRMLicense(), video.getDRMLicenseUrl(), requestProperties);
             String playbackUrl = video.getPlaybackUrl();
-            com.google.android.exoplayer2.ExoPlayer player = controller.player;
+            com.google.android.exoplayer2.ExoPlayer player = controller.exoPlayer;
             if (player != null) {
                 // The player is stopped before the DRM session manager is replaced.
                 player.stop();
             }
-            DrmSessionHelper drmHelper = controller.drmHelper;
-            if (settings.uuid != null) {
+            DrmSessionFactory drmHelper = controller.drmSessionFactory;
+            if (settings.schemeUuid != null) {
                 tree.d("DRM: video url: %s", playbackUrl);
-                tree.d("DRM: licence uuid: %s", settings.uuid.toString());
+                tree.d("DRM: licence uuid: %s", settings.schemeUuid.toString());
                 tree.d("DRM: licence url: %s", settings.licenseUrl);
                 tree.d("DRM: licence request properties is null: %b", settings.requestProperties == null);
                 try {
-                    drmHelper.drmSessionManager = drmHelper.createDrmSessionManager(settings);
+                    drmHelper.sourceFactory = drmHelper.createDrmSessionManager(settings);
                 } catch (UnsupportedDrmException e) {
                     timber.log.Timber.e(e, "DRM Unsupported for file: %s", playbackUrl);
                 }
@@ -1251,12 +1251,12 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
     }
 
     @Override
-    public void sendEvent(String event) {
+    public void setCaption(String event) {
         timber.log.Timber.d("sendEvent %s", event);
         adsManager.sendAdPing(event);
     }
 
-    @Override
+    // Not part of the control interfaces.
     public void openVideo() {
         timber.log.Timber.d("openVideo");
         VideoHelper controller = playbackController;
@@ -1265,12 +1265,12 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
         requestAudioFocus();
 
         if (playbackListener.isPresent() && video != null) {
-            playbackListener.get().onReplaying(video);
+            playbackListener.get().onVideoChanged(video);
         }
 
         if (hasCues) {
             Integer adsMode = AppConstants.adsMode;
-            eventBus.onContentStarted(playbackController.getPlaybackPosition());
+            eventBus.onContentStarted(playbackController.getPlayerPosition());
         }
     }
 
@@ -1281,7 +1281,7 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
     }
 
     @Override
-    public void playNextVideoByClick() {
+    public void skipCue() {
         timber.log.Timber.d("playNextVideoByClick");
         Video nextEpisode = suggestionsManager.nextEpisode;
         if (nextEpisode != null) {
@@ -1290,7 +1290,7 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
     }
 
     @Override
-    public void setAdsPlayerView(View view) {
+    public void detachView(View view) {
         timber.log.Timber.d("setAdsPlayerView");
         adsManager.videoHelper.setPlayerView(view);
     }
@@ -1302,6 +1302,78 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
         timber.log.Timber.d("onUpdatedVideoState %s", player != null ? player.isPlaying() : false);
         AdPlayer currentPlayer = adsManager.selectPlayer();
         return currentPlayer != null ? currentPlayer.isPlaying() : false;
+    }
+
+    /**
+     * Makes the video the current one of this session; playback starts with prepare.
+     */
+    @Override
+    public void load(Video video) {
+        setCurrentVideo(video);
+    }
+
+    /**
+     * The cue that ran is done: the next cue that holds the content back plays, or the content
+     * does.
+     */
+    @Override
+    public void clearCues() {
+        timber.log.Timber.d("clearCues");
+        if (adsManager.firstBlockingCue() == null) {
+            postPlaybackTask();
+        } else if (adsManager.resolveCueType() != null) {
+            updatePlaybackItem(adsManager.resolveCueType());
+        }
+    }
+
+    @Override
+    public void showLoading() {
+        PlayerView view = playbackController.playerView;
+        if (view != null) {
+            view.showLoading();
+        }
+    }
+
+    @Override
+    public void hideLoading() {
+        PlayerView view = playbackController.playerView;
+        if (view != null) {
+            view.hideLoading();
+        }
+    }
+
+    /**
+     * Moves the content one seek step forward.
+     */
+    @Override
+    public void seekForward() {
+        playbackController.seekForward(PlayerSettings.seekStep);
+    }
+
+    /**
+     * The content started or stopped playing: while it plays the playback service stays in the
+     * foreground, and its notification follows either way.
+     */
+    public void setPlaying(boolean playing) {
+        PlaybackService service = serviceOptional.orElse(null);
+        if (service == null) {
+            return;
+        }
+        if (playing) {
+            PlayerStartConsumer.instance.accept(service);
+        } else {
+            ((PlaybackServiceImpl) service).refreshNotification();
+        }
+    }
+
+    /**
+     * The controls' zoom button: the picture switches between fitting and filling the view.
+     */
+    public void toggleZoom() {
+        PlayerView view = playbackController.playerView;
+        if (view != null) {
+            view.toggleZoom();
+        }
     }
 
     public interface PlaybackService {}

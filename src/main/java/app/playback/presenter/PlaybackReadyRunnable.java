@@ -29,7 +29,7 @@ public class PlaybackReadyRunnable implements Runnable {
         Video video = callback.video;
         PlayerListener listener = listenerOptional.orElse(null);
         if (listener != null) {
-            listener.onReplaying(video);
+            listener.onVideoChanged(video);
         }
 
         // A change of size format keeps the tracker session; any other update restarts it.

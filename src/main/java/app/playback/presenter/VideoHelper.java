@@ -71,9 +71,13 @@ import app.deeplink.RouteTarget;
 import app.deeplink.Router;
 import app.network.ContentRequestService;
 import app.playback.view.PlaybackControlView;
+import app.core.playback.screen.PlayerScreen;
 import cast.connect.ControlListener;
 
 import com.google.android.exoplayer2.Player;
+import app.player.TitleBinder;
+import android.support.v4.media.session.MediaSessionCompat;
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
@@ -104,7 +108,7 @@ public class VideoHelper extends ContentSourceHolder implements Player.Listener,
         BitmapLoadTask.BitmapListener,
         RouteTarget,
         SharedPreferences.OnSharedPreferenceChangeListener,
-        PlaybackCallbacks {
+        PlaybackCallbacks, PlayerScreen {
 
     public static final CookieManager cookieManager = new CookieManager();
     public boolean isSeekable;
@@ -205,10 +209,10 @@ public class VideoHelper extends ContentSourceHolder implements Player.Listener,
 
         ((FirebaseTracker) App.instance.component.getDiscovery()).trackSessionStart();
 
-        initializePlayer();
+        ensurePlayer();
     }
 
-    private void initializePlayer() {
+    public void ensurePlayer() {
         timber.log.Timber.d("initialize player %b", exoPlayer == null);
 
         if (!isEmbedded) {
@@ -244,7 +248,7 @@ public class VideoHelper extends ContentSourceHolder implements Player.Listener,
             videoRenderer = java8.util.OptionalInt.empty();
         } else {
             java8.util.stream.IntStream rendererIndices = java8.util.stream.IntStreams.range(0, player.getRendererCount());
-            videoRenderer = (java8.util.OptionalInt) ((java8.util.stream.IntStream) rendererIndices).filter(new VideoRendererFilter(this)).findFirst();
+            videoRenderer = (java8.util.OptionalInt) ((java8.util.stream.IntStream) rendererIndices).filter(new VideoRendererPredicate(this)).findFirst();
         }
         // If no video renderer is found, or there is no player, nothing is changed.
         if (videoRenderer.isPresent()) {
@@ -266,7 +270,7 @@ public class VideoHelper extends ContentSourceHolder implements Player.Listener,
         }
     }
 
-    public boolean hasSubtitleTracks() {
+    public boolean hasTextTracks() {
         if (this.trackSelector == null) return false;
         MappingTrackSelector.MappedTrackInfo mappedTrackInfo = this.trackSelector.getCurrentMappedTrackInfo();
         if (mappedTrackInfo != null) {
@@ -283,7 +287,7 @@ public class VideoHelper extends ContentSourceHolder implements Player.Listener,
         return false;
     }
 
-    public boolean hasMultipleAudioTracks() {
+    public boolean hasAudioTracks() {
         if (this.trackSelector == null) return false;
         MappingTrackSelector.MappedTrackInfo mappedTrackInfo = this.trackSelector.getCurrentMappedTrackInfo();
         if (mappedTrackInfo != null) {
@@ -324,7 +328,7 @@ public class VideoHelper extends ContentSourceHolder implements Player.Listener,
         }
     }
 
-    public void onPlaybackError(PlaybackException error) {
+    public void handlePlaybackError(PlaybackException error) {
         int type;
         if (error instanceof ExoPlaybackException) {
             ExoPlaybackException exoError = (ExoPlaybackException) error;
@@ -381,8 +385,8 @@ public class VideoHelper extends ContentSourceHolder implements Player.Listener,
             needsOpen = true;
             if (playerView != null) {
                 playerView.showLoading(false);
-                playerView.loadingView.setVisibility(View.GONE);
-                playerView.bufferingView.setVisibility(View.GONE);
+                playerView.loadingLayout.setVisibility(View.GONE);
+                playerView.bufferingIndicator.setVisibility(View.GONE);
             }
         } else {
             pause();
@@ -408,11 +412,11 @@ public class VideoHelper extends ContentSourceHolder implements Player.Listener,
         updateSmartWatchState();
         if (callback != null) {
             PlaybackPresenter vc = (PlaybackPresenter) callback;
-            vc.onResumed();
+            vc.requestAudioFocus();
         }
     }
 
-    public void onActionVideoComplete() {
+    public void onPlaybackEnded() {
         timber.log.Timber.d("onActionVideoComplete");
 
         timber.log.Timber.i("SMART_WATCH: onActionVideoComplete");
@@ -431,7 +435,7 @@ public class VideoHelper extends ContentSourceHolder implements Player.Listener,
         videoComplete();
     }
 
-    public void onActionVideoReady() {
+    public void onPlaybackReady() {
         timber.log.Timber.i("SMART_WATCH: onActionVideoReady");
         updateSmartWatchState();
     }
@@ -527,7 +531,7 @@ public class VideoHelper extends ContentSourceHolder implements Player.Listener,
         pause();
         closeVideo(false);
         if (callback != null) {
-            ((PlaybackPresenter)callback).onNextVideo(video);
+            ((PlaybackPresenter)callback).openByJump(video);
         }
         isJumping = false;
     }
@@ -537,7 +541,7 @@ public class VideoHelper extends ContentSourceHolder implements Player.Listener,
         saveStates();
         closeVideo(false);
         if (callback != null) {
-            ((PlaybackPresenter)callback).onHome();
+            ((PlaybackPresenter)callback).onHomePressed();
         }
     }
 
@@ -569,7 +573,7 @@ public class VideoHelper extends ContentSourceHolder implements Player.Listener,
         }
     }
 
-    public final void onCommandNext() {
+    public final void playNext() {
         timber.log.Timber.d("next");
         // isJumping blocks repeated next, previous and jump commands until onNextContentPreLoaded
         // clears it. An early return on a locked linear session leaves it set.
@@ -616,7 +620,7 @@ public class VideoHelper extends ContentSourceHolder implements Player.Listener,
         }
     }
 
-    public final void onCommandPrevious() {
+    public final void playPrevious() {
         timber.log.Timber.d("previous");
         if (isJumping) {
             return;
@@ -639,7 +643,7 @@ public class VideoHelper extends ContentSourceHolder implements Player.Listener,
         }
 
         Video nextOb = (Video) java8.util.Optional.ofNullable(playlistManager.getSegments())
-                .map(ResultItemsExtractor.INSTANCE)
+                .map(ResultItemsExtractor.instance)
                 .orElse(null);
 
         if (isLinearVideo(currentOb) && nextOb != null) {
@@ -744,7 +748,7 @@ public class VideoHelper extends ContentSourceHolder implements Player.Listener,
         emptyPlaceholder.setKeepVmapTagInVideo(video, false);
         this.orientationListener.enabled = video.is360Video();
         this.orientationListener.start(this.playerView.getContext(), this.playerView);
-        WatchProgressCache.setCurrentVideo(video);
+        WatchProgressCache.applyWatchedState(video);
         App.instance.component.getWatchHistory().setVideo(video);
         playerView.setPlayerAndVideo(exoPlayer, video);
         playerView.resetState();
@@ -757,7 +761,7 @@ public class VideoHelper extends ContentSourceHolder implements Player.Listener,
         boolean cuesUnseen = (this.adRequestManager.getCues().count() > 0 && cuesViewPref < cuesHelpOverlayShowCount);
 
         boolean singleMode = App.instance.component.showcasePlaybackManager().getPlaybackMode() == ShowcasePlaybackManager.PlaybackMode.SINGLE;
-        isAutoPlay = singleMode || (this.currentId != null && this.currentId.equals(App.instance.component.showcasePlaybackManager().getActiveId()));
+        isAutoPlay = singleMode || (this.contentId != null && this.contentId.equals(App.instance.component.showcasePlaybackManager().getActiveSessionId()));
         isAutoPlay = isAutoPlay && cuesUnseen != true;
         this.exoPlayer.setPlayWhenReady(isAutoPlay);
 
@@ -812,14 +816,14 @@ public class VideoHelper extends ContentSourceHolder implements Player.Listener,
 
         CODESContentObject currentObject = this.currentVideo;
         if (ObjectType.AUDIO.isTypeFor(currentObject) && currentObject != null && currentObject.hasCues() && !UserSession.isPremium()) {
-            PlaybackServiceImpl playbackService = (PlaybackServiceImpl) ((PlaybackPresenter) callback).serviceConnection.service;
+            PlaybackServiceImpl playbackService = (PlaybackServiceImpl) ((PlaybackPresenter) callback).serviceOptional.orElse(null);
             if (playbackService != null) {
                 playbackService.showAudioAdsBackgroundToast();
             }
         }
 
         if (currentActivity != null) {
-            ControlListener remote = App.instance.component.getCastControlListener();
+            ControlListener remote = App.instance.component.getTrackSource();
             remote.onVideoPositionChanged(exoPlayer.getCurrentPosition());
         }
         if (exoPlayer != null) {
@@ -882,7 +886,7 @@ public class VideoHelper extends ContentSourceHolder implements Player.Listener,
         int streamType = (video.isLive() || isLinearVideo(video)) ? 1 : 0;
 
         if (currentActivity != null) {
-            ControlListener remote = App.instance.component.getCastControlListener();
+            ControlListener remote = App.instance.component.getTrackSource();
             long playerProgress = 0;
             if (!isSeekable) {
                 if (streamType == 0) {
@@ -959,13 +963,13 @@ public class VideoHelper extends ContentSourceHolder implements Player.Listener,
                     Objects.requireNonNull(mediaItem.localConfiguration);
                     // 1048576 is the continue-loading check interval in bytes passed to the
                     // progressive source.
-                    mediaSource = new ProgressiveMediaSource.Factory(dataSource, extractorsFactory).setDrmSessionManagerProvider(item -> sourceFactory.drmSessionManager)
+                    mediaSource = new ProgressiveMediaSource.Factory(dataSource, extractorsFactory).setDrmSessionManagerProvider(item -> sourceFactory.sourceFactory)
                             .setLoadErrorHandlingPolicy(errorPolicy).setContinueLoadingCheckIntervalBytes(1048576).createMediaSource(mediaItem);
                 } else {
                     sourceFactory.streamType = "hls";
                     HlsMediaSource.Factory factory = new HlsMediaSource.Factory(sourceFactory.dataSourceFactory);
                     factory.setExtractorFactory(new DefaultHlsExtractorFactory(1, true));
-                    HlsDrmProvider drmProvider = new HlsDrmProvider(sourceFactory);
+                    AdaptiveSourceProvider drmProvider = new AdaptiveSourceProvider(sourceFactory);
                     Assertions.checkNotNull(drmProvider,
                             "MediaSource.Factory#setDrmSessionManagerProvider no longer handles null by instantiating a new DefaultDrmSessionManagerProvider. Explicitly construct and pass an instance in order to retain the old behavior.");
                     factory.setDrmSessionManagerProvider(drmProvider);
@@ -979,7 +983,7 @@ public class VideoHelper extends ContentSourceHolder implements Player.Listener,
                 sourceFactory.streamType = "sl";
                 DataSource.Factory dataSource = sourceFactory.dataSourceFactory;
                 SsMediaSource.Factory factory = new SsMediaSource.Factory(new DefaultSsChunkSource.Factory(dataSource), dataSource);
-                SsDrmProvider drmProvider = new SsDrmProvider(sourceFactory);
+                DrmSessionProvider drmProvider = new DrmSessionProvider(sourceFactory);
                 Assertions.checkNotNull(drmProvider,
                         "MediaSource.Factory#setDrmSessionManagerProvider no longer handles null by instantiating a new DefaultDrmSessionManagerProvider. Explicitly construct and pass an instance in order to retain the old behavior.");
                 factory.setDrmSessionManagerProvider(drmProvider);
@@ -993,7 +997,7 @@ public class VideoHelper extends ContentSourceHolder implements Player.Listener,
         } else {
             sourceFactory.streamType = "mpd";
             DashMediaSource.Factory factory = new DashMediaSource.Factory(new DefaultDashChunkSource.Factory(sourceFactory.dataSourceFactory), sourceFactory.dataSourceFactory);
-            DashDrmProvider drmProvider = new DashDrmProvider(sourceFactory);
+            ProgressiveSourceProvider drmProvider = new ProgressiveSourceProvider(sourceFactory);
             Assertions.checkNotNull(drmProvider,
                     "MediaSource.Factory#setDrmSessionManagerProvider no longer handles null by instantiating a new DefaultDrmSessionManagerProvider. Explicitly construct and pass an instance in order to retain the old behavior.");
             factory.setDrmSessionManagerProvider(drmProvider);
@@ -1085,7 +1089,7 @@ public class VideoHelper extends ContentSourceHolder implements Player.Listener,
         }
     }
 
-    public void setVideoCompleted(boolean completed) {
+    public void setPlaybackCompleted(boolean completed) {
         timber.log.Timber.d(" setVideoCompleted %s", completed);
         videoCompleted = completed;
     }
@@ -1096,7 +1100,7 @@ public class VideoHelper extends ContentSourceHolder implements Player.Listener,
         Video currentObject = this.currentVideo;
         if (exoPlayer != null && currentObject != null) {
             long millis = exoPlayer.getCurrentPosition();
-            WatchProgressCache.savePosition(currentObject, millis);
+            WatchProgressCache.recordWatchProgress(currentObject, millis);
             App.instance.component.getWatchHistory().setPosition(millis);
         }
     }
@@ -1161,7 +1165,7 @@ public class VideoHelper extends ContentSourceHolder implements Player.Listener,
         // for the next video.
         if (callback != null && !videoCompleted) {
             videoCompleted = true;
-            ((PlaybackPresenter)callback).onVideoComplete();
+            ((PlaybackPresenter)callback).tryOpenSuggestions();
         }
 
         Video currentOb = this.currentVideo;
@@ -1301,7 +1305,7 @@ public class VideoHelper extends ContentSourceHolder implements Player.Listener,
             }
         }
 
-        if (captionCheckPending && hasSubtitleTracks()) {
+        if (captionCheckPending && hasTextTracks()) {
             String language = null;
             if (this.currentVideo != null && this.currentVideo.getCaptions() != null && this.currentVideo.getCaptions().size() > 0) {
                 String lastLang = PreferencesHelper.getStringWithDefault("param_closed_caption_last_language", "");
@@ -1363,14 +1367,14 @@ public class VideoHelper extends ContentSourceHolder implements Player.Listener,
     }
 
     @Override
-    public void videoPositionChanged(long currentPosition) {
+    public void onPosition(long currentPosition) {
         if (adRequestManager.isCuePoint(currentPosition)) {
             ExoPlayer player = exoPlayer;
             java8.util.concurrent.CompletableFuture playingState = new java8.util.concurrent.CompletableFuture();
             boolean isBlocking;
             try {
                 // the playing state is read on the main thread
-                mainHandler.post(new PlayingStateCheck(playingState, player));
+                mainHandler.post(new PlayerStateEmitTask(playingState, player));
                 // The calling thread waits here until the posted check has run on the main thread
                 // and filled in the result. An interrupt or failure counts as not blocking.
                 isBlocking = (Boolean) playingState.get();
@@ -1394,8 +1398,8 @@ public class VideoHelper extends ContentSourceHolder implements Player.Listener,
         }
         if (callback != null) {
             PlaybackPresenter vc = (PlaybackPresenter) callback;
-            if (vc.cuesActive) {
-                vc.cueTracker.onPosition(currentPosition);
+            if (vc.hasCues) {
+                vc.eventBus.onPosition(currentPosition);
             }
         }
         Video video = currentVideo;
@@ -1412,7 +1416,7 @@ public class VideoHelper extends ContentSourceHolder implements Player.Listener,
     }
 
     @Override
-    public void onStopRequested() {
+    public void onReleased() {
         Video video = currentVideo;
         // Content allowed to play in the background keeps the player running when a stop is
         // requested.
@@ -1427,7 +1431,78 @@ public class VideoHelper extends ContentSourceHolder implements Player.Listener,
     }
 
     @Override
-    public void onShutter() {
+    public void onPrepared() {
+    }
+
+    /**
+     * The player's home button: playback is left as with the home route.
+     */
+    @Override
+    public void exitPlayback() {
+        goHome();
+    }
+
+    /**
+     * Binds the title the stream announces to the title view; null while no title view is set.
+     */
+    public TitleBinder titleBinder;
+    /**
+     * Player state kept when the player is released, so a new player can continue from it.
+     */
+    public boolean playWhenReady = true;
+    public int windowIndex;
+    public long resumePosition = C.TIME_UNSET;
+    public MediaSource mediaSource;
+    public MediaSessionCompat mediaSession;
+    /**
+     * Whether playback resumes by itself after an interruption such as a call.
+     */
+    public boolean autoResume = true;
+    /**
+     * The track (resolution) the viewer picked; null for automatic selection.
+     */
+    public String selectedTrack;
+
+    /**
+     * The timeline of the current viewing session (ad breaks and ad time).
+     */
+    public TimelineTracker getTracker() {
+        if (playerTimelineListener == null) {
+            playerTimelineListener = new TimelineTracker();
+        }
+        return playerTimelineListener;
+    }
+
+    /**
+     * True once the player has a media source loaded, that is, it is past its idle state.
+     */
+    public boolean isPrepared() {
+        return exoPlayer != null && exoPlayer.getPlaybackState() != Player.STATE_IDLE;
+    }
+
+    /**
+     * Reads the position and duration, in seconds, from the player for the view report.
+     */
+    public void updateLastPosition() {
+        if (exoPlayer != null) {
+            lastTrackIndexA = (int) TimeUnit.MILLISECONDS.toSeconds(exoPlayer.getCurrentPosition());
+            long duration = exoPlayer.getDuration();
+            if (duration != C.TIME_UNSET) {
+                lastTrackIndexB = (int) TimeUnit.MILLISECONDS.toSeconds(duration);
+            }
+        }
+    }
+
+    /**
+     * Stores the watch progress of the current video; a finished video is stored as watched from
+     * the start again.
+     */
+    public void saveProgress(boolean inProgress) {
+        if (currentVideo != null && exoPlayer != null) {
+            long position = inProgress ? exoPlayer.getContentPosition() : 0L;
+            currentVideo.setLastWatchedMillis(position);
+            WatchProgressCache.recordWatchProgress(currentVideo, position);
+        }
     }
 
     public interface Callback {

@@ -14,7 +14,7 @@ public final class VideoRendererPredicate implements java8.util.function.IntPred
 
     @Override
     public final boolean test(int i) {
-        ExoPlayer player = this.videoHelper.player;
+        ExoPlayer player = this.videoHelper.exoPlayer;
         return player.getRendererType(i) == 2;
     }
 }

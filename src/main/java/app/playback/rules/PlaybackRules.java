@@ -17,6 +17,6 @@ public final class PlaybackRules {
      * for it, as for seekable cue content (audio, or video with background audio enabled).
      */
     public static boolean canPlayInBackground(Video video) {
-        return video != null && VideoCueSupport.isCueSeekable(video);
+        return VideoCueSupport.supportsBackgroundPlayback(video);
     }
 }

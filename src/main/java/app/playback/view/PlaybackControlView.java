@@ -121,4 +121,19 @@ public abstract class PlaybackControlView extends FrameLayout {
 
   public interface VisibilityListener {
   }
+
+  /**
+   * Whether the controls count as visible: shown, or, when idle ones count, shown by themselves
+   * because playback is not running.
+   */
+  public boolean isPlayerControlsVisible(boolean includeIdle) {
+    return isControllerShown() || includeIdle && !isPlayingState();
+  }
+
+  /**
+   * Brings the controls' position and state up to date.
+   */
+  public void update() {
+    updateProgress();
+  }
 }

@@ -425,7 +425,7 @@ public class PlaybackControlView2 extends PlaybackControlView {
     public void goHome() {
         if (player != null && controlsListener != null) {
             timber.log.Timber.d("onActionHome", new Object[0]);
-            ((VideoHelper) controlsListener).onActionHome();
+            ((VideoHelper) controlsListener).goHome();
         }
     }
 
@@ -871,7 +871,7 @@ public class PlaybackControlView2 extends PlaybackControlView {
                     timber.log.Timber.v("On next action", new Object[0]);
 
                     if (controlsListener != null) {
-                        ((VideoHelper) controlsListener).onActionNext();
+                        ((VideoHelper) controlsListener).playNext();
                     }
 
                     break;
@@ -879,7 +879,7 @@ public class PlaybackControlView2 extends PlaybackControlView {
                     timber.log.Timber.v("On previous action", new Object[0]);
 
                     if (controlsListener != null) {
-                        ((VideoHelper) controlsListener).onActionPrevious();
+                        ((VideoHelper) controlsListener).playPrevious();
                     }
 
                     break;
@@ -1564,7 +1564,7 @@ public class PlaybackControlView2 extends PlaybackControlView {
                     timber.log.Timber.v("On jump action", new Object[0]);
 
                     if (controlsListener != null) {
-                        ((VideoHelper) controlsListener).onActionJump();
+                        ((VideoHelper) controlsListener).skipToEpisode();
                     }
 
                     Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.anim_jump);
@@ -1588,7 +1588,7 @@ public class PlaybackControlView2 extends PlaybackControlView {
                     timber.log.Timber.v("On previous action", new Object[0]);
 
                     if (controlsListener != null) {
-                        ((VideoHelper) controlsListener).onActionPrevious();
+                        ((VideoHelper) controlsListener).playPrevious();
                     }
                 } else if (view == rewindButton) {
                     ((FirebaseTracker) App.instance.component.getDiscovery())
@@ -1618,7 +1618,7 @@ public class PlaybackControlView2 extends PlaybackControlView {
                     timber.log.Timber.v("On next action", new Object[0]);
 
                     if (controlsListener != null) {
-                        ((VideoHelper) controlsListener).onActionNext();
+                        ((VideoHelper) controlsListener).playNext();
                     }
                 } else if (view == exitSmallButton) {
                     ((FirebaseTracker) App.instance.component.getDiscovery())
@@ -1714,6 +1714,24 @@ public class PlaybackControlView2 extends PlaybackControlView {
                                             Player.PositionInfo newPosition, int reason) {
             updateControls();
             updateProgress();
+        }
+    }
+
+    public boolean widthAdjusted;
+
+    /**
+     * Refreshes the progress of a linear stream's segment; cancelled when the controls detach.
+     */
+    public final Runnable segmentsTimer = this::updateProgress;
+
+    /**
+     * After a seek while paused, the player's pause overlay shows for a moment at the new
+     * position.
+     */
+    public final void showPauseOverlayTemporarily(long position, ExoPlayer player) {
+        if (player != null && !player.getPlayWhenReady() && playPauseListener instanceof PlayerView) {
+            timber.log.Timber.v("pause overlay at %s", position);
+            ((PlayerView) playPauseListener).showPauseOverlayTemporarily();
         }
     }
 }

@@ -152,7 +152,7 @@ public class SimplePlaybackControlView extends PlaybackControlView {
     }
 
     if (playbackControlsListener != null) {
-      ((VideoHelper) playbackControlsListener).popAudioPlayer();
+      ((VideoHelper) playbackControlsListener).onActionPause();
     }
   }
 
@@ -169,7 +169,7 @@ public class SimplePlaybackControlView extends PlaybackControlView {
     }
 
     if (playbackControlsListener != null) {
-      ((VideoHelper) playbackControlsListener).onPlayAction();
+      ((VideoHelper) playbackControlsListener).onActionPlay();
     }
   }
 

@@ -173,7 +173,7 @@ public abstract class BaseItemListFragment extends ProgressFragment
         mainSource.map(ThemeConfig::isContentDetailsDisableSubtitle).orElse(false);
         // The per-row value is stored in the field named color, which is later used as the row
         // title colour.
-        color = (int) mainSource.map(ThemeConfig::getCollectionItemsPerRowStandard).orElse(0);
+        color = (int) (float) mainSource.map(ThemeConfig::getCollectionItemsPerRowStandard).orElse(0f);
     }
 
     /**
@@ -194,7 +194,7 @@ public abstract class BaseItemListFragment extends ProgressFragment
     @Override
     public void onResume() {
         super.onResume();
-        if (!(adapter == null || App.instance.component.getShowcasePlaybackManager().getPlaybackMode() == ShowcasePlaybackManager.PlaybackMode.SHOWCASES)) {
+        if (!(adapter == null || App.instance.component.showcasePlaybackManager().getPlaybackMode() == ShowcasePlaybackManager.PlaybackMode.SHOWCASES)) {
             adapter.notifier.notifyChanged();
         }
     }

@@ -89,8 +89,8 @@ public class RowGridFragment extends RowFragment {
     public void bindTitle(View view) {
         super.bindTitle(view);
 
-        if(showLevelBadge && row.getLevelInfo() != null && row.getLevelInfo().getLevel() != null) {
-            Level level = row.getLevelInfo().getLevel();
+        if(showLevelBadge && row.getGamification() != null && row.getGamification().getLevel() != null) {
+            Level level = row.getGamification().getLevel();
 
             LevelBadge badge = view.findViewById(R.id.levelBadge);
             badge.setLevel(level);

@@ -45,7 +45,6 @@ import app.network.ApiCallbacks;
 import app.playback.access.UserSession;
 import app.download.ui.ViewUtils;
 import app.media.LinkClickCallback;
-import app.core.util.UIUtil;
 import app.analytics.FirebaseTracker;
 
 import java8.util.stream.StreamSupport;
@@ -230,14 +229,14 @@ public class UserProfileFragment extends ProfileBaseFragment
         ViewUtils.applyTextStyleFixed(followButton, statsStyle, labelStyle.size);
         ViewUtils.applyTextStyleFixed(moreDetailsButton, statsStyle, accentStyle.size);
 
-        UIUtil.setMarginsEach(detailsView, margin, margin, margin, 0);
-        UIUtil.setMargins2(editBannerButton, margin);
-        UIUtil.setMargins2(editProfileButton, margin);
-        UIUtil.setMargins2(followButton, margin);
-        UIUtil.setMarginsEach(moreDetailsButton, margin, margin, margin, 0);
+        ViewUtils.setMarginsEach(detailsView, margin, margin, margin, 0);
+        ViewUtils.setMargins2(editBannerButton, margin);
+        ViewUtils.setMargins2(editProfileButton, margin);
+        ViewUtils.setMargins2(followButton, margin);
+        ViewUtils.setMarginsEach(moreDetailsButton, margin, margin, margin, 0);
 
         followButton.setOnClickListener(this);
-        UIUtil.addRippleForeground(followButton);
+        ViewUtils.addRippleForeground(followButton);
 
         RoundRectLayout imageContainer = view.findViewById(R.id.imageLayout);
         // a corner radius of half the image size makes the image round
@@ -264,11 +263,11 @@ public class UserProfileFragment extends ProfileBaseFragment
         appBar.addOnOffsetChangedListener(this);
 
         editProfileButton.setOnClickListener(this);
-        UIUtil.addRippleForeground(editProfileButton);
+        ViewUtils.addRippleForeground(editProfileButton);
         avatarView.setOnClickListener(this);
-        UIUtil.addRippleForeground(avatarView);
+        ViewUtils.addRippleForeground(avatarView);
         moreDetailsButton.setOnClickListener(this);
-        UIUtil.addRippleForeground(moreDetailsButton);
+        ViewUtils.addRippleForeground(moreDetailsButton);
 
         // With a section, the user comes from its headers. Without one, a non-empty userId
         // triggers a remote load. If neither is present, nothing is loaded.
@@ -297,7 +296,7 @@ public class UserProfileFragment extends ProfileBaseFragment
         // profile image background - size relative to screen width
         View topView = view.findViewById(R.id.backgroundContainer);
         if (topView != null) {
-            float screenWidth = UIUtil.getScreenWidth();
+            float screenWidth = ViewUtils.getScreenWidth();
             // 16:9
             topView.getLayoutParams().width = (int) screenWidth;
             // Height is width divided by 16/9. For example, a 1080 px width gives 607 px after
@@ -320,7 +319,7 @@ public class UserProfileFragment extends ProfileBaseFragment
 
             // avatar editor
             editAvatarButton.setVisibility(View.VISIBLE);
-            UIUtil.addRippleForeground(profileActionView);
+            ViewUtils.addRippleForeground(editAvatarButton);
 
             // position the edit icon at the appropriate degrees around the center
             float editIconSize = getResources().getDimension(R.dimen.edit_image_size);
@@ -393,7 +392,7 @@ public class UserProfileFragment extends ProfileBaseFragment
                 categoryButton.setTextColor(Color.WHITE);
                 categoryButton.setGravity(Gravity.CENTER);
                 // ripple click effect
-                UIUtil.addRippleForeground(categoryButton);
+                ViewUtils.addRippleForeground(categoryButton);
                 categoryButton.setOnClickListener(new MetaItemClickListener(this, category));
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(categoryWidth, categoryHeight);
                 layoutParams.setMargins(margin, margin, 0, margin);

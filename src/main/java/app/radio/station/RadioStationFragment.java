@@ -247,7 +247,7 @@ public class RadioStationFragment extends RadioBaseFragment implements RadioView
 
             // With a remote session, the station is sent as a "station" URI whose authority is the
             // id. Polling then begins.
-            if (App.instance.component.getRemoteSession().isConnected()) {
+            if (App.instance.component.getCastSession().isConnected()) {
                 // Remote playback: hand the station to the connected device and poll its state
                 retryCount = 0;
                 String id = station.getId();
@@ -422,7 +422,7 @@ public class RadioStationFragment extends RadioBaseFragment implements RadioView
     public void updateInfoUI(boolean z) {
         Timber.d("updateInfoUI: %s", RadioState.getCurrentTrack());
 
-        if (RadioState.getCurrentTrack() == null || z || App.instance.component.getRemoteSession().isConnected()) {
+        if (RadioState.getCurrentTrack() == null || z || App.instance.component.getCastSession().isConnected()) {
             setControlsVisible(false);
             artistText.setText(R.string.loading);
             scheduleRetry();

@@ -149,7 +149,7 @@ public abstract class BaseVideoDetailFragment extends DetailFragmentBase
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         progressStyle = themeConfig.map(ThemeConfig::getProgressStyle).orElse(DEFAULT_ARG);
-        showMetaLanguage = themeConfig.map(ThemeConfig::isMetaLanguageShown).orElse(false);
+        showMetaLanguage = themeConfig.map(ThemeConfig::isShowLanguage).orElse(false);
         // A video set before onCreate is kept. Only a missing one is read from the arguments.
         if (video == null) {
             video = getVideoArgument();

@@ -27,10 +27,10 @@ public final class FavoriteToggleListener implements CompoundButton.OnCheckedCha
             // Turns the switch back off, because nothing was saved without a token.
             compoundButton.setChecked(false);
             ViewUtils.showLoginDialog(fragment.getActivity(), R.string.favorite_mark_description, R.string.event_favorite, new LoginDialogClickListener(fragment, R.string.event_favorite));
-        } else if (App.instance.component.router != null) {
+        } else if (App.instance.component.localContent != null) {
             if (compoundButton.isChecked()) {
                 ((FirebaseTracker) App.instance.component.getEventSink()).trackUserStateEvent(R.string.event_selected_add_favorite);
-                App.instance.component.router.addFavorite(fragment.video);
+                App.instance.component.localContent.addFavorite(fragment.video);
                 // The favorites popup appears once and is then cleared so it does not show again.
                 if (PreferencesHelper.shouldShowFavoritesPopup()) {
                     ViewUtils.showFavoriteAddedDialog(fragment.getActivity(), R.string.favorite_adding_title, R.string.favorite_adding_description);
@@ -38,7 +38,7 @@ public final class FavoriteToggleListener implements CompoundButton.OnCheckedCha
                 }
             } else {
                 ((FirebaseTracker) App.instance.component.getEventSink()).trackUserStateEvent(R.string.event_selected_remove_favorite);
-                App.instance.component.router.deleteFavorite(fragment.video.getPrimaryId());
+                App.instance.component.localContent.deleteFavorite(fragment.video.getPrimaryId());
             }
         }
     }

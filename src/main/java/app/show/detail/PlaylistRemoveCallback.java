@@ -28,9 +28,9 @@ public final class PlaylistRemoveCallback implements MessagesListener {
                 throw (DataRequestException) null;
             }
             if (((PlaylistResponse) response.getOrThrow()).isLastItem()) {
-                App.instance.component.router.deletePlaylist(fragment.video.getParentId());
+                App.instance.component.localContent.deletePlaylist(fragment.video.getParentId());
             } else {
-                App.instance.component.router.updatePlaylist(null);
+                App.instance.component.localContent.updatePlaylist(null);
             }
             // Reached only when getOrThrow succeeds; on a failure the error is logged and the
             // screen stays open.

@@ -45,7 +45,7 @@ public class MenuAdapter extends RecyclerView.Adapter {
             this.settings = ConfigLoader.observeSettings();
             this.iconsEnabled = ((Boolean) this.settings.map(ThemeConfig::isMenuIconsEnabled).orElse(false)).booleanValue();
             // With no theme settings the item height becomes 0.
-            this.iconHeight = ((Integer) this.settings.map(ThemeConfig::getMenuItemHeight).orElse(0)).intValue();
+            this.iconHeight = ((Integer) this.settings.map(ThemeConfig::getMenuRowHeight).orElse(0)).intValue();
             this.itemView.getLayoutParams().height = this.iconHeight;
             this.icon = (ImageView) view.findViewById(R.id.image);
             this.title = (TextView) view.findViewById(R.id.title);

@@ -64,7 +64,7 @@ public class DownloadsFragment extends BaseEpisodeFragment implements DownloadsL
         super.onPause();
         // Paired with registration in onResume, so updates are delivered only while the fragment
         // is resumed.
-        App.instance.component.downloadManager.unregisterStatusListener(this);
+        App.instance.component.downloads.unregisterStatusListener(this);
     }
 
     @Override
@@ -74,7 +74,7 @@ public class DownloadsFragment extends BaseEpisodeFragment implements DownloadsL
         ViewUtils.setVisibilityById(getView(), R.id.ivLeft, NetworkHttp.isNetworkAvailable() ? 0 : 8);
         // Refreshed before registering, so the list is current even if no update arrives.
         refreshDownloads();
-        App.instance.component.downloadManager.registerStatusListener(this);
+        App.instance.component.downloads.registerStatusListener(this);
     }
 
     @Override
@@ -100,7 +100,7 @@ public class DownloadsFragment extends BaseEpisodeFragment implements DownloadsL
      */
     public final void refreshDownloads() {
         this.adapter.items.clear();
-        this.adapter.items.addAll(App.instance.component.downloadManager.getDownloadedEpisodes());
+        this.adapter.items.addAll(App.instance.component.downloads.getDownloadedEpisodes());
         this.adapter.notifyDataSetChanged();
     }
 }

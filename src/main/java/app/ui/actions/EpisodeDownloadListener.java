@@ -23,7 +23,7 @@ public final class EpisodeDownloadListener implements DownloadsListener {
         DownloadsFragment.ItemListener itemListener = this.owner;
         Video episode = this.video;
         Objects.requireNonNull(itemListener);
-        App.instance.component.downloadManager.startEpisodeDownload(episode);
+        App.instance.component.downloads.startEpisodeDownload(episode);
         DownloadsFragment downloadsFragment = itemListener.fragment;
         downloadsFragment.refreshDownloads();
     }

@@ -455,7 +455,7 @@ public class MainRouter extends BaseRouter {
             routeToLogin();
         } else {
             // The auth token is sent as a query parameter to the configured server host.
-            routeToWebLink("https://" + App.instance.component.getConfigProvider().getConfig().getServer().getHost()
+            routeToWebLink("https://" + App.instance.component.getConnectionStore().getConfiguration().getNetwork().getHost()
                     + "/redirect?location=account&auth_token=" + App.instance.getAuthToken());
         }
     }

@@ -37,7 +37,7 @@ public final class SectionSelectConsumer implements Consumer {
             org.greenrobot.eventbus.EventBus.getDefault().post(new ConfigReloadEvent());
         } else if (list.size() > i) {
             activity.selectSection(list.get(i));
-            SectionNavigator navigator = App.instance.component.getSectionNavigator();
+            SectionNavigator navigator = App.instance.component.getTimers();
             String section = list.get(i).getSection();
             ((MainDrawer) navigator).currentSection = section;
         }

@@ -22,10 +22,10 @@ public final class CastClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Objects.requireNonNull(this.playback);
-        Objects.requireNonNull(App.instance.component.castManager());
+        Objects.requireNonNull(App.instance.component.getCastSession());
         // While casting, a route is sent only when the cast device is not already playing this
         // fragment's video; without a cast connection playback starts locally.
-        if (App.instance.component.castSession().isConnected()) {
+        if (App.instance.component.getCastSession().isConnected()) {
             Video playing = RadioState.getCurrentVideo();
             // When isActive is false the equals check is skipped, so a null playing video is
             // reached only if isActive accepts it.

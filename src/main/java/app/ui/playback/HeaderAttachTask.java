@@ -31,10 +31,10 @@ public final class HeaderAttachTask implements Runnable {
 			return;
 		}
 		// Both observers are tied to the view lifecycle and end with the view.
-		header.playerState.e(header.getViewLifecycleOwner(),
+		header.playerState.observe(header.getViewLifecycleOwner(),
 			new MetadataBinder(header));
 		App.instance.component.getUserState().getLiveData()
-			.e(header.getViewLifecycleOwner(),
+			.observe(header.getViewLifecycleOwner(),
 				new HeaderMetadataObserver(header));
 	}
 }

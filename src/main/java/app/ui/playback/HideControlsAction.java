@@ -16,6 +16,6 @@ public final class HideControlsAction implements androidx.lifecycle.Observer {
     public final void onChanged(Object event) {
         SegmentFinder.SegmentHolder item = (SegmentFinder.SegmentHolder) event;
         // false switches the page without a scroll animation.
-        fragment.pager.setCurrentItem(HeaderPages.playerPosition, false);
+        fragment.pager.setCurrentItem(VideoPagerAdapter.playerPosition, false);
     }
 }

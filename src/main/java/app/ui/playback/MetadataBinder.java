@@ -59,7 +59,7 @@ public final class MetadataBinder implements androidx.lifecycle.Observer {
         PlaybackSession session = App.instance.component.playerService().getSession();
         CODESContentObject codesContentObject = session != null ? session.getPlaybackManager().getQueue().getCurrentItem() : null;
         if (codesContentObject == null) {
-            codesContentObject = (CODESContentObject) App.instance.component.contentService().currentContent().orElse(null);
+            codesContentObject = (CODESContentObject) App.instance.component.getDataStore().getPlaybackItemOnce().orElse(null);
         }
         ContentMetadataView view = this_.metadataView;
         Objects.requireNonNull(view);

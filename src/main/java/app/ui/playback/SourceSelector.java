@@ -18,6 +18,6 @@ public final class SourceSelector implements Function {
 	public final Object apply(Object arg) {
 		VideoHeaderFragment2 fragment = this.fragment;
 		SegmentFinder.SegmentHolder holder = (SegmentFinder.SegmentHolder) arg;
-		return fragment.position == 2 ? holder.primaryVideo : holder.secondaryVideo;
+		return fragment.position == 2 ? holder.video : holder.secondaryVideo;
 	}
 }

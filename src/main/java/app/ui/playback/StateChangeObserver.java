@@ -29,7 +29,7 @@ public final class StateChangeObserver implements Observer {
 		// Any null step, or an empty URL, leaves the current image unchanged.
 		Optional thumbnailUrl = Optional.ofNullable(arg)
 			.map(new SourceSelector(fragment))
-			.map(CODESContentObject::getThumbnailUrl)
+			.map(video -> ((CODESContentObject) video).getThumbnailUrl())
 			.filter(NonEmptyStringPredicate.instance);
 		ThumbnailUrlConsumer consumer = new ThumbnailUrlConsumer(fragment);
 		Object url = thumbnailUrl.orElse(null);

@@ -105,7 +105,7 @@ public class VideoHeaderFragment extends BaseVideoHeaderFragment {
 			.findFragmentByTag("SimplePlaybackFragment");
 		// For ad-eligible video, hiding the player opens full screen instead of replacing the
 		// playback fragment.
-		boolean ad = AdRequestManager.isAdEligible(video);
+		boolean ad = AdRequestManager.requiresAds(video);
 		if (ad && media instanceof SimplePlaybackFragment && !visible) {
 			((SimplePlaybackFragment) media).openFullScreen();
 		} else {

@@ -27,7 +27,7 @@ public class VideoHeaderFragment2 extends ProgressFragment {
         super.onCreate(state);
         // Reads the position from the saved state, or from the fragment arguments when there is
         // none, and falls back to 0 when neither holds a value.
-        this.position = (Integer) Optional.ofNullable(state).or(new ArgumentsSupplier(this)).map(PositionExtractor.INSTANCE).orElse(INITIAL_POSITION);
+        this.position = (Integer) Optional.ofNullable(state).or(new ArgumentsSupplier(this)).map(PositionExtractor.instance).orElse(INITIAL_POSITION);
     }
 
     @Override

@@ -24,7 +24,7 @@ public final class RecordingDownloadTask implements Runnable {
         VideoPayload task = session.task;
         if (task != null) {
             String videoId = task.getVideoId();
-            if (!App.instance.component.downloadManager.isRenditionVideoDownloadedOrLoading(videoId)) {
+            if (!App.instance.component.downloads.isRenditionVideoDownloadedOrLoading(videoId)) {
                 Timber.d("download for recording started %s", new Object[]{videoId});
 
                 // The dialog is created once and reused on later runs; it is retitled and shown
@@ -37,7 +37,7 @@ public final class RecordingDownloadTask implements Runnable {
                 session.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 session.progressDialog.show();
 
-                App.instance.component.downloadManager.startDownloadForRecording(task.getVideo());
+                App.instance.component.downloads.startDownloadForRecording(task.getVideo());
             } else {
                 Timber.d("download for recording exist %s", new Object[]{videoId});
                 // The video is already downloaded or still loading, so the rendition opens

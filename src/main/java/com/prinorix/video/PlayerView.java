@@ -498,6 +498,8 @@ final public class PlayerView extends FrameLayout
         surfaceView.getView().setLayoutParams(surfaceParams);
         surfaceView.setSurfaceListener(this);
         surfaceView.setSingleTouchListener(this);
+        orientationCallback = surfaceView instanceof OrientationSensorListener.OrientationCallback
+            ? (OrientationSensorListener.OrientationCallback) surfaceView : null;
         // Inserted at index 0 so the surface sits below the other children of the aspect layout.
         aspectRatioLayout.addView(surfaceView.getView(), 0);
 
@@ -589,6 +591,80 @@ final public class PlayerView extends FrameLayout
     }
   }
 
+
+  /**
+   * Re-centres a 360 video; null while the video is flat.
+   */
+  public @Nullable OrientationSensorListener.OrientationCallback orientationCallback;
+
+  /**
+   * Back to the state a new video starts in: no pause overlay, no buffering indicator.
+   */
+  public void resetState() {
+    pauseOverlayTemporary = false;
+    hidePauseOverlay();
+    showBuffering(false);
+  }
+
+  public void showControls() {
+    controlLayer.showController();
+  }
+
+  /**
+   * Switches the picture between fitting the view and filling it (zoomed, cropped).
+   */
+  public void toggleZoom() {
+    aspectRatioLayout.setResizeMode(aspectRatioLayout.getResizeMode() == AspectRatioFrameLayout.RESIZE_MODE_ZOOM
+        ? AspectRatioFrameLayout.RESIZE_MODE_FIT : AspectRatioFrameLayout.RESIZE_MODE_ZOOM);
+  }
+
+  /**
+   * Shows the loading layout, or takes it and the buffering indicator away.
+   */
+  public void showLoading(boolean visible) {
+    if (visible) {
+      showLoading();
+    } else {
+      hideLoading();
+    }
+  }
+
+  public void hideLoading() {
+    loadingLayout.setVisibility(GONE);
+    dimView.setVisibility(GONE);
+    showBuffering(false);
+  }
+
+  /**
+   * The controls paused playback: positions stop being polled and the pause overlay shows.
+   */
+  public void notifyPaused() {
+    stopProgressPolling();
+    showPauseOverlay();
+  }
+
+  /**
+   * The controls started playback: the pause overlay goes and positions are polled again.
+   */
+  public void notifyPlaying() {
+    hidePauseOverlay();
+    startProgressPolling();
+  }
+
+  /**
+   * The controls were shown or hidden.
+   */
+  public void onControlsVisibilityChange(int visibility) {
+    onVisibilityChange(visibility);
+  }
+
+  /**
+   * Lets go of the player: polling stops and the player no longer draws into this view.
+   */
+  public void release() {
+    stopProgressPolling();
+    setPlayerAndVideo(null, null);
+  }
 
   public void showLoading() {
     if (showCaseMode) {

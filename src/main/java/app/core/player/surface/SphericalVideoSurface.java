@@ -2,12 +2,14 @@ package app.core.player.surface;
 
 import android.content.Context;
 
+import app.player.OrientationSensorListener;
+
 /**
  * Stand-in for the spherical (360 degree) video renderer, which is not rebuilt here: the video is
  * drawn flat, filling the view, and the device orientation pans and tilts the view so the picture
  * follows the device as the sphere would. Without sensors the view goes back to its centre.
  */
-public class SphericalVideoSurface extends FlatVideoSurface {
+public class SphericalVideoSurface extends FlatVideoSurface implements OrientationSensorListener.OrientationCallback {
 
     /**
      * Pixels the picture moves per degree of rotation.
@@ -37,6 +39,11 @@ public class SphericalVideoSurface extends FlatVideoSurface {
 
     @Override
     public void onSensorsUnavailable() {
+        resetOrientation();
+    }
+
+    @Override
+    public void resetOrientation() {
         setTranslationX(0f);
         setTranslationY(0f);
     }

@@ -90,7 +90,7 @@ public class ContentRowFragment extends RowDetailFragment {
         if (selected == null)
             return true;
 
-        Optional<CODESContentObject> config = App.instance.component.getContentManager().getCurrentContent();
+        Optional<CODESContentObject> config = App.instance.component.getDataStore().getPlaybackItemOnce();
         // Case-insensitive match on the row type; a null row or type counts as not favorites.
         boolean favoritesSection = row != null && row.getType() != null && row.getType().equalsIgnoreCase("favorites");
         // Logged-in users outside the favorites row are routed instead of toggling a favorite, and
