@@ -97,7 +97,7 @@ public class AdsCueManager implements AdRequestManager.PlaybackSessionListener {
 
 		this.adsHost = player;
 		this.playerSession = session;
-		Objects.requireNonNull(App.instance.component.adsModule);
+		Objects.requireNonNull(App.instance.component);
 		this.adsPlayer = new AdsVideoHelper(ctx, session);
 		this.pollTimer = new PollCountdown(this.pollTimerListener);
 		this.staticTimer = new StaticAdCountdown(this.staticTimerListener);
@@ -112,7 +112,7 @@ public class AdsCueManager implements AdRequestManager.PlaybackSessionListener {
 
 	public final PlaybackController selectPlayer() {
 
-		PlayerState type 	= getPlayerState();
+		PlayerState type 	= resolveCueType();
 
 		if (type == null)
 			return null;
@@ -138,7 +138,7 @@ public class AdsCueManager implements AdRequestManager.PlaybackSessionListener {
 	 * @return One of {@link PlayerState}s. <tt>null</tt> if cues is <tt>null</tt>
 	 * or empty, if no sync cue is found or if its child type is unknown.
 	 */
-	public PlayerState getPlayerState() {
+	public PlayerState resolveCueType() {
 
 		if(cues != null) {
 
@@ -303,8 +303,8 @@ public class AdsCueManager implements AdRequestManager.PlaybackSessionListener {
 				}
 			}
 
-			if ((PlayerState.ADS_VAST == getPlayerState() ||
-					PlayerState.ADS_VIDEO == getPlayerState()) && adsPlayer != null) {
+			if ((PlayerState.ADS_VAST == resolveCueType() ||
+					PlayerState.ADS_VIDEO == resolveCueType()) && adsPlayer != null) {
 				long totalAdTime = this.totalAdDurationMs;
 				this.adsPlayer.totalAdDuration = totalAdTime;
 			}
@@ -334,14 +334,14 @@ public class AdsCueManager implements AdRequestManager.PlaybackSessionListener {
 					Stream packages = java8.util.stream.StreamSupport.stream(cue.getPackages());
 					java8.util.function.Predicate isRequest = (java8.util.function.Predicate<CODESContentObject>) ObjectType.CUE_PACKAGE_REQUEST::isTypeFor;
 					Stream requests = ((Stream) packages).filter(isRequest);
-					Stream logEntries = ((Stream) requests).map(CueRequestFunction.INSTANCE);
+					Stream logEntries = ((Stream) requests).map(CueRequestFunction.instance);
 					((Stream) logEntries).forEach(new CueLogConsumer(host));
 					break;
 				}
 
 				case "ad": {
 
-					final PlayerState playerType = this.getPlayerState();
+					final PlayerState playerType = this.resolveCueType();
 
 					if (playerType != null) {
 						final PlaybackPresenter host = (PlaybackPresenter) this.adsHost;
@@ -375,7 +375,7 @@ public class AdsCueManager implements AdRequestManager.PlaybackSessionListener {
 					Timber.d("onStartLoop");
 					Uri linkUri = loop.getLinkUri();
 					Timber.d("runLocalCue");
-					Router.openUri(linkUri);
+					Router.routeUri(linkUri);
 					break;
 				}
 
@@ -387,14 +387,14 @@ public class AdsCueManager implements AdRequestManager.PlaybackSessionListener {
 					PlayerView view = host.playbackController.playerView;
 					if (view != null) {
 						Stream packages = java8.util.stream.StreamSupport.stream(cue.getPackages());
-						Stream interactions = ((Stream) packages).map(InteractionCastFunction.INSTANCE);
+						Stream interactions = ((Stream) packages).map(InteractionCastFunction.instance);
 						java8.util.stream.Collector toList = Collectors.toList();
 						List list = (List) ((Stream) interactions).collect(toList);
 						view.interactionLayout.setVisibility(list.isEmpty() ? View.GONE : View.VISIBLE);
 						InteractionLayout layout = view.interactionLayout;
 						layout.items.clear();
 						layout.items.addAll(list);
-						layout.actionHandler = java8.util.Optional.ofNullable(InteractionActionHandler.INSTANCE);
+						layout.actionHandler = java8.util.Optional.ofNullable(InteractionActionHandler.instance);
 						layout.refresh();
 					}
 					break;
@@ -530,7 +530,7 @@ public class AdsCueManager implements AdRequestManager.PlaybackSessionListener {
 		@Override
 		public void onPollTimerFinished() {
 			// When the choice window ends without a choice, the first ad of the cue is played.
-			((PlaybackPresenter) adsHost).setCurrentCue(0);
+			((PlaybackPresenter) adsHost).setTrackIndex(0);
 		}
 	};
 
@@ -545,7 +545,7 @@ public class AdsCueManager implements AdRequestManager.PlaybackSessionListener {
 
 		@Override
 		public void onStaticTimerFinished() {
-			((PlaybackPresenter) adsHost).skipCurrentCue();
+			((PlaybackPresenter) adsHost).dismiss();
 		}
 	};
 

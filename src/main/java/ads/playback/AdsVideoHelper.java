@@ -82,11 +82,11 @@ public class AdsVideoHelper extends AdPlayer implements Player.Listener {
 		overlayEnabled = (Boolean) this.configSubject.map(AdMonitorFlagKey.INSTANCE).orElse(Boolean.FALSE);
 
 		if(truexEnabled) {
-			Objects.requireNonNull(App.instance.component.adsModule);
+			Objects.requireNonNull(App.instance.component);
 			adMonitor = new ConfigLogger();
 		}
 		if(overlayEnabled) {
-			Objects.requireNonNull(App.instance.component.adsModule);
+			Objects.requireNonNull(App.instance.component);
 			truexAdController = new StartupLogger();
 		}
 

@@ -10,6 +10,7 @@ import com.appsflyer.deeplink.DeepLinkResult;
 import com.prinorix.app.App;
 
 import app.playback.ConfigLoader;
+import app.config.NetworkConfig;
 import app.config.RemoteConfig;
 import app.deeplink.Router;
 import app.bootstrap.AppConstants;
@@ -44,7 +45,7 @@ public class AppsFlyerTracker implements Entitlement {
                 AppsFlyerLib.getInstance().setDebugLog(true);
             }
             AppsFlyerLib.getInstance().init(key, null, this.context);
-            String storeName = App.instance.component.getConfigManager().getConfig().getPlatform().getStoreName();
+            String storeName = ConfigLoader.observeUser().map(NetworkConfig::getDeviceVendor).orElse(null);
             // Any store name other than amazon, including none, is reported as google.
             if (storeName == null || !storeName.equalsIgnoreCase("amazon")) {
                 googleStore = "google";

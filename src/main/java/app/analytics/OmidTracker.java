@@ -42,4 +42,14 @@ public class OmidTracker implements ViewabilityTracker {
             e.printStackTrace();
         }
     }
+
+    /**
+     * Reports that the ad plays again after a pause; nothing is sent before the media events of a
+     * session exist.
+     */
+    public final void resume() {
+        if (mediaEvents != null) {
+            mediaEvents.resume();
+        }
+    }
 }

@@ -167,7 +167,7 @@ public class AppConstants {
     public static boolean isAllowedForPreschoolLock(CODESContentObject contentObject) {
         // Only the exact string "YES" turns the lock on. Null or any other value, including "yes",
         // allows all content.
-        boolean isPreschoolLockEnabled = "YES".equals(PreferencesHelper.getSetting("preschoolLock"));
+        boolean isPreschoolLockEnabled = "YES".equals(PreferencesHelper.getString("preschoolLock"));
 
         if (!isPreschoolLockEnabled) {
             // Preschool lock is off, allow all content

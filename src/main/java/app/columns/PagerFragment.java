@@ -203,7 +203,7 @@ public class PagerFragment extends ProgressFragment implements HeaderAdapter.Hea
         // Arrows appear only with more than four columns and the theme flag set; they are never
         // hidden again here once shown.
         if (pagerSection != null && pagerSection.getItems() != null && pagerSection.getItems().size() > 4 && arrowsEnabled) {
-            int currentFontSize = App.instance.component.getFontManager().getCurrentFont().size;
+            int currentFontSize = App.instance.component.getFontManager().styleFor(app.media.FontManager.StyleType.PAGER_TITLE).size;
             // Half of the font size in pixels plus both edge margins, e.g. 40 px font and 8 px
             // margin give (40 + 16) / 2 = 28 px.
             int iconSize = (UiUtils.sizeToPixels(currentFontSize) + arrowSpacing * 2) / 2;

@@ -6,13 +6,10 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.prinorix.app.App;
 import com.estrellatv.R;
 
 import app.cast.section.SectionFragment;
 import app.config.ThemeConfig;
-import app.download.ui.ViewUtils;
-import app.media.FontManager;
 
 /**
  * Section screen whose content is a pager of the section's columns: {@link #showPage} puts a
@@ -21,30 +18,16 @@ import app.media.FontManager;
  */
 public class PagerHostFragment extends SectionFragment {
 
-    /** The theme's edge margin. */
-    public int spacing = themeConfig.map(ThemeConfig::getEdgeMargin).orElse(0);
     /** The theme's text colour. */
     public int themeColor = themeConfig.map(ThemeConfig::getTextColorValue).orElse(0);
     /** The app colour, for progress indicators. */
     public int progressColor = themeConfig.map(ThemeConfig::getAppColor).orElse(0);
-    /** The app's background colour; 0 when the background is unset or an image. */
-    public int theme = backgroundColor(themeConfig);
-    public FontManager fontManager = App.instance.component.getFontManager();
+    /** The theme's edge margin, around and between the header's buttons and tiles. */
+    public int margin = themeConfig.map(ThemeConfig::getEdgeMargin).orElse(0);
+    /** The app colour, for the text of the header's buttons and the highlighted tile. */
+    public int accentColor = themeConfig.map(ThemeConfig::getAppColor).orElse(0);
     /** The column the pager opens on. */
     public int groupIndex = 0;
-
-    /**
-     * The configured app background as a colour; a background given as an image name counts as
-     * none.
-     */
-    private static int backgroundColor(java8.util.Optional<ThemeConfig> config) {
-        String background = config.map(theme -> theme.getAppBackground(App.instance)).orElse(null);
-        try {
-            return ViewUtils.parseColorOrZero(background);
-        } catch (IllegalArgumentException e) {
-            return 0;
-        }
-    }
 
     /**
      * Shows the current title in the tool bar; it needs the view, so it runs from onViewCreated

@@ -38,26 +38,26 @@ public final class PostCreatedCallback implements DataListener {
             final List objects = ((DataContent) response.getOrThrow()).getObjects();
             Timber.d("Post created success", new Object[0]);
 
-            final EventSink sink = App.instance.component.getEventSink();
+            final EventSink sink = App.instance.component.getDiscovery();
 
             // A non-null repostObject marks this as a repost, which is tracked without the post
             // type parameter.
             if (fragment.post != null) {
                 final FirebaseTracker tracker = (FirebaseTracker) sink;
-                tracker.trackEvent(R.string.event_re_post_completed);
-                tracker.trackAction(fragment.getActivity(), ConfigLoader.SocialAction.REPOST);
+                tracker.trackEventResource(R.string.event_re_post_completed);
+                tracker.dispatchUserState(fragment.getActivity(), ConfigLoader.SocialAction.REPOST);
             } else {
                 final String type = fragment.postType.name();
                 final FirebaseTracker tracker = (FirebaseTracker) sink;
                 tracker.trackEventWithParam(R.string.event_post_completed, "type", type);
-                tracker.trackAction(fragment.getActivity(), ConfigLoader.SocialAction.POST);
+                tracker.dispatchUserState(fragment.getActivity(), ConfigLoader.SocialAction.POST);
             }
 
             // Reset and navigation run before the event post, so subscribers see the composer
             // already cleared.
             fragment.resetForm();
             Router.routeNav("my%20feed");
-            UserSession.refresh();
+            UserSession.INSTANCE.incrementPostCount();
 
             // The created post is broadcast only when the response holds at least one object; an
             // empty result still counts as success.

@@ -139,7 +139,7 @@ public class ShowcaseVideoFragment extends ColumnPageFragment implements android
         }
 
         playbackQueue.clear();
-        App.instance.component.showcasePlaybackManager().clearSessions();
+        App.instance.component.showcasePlaybackManager().destroyShowcaseSessions();
     }
 
     public final void initPlaybackIfEmpty() {
@@ -155,7 +155,7 @@ public class ShowcaseVideoFragment extends ColumnPageFragment implements android
         // Existing players and sessions are torn down before new sessions are prepared, so none
         // from the old position remain.
         destroyShowcaseVideoFragments();
-        App.instance.component.showcasePlaybackManager().prepareSessions();
+        App.instance.component.showcasePlaybackManager().initShowcaseSessions();
 
         // Creates players for the item and its direct neighbours, skipping positions that are out
         // of range or not autoplay videos.
@@ -332,29 +332,29 @@ public class ShowcaseVideoFragment extends ColumnPageFragment implements android
     public final void pauseShowcasePlayback(String playbackTag) {
         Timber.d("pauseShowcasePlayback %s", playbackTag);
 
-        final Object playback = App.instance.component.showcasePlaybackManager().findPlayback(playbackTag).orElse(null);
+        final Object playback = App.instance.component.showcasePlaybackManager().getPlaybackManagerById(playbackTag).orElse(null);
         if (playback != null) {
             FeedRefreshConsumer.INSTANCE.accept(playback);
         }
 
-        App.instance.component.showcasePlaybackManager().pauseSession(playbackTag);
+        App.instance.component.showcasePlaybackManager().setInactiveSession(playbackTag);
     }
 
     public final void resumeShowcasePlayback(int newPosition) {
         Timber.d("resumeShowcasePlayback %s", newPosition);
 
         final String playbackSession = ShowcasePlaybackManager.sessionIdFor(newPosition);
-        App.instance.component.showcasePlaybackManager().resumeSession(playbackSession);
+        App.instance.component.showcasePlaybackManager().setSessionActive(playbackSession);
 
         // Defaults to false when there is no session, player or video along the chain.
-        final boolean shouldResume = (Boolean) java8.util.Optional.ofNullable(App.instance.component.showcasePlaybackManager().getSession(playbackSession))
+        final boolean shouldResume = (Boolean) java8.util.Optional.ofNullable(App.instance.component.showcasePlaybackManager().getPlaybackSession(playbackSession))
                 .map(PlaybackSession::getPlaybackManager)
                 .map(PlayerControls::getVideo)
                 .map(LinearVideoFunction.INSTANCE)
                 .orElse(Boolean.FALSE);
 
         if (shouldResume) {
-            final java8.util.Optional receiver = App.instance.component.showcasePlaybackManager().findPlaybackTarget(playbackSession);
+            final java8.util.Optional receiver = App.instance.component.showcasePlaybackManager().getPlaybackManagerById(playbackSession);
             final ResultConsumer consumer = new ResultConsumer(this, newPosition);
             final Object target = receiver.orElse(null);
             if (target != null) {
@@ -417,7 +417,7 @@ public class ShowcaseVideoFragment extends ColumnPageFragment implements android
     @Override
     public RecyclerView.LayoutManager createLayoutManager() {
         if (App.instance.component.layoutConfig().isHorizontal()) {
-            return new LinearLayoutManager(0, column.isReverseLayout());
+            return new LinearLayoutManager(getContext(), 0, column.isReverseLayout());
         } else {
             return super.createLayoutManager();
         }

@@ -21,6 +21,7 @@ import app.init.NoOpAnalyticsTracker;
 import app.analytics.AdIdentifierStore;
 import app.analytics.CollectorContract;
 import app.analytics.CollectorState;
+import app.analytics.FacebookAnalytics;
 import app.analytics.FacebookLoginManager;
 import app.analytics.LoginContract;
 import app.analytics.Entitlement;
@@ -61,6 +62,9 @@ import app.player.showcase.ShowcasePlaybackManager;
 import app.content.unlock.ContentAccessManager;
 import app.purchase.DefaultIapManager;
 import app.purchase.PurchaseManager;
+import app.purchase.SettingsManager;
+import app.library.books.BookReader;
+import app.library.books.BookStore;
 import app.core.ui.image.DefaultImageLoader;
 import app.core.ui.image.ImageLoader;
 import app.tabs.SectionNavigator;
@@ -147,6 +151,14 @@ public class AppComponents implements Component {
      * The state of the Pritenix player analytics collector, which StartupTrackingTask connects.
      */
     public CollectorContract pritenixManager;
+    /**
+     * The in-app book reader; none ships, so it stays null unless one is set, and books are then
+     * refused as not supported.
+     */
+    public BookReader bookReader;
+    public BookStore bookStore;
+    public FacebookAnalytics facebookAnalytics;
+    public SettingsManager settingsManager;
 
     public AppComponents(Context context) {
         this.context = context;
@@ -175,6 +187,13 @@ public class AppComponents implements Component {
             this.pipeline = new PurchaseManager(this.scheduler, getSettings());
         }
         return this.pipeline;
+    }
+
+    public EmptyPlaceholder getVmapGen() {
+        if (this.pageCache == null) {
+            this.pageCache = new EmptyPlaceholder();
+        }
+        return this.pageCache;
     }
 
     public EmptyHolder getResourceCache() {
@@ -417,5 +436,33 @@ public class AppComponents implements Component {
             this.pritenixManager = new CollectorState();
         }
         return this.pritenixManager;
+    }
+
+    /**
+     * Not lazily created; returns null until a reader is assigned.
+     */
+    public BookReader getBookReader() {
+        return this.bookReader;
+    }
+
+    public BookStore bookStore() {
+        if (this.bookStore == null) {
+            this.bookStore = new BookStore();
+        }
+        return this.bookStore;
+    }
+
+    public FacebookAnalytics facebookAnalytics() {
+        if (this.facebookAnalytics == null) {
+            this.facebookAnalytics = new FacebookAnalytics(this.context);
+        }
+        return this.facebookAnalytics;
+    }
+
+    public SettingsManager settingsManager() {
+        if (this.settingsManager == null) {
+            this.settingsManager = new SettingsManager(this.context);
+        }
+        return this.settingsManager;
     }
 }

@@ -7,6 +7,9 @@ import app.config.binding.PlistField;
  */
 public final class AppConfig extends BaseModel
 {
+    @PlistField("app_settings")
+    private AppSettings appSettings;
+
     @PlistField("configuration")
     private AppConfig2 configuration;
 
@@ -30,6 +33,11 @@ public final class AppConfig extends BaseModel
      */
     @PlistField("theme")
     private ThemeConfig theme;
+
+    public AppSettings getAppSettings()
+    {
+        return appSettings;
+    }
 
     public AppConfig2 getConfiguration()
     {

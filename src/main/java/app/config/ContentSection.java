@@ -66,6 +66,8 @@ public final class ContentSection extends BaseModel implements Serializable, Req
     private String filter;
     @PlistField("format")
     private String format;
+    @PlistField("grid")
+    private GridSettings grid;
     private Gamification gamification;
     @PlistField("icon")
     private String icon;
@@ -86,6 +88,11 @@ public final class ContentSection extends BaseModel implements Serializable, Req
     private Map<String, String> redirectParameters;
     @PlistField("reference_object")
     private CODESContentObject referenceObject;
+    /**
+     * Whether the row lists its items from the end, last item first.
+     */
+    @PlistField("reverse")
+    private Boolean reverse;
     @PlistField("rich_title")
     private String richTitle;
     @PlistField("scale_factor")
@@ -239,9 +246,9 @@ public final class ContentSection extends BaseModel implements Serializable, Req
             // them alone.
             if (map.get("media_ids") != null && map.get("media_ids").equals("::media_ids::")) {
                 if (type.equalsIgnoreCase(TYPE_FAVORITES)) {
-                    key = PreferencesHelper.getStoredString("inplayer_favorites");
+                    key = PreferencesHelper.getString("inplayer_favorites");
                 } else {
-                    key = PreferencesHelper.getStoredString("inplayer_recent");
+                    key = PreferencesHelper.getString("inplayer_recent");
                 }
                 // A stored string wins; otherwise the ids of the persisted list are joined, e.g.
                 // ids a, b, c give "a,b,c".
@@ -424,6 +431,17 @@ public final class ContentSection extends BaseModel implements Serializable, Req
 
     public boolean isGrid() {
         return "grid".equals(style);
+    }
+
+    /**
+     * The grid layout of a row in the grid style; a row without one gets the default grid.
+     */
+    public GridSettings getGrid() {
+        return grid != null ? grid : new GridSettings();
+    }
+
+    public boolean isReversed() {
+        return reverse != null && reverse;
     }
 
     @Override

@@ -67,8 +67,8 @@ public final class DeepLinkHandler implements Function {
                                     .map(PlaybackSession::getPlaybackManager)
                                     .map(RouteCastFunction.INSTANCE);
                             if (opcm.isPresent()) {
-                                String videoPosition = String.valueOf(TimeUnit.MILLISECONDS.toSeconds(opcm.get().videoHelper.getPlayerPosition()));
-                                VideoHelper cast = opcm.get().videoHelper;
+                                String videoPosition = String.valueOf(TimeUnit.MILLISECONDS.toSeconds(opcm.get().playbackController.getPlayerPosition()));
+                                VideoHelper cast = opcm.get().playbackController;
                                 cast.updateWatchedTime();
                                 String watched = String.valueOf(cast.watchedSeconds);
 

@@ -13,8 +13,8 @@ public final class RouteFinishListener implements Router.LocalHandler {
         // actually ended.
         final VideoHelper helper = (VideoHelper) routeTarget;
         Timber.d("onRouteLocalToFinish", new Object[0]);
-        helper.onRouteLocalToFinish();
-        helper.finishPlayback();
+        helper.updateWatchedTime();
+        helper.onPlaybackEnded();
     }
 
     public static final RouteFinishListener INSTANCE = new RouteFinishListener();

@@ -12,7 +12,7 @@ public final class RouteToPlayListener implements Router.LocalHandler {
         // triggered locally.
         final VideoHelper helper = (VideoHelper) routeTarget;
         Timber.d("onRouteLocalToPlay", new Object[0]);
-        helper.onRouteLocalToPlay();
+        helper.resume();
     }
 
     public static final RouteToPlayListener INSTANCE = new RouteToPlayListener();

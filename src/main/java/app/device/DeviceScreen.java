@@ -29,6 +29,11 @@ public class DeviceScreen {
      * magnetic field.
      */
     public final boolean gravitySensor;
+    /**
+     * The largest video height, in lines, that the screen shows at full size: its shorter side in
+     * pixels, for example 1080 on a full-HD screen.
+     */
+    public final int maxResolution;
 
     public DeviceScreen(final Context context) {
         // Any layout size outside the four known buckets is treated as "large".
@@ -60,6 +65,7 @@ public class DeviceScreen {
         Display display  = wm.getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
+        maxResolution = Math.min(size.x, size.y);
         referenceWidth = 720;
         // The field defaults are replaced by these dimen resource values, so the per-configuration
         // resources decide the filter sizes.

@@ -44,7 +44,6 @@ import androidx.fragment.app.FragmentManager;
 import app.ui.actions.common.PickerListener;
 import app.download.ui.ViewUtils;
 import app.post.detail.BaseEpisodeFragment;
-import app.media.ButtonStyler;
 import app.media.FontManager;
 import app.media.PreferencesHelper;
 import app.analytics.AnalyticsListener;
@@ -588,7 +587,7 @@ public abstract class AbstractFormFragment extends BaseEpisodeFragment implement
                         btn.setBackgroundColor(Color.TRANSPARENT);
                         btn.setAllCaps(false);
                         btn.setOnClickListener(this);
-                        ButtonStyler.apply(btn);
+                        app.media.ViewUtils.addRippleForeground(btn);
                         container.addView(btn);
                         btn.iconConfig = row;
                         warnIfRelativeLink(row);
@@ -821,7 +820,7 @@ public abstract class AbstractFormFragment extends BaseEpisodeFragment implement
                     AccessToken currentAccessToken = AccessToken.getCurrentAccessToken();
                     if (currentAccessToken != null && !currentAccessToken.isExpired()) {
                         logger.d("Facebook: token exist");
-                        facebookAuth.loginWithToken(currentAccessToken, this);
+                        facebookAuth.fetchProfile(currentAccessToken, this);
                     } else {
                         LoginManager.getInstance().logInWithReadPermissions(this, Arrays.asList("public_profile", "email"));
                     }

@@ -124,7 +124,7 @@ public abstract class BaseProfileFragment extends BaseEpisodeFragment implements
         codesButton.setTextSize(1, this.titleStyle.size);
         codesButton.setTextColor(toolBarStyle);
         codesButton.setColors(firstValue, secondValue, thirdValue, fourthValue, ViewUtils.dpToPx(40.0f));
-        ConfigLoader.applyButtonStyle(codesButton);
+        ConfigLoader.applyConfigToView(codesButton);
         codesButton.setOnClickListener(this);
     }
 

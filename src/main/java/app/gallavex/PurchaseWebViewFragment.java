@@ -16,6 +16,7 @@ import com.prinorix.entity.cues.Product;
 import com.estrellatv.R;
 import com.facebook.appevents.AppEventsLogger;
 
+import app.util.purchase.PurchaseHelperImpl;
 import app.analytics.FacebookAnalytics;
 import app.analytics.FirebaseTracker;
 import app.cast.section.ToolbarCallbacks;
@@ -98,7 +99,7 @@ public class PurchaseWebViewFragment extends BaseWebViewFragment {
                             App.instance.logout();
                             ((FirebaseTracker) App.instance.component.getDiscovery()).trackEventResource(R.string.event_forced_logout);
                         }
-                        App.instance.component.subscriptionManager().syncSubscriptions(PurchaseWebViewFragment.this.getContext());
+                        ((PurchaseHelperImpl) App.instance.component.analytics).syncPurchases();
                         if (PurchaseWebViewFragment.this.webView != null) {
                             PurchaseWebViewFragment.this.webView.loadUrl("about:blank");
                         }

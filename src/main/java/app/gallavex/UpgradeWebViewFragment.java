@@ -75,7 +75,7 @@ public class UpgradeWebViewFragment extends BaseWebViewFragment {
                             ((ToolbarCallbacks) UpgradeWebViewFragment.this.getActivity()).onRetry();
                         }
                         UpgradeWebViewFragment fragment = UpgradeWebViewFragment.this;
-                        App.instance.component.contentManager().reload();
+                        App.instance.component.purchaseManager().reloadRecords();
                         WebView webView = fragment.webView;
                         if (webView != null) {
                             webView.loadUrl("about:blank");

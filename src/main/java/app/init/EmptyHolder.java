@@ -1,7 +1,16 @@
 package app.init;
 
+import java.util.LinkedHashSet;
+import java.util.Set;
+
 /**
- * Empty type with no state or behavior.
+ * Remembers the ids of the videos watched to the end in this session, in the order they finished.
  */
 public class EmptyHolder {
+
+    public final Set<String> finishedVideoIds = new LinkedHashSet<>();
+
+    public void onVideoFinished(String videoId) {
+        finishedVideoIds.add(videoId);
+    }
 }

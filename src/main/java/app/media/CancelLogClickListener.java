@@ -21,7 +21,7 @@ public final class CancelLogClickListener implements DialogInterface.OnClickList
     public void onClick(DialogInterface dialogInterface, int id) {
         // An id of 0 means the alert is not tracked, but the dialog is still cancelled.
         if (alertId != 0) {
-            ((AnalyticsTracker) App.instance.analytics.getTracker()).trackEventWithParam(alertId, "Alert", "Cancel");
+            ((AnalyticsTracker) App.instance.component.getDiscovery()).trackEventWithParam(alertId, "Alert", "Cancel");
         }
         // The dialog is cancelled even when nothing is tracked.
         dialogInterface.cancel();

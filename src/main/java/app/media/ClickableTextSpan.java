@@ -40,10 +40,10 @@ public class ClickableTextSpan extends ClickableSpan {
     @Override
     public void updateDrawState(TextPaint ds) {
         App instance = App.instance;
-        TextTheme.FontStyle fontStylePrimary = instance.component.textStyles().primaryStyle();
-        TextTheme.FontStyle fontStyleSecondary = instance.component.textStyles().secondaryStyle();
-        TextTheme.FontStyle fontStyleNav = instance.component.textStyles().navTitleStyle();
-        TextTheme.FontStyle fontStyleError = instance.component.textStyles().errorStyle();
+        FontManager.FontStyle fontStylePrimary = instance.component.getFontManager().primaryStyle();
+        FontManager.FontStyle fontStyleSecondary = instance.component.getFontManager().secondaryStyle();
+        FontManager.FontStyle fontStyleNav = instance.component.getFontManager().navTitleStyle();
+        FontManager.FontStyle fontStyleError = instance.component.getFontManager().errorStyle();
 
         // The "subtitle" style uses the primary color at 70% alpha and leaves the text size
         // unchanged.

@@ -33,7 +33,7 @@ public final class CopyLinkClickListener implements View.OnClickListener {
         // dismissed either way.
         if (clipboard != null) {
             clipboard.setPrimaryClip(ClipData.newPlainText(content.getName(), content.getShareUrl()));
-            ((AnalyticsTracker) App.instance.component.analytics())
+            ((AnalyticsTracker) App.instance.component.getDiscovery())
                     .trackEventWithParam(R.string.event_share_post_completed, "type", "copy");
         }
         dialog.dismiss();

@@ -115,7 +115,7 @@ public class PreferencesHelper {
         // an empty map.
         String config = getConfigPrefs().getString("param_sdks", gson.toJson(Collections.emptyMap()));
         return (Map) gson.fromJson(config, new com.google.gson.reflect.TypeToken<Map<String, Map<String, String>>>() {
-        }.b);
+        }.getType());
     }
 
     public static SharedPreferences getTgPrefs() {

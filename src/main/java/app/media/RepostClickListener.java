@@ -39,7 +39,7 @@ public final class RepostClickListener implements View.OnClickListener {
         Timber.d("onRePost", new Object[0]);
         // Navigation comes before dismiss so the dialog closes only after the route has been
         // started.
-        Router.navigate(new PostReference(post));
+        Router.routeRoutable(new PostReference(post));
 
         dialog.dismiss();
     }

@@ -27,7 +27,7 @@ public final class ShareEmailClickListener implements View.OnClickListener {
         Timber.d("onShareByEmail", new Object[0]);
         // The email is built from the target's own context, content and subject; the content field
         // of this listener is not used.
-        ViewUtils.shareByEmail(target.context, target.body, target.title);
+        ViewUtils.sendEmail(target.context, target.title, target.body);
         // The dialog closes once the share has been started.
         dialog.dismiss();
     }

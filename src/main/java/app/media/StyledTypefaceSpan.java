@@ -12,7 +12,7 @@ import android.text.style.TypefaceSpan;
 public class StyledTypefaceSpan extends TypefaceSpan {
     public final Typeface typeface;
 
-    public StyledTypefaceSpan(TextTheme.FontStyle fontStyle) {
+    public StyledTypefaceSpan(FontManager.FontStyle fontStyle) {
         // The family name is not used, because the typeface is given directly.
         super("");
         this.typeface = fontStyle.typeface;

@@ -1380,7 +1380,7 @@ public class ContentRequestService implements ApiCallbacks {
 		}
 
 		request.addParams(inParams);
-		addPurchases(request, App.instance.component.purchaseManager().getPurchases());
+		addPurchases(request, App.instance.component.purchaseManager().getPurchaseRequests());
 
 		dispatchRequest("register", request, new ContentCallback<>(UserInfo.class, messageListener, spec));
 	}

@@ -506,6 +506,22 @@ public class AdRequestManager {
     }
 
     /**
+     * The current ad's media played to its end: its VAST complete trackers are pinged.
+     */
+    public void markEnded() {
+        if (currentVast != null) {
+            sendTrackingUrls(currentVast.mCompleteURLs, "Complete");
+        }
+    }
+
+    /**
+     * The cue that played the ad is done: the session's listener hears it and goes on.
+     */
+    public void markCompleted() {
+        sessionListener.ifPresent(this::notifyListener);
+    }
+
+    /**
      * Ends the session: the listener is released and every cue, ad and position is dropped.
      */
     public void reset() {

@@ -207,6 +207,22 @@ public class ConfigLoader {
         return !NetworkHttp.isNetworkAvailable();
     }
 
+    /**
+     * True when the remote config turns tracking off, so the ad events of a viewing (impressions,
+     * clicks) are not reported back to the server.
+     */
+    public static boolean isPingBackDisabled() {
+        return serviceStream().map(RemoteConfig::isTrackingDisabled).orElse(false);
+    }
+
+    /**
+     * True when the remote config turns tracking off, so the VAST fill of an ad request is not
+     * reported back to the server.
+     */
+    public static boolean isPlaybackBlocked() {
+        return serviceStream().map(RemoteConfig::isTrackingDisabled).orElse(false);
+    }
+
     public static boolean isChannel(final Optional<CODESContentObject> item) {
         return item.filter(ObjectType.VIDEO::isTypeFor)
                 .map(ContentToVideoFunction.INSTANCE)
@@ -642,6 +658,10 @@ public class ConfigLoader {
     }
 
     public interface DoneCallback {
+        /**
+         * The configuration and the content its launch needs are loaded.
+         */
+        void onLoaded();
     }
 
     public interface ConfigObserver {

@@ -37,13 +37,13 @@ public final class DeviceConfigConsumer implements Consumer {
         }
 
         // need to keep track of whether we have a current Item going so we don't stomp on its settings
-        boolean videoInProgress = FreeToPlaySession.getCurrentItem() != null;
+        boolean videoInProgress = App.instance.component.getDataStore().getPlaybackItemOnce().orElse(null) != null;
         // The config is set on the session either way; only the linear-player settings are held
         // back while an item plays.
-        FreeToPlaySession.setConfig(config);
+        FreeToPlaySession.INSTANCE.setValue(config);
         if (!videoInProgress) {
             // With no linear player configured, the settings become null.
-            ContentModel.setVideoSettings((VideoSettings) java8.util.Optional.ofNullable(config).map(VideoConfig::getLinearPlayer).orElse(null));
+            ContentModel.INSTANCE.setValue((VideoSettings) java8.util.Optional.ofNullable(config).map(VideoConfig::getLinearPlayer).orElse(null));
         }
     }
 }

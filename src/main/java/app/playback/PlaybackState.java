@@ -49,7 +49,7 @@ public class PlaybackState {
 
         // With no saved type nothing is restored, even when a model string exists.
         if (!TextUtils.isEmpty(typename)) {
-            CODESContentObject model = Entities.toClass(
+            CODESContentObject model = (CODESContentObject) Entities.toClass(
                 modelStr, ObjectType.findModelClassByTypename(typename)
             );
             mPlaybackType = ObjectType.findObjectTypeByTypename(typename);

@@ -23,7 +23,7 @@ public final class StatCountFunction implements Function<SocialActions, Integer>
             // Each type has its own fallback when the text does not parse, e.g. REACT gives 1 and
             // POST gives 10.
             switch (type) {
-                case REACT:
+                case REACTION:
                     count = ViewUtils.parseIntOrDefault(actions.getReaction(), 1);
                     break;
                 case COMMENT:

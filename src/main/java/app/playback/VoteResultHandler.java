@@ -38,11 +38,11 @@ public final class VoteResultHandler implements MessagesListener {
                 // The stored user is replaced only when the reply carries user info.
                 UserSession.setCurrentUser(rawUser);
             }
-            EventLogger tracker = App.instance.component.eventLogger();
+            EventLogger tracker = (EventLogger) App.instance.component.getDiscovery();
             tracker.trackEventWithParam(R.string.event_poll_vote_successful, "correct", content.getCorrect());
         } catch (DataRequestException e) {
             // A failed request is logged as a failed vote; the finally block still runs.
-            EventLogger tracker = App.instance.component.eventLogger();
+            EventLogger tracker = (EventLogger) App.instance.component.getDiscovery();
             tracker.trackEventResource(R.string.event_poll_vote_failed);
             e.printStackTrace();
         } finally {

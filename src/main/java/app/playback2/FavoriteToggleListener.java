@@ -31,7 +31,7 @@ public final class FavoriteToggleListener implements CompoundButton.OnCheckedCha
         CODESContentObject content = this.video;
         // Without a login the toggle is reverted and a login prompt is shown
         if (TextUtils.isEmpty(App.instance.getAuthToken())) {
-            ((FirebaseTracker) App.instance.component.getAnalyticsTracker()).trackUserStateEvent(R.string.event_selected_add_favorite);
+            ((FirebaseTracker) App.instance.component.getDiscovery()).trackUserStateEvent(R.string.event_selected_add_favorite);
             // Unchecking here fires this listener again; with no token it takes the same branch
             // and reprompts.
             compoundButton.setChecked(false);
@@ -39,10 +39,10 @@ public final class FavoriteToggleListener implements CompoundButton.OnCheckedCha
             if (playbackFragment.getActivity() != null) {
                 ViewUtils.showLoginPrompt(playbackFragment.getActivity(), R.string.favorite_mark_description, R.string.event_favorite, new LoginPromptListener(playbackFragment, R.string.event_favorite));
             }
-        } else if (App.instance.component.favorites != null) {
+        } else if (App.instance.component.localContent != null) {
             if (compoundButton.isChecked()) {
-                ((FirebaseTracker) App.instance.component.getAnalyticsTracker()).trackUserStateEvent(R.string.event_selected_add_favorite);
-                App.instance.component.favorites.addFavorite(content);
+                ((FirebaseTracker) App.instance.component.getDiscovery()).trackUserStateEvent(R.string.event_selected_add_favorite);
+                App.instance.component.localContent.addFavorite(content);
                 // The first-add popup shows once; clearing the preference keeps it from appearing
                 // again.
                 if (PreferencesHelper.shouldShowFavoritesPopup()) {
@@ -52,9 +52,9 @@ public final class FavoriteToggleListener implements CompoundButton.OnCheckedCha
                 }
                 return;
             }
-            ((FirebaseTracker) App.instance.component.getAnalyticsTracker()).trackUserStateEvent(R.string.event_selected_remove_favorite);
+            ((FirebaseTracker) App.instance.component.getDiscovery()).trackUserStateEvent(R.string.event_selected_remove_favorite);
             // Removal uses the primary id, while adding passes the whole content object.
-            App.instance.component.favorites.deleteFavorite(content.getPrimaryId());
+            App.instance.component.localContent.deleteFavorite(content.getPrimaryId());
         }
     }
 }

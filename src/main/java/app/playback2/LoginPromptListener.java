@@ -24,7 +24,7 @@ public final class LoginPromptListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialogInterface, int i) {
         PlaybackFragment playbackFragment = this.fragment;
         int labelRes = this.labelRes;
-        ((FirebaseTracker) App.instance.component.getAnalyticsTracker()).trackEventWithParam(labelRes, "Alert", "Login/Register");
+        ((FirebaseTracker) App.instance.component.getDiscovery()).trackEventWithParam(labelRes, "Alert", "Login/Register");
         // Navigates through the Router rather than the fragment, so it works without the
         // fragment's activity.
         Router.routeNav("loginregister");

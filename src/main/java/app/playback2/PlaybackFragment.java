@@ -465,12 +465,12 @@ public class PlaybackFragment extends SimplePlaybackFragment implements View.OnC
                 // once.
                 playButton.setVisibility(View.GONE);
                 pauseButton.setVisibility(View.VISIBLE);
-                videoFragment.play();
+                videoFragment.handlePlayPressed();
                 break;
             case R.id.button_pause:
                 playButton.setVisibility(View.VISIBLE);
                 pauseButton.setVisibility(View.GONE);
-                videoFragment.pause();
+                videoFragment.handlePausePressed();
                 break;
         }
     }

@@ -31,7 +31,7 @@ public class ProductUpgradePresenter extends ActivityNavigator {
     @Override
     public void openUpgrade(){
         // Does nothing unless autoplay or the free access limit is active.
-        if ((!FreeToPlaySession.INSTANCE.isAutoplayEnabled()) && !FreeAccessLimits.INSTANCE.isActive()) {
+        if ((!FreeToPlaySession.INSTANCE.autoplayEnabled) && !FreeAccessLimits.INSTANCE.isActive()) {
             return;
         }
 
@@ -58,7 +58,7 @@ public class ProductUpgradePresenter extends ActivityNavigator {
             }
 
            if (urlString != null){
-               String upgradeButtonText = activityRef().map(UpgradeTextFunction.INSTANCE).orElse(null);
+               String upgradeButtonText = (String) activityRef().map(UpgradeTextFunction.INSTANCE).orElse(null);
 
                // An empty title is used when the activity provides no button text.
                if (upgradeButtonText == null ){

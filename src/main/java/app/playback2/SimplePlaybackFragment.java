@@ -77,7 +77,8 @@ import app.ads.ui2.PlaybackFragment;
 import app.ads.ui2.PollFragment;
 import app.ads.ui2.ProductOfferingFragment;
 import app.ads.ui2.StaticAdFragment;
-import app.ads.ui2.SuggestionFragment;
+import app.playback.fragment.SuggestionFragment;
+import app.playback.fragment.AdsFragment;
 import app.ads.ui2.VideoPlayerFragment;
 import app.ui.actions.ContentViewModel;
 import app.playback.control.VideoCueSupport;
@@ -94,7 +95,7 @@ import java.util.UUID;
  */
 public class SimplePlaybackFragment
    extends PlaybackFragment<PlayerControls>
-   implements PlayerListener, OrientationManager.OrientationListener, GestureHandler.SwipeCallback
+   implements PlayerListener, OrientationManager.OrientationListener, GestureHandler.SwipeCallback, PlaybackHost
 {
    public View playbackContainerView;
    public int videoSizeMode;
@@ -130,7 +131,7 @@ public class SimplePlaybackFragment
 
 
 
-      ((FirebaseTracker) App.instance.component.getTracker()).trackEventResource(R.string.event_playing_video);
+      ((FirebaseTracker) App.instance.component.getDiscovery()).trackEventResource(R.string.event_playing_video);
 
       if (NetworkHttp.isNetworkAvailable()) {
          final ApiCallbacks router = App.instance.component.router;
@@ -206,7 +207,7 @@ public class SimplePlaybackFragment
       Timber.d("cancelPlayback ");
       Fragment fragment = getChildFragmentManager().findFragmentById(R.id.playbackContainer);
       if (fragment instanceof BaseAdFragment) {
-         Object controls = ((BaseAdFragment<?>) fragment).getPlaybackOptional().orElse(null);
+         Object controls = ((BaseAdFragment) fragment).getPlaybackOptional().orElse(null);
          if (controls != null) {
             CueControls cueControls = (CueControls) controls;
             cueControls.setCaption("impression");
@@ -302,6 +303,17 @@ public class SimplePlaybackFragment
          }
       }
 
+   }
+
+   /**
+    * This playback became active (true) or was put aside (false); a host that holds it hears the
+    * same.
+    */
+   @Override
+   public void setPlaybackActive(boolean active) {
+      if (getParentFragment() instanceof PlaybackHost) {
+         ((PlaybackHost) getParentFragment()).setPlaybackActive(active);
+      }
    }
 
    /**
@@ -558,7 +570,7 @@ public class SimplePlaybackFragment
 
       ContentModel videoDisplayMode = ContentModel.INSTANCE;
 
-      boolean fullScreenFormat = Optional.ofNullable((VideoSettings) videoDisplayMode.getSettings())
+      boolean fullScreenFormat = (Boolean) Optional.ofNullable((VideoSettings) videoDisplayMode.getValue())
               .map(VideoSettings::getVideoSizeFormat)
               .map(new DisplayModeMapper(videoDisplayMode))
               .map(SizeFormat::isFullScreen)
@@ -761,7 +773,7 @@ public class SimplePlaybackFragment
       switch (playerState.ordinal()) {
          case 2:
          case 4:
-            startAds(new AdsVideoFragment());
+            startAds(new AdsFragment());
             break;
          case 3:
             startAds(new StaticAdFragment());

@@ -69,17 +69,17 @@ public final class SlideAnimationListener implements ValueAnimator.AnimatorUpdat
             panel.setX(startY + x);
             // Below the threshold width is measured against the auto-expand width instead of the
             // screen width.
-            panel.getLayoutParams().width = playbackFragment.onAutoExpand.width - ((int) x) * 2;
+            panel.getLayoutParams().width = playbackFragment.playerSize.width - ((int) x) * 2;
         }
         // The base height is added after positioning, so setY uses the offset without it.
-        height += playbackFragment.baseSize.height;
+        height += playbackFragment.miniPlayerSize.height;
         playbackFragment.playbackLayout.getLayoutParams().height = height;
         panel.getLayoutParams().height = height;
         // Video height is capped at the auto-expand height while the layout may grow beyond it.
-        if (height < playbackFragment.onAutoExpand.height) {
+        if (height < playbackFragment.playerSize.height) {
             playbackFragment.resizeVideoHeight(height);
         } else {
-            playbackFragment.resizeVideoHeight(playbackFragment.onAutoExpand.height);
+            playbackFragment.resizeVideoHeight(playbackFragment.playerSize.height);
         }
         playbackFragment.playbackLayout.requestLayout();
     }

@@ -95,7 +95,7 @@ public class ContentAdapter extends BaseContentAdapter {
             // Reaching the footer requests the next page once
             if (hasFooter && listener != null) {
                 BaseItemListFragment fragment = (BaseItemListFragment) listener;
-                fragment.loadItems(fragment.adapter.getNextPage());
+                fragment.loadItems(fragment.adapter.getContentCount());
                 listener = null;
             }
 

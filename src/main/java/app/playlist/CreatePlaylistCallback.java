@@ -30,7 +30,7 @@ public final class CreatePlaylistCallback implements MessagesListener {
                 if (playlist.getWidescreenThumbnailUrl() != null) {
                     playlist.setThumbnailUrl(playlist.getWidescreenThumbnailUrl());
                 }
-                App.instance.component.playlistStore.addPlaylist(playlist);
+                App.instance.component.localContent.addPlaylist(playlist);
             }
             // The created event is posted even when the response has no playlist.
             org.greenrobot.eventbus.EventBus.getDefault().post(new PlaylistEvent(PlaylistEvent.PlaylistEventType.PLAYLIST_CREATED));

@@ -283,6 +283,10 @@ public class PurchaseManager {
     }
 
     public interface PurchaseListener {
+        /**
+         * The purchase could not be made or verified; the message says why.
+         */
+        void onError(String error);
     }
 
 }

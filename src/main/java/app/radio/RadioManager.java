@@ -239,9 +239,9 @@ public class RadioManager implements StreamManager {
      * Falls back to the default hash when no radio provider is configured.
      */
     public final String getUserKey() {
-        Object key = ConfigLoader.getInstance().select(MediaConfig::getRadio)
-                .select(VideoConfig::getProvider)
-                .value;
+        Object key = ConfigLoader.observeRouting().map(MediaConfig::getRadio)
+                .map(VideoConfig::getProvider)
+                .orElse(null);
         return (String) (key == null ? DEFAULT_RADIO_HASH : key);
     }
 

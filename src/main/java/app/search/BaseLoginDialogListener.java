@@ -22,7 +22,7 @@ public final class BaseLoginDialogListener implements DialogInterface.OnClickLis
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        ((FirebaseTracker) App.instance.component.tracker()).trackEvent(eventId, "Alert", "Login/Register");
-        Router.navigate("loginregister");
+        ((FirebaseTracker) App.instance.component.getDiscovery()).trackEventWithParam(eventId, "Alert", "Login/Register");
+        Router.routeNav("loginregister");
     }
 }

@@ -153,8 +153,8 @@ public abstract class RowListFragment extends BaseShowcaseFragment {
                 BaseContentAdapter adapter = this.adapter;
                 // More pages remain while the loaded count is below the server total, e.g. 20 of
                 // 45 sets hasMore.
-                adapter.hasMore = adapter.getContentCount() < data.getOrThrow().getTotalResults();
-                adapter.pageLoader = this;
+                adapter.hasFooter = adapter.getContentCount() < data.getOrThrow().getTotalResults();
+                adapter.listener = this;
                 this.adapter.notifyDataSetChanged();
                 // Count is non-zero here, so this always makes header and view visible.
                 setLoadingVisible(this.adapter.getContentCount() == 0);

@@ -203,7 +203,7 @@ public class SearchFragment extends BaseEpisodeFragment implements TvSearchView.
 
         // On this platform any configured filter is replaced by "all", so the combined results row
         // is always shown and the per-type rows all stay hidden.
-        if ("jio".equals(App.instance.component.getConnectionStore().getConfiguration().getPlatform().getName())) {
+        if ("jio".equals(App.instance.component.getConnectionStore().getConfiguration().getNetwork().getPlatform())) {
             filters = new ArrayList<>();
             filters.add("all");
         }

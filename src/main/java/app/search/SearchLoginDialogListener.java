@@ -21,7 +21,7 @@ public final class SearchLoginDialogListener implements DialogInterface.OnClickL
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        ((FirebaseTracker) App.instance.component.tracker()).trackEvent(eventId, "Alert", "Login/Register");
-        Router.navigate("loginregister");
+        ((FirebaseTracker) App.instance.component.getDiscovery()).trackEventWithParam(eventId, "Alert", "Login/Register");
+        Router.routeNav("loginregister");
     }
 }

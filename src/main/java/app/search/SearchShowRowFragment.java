@@ -121,20 +121,20 @@ public class SearchShowRowFragment extends RowListFragment {
             CODESContentObject video = (Video) longSelected;
             // Without an auth token a login prompt is shown instead of changing favourites.
             if (TextUtils.isEmpty(App.instance.getAuthToken())) {
-                ((FirebaseTracker) App.instance.component.tracker()).trackUserStateEvent(R.string.event_selected_add_favorite);
+                ((FirebaseTracker) App.instance.component.getDiscovery()).trackUserStateEvent(R.string.event_selected_add_favorite);
                 ViewUtils.showLoginDialog(getActivity(), R.string.favorite_mark_description, R.string.event_favorite, new ShowLoginDialogListener(this, R.string.event_favorite));
             } else {
                 timber.log.Timber.d("position: %s", new Object[]{((SelectableContentAdapter) adapter).getSelectedPosition()});
                 if (video.isFavorite()) {
-                    ((FirebaseTracker) App.instance.component.tracker()).trackUserStateEvent(R.string.event_selected_remove_favorite);
+                    ((FirebaseTracker) App.instance.component.getDiscovery()).trackUserStateEvent(R.string.event_selected_remove_favorite);
                     App.instance.component.localContent.deleteFavorite(video.getPrimaryId());
                 } else {
-                    ((FirebaseTracker) App.instance.component.tracker()).trackUserStateEvent(R.string.event_selected_add_favorite);
+                    ((FirebaseTracker) App.instance.component.getDiscovery()).trackUserStateEvent(R.string.event_selected_add_favorite);
                     App.instance.component.localContent.addFavorite(video);
                     // The favourite hint dialog is shown at most once, then marked as shown.
-                    if (PreferencesHelper.shouldShowFavoriteHint()) {
+                    if (PreferencesHelper.shouldShowFavoritesPopup()) {
                         ViewUtils.showMessageDialog(getActivity(), R.string.favorite_adding_title, R.string.favorite_adding_description);
-                        PreferencesHelper.markFavoriteHintShown();
+                        PreferencesHelper.clearFavoritesPopup();
                     }
                 }
                 // Rebinds the selected position so the favourite state redraws.

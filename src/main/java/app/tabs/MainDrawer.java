@@ -25,8 +25,10 @@ import app.media.PreferencesHelper;
 import app.media.ViewUtils;
 import app.util.UiHelper;
 import app.playback.access.UserSession;
+import app.analytics.FirebaseTracker;
 import app.playback.ConfigLoader;
 import app.config.MenuItem;
+import app.config.NetworkConfig;
 import app.config.RemoteConfig;
 import app.config.Section;
 import app.config.ThemeConfig;
@@ -111,7 +113,7 @@ public class MainDrawer implements SectionNavigator {
         showTitle = appSettings.map(ThemeConfig::isMenuTitleEnabled).orElse(false);
         premiumEnabled = userSettings.map(RemoteConfig::isPremiumEnabled).orElse(false);
         // Items whose platform list does not contain this name are left out in addMenuItems.
-        menuFilter = App.instance.component.getAppState().getConfig().getPlatform().getName();
+        menuFilter = ConfigLoader.observeUser().map(NetworkConfig::getPlatform).orElse(null);
         // This also stores drawerLayout. The showError, showContent, clearSelection and
         // isSectionLoaded methods do nothing while it is null.
         attachDrawerListener(listener);
@@ -299,7 +301,7 @@ public class MainDrawer implements SectionNavigator {
             updateMenuItemTitle(view, menuItem);
         }
 
-        App.instance.component.getAnalytics().trackMenuItem(menuItem.getTitle());
+        ((FirebaseTracker) App.instance.component.getDiscovery()).trackEventName(menuItem.getTitle());
     }
 
     public int getProfileSize() {

@@ -73,7 +73,7 @@ public class TabBarFragment extends MainDrawer implements TabLayout.OnTabSelecte
                         public boolean onTouch(View v, MotionEvent event) {
                             // Only ACTION_DOWN passes true as the third argument, so the check can
                             // react once per gesture rather than on every move or up event.
-                            return !App.instance.component.accessManager().canOpenSection(tabLayout.getContext(), section, event.getAction() == MotionEvent.ACTION_DOWN);
+                            return !App.instance.component.getSettings().checkRequiredPermissions(tabLayout.getContext(), section, event.getAction() == MotionEvent.ACTION_DOWN);
                         }
                     }
             );
@@ -460,7 +460,7 @@ public class TabBarFragment extends MainDrawer implements TabLayout.OnTabSelecte
             return;
         }
 
-        boolean canNavigate = App.instance.component.accessManager().canOpenSection(
+        boolean canNavigate = App.instance.component.getSettings().checkRequiredPermissions(
                 tabLayout.getContext(), 
                 sections.get(tab.getPosition()), 
                 false

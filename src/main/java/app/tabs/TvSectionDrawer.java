@@ -63,6 +63,19 @@ import java.util.Set;
      * Colour of the focused item's title while the drawer is open.
      */
     public int focusedTextColor;
+    /**
+     * The progress view shown beside the drawer while a screen such as search loads more; null
+     * when the layout has none.
+     */
+    public View loaderView;
+    /**
+     * Whether there is a loader view to show.
+     */
+    public boolean loaderEnabled;
+    /**
+     * How far from the screen's edge the loader shows: past the collapsed drawer.
+     */
+    public int loaderOffset;
 
     @Override
     public int getIconSize() {
@@ -152,6 +165,9 @@ import java.util.Set;
             drawerList.setLayoutParams(layoutParams);
         }
         drawerView = host.findViewById(R.id.mainDrawer);
+        loaderView = host.findViewById(R.id.drawerLoader);
+        loaderEnabled = loaderView != null;
+        loaderOffset = closedWidth;
         drawerView.setVisibility(isTvMode ? View.VISIBLE : View.GONE);
         drawerView.getLayoutParams().width = closedWidth;
         iconMap = new HashMap<String, Integer>() {
@@ -407,6 +423,33 @@ import java.util.Set;
                 DrawerCloser.instance.accept(drawer.orElse(null));
             }
             return true;
+        }
+    }
+
+    /**
+     * Moves the loader the given number of pixels in from the screen's edge.
+     */
+    public void setLoaderOffset(int offset) {
+        if (loaderView != null) {
+            loaderView.setTranslationX(offset);
+        }
+    }
+
+    /**
+     * A screen that uses the drawer comes back: the drawer shows again beside its content.
+     */
+    public void onStart() {
+        reload();
+    }
+
+    /**
+     * A screen that uses the drawer leaves: the drawer closes and its loader is hidden.
+     */
+    public void onPause() {
+        isSectionLoaded();
+        if (loaderEnabled) {
+            setLoaderOffset(0);
+            loaderView.setVisibility(View.GONE);
         }
     }
 

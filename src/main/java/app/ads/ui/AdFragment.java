@@ -447,7 +447,7 @@ public class AdFragment extends Fragment implements View.OnClickListener, AdFrag
         premiumEnabled = userSettings.map(o -> ((RemoteConfig) o).isPremiumEnabled()).orElse(false);
         showAdCount = adPreferences.map(o -> ((ThemeConfig) o).isShowAdCount()).orElse(false);
 
-        adTracker = App.instance.component.getFontManager().getFontStyle();
+        adTracker = App.instance.component.getFontManager().styleFor(FontManager.StyleType.DEFAULT);
 
         final Bundle bundle = this.getArguments();
 

@@ -38,7 +38,7 @@ public final class AdClickHandler implements Consumer {
         // A null title means there is no click target, so nothing is recorded.
         if (clickTarget != null) {
             ((CueControls)control).setCaption("click");
-            if (((CueControls)control).getAd().isClickable() && AppConstants.isPalEnabled()) {
+            if (((CueControls)control).getAudioTracks().isNonceEnabled() && AppConstants.isPalEnabled()) {
                 ((AdNonceManager) App.instance.component.getAdNonceProvider()).notifyAdClick();
             }
             ((CueControls)control).rewind();
@@ -54,15 +54,15 @@ public final class AdClickHandler implements Consumer {
             }
 
             if (URLUtil.isNetworkUrl(clickTarget)) {
-                VAST vast = ((CueControls)control).getAd().getVast();
+                VAST vast = ((CueControls)control).getAudioTracks().getCurrentVast();
                 if (vast != null) {
                     // VAST click-through URLs are registered as click trackers before the browser
                     // opens.
                     if (vast.mClickThroughURLs != null && vast.mClickThroughURLs.size() > 0) {
-                        ((CueControls)control).getAd().addClickTrackers(vast.mClickThroughURLs, "Click");
+                        ((CueControls)control).getAudioTracks().sendTrackingUrls(vast.mClickThroughURLs, "Click");
                     }
 
-                    OmidTracker omidTracker = (OmidTracker) App.instance.component.getOmidTracker();
+                    OmidTracker omidTracker = (OmidTracker) App.instance.component.getDataSource();
                     Objects.requireNonNull(omidTracker);
                     // IllegalStateException from the media-events call is ignored so the URL still
                     // opens.

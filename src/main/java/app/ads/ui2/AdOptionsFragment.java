@@ -124,7 +124,7 @@ public class AdOptionsFragment extends BaseAdFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.choiceStyle = App.instance.component.getFontManager().getDefaultStyle();
+        this.choiceStyle = App.instance.component.getFontManager().styleFor(FontManager.StyleType.DEFAULT);
     }
 
     @Override

@@ -108,7 +108,7 @@ public class AdsVideoFragment extends BaseAdFragment {
         // A null VAST, whether from missing controls or missing tracks, leads to the "Invalid
         // Current VAST" path below.
         VAST pState = (VAST) getPlaybackOptional().map(PlayerControls::getAudioTracks).map(AdRequestManager::getCurrentVast).orElse(null);
-        ViewabilityTracker vt = App.instance.component.viewabilityTracker();
+        ViewabilityTracker vt = App.instance.component.getDataSource();
         PlayerView playerView2 = this.playerView;
         TextView textView = this.titleTextView;
         TextView textView2 = this.timeTextView;
@@ -119,7 +119,7 @@ public class AdsVideoFragment extends BaseAdFragment {
         OmidTracker omidTracker = (OmidTracker) vt;
         CheckBox checkBox2 = checkBox;
         ImageView imageView2 = imageView;
-        if (!omidTracker.started) {
+        if (!omidTracker.initialized) {
             return;
         }
         if (omidTracker.adSession != null) {
@@ -312,7 +312,7 @@ public class AdsVideoFragment extends BaseAdFragment {
         if (this.parentCallback != null) {
             SimplePlaybackFragment playbackFragment = (SimplePlaybackFragment) this.parentCallback.orElse(null);
             if (playbackFragment != null) {
-                int sizeMode = playbackFragment.sizeMode;
+                int sizeMode = playbackFragment.videoSizeMode;
                 int adWidth;
                 int imageWidth;
                 // Size mode 0 uses the title bar height with a 45dp button, mode 1 uses 30dp for
@@ -353,7 +353,7 @@ public class AdsVideoFragment extends BaseAdFragment {
         // Cue controls are paused before the superclass pause runs.
         Object controls = getPlaybackOptional().orElse(null);
         if (controls != null) {
-            ((CueControls) controls).onHostPaused();
+            ((CueControls) controls).hideControls();
         }
         super.onPause();
     }
@@ -372,7 +372,7 @@ public class AdsVideoFragment extends BaseAdFragment {
         if (this.parentCallback != null) {
             SimplePlaybackFragment playbackFragment = (SimplePlaybackFragment) this.parentCallback.orElse(null);
             if (playbackFragment != null) {
-                int sizeMode = playbackFragment.sizeMode;
+                int sizeMode = playbackFragment.videoSizeMode;
                 int adWidth;
                 int imageWidth;
                 if (sizeMode == 0) {

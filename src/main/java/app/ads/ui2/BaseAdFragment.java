@@ -236,23 +236,23 @@ public abstract class BaseAdFragment extends PlaybackFragment<CueControls> imple
 
         // Why-ads needs the prompt flag or an active free-to-play session, plus ad controls for
         // the size mode and a current item that is not an ad.
-        boolean showButton = (canShowPrompt || FreeToPlaySession.isActive())
+        boolean showButton = (canShowPrompt || FreeToPlaySession.INSTANCE.isActive())
                 && parentCallback.isPresent()
-                && PlistUtils.hasAdControls(parentCallback.get().videoSizeMode)
+                && PlistUtils.isMembershipLevel(parentCallback.get().videoSizeMode)
                 && getPlaybackOptional().filter(NotAdPredicate.INSTANCE).isPresent();
         if (whyAdsButton != null) {
             whyAdsButton.setVisibility(showButton ? View.VISIBLE : View.GONE);
         }
 
         boolean visible = parentCallback.isPresent()
-                && PlistUtils.hasAdControls(parentCallback.get().videoSizeMode);
+                && PlistUtils.isMembershipLevel(parentCallback.get().videoSizeMode);
         if (doneButton != null) {
             doneButton.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
 
         // The learn-more label is bound only when the current item fails VideoAdPredicate and, if
         // a parent exists, its size mode has ad controls.
-        if ((!parentCallback.isPresent() || PlistUtils.hasAdControls(parentCallback.get().videoSizeMode))
+        if ((!parentCallback.isPresent() || PlistUtils.isMembershipLevel(parentCallback.get().videoSizeMode))
                 && !getPlaybackOptional().filter(VideoAdPredicate.INSTANCE).isPresent()
         ) {
             Optional<Uri> link = getPlaybackOptional()
@@ -352,7 +352,7 @@ public abstract class BaseAdFragment extends PlaybackFragment<CueControls> imple
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        fontStyle = App.instance.component.getFontManager().getDefaultStyle();
+        fontStyle = App.instance.component.getFontManager().styleFor(FontManager.StyleType.DEFAULT);
         isPremium = userSettings.map(ThemeConfig::isShowAdCount).orElse(Boolean.FALSE);
         learnMoreColor = userSettings.map(ThemeConfig::getAppColor).orElse(0);
         textColor = Color.WHITE;

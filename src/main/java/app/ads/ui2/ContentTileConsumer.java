@@ -65,7 +65,7 @@ public final class ContentTileConsumer implements Consumer<CODESContentObject> {
             View gradientView = new View(context);
             gradientView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
             gradientView.setBackground(GradientDrawables.createGradient(new int[]{0, 0, 419430400, -1728053248, -16777216}, false));
-            FontManager.FontStyle titleStyle = (FontManager.FontStyle) fragment.themeConfig.map(ThemeConfig::getTileTitleFont).map(new FontStyleResolver(fragment)).orElse(fragment.fontManager.getDefaultStyle());
+            FontManager.FontStyle titleStyle = (FontManager.FontStyle) fragment.themeConfig.map(ThemeConfig::getTileTitleFont).map(new FontStyleResolver(fragment)).orElse(fragment.fontManager.styleFor(FontManager.StyleType.DEFAULT));
             TextView titleView = new TextView(fragment.getContext());
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
             params.gravity = 81;
@@ -77,7 +77,7 @@ public final class ContentTileConsumer implements Consumer<CODESContentObject> {
             titleView.setTextSize(titleStyle.size * 0.6F);
             titleView.setTextColor(fragment.textColor);
             titleView.setEllipsize(TextUtils.TruncateAt.END);
-            ConfigLoader.applyFontConfig(titleView);
+            ConfigLoader.applyConfigToView(titleView);
             ViewUtils.applyTextStyle(titleView, fragment.tileTextStyle);
             View dimView = new View(fragment.getContext());
             dimView.setBackgroundColor(-2013265920);

@@ -26,10 +26,10 @@ public final class CountdownStarter implements Consumer {
         PlayerControls controls = (MediaControls) obj;
         Objects.requireNonNull(fragment2);
         Video video = controls.getVideo();
-        if (FreeToPlaySession.canPlayFreeContent(video)) {
+        if (FreeToPlaySession.INSTANCE.canPlayFreeContent(video)) {
             // An interval of 0 means notifications are disabled or unset, and no countdown or
             // resume happens.
-            int intValue = (Integer) FreeToPlaySession.getFreeToPlayState().filter(NotificationSettings::getEnabled).map(NotificationSettings::getInterval).orElse(0);
+            int intValue = (Integer) FreeToPlaySession.INSTANCE.getFreeToPlayState().filter(NotificationSettings::getEnabled).map(NotificationSettings::getInterval).orElse(0);
             if (intValue != 0) {
                 long freeToPlayTimestamp = PreferencesHelper.getFreeToPlayTimestamp();
                 // A timestamp of 0 or less means no free-to-play period has started, so nothing

@@ -41,6 +41,10 @@ public abstract class CueFragment extends PagerHostFragment {
     public ImageView closeButton;
 
     public TextView promptButton;
+    /** The theme's text colour, which the cue screens draw their text in. */
+    public int textColor = themeColor;
+    /** The app colour: the prompt button is filled with it, and option text falls back to it. */
+    public int pagerStyle = progressColor;
     /**
      * Filled from the "in_app_cue" argument in onCreate; while non-null, onResume binds content
      * directly instead of binding the playback service.
@@ -79,6 +83,13 @@ public abstract class CueFragment extends PagerHostFragment {
             playback = null;
         }
     };
+
+    /**
+     * The offering this screen shows was turned down: the screen closes.
+     */
+    public void onProductOfferingCancelled() {
+        close();
+    }
 
     public abstract void bindContent();
     public abstract void onPlaybackConnected();
@@ -196,7 +207,7 @@ public abstract class CueFragment extends PagerHostFragment {
         if (background != null) {
             ViewUtils.applyBackground(view.getContext(), view, (String) background);
         }
-        ViewUtils.applyTextStyle(promptButton, settings.getPrimaryFont(), textColor);
+        ViewUtils.applyTextStyleWithColor(promptButton, settings.getPrimaryFont(), textColor);
         promptButton.setBackgroundColor(pagerStyle);
         LayoutUtils.setHorizontalMargins(promptButton, spacing);
         promptButton.setOnClickListener(this::onPromptClick);

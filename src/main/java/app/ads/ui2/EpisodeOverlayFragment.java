@@ -152,10 +152,10 @@ public abstract class EpisodeOverlayFragment extends PlaybackFragment<ExtendedCo
         this.useAltFont = ((Boolean) this.currentPlayer.map(ThemeConfig::isItalicContentFontsEnabled).orElse(bool)).booleanValue();
         this.cornerRadius = ((Integer) this.currentPlayer.map(ThemeConfig::getContentThumbRadius).orElse(num)).intValue();
         this.borderWidth = ((Integer) this.currentPlayer.map(ThemeConfig::getContentBorderWidth).orElse(num)).intValue();
-        this.titleStyle = App.instance.component.getFontManager().getTitleStyle();
-        this.descStyle = App.instance.component.getFontManager().getDescriptionStyle();
-        this.altTitleStyle = App.instance.component.getFontManager().getAltTitleStyle();
-        this.altDescStyle = App.instance.component.getFontManager().getAltDescriptionStyle();
+        this.titleStyle = App.instance.component.getFontManager().primaryStyle();
+        this.descStyle = App.instance.component.getFontManager().secondaryStyle();
+        this.altTitleStyle = App.instance.component.getFontManager().primaryItalicStyle();
+        this.altDescStyle = App.instance.component.getFontManager().secondaryItalicStyle();
         // 16:9 thumbnail height for items a quarter of the screen wide
         this.thumbHeight = (int) (((float) ((ViewUtils.getScreenWidth() / 4) - (this.itemSpacing * 2))) / 1.7777778f);
     }
@@ -178,14 +178,14 @@ public abstract class EpisodeOverlayFragment extends PlaybackFragment<ExtendedCo
 
     @Override
     public void onStart() {
-        ((FirebaseTracker) App.instance.component.getAnalytics()).trackSessionStart();
+        ((FirebaseTracker) App.instance.component.getDiscovery()).trackSessionStart();
         super.onStart();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        ((FirebaseTracker) App.instance.component.getAnalytics()).trackSessionEnd();
+        ((FirebaseTracker) App.instance.component.getDiscovery()).trackSessionEnd();
     }
 
     @Override

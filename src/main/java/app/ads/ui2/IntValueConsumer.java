@@ -17,6 +17,6 @@ public final class IntValueConsumer implements Consumer<ExtendedControls> {
     @Override
     public final void accept(ExtendedControls extendedControls) {
         int i = this.intValue;
-        extendedControls.selectItem(i);
+        extendedControls.setProgress(i);
     }
 }

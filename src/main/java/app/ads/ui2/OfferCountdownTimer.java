@@ -31,8 +31,8 @@ public class OfferCountdownTimer extends CountDownTimer {
             this.fragment.hideKeyboard();
         }
 
-        FreeToPlaySession.INSTANCE.startPlayback();
-        java8.util.Optional ad = fragment.getPlaybackOptional().map(PlayerControls::getAd);
+        FreeToPlaySession.INSTANCE.startFreeToPlayRequest();
+        java8.util.Optional ad = fragment.getPlaybackOptional().map(PlayerControls::getAudioTracks);
         PurchaseRefresher refresher = PurchaseRefresher.INSTANCE;
         Object adValue = ad.orElse(null);
         // The refresher runs only if the current playback has an ad.

@@ -83,7 +83,7 @@ public final class OfferingBinder implements Consumer {
             int width = panelWidth / featured.size() - fragment.spacing;
             // Height follows the first item's thumbnail ratio for every tile, so mixed formats are
             // all sized like the first.
-            int height = (int)((float)width / featured.get(0).getThumbnailFormat().getRatio());
+            int height = (int)((float)width / featured.get(0).getThumbnailFormat().getAspectRatio());
             if (featured.size() == 1) {
                 // A single featured item is forced to 16:9 regardless of its thumbnail ratio, e.g.
                 // width 640 gives height 360.
@@ -127,7 +127,7 @@ public final class OfferingBinder implements Consumer {
         productsLayout.removeAllViews();
         if (!products.isEmpty()) {
             productsLayout.setVisibility(View.VISIBLE);
-            ((FirebaseTracker) App.instance.component.getFirebaseTracker()).trackEventResource(
+            ((FirebaseTracker) App.instance.component.getDiscovery()).trackEventResource(
                     R.string.event_product_offering_loaded);
             // Width is always split into three columns unless there is exactly one product; two
             // products still get one-third width each.

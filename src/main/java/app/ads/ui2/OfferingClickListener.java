@@ -26,7 +26,7 @@ public final class OfferingClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ViewUtils.onViewClicked(view);
-        ((FirebaseTracker) App.instance.component.eventTracker()).logEvent(R.string.event_product_offering_option_selected);
+        ((FirebaseTracker) App.instance.component.getDiscovery()).trackEventResource(R.string.event_product_offering_option_selected);
         // A referenced product takes priority over any link: selecting it ends the click, and
         // neither the link nor the content fallback runs.
         Product product = (Product) this.option.getReferenceObject().filter(ObjectType.CUE_PRODUCT::isTypeFor)
@@ -40,22 +40,22 @@ public final class OfferingClickListener implements View.OnClickListener {
         // Links are matched in a fixed order: the cancel URI only closes the widget, the
         // login/register link first stores pending content, and any other non-null link opens
         // directly.
-        if (Router.buildUri("cancel").toString().equals(link)) {
+        if (Router.buildLocalUri("cancel").toString().equals(link)) {
             this.owner.closeOffer();
             handled = true;
-        } else if (Router.buildLink("loginregister").equals(this.option.getLink())) {
+        } else if (Router.buildNavString("loginregister").equals(this.option.getLink())) {
             // The current content is stored before the login link opens, so it can be resumed
             // after sign-in. When there is no content, only the link is opened.
             Object content = this.owner.getContentObject().orElse(null);
             if (content != null) {
-                Router.setPendingContent((CODESContentObject) content);
+                Router.pushObject((CODESContentObject) content);
             }
             this.owner.closeOffer();
-            Router.openLink(this.option.getLink());
+            Router.routeSequence(this.option.getLink());
             handled = true;
         } else if (this.option.getLink() != null) {
             this.owner.closeOffer();
-            Router.openLink(this.option.getLink());
+            Router.routeSequence(this.option.getLink());
             handled = true;
         }
         // No link handled the click: fall back to the option's referenced content
@@ -65,8 +65,8 @@ public final class OfferingClickListener implements View.OnClickListener {
                 CODESContentObject object = (CODESContentObject) reference;
                 // Locked content is handed to the access manager. The content is opened only when
                 // that call reports it did not handle it.
-                if (!ContentAccessManager.handleLockedContent(this.owner.getContext(), object)) {
-                    Router.openContent(object);
+                if (!ContentAccessManager.showLockIfBlocked(this.owner.getContext(), object)) {
+                    Router.routeObject(object);
                 }
             }
         }

@@ -29,10 +29,10 @@ public class PaymentCallback implements PurchaseManager.PurchaseListener {
         // get an upgrade route queued to run after login.
         if (UserSession.isLoggedIn()) {
             FreeToPlaySession.INSTANCE.pendingProduct = product;
-            Router.navigate("payment_profile");
+            Router.routeNav("payment_profile");
         } else {
-            Router.setPendingRoute("upgrade");
-            Router.navigate("loginregister");
+            Router.pushNav("upgrade");
+            Router.routeNav("loginregister");
         }
     }
 

@@ -88,7 +88,7 @@ public abstract class PlaybackFragment<T extends PlayerControls> extends Progres
         }
         AppComponents components = App.instance.component;
         if (components.contextProvider == null) {
-            components.contextProvider = new ContextProvider(components.appContext);
+            components.contextProvider = new ContextProvider(components.context);
         }
         Context context = components.contextProvider.context;
     }
@@ -112,7 +112,7 @@ public abstract class PlaybackFragment<T extends PlayerControls> extends Progres
         }
         AppComponents components = App.instance.component;
         if (components.contextProvider == null) {
-            components.contextProvider = new ContextProvider(components.appContext);
+            components.contextProvider = new ContextProvider(components.context);
         }
         Context context = components.contextProvider.context;
     }

@@ -43,7 +43,7 @@ public final class PollChoiceAdder implements Consumer<ProductOfferingOption> {
         FontManager.FontStyle primaryStyle = App.instance.component.getFontManager().primaryStyle();
         // auto-size from 6 up to the primary font size, step 2, in sp
         androidx.core.widget.TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(option, 6, primaryStyle.size, 2, 1);
-        ViewUtils.applyTextStyle(option, pollFragment.settings.getPrimaryFont(), productOptionTextColor);
+        ViewUtils.applyTextStyleWithColor(option, pollFragment.settings.getPrimaryFont(), productOptionTextColor);
         option.setText(offering.getText());
         // Caps are turned off so offering text keeps its own casing.
         option.setAllCaps(false);

@@ -92,13 +92,13 @@ public class PollFragment extends CueFragment {
                 && !TextUtils.isEmpty(selectedChoice.getPrimaryId())) {
             final Video contentVideo = (Video) getPlaybackOptional().map(PlayerControls::getVideo).orElse(null);
             final PollSubmission submission = new PollSubmission(poll, selectedChoice, contentVideo);
-            final Long remainingSeconds = FreeToPlaySession.getFreeToPlayRemainingSeconds();
+            final Long remainingSeconds = FreeToPlaySession.INSTANCE.getFreeToPlayRemainingSeconds();
             // Submits directly when the poll is accessible and free-to-play does not limit it,
             // meaning no remaining time is known or it is not negative; otherwise the submission
             // goes through PollSubmitter.
-            if (App.instance.component.getSettings().canAccess(poll)
+            if (App.instance.component.getSettings().hasRequiredPermissions(poll)
                     && (poll.isDisableFreeToPlay()
-                    || !FreeToPlaySession.canPlayFreeContent(contentVideo)
+                    || !FreeToPlaySession.INSTANCE.canPlayFreeContent(contentVideo)
                     || remainingSeconds == null
                     || remainingSeconds >= 0L)) {
                 final Object manager = getPlaybackOptional().map(PlayerControls::getAudioTracks).orElse(null);

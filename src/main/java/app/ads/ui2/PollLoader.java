@@ -25,7 +25,7 @@ final class PollLoader implements Consumer<MediaControls> {
     @Override
     public void accept(MediaControls control) {
         final PollFragment owner = this.owner;
-        ((FirebaseTracker) App.instance.component.getAnalytics()).trackEventResource(R.string.event_poll_loaded);
+        ((FirebaseTracker) App.instance.component.getDiscovery()).trackEventResource(R.string.event_poll_loaded);
         owner.bindContent();
 
         if (owner.selectedChoice == null) {

@@ -39,6 +39,7 @@ import app.playback.control.PlayerControls;
 import app.analytics.AdjustTracker;
 import app.analytics.AppsFlyerTracker;
 import app.analytics.FirebaseTracker;
+import app.analytics.KochavaTracker;
 import app.analytics.TvodExpiryFilter;
 import app.analytics.TrackingOptOut;
 import app.analytics.UserDataTracker;
@@ -94,6 +95,17 @@ public class ProductOfferingFragment extends CueFragment implements LinkClickCal
     public CountDownTimer countDownTimer;
     public PurchaseManager paymentProfile;
     public AppCompatButton manageAccountButton;
+    /** The theme settings the offering's colours and terms scale come from. */
+    public java8.util.Optional<ThemeConfig> appConfig = themeConfig;
+    /** The skip button's fill and the product text's fallback: the app colour, as the prompt's. */
+    public int buttonBackgroundColor = pagerStyle;
+    /** Links in the terms take the app colour; 0 when none is set. */
+    public int linkColor = progressColor;
+    /**
+     * The featured tiles' title style: the configured tile font, or the default style, at 60 % of
+     * its size in the text colour; set in onCreate.
+     */
+    public FontManager.FontStyle tileTextStyle;
 
 
     /**
@@ -107,7 +119,7 @@ public class ProductOfferingFragment extends CueFragment implements LinkClickCal
         Context context = getContext();
         if (context != null) AppUtils.finishActivity(context);
 
-        ((FirebaseTracker) App.instance.component.getFirebaseTracker()).trackEventResource(R.string.event_product_offering_cancelled);
+        ((FirebaseTracker) App.instance.component.getDiscovery()).trackEventResource(R.string.event_product_offering_cancelled);
     }
 
     /**
@@ -186,12 +198,12 @@ public class ProductOfferingFragment extends CueFragment implements LinkClickCal
      */
     public final void startPurchase(final Product product) {
         // The bypass flag is false when the remote config gives no value.
-        final boolean isBypassPurchases = contentRegistry.map(RemoteConfig::isBypassPurchases).orElse(Boolean.FALSE);
+        final boolean isBypassPurchases = remoteConfig.map(RemoteConfig::isBypassPurchases).orElse(Boolean.FALSE);
         if ((UserSession.isLoggedIn() && (UserSession.isSettingEnabled() || isBypassPurchases))) {
             onPurchaseCompleted(product);
         } else if (UserSession.isLoggedIn()) {
-            ((FirebaseTracker) App.instance.component.getFirebaseTracker()).trackEventResource(R.string.event_product_offering_start_purchase);
-            dismissSpinner();
+            ((FirebaseTracker) App.instance.component.getDiscovery()).trackEventResource(R.string.event_product_offering_start_purchase);
+            hideProgress();
             // Without an offering that has an active payment profile, this fails fast if the
             // purchase manager has no config.
             if (null == productOffering || !productOffering.hasActivePaymentProfile()) {
@@ -268,20 +280,20 @@ public class ProductOfferingFragment extends CueFragment implements LinkClickCal
      */
     public final void onPurchaseCompleted(Product product) {
         Timber.d("On Purchase Completed");
-        ((FirebaseTracker) App.instance.component.getFirebaseTracker()).trackEventResource(R.string.event_product_offering_purchase_completed);
+        ((FirebaseTracker) App.instance.component.getDiscovery()).trackEventResource(R.string.event_product_offering_purchase_completed);
         AppUtils.showToast(requireContext(), R.string.purchase_successful);
-        Object adRequestManager = getPlaybackOptional().map(PlayerControls::getAdRequestManager).orElse(null);
+        Object adRequestManager = getPlaybackOptional().map(PlayerControls::getAudioTracks).orElse(null);
         if (adRequestManager != null) {
             ((AdRequestManager) adRequestManager).refresh();
         }
         // Ads are refreshed before the content so later requests reflect the new purchase.
-        refreshContent();
+        bindContent();
         // Tracking happens only when the user has not opted out and at least one of the three
         // trackers is enabled.
-        if (!((TrackingOptOut) App.instance.component.getTrackingOptOut()).isOptedOut()
-                && (((AppsFlyerTracker) App.instance.component.getAppsFlyerTracker()).enabled
-                    || ((AdjustTracker) App.instance.component.getAdjustTracker()).enabled
-                    || ((UserDataTracker) App.instance.component.getUserDataTracker()).enabled)
+        if (!((UserDataTracker) App.instance.component.getUserDataTracker()).isOptedOut()
+                && (((AppsFlyerTracker) App.instance.component.getAppsFlyerTracker()).initialized
+                    || ((AdjustTracker) App.instance.component.getAdjustTracker()).initialized
+                    || ((KochavaTracker) App.instance.component.getKochavaTracker()).initialized)
                 && product != null) {
             // An empty price counts as "FREE", which later marks a subscription as a free trial.
             // An empty name is replaced so the trackers always receive one.
@@ -364,21 +376,21 @@ public class ProductOfferingFragment extends CueFragment implements LinkClickCal
         // A subscription restarts the app from the splash screen after queueing the featured
         // content on the first tab, but only when there is featured content. Other products add
         // their permissions and open the featured object directly.
-        App.instance.component.getEntitlementManager().updatePermissions(product.getPermissions());
+        App.instance.component.getSettings().setLocalPermissions(product.getPermissions());
         if ("subscription".equals(product.getPurchaseType())) {
             Object featured = getFeaturedContent().orElse(null);
             if (featured != null) {
                 Router.pushObject((CODESContentObject) featured);
-                Router.selectTab(0);
+                Router.routeSection(0);
                 SplashActivity.restart(requireActivity());
             }
         } else {
-            App.instance.component.getEntitlementManager().addPermissions(product.getPermissions());
+            App.instance.component.getSettings().addPermissions(product.getPermissions());
             Object featured = getFeaturedContent().orElse(null);
             if (featured != null) {
                 CODESContentObject object = (CODESContentObject) featured;
-                Router.selectTab(0);
-                Router.openObject(object);
+                Router.routeSection(0);
+                Router.routeObject(object);
             }
         }
     }
@@ -419,6 +431,9 @@ public class ProductOfferingFragment extends CueFragment implements LinkClickCal
         bodyStyle = fontManager.primaryStyle();
         imageLoader = App.instance.component.getImageLoader();
         paymentProfile = App.instance.component.purchaseManager();
+        FontManager.FontStyle tileFont = appConfig.map(ThemeConfig::getTileTitleFont).map(new FontStyleResolver(this))
+                .orElse(fontManager.styleFor(FontManager.StyleType.DEFAULT));
+        tileTextStyle = new FontManager.FontStyle(null, tileFont.typeface, textColor, (int) (tileFont.size * 0.6F));
     }
 
     @Override
@@ -469,8 +484,8 @@ public class ProductOfferingFragment extends CueFragment implements LinkClickCal
         featuredText.setTextSize(2, titleStyle.size * 1.5f);
         featuredText.setTextColor(textColor);
 
-        AppUtils.applyStyle(titleView, fontManager.primaryStyle(), accentColor);
-        ViewUtils.setMargins2(titleView, spacing);
+        AppUtils.applyStyle(promptButton, fontManager.primaryStyle(), accentColor);
+        ViewUtils.setMargins2(promptButton, spacing);
 
         noticeText.setTypeface(titleStyle.typeface);
         // Dark text colours are replaced with white so they stay readable on the black scroll

@@ -55,14 +55,14 @@ public final class PurchaseClickListener implements DialogInterface.OnClickListe
 		PaymentCallback listener = new PaymentCallback(fragment, product);
 		Objects.requireNonNull(manager);
 		// Replaces any earlier attempt, so only the newest purchase is tracked by the manager.
-		manager.currentAttempt = Optional.ofNullable(pending);
+		manager.pendingPurchase = Optional.ofNullable(pending);
 		Product attemptProduct = pending.product;
 		PurchaseRequest request = Entities.convertToPurchaseRequest(attemptProduct,
 			attemptProduct.getSku(), null);
 		// The receipt is read before the request is sent so the handler can match the response to
 		// it.
 		String receipt = request.getReceipt();
-		Objects.requireNonNull(manager.store);
+		Objects.requireNonNull(manager.receiptStore);
 		ApiCallbacks api = App.instance.component.router;
 		CODESContentObject content = pending.content;
 		PurchaseResponseHandler handler =

@@ -30,7 +30,7 @@ public final class PurchaseResultObserver implements androidx.lifecycle.Observer
                 if (num.intValue() == 1) {
                     Timber.d("Purchase Success", new Object[0]);
                     fragment2.closeOffer();
-                    Object product = App.instance.component.purchaseManager().getPurchasedProduct().orElse(null);
+                    Object product = App.instance.component.purchaseManager().observeProducts().orElse(null);
                     // With no purchased product stored, the offer still closes but no completion
                     // is reported.
                     if (product != null) {
@@ -40,7 +40,7 @@ public final class PurchaseResultObserver implements androidx.lifecycle.Observer
             } else {
                 // A missing error becomes an empty string, which is logged but not shown in a
                 // dialog.
-                String orElse = (String) App.instance.component.purchaseManager().purchaseError.map(NullCheckFunction.INSTANCE).orElse("");
+                String orElse = (String) App.instance.component.purchaseManager().pendingPurchase.map(NullCheckFunction.INSTANCE).orElse("");
                 Timber.w("Purchase Failed: %s ", new Object[]{orElse});
                 if (!TextUtils.isEmpty(orElse)) {
                     DialogUtils.showMessage(fragment2.getActivity(), orElse);

@@ -34,8 +34,8 @@ public final class SkipOfferClickListener implements View.OnClickListener {
         ProductOffering.Skip skipItem = skip;
         Objects.requireNonNull(fragment);
         String link = skipItem.getLink();
-        ((FirebaseTracker) App.instance.component.getAnalytics()).trackEventResource(R.string.event_product_offering_skipped);
-        FreeToPlaySession.startFreeToPlayRequest();
+        ((FirebaseTracker) App.instance.component.getDiscovery()).trackEventResource(R.string.event_product_offering_skipped);
+        FreeToPlaySession.INSTANCE.startFreeToPlayRequest();
         // An empty or null link only resumes playback.
         if (!TextUtils.isEmpty(link)) {
             Uri uri = Uri.parse(link);
@@ -63,7 +63,7 @@ public final class SkipOfferClickListener implements View.OnClickListener {
         // nothing is routed.
         Object first = ((java8.util.stream.Stream) (featured == null ? RefStreams.empty() : featured)).findFirst().orElse(null);
         if (first != null) {
-            Router.routeContent((CODESContentObject) first);
+            Router.routeObject((CODESContentObject) first);
         }
     }
 

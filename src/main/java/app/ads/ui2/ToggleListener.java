@@ -30,13 +30,13 @@ final class ToggleListener implements Consumer<CueControls> {
             buttonView.setBackgroundResource(R.drawable.ads_play);
             controls.refresh();
 
-            OmidTracker tracker = (OmidTracker) App.instance.component.getOmidTracker();
+            OmidTracker tracker = (OmidTracker) App.instance.component.getDataSource();
             tracker.resume();
         } else {
             buttonView.setBackgroundResource(R.drawable.ads_pause);
             controls.hideControls();
 
-            OmidTracker tracker = (OmidTracker) App.instance.component.getOmidTracker();
+            OmidTracker tracker = (OmidTracker) App.instance.component.getDataSource();
             tracker.resume();
         }
     }

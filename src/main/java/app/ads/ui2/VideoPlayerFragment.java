@@ -190,7 +190,7 @@ public class VideoPlayerFragment extends PlaybackFragment<PlayerControls> implem
         controls.bindPlayerView(playerView);
 
         ShowcasePlaybackManager manager = App.instance.component.showcasePlaybackManager();
-        boolean isShowCase = manager.getMode() == ShowcasePlaybackManager.Mode.SHOWCASES;
+        boolean isShowCase = manager.getPlaybackMode() == ShowcasePlaybackManager.PlaybackMode.SHOWCASES;
         // Checks the grandparent fragment; anything other than ShowcaseVideoFragment counts as not
         // hidden.
         boolean isParentHidden = isShowCase && Optional.ofNullable(getParentFragment())
@@ -209,7 +209,7 @@ public class VideoPlayerFragment extends PlaybackFragment<PlayerControls> implem
         // view model.
         if (Optional.ofNullable(getParentFragment()).map(Fragment::getParentFragment).map(IsHeaderFragmentFunction.INSTANCE).orElse(false)) {
             LinearPlaybackViewModel viewModel = new androidx.lifecycle.ViewModelProvider(requireActivity(), new androidx.lifecycle.ViewModelProvider.NewInstanceFactory()).get(LinearPlaybackViewModel.class);
-            viewModel.setCurrentLinearVideo(getVideo());
+            viewModel.currentVideo.setValue(getVideo());
         }
     }
 }

@@ -23,7 +23,7 @@ import app.config2.MediaConfig;
 import app.network.ApiCallbacks;
 import app.network.request.ApiRequest;
 import app.pairs.DefaultHolder;
-import app.core.plist.HolderTypeToken;
+import app.pairs.PairTypeTokenF;
 import app.playback.access.UserSession;
 import app.media.PreferencesHelper;
 import app.core.util.json.JsonArray;
@@ -97,7 +97,7 @@ public class CleengApiService extends AbstractInPlayerService {
                     inputStream.read(buffer);
                     inputStream.close();
                     com.google.gson.Gson gson = PlistUtils.buildGson();
-                    Type pairTypeToken = new HolderTypeToken(holder).getType();
+                    Type pairTypeToken = new PairTypeTokenF(holder).getType();
                     // The holder's type token makes Gson build a map of page name to FormPage
                     // instead of generic maps.
                     Map<String, FormPage> _formsFound = gson.fromJson(new String(buffer, StandardCharsets.UTF_8), pairTypeToken);
@@ -572,7 +572,7 @@ public class CleengApiService extends AbstractInPlayerService {
                 if (jsonObj == null) {
                     packageObject.put("packages", new JsonArray(Collections.emptyList()));
 
-                    List<Product> temp = App.instance.component.getBillingManager().products;
+                    List<Product> temp = App.instance.component.purchaseManager().availableProducts;
                     JsonArray _param = new JsonArray(gson.toJson(temp));
                     JsonMap obj;
                     for (int i = 0; i < _param.length(); i++) {
@@ -590,7 +590,7 @@ public class CleengApiService extends AbstractInPlayerService {
                     packageObject.put("restoreText", App.instance.getApplicationContext().getResources().getString(R.string.media_unlock_premium_restore));
                     packageObject.put("hasActivePaymentProfile", false);
 
-                    String email = App.instance.component.getConfigManager().getConfig().getContact().getEmail();
+                    String email = ConfigLoader.serviceStream().map(RemoteConfig::getSupportEmailAddress).orElse(null);
                     String terms = App.instance.getApplicationContext().getResources().getString(R.string.media_unlock_premium_terms);
                     // The terms string is expected to have four placeholders, each filled with the
                     // contact email.

@@ -58,7 +58,7 @@ public class FeedBuilder extends BaseFeedLoader {
             InPlayerService inPlayerService = null;
             CleengApiService cleengService = null;
 
-            final PlatformConfig subscriptionPlan = ConfigLoader.getAppConfig().getPlan();
+            final PlatformConfig subscriptionPlan = ConfigLoader.getPlan().getCrmAdapter();
             if (subscriptionPlan != null && subscriptionPlan.getType().equals("inplayer")) {
                 inPlayerService = new InPlayerService();
                 inPlayerService.providerName = "inplayer";
@@ -472,13 +472,13 @@ public class FeedBuilder extends BaseFeedLoader {
                 }
 
                 String contentIds = "";
-                if (ConfigLoader.getAppConfig() != null && ConfigLoader.getAppConfig().getProductIds() != null) {
-                    contentIds = ConfigLoader.getAppConfig().getProductIds();
+                if (ConfigLoader.getPlan() != null && ConfigLoader.getPlan().getAdUrl() != null) {
+                    contentIds = ConfigLoader.getPlan().getAdUrl();
                 }
 
                 String premiumEnabled = null;
-                if (ConfigLoader.getAppConfig() != null && ConfigLoader.getAppConfig().isFavoritesEnabled() != null) {
-                    premiumEnabled = ConfigLoader.getAppConfig().isFavoritesEnabled();
+                if (ConfigLoader.getPlan() != null && ConfigLoader.getPlan().getAdSchedule() != null) {
+                    premiumEnabled = ConfigLoader.getPlan().getAdSchedule();
                 }
 
                 // A comma-separated cuepoints string is turned into a list so that one branch
@@ -513,7 +513,7 @@ public class FeedBuilder extends BaseFeedLoader {
                     newMediaItem.put("preloadedCues", cuesArray);
                     newMediaItem.put("hasCues", "true");
                 } else {
-                    // When a favorites setting is present and the item has no cuepoints, hasCues
+                    // When an ad schedule is set and the item has no cuepoints, hasCues
                     // is set without any preloaded cues.
                     if (premiumEnabled != null) {
                         newMediaItem.put("hasCues", "true");
@@ -533,7 +533,7 @@ public class FeedBuilder extends BaseFeedLoader {
                 // gets hasCues set to "false".
                 if (forcePermissions
                         && !TextUtils.isEmpty(App.instance.getAuthToken())
-                        && App.instance.component.getEntitlements().findPurchases(anySetPremiumSet, false).isEmpty()) {
+                        && App.instance.component.getSettings().getOwnedPermissions(anySetPremiumSet).isEmpty()) {
                     newMediaItem.put("hasCues", "false");
                 }
 

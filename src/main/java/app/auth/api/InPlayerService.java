@@ -30,7 +30,7 @@ import app.bootstrap.AppConstants;
 import app.media.PreferencesHelper;
 import app.network.ApiClient;
 import app.network.request.ApiRequest;
-import app.core.pairs.FormsTypeToken;
+import app.pairs.DefaultHolder;
 import app.pairs.PairTypeTokenE;
 import app.core.util.json.JsonArray;
 import app.core.util.json.JsonMap;
@@ -61,7 +61,7 @@ public class InPlayerService extends AbstractInPlayerService {
         Map<String, FormPage> forms = super.loadForms(model);
         Map<String, FormPage> adForms = null;
 
-        FormsTypeToken formsToken = new FormsTypeToken();
+        DefaultHolder formsToken = new DefaultHolder();
         AssetManager mng = App.instance.getAssets();
         InputStream is;
         try {
@@ -325,9 +325,9 @@ public class InPlayerService extends AbstractInPlayerService {
             float video_duration = 0;
             float seconds_watched;
 
-            PlaybackSession session = App.instance.component.playbackManager().getSession();
+            PlaybackSession session = App.instance.component.showcasePlaybackManager().getActiveSession();
             Video video;
-            if (session != null && (video = session.getVideo().get()) != null) {
+            if (session != null && (video = session.getPlaybackManager().getVideo()) != null) {
                 video_duration = (float) video.getDuration();
             }
 
@@ -398,9 +398,9 @@ public class InPlayerService extends AbstractInPlayerService {
                     PurchaseRequest selected = packages.get(0);
 
                     String sku = null;
-                    if (App.instance.component.purchaseManager().getSelectedProduct().isPresent()
-                            && ((Product) App.instance.component.purchaseManager().getSelectedProduct().get()).getPrimaryId() != null) {
-                        sku = ((Product) App.instance.component.purchaseManager().getSelectedProduct().get()).getPrimaryId();
+                    if (App.instance.component.purchaseManager().observeProducts().isPresent()
+                            && ((Product) App.instance.component.purchaseManager().observeProducts().get()).getPrimaryId() != null) {
+                        sku = ((Product) App.instance.component.purchaseManager().observeProducts().get()).getPrimaryId();
                     } else if (selected.getSku() != null) {
                         sku = selected.getSku();
                     }
@@ -820,7 +820,7 @@ public class InPlayerService extends AbstractInPlayerService {
                     actions.put("packages", new JsonArray(Collections.<String>emptyList()));
 
                     // offer the currently loaded packages locally
-                    List<Product> packages = App.instance.component.purchaseManager().products;
+                    List<Product> packages = App.instance.component.purchaseManager().availableProducts;
 
 
                     JsonArray ott = new JsonArray(gson.toJson(
@@ -845,7 +845,7 @@ public class InPlayerService extends AbstractInPlayerService {
 
 
                     actions.put("hasActivePaymentProfile", false);
-                    String domain = App.instance.component.configuration().getSettings().getLinks().getDomain();
+                    String domain = ConfigLoader.serviceStream().map(RemoteConfig::getWebsiteLink).orElse(null);
                     actions.put("terms", String.format(App.instance.getApplicationContext().getResources().getString(R.string.media_unlock_premium_terms), domain,domain,domain,domain));
                 }
             }
@@ -881,7 +881,7 @@ public class InPlayerService extends AbstractInPlayerService {
 
                     JsonArray newOptions = new JsonArray();
                     newOptions.list.add(update);
-                    for (Object action : options) {
+                    for (Object action : options.list) {
                         newOptions.list.add(action);
                     }
                     actions.put("options", newOptions);
@@ -911,10 +911,10 @@ public class InPlayerService extends AbstractInPlayerService {
             if (UserSession.isLoggedIn()) {
                 UserSession session = UserSession.INSTANCE;
                 if (session != null) {
-                    session.getUser();
-                    if (session.getUser().isPresent()) {
+                    session.asLiveData();
+                    if (session.asLiveData().isPresent()) {
 
-                        UserInfo loggedIn = (UserInfo) session.getUser().get();
+                        UserInfo loggedIn = (UserInfo) session.asLiveData().get();
 
                         Set<String> permissions = new HashSet<>();
                         if (loggedIn.getPermissions() != null) {
@@ -932,10 +932,10 @@ public class InPlayerService extends AbstractInPlayerService {
             }
 
             String purchaseValue = "";
-            if (App.instance.component.purchaseManager().getSelectedProduct().isPresent()) {
-                if (App.instance.component.purchaseManager().getSelectedProduct().isPresent()
-                        && ((Product) App.instance.component.purchaseManager().getSelectedProduct().get()).getSku() != null) {
-                    purchaseValue = ((Product) App.instance.component.purchaseManager().getSelectedProduct().get()).getSku();
+            if (App.instance.component.purchaseManager().observeProducts().isPresent()) {
+                if (App.instance.component.purchaseManager().observeProducts().isPresent()
+                        && ((Product) App.instance.component.purchaseManager().observeProducts().get()).getSku() != null) {
+                    purchaseValue = ((Product) App.instance.component.purchaseManager().observeProducts().get()).getSku();
                 }
             }
             PurchaseResponse.Purchase p = new PurchaseResponse.Purchase();

@@ -53,8 +53,8 @@ public abstract class BaseShowcaseFragment extends BaseItemListFragment implemen
 
 		App.instance
 				.component
-				.contentRepository()
-				.linearContent()
+				.getDataStore()
+				.getPlaybackItem()
 				.observe(getViewLifecycleOwner(), new LinearContentUpdater(this));
 
 		// With nested scrolling disabled the scroller snaps to the start and moves fast, at 5 ms

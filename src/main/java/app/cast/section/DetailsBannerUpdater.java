@@ -116,7 +116,7 @@ public final class DetailsBannerUpdater implements Runnable {
 						String str = contentObject.getName();
 						FontStyle fontStyle = banner.fontStyle;
 						// Example: a 35-character title on a 40 base is drawn at 28.
-						int size = fontStyle.textSize;
+						int size = fontStyle.size;
 
 						// Longer titles get a smaller font
 						if (str.length() < 20) {
@@ -144,7 +144,7 @@ public final class DetailsBannerUpdater implements Runnable {
 							// Each field adds four spaces only when present, so missing fields
 							// leave no gap.
 							bannerText = bannerText + (((Video) contentObject).getYear() != null && ((Video) contentObject).getYear().length() > 0 ? ((Video) contentObject).getYear() + "    " : "");
-							bannerText = bannerText + (((Video) contentObject).getOriginCountry() != null && !((Video) contentObject).getOriginCountry().isEmpty() ? AppConstants.truncateToWidth(ViewUtils.formatCountries(((Video) contentObject).getOriginCountry(), 1), 30) + "    " : "");
+							bannerText = bannerText + (((Video) contentObject).getOriginCountry() != null && !((Video) contentObject).getOriginCountry().isEmpty() ? AppConstants.truncateToWidth(ViewUtils.joinNamesLimited(((Video) contentObject).getOriginCountry(), 1), 30) + "    " : "");
 							// The MPAA rating wins; the TV rating is used only when it is absent.
 							bannerText = bannerText + (((Video) contentObject).getMpaaRating() != null && ((Video) contentObject).getMpaaRating().length() > 0 ? ((Video) contentObject).getMpaaRating() + "    " : (((Video) contentObject).getTvRating() != null && ((Video) contentObject).getTvRating().length() > 0 ? ((Video) contentObject).getTvRating() + "    " : ""));
 							// Live or linear video shows the live label instead of a duration;

@@ -132,10 +132,10 @@ public class SectionFragment extends ToolBarFragment implements ToolBarHost, Cas
                     FontManager.FontStyle fontStyle = App.instance.component.getFontManager().getToolbarFont();
                     imageView.titleView.setText(title);
                     imageView.titleView.setTypeface(fontStyle.typeface);
-                    imageView.titleView.setTextColor(fontStyle.textColor);
+                    imageView.titleView.setTextColor(fontStyle.color);
                     TextView titleView = imageView.titleView;
                     Integer headerStyle = AppConstants.headerStyle;
-                    titleView.setTextSize(fontStyle.textSize);
+                    titleView.setTextSize(fontStyle.size);
                     imageView.titleView.setGravity(Gravity.CENTER_VERTICAL);
                     imageView.titleView.setVisibility(View.VISIBLE);
                 }
@@ -146,11 +146,11 @@ public class SectionFragment extends ToolBarFragment implements ToolBarHost, Cas
                 // progress mask are used.
                 if (!UserSession.isLoggedIn() || authenticatedMenuItemStyle == null) {
                     imageView.setIcon(menuItem.getIcon());
-                    imageView.setIconColorFilter(menuItem.getIconColor());
+                    imageView.setIconColorFilter(menuItem.getColorValue());
                     // The badge, notification, icon text and progress mask holders are read
                     // through their field a without a null check on the holder itself, so each
                     // getter must return a non-null holder.
-                    java8.util.Optional badge = menuItem.getBadge();
+                    java8.util.Optional badge = menuItem.getIndicator();
                     ToolBarResultConsumer resultConsumer = new ToolBarResultConsumer(this, imageView);
                     Object badgeValue = badge.orElse(null);
                     if (badgeValue != null) {
@@ -160,11 +160,11 @@ public class SectionFragment extends ToolBarFragment implements ToolBarHost, Cas
                     if (notification != null) {
                         imageView.setNotification((StatusBanner) notification);
                     }
-                    Object iconText = menuItem.getIconText().orElse(null);
+                    Object iconText = menuItem.getText().orElse(null);
                     if (iconText != null) {
                         imageView.setIconText((EmptyConfig) iconText);
                     }
-                    Object progressMask = menuItem.getProgressMask().orElse(null);
+                    Object progressMask = menuItem.getProgress().orElse(null);
                     if (progressMask != null) {
                         imageView.setProgressMask((ProgressOverlay) progressMask);
                     }
@@ -173,18 +173,18 @@ public class SectionFragment extends ToolBarFragment implements ToolBarHost, Cas
                     String colorCode = authenticatedMenuItemStyle.getBorderColor();
                     Float ratio = authenticatedMenuItemStyle.getBorderWidth();
                     if (cornerRadius != null) {
-                        imageView.badgeBackground.setCornerRadius(cornerRadius);
+                        imageView.roundLayout.setCornerRadius(cornerRadius);
                     }
                     // A stroke is drawn only when a border color is present. A missing width then
                     // defaults to 0, and the width is truncated to int when applied.
                     if (colorCode != null) {
-                        imageView.strokeColor = ViewUtils.parseColor(colorCode);
+                        imageView.defaultColor = ViewUtils.parseColor(colorCode);
                         if (ratio != null) {
-                            imageView.strokeWidth = ratio;
+                            imageView.ratio = ratio;
                         } else {
-                            imageView.strokeWidth = 0.0F;
+                            imageView.ratio = 0.0F;
                         }
-                        imageView.badgeBackground.setStroke(imageView.strokeColor, (int) imageView.strokeWidth);
+                        imageView.roundLayout.setStroke(imageView.defaultColor, (int) imageView.ratio);
                     }
 
                     Context context = getContext();
@@ -193,11 +193,11 @@ public class SectionFragment extends ToolBarFragment implements ToolBarHost, Cas
                     // The avatar loads asynchronously, and only when the context is of the type
                     // UserSession.e requires.
                     if (context instanceof androidx.lifecycle.LifecycleOwner &&
-                            authenticatedMenuItemStyle.getAvatar() != null) {
+                            Boolean.TRUE.equals(authenticatedMenuItemStyle.isAvatar())) {
                         UserSession.INSTANCE.observe((androidx.lifecycle.LifecycleOwner) getContext(), new AvatarLoader(this, imageView, authenticatedMenuItemStyle));
                     }
 
-                    java8.util.Optional label = authenticatedMenuItemStyle.getBadge();
+                    java8.util.Optional label = authenticatedMenuItemStyle.getIndicator();
                     ContentBinder contentBinder = new ContentBinder(this, imageView);
                     Object labelValue = label.orElse(null);
                     if (labelValue != null) {
@@ -207,7 +207,7 @@ public class SectionFragment extends ToolBarFragment implements ToolBarHost, Cas
                     if (notification != null) {
                         imageView.setNotification((StatusBanner) notification);
                     }
-                    Object iconText = authenticatedMenuItemStyle.getIconText().orElse(null);
+                    Object iconText = authenticatedMenuItemStyle.getText().orElse(null);
                     if (iconText != null) {
                         imageView.setIconText((EmptyConfig) iconText);
                     }
@@ -448,7 +448,7 @@ public class SectionFragment extends ToolBarFragment implements ToolBarHost, Cas
                 // When the external cast provider is in use, no built-in cast button is added. The
                 // requireNonNull call checks only that the provider exists.
                 if (castDisabled || AppConstants.castButtonMode > 0) {
-                    Objects.requireNonNull((ExternalCastProvider) App.instance.component.getExternalCastProvider());
+                    Objects.requireNonNull(App.instance.component.getCastSession());
                     return;
                 }
                 createPairingDialogs();

@@ -149,7 +149,7 @@ public abstract class SetupActivity extends LocaleBaseActivity implements Toolba
                 // Only an address matching the platform email pattern is saved.
                 if( Patterns.EMAIL_ADDRESS.matcher( value ).matches() )
                 {
-                    PreferencesHelper.putStringPreference( "parentsEmailAddress", value );
+                    PreferencesHelper.putString( "parentsEmailAddress", value );
                     ((PurchaseHelperImpl) purchaseHelper).onParentsEmailSaved( SetupActivity.this, permissionCallback );
                 }
 

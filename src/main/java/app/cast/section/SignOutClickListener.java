@@ -14,7 +14,7 @@ public final class SignOutClickListener implements DialogInterface.OnClickListen
     {
         SectionFragment fragment = owner;
         // The reset comes first, so the cast button flow starts from a cleared state.
-        fragment.castManager.reset();
+        fragment.castManager.disconnect();
         fragment.onCastButtonClicked();
     }
 

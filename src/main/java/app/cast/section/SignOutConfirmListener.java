@@ -14,7 +14,7 @@ public final class SignOutConfirmListener implements DialogInterface.OnClickList
     {
         SectionFragment fragment = owner;
         // The reset comes first, so the flow starts from a cleared state.
-        fragment.castManager.reset();
+        fragment.castManager.disconnect();
         fragment.onCastButtonClicked();
     }
 

@@ -43,6 +43,24 @@ public abstract class ToolBarFragment
     public String titleIconAlign;
     public String titleAlign;
     public String title;
+    /** The theme's edge margin. */
+    public int spacing = AppConfig.mapTheme(ThemeConfig::getEdgeMargin).orElse(DEFAULT_VALUE);
+    /** The app's background colour; 0 when the background is unset or an image. */
+    public int theme = backgroundColor();
+    public FontManager fontManager = App.instance.component.getFontManager();
+
+    /**
+     * The configured app background as a colour; a background given as an image name counts as
+     * none.
+     */
+    private static int backgroundColor() {
+        String background = AppConfig.mapTheme(config -> config.getAppBackground(App.instance)).orElse(null);
+        try {
+            return app.download.ui.ViewUtils.parseColorOrZero(background);
+        } catch (IllegalArgumentException e) {
+            return DEFAULT_VALUE;
+        }
+    }
 
 
     @Override
@@ -169,7 +187,7 @@ public abstract class ToolBarFragment
                 view.setText(titleText);
                 UiUtils.applyFontStyle(view, style);
                 // let long titles shrink from the style's size down to 8sp
-                TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(view, 8, style.maxTextSize, 1,
+                TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(view, 8, style.size, 1,
                                                                           TypedValue.COMPLEX_UNIT_SP);
                 // Runs after the font style so that per-view config can override what the style
                 // set.

@@ -334,8 +334,8 @@ public class TvSectionFragment extends ProgressFragment implements TVSectionLine
 
         boolean isPlaying = (Boolean) App.instance
                 .component
-                .playbackController()
-                .currentContent()
+                .getDataStore()
+                .getPlaybackItemOnce()
                 .map(CODESContentObject::getPrimaryId)
                 .map(new StringEqualsFunction(ownerId))
                 .orElse(Boolean.FALSE);
@@ -371,7 +371,7 @@ public class TvSectionFragment extends ProgressFragment implements TVSectionLine
      * lazily. The expanded flag keeps each fragment from being added twice.
      */
     @Override
-    public void attachRowFragments(int position) {
+    public void onSectionSelected(int position) {
         if (rowFragments != null && !rowFragments.isEmpty() && sectionData != null && sectionData.isEPG()) {
             int lastItem = Math.min(position + 15, rowFragments.size());
             // When position is 0 the loop starts at index -1, which rowFragments.get would reject.

@@ -26,7 +26,7 @@ public final class CancelDownloadClickListener implements View.OnClickListener{
         DownloadsAdapter.DownloadListener listener = holder.listener;
         if(listener !=null){
             Video episode = content.getEpisode();
-            DownloadsFragment.AdapterListener connectedListener =(DownloadsFragment.AdapterListener) listener;
+            DownloadsFragment.ItemListener connectedListener =(DownloadsFragment.ItemListener) listener;
             App.instance.component.downloads.removeDownload(episode, new DownloadsRefreshListener(connectedListener));
         }
     }

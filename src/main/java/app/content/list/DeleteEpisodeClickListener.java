@@ -28,7 +28,7 @@ public final class DeleteEpisodeClickListener implements View.OnClickListener{
             Video episode = content.getEpisode();
             // The cast fails with a ClassCastException if the listener is not a
             // DownloadsFragment.AdapterListener.
-            DownloadsFragment.AdapterListener connectedListener =(DownloadsFragment.AdapterListener) listener;
+            DownloadsFragment.ItemListener connectedListener =(DownloadsFragment.ItemListener) listener;
             Router.routeObject(episode);
         }
     }

@@ -134,8 +134,8 @@ public class DownloadsAdapter extends RecyclerView.Adapter {
         public DownloadViewHolder(View itemView) {
             super(itemView);
 
-            FontManager.FontStyle titleStyle = App.instance.component.getFontManager().getPrimaryStyle();
-            FontManager.FontStyle detailsStyle = App.instance.component.getFontManager().getSecondaryStyle();
+            FontManager.FontStyle titleStyle = App.instance.component.getFontManager().primaryStyle();
+            FontManager.FontStyle detailsStyle = App.instance.component.getFontManager().secondaryStyle();
 
             thumbnailLayout = itemView.findViewById(R.id.thumbnailLayout);
             titleView = itemView.findViewById(R.id.tv_title);

@@ -125,7 +125,9 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
         if ( !TextUtils.isEmpty(path)) {
             mediaItems.get(position).setThumbnailUri(path);
             App.instance.component.getImageLoader()
-                    .loadImage(path, orientation, holder.thumbnailView);
+                    .loadImage(path, holder.thumbnailView);
+            // The stored orientation is in degrees; the thumbnail is turned by it.
+            holder.thumbnailView.setRotation(orientation);
         } else {
             // An empty path from the lookup falls back to the placeholder image.
             holder.thumbnailView.setImageResource(R.drawable.placeholder);
@@ -179,7 +181,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
 
             selectedBadge.setBackground(background);
 
-            FontManager.FontStyle fontStyle = App.instance.component.getFontManager().getRegularFont();
+            FontManager.FontStyle fontStyle = App.instance.component.getFontManager().primaryStyle();
             ViewUtils.applyFont(selectedBadge, fontStyle);
             selectedBadge.setTextColor(Color.WHITE);
             selectedBadge.setTextSize(32);

@@ -29,7 +29,7 @@ public final class RemoveDownloadClickListener implements View.OnClickListener{
             Video episode = content.getEpisode();
             // The cast requires the holder's listener to be a DownloadsFragment.AdapterListener,
             // or a ClassCastException is thrown.
-            DownloadsFragment.AdapterListener connectedListener =(DownloadsFragment.AdapterListener) listener;
+            DownloadsFragment.ItemListener connectedListener =(DownloadsFragment.ItemListener) listener;
             // The episode listener is handed the fragment listener so it can report once removal
             // completes.
             App.instance.component.downloads.removeDownload(episode, new EpisodeDownloadListener(connectedListener, episode));

@@ -72,7 +72,7 @@ public final class ShareActionConsumer implements Consumer{
                     // The URL is also used as the clip label.
                     clipboard.setPrimaryClip(ClipData.newPlainText(url, url));
                     ViewUtils.showMessage(context, R.string.link_copied);
-                    ((FirebaseTracker) App.instance.component.getTracker())
+                    ((FirebaseTracker) App.instance.component.getDiscovery())
                             .trackEventWithParam(R.string.event_share_app_completed,
                                     "type",
                                     "copy");

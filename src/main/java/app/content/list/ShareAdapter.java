@@ -171,7 +171,7 @@ public class ShareAdapter extends RecyclerView.Adapter<ShareAdapter.ShareItemHol
         public ShareOptionHolder(View view) {
             super(view);
 
-            FontManager.FontStyle fontStyle = App.instance.component.getFontManager().getRegularFont();
+            FontManager.FontStyle fontStyle = App.instance.component.getFontManager().primaryStyle();
 
             int colorPrimary = store
                     .map(ThemeConfig::getAppColor)

@@ -35,7 +35,7 @@ public final class EpisodeDownloadConsumer implements java8.util.function.Consum
         } else {
             App.instance.component.downloads.startEpisodeDownload(video);
             // show alert with CTA to downloads
-            ((FirebaseTracker) App.instance.component.getAnalyticsTracker()).trackEventWithParam(R.string.event_download_alert, "Alert", "Ok");
+            ((FirebaseTracker) App.instance.component.getDiscovery()).trackEventWithParam(R.string.event_download_alert, "Alert", "Ok");
             // context must be an Activity or this cast throws; the second button opens the
             // downloads screen.
             ViewUtils.showConfirmDialog(

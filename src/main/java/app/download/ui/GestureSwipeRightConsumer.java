@@ -15,8 +15,8 @@ public final class GestureSwipeRightConsumer implements java8.util.function.Cons
         timber.log.Timber.d("Gesture Swipe Right", new Object[0]);
         // Moves to the previous item only when the playback item allows navigation and no
         // free-to-play session is active; otherwise the swipe is ignored.
-        if (SimplePlaybackFragment.canNavigate(fragment.getPlaybackItem()) && !FreeToPlaySession.INSTANCE.isActive()) {
-            Router.routeNavWithParam("local", "previous");
+        if (SimplePlaybackFragment.canNavigate(fragment.getVideo()) && !FreeToPlaySession.INSTANCE.isActive()) {
+            Router.routeSchemeAuthority("local", "previous");
         }
     }
 

@@ -24,8 +24,8 @@ public final class SwipeLeftConsumer implements Consumer {
         PlaybackFragment fragment = (SimplePlaybackFragment) ((GestureHandler.SwipeCallback) obj);
         Objects.requireNonNull(fragment);
         Timber.d("Gesture Swipe Left", new Object[0]);
-        if (SimplePlaybackFragment.hasNext(fragment.getCurrentContent()) && !FreeToPlaySession.INSTANCE.isActive()) {
-            Router.routeAction("local", "next");
+        if (SimplePlaybackFragment.hasNext(fragment.getVideo()) && !FreeToPlaySession.INSTANCE.isActive()) {
+            Router.routeSchemeAuthority("local", "next");
         }
     }
 }

@@ -70,7 +70,6 @@ import app.media.ChainedDialogClickListener;
 import app.media.ChainedDismissListener;
 import app.media.ClampFunction;
 import app.media.ClickableTextSpan;
-import app.media.CloseDialogClickListener;
 import app.media.ColorSelector;
 import app.media.CommentActions;
 import app.media.CommentClickListener;
@@ -890,7 +889,7 @@ public class ViewUtils {
     }
 
     public static Locale getAppLocale() {
-        return PreferencesHelper.getLanguage().isEmpty() ? getSystemLocale() : new Locale(PreferencesHelper.getLanguage());
+        return PreferencesHelper.getSavedLocale().isEmpty() ? getSystemLocale() : new Locale(PreferencesHelper.getSavedLocale());
     }
 
     public static int readFully(ExtractorInput input, byte[] buffer, int offset, int length) throws IOException {
@@ -1512,7 +1511,7 @@ public class ViewUtils {
                     } else {
                         jwtToken = null;
                     }
-                    feedThumb.set(String.format("%s%s?token=%s", App.instance.component.baseUrlFeature.baseUrl.toString(), param, jwtToken));
+                    feedThumb.set(String.format("%s%s?token=%s", App.instance.component.controller.baseUri.toString(), param, jwtToken));
                 }
             }
             baseUrl = (String) feedThumb.get();
@@ -1570,7 +1569,7 @@ public class ViewUtils {
             if (message != null) {
                 builder.setMessage(message);
             }
-            builder.setPositiveButton(R.string.ok, CloseDialogClickListener.INSTANCE);
+            builder.setPositiveButton(R.string.ok, CancelDialogListener.INSTANCE);
             builder.setCancelable(false);
             showDialog(builder);
         }

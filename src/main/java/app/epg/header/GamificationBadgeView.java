@@ -51,6 +51,14 @@ public class GamificationBadgeView extends FrameLayout {
 
     public float ratio = 0;
 
+    /**
+     * The rounded background of the icon frame, whose corners and border the menu item style
+     * sets; it starts with no fill and no border.
+     */
+    public final GradientDrawable badgeBackground = new GradientDrawable();
+    public int strokeColor;
+    public float strokeWidth;
+
     public GamificationBadgeView(Context context) {
         super(context);
 
@@ -78,6 +86,7 @@ public class GamificationBadgeView extends FrameLayout {
         iconView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         roundLayout.addView(iconView, fullParams);
 
+        roundLayout.setBackground(badgeBackground);
         addView(roundLayout, fullParams);
 
         logoView = new ImageView(getContext());
@@ -196,7 +205,7 @@ public class GamificationBadgeView extends FrameLayout {
 
     public void setIconText(EmptyConfig iconSettings) {
 
-        FontManager.FontStyle colorScheme = App.instance.component.getFontManager().getIconTextStyle();
+        FontManager.FontStyle colorScheme = App.instance.component.getFontManager().navTitleStyle();
 
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT);
@@ -207,14 +216,14 @@ public class GamificationBadgeView extends FrameLayout {
         iconTextView.setVisibility(VISIBLE);
         ViewUtils.applyFont(iconTextView, colorScheme);
 
-        iconTextView.setTextColor(iconSettings.getTextColor());
+        iconTextView.setTextColor(iconSettings.getColorIndex());
         iconTextView.setBackgroundColor(Color.TRANSPARENT);
         iconTextView.setGravity(Gravity.CENTER);
         // Only digit-only text replaces the placeholder "0".
-        if (!TextUtils.isEmpty(iconSettings.getText()) && TextUtils.isDigitsOnly(iconSettings.getText()))
-            iconTextView.setText(iconSettings.getText());
+        if (!TextUtils.isEmpty(iconSettings.getValue()) && TextUtils.isDigitsOnly(iconSettings.getValue()))
+            iconTextView.setText(iconSettings.getValue());
 
-        if (iconSettings.isDynamic()) {
+        if (iconSettings.isCurrentUserLevel()) {
             Context context = getContext();
             // Live updates are wired only when the context is that activity type; other hosts get
             // the static text.
@@ -226,7 +235,7 @@ public class GamificationBadgeView extends FrameLayout {
     }
 
     public void setNotification(StatusBanner notificationSettings) {
-        FontManager.FontStyle colorScheme = App.instance.component.getFontManager().getNotificationStyle();
+        FontManager.FontStyle colorScheme = App.instance.component.getFontManager().navTitleStyle();
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.END | Gravity.TOP;
@@ -236,7 +245,7 @@ public class GamificationBadgeView extends FrameLayout {
         notificationView.setVisibility(VISIBLE);
         ViewUtils.applyFont(notificationView, colorScheme);
 
-        notificationView.setTextColor(notificationSettings.getTextColor());
+        notificationView.setTextColor(notificationSettings.getColorIndex());
 
         int backgroundColor = notificationSettings.getBackgroundColorValue();
         // A zero background falls back to the theme's app color, or 0 when the theme has none.
@@ -251,11 +260,11 @@ public class GamificationBadgeView extends FrameLayout {
         background.setCornerRadius(cornerRadius);
         notificationView.setBackground(background);
 
-        if (!TextUtils.isEmpty(notificationSettings.getText()) && TextUtils.isDigitsOnly(notificationSettings.getText()))
-            notificationView.setText(notificationSettings.getText());
+        if (!TextUtils.isEmpty(notificationSettings.getValue()) && TextUtils.isDigitsOnly(notificationSettings.getValue()))
+            notificationView.setText(notificationSettings.getValue());
 
         // Each call adds a new observer, so calling this repeatedly stacks updaters.
-        if (notificationSettings.isDynamic() && getContext() instanceof androidx.appcompat.app.AppCompatActivity) {
+        if (notificationSettings.isCurrentUserPoints() && getContext() instanceof androidx.appcompat.app.AppCompatActivity) {
             UserSession.INSTANCE
                     .observe((androidx.appcompat.app.AppCompatActivity) getContext(), new PointsUpdater(this));
         }
@@ -282,7 +291,7 @@ public class GamificationBadgeView extends FrameLayout {
             progressImage.setVisibility(VISIBLE);
             // Clipping from the bottom makes the fill rise as the level increases.
             progressImage.setImageDrawable(new ClipDrawable(drawable, Gravity.BOTTOM, ClipDrawable.VERTICAL));
-            Optional gamification = UserSession.getUser()
+            Optional gamification = UserSession.INSTANCE.asLiveData()
                     .flatMap(CODESContentObject::getGamification);
             // A missing gamification value is replaced by the empty optional before the update.
             if (!gamification.isPresent()) {

@@ -79,7 +79,7 @@ public class HeaderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             int margin = settingsSource.map(ThemeConfig::getEdgeMargin)
                     .orElse(0);
 
-            colorScheme = App.instance.component.getFontManager().getEpgHeaderStyle();
+            colorScheme = App.instance.component.getFontManager().primaryStyle();
             textColor = settingsSource
                     .map(ThemeConfig::getTextColorValue)
                     .orElse(Color.BLACK);

@@ -180,7 +180,7 @@ public abstract class BaseContentHolder extends ContentRowHolder {
 		if (useInnerPadding) {
 			itemLayout.setBorder(horizontalPadding, verticalPadding);
 		}
-		itemLayout.setShadow(UiUtils.createBorderDrawable(borderColor, shadowOpacity), borderWidth);
+		itemLayout.setShadow(UiUtils.withAlpha(borderColor, shadowOpacity), borderWidth);
 	}
 
 	/**

@@ -44,7 +44,7 @@ public class BookHolder extends BaseContentHolder {
     // row.
     applyCardLayout((RoundRectLayout) itemView.findViewById(R.id.item_layout));
     object.getId();
-    Objects.requireNonNull(App.instance.component.recentQueue());
+    Objects.requireNonNull(App.instance.component.localContent);
     // The delete button starts hidden on every bind so a recycled row does not show a stale one.
     deleteButton.setVisibility(View.GONE);
 

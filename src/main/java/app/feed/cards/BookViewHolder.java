@@ -44,7 +44,7 @@ public class BookViewHolder extends ContentRowHolder {
         // These two calls keep no result; the delete button is hidden on every bind whatever they
         // return.
         contentObject.getId();
-        Objects.requireNonNull(App.instance.component.getBooksRepository());
+        Objects.requireNonNull(App.instance.component.localContent);
         deleteButton.setVisibility(View.GONE);
         // The listener captures this content object, so each bind must install a fresh one for the
         // recycled holder.

@@ -33,9 +33,9 @@ public final class CommentDeleteCallback implements MessagesListener {
 		try {
 			// Throws on failure, which skips the tracking, the event and disabling the comment.
 			result.getOrThrow();
-			FirebaseTracker tracker = (FirebaseTracker) App.instance.component.getEventSink();
+			FirebaseTracker tracker = (FirebaseTracker) App.instance.component.getDiscovery();
 			tracker.trackEventResource(R.string.event_social_comment_deleted);
-			((FirebaseTracker) App.instance.component.getEventSink()).dispatchUserStateInverse(
+			((FirebaseTracker) App.instance.component.getDiscovery()).dispatchUserStateInverse(
 					holder.itemView.getContext(),
 					ConfigLoader.SocialAction.COMMENT);
 

@@ -82,7 +82,7 @@ public class CommentHolder extends SocialItemHolder {
      * the progress when the request finishes.
      */
     @Override
-    public <T extends Comment> void onDelete(T item) {
+    public <T extends Comment> void onCommentAdded(T item) {
         Timber.d("onDelete");
         showProgress();
 
@@ -102,7 +102,7 @@ public class CommentHolder extends SocialItemHolder {
      * Same flow as onDelete, using report_comment and CommentReportCallback.
      */
     @Override
-    public <T extends Comment> void onReport(T item) {
+    public <T extends Comment> void onCommentRemoved(T item) {
         showProgress();
 
         ApiCallbacks apiCallbacks = App.instance.component.router;

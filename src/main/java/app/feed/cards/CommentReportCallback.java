@@ -29,7 +29,7 @@ final class CommentReportCallback implements MessagesListener {
     public void onResponse(ResponseResult result) {
         try {
             result.getOrThrow();
-            ((FirebaseTracker) App.instance.component.getTracker()).trackEventResource(R.string.event_social_comment_reported);
+            ((FirebaseTracker) App.instance.component.getDiscovery()).trackEventResource(R.string.event_social_comment_reported);
             owner.disableComment(comment);
         } catch (DataRequestException e) {
             Timber.e(e);

@@ -29,7 +29,7 @@ public final class CommentReportTask implements MessagesListener {
         try {
             // Throws DataRequestException for a failed request, skipping the tracking and hiding.
             responseResult.getOrThrow();
-            ((FirebaseTracker) App.instance.component.eventSink()).trackEventResource(R.string.event_social_post_reported);
+            ((FirebaseTracker) App.instance.component.getDiscovery()).trackEventResource(R.string.event_social_post_reported);
             holder.disableComment(comment);
         } catch (DataRequestException e) {
             Timber.e(e);

@@ -376,13 +376,13 @@ public abstract class ContentRowHolder extends RecyclerView.ViewHolder {
     }
 
     public Boolean isLinearHomeVideo() {
-        String currentSection = ((MainDrawer) App.instance.component.getDrawer()).currentSection;
+        String currentSection = ((MainDrawer) App.instance.component.getTimers()).currentSection;
         boolean linearHomeVideo = true;
 
         // True only in the free-to-play home section for a linear video in a section that exists
         // and is not favorites.
-        if (currentSection != null && ((MainDrawer) App.instance.component.getDrawer()).currentSection.equals("home")
-                && FreeToPlaySession.INSTANCE.isFreeToPlayFor(((MainDrawer) App.instance.component.getDrawer()).currentSection)) {
+        if (currentSection != null && ((MainDrawer) App.instance.component.getTimers()).currentSection.equals("home")
+                && FreeToPlaySession.INSTANCE.isFreeToPlayFor(((MainDrawer) App.instance.component.getTimers()).currentSection)) {
             boolean linearVideo = ObjectType.VIDEO.isTypeFor(contentObject) && ((Video) contentObject).checkVideoType("linear");
             ContentSection state = config.state;
 
@@ -840,7 +840,7 @@ public abstract class ContentRowHolder extends RecyclerView.ViewHolder {
             // visible.
             margin = UiUtils.dpToPx(borderWidth) + gutter;
 
-            layout.setShadow(UiUtils.createBorderDrawable(borderColor, shadowOpacity), borderWidth);
+            layout.setShadow(UiUtils.withAlpha(borderColor, shadowOpacity), borderWidth);
         }
 
         if (thumbnailView != null && !config.compactMode) {

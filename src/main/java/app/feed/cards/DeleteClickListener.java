@@ -21,11 +21,11 @@ public final class DeleteClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         BookHolder holder = this.holder;
         CODESContentObject object = this.contentObject;
-        RecentQueue queue = App.instance.component.recentQueue();
+        com.prinorix.storage.LocalContentManager queue = App.instance.component.localContent;
         object.getId();
         Objects.requireNonNull(queue);
         object.getId();
-        Objects.requireNonNull(App.instance.component.recentQueue());
+        Objects.requireNonNull(App.instance.component.localContent);
         // 8 is View.GONE.
         holder.deleteButton.setVisibility(8);
     }

@@ -41,8 +41,8 @@ public final class DeletePostCallback implements MessagesListener {
             result.getOrThrow();
             // Post count goes down before the comment is removed from the holder.
             UserSession.INSTANCE.decrementPostCount();
-            ((FirebaseTracker) App.instance.component.getEventSink()).trackEventResource(R.string.event_social_post_deleted);
-            EventSink eventSink = App.instance.component.getEventSink();
+            ((FirebaseTracker) App.instance.component.getDiscovery()).trackEventResource(R.string.event_social_post_deleted);
+            EventSink eventSink = App.instance.component.getDiscovery();
             // Event sink is cast to FirebaseTracker, so this throws if another sink implementation
             // is installed.
             Context context = this.holder.itemView.getContext();

@@ -28,7 +28,7 @@ final class FavoriteCheckedListener implements CompoundButton.OnCheckedChangeLis
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (TextUtils.isEmpty(App.instance.getAuthToken())) {
-            ((FirebaseTracker) App.instance.component.getTracker()).trackEventResource(R.string.event_selected_add_favorite);
+            ((FirebaseTracker) App.instance.component.getDiscovery()).trackEventResource(R.string.event_selected_add_favorite);
             // Without a user token the check is undone and a login prompt shown; the add event is
             // still tracked.
             buttonView.setChecked(false);
@@ -37,8 +37,8 @@ final class FavoriteCheckedListener implements CompoundButton.OnCheckedChangeLis
                 rowBinder.showLoginPrompt(R.string.favorite_mark_description, R.string.event_favorite);
             }
         } else if (buttonView.isChecked()) {
-            ((FirebaseTracker) App.instance.component.getTracker()).trackEventResource(R.string.event_selected_add_favorite);
-            App.instance.component.favoritesManager.addFavorite(video);
+            ((FirebaseTracker) App.instance.component.getDiscovery()).trackEventResource(R.string.event_selected_add_favorite);
+            App.instance.component.localContent.addFavorite(video);
             // The explanatory dialog appears at most once, because it is marked shown right after
             // being displayed.
             if (FavoriteHint.shouldShow()) {
@@ -47,9 +47,9 @@ final class FavoriteCheckedListener implements CompoundButton.OnCheckedChangeLis
                 FavoriteHint.markShown();
             }
         } else {
-            ((FirebaseTracker) App.instance.component.getTracker()).trackEventResource(R.string.event_selected_remove_favorite);
+            ((FirebaseTracker) App.instance.component.getDiscovery()).trackEventResource(R.string.event_selected_remove_favorite);
             // Removal is keyed on the primary id, while adding takes the whole video.
-            App.instance.component.favoritesManager.deleteFavorite(video.getPrimaryId());
+            App.instance.component.localContent.deleteFavorite(video.getPrimaryId());
         }
     }
 }

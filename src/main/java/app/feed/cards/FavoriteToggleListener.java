@@ -32,23 +32,23 @@ public final class FavoriteToggleListener implements CompoundButton.OnCheckedCha
         // An empty auth token means signed out; the switch is reset to unchecked so it never shows
         // a favorite that was not saved.
         if (TextUtils.isEmpty(App.instance.getAuthToken())) {
-            ((FirebaseTracker) App.instance.component.eventSink()).trackUserStateEvent(R.string.event_selected_add_favorite);
+            ((FirebaseTracker) App.instance.component.getDiscovery()).trackUserStateEvent(R.string.event_selected_add_favorite);
             // Calling setChecked from inside this listener can fire it again with false; the auth
             // check comes first, so that pass ends in this same branch.
             compoundButton.setChecked(false);
-            ViewUtils.showAlertDialog(holder.itemView.getContext(), R.string.favorite_mark_description, R.string.event_favorite, LoginPromptClick.INSTANCE);
+            ViewUtils.showLoginDialog(holder.itemView.getContext(), R.string.favorite_mark_description, R.string.event_favorite, LoginPromptClick.INSTANCE);
         } else if (z) {
-            ((FirebaseTracker) App.instance.component.eventSink()).trackUserStateEvent(R.string.event_selected_add_favorite);
-            App.instance.component.favorites.addFavorite(post);
+            ((FirebaseTracker) App.instance.component.getDiscovery()).trackUserStateEvent(R.string.event_selected_add_favorite);
+            App.instance.component.localContent.addFavorite(post);
             // The explanatory popup is shown once; clearing the flag stops it on later adds.
             if (PreferencesHelper.shouldShowFavoritesPopup()) {
                 ViewUtils.showInfoDialog(holder.itemView.getContext(), R.string.favorite_adding_title, R.string.favorite_adding_description);
                 PreferencesHelper.clearFavoritesPopup();
             }
         } else {
-            ((FirebaseTracker) App.instance.component.eventSink()).trackUserStateEvent(R.string.event_selected_remove_favorite);
+            ((FirebaseTracker) App.instance.component.getDiscovery()).trackUserStateEvent(R.string.event_selected_remove_favorite);
             // Removal uses the primary id, while adding passes the whole post.
-            App.instance.component.favorites.deleteFavorite(post.getPrimaryId());
+            App.instance.component.localContent.deleteFavorite(post.getPrimaryId());
         }
     }
 

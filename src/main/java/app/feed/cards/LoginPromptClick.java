@@ -18,7 +18,7 @@ public final class LoginPromptClick implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         int i2 = PostViewHolder.maxImageHeight;
-        ((FirebaseTracker) App.instance.component.eventSink()).trackEventWithParam(R.string.event_favorite, "Alert", "Login/Register");
+        ((FirebaseTracker) App.instance.component.getDiscovery()).trackEventWithParam(R.string.event_favorite, "Alert", "Login/Register");
         Router.routeNav("loginregister");
     }
 

@@ -53,10 +53,10 @@ public class MetadataHolder extends ContentRowHolder {
     ViewUtils.setHorizontalMargins(titleLabel, gutter);
     ViewUtils.setMarginsEach(subtitleLabel, gutter, 0, gutter, gutter);
 
-    UiUtils.applyFont(headerLabel, App.instance.component.fonts().headerFont());
-    noteLabel.setTypeface(App.instance.component.fonts().bodyFont().typeface);
-    titleLabel.setTypeface(App.instance.component.fonts().titleFont().typeface);
-    subtitleLabel.setTypeface(App.instance.component.fonts().bodyFont().typeface);
+    UiUtils.applyFont(headerLabel, App.instance.component.getFontManager().styleFor(app.media.FontManager.StyleType.SECTION_HEADER));
+    noteLabel.setTypeface(App.instance.component.getFontManager().getBodyFont().typeface);
+    titleLabel.setTypeface(App.instance.component.getFontManager().getTitleFont().typeface);
+    subtitleLabel.setTypeface(App.instance.component.getFontManager().getBodyFont().typeface);
 
     // The three labels share the text width in proportions 0.2, 0.5 and 0.3, each scaled by 0.6;
     // with a text width of 500 px the sizes are 60, 150 and 90 px.

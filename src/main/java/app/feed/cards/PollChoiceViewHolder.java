@@ -51,8 +51,8 @@ extends ContentRowHolder {
         // legible over the image.
         int[] nArray = new int[]{0, 0, 419430400, -1728053248, -16777216};
         view2.setBackground(ViewUtils.createGradient(nArray, false));
-        ViewUtils.applyFont(this.titleView, this.themeConfig.titleStyle(), this.accentColor);
-        ViewUtils.applyFont(this.highlightView, this.typefaceStyle, this.accentColor);
+        ViewUtils.applyFontAndColor(this.titleView, this.themeConfig.titleStyle(), this.accentColor);
+        ViewUtils.applyFontAndColor(this.highlightView, this.typefaceStyle, this.accentColor);
         this.percentView.setTypeface(this.typefaceStyle.typeface);
         // Percent text is drawn at twice the primary font size, in scaled-pixel units.
         this.percentView.setTextSize(2, (float)(this.typefaceStyle.size * 2));

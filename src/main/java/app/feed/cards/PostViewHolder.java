@@ -157,7 +157,7 @@ public class PostViewHolder extends SocialItemHolder
         // Reaction buttons and bar segments are built once per holder from the app's social
         // config; without that config both containers stay empty and bind skips the reaction
         // checkboxes.
-        java8.util.Optional social = App.instance.component.configs().current().app().social();
+        java8.util.Optional social = ConfigLoader.configStream().flatMap(app.config.AppConfig2::getSocial);
         Consumer buttonsConsumer = new ReactionButtonsConsumer(this);
         if (social.isPresent())
         {
@@ -625,7 +625,7 @@ public class PostViewHolder extends SocialItemHolder
     //endregion
 
     @Override
-    public <T extends Comment> void onDelete(T comment)
+    public <T extends Comment> void onCommentAdded(T comment)
     {
         timber.log.Timber.d("onDelete", new Object[0]);
         showProgress();
@@ -642,7 +642,7 @@ public class PostViewHolder extends SocialItemHolder
     }
 
     @Override
-    public <T extends Comment> void onReport(T comment)
+    public <T extends Comment> void onCommentRemoved(T comment)
     {
         timber.log.Timber.d("onReport", new Object[0]);
         // Reporting requires login; without it, no request is sent and no progress is shown.

@@ -37,14 +37,14 @@ public final class ReactionResultCallback implements DataListener {
             // between reactions.
             if (delta > 0) {
                 stringRes = R.string.event_reaction_selected;
-                EventSink eventSink = App.instance.component.eventSink();
+                EventSink eventSink = App.instance.component.getDiscovery();
                 Context context = holder.itemView.getContext();
 
                 ((FirebaseTracker) eventSink).dispatchUserState(context, socialAction);
             } else {
                 if (delta < 0) {
                     stringRes = R.string.event_reaction_de_selected;
-                    EventSink eventSink = App.instance.component.eventSink();
+                    EventSink eventSink = App.instance.component.getDiscovery();
                     Context context = holder.itemView.getContext();
 
                     ((FirebaseTracker) eventSink).dispatchUserStateInverse(context, socialAction);
@@ -52,7 +52,7 @@ public final class ReactionResultCallback implements DataListener {
                     stringRes = R.string.event_reaction_changed;
                 }
             }
-            ((FirebaseTracker) App.instance.component.eventSink()).trackEventWithParam(stringRes, "index", String.valueOf(index));
+            ((FirebaseTracker) App.instance.component.getDiscovery()).trackEventWithParam(stringRes, "index", String.valueOf(index));
         } catch (DataRequestException e) {
             // Failures are only printed; nothing is tracked.
             e.printStackTrace();

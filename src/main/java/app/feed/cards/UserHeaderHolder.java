@@ -63,7 +63,7 @@ public class UserHeaderHolder extends ContentRowHolder {
     this.bannerView.getLayoutParams().height = (int) (ViewUtils.getScreenWidth() * scaleRatio);
 
     UiUtils.applyTextStyle(this.levelNameView,
-        this.themeConfig.getAppBannerFontSize(), appBannerFont.color);
+        this.themeConfig.getAppBannerFont(), appBannerFont.color);
     ViewUtils.setMarginsEach(this.levelNameView, gutter, 0, gutter, gutter);
 
     int profileStatsProgressHeight = showProgressDetails
@@ -74,9 +74,9 @@ public class UserHeaderHolder extends ContentRowHolder {
       ViewUtils.setHorizontalMargins(this.progressDetailsTitleView, gutter);
       ViewUtils.setHorizontalMargins(this.progressDetailsValueView, gutter);
       UiUtils.applyTextStyle(this.progressDetailsTitleView,
-          this.themeConfig.getAppBannerFontSize(), appBannerFont.color);
+          this.themeConfig.getAppBannerFont(), appBannerFont.color);
       UiUtils.applyTextStyle(this.progressDetailsValueView,
-          this.themeConfig.getAppBannerFontSize(), appBannerFont.color);
+          this.themeConfig.getAppBannerFont(), appBannerFont.color);
     }
 
     // Details height uses the taller dimension only when progress details are enabled.

@@ -47,7 +47,7 @@ public class UserStatsHolder extends ContentRowHolder {
 
     // The user name is styled with iconSize passed as the second style argument.
     UiUtils.applyTextStyle(this.userNameView,
-        this.themeConfig.getAppBannerFontSize(), iconSize);
+        this.themeConfig.getAppBannerFont(), iconSize);
     ViewUtils.setMargins2(this.rankView, gutter);
     ViewUtils.setMargins2(this.levelBadge, gutter);
     ViewUtils.setMargins2(this.userNameView, gutter);

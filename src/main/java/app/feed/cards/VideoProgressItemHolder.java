@@ -79,7 +79,7 @@ public class VideoProgressItemHolder extends VideoCard {
         if (useInnerPadding) {
             itemLayout.setBorder(horizontalPadding, verticalPadding);
         }
-        itemLayout.setShadow(UiUtils.createBorderDrawable(borderColor, shadowOpacity), borderWidth);
+        itemLayout.setShadow(UiUtils.withAlpha(borderColor, shadowOpacity), borderWidth);
 
         Video video = (Video) content;
         WatchProgressCache.applyWatchedState(video);

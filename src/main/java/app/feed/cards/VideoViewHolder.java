@@ -208,7 +208,7 @@ public class VideoViewHolder extends ContentRowHolder {
         super.updateLayout();
         // Card size is left as the base layout sets it when this feature flag is on; otherwise it
         // wraps its content.
-        boolean isTV = App.instance.component.getFeatures().isEnabled();
+        boolean isTV = App.instance.component.getPrefs().isTv();
         if (!isTV) {
             itemLayout.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
             itemLayout.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;

@@ -21,12 +21,12 @@ public class KeyEventDispatcher implements View.OnKeyListener {
 	public boolean onKey(View v, int keyCode, KeyEvent event) {
 		// While the consent dialog is showing, every key is swallowed so navigation cannot act
 		// behind it.
-		if (App.instance.component.getConsentManager() != null && App.instance.component.getConsentManager().isDialogShowing()) {
+		if (App.instance.component.getConsentManager() != null && App.instance.component.getConsentManager().isUiReady()) {
 			return true;
 		}
 
 		if ( keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER ) {
-			if (App.instance.component.getConsentManager() != null && App.instance.component.getConsentManager().isDialogShowing()) {
+			if (App.instance.component.getConsentManager() != null && App.instance.component.getConsentManager().isUiReady()) {
 				return true;
 			}
 

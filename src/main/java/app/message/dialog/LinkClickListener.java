@@ -25,7 +25,7 @@ public final class LinkClickListener implements View.OnClickListener {
         if (!Router.isExternalScheme(link)) {
             dialog.onAdFinished();
             Router.routeSequence(link);
-        } else if (!PreferencesHelper.isExternalDisabled()) {
+        } else if (!PreferencesHelper.isExternalEnabled()) {
             dialog.onAdFinished();
             Router.routeSequence(link);
         } else {

@@ -261,7 +261,7 @@ public class MessageDialogFragment extends androidx.fragment.app.DialogFragment 
         // This is reset to true per creation and cleared only by selectOption when it routes
         // somewhere.
         trackingActive = true;
-        ((AnalyticsTracker) App.instance.component.getAnalytics()).trackEventResource(R.string.event_message_screen_loaded);
+        ((AnalyticsTracker) App.instance.component.getDiscovery()).trackEventResource(R.string.event_message_screen_loaded);
     }
 
     @Override

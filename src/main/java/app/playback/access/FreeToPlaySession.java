@@ -33,6 +33,15 @@ public class FreeToPlaySession extends PlaybackLimits {
     public boolean countdownEnabled;
     public UpdateType updateReason;
     public boolean pendingRequest;
+    /**
+     * Whether the player's sound is off now; the player sets it each time it mutes or unmutes.
+     */
+    public boolean muted;
+    /**
+     * Whether the next linear start in muted autoplay mode starts muted; the first start clears
+     * it, so later starts follow the sound preference.
+     */
+    public boolean muteOnStart;
 
     public VideoSettings.AutoplayMode getAccessState() {
         return (VideoSettings.AutoplayMode) Optional.ofNullable((VideoConfig) getValue())
@@ -70,6 +79,16 @@ public class FreeToPlaySession extends PlaybackLimits {
         this.countdownEnabled = true;
         this.updateReason = UpdateType.CONTENT_UPDATE;
         this.pendingRequest = false;
+        this.muted = false;
+        this.muteOnStart = true;
+    }
+
+    /**
+     * The viewer skipped to another video: the next player update is for new content, not a
+     * change of the video's size or format.
+     */
+    public void onSkip() {
+        this.updateReason = UpdateType.CONTENT_UPDATE;
     }
     
     public void resetPlayCounters() {

@@ -22,7 +22,7 @@ public final class ContentLoadCallback implements DataListener {
         PlaybackPresenter playbackPresenter = this.presenter;
         try {
             DataContent dataContent = (DataContent) dataResponse.getOrThrow();
-            playbackPresenter.playbackController.playlistManager.update(new SegmentFinder.SegmentHolder(dataContent.getObjects(), dataContent.getNext(), dataContent.getPrevious()));
+            playbackPresenter.playbackController.playlistManager.setValue(new SegmentFinder.SegmentHolder(dataContent.getObjects(), dataContent.getNext(), dataContent.getPrevious()));
             // The refresh timer is rescheduled only when segments arrived, so an empty page stops
             // polling.
             if (dataContent.getObjects() != null && !dataContent.getObjects().isEmpty()) {

@@ -19,6 +19,6 @@ public final class CueLogConsumer implements java8.util.function.Consumer {
         PlaybackPresenter playbackPresenter = this.presenter;
         CueRequest request = (CueRequest) obj;
         timber.log.Timber.d("runLogCue", new Object[0]);
-        Router.routeSequence("request//" + playbackPresenter.serializer.serialize(request));
+        Router.routeSequence("request//" + playbackPresenter.jsonHelper.toJson(request));
     }
 }

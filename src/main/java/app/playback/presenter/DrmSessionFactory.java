@@ -5,6 +5,7 @@ import com.google.android.exoplayer2.drm.DefaultDrmSessionManager;
 import com.google.android.exoplayer2.drm.DrmSessionManager;
 import com.google.android.exoplayer2.drm.FrameworkMediaDrm;
 import com.google.android.exoplayer2.drm.HttpMediaDrmCallback;
+import com.google.android.exoplayer2.drm.UnsupportedDrmException;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
@@ -24,7 +25,7 @@ public class DrmSessionFactory {
     public String streamType = "hls";
     public final DataSource.Factory dataSourceFactory = App.instance.createDataSourceFactory(DrmSessionFactory.bandwidthMeter);
 
-    public final DrmSessionManager createDrmSessionManager(DrmInitData drmInitData) {
+    public final DrmSessionManager createDrmSessionManager(DrmInitData drmInitData) throws UnsupportedDrmException {
         Map<String, String> requestProperties = null;
         HttpMediaDrmCallback createMediaDrmCallback = new HttpMediaDrmCallback(drmInitData.licenseUrl, false, App.instance.newRequestConfig(null));
         String[] keyRequestProperties = drmInitData.requestProperties;

@@ -59,7 +59,7 @@ public class NextEpisodeCountdown {
                 Video video = this.nextEpisode;
                 CODESContentObject[] suggestions = this.suggestedContent;
                 timber.log.Timber.d("onSuggestedResult %s", new Object[]{video});
-                ExtendedControls.Listener suggestionsListener = presenter.suggestionsListener;
+                ExtendedControls.ControlCallback suggestionsListener = presenter.suggestionListener;
                 if (suggestionsListener != null) {
                     ((PlayerOverlay.SuggestionsListener) suggestionsListener).onSuggestedResult(video, suggestions);
                 }
@@ -67,7 +67,7 @@ public class NextEpisodeCountdown {
                 // Listeners hear SUGGESTIONS only on a real state change, not on repeat calls.
                 if (presenter.playbackState != suggestionsState) {
                     presenter.playbackState = suggestionsState;
-                    java8.util.Optional listeners = presenter.listeners;
+                    java8.util.Optional listeners = presenter.playbackListener;
                     PlayerStateConsumer stateConsumer = new PlayerStateConsumer(presenter);
                     Object value = listeners.orElse(null);
                     if (value != null) {
@@ -141,7 +141,7 @@ public class NextEpisodeCountdown {
             if (countdownListener != null) {
                 PlaybackPresenter presenter = (PlaybackPresenter) countdownListener;
                 timber.log.Timber.d("onUpdateCountDownTimer %s", new Object[]{millisUntilFinished});
-                ExtendedControls.Listener suggestionsListener = presenter.suggestionsListener;
+                ExtendedControls.ControlCallback suggestionsListener = presenter.suggestionListener;
                 if (suggestionsListener != null) {
                     ((PlayerOverlay.SuggestionsListener) suggestionsListener).onCountdownUpdated((int) (millisUntilFinished / 1000L));
                 }

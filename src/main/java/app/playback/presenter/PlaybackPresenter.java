@@ -71,6 +71,7 @@ import app.playback.fragment.SuggestionFragmentCallback;
 import ads.playback.AdPlayer;
 import ads.playback.AdsCueManager;
 import ads.playback.AdsVideoHelper;
+import ads.playback.PlaybackController;
 import app.playback.presenter.ads.AdsVideoListener;
 import app.playback.presenter.ads.CompanionAdFilter;
 import ads.playback.PollCountdown;
@@ -179,7 +180,7 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
     @Override
     public void refresh() {
         timber.log.Timber.d("resumeAds");
-        AdPlayer player = adsManager.selectPlayer();
+        PlaybackController player = adsManager.selectPlayer();
         if (player != null) {
             player.resume();
         }
@@ -323,7 +324,7 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
     @Override
     public int getCueCount() {
         timber.log.Timber.d("getAdsCount");
-        return adsManager.adsCount;
+        return adsManager.lastCueIndex;
     }
 
     // Not part of the control interfaces.
@@ -453,7 +454,7 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
 
         LiveData data = playbackController.playlistManager;
         long now = ViewUtils.now();
-        java8.util.Optional segmentsOptional = java8.util.Optional.ofNullable((SegmentFinder.SegmentHolder) data.getValue()).map(ContentListMapper.instance);
+        java8.util.Optional segmentsOptional = java8.util.Optional.ofNullable((SegmentFinder.SegmentHolder) data.getValue()).map(ContentListMapper.INSTANCE);
         CODESContentObject nextSegment = null;
         List list = (List) segmentsOptional.orElse(null);
 
@@ -475,9 +476,9 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
         // start. With no future segment the player is refreshed at once instead of being
         // scheduled.
         java8.util.Optional delayOptional = java8.util.Optional.ofNullable(nextSegment)
-                .map(SegmentStartMapper.instance)
-                .filter(NonZeroPredicate.instance)
-                .map(RemainingTimeMapper.instance);
+                .map(SegmentStartMapper.INSTANCE)
+                .filter(NonZeroPredicate.INSTANCE)
+                .map(RemainingTimeMapper.INSTANCE);
         PlayerRefreshTask refreshTask = new PlayerRefreshTask(this);
         Object delay = delayOptional.orElse(null);
         if (delay != null) {
@@ -594,7 +595,7 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
         tree.d("startTimer");
         AdsCueManager manager = this.adsManager;
         if (PlayerState.ADS_STATIC == manager.resolveCueType()) {
-            StaticAdCountdown countdown = manager.staticCountdown;
+            StaticAdCountdown countdown = manager.staticTimer;
             long remaining = countdown.getRemaining();
             // A paused static ad resumes from its remaining time; a remaining value of 0 keeps the
             // full duration. It ticks every 250 ms.
@@ -603,13 +604,13 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
             }
             (countdown.timer = countdown.new Timer(countdown.durationMillis, 250L)).start();
         } else if (PlayerState.ADS_OP_VIDEO == manager.resolveCueType()) {
-            PollCountdown countdown = manager.pollCountdown;
+            PollCountdown countdown = manager.pollTimer;
             // Poll ads always get a fixed 11 s window (11000 ms) each time this is called, even
             // after a pause.
             countdown.durationMillis = TimeUnit.SECONDS.toMillis(11L);
             (countdown.timer = countdown.new Timer(countdown.durationMillis, 250L)).start();
         } else if (PlayerState.ADS_VAST == manager.resolveCueType() || PlayerState.ADS_VIDEO == manager.resolveCueType()) {
-            AdsVideoHelper videoHelper = manager.videoHelper;
+            AdPlayer videoHelper = manager.adsPlayer;
             tree.d("Timer start already started - %s", videoHelper.timerStarted);
             // The video ad timer task is started only once, guarded by timerStarted, so repeated
             // calls do not spawn more threads.
@@ -617,13 +618,13 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
                 new Thread(videoHelper.timerTask).start();
             }
         }
-        ((PlaybackPresenter) manager.callbacks).updateLoadingScreen(false);
+        ((PlaybackPresenter) manager.adsHost).updateLoadingScreen(false);
     }
 
     public void openByJump(Video video) {
         timber.log.Timber.d("openByJump %s", video);
         // Items the settings do not allow are ignored without any feedback.
-        if (!App.instance.component.getSettings().canPlay(video)) {
+        if (!App.instance.component.getSettings().hasRequiredPermissions(video)) {
             return;
         }
         // Ad timers are reset and adsLoaded is cleared so that the new video requests its own ads
@@ -675,7 +676,7 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
         // closed and the video stays set but not prepared.
         if (allowUnauthorizedVideoPlayback) {
             FreeToPlaySession.INSTANCE.allowUnauthorizedPlayback();
-        } else if (!App.instance.component.getSettings().canPlay(video)) {
+        } else if (!App.instance.component.getSettings().hasRequiredPermissions(video)) {
             ExtendedControls.ControlCallback callback = suggestionListener;
             if (callback != null) {
                 Object host = ((SuggestionFragmentCallback) callback).fragment.host.orElse(null);
@@ -715,7 +716,7 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
         }
         App.instance.component.pendingObjects.remove(controller);
         tree.d("onUIStop");
-        ((FirebaseTracker) App.instance.component.getAnalytics()).onUiStop();
+        ((FirebaseTracker) App.instance.component.getDiscovery()).trackSessionEnd();
         PreferencesHelper.getPreferences().unregisterOnSharedPreferenceChangeListener(controller);
         tree.d("releasePlayer");
         com.google.android.exoplayer2.ExoPlayer player = controller.exoPlayer;
@@ -767,7 +768,7 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
         App.instance.component.getDataStore().setPlaybackItem(null);
         clearSuggestion();
 
-        VastAdsVideoHelper videoHelper = (VastAdsVideoHelper) adsManager.videoHelper;
+        VastAdsVideoHelper videoHelper = (VastAdsVideoHelper) adsManager.adsPlayer;
         videoHelper.releasePlayer();
         videoHelper.prepared = false;
         videoHelper.adsLoader = null;
@@ -853,16 +854,16 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
         AdsCueManager manager = this.adsManager;
         manager.firstBlockingCue();
         if (manager.firstBlockingCue() != null) {
-            manager.videoHelper.listener = java8.util.Optional.ofNullable(manager.videoListener);
+            manager.adsPlayer.timerListener = java8.util.Optional.ofNullable(manager.adTimerListener);
             if (view instanceof com.google.android.exoplayer2.ui.PlayerView) {
-                manager.videoHelper.setPlayerView(view);
+                manager.adsPlayer.setPlayerView(view);
             }
-            AdRequestManager requestManager = manager.eventBus;
+            AdRequestManager requestManager = manager.playerSession;
             CompanionAd companionAd = null;
             requestManager.setCurrentVast(null);
 
             if (manager.firstBlockingCue().isVAST()) {
-                AdsVideoHelper helper = manager.videoHelper;
+                AdPlayer helper = manager.adsPlayer;
                 Cue cue = manager.firstBlockingCue();
                 VastAdsVideoHelper vastHelper = (VastAdsVideoHelper) helper;
                 vastHelper.imaStarted = false;
@@ -901,9 +902,9 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
                         vastHelper.imaStarted = true;
                         String vastConfigUrl = ((VAST) cue.getVastAds().get(0)).mVastConfigUrl;
                         AppConstants.vastMode.intValue();
-                        Object listener = vastHelper.listener.orElse(null);
+                        Object listener = vastHelper.timerListener.orElse(null);
                         if (listener != null) {
-                            CueControls.CueListener uiListener = ((PlaybackPresenter) ((AdsVideoListener) (AdsVideoHelper.Listener) listener).manager.callbacks).adsUiListener;
+                            CueControls.CueListener uiListener = adsUiListener;
                             if (uiListener != null) {
                                 AdsFragment fragment = ((AdsFragmentListener) uiListener).fragment;
                                 fragment.controlsVisible = false;
@@ -925,23 +926,23 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
                                     && vastHelper.playerView.getParent() instanceof ViewGroup) {
                                 CompanionAdRenderer renderer = vastHelper.companionRenderer;
                                 ViewGroup parent = (ViewGroup) vastHelper.playerView.getParent();
-                                ((AdTracker) App.instance.component.getAdTracker()).prepareCompanion();
+                                ((AdTracker) App.instance.component.getAdjustTracker()).prepareCompanion();
                             }
                         } else {
-                            vastHelper.playUrl(((VAST) cue.getVastAds().get(0)).mParsedAd.getUrl());
+                            vastHelper.openUrl(((VAST) cue.getVastAds().get(0)).mParsedAd.getUrl());
                         }
                     }
                 } else {
                     // A VAST cue with no parsed ad is skipped as if it had completed.
-                    Object listener = vastHelper.listener.orElse(null);
+                    Object listener = vastHelper.timerListener.orElse(null);
                     if (listener != null) {
-                        ((PlaybackPresenter) ((AdsVideoListener) (AdsVideoHelper.Listener) listener).manager.callbacks).dismiss();
+                        dismiss();
                     }
                 }
             } else {
                 // Non-VAST cues play the first video package of the first ad.
                 VideoPackage firstPackage = (VideoPackage) ((Ad) manager.firstBlockingCue().getPackages().get(0)).getFirstPackage();
-                manager.videoHelper.playUrl(firstPackage.getUrl());
+                manager.adsPlayer.openUrl(firstPackage.getUrl());
             }
         }
     }
@@ -1013,7 +1014,7 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
                 }
             }
 
-            ((FirebaseTracker) App.instance.component.getAnalytics()).logPlaybackFinished(lastAccessed, lastDuration);
+            ((FirebaseTracker) App.instance.component.getDiscovery()).trackWatchTime(lastAccessed, lastDuration);
             return;
         }
 
@@ -1083,7 +1084,7 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
     @Override
     public void setThumbnail(Uri uri) {
         timber.log.Timber.d("runLocalCue");
-        Router.runLocalCue(uri);
+        Router.routeUri(uri);
     }
 
     @Override
@@ -1105,9 +1106,9 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
         AdsCueManager manager = this.adsManager;
         // When the cues end with a post-roll, that cue is left out of the index base. The result
         // is 0 with no cues or when adsCount is 0.
-        int lastIndex = manager.endsWithPostRoll(manager.cues) ? manager.cues.size() - 2 : manager.cues.size() - 1;
+        int lastIndex = manager.shouldOfferTruex(manager.cues) ? manager.cues.size() - 2 : manager.cues.size() - 1;
         if (!manager.cues.isEmpty()) {
-            int count = manager.adsCount;
+            int count = manager.lastCueIndex;
             if (count != 0) {
                 index = count - lastIndex;
             }
@@ -1168,7 +1169,7 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
             prepare();
         } else {
             onCompleted();
-            Router.open(itemObject);
+            Router.routeObject(itemObject);
         }
     }
 
@@ -1205,7 +1206,7 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
 
         FreeToPlaySession.INSTANCE.updateReason = UpdateType.CONTENT_UPDATE;
         FreeToPlaySession session = FreeToPlaySession.INSTANCE;
-        session.countDownEnabled = true;
+        session.countdownEnabled = true;
 
         PlaybackService service = serviceOptional.orElse(null);
         if (service != null) {
@@ -1292,15 +1293,15 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
     @Override
     public void detachView(View view) {
         timber.log.Timber.d("setAdsPlayerView");
-        adsManager.videoHelper.setPlayerView(view);
+        adsManager.adsPlayer.setPlayerView(view);
     }
 
     @Override
     public boolean isLoading() {
-        AdPlayer player = adsManager.selectPlayer();
+        PlaybackController player = adsManager.selectPlayer();
         // Reports whether the ad player is playing; false when there is no ad player.
         timber.log.Timber.d("onUpdatedVideoState %s", player != null ? player.isPlaying() : false);
-        AdPlayer currentPlayer = adsManager.selectPlayer();
+        PlaybackController currentPlayer = adsManager.selectPlayer();
         return currentPlayer != null ? currentPlayer.isPlaying() : false;
     }
 

@@ -45,9 +45,9 @@ public class PlaybackReadyRunnable implements Runnable {
             if (!presenter.adsLoaded) {
                 // first pass: request the cue ads and wait for them
                 AdsCueManager manager = presenter.adsManager;
-                manager.video = callback.video;
-                manager.adsStarted = false;
-                manager.eventBus.requestAds(manager, true);
+                manager.contentObject = callback.video;
+                manager.readyNotified = false;
+                manager.playerSession.requestAds(manager, true);
                 presenter.updatePlaybackItem(PlayerState.ADS_LOADING);
                 presenter.adsLoaded = true;
                 return;

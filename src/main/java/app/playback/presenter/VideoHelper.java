@@ -66,6 +66,7 @@ import app.config.ThemeConfig;
 import app.config.VideoSettings;
 import app.config.RemoteConfig;
 import app.config.PlistUtils;
+import app.content.config.SizeFormat;
 import app.player.showcase.ShowcasePlaybackManager;
 import app.deeplink.RouteTarget;
 import app.deeplink.Router;
@@ -197,7 +198,7 @@ public class VideoHelper extends ContentSourceHolder implements Player.Listener,
 
     public static boolean isLinearVideo(Video video) {
         if (video != null && video.checkVideoType("linear")) {
-            if (FreeToPlaySession.instance.isEnabled()) {
+            if (FreeToPlaySession.INSTANCE.isEnabled()) {
                 return true;
             }
         }
@@ -368,8 +369,8 @@ public class VideoHelper extends ContentSourceHolder implements Player.Listener,
         }
         timber.log.Timber.e("onActionError: %s", error.errorCode);
         timber.log.Timber.d("PlaybackState: %s, playWhenReady %s", exoPlayer.getPlaybackState(), exoPlayer.getPlayWhenReady());
-        if (!NetworkHttp.isOnline()) {
-            Router.open("offline");
+        if (!NetworkHttp.isNetworkAvailable()) {
+            Router.routeNav("offline");
             ViewUtils.showToastText(this.context, this.context.getString(R.string.whoops_offline) + this.context.getString(R.string.check_connection), Toast.LENGTH_LONG);
         } else if (type != 1 && type != 2) {
             String videoUrl = "";
@@ -547,7 +548,7 @@ public class VideoHelper extends ContentSourceHolder implements Player.Listener,
 
     public final void setMuted(boolean muted) {
         if (exoPlayer != null) {
-            FreeToPlaySession.instance.muted = muted;
+            FreeToPlaySession.INSTANCE.muted = muted;
             float volume = muted ? 0.0F : 1.0F;
             exoPlayer.setVolume(volume);
         }
@@ -583,21 +584,21 @@ public class VideoHelper extends ContentSourceHolder implements Player.Listener,
         isJumping = true;
 
         if (isLinearVideo(this.currentVideo)) {
-            if (FreeToPlaySession.instance.isLocked()) {
+            if (FreeToPlaySession.INSTANCE.isLocked()) {
                 return;
             }
         }
         clearTimelineListener(null);
-        FreeToPlaySession.instance.onSkip();
+        FreeToPlaySession.INSTANCE.onSkip();
         updateGlobalEpisodeState();
         this.skipRequested = true;
 
         Video currentOb = this.currentVideo;
-        if (playerView != null && PlistUtils.isFullscreen(playerView.getVideoSizeFormat())) {
+        if (playerView != null && SizeFormat.isFullScreen(playerView.getVideoSizeFormat())) {
             ViewUtils.showToast(context, isLinearVideo(currentOb) ? R.string.toast_next_channel : R.string.toast_next_episode);
         }
 
-        Video nextOb = (Video) java8.util.Optional.ofNullable(playlistManager.getSegments())
+        Video nextOb = (Video) java8.util.Optional.ofNullable(playlistManager.getValue())
                 .map(NextItemSelector.INSTANCE)
                 .orElse(null);
 
@@ -628,21 +629,21 @@ public class VideoHelper extends ContentSourceHolder implements Player.Listener,
         isJumping = true;
 
         if (isLinearVideo(this.currentVideo)) {
-            if (FreeToPlaySession.instance.isLocked()) {
+            if (FreeToPlaySession.INSTANCE.isLocked()) {
                 return;
             }
         }
         clearTimelineListener(null);
-        FreeToPlaySession.instance.onSkip();
+        FreeToPlaySession.INSTANCE.onSkip();
         updateGlobalEpisodeState();
         this.skipRequested = true;
 
         Video currentOb = this.currentVideo;
-        if (playerView != null && PlistUtils.isFullscreen(playerView.getVideoSizeFormat())) {
+        if (playerView != null && SizeFormat.isFullScreen(playerView.getVideoSizeFormat())) {
             ViewUtils.showToast(context, isLinearVideo(currentOb) ? R.string.toast_previous_channel : R.string.toast_previous_episode);
         }
 
-        Video nextOb = (Video) java8.util.Optional.ofNullable(playlistManager.getSegments())
+        Video nextOb = (Video) java8.util.Optional.ofNullable(playlistManager.getValue())
                 .map(ResultItemsExtractor.instance)
                 .orElse(null);
 
@@ -671,7 +672,7 @@ public class VideoHelper extends ContentSourceHolder implements Player.Listener,
         }
         isJumping = true;
         clearTimelineListener(null);
-        FreeToPlaySession.instance.onSkip();
+        FreeToPlaySession.INSTANCE.onSkip();
         updateGlobalEpisodeState();
         this.skipRequested = true;
 
@@ -703,7 +704,7 @@ public class VideoHelper extends ContentSourceHolder implements Player.Listener,
         this.adRequestManager.reset();
 
         timber.log.Timber.d("tryResetFreeToPlay");
-        FreeToPlaySession freeToPlay = FreeToPlaySession.instance;
+        FreeToPlaySession freeToPlay = FreeToPlaySession.INSTANCE;
         if (freeToPlay.resetPending) {
             freeToPlay.reset(this.context);
         }
@@ -749,7 +750,7 @@ public class VideoHelper extends ContentSourceHolder implements Player.Listener,
         this.orientationListener.enabled = video.is360Video();
         this.orientationListener.start(this.playerView.getContext(), this.playerView);
         WatchProgressCache.applyWatchedState(video);
-        App.instance.component.getWatchHistory().setVideo(video);
+        App.instance.component.getDataStore().setPlaybackItem(video);
         playerView.setPlayerAndVideo(exoPlayer, video);
         playerView.resetState();
         playerView.showControls();
@@ -767,9 +768,9 @@ public class VideoHelper extends ContentSourceHolder implements Player.Listener,
 
         // Muted linear autoplay applies only to the first start. muteOnStart is cleared, and later
         // starts follow the sound preference.
-        if (isLinearVideo(video) && FreeToPlaySession.instance.getAutoplayMode() == VideoSettings.AutoplayMode.MUTED && FreeToPlaySession.instance.muteOnStart) {
+        if (isLinearVideo(video) && FreeToPlaySession.INSTANCE.getAccessState() == VideoSettings.AutoplayMode.MUTED && FreeToPlaySession.INSTANCE.muteOnStart) {
             setMuted(true);
-            FreeToPlaySession.instance.muteOnStart = false;
+            FreeToPlaySession.INSTANCE.muteOnStart = false;
         } else {
             setMuted(!PreferencesHelper.isSoundEnabled("soundEnabled", true));
         }
@@ -778,8 +779,8 @@ public class VideoHelper extends ContentSourceHolder implements Player.Listener,
         // Linear content with ads asks for a stream first, and the source is loaded from that
         // callback. Other content loads directly.
         if (isLinearVideo(video) && AppConstants.isPalEnabled()) {
-            ((AdNonceManager) App.instance.component.getAdNonceProvider()).pendingRequest = null;
-            ((AdNonceManager) App.instance.component.getAdNonceProvider()).requestStream(null, playbackUri.toString(), null, 0, null, new PlayerVideoSourceCallback(this, video));
+            ((AdNonceManager) App.instance.component.getAdNonceProvider()).nonce = null;
+            ((AdNonceManager) App.instance.component.getAdNonceProvider()).generateNonce(null, playbackUri.toString(), null, 0, null, new PlayerVideoSourceCallback(this, video));
         } else {
             loadMediaSource(playbackUri, video);
         }
@@ -1101,7 +1102,7 @@ public class VideoHelper extends ContentSourceHolder implements Player.Listener,
         if (exoPlayer != null && currentObject != null) {
             long millis = exoPlayer.getCurrentPosition();
             WatchProgressCache.recordWatchProgress(currentObject, millis);
-            App.instance.component.getWatchHistory().setPosition(millis);
+            App.instance.component.getDataStore().updateLastWatchedMillis(millis);
         }
     }
 

@@ -23,17 +23,17 @@ public final class FavoriteToggleListener implements CompoundButton.OnCheckedCha
     final boolean b) {
     final PlaybackControlView2 owner = this.owner;
     if (TextUtils.isEmpty(App.instance.getAuthToken())) {
-      ((FirebaseTracker) App.instance.component.getAnalytics()).trackUserStateEvent(R.string.event_selected_add_favorite);
+      ((FirebaseTracker) App.instance.component.getDiscovery()).trackUserStateEvent(R.string.event_selected_add_favorite);
       // Calling setChecked from inside this callback fires it again. That second pass is still
       // signed out, so it only repeats the event and the message.
       compoundButton.setChecked(false);
       ViewUtils.showMessage(owner.getContext(), R.string.favorite_mark_description);
     } else if(compoundButton.isChecked()) {
-      ((FirebaseTracker) App.instance.component.getAnalytics()).trackUserStateEvent(R.string.event_selected_add_favorite);
-      App.instance.component.favorites.addFavorite(owner.video);
+      ((FirebaseTracker) App.instance.component.getDiscovery()).trackUserStateEvent(R.string.event_selected_add_favorite);
+      App.instance.component.localContent.addFavorite(owner.video);
     } else {
-      ((FirebaseTracker) App.instance.component.getAnalytics()).trackUserStateEvent(R.string.event_selected_remove_favorite);
-      App.instance.component.favorites.deleteFavorite(owner.video.getPrimaryId());
+      ((FirebaseTracker) App.instance.component.getDiscovery()).trackUserStateEvent(R.string.event_selected_remove_favorite);
+      App.instance.component.localContent.deleteFavorite(owner.video.getPrimaryId());
     }
   }
 

@@ -32,13 +32,13 @@ import com.google.android.exoplayer2.PlaybackException;
 import app.analytics.FirebaseTracker;
 import app.component.AppComponents;
 import app.playback.ConfigLoader;
-import app.config.model.AutoplaySettings;
+import app.config.VideoSettings;
 import app.config.PlistUtils;
 import app.config.RemoteConfig;
 import app.config.ThemeConfig;
 import app.event.SecondaryHolder;
 import app.playback.access.FreeToPlaySession;
-import app.linear.LinearSession;
+import app.playback.access.SegmentFinder;
 import app.media.PreferencesHelper;
 import app.util.RippleHelper;
 import app.media.StringPair;
@@ -410,7 +410,7 @@ public class PlaybackControlView2 extends PlaybackControlView {
                             new StringPair(getContext().getString(R.string.cancel), "cancel")
                     );
                     ViewUtils.showOptionsDialog(
-                            getContext(), trackOptions,
+                            getContext(), (List) trackOptions,
                             new CaptionsSwitchListener(this), R.string.dialog_options_title
                     );
                 } else if (hasCaptions) {
@@ -544,8 +544,8 @@ public class PlaybackControlView2 extends PlaybackControlView {
         CODESContentObject session;
 
         if (PlistUtils.isMembershipLevel(visibilityMode) && isLinearMode()
-                && (session = (CODESContentObject) App.instance.component.getSessionStore()
-                .getCurrentSegmentOptional().map(LinearSession::getCurrentSegment).orElse(null)) != null
+                && (session = (CODESContentObject) App.instance.component.showcasePlaybackManager()
+                .getSegmentFinder().map(SegmentFinder::findCurrentSegment).orElse(null)) != null
                 && session.getName() != null) {
             textView.setVisibility(VISIBLE);
             textView.setText(session.getName());
@@ -587,7 +587,7 @@ public class PlaybackControlView2 extends PlaybackControlView {
                 NetworkHttp.isNetworkAvailable() &&
                 !hasLocalPlaybackUrl(video) &&
                 PlistUtils.isMembershipLevel(visibilityMode) &&
-                !(isLinearMode() && FreeToPlaySession.instance.hasFreeTrial());
+                !(isLinearMode() && FreeToPlaySession.INSTANCE.hasFreeTrial());
 
         if (visibility) {
             if (video != null) {
@@ -618,7 +618,7 @@ public class PlaybackControlView2 extends PlaybackControlView {
 
         boolean enabled =
                 episodesCheck &&
-                        !(isLinearMode() && FreeToPlaySession.instance.hasFreeTrial()) &&
+                        !(isLinearMode() && FreeToPlaySession.INSTANCE.hasFreeTrial()) &&
                         !(video != null && video.isAssociation()) &&
                         !hasLocalPlaybackUrl(video) &&
                         PlistUtils.isMembershipLevel(visibilityMode) &&
@@ -629,13 +629,13 @@ public class PlaybackControlView2 extends PlaybackControlView {
     }
 
     public final void updateMute() {
-        AutoplaySettings.Mode mode = FreeToPlaySession.instance.getAccessState();
+        VideoSettings.AutoplayMode mode = FreeToPlaySession.INSTANCE.getAccessState();
 
         // Mute is shown only in linear mode, and only when access is not DISABLED.
-        boolean visibility = (isLinearMode() && mode != AutoplaySettings.Mode.DISABLED);
+        boolean visibility = (isLinearMode() && mode != VideoSettings.AutoplayMode.DISABLED);
 
         muteButton.setImageResource(
-                FreeToPlaySession.instance.freeToPlayEnabled
+                FreeToPlaySession.INSTANCE.freeToPlayEnabled
                         ? R.drawable.volume_low : R.drawable.volume_high
         );
 
@@ -793,12 +793,12 @@ public class PlaybackControlView2 extends PlaybackControlView {
             if (!enable && this.resizeMode == 2) {
                 this.resizeMode = 0;
                 aspectButton.setImageResource(R.drawable.button_background_width_max);
-                ((PlayerView) this.aspectListener).aspectRatioFrame.setResizeMode(resizeMode);
+                ((PlayerView) this.aspectListener).aspectRatioLayout.setResizeMode(resizeMode);
                 return true;
             } else if (enable && this.resizeMode == 0) {
                 this.resizeMode = 2;
                 aspectButton.setImageResource(R.drawable.button_background_width_min);
-                ((PlayerView) this.aspectListener).aspectRatioFrame.setResizeMode(resizeMode);
+                ((PlayerView) this.aspectListener).aspectRatioLayout.setResizeMode(resizeMode);
                 return true;
             }
         }
@@ -1076,8 +1076,8 @@ public class PlaybackControlView2 extends PlaybackControlView {
         String durationTime;
 
         if (video != null && video.checkVideoType("linear")) {
-            CODESContentObject session = (CODESContentObject) App.instance.component.getSessionStore()
-                    .getCurrentSegmentOptional().map(LinearSession::getCurrentSegment).orElse(null);
+            CODESContentObject session = (CODESContentObject) App.instance.component.showcasePlaybackManager()
+                    .getSegmentFinder().map(SegmentFinder::findCurrentSegment).orElse(null);
 
             // The segment check runs once per request, because the flag is cleared after the first
             // pass. The progress and duration views become visible only when a segment exists.
@@ -1200,12 +1200,12 @@ public class PlaybackControlView2 extends PlaybackControlView {
      */
     public final boolean isLinearMode() {
         return video != null && video.checkVideoType("linear") &&
-                FreeToPlaySession.instance.hasFreeContent();
+                FreeToPlaySession.INSTANCE.hasFreeContent();
     }
 
     public final boolean isAssociation() {
         // A null video counts as not an association.
-        return Optional.ofNullable(video).map(ClipOrTrailerFilter.INSTANCE).orElse(Boolean.FALSE);
+        return (Boolean) Optional.ofNullable(video).map(ClipOrTrailerFilter.instance).orElse(Boolean.FALSE);
     }
 
     @Override
@@ -1406,7 +1406,7 @@ public class PlaybackControlView2 extends PlaybackControlView {
             }
 
             ViewUtils.showOptionsDialog(
-                    getContext(), audioOptions,
+                    getContext(), (List) audioOptions,
                     new AudioTrackListener(this), R.string.dialog_options_title
             );
         }
@@ -1461,7 +1461,7 @@ public class PlaybackControlView2 extends PlaybackControlView {
             if (subtitleOptions.size() < 2) return;
 
             ViewUtils.showOptionsDialog(
-                    getContext(), subtitleOptions,
+                    getContext(), (List) subtitleOptions,
                     new SubtitleTrackListener(this), R.string.dialog_options_title
             );
         }
@@ -1552,7 +1552,7 @@ public class PlaybackControlView2 extends PlaybackControlView {
                             aspectButton.setImageResource(R.drawable.button_background_width_max);
                         }
 
-                        ((PlayerView) aspectListener).aspectRatioFrame.setResizeMode(resizeMode);
+                        ((PlayerView) aspectListener).aspectRatioLayout.setResizeMode(resizeMode);
                     }
                 } else if (view == closedCaptionsButton) {
                     ((FirebaseTracker) App.instance.component.getDiscovery())
@@ -1632,9 +1632,9 @@ public class PlaybackControlView2 extends PlaybackControlView {
                         VideoHelper.Callback callback = ((VideoHelper) controlsListener).callback;
 
                         if (callback != null) {
-                            PlayerListener playerListener = (PlayerListener) callback;
+                            PlaybackPresenter playerListener = (PlaybackPresenter) callback;
                             timber.log.Timber.d("onZoomPressed", new Object[0]);
-                            Object presenter = playerListener.presenter.orElse(null);
+                            Object presenter = playerListener;
 
                             if (presenter != null) {
                                 ((PlaybackPresenter) presenter).toggleZoom();
@@ -1643,7 +1643,7 @@ public class PlaybackControlView2 extends PlaybackControlView {
                     }
                 } else if (view == muteButton) {
                     if (currentPlayer != null && controlsListener != null) {
-                        ((VideoHelper) controlsListener).setMuted(!FreeToPlaySession.instance.freeToPlayEnabled);
+                        ((VideoHelper) controlsListener).setMuted(!FreeToPlaySession.INSTANCE.freeToPlayEnabled);
                         updateMute();
                     }
                 } else if (view == minimizeButton) {
@@ -1654,9 +1654,9 @@ public class PlaybackControlView2 extends PlaybackControlView {
                         VideoHelper.Callback callback = ((VideoHelper) controlsListener).callback;
 
                         if (callback != null) {
-                            PlayerListener playerListener = (PlayerListener) callback;
+                            PlaybackPresenter playerListener = (PlaybackPresenter) callback;
                             timber.log.Timber.d("onMinimizeButtonPressed", new Object[0]);
-                            Object presenter = playerListener.presenter.orElse(null);
+                            Object presenter = playerListener;
 
                             if (presenter != null) {
                                 MinimizeAction.INSTANCE.accept((PlaybackPresenter) presenter);
@@ -1674,7 +1674,7 @@ public class PlaybackControlView2 extends PlaybackControlView {
                     resolutionOptions.add(new StringPair("240p", "240p"));
                     resolutionOptions.add(new StringPair(getContext().getString(R.string.cancel), "cancel"));
                     ViewUtils.showOptionsDialog(
-                            getContext(), resolutionOptions,
+                            getContext(), (List) resolutionOptions,
                             new ResolutionSelectListener(PlaybackControlView2.this),
                             R.string.video_resolution_select_max
                     );

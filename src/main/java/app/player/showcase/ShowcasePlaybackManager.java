@@ -32,7 +32,7 @@ public class ShowcasePlaybackManager {
         return singleSession;
     }
 
-    public Optional<SegmentFinder> getSingleSessionMetadata() {
+    public Optional<SegmentFinder> getSegmentFinder() {
         return Optional.ofNullable(singleSession)
                 .map(PlaybackSession::getPlaybackManager)
                 .map(PlayerControls::getPlaybackInfo);

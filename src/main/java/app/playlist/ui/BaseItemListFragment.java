@@ -53,7 +53,7 @@ public abstract class BaseItemListFragment extends ProgressFragment
     public static List<CODESObject> extractItems(DataContent<CODESObject> content, ContentSection section) {
         List list;
         if (section.isRecent()) {
-            list = App.instance.component.recentlyViewed.mergeWithLocalRecents(content.getObjects());
+            list = App.instance.component.localContent.mergeWithLocalRecents(content.getObjects());
         } else if (section.isComments()) {
             String id = (String) section.getParameters().get("id");
             list = (List) java8.util.stream.StreamSupport.stream(content.getObjects())
@@ -195,7 +195,7 @@ public abstract class BaseItemListFragment extends ProgressFragment
     public void onResume() {
         super.onResume();
         if (!(adapter == null || App.instance.component.showcasePlaybackManager().getPlaybackMode() == ShowcasePlaybackManager.PlaybackMode.SHOWCASES)) {
-            adapter.notifier.notifyChanged();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -223,7 +223,7 @@ public abstract class BaseItemListFragment extends ProgressFragment
     public void onRefresh() {
         if (adapter != null) {
             adapter.items.clear();
-            adapter.notifier.notifyChanged();
+            adapter.notifyDataSetChanged();
         }
 
         loadItems(0);
@@ -271,6 +271,6 @@ public abstract class BaseItemListFragment extends ProgressFragment
 
     public void openObject(CODESContentObject object) {
         timber.log.Timber.d("openObject");
-        Router.goTo(object);
+        Router.routeObject(object);
     }
 }

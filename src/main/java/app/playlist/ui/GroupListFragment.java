@@ -120,7 +120,7 @@ public class GroupListFragment extends BaseShowcaseFragment
         CODESContentObject codesContentObject = parentObject;
         if (codesContentObject instanceof RecentlyViewedItem) {
             timber.log.Timber.d("added to recently watched: %s", codesContentObject);
-            App.instance.component.recentlyViewed.addToRecentlyWatched((RecentlyViewedItem) parentObject);
+            App.instance.component.localContent.addToRecentlyWatched((RecentlyViewedItem) parentObject);
         }
 
         super.openObject(object);
@@ -211,7 +211,7 @@ public class GroupListFragment extends BaseShowcaseFragment
             // 45 of 45 it is removed.
             this.adapter.hasFooter = this.adapter.getContentCount() < total;
             this.adapter.listener = this;
-            this.adapter.notifier.notifyChanged();
+            this.adapter.notifyDataSetChanged();
         } else {
             View view = this.getView();
             if (view != null) {

@@ -18,7 +18,7 @@ public final class LoginDialogListener implements DialogInterface.OnClickListene
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         int position = this.position;
-        ((FirebaseTracker) App.instance.component.getEventSink()).trackEventWithParam(position, "Alert", "Login/Register");
+        ((FirebaseTracker) App.instance.component.getDiscovery()).trackEventWithParam(position, "Alert", "Login/Register");
         Router.routeNav("loginregister");
     }
 

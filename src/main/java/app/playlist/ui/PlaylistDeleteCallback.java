@@ -28,7 +28,7 @@ public final class PlaylistDeleteCallback implements MessagesListener {
         try {
             PlaylistResponse playlistResponse = (PlaylistResponse) d.getOrThrow();
             if (playlistResponse.isLastItem()) {
-                App.instance.component.dataManager.deletePlaylist(fragment.parentId);
+                App.instance.component.localContent.deletePlaylist(fragment.parentId);
                 final Fragment parent = fragment.getParentFragment();
                 // The back stack is popped only while the parent is still attached, because a
                 // reply can arrive after it has gone.

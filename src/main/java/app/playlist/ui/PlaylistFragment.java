@@ -85,16 +85,16 @@ public class PlaylistFragment extends GroupListFragment {
                 // An empty or null token means not signed in, so a login prompt is shown and no
                 // favourite is changed.
                 if (TextUtils.isEmpty(App.instance.getAuthToken())) {
-                    ((FirebaseTracker) App.instance.component.getTracker()).trackEvent(R.string.event_selected_add_favorite);
+                    ((FirebaseTracker) App.instance.component.getDiscovery()).trackEventResource(R.string.event_selected_add_favorite);
                     onRequiresLogin(R.string.favorite_mark_description, R.string.event_favorite);
                 } else {
                     Logger.ROOT.debug("position: %s", ((SelectableContentAdapter) adapter).getSelectedPosition());
                     if (video.isFavorite()) {
-                        ((FirebaseTracker) App.instance.component.getTracker()).trackEvent(R.string.event_selected_remove_favorite);
-                        App.instance.component.dataManager.deleteFavorite(video.getPrimaryId());
+                        ((FirebaseTracker) App.instance.component.getDiscovery()).trackEventResource(R.string.event_selected_remove_favorite);
+                        App.instance.component.localContent.deleteFavorite(video.getPrimaryId());
                     } else {
-                        ((FirebaseTracker) App.instance.component.getTracker()).trackEvent(R.string.event_selected_add_favorite);
-                        App.instance.component.dataManager.addFavorite(video);
+                        ((FirebaseTracker) App.instance.component.getDiscovery()).trackEventResource(R.string.event_selected_add_favorite);
+                        App.instance.component.localContent.addFavorite(video);
                     }
                     // Only the selected row is redrawn so that its favourite marker updates; the
                     // rest of the list keeps its state.

@@ -79,7 +79,7 @@ public class SuggestedListFragment extends GroupListFragment {
             if (objects.size() > 0) {
                 this.adapter2.items.clear();
                 this.adapter2.items.addAll(objects);
-                this.adapter2.notifier.notifyChanged();
+                this.adapter2.notifyDataSetChanged();
             } else if (suggestedTitleView != null) {
                 suggestedTitleView.setVisibility(View.GONE);
             }

@@ -26,20 +26,20 @@ public final class FavoriteCheckedListener implements CompoundButton.OnCheckedCh
         // Signed-out users are tracked as attempting to add, the switch is forced back off and a
         // login prompt is shown.
         if (TextUtils.isEmpty(App.instance.getAuthToken())) {
-            ((FirebaseTracker) App.instance.component.getEventSink())
+            ((FirebaseTracker) App.instance.component.getDiscovery())
                     .trackUserStateEvent(R.string.event_selected_add_favorite);
 
             // setChecked calls this listener again with false; that second call takes the
             // signed-out branch again.
             buttonView.setChecked(false);
-            ViewUtils.showDialog(fragment.getActivity(), R.string.favorite_mark_description,
+            ViewUtils.showLoginDialog(fragment.getActivity(), R.string.favorite_mark_description,
                     R.string.event_favorite, new LoginPromptClickListener(fragment,
                             R.string.event_favorite));
         } else if (buttonView.isChecked()) {
-            ((FirebaseTracker) App.instance.component.getEventSink())
+            ((FirebaseTracker) App.instance.component.getDiscovery())
                     .trackUserStateEvent(R.string.event_selected_add_favorite);
 
-            App.instance.component.contentStore.addFavorite(fragment.video);
+            App.instance.component.localContent.addFavorite(fragment.video);
 
             // The info popup appears once; clearing the preference stops it from showing on later
             // favorites.
@@ -49,10 +49,10 @@ public final class FavoriteCheckedListener implements CompoundButton.OnCheckedCh
                 PreferencesHelper.clearFavoritesPopup();
             }
         } else {
-            ((FirebaseTracker) App.instance.component.getEventSink())
+            ((FirebaseTracker) App.instance.component.getDiscovery())
                     .trackUserStateEvent(R.string.event_selected_remove_favorite);
 
-            App.instance.component.contentStore
+            App.instance.component.localContent
                     .deleteFavorite(fragment.video.getPrimaryId());
         }
     }

@@ -15,7 +15,7 @@ public final class LoginDialogClickListener implements DialogInterface.OnClickLi
 	}
 
 	public void onClick(DialogInterface dialoginterface, int i) {
-		((FirebaseTracker) App.instance.component.analytics()).trackEventWithParam(position, "Alert", "Login/Register");
+		((FirebaseTracker) App.instance.component.getDiscovery()).trackEventWithParam(position, "Alert", "Login/Register");
 		Router.routeNav("loginregister");
 	}
 

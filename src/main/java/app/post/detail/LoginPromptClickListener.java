@@ -26,7 +26,7 @@ public final class LoginPromptClickListener implements DialogInterface.OnClickLi
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        ((FirebaseTracker) App.instance.component.getEventSink())
+        ((FirebaseTracker) App.instance.component.getDiscovery())
                 .trackEventWithParam(messageId, "Alert", "Login/Register");
 
         Router.routeNav("loginregister");

@@ -35,9 +35,9 @@ public final class PlaylistRemoveCallback implements MessagesListener {
             // The last item deletes the whole playlist from the store; otherwise the store is
             // refreshed.
             if (details.isLastItem()) {
-                App.instance.component.contentStore.deletePlaylist(fragment.parentId);
+                App.instance.component.localContent.deletePlaylist(fragment.parentId);
             } else {
-                App.instance.component.contentStore.updatePlaylist(null);
+                App.instance.component.localContent.updatePlaylist(null);
             }
 
             Timber.d("POST PlaylistUpdatedEvent", new Object[0]);

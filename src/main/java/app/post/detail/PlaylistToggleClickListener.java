@@ -29,7 +29,7 @@ public final class PlaylistToggleClickListener implements View.OnClickListener {
         // Any playlist change needs a signed-in user; without a token a login prompt is shown
         // instead.
         if (TextUtils.isEmpty(App.instance.getAuthToken())) {
-            ViewUtils.showDialog(fragment.getActivity(), R.string.need_login_playlists,
+            ViewUtils.showLoginDialog(fragment.getActivity(), R.string.need_login_playlists,
                     R.string.event_locked_alert, new LoginPromptClickListener(fragment,
                             R.string.event_locked_alert));
         } else if (fragment.video.isAddedToPlaylist() && (null != fragment.parentId)) {

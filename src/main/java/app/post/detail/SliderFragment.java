@@ -152,10 +152,10 @@ public class SliderFragment extends ProgressFragment implements ViewPager.OnPage
         if (detailsEnabled) {
             // Room for one title line, four description lines and three edge margins.
             int maxHeight = UiUtils.spToPx(App.instance.component
-                            .fontManager()
+                            .getFontManager()
                             .primaryStyle().size)
                     + (4 * UiUtils.spToPx(App.instance.component
-                    .fontManager()
+                    .getFontManager()
                     .secondaryStyle().size))
                     + (3 * appConfig.get().getEdgeMargin());
             LinearLayout.LayoutParams containerParams = new LinearLayout.LayoutParams(

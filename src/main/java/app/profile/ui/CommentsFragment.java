@@ -108,7 +108,7 @@ public class CommentsFragment extends PagerHostFragment {
         // gives a radius of 27.
         commentEditText.setBackground(ViewUtils.createRoundedDrawable(ViewUtils.withAlpha(themeColor, 0.1f), (int) (elementHeight * 0.5), ViewUtils.dpToPx(1f), dividerColor));
 
-        ViewUtils.applyTextStyle(commentEditText, fontManager.labelStyle(), themeColor);
+        ViewUtils.applyTextStyleWithColor(commentEditText, fontManager.secondaryStyle(), themeColor);
         commentEditText.setHintTextColor(ViewUtils.withAlpha(themeColor, 0.5f));
 
         commentBarDivider.setBackgroundColor(dividerColor);

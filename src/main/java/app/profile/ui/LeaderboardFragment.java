@@ -6,6 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
+
 import com.prinorix.app.App;
 import com.prinorix.entity.CODESContentObject;
 import com.prinorix.entity.UserInfo;
@@ -33,6 +35,8 @@ import java.util.Objects;
  */
 public class LeaderboardFragment extends ProfileBaseFragment {
     public static final int DEFAULT_VALUE4 = 0;
+    /** The signed-in user's header, kept to the height of its avatar and one line of stats. */
+    public ConstraintLayout headerLayout;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -71,6 +75,7 @@ public class LeaderboardFragment extends ProfileBaseFragment {
             layout.setBorder(Color.WHITE, theme.getDividerHeight());
         }
         View main_appbar = view.findViewById(R.id.main_appbar);
+        headerLayout = (ConstraintLayout) main_appbar;
         // The user header and its observer exist only for a logged-in user; guests see the
         // leaderboard alone.
         if (UserSession.isLoggedIn()) {
@@ -118,7 +123,7 @@ public class LeaderboardFragment extends ProfileBaseFragment {
         if (view.getId() == R.id.headerBackgroundView && getContext() != null) {
             CODESContentObject userInfo = (UserInfo) UserSession.INSTANCE.getValue();
             // With no session user, navigation is still attempted with an empty id.
-            Router.navigate("user", userInfo != null ? userInfo.getPrimaryId() : "");
+            Router.routeSchemeAuthority("user", userInfo != null ? userInfo.getPrimaryId() : "");
         }
     }
 }

@@ -23,6 +23,7 @@ import app.analytics.FirebaseTracker;
 import app.cast.section.ToolBarFragment;
 import app.columns.ContentCreateFragment;
 import app.config.ThemeConfig;
+import app.playback.ConfigLoader;
 import app.content.list.BaseContentAdapter;
 import app.content.list.RowBinder;
 import app.content.list.RowDataOptions;
@@ -50,6 +51,8 @@ public class PreviewPostFragment extends ToolBarFragment implements RowBinder.Co
     public BaseContentAdapter mPreviewState;
     public RecyclerView recyclerView;
     public LinearLayoutManager layoutManager;
+    /** The theme's edge margin, that the submit button is set in by. */
+    public int spacing = ConfigLoader.observeSettings().map(ThemeConfig::getEdgeMargin).orElse(0);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -127,7 +130,7 @@ public class PreviewPostFragment extends ToolBarFragment implements RowBinder.Co
         backView.setOnClickListener(new BackClickListener(this));
 
         TextView submitView = view.findViewById(R.id.submitView);
-        UiUtils.applyTextStyle(submitView, fontManager.getButtonStyle());
+        UiUtils.applyTextStyle(submitView, settings.primaryStyle());
         ViewUtils.setHorizontalMargins(submitView, spacing);
         submitView.setTextColor(submitTextColor);
         submitView.setText(UiUtils.toButtonText(getString(R.string.post)));
@@ -235,12 +238,12 @@ public class PreviewPostFragment extends ToolBarFragment implements RowBinder.Co
     }
 
     @Override
-    public void onItemClicked(View view, CODESContentObject item) {
+    public void onItemClick(View view, CODESContentObject item) {
 
     }
 
     @Override
-    public void onItemRangeChanged(int startIndex, int itemCount) {
+    public void onRangeChanged(int startIndex, int itemCount) {
 
     }
 }

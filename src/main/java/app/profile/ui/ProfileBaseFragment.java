@@ -70,9 +70,9 @@ public abstract class ProfileBaseFragment extends PagerHostFragment implements V
         // Styles and the loader are fetched in onCreate because onViewCreated uses them through
         // createStatsView and styleLabelView.
         imageLoader = App.instance.component.getImageLoader();
-        statsStyle = App.instance.component.getFontManager().statsStyle();
-        labelStyle = App.instance.component.getFontManager().labelStyle();
-        accentStyle = App.instance.component.getFontManager().accentStyle();
+        statsStyle = App.instance.component.getFontManager().primaryStyle();
+        labelStyle = App.instance.component.getFontManager().secondaryStyle();
+        accentStyle = App.instance.component.getFontManager().inlineStyle();
     }
 
     @Override

@@ -28,6 +28,8 @@ public class SimpleTextFragment extends ToolBarFragment implements LinkClickCall
 
     public int textSize;
     public String text;
+    /** The app's background colour; 0 when it is unset or given as an image. */
+    public int theme;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -35,6 +37,13 @@ public class SimpleTextFragment extends ToolBarFragment implements LinkClickCall
 
         // Falls back to 0 when no theme config is present.
         textSize = mainSource.map(ThemeConfig::getPostStatusAttributeColor).orElse(0);
+        String background = mainSource.map(config -> config.getAppBackground(App.instance)).orElse(null);
+        try {
+            theme = ViewUtils.parseColorOrZero(background);
+        } catch (IllegalArgumentException e) {
+            // A background given as an image name is no colour.
+            theme = 0;
+        }
 
         final Bundle args = getArguments();
         if (args != null) {
@@ -87,7 +96,7 @@ public class SimpleTextFragment extends ToolBarFragment implements LinkClickCall
 
         final TextView textView = (TextView)view.findViewById(R.id.textView);
 
-        ViewUtils.applyTextStyle(textView, App.instance.component.getMobilePricingService().getTextStyle());
+        ViewUtils.applyTextStyle(textView, settings.secondaryStyle());
 
         // Margins depend on toolBarIcon, so this must come after setupToolBar.
         LayoutUtils.setMargins2(textView, toolBarIcon);

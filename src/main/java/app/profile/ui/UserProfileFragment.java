@@ -77,6 +77,10 @@ public class UserProfileFragment extends ProfileBaseFragment
     public TextView moreDetailsButton;
     public int primaryColor;
     public String cropTarget;
+    /** The theme's edge margin, that the details, buttons and category chips are spaced by. */
+    public int margin = themeConfig.map(ThemeConfig::getEdgeMargin).orElse(0);
+    /** The app colour, that the follow and more-details buttons and the category chips show. */
+    public int accentColor = themeConfig.map(ThemeConfig::getAppColor).orElse(0);
 
     public UserProfileFragment() {
         super();

@@ -33,7 +33,7 @@ public final class VideoResponseCallback implements DataListener {
 			if (screen.currentVideo != null && !videos.isEmpty()) {
 				// The tracking event is sent only after playback is requested.
 				screen.playVideo((Video) videos.get(0), screen.autoPlay);
-				((FirebaseTracker) App.instance.component.getTracker()).trackEventResource(R.string.event_playing_video);
+				((FirebaseTracker) App.instance.component.getDiscovery()).trackEventResource(R.string.event_playing_video);
 			}
 		} catch (final DataRequestException e) {
 			// A failed request is logged, and the screen stays as it was.

@@ -140,7 +140,7 @@ public abstract class BaseVideoDetailFragment extends DetailFragmentBase
      * lock screen is shown instead of routing to it.
      */
     public void recordWatch() {
-        App.instance.component.history.addToRecentlyWatched(video);
+        App.instance.component.localContent.addToRecentlyWatched(video);
         if (!ContentAccessManager.showLockIfBlocked(requireContext(), video)) {
             Router.routeObject(video);
         }
@@ -364,7 +364,7 @@ public abstract class BaseVideoDetailFragment extends DetailFragmentBase
                 // The description is cut to DESCRIPTION_CHAR_LIMIT (255) characters before the
                 // meta text is appended.
                 String descriptionTrimmed = AppConstants.truncateToWidth(description, DESCRIPTION_CHAR_LIMIT);
-                if (App.instance.component.metadataConfig().isEnabled()) {
+                if (showMetadata) {
                     // The meta text always comes from the fragment's video, not from the visited
                     // object.
                     String metaText = UiUtils.buildMetaText(getContext(), video.getMeta());

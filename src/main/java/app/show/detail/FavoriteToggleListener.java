@@ -23,13 +23,13 @@ public final class FavoriteToggleListener implements CompoundButton.OnCheckedCha
         BaseVideoDetailFragment fragment = this.fragment;
         Objects.requireNonNull(fragment);
         if (TextUtils.isEmpty(App.instance.getAuthToken())) {
-            ((FirebaseTracker) App.instance.component.getEventSink()).trackUserStateEvent(R.string.event_selected_add_favorite);
+            ((FirebaseTracker) App.instance.component.getDiscovery()).trackUserStateEvent(R.string.event_selected_add_favorite);
             // Turns the switch back off, because nothing was saved without a token.
             compoundButton.setChecked(false);
             ViewUtils.showLoginDialog(fragment.getActivity(), R.string.favorite_mark_description, R.string.event_favorite, new LoginDialogClickListener(fragment, R.string.event_favorite));
         } else if (App.instance.component.localContent != null) {
             if (compoundButton.isChecked()) {
-                ((FirebaseTracker) App.instance.component.getEventSink()).trackUserStateEvent(R.string.event_selected_add_favorite);
+                ((FirebaseTracker) App.instance.component.getDiscovery()).trackUserStateEvent(R.string.event_selected_add_favorite);
                 App.instance.component.localContent.addFavorite(fragment.video);
                 // The favorites popup appears once and is then cleared so it does not show again.
                 if (PreferencesHelper.shouldShowFavoritesPopup()) {
@@ -37,7 +37,7 @@ public final class FavoriteToggleListener implements CompoundButton.OnCheckedCha
                     PreferencesHelper.clearFavoritesPopup();
                 }
             } else {
-                ((FirebaseTracker) App.instance.component.getEventSink()).trackUserStateEvent(R.string.event_selected_remove_favorite);
+                ((FirebaseTracker) App.instance.component.getDiscovery()).trackUserStateEvent(R.string.event_selected_remove_favorite);
                 App.instance.component.localContent.deleteFavorite(fragment.video.getPrimaryId());
             }
         }

@@ -22,7 +22,7 @@ public final class LoginDialogClickListener implements DialogInterface.OnClickLi
         BaseVideoDetailFragment fragment = this.fragment;
         int code = eventCode;
         Objects.requireNonNull(fragment);
-        ((FirebaseTracker) App.instance.component.getEventSink()).trackEventWithParam(code, "Alert", "Login/Register");
+        ((FirebaseTracker) App.instance.component.getDiscovery()).trackEventWithParam(code, "Alert", "Login/Register");
         Router.routeNav("loginregister");
     }
 

@@ -149,7 +149,7 @@ public class ShowDetailFragment extends BaseVideoDetailFragment {
     public void bindTitle(View view, String title) {
         TextView titleView = view.findViewById(R.id.title);
         UiUtils.applyTitleStyle(titleView, descriptionStyle, 2);
-        ConfigLoader.applyTitleFont(titleView);
+        ConfigLoader.applyConfigToView(titleView);
         titleView.setTextColor(descriptionColor);
         titleView.setText(title);
         titleView.setPadding(titleView.getPaddingLeft(), 0,

@@ -16,6 +16,7 @@ import com.estrellatv.R;
 import app.bootstrap.AppConstants;
 import app.cast.section.ProgressFragment;
 import app.config.MenuItem;
+import app.config.NetworkConfig;
 import app.config.RemoteConfig;
 import app.config.ThemeConfig;
 import app.deeplink.Router;
@@ -68,7 +69,7 @@ public class MainMenuFragment extends ProgressFragment implements KeyActionListe
      */
     @Override
     public boolean onMenuPressed(View view) {
-        String name = App.instance.component.getConnectionStore().getDevice().getVendor().getName();
+        String name = ConfigLoader.observeUser().map(NetworkConfig::getDeviceVendor).orElse(null);
         if (name == null || !name.equalsIgnoreCase("amazon")) {
             ViewUtils.showExitConfirm(getActivity(), CloseAppClickListener.INSTANCE);
             return true;
@@ -221,7 +222,7 @@ public class MainMenuFragment extends ProgressFragment implements KeyActionListe
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
         TextView exitHintView = (TextView) view.findViewById(R.id.backAgain);
-        String name = App.instance.component.getConnectionStore().getDevice().getVendor().getName();
+        String name = ConfigLoader.observeUser().map(NetworkConfig::getDeviceVendor).orElse(null);
         // Exact, case-sensitive comparison on the vendor name.
         if (name == null || !"tcl".equals(name)) {
             exitHintView.setText(R.string.press_menu_exit);

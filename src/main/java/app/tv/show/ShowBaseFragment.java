@@ -221,7 +221,7 @@ public abstract class ShowBaseFragment extends DetailFragmentBase
     if (AppConstants.isJwPlayerActive() &&
         show.getObjectType() == ObjectType.SHOW) {
       // request the show's seasons from the series endpoint
-      final FeedBuilder feedBuilder = App.instance.component.feedBuilder;
+      final FeedBuilder feedBuilder = (FeedBuilder) App.instance.component.feedLoader;
       final String primaryId = show.getPrimaryId();
       final ApiClient apiConfig = App.instance.component.controller;
       final GroupsCallback callback = new GroupsCallback(this);
@@ -313,7 +313,7 @@ public abstract class ShowBaseFragment extends DetailFragmentBase
       public final void setDescription(String description) {
         // Cut to 255 before the show meta is added, so the final text can be longer.
         description = AppConstants.truncateToWidth(description, 255);
-        if (App.instance.component.featureFlags().isShowMetaEnabled()
+        if (showMetadata
             && ObjectType.SHOW.isTypeFor(cart)) {
 
           String showMeta = ContentFormatter.formatShowMeta(getContext(), ((Show) cart).getMeta());

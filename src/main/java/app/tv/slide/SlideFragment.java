@@ -96,7 +96,7 @@ public class SlideFragment extends Fragment implements View.OnClickListener {
       // For books, a delete event is tracked before the button is hidden; the button is hidden for
       // any content type.
       if (ObjectType.BOOK.isTypeFor(content)) {
-        ((FirebaseTracker) App.instance.component.analytics()).trackEvent(R.string.event_delete_book);
+        ((FirebaseTracker) App.instance.component.getDiscovery()).trackEventResource(R.string.event_delete_book);
         final BookStore bookStore = App.instance.component
             .bookStore();
         content.getId();

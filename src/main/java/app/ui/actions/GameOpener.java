@@ -26,8 +26,8 @@ public final class GameOpener implements Consumer {
         if (!AppConstants.isAllowedForPreschoolLock(game)) {
             ViewUtils.showLockedContentDialog(activity, 0);
         } else {
-            ((FirebaseTracker)App.instance.component.getAnalytics()).trackVideoIndex(R.string.event_play_game, game);
-            App.instance.component.userData.addToRecentlyWatched(game);
+            ((FirebaseTracker)App.instance.component.getDiscovery()).trackVideoIndex(R.string.event_play_game, game);
+            App.instance.component.localContent.addToRecentlyWatched(game);
             Intent localIntent = (new Intent(activity, GameActivity.class)).putExtra("param_game", game);
             // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
             localIntent.setFlags(268435456);

@@ -92,7 +92,7 @@ public final class HeaderVideoObserver implements Observer {
                         // prefer the data store's current object when the data store is available
                         AppComponents component = App.instance.component;
                         if (component != null && component.getDataStore() != null) {
-                            CODESContentObject casted = (CODESContentObject) App.instance.component.getDataStore().getCurrent().orElse(null);
+                            CODESContentObject casted = (CODESContentObject) App.instance.component.getDataStore().getPlaybackItemOnce().orElse(null);
                             if (casted != null) {
                                 contentId = casted.getPrimaryId();
                             }
@@ -128,15 +128,15 @@ public final class HeaderVideoObserver implements Observer {
                     }
                 }
                 // Runs whenever no launch was attempted, or after a successful one.
-                linearPlaybackViewModel.setActive(false);
+                linearPlaybackViewModel.setLinearActive(false);
             }
 
             // Playback starts unless the current object is a video whose type check gives false;
             // with no current video it defaults to true.
-            final boolean enableByCast = (Boolean) App.instance.component.getDataStore().getCurrent()
+            final boolean enableByCast = (Boolean) App.instance.component.getDataStore().getPlaybackItemOnce()
                     .filter(ObjectType.VIDEO::isTypeFor).map(VideoCastFunction.INSTANCE).map(LinearVideoFilter2.INSTANCE).orElse(Boolean.TRUE);
             if (enableByCast) {
-                mainActivity.linearModel.play();
+                mainActivity.linearModel.playLinearVideo();
             }
         }
 

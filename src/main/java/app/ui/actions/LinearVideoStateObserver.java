@@ -51,7 +51,7 @@ public final class LinearVideoStateObserver implements androidx.lifecycle.Observ
                         Video video = activity.playbackViewModel.currentVideo.getValue();
                         // With no current video a stopped player stays stopped.
                         if (video != null) {
-                            Objects.requireNonNull(App.instance.component.getPlaybackManager());
+                            Objects.requireNonNull(App.instance.component.showcasePlaybackManager());
                             activity.playVideo(video);
                             return;
                         }

@@ -160,7 +160,7 @@ public class MainRouter extends BaseRouter {
         // Navigation is prepared even when the link is then refused, so the drawer state changes
         // whether or not a page opens.
         getMainActivity().ifPresent(PrepareNavigationAction.INSTANCE);
-        ((FirebaseTracker) App.instance.component.getAnalytics()).trackEventResource(R.string.event_selected_link);
+        ((FirebaseTracker) App.instance.component.getDiscovery()).trackEventResource(R.string.event_selected_link);
         // canOpenUrl shows an alert and returns false when external content is disabled, and
         // returns false without an alert on an empty URL.
         if (canOpenUrl(link.getLinkUrl())) {
@@ -168,7 +168,7 @@ public class MainRouter extends BaseRouter {
             // A null link name becomes an empty title, so BaseWebViewFragment never receives null.
             showFragment(BaseWebViewFragment.newInstanceWithOptions(link.getLinkUrl(), name == null ? "" : name, false, true, false), true,
                     "WebViewFragment");
-            ((FirebaseTracker) App.instance.component.getAnalytics()).trackEventResource(R.string.event_link_screen_loaded);
+            ((FirebaseTracker) App.instance.component.getDiscovery()).trackEventResource(R.string.event_link_screen_loaded);
         }
     }
 
@@ -302,7 +302,7 @@ public class MainRouter extends BaseRouter {
 
     @Override
     public void routeToShareWithFriend() {
-        ((FirebaseTracker) App.instance.component.getAnalytics()).trackEventResource(R.string.event_selected_share_with_a_friend);
+        ((FirebaseTracker) App.instance.component.getDiscovery()).trackEventResource(R.string.event_selected_share_with_a_friend);
         Activity activity = this.activity;
         // The listener does nothing for an empty entry. An invalid address shows an error, and the
         // share request is sent only for an address that matches.
@@ -562,7 +562,7 @@ public class MainRouter extends BaseRouter {
     @Override
     public void routeToRegister() {
         if (!UserSession.isLoggedIn() && ConfigLoader.hasLoginMethod()) {
-            ((FirebaseTracker) App.instance.component.getAnalytics()).trackEventResource(R.string.event_selected_register);
+            ((FirebaseTracker) App.instance.component.getDiscovery()).trackEventResource(R.string.event_selected_register);
             showFragment(AbstractFormFragment.newInstance("register", null, false), true, null);
         }
     }
@@ -670,7 +670,7 @@ public class MainRouter extends BaseRouter {
 
     @Override
     public void routeToWebLink(String url) {
-        ((FirebaseTracker) App.instance.component.getAnalytics()).trackEventResource(R.string.event_selected_web_link);
+        ((FirebaseTracker) App.instance.component.getDiscovery()).trackEventResource(R.string.event_selected_web_link);
         // The arguments are built by hand: a non-white font, controls shown, and the background
         // kept.
         if (canOpenUrl(url)) {
@@ -705,7 +705,7 @@ public class MainRouter extends BaseRouter {
     @Override
     public void routeToLogin() {
         if (!UserSession.isLoggedIn() && ConfigLoader.hasLoginMethod()) {
-            ((FirebaseTracker) App.instance.component.getAnalytics()).trackEventResource(R.string.event_selected_login_register);
+            ((FirebaseTracker) App.instance.component.getDiscovery()).trackEventResource(R.string.event_selected_login_register);
             showFragment(AbstractFormFragment.newInstance("login", null, false), true, null);
         }
     }
@@ -740,7 +740,7 @@ public class MainRouter extends BaseRouter {
                 ViewUtils.showOkDialog(this.activity, R.string.book_not_supported);
                 return;
             }
-            ((FirebaseTracker) App.instance.component.getAnalytics()).trackVideoIndex(R.string.event_play_book, book);
+            ((FirebaseTracker) App.instance.component.getDiscovery()).trackVideoIndex(R.string.event_play_book, book);
             // This one book id is refused with a toast before the reader is used.
             if ("225818".equals(book.getPrimaryId())) {
                 Toast.makeText(this.activity,
@@ -874,7 +874,7 @@ public class MainRouter extends BaseRouter {
 
     @Override
     public void logout() {
-        ((FirebaseTracker) App.instance.component.getAnalytics()).trackEventResource(R.string.event_selected_logout);
+        ((FirebaseTracker) App.instance.component.getDiscovery()).trackEventResource(R.string.event_selected_logout);
         // Logout state is cleared before the UI restarts, so the splash screen starts signed out;
         // the event is posted last.
         App.instance.logout();
@@ -888,7 +888,7 @@ public class MainRouter extends BaseRouter {
         if (activity == null) {
             return;
         }
-        EventSink analytics = App.instance.component.getAnalytics();
+        EventSink analytics = App.instance.component.getDiscovery();
         // The event name is formatted from the page key, for example "faq".
         String event = activity.getString(R.string.event_selected_by_key, key);
         ((FirebaseTracker) analytics).trackEventName(event);
@@ -937,7 +937,7 @@ public class MainRouter extends BaseRouter {
 
     @Override
     public void routeToWebsite() {
-        ((FirebaseTracker) App.instance.component.getAnalytics()).trackEventResource(R.string.event_selected_web_site_link);
+        ((FirebaseTracker) App.instance.component.getDiscovery()).trackEventResource(R.string.event_selected_web_site_link);
         if (canOpenUrl(websiteUrl)) {
             String title = (String) getMainActivity().map(AppNameFunction.INSTANCE).orElse("");
             showFragment(BaseWebViewFragment.newInstanceWithOptions(websiteUrl, title, false, true, false), true, null);
@@ -968,7 +968,7 @@ public class MainRouter extends BaseRouter {
             if (this.activity == null) {
                 return;
             }
-            ((FirebaseTracker) App.instance.component.getAnalytics()).trackEventResource(R.string.event_selected_premium);
+            ((FirebaseTracker) App.instance.component.getDiscovery()).trackEventResource(R.string.event_selected_premium);
             // A missing user info counts as having no payment profile.
             boolean hasPaymentProfile = UserSession.INSTANCE.asLiveData().map(UserInfo::isHasActivePaymentProfile).orElse(false);
             PurchaseManager productManager = App.instance.component.purchaseManager();
@@ -1042,7 +1042,7 @@ public class MainRouter extends BaseRouter {
 
     @Override
     public void routeToParentalControls() {
-        ((FirebaseTracker) App.instance.component.getAnalytics()).trackEventResource(R.string.event_selected_parental_controls);
+        ((FirebaseTracker) App.instance.component.getDiscovery()).trackEventResource(R.string.event_selected_parental_controls);
         showFragment(new GallaVexFragment(), true, null);
     }
 

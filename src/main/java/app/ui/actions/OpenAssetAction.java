@@ -9,6 +9,8 @@ import com.prinorix.entity.CODESContentObject;
 import com.prinorix.entity.Show;
 import com.prinorix.ui.CODESMainActivity;
 
+import app.config.ThemeConfig;
+import app.playback.ConfigLoader;
 import app.tv.show.RoundedShowFragment;
 import app.tv.show.ShowFragment;
 import app.tv.show.SubtitleShowFragment;
@@ -50,7 +52,7 @@ public final class OpenAssetAction implements Consumer {
         } else {
             Fragment fragment;
             // Rounded layout wins over tablet; all three fragments get the same arguments.
-            if (App.instance.component.getPrefs().isRoundedLayout()) {
+            if (ConfigLoader.observeSettings().map(ThemeConfig::isRoundCorners).orElse(false)) {
                 fragment = new RoundedShowFragment();
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("param_object", object);

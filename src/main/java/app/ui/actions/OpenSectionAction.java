@@ -31,7 +31,7 @@ public final class OpenSectionAction implements Consumer {
         // Layout-only sections are pushed as a section fragment, unless replace is requested.
         if (section.isLayoutOnly() && !replaceSection) {
             target.pushFragment(new SectionFragment2(), section.getTitle());
-            target.linearModel.updatePosition(section);
+            target.linearModel.updateLastPosition(section);
         } else {
             target.showSection(section);
         }

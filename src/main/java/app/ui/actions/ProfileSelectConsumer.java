@@ -26,7 +26,7 @@ public final class ProfileSelectConsumer implements Consumer {
     public final void accept(Object obj) {
         CODESMainActivity activity = (CODESMainActivity) obj;
         Objects.requireNonNull(activity);
-        ((FirebaseTracker) App.instance.component.getTracker()).trackEventResource(R.string.event_selected_profile);
+        ((FirebaseTracker) App.instance.component.getDiscovery()).trackEventResource(R.string.event_selected_profile);
         if (UserSession.isLoggedIn()) {
             Fragment fragment = new NamePickerFragment();
             Bundle bundle = new Bundle();

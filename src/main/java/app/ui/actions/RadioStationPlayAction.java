@@ -36,7 +36,7 @@ public final class RadioStationPlayAction implements Consumer {
         CODESMainActivity activity = (CODESMainActivity) value;
         MainRouter router = player;
         Objects.requireNonNull(router);
-        ((FirebaseTracker) App.instance.component.getTracker()).trackVideoIndex(R.string.event_play_station, station);
+        ((FirebaseTracker) App.instance.component.getDiscovery()).trackVideoIndex(R.string.event_play_station, station);
         // Without an auth token the user is asked to log in, and the dialog cannot be dismissed by
         // tapping outside it.
         if (TextUtils.isEmpty(App.instance.getAuthToken())) {

@@ -9,6 +9,6 @@ public final class SideMenuRefresher implements Consumer {
 
     @Override
     public final void accept(Object o) {
-        ((CODESMainActivity) o).getSideMenu().refresh();
+        ((CODESMainActivity) o).getSideMenu().rebuildMenu();
     }
 }

@@ -96,6 +96,13 @@ public abstract class BaseVideoHeaderFragment extends Fragment implements Playba
     }
 
     /**
+     * Whether the header's player runs with the given video.
+     */
+    public boolean isActive(Video playing) {
+        return state == PlayerState.PLAYING && playing != null && playing.equals(video);
+    }
+
+    /**
      * The player has been put in place.
      */
     public void setPlayerVisible(boolean visible) {

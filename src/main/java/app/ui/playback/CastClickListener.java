@@ -1,7 +1,5 @@
 package app.ui.playback;
 
-import app.playback2.SimplePlaybackFragment;
-
 import android.view.View;
 
 import com.prinorix.app.App;
@@ -13,9 +11,9 @@ import app.deeplink.Router;
 import java.util.Objects;
 
 public final class CastClickListener implements View.OnClickListener {
-    public final SimplePlaybackFragment playback;
+    public final BaseVideoHeaderFragment playback;
 
-    public CastClickListener(SimplePlaybackFragment playback) {
+    public CastClickListener(BaseVideoHeaderFragment playback) {
         this.playback = playback;
     }
 
@@ -29,8 +27,8 @@ public final class CastClickListener implements View.OnClickListener {
             Video playing = RadioState.getCurrentVideo();
             // When isActive is false the equals check is skipped, so a null playing video is
             // reached only if isActive accepts it.
-            if (!this.playback.isActive(playing) || !playing.equals(this.playback.currentVideo)) {
-                Router.routeObject(this.playback.currentVideo);
+            if (!this.playback.isActive(playing) || !playing.equals(this.playback.video)) {
+                Router.routeObject(this.playback.video);
             }
         } else {
             this.playback.startPlayback(false);

@@ -22,7 +22,7 @@ public final class HeaderAttachTask implements Runnable {
 		int i = VideoHeaderFragment.defaultIndex;
 		Objects.requireNonNull(header);
 		header.playerState = (SegmentFinder)
-			App.instance.component.getPlaybackSession()
+			App.instance.component.showcasePlaybackManager()
 				.getSegmentFinder()
 				.orElse(null);
 		// Without a segment finder or a live view there is nothing to bind, so no observers are
@@ -33,7 +33,7 @@ public final class HeaderAttachTask implements Runnable {
 		// Both observers are tied to the view lifecycle and end with the view.
 		header.playerState.observe(header.getViewLifecycleOwner(),
 			new MetadataBinder(header));
-		App.instance.component.getUserState().getLiveData()
+		App.instance.component.getDataStore().getPlaybackItem()
 			.observe(header.getViewLifecycleOwner(),
 				new HeaderMetadataObserver(header));
 	}

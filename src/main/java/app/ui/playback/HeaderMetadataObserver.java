@@ -49,7 +49,7 @@ public final class HeaderMetadataObserver implements Observer {
 				// Throws if the content has no thumbnail format.
 				metadataView.aspectRatio = arg.getThumbnailFormat().getAspectRatio();
 				CODESContentObject currentSegment = (CODESContentObject)
-					App.instance.component.getPlaybackSession()
+					App.instance.component.showcasePlaybackManager()
 					.getSegmentFinder()
 					.map(SegmentFinder::findCurrentSegment)
 					.orElse(null);

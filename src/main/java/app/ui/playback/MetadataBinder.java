@@ -56,8 +56,8 @@ public final class MetadataBinder implements androidx.lifecycle.Observer {
         VideoHeaderFragment this_ = this.header;
         // Prefer the queue item of the active player session, and fall back to the content
         // service's current item when there is no session or no current item.
-        PlaybackSession session = App.instance.component.playerService().getSession();
-        CODESContentObject codesContentObject = session != null ? session.getPlaybackManager().getQueue().getCurrentItem() : null;
+        PlaybackSession session = App.instance.component.showcasePlaybackManager().getSingleSession();
+        CODESContentObject codesContentObject = session != null ? session.getPlaybackManager().getVideo() : null;
         if (codesContentObject == null) {
             codesContentObject = (CODESContentObject) App.instance.component.getDataStore().getPlaybackItemOnce().orElse(null);
         }

@@ -74,7 +74,7 @@ public class PortraitVideoHeaderFragment extends BaseVideoHeaderFragment
 		// applied right away.
 		this.pager.setVisibility(View.GONE);
 		Optional segments = App.instance.component
-			.getPlaybackSession()
+			.showcasePlaybackManager()
 			.getSegmentFinder();
 		ShowDialogConsumer consumer = new ShowDialogConsumer(this);
 		Object segmentFinder = segments.orElse(null);

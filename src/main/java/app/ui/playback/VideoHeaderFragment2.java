@@ -48,7 +48,7 @@ public class VideoHeaderFragment2 extends ProgressFragment {
         this.playerImage = (ImageView) view.findViewById(R.id.image_player);
         // The observer runs only when a session already exists; no updates are subscribed here, so
         // a session created later is not seen.
-        Optional session = App.instance.component.playerService().optionalSession();
+        Optional session = App.instance.component.showcasePlaybackManager().getSegmentFinder();
         PlayerStateObserver observer = new PlayerStateObserver(this);
         Object value = session.orElse(null);
         if (value != null) {

@@ -28,7 +28,7 @@ public final class TrimVideoClickListener implements DialogInterface.OnClickList
         // writes to a new file.
         String destPath = app.media.util.e_2.d() + File.separator + System.currentTimeMillis() + ".mp4";
         // The orientation extra is 1 when the device is not landscape and 0 when it is.
-        int orientation = !App.instance.component.getDeviceConfig().isLandscape() ? 1 : 0;
+        int orientation = activity.getResources().getConfiguration().orientation != android.content.res.Configuration.ORIENTATION_LANDSCAPE ? 1 : 0;
         if (TextUtils.isEmpty(videoPath) || TextUtils.isEmpty(destPath)) {
             throw new IllegalArgumentException("Video path is empty or null");
         }

@@ -36,7 +36,7 @@ public final class UploadSuccessCallback implements DataListener
 		try {
 			List objects = ((DataContent) w.getOrThrow()).getObjects();
 			Timber.d("Video upload success", new Object[0]);
-			UserSession.current.refresh();
+			UserSession.INSTANCE.incrementPostCount();
 			if (!objects.isEmpty()) {
 				// Only the first returned object is broadcast; an empty result list skips the
 				// event but still shows the success dialog.

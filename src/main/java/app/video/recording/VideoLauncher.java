@@ -63,7 +63,7 @@ public class VideoLauncher {
         }
         else
         {
-            Router.launch(new VideoPayload(video,
+            Router.routeRoutable(new VideoPayload(video,
                     (String) video.getRenditions().findFirst().map(Rendition::getFormat).orElse(VideoFormat.SQUARE.name().toLowerCase())));
         }
     }
@@ -127,7 +127,7 @@ public class VideoLauncher {
                 VideoPayload payload = (VideoPayload) found;
                 // The host must be the main activity here for this cast to succeed.
                 Context activity = (CODESMainActivity) host;
-                ((FirebaseTracker) App.instance.component.getTracker()).logEvent(R.string.event_launch_rendition);
+                ((FirebaseTracker) App.instance.component.getDiscovery()).trackEventResource(R.string.event_launch_rendition);
                 activity.startActivity(new Intent(activity, RenditionActivity.class).putExtra("video", payload.getVideo())
                         .putExtra("format", payload.getFormat()));
             }

@@ -197,7 +197,7 @@ public final class Entities {
      * Yields null when the context holds no purchase.
      */
     public static PurchaseRequest convertToPurchaseRequest(PurchaseContext context) {
-        return context.getProduct().map(new PurchaseRequestMapper(context)).orElse(null);
+        return (PurchaseRequest) context.getProduct().map(new PurchaseRequestMapper(context)).orElse(null);
     }
 
 }

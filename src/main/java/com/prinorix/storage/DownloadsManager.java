@@ -27,6 +27,17 @@ public interface DownloadsManager {
     boolean isEpisodeDownloadedOrLoading(String id);
 
     /**
+     * Whether the video that a recording plays along with is downloaded or still downloading.
+     */
+    boolean isRenditionVideoDownloadedOrLoading(String id);
+
+    /**
+     * Downloads the video that a recording plays along with, into the same store, so that
+     * getDownloadedVideoById finds it once it has finished.
+     */
+    void startDownloadForRecording(Video video);
+
+    /**
      * The finished download of the episode with this id, playing from its local file; null when
      * there is none.
      */

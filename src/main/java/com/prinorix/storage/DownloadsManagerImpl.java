@@ -173,6 +173,16 @@ public class DownloadsManagerImpl implements DownloadsManager {
     }
 
     @Override
+    public boolean isRenditionVideoDownloadedOrLoading(String id) {
+        return isEpisodeDownloadedOrLoading(id);
+    }
+
+    @Override
+    public void startDownloadForRecording(Video video) {
+        startEpisodeDownload(video);
+    }
+
+    @Override
     public Video getDownloadedVideoById(String id) {
         for (StoredContent download : getDownloadedEpisodes()) {
             if (TextUtils.equals(id, download.getEpisode().getPrimaryId())

@@ -21,6 +21,11 @@ public interface LocalContentManager {
 
     void clearFavorites();
 
+    /**
+     * Keeps a playlist that the user created, so the playlists row shows it.
+     */
+    void addPlaylist(CODESObject playlist);
+
     void deletePlaylist(String id);
 
     void addToRecentlyWatched(CODESObject item);

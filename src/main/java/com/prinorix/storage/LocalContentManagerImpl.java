@@ -58,6 +58,11 @@ public class LocalContentManagerImpl implements LocalContentManager {
     }
 
     @Override
+    public void addPlaylist(CODESObject playlist) {
+        save(playlist, PersistentList.PLAYLISTS);
+    }
+
+    @Override
     public void deletePlaylist(String id) {
         executor.execute(() -> storage.deleteById(id, PersistentList.PLAYLISTS));
     }

@@ -470,7 +470,7 @@ final public class PlayerView extends FrameLayout
     if (shutterView != null) {
       Object overlay = Optional.ofNullable(localEpisodeData)
               .filter(ObjectType.AUDIO::isTypeFor)
-              .map(CODESContentObject::getOverlayUrl).orElse(null);
+              .map(Video::getOverlayUrl).orElse(null);
       if (overlay != null) {
         App.instance.component.getImageLoader().load((String) overlay, shutterView);
       }
@@ -525,7 +525,7 @@ final public class PlayerView extends FrameLayout
   @Override
   public void onClick(View v) {
     if (v == homeButton) {
-      ((FirebaseTracker) App.instance.component.getAnalytics()).trackEvent(R.string.event_video_home_pressed);
+      ((FirebaseTracker) App.instance.component.getDiscovery()).trackEventResource(R.string.event_video_home_pressed);
       if (homeActionListener != null) {
         PlayerScreen playerScreen = (PlayerScreen) homeActionListener;
         Timber.d("onActionHome");
@@ -806,7 +806,7 @@ final public class PlayerView extends FrameLayout
 
   public final void updateWatermark() {
     Integer watermarkIconSize =
-        settingsStore.map(ThemeConfig::getTvSideMenuIconWidth).map(new ControlsVisibilityPredicate(this)).map(PlayerControlsVisibility.INSTANCE).orElse(0);
+        (Integer) settingsStore.map(ThemeConfig::isDisableWaterMark).map(new ControlsVisibilityPredicate(this)).map(PlayerControlsVisibility.INSTANCE).orElse(0);
     float waterMarkOpacity = settingsStore.map(ThemeConfig::getWaterMarkOpacity).orElse(0.25f);
     // A per-video opt-out forces full transparency while leaving the view visible.
     if (video != null && video.getIsWatermarkDisabled()) {

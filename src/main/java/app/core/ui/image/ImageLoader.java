@@ -76,4 +76,14 @@ public interface ImageLoader {
     default void loadImageWithCallback(String url, ImageView view, int placeholderResId, AdFragmentCallbacks callback) {
         load(url, view, placeholderResId, callback);
     }
+
+    /**
+     * Loads the image shown at most width by height pixels, keeping its aspect ratio.
+     */
+    default void loadResized(String url, ImageView view, int width, int height) {
+        view.setAdjustViewBounds(true);
+        view.setMaxWidth(width);
+        view.setMaxHeight(height);
+        load(url, view, 0, null);
+    }
 }

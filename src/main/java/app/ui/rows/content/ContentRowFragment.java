@@ -93,9 +93,9 @@ public class ContentRowFragment extends RowDetailFragment {
         Optional<CODESContentObject> config = App.instance.component.getDataStore().getPlaybackItemOnce();
         // Case-insensitive match on the row type; a null row or type counts as not favorites.
         boolean favoritesSection = row != null && row.getType() != null && row.getType().equalsIgnoreCase("favorites");
-        // Logged-in users outside the favorites row are routed instead of toggling a favorite, and
+        // While a channel plays, items outside favorites are routed, not toggled as favorites, and
         // the press is always consumed.
-        if (ConfigLoader.isLoggedIn(config) && !favoritesSection) {
+        if (ConfigLoader.isChannel(config) && !favoritesSection) {
             // Routes only when the inline action has link and text; otherwise falls back to the
             // current content, if any.
             if (selected.getInlineText() != null && selected.getInlineText().isPresent()
@@ -126,20 +126,20 @@ public class ContentRowFragment extends RowDetailFragment {
 
         // Without an auth token the user gets a login prompt instead of a favorite change.
         if (TextUtils.isEmpty(App.instance.getAuthToken())) {
-            ((FirebaseTracker) App.instance.component.getAnalytics()).trackEvent(R.string.event_selected_add_favorite);
+            ((FirebaseTracker) App.instance.component.getDiscovery()).trackEventResource(R.string.event_selected_add_favorite);
             if (getActivity() != null)
-                ViewUtils.showDialog(getActivity(),
+                ViewUtils.showLoginDialog(getActivity(),
                         R.string.favorite_mark_description,
                         R.string.event_favorite,
                         new LoginDialogClickListener(this, R.string.event_favorite));
         } else {
             timber.log.Timber.d("position: %s", ((SelectableContentAdapter) adapter).getSelectedPosition());
             if (item.isFavorite()) {
-                ((FirebaseTracker) App.instance.component.getAnalytics()).trackEvent(R.string.event_selected_remove_favorite);
-                App.instance.component.favoritesManager.deleteFavorite(item.getPrimaryId());
+                ((FirebaseTracker) App.instance.component.getDiscovery()).trackEventResource(R.string.event_selected_remove_favorite);
+                App.instance.component.localContent.deleteFavorite(item.getPrimaryId());
             } else {
-                ((FirebaseTracker) App.instance.component.getAnalytics()).trackEvent(R.string.event_selected_add_favorite);
-                App.instance.component.favoritesManager.addFavorite(item);
+                ((FirebaseTracker) App.instance.component.getDiscovery()).trackEventResource(R.string.event_selected_add_favorite);
+                App.instance.component.localContent.addFavorite(item);
             }
             // Redraws only the selected item so its favorite state updates.
             adapter.notifyItemChanged(((SelectableContentAdapter) adapter).getSelectedPosition());

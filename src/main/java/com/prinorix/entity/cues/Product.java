@@ -108,7 +108,7 @@ public class Product extends CODESContentObject {
    * The sku lookup result is discarded; the stored price is returned unchanged.
    */
   public String getPrice() {
-    App.instance.component.getSkuProvider().findSku(sku);
+    App.instance.component.purchaseManager().resolveSku(sku);
 
     return price;
   }
@@ -153,7 +153,7 @@ public class Product extends CODESContentObject {
   }
 
   public String getTerm() {
-    App.instance.component.getSkuProvider().findSku(sku);
+    App.instance.component.purchaseManager().resolveSku(sku);
     // The result of orDefault is written back into term before returning.
     return this.term = ViewUtils.orDefault(this.term, null);
   }
@@ -163,7 +163,7 @@ public class Product extends CODESContentObject {
   }
 
   public String getNote() {
-    App.instance.component.getSkuProvider().findSku(sku);
+    App.instance.component.purchaseManager().resolveSku(sku);
 
     // The result of orDefault is written back into note before returning.
     return this.note = ViewUtils.orDefault(this.note, null);

@@ -60,7 +60,7 @@ public class CueSetContent extends BaseContent
          */
         private boolean hasPermission (Cue cue) {
             return cue.getBypassPermissions() != null && !
-                    cue.getBypassPermissions().isEmpty() && App.instance.component.getPermissions().contains(cue.getBypassPermissions());
+                    cue.getBypassPermissions().isEmpty() && App.instance.component.getSettings().hasPermissions(cue.getBypassPermissions());
         }
 
         /**

@@ -3,6 +3,7 @@ package com.prinorix.network.content;
 import com.prinorix.app.App;
 import com.prinorix.entity.UserInfo;
 
+import app.config.ThemeConfig;
 import app.playback.ConfigLoader;
 import app.content.plist.form.FormPage;
 import app.config.ContentLink;
@@ -178,7 +179,7 @@ public class InitialConfigurationContent extends BaseContent implements Preproce
     public void preprocess() {
         ResourceResolver resolver = new ResourceResolver (ConfigLoader.observeSettings(), ConfigLoader.serviceStream(),
             App.instance);
-        resolver.addKey ("content_thumb_width", App.instance.component.getConfigLoader().getThumbWidth());
+        resolver.addKey ("content_thumb_width", ConfigLoader.observeSettings().map(ThemeConfig::getContentThumbWidth).orElse(0));
         if (requests != null) {
             for (RemoteAction action : requests.values()) {
                 resolver.resolveObject (action);
