@@ -46,6 +46,11 @@ public abstract class AdPlayer implements PlaybackController {
      * foreground.
      */
     public boolean autoPlay;
+    /**
+     * The track (resolution) the viewer picked for the content; the ads follow it. Null for
+     * automatic selection.
+     */
+    public String selectedTrack;
     public volatile boolean timerStarted = false;
     public final Runnable timerTask = new AdProgressTask(this);
     public Optional<AdTimerListener> timerListener = Optional.empty();

@@ -32,6 +32,7 @@ import app.playback.presenter.CueRequestFunction;
 import app.playback.presenter.InteractionActionHandler;
 import app.playback.presenter.InteractionCastFunction;
 import app.playback.presenter.PlaybackPresenter;
+import app.playback.presenter.ads.VastAdsVideoHelper;
 import app.ui.presenter.PlaybackView;
 import app.playback.presenter.PlayerState;
 import app.bootstrap.AppConstants;
@@ -98,7 +99,7 @@ public class AdsCueManager implements AdRequestManager.PlaybackSessionListener {
 		this.adsHost = player;
 		this.playerSession = session;
 		Objects.requireNonNull(App.instance.component);
-		this.adsPlayer = new AdsVideoHelper(ctx, session);
+		this.adsPlayer = new VastAdsVideoHelper(ctx, session);
 		this.pollTimer = new PollCountdown(this.pollTimerListener);
 		this.staticTimer = new StaticAdCountdown(this.staticTimerListener);
 		this.adsPlayer.timerListener = java8.util.Optional.of(this.adTimerListener);
@@ -420,7 +421,7 @@ public class AdsCueManager implements AdRequestManager.PlaybackSessionListener {
 					final PlaybackPresenter host = (PlaybackPresenter) this.adsHost;
 					Timber.d("onStartReferenceObject");
 
-					Object view = host.viewRef.orElse(null);
+					Object view = host.playbackListener.orElse(null);
 					if (view != null) {
 						PlaybackView playbackView = (PlaybackView) view;
 						if (!cue.getPackages().isEmpty()) {

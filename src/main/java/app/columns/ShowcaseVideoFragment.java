@@ -411,13 +411,13 @@ public class ShowcaseVideoFragment extends ColumnPageFragment implements android
 
     @Override
     public RecyclerView.ItemDecoration createItemDecoration() {
-        return new ShowcaseItemDecoration(!App.instance.component.layoutConfig().isHorizontal());
+        return new ShowcaseItemDecoration(ViewUtils.getScreenWidth() <= ViewUtils.getScreenHeight());
     }
 
     @Override
     public RecyclerView.LayoutManager createLayoutManager() {
-        if (App.instance.component.layoutConfig().isHorizontal()) {
-            return new LinearLayoutManager(getContext(), 0, column.isReverseLayout());
+        if (ViewUtils.getScreenWidth() > ViewUtils.getScreenHeight()) {
+            return new LinearLayoutManager(getContext(), 0, column.isReversed());
         } else {
             return super.createLayoutManager();
         }
@@ -502,7 +502,7 @@ public class ShowcaseVideoFragment extends ColumnPageFragment implements android
 
         final int itemSize = ViewUtils.getItemSize();
 
-        if (App.instance.component.layoutConfig().isHorizontal()) {
+        if (ViewUtils.getScreenWidth() > ViewUtils.getScreenHeight()) {
             // Each shadow takes a third of the screen space left around the centered item, e.g.
             // (1080 - 600) / 3 = 160 px.
             int shadowSize = (ViewUtils.getScreenWidth() - itemSize) / 3;

@@ -670,6 +670,9 @@ public final class ThemeConfig extends ReferenceBinder {
     @PlistField("slider_title_overlay_enabled")
     private Boolean sliderTitleOverlayEnabled;
 
+    @PlistField("slider_infinite_scroll_enabled")
+    private Boolean sliderInfiniteScrollEnabled;
+
     @PlistField("slider_title_overlay_color")
     private String sliderTitleOverlayColor;
 
@@ -1728,6 +1731,14 @@ public final class ThemeConfig extends ReferenceBinder {
 
     public boolean isSliderTitleOverlayEnabled() {
         return sliderTitleOverlayEnabled != null && sliderTitleOverlayEnabled;
+    }
+
+    /**
+     * Whether slider rows loop round endlessly rather than stop at their last item; off unless
+     * the settings turn it on.
+     */
+    public boolean isSliderInfiniteScrollEnabled() {
+        return sliderInfiniteScrollEnabled != null && sliderInfiniteScrollEnabled;
     }
 
     public int getContentThumbRadius() {

@@ -134,6 +134,14 @@ public class PreferencesHelper {
         return App.instance.getSharedPreferences("Update", Context.MODE_PRIVATE);
     }
 
+    /**
+     * Whether the prompt for a routine update is held back: the "Update" preferences keep it
+     * under "update_prompt_suppressed", false until it is set there.
+     */
+    public static boolean isUpdatePromptSuppressed() {
+        return getUpdatePrefs().getBoolean("update_prompt_suppressed", false);
+    }
+
     public static String getUsername() {
         return getString("username");
     }

@@ -11,6 +11,7 @@ import com.prinorix.entity.CODESContentObject;
 import com.prinorix.entity.VAST;
 import com.prinorix.entity.Video;
 import com.prinorix.entity.cues.Cue;
+import com.prinorix.entity.cues.Loop;
 import com.prinorix.entity.cues.additional.PollSubmission;
 import com.prinorix.entity.cues.ad.Ad;
 import com.prinorix.entity.cues.ad.AdPackage;
@@ -163,8 +164,9 @@ public class AdRequestManager {
 
     /**
      * Shows the play icon on a video the user may open, and the lock icon on one that needs
-     * permissions the user lacks. With {@code visible} false the button is hidden for playable
-     * videos; with {@code showLock} false it is hidden for locked ones.
+     * permissions the user lacks. With {@code visible} true the button of a playable video is
+     * shown, with false it keeps the visibility its screen gave it (a list shows it once the
+     * video can play); with {@code showLock} false it is hidden for locked ones.
      */
     public static void updatePlayButton(Video video, ImageView button, boolean visible, boolean showLock) {
         if (button == null) {
@@ -176,7 +178,9 @@ public class AdRequestManager {
             button.setVisibility(showLock ? android.view.View.VISIBLE : android.view.View.GONE);
         } else {
             button.setImageResource(R.drawable.ic_video_play);
-            button.setVisibility(visible ? android.view.View.VISIBLE : android.view.View.GONE);
+            if (visible) {
+                button.setVisibility(android.view.View.VISIBLE);
+            }
         }
     }
 
@@ -415,6 +419,14 @@ public class AdRequestManager {
             cues.addAll(group);
         }
         return StreamSupport.stream(cues);
+    }
+
+    /**
+     * The loop cues of the session, whose marks the player's seek bar shows.
+     */
+    @SuppressWarnings("unchecked")
+    public Stream<Loop> getLoops() {
+        return (Stream<Loop>) getCues().filter(LoopCuePredicate.INSTANCE).map(LoopCastMapper.INSTANCE);
     }
 
     /**

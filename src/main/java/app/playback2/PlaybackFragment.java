@@ -297,7 +297,7 @@ public class PlaybackFragment extends SimplePlaybackFragment implements View.OnC
                             // Cache is switched off after the copy so the root view does not keep
                             // rendering into it.
                             rootView.setDrawingCacheEnabled(false);
-                            App.instance.component.getImageBlurrer().blurInto(bitmap, targetView);
+                            App.instance.component.getImageLoader().displayBitmap(bitmap, targetView);
                         }
                     }
                 }

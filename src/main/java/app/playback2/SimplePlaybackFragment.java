@@ -68,6 +68,7 @@ import app.playback.PlaybackHost;
 import app.ui.playback.PortraitVideoHeaderFragment;
 import app.playback.view.PlaybackControlView;
 import app.playback.presenter.PlayerListener;
+import app.ui.presenter.PlaybackView;
 import app.playback.presenter.PlayerState;
 import app.ads.ui2.AdOptionsFragment;
 import app.ads.ui2.AdsVideoFragment;
@@ -95,7 +96,7 @@ import java.util.UUID;
  */
 public class SimplePlaybackFragment
    extends PlaybackFragment<PlayerControls>
-   implements PlayerListener, OrientationManager.OrientationListener, GestureHandler.SwipeCallback, PlaybackHost
+   implements PlayerListener, OrientationManager.OrientationListener, GestureHandler.SwipeCallback, PlaybackHost, PlaybackView
 {
    public View playbackContainerView;
    public int videoSizeMode;
@@ -218,8 +219,8 @@ public class SimplePlaybackFragment
          Timber.d("cancel");
          Context context = videoPlayerFragment.getContext();
          FreeToPlaySession session = FreeToPlaySession.INSTANCE;
-         if (session.sessionActive && context != null) {
-            session.endSession(context);
+         if (session.pendingRequest && context != null) {
+            session.markFreeToPlayStarted(context);
          }
          Object controls = videoPlayerFragment.getPlaybackOptional().orElse(null);
          if (controls != null) {
@@ -445,6 +446,15 @@ public class SimplePlaybackFragment
             FreeToPlaySession.INSTANCE.updateReason = UpdateType.VIDEO_SIZE_FORMAT_UPDATE;
          }
       }
+   }
+
+   /**
+    * A "reference_object" cue points at other content: it opens the way any routed content does,
+    * as a cue's link does.
+    */
+   @Override
+   public void showReferenceObject(CODESContentObject content) {
+      Router.routeObject(content);
    }
 
    @Override

@@ -27,6 +27,7 @@ import app.playback2.SimplePlaybackFragment;
 import app.playback.control.CueControls;
 import app.playback.control.MediaControls;
 import app.playback.control.PlayerControls;
+import app.playback.fragment.AdsFragmentListener;
 import app.analytics.OmidTracker;
 import app.analytics.AnalyticsTracker;
 import app.playback.ConfigLoader;
@@ -82,6 +83,10 @@ public abstract class BaseAdFragment extends PlaybackFragment<CueControls> imple
     public boolean rewardable;
     public boolean canShowPrompt;
     public boolean isPremium;
+    /**
+     * Whether the ad controls (pause, title) show; ads that bring their own controls hide them.
+     */
+    public boolean controlsVisible = true;
     public int learnMoreColor;
     public boolean keyEnabled = true;
     public boolean awaitingRewardAd = false;
@@ -90,7 +95,7 @@ public abstract class BaseAdFragment extends PlaybackFragment<CueControls> imple
      * Cue callbacks toggle the shadow layout: visible when a cue session starts, hidden while a
      * cue plays or after all cues finish.
      */
-    public final CueControls.CueListener sessionListener = new CueControls.CueListener() {
+    public final CueControls.CueListener sessionListener = new AdsFragmentListener(this) {
 
 
         @Override

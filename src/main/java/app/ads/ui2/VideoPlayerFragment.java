@@ -54,14 +54,14 @@ public class VideoPlayerFragment extends PlaybackFragment<PlayerControls> implem
         Timber.d("onPlayPressed");
         // Only acts when playback controls are present; without them the press is ignored.
         if (getPlaybackOptional().isPresent()) {
-            playerView.play();
+            playerView.controlLayer.play();
         }
     }
 
     public void handlePausePressed() {
         Timber.d("onPausePressed");
         if (getPlaybackOptional().isPresent()) {
-            playerView.pause();
+            playerView.controlLayer.pause();
         }
     }
 

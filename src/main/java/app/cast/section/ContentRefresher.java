@@ -5,6 +5,7 @@ import com.prinorix.entity.CODESContentObject;
 
 import app.content.list.SelectableContentAdapter;
 import app.playback.ConfigLoader;
+import app.config.RemoteConfig;
 import app.deeplink.Router;
 
 import java8.util.function.Consumer;
@@ -28,7 +29,7 @@ public final class ContentRefresher implements Consumer
 
         // When the settings flag is enabled, the object is routed directly and the list is not
         // touched.
-        if( ConfigLoader.isEnabled( App.instance.component.getSettings().getValue() ) )
+        if( ConfigLoader.serviceStream().map( RemoteConfig::isVideoDetailViewEnabled ).orElse( false ) )
         {
             Router.routeObject( coc );
         }

@@ -692,7 +692,7 @@ public class SectionFragment extends ToolBarFragment implements ToolBarHost, Cas
                 }
                 return RowDetailFragment.newInstance(row, section.isEnableTitle(), position);
             default:
-                if (!App.instance.component.getLayoutSettings().isInfiniteScrollEnabled()) {
+                if (!ConfigLoader.observeSettings().map(ThemeConfig::isSliderInfiniteScrollEnabled).orElse(false)) {
                     Fragment sliderFragment = new SliderFragment();
                     Bundle sliderArgs = new Bundle();
                     sliderArgs.putSerializable("param_row", row);

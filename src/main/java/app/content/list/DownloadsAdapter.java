@@ -26,6 +26,7 @@ import com.estrellatv.R;
 import app.core.ui.image.ImageLoader;
 import app.core.content.style.StyleUtils;
 import app.playback.ConfigLoader;
+import app.playback.AdRequestManager;
 import app.config.PlistUtils;
 import app.config.RemoteConfig;
 import app.config.ThemeConfig;
@@ -287,7 +288,7 @@ public class DownloadsAdapter extends RecyclerView.Adapter {
                 failedLayout.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
             } else failedLayout.setVisibility(View.GONE);
-            PlistUtils.postConfigurationEvent(episode, this.playButton, false, false);
+            AdRequestManager.updatePlayButton(episode, this.playButton, false, false);
         }
     }
 }

@@ -169,6 +169,15 @@ public class FreeToPlaySession extends PlaybackLimits {
         return null;
     }
 
+    /**
+     * Free-to-play seconds left for the video: what is left of the free interval while free play
+     * is on and the video takes part in it, otherwise 0.
+     */
+    public long getRemainingSeconds(Video video) {
+        Long remaining = getFreeToPlayRemainingSeconds();
+        return remaining != null && canPlayFreeContent(video) ? Math.max(remaining, 0L) : 0L;
+    }
+
     public void recordWatchedSeconds(Integer intervalCount) {
         // Each call counts as one play and adds its seconds to the watched total.
         this.playCount = this.playCount + 1;

@@ -36,6 +36,17 @@ public interface CueControls extends MediaControls {
 
   void attachView(View view);
 
+  /**
+   * Starts the running cue's timer: a static ad's display time (from what is left after a pause),
+   * a poll's choice window, or the progress of a video ad.
+   */
+  void play();
+
+  /**
+   * Whether the ad controls show over the running ad.
+   */
+  boolean isShowing();
+
   void detachView(View view);
 
   /**

@@ -1,32 +1,18 @@
 package app.playback.fragment;
 
-import app.ads.ui2.CuePoint;
+import app.ads.ui2.BaseAdFragment;
 import app.playback.control.CueControls;
 
 /**
- * Tells the video ad overlay how the cue session runs, and lets the playback presenter reach the
- * overlay itself.
+ * The cue listener that an ad screen hands the playback presenter: besides hearing how the cue
+ * session runs, it lets the presenter reach the screen itself (its loading ring, countdown label
+ * and ad controls).
  */
-public class AdsFragmentListener implements CueControls.CueListener {
+public abstract class AdsFragmentListener implements CueControls.CueListener {
 
-    public final AdsFragment fragment;
+    public final BaseAdFragment fragment;
 
-    public AdsFragmentListener(AdsFragment fragment) {
+    public AdsFragmentListener(BaseAdFragment fragment) {
         this.fragment = fragment;
-    }
-
-    @Override
-    public void onStarted() {
-        fragment.sessionListener.onStarted();
-    }
-
-    @Override
-    public void onCuePlaying(CuePoint cuePoint) {
-        fragment.sessionListener.onCuePlaying(cuePoint);
-    }
-
-    @Override
-    public void onAllCuesCompleted() {
-        fragment.sessionListener.onAllCuesCompleted();
     }
 }

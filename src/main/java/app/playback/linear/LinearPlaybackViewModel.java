@@ -37,7 +37,7 @@ public class LinearPlaybackViewModel extends ViewModel {
         // Only acts when a current video exists and is linear; an empty or non-linear video yields
         // FALSE and nothing is released.
         if ((Boolean) Optional.ofNullable(this.currentVideo.getValue()).map(AdRequestManager::isLinearVideo).orElse(Boolean.FALSE)) {
-            App.instance.component.getPlaybackController().release();
+            App.instance.component.getAppInfo().release();
             // Clearing the saved linear video and channel after release keeps later sessions from
             // resuming a released stream.
             PreferencesHelper.setLinearVideo(null);
@@ -50,7 +50,7 @@ public class LinearPlaybackViewModel extends ViewModel {
         timber.log.Timber.d("playLinearVideo", objArr);
         // Local playback is only started when no cast session is connected.
         if (!App.instance.component.getCastSession().isConnected()) {
-            App.instance.component.getCastDeviceManager();
+            App.instance.component.getCastSession();
             // Skips the update when already PLAYING, so observers are not notified twice for the
             // same state.
             if (playState.getValue() != PlaybackState.PLAYING) {

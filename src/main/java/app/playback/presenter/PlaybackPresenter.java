@@ -66,6 +66,7 @@ import app.playback.control.OverlayControls;
 import app.playback.control.VideoCueSupport;
 import app.playback.fragment.AdsFragment;
 import app.playback.fragment.AdsFragmentListener;
+import app.ads.ui2.BaseAdFragment;
 import app.playback.fragment.SuggestionFragment;
 import app.playback.fragment.SuggestionFragmentCallback;
 import ads.playback.AdPlayer;
@@ -553,14 +554,14 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
         timber.log.Timber.d("onUpdateLoadingScreen");
         CueControls.CueListener listener = this.adsUiListener;
         if (listener != null) {
-            ((AdsFragmentListener) listener).fragment.loadingView.setVisibility(visible ? View.VISIBLE : View.GONE);
+            ((AdsFragmentListener) listener).fragment.loadingRing.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 
     public void updateAdsCounter(int remaining) {
         CueControls.CueListener listener = this.adsUiListener;
         if (listener != null) {
-            TextView counterView = ((AdsFragmentListener) listener).fragment.counterView;
+            TextView counterView = ((AdsFragmentListener) listener).fragment.timeTextView;
             if (counterView != null) {
                 counterView.setText(String.valueOf(remaining));
             }
@@ -589,8 +590,8 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
         }
     }
 
-    // Not part of the control interfaces.
-    public void startTimer() {
+    @Override
+    public void play() {
         timber.log.Timber.Tree tree = timber.log.Timber.asTree();
         tree.d("startTimer");
         AdsCueManager manager = this.adsManager;
@@ -675,7 +676,7 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
         // A free-play grant skips the access check; when it is refused, the suggestion host is
         // closed and the video stays set but not prepared.
         if (allowUnauthorizedVideoPlayback) {
-            FreeToPlaySession.INSTANCE.allowUnauthorizedPlayback();
+            FreeToPlaySession.INSTANCE.resetPlayCounters();
         } else if (!App.instance.component.getSettings().hasRequiredPermissions(video)) {
             ExtendedControls.ControlCallback callback = suggestionListener;
             if (callback != null) {
@@ -712,7 +713,7 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
         timber.log.Timber.Tree tree = timber.log.Timber.asTree();
         tree.d(" destroy");
         if (!controller.isEmbedded) {
-            Router.setActivePlayer(null);
+            Router.setLocalRoutingListener(null);
         }
         App.instance.component.pendingObjects.remove(controller);
         tree.d("onUIStop");
@@ -906,9 +907,9 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
                         if (listener != null) {
                             CueControls.CueListener uiListener = adsUiListener;
                             if (uiListener != null) {
-                                AdsFragment fragment = ((AdsFragmentListener) uiListener).fragment;
+                                BaseAdFragment fragment = ((AdsFragmentListener) uiListener).fragment;
                                 fragment.controlsVisible = false;
-                                fragment.showControls(false);
+                                fragment.onAdVisibilityChanged(false);
                             }
                         }
                         if (vastHelper.imaAdsManager != null) {
@@ -1002,7 +1003,7 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
                 if (session != null && session.getRemainingSeconds(usedVideo) > 0) {
                     countdown.freeSeconds = FreeToPlaySession.INSTANCE.getRemainingSeconds(countdown.currentVideo);
                 }
-                FreeToPlaySession.INSTANCE.setDuration((int) usedVideo.getDuration());
+                FreeToPlaySession.INSTANCE.recordWatchedSeconds((int) usedVideo.getDuration());
                 AppComponents component = App.instance.component;
                 if (component != null) {
                     ApiCallbacks api = component.router;
@@ -1278,7 +1279,7 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
     @Override
     public void selectTrack(String track) {
         playbackController.selectedTrack = track;
-        adsManager.videoHelper.selectedTrack = track;
+        adsManager.adsPlayer.selectedTrack = track;
     }
 
     @Override
@@ -1303,6 +1304,16 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
         timber.log.Timber.d("onUpdatedVideoState %s", player != null ? player.isPlaying() : false);
         PlaybackController currentPlayer = adsManager.selectPlayer();
         return currentPlayer != null ? currentPlayer.isPlaying() : false;
+    }
+
+    /**
+     * Whether the ad controls show over the running ad: the ad screen that listens to the cues
+     * keeps them unless the ad brings its own (an IMA ad hides them).
+     */
+    @Override
+    public boolean isShowing() {
+        CueControls.CueListener listener = this.adsUiListener;
+        return listener instanceof AdsFragmentListener && ((AdsFragmentListener) listener).fragment.controlsVisible;
     }
 
     /**

@@ -198,7 +198,7 @@ public class VideoHelper extends ContentSourceHolder implements Player.Listener,
 
     public static boolean isLinearVideo(Video video) {
         if (video != null && video.checkVideoType("linear")) {
-            if (FreeToPlaySession.INSTANCE.isEnabled()) {
+            if (FreeToPlaySession.INSTANCE.isAccessLimited()) {
                 return true;
             }
         }
@@ -584,7 +584,7 @@ public class VideoHelper extends ContentSourceHolder implements Player.Listener,
         isJumping = true;
 
         if (isLinearVideo(this.currentVideo)) {
-            if (FreeToPlaySession.INSTANCE.isLocked()) {
+            if (FreeToPlaySession.INSTANCE.hasFreeTrial()) {
                 return;
             }
         }
@@ -629,7 +629,7 @@ public class VideoHelper extends ContentSourceHolder implements Player.Listener,
         isJumping = true;
 
         if (isLinearVideo(this.currentVideo)) {
-            if (FreeToPlaySession.INSTANCE.isLocked()) {
+            if (FreeToPlaySession.INSTANCE.hasFreeTrial()) {
                 return;
             }
         }
@@ -705,8 +705,8 @@ public class VideoHelper extends ContentSourceHolder implements Player.Listener,
 
         timber.log.Timber.d("tryResetFreeToPlay");
         FreeToPlaySession freeToPlay = FreeToPlaySession.INSTANCE;
-        if (freeToPlay.resetPending) {
-            freeToPlay.reset(this.context);
+        if (freeToPlay.pendingRequest) {
+            freeToPlay.markFreeToPlayStarted(this.context);
         }
     }
 

@@ -198,7 +198,7 @@ public class SimplePlaybackControlView extends PlaybackControlView {
     // Loop positions become fractions of the duration, so a zero duration would divide by zero.
     final double duration = video.getDuration();
     if (duration > 0) {
-      Stream<Loop> loops = App.instance.component.loops().stream();
+      Stream<Loop> loops = App.instance.component.getRegistry().getLoops();
       Stream cuePositions = ((Stream) loops).map(new LoopProgressMapper(duration));
       ((Stream) cuePositions).forEach(new CuePositionListener(this));
 

@@ -28,7 +28,7 @@ public class DownloadsFragment extends BaseEpisodeFragment implements DownloadsL
     public RecyclerView recyclerView;
     public int spacing = (Integer) ConfigLoader.observeSettings().map(ThemeConfig::getEdgeMargin).orElse(0);
 
-    class ItemListener implements DownloadsAdapter.DownloadListener {
+    public class ItemListener implements DownloadsAdapter.DownloadListener {
         final DownloadsFragment fragment = DownloadsFragment.this;
     }
 

@@ -99,7 +99,7 @@ public class SectionPageFragment extends ProgressFragment {
                         break;
                     // Every other style becomes a slider, infinite if settings enable it.
                     default:
-                        if (App.instance.component.getSettings().isInfiniteSliderEnabled())
+                        if (ConfigLoader.observeSettings().map(ThemeConfig::isSliderInfiniteScrollEnabled).orElse(false))
                             nestedFrag = new InfiniteSliderFragment();
                         else
                             nestedFrag = new SliderFragment();

@@ -28,6 +28,12 @@ public interface LocalContentManager {
 
     void deletePlaylist(String id);
 
+    /**
+     * Keeps the newer copy of a playlist that the user changed in place of the stored one; null,
+     * when the change brought no copy, leaves the stored playlist as it is.
+     */
+    void updatePlaylist(CODESObject playlist);
+
     void addToRecentlyWatched(CODESObject item);
 
     /**

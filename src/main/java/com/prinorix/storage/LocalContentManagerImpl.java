@@ -68,6 +68,13 @@ public class LocalContentManagerImpl implements LocalContentManager {
     }
 
     @Override
+    public void updatePlaylist(CODESObject playlist) {
+        if (playlist != null) {
+            save(playlist, PersistentList.PLAYLISTS);
+        }
+    }
+
+    @Override
     public void addToRecentlyWatched(CODESObject item) {
         save(item, PersistentList.RECENT);
     }

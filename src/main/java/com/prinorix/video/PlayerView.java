@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.Surface;
@@ -608,6 +609,28 @@ final public class PlayerView extends FrameLayout
 
   public void showControls() {
     controlLayer.showController();
+  }
+
+  /**
+   * Hands a key of the screen to the controls, which act on media keys. On a flat video a D-pad
+   * key while the controls are hidden only brings them into view; a 360 video does not take its
+   * D-pad keys here, so they go on to the screen's own handling.
+   */
+  public boolean dispatchMediaKeyEvent(KeyEvent event, boolean is360Video) {
+    int keyCode = event.getKeyCode();
+    boolean dpadKey = keyCode == KeyEvent.KEYCODE_DPAD_UP || keyCode == KeyEvent.KEYCODE_DPAD_DOWN
+            || keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT
+            || keyCode == KeyEvent.KEYCODE_DPAD_CENTER;
+    if (dpadKey && is360Video) {
+      return false;
+    }
+    if (dpadKey && !controlLayer.isControllerShown()) {
+      if (event.getAction() == KeyEvent.ACTION_DOWN) {
+        showControls();
+      }
+      return true;
+    }
+    return controlLayer.dispatchKeyEvent(event);
   }
 
   /**
