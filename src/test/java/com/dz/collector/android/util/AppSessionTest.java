@@ -4,21 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Context;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-/**
- * The collector's app session: started once, kept while it runs, and ended by a reset. The plain
- * Application stands in until com.prinorix.app.App is in the build.
- */
+/** The collector's app session: started once, kept while it runs, and ended by a reset. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AppSessionTest {
 
     @Test
