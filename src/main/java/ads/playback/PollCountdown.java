@@ -1,12 +1,10 @@
 package ads.playback;
 
-import android.os.CountDownTimer;
-
 /**
- * Times the choice window of a poll or an ad-choice cue: counts it down in 250 ms ticks, keeps
- * the time left across a pause, and tells its listener of each tick and of the end.
+ * Times the choice window of a poll or an ad-choice cue in 250 ms ticks, telling its listener of
+ * each tick and of the end.
  */
-public class PollCountdown implements PlaybackController {
+public class PollCountdown extends AdCountdown {
 
     /**
      * Told of the time left and of the end of the choice window.
@@ -18,77 +16,18 @@ public class PollCountdown implements PlaybackController {
     }
 
     public final PollTimerListener listener;
-    /**
-     * Length of the next timer in ms.
-     */
-    public long durationMillis;
-    /**
-     * Time left in ms; kept when the timer is paused, 0 once it is reset or finished.
-     */
-    public long remaining;
-    /**
-     * Time the window has been open, in ms.
-     */
-    public long shownMillis;
-    public Timer timer;
 
     public PollCountdown(PollTimerListener listener) {
         this.listener = listener;
     }
 
-    public long getRemaining() {
-        return remaining;
+    @Override
+    public void onCountdownTick(long millisUntilFinished) {
+        listener.onPollTimerTick(millisUntilFinished);
     }
 
     @Override
-    public void pause() {
-        if (timer != null) {
-            timer.cancel();
-            timer = null;
-        }
-    }
-
-    @Override
-    public void resume() {
-        if (timer == null && remaining > 0) {
-            durationMillis = remaining;
-            (timer = new Timer(durationMillis, 250L)).start();
-        }
-    }
-
-    @Override
-    public boolean isPlaying() {
-        return timer != null;
-    }
-
-    @Override
-    public int getEventDurationSec() {
-        return (int) (shownMillis / 1000L);
-    }
-
-    /**
-     * One run of the countdown; its length is set when it is made.
-     */
-    public class Timer extends CountDownTimer {
-
-        public Timer(long millisInFuture, long countDownInterval) {
-            super(millisInFuture, countDownInterval);
-            remaining = millisInFuture;
-        }
-
-        @Override
-        public void onTick(long millisUntilFinished) {
-            shownMillis += remaining - millisUntilFinished;
-            remaining = millisUntilFinished;
-            listener.onPollTimerTick(millisUntilFinished);
-        }
-
-        @Override
-        public void onFinish() {
-            shownMillis += remaining;
-            remaining = 0;
-            timer = null;
-            listener.onPollTimerFinished();
-        }
+    public void onCountdownFinished() {
+        listener.onPollTimerFinished();
     }
 }

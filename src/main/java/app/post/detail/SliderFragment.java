@@ -278,7 +278,7 @@ public class SliderFragment extends ProgressFragment implements ViewPager.OnPage
             Field mScroller;
             // Replaces the pager's private scroller field by reflection; if the field is absent,
             // the default duration stays.
-            mScroller = ViewPager.class.getDeclaredField("k");
+            mScroller = ViewPager.class.getDeclaredField("mScroller");
             mScroller.setAccessible(true);
             AccelerateDecelerateInterpolator sInterpolator = new AccelerateDecelerateInterpolator();
             SlowScroller scroller;
