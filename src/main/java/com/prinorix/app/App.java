@@ -48,6 +48,10 @@ import app.network.ContentRequestService;
 import app.network.request.RequestFactory;
 import app.network.request.RequestHandler;
 import app.network.request.handlers.DefaultRequestHandler;
+import app.event.UserInfoHolder;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
@@ -438,6 +442,19 @@ public class App extends MultiDexApplication {
         WatchProgressCache.entries.clear();
     }
 
+    /**
+     * A login or registration succeeded (LoginSuccessCallback): keeps the user's auth token, name
+     * and password, makes the user the session's and tells the app the login state changed.
+     */
+    @Subscribe
+    public void onLogin(UserInfoHolder login) {
+        setAuthToken(login.user.getAuthToken());
+        PreferencesHelper.putString2("username", login.description);
+        PreferencesHelper.putString2("password", login.label);
+        UserSession.setCurrentUser(login.user);
+        refreshLoginState();
+    }
+
     public void broadcastLoginStatus() {
         Intent intent = new Intent("com.prinorix.app.action.action_login_status_changed");
         androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
@@ -518,6 +535,7 @@ public class App extends MultiDexApplication {
 
         component = new AppComponents(getApplicationContext());//tells dependency injection to start.
         Objects.requireNonNull(component.getStateHelper());
+        EventBus.getDefault().register(this);
 
         App.instance.component.getConnectionStore().loadDefaults(this);
 

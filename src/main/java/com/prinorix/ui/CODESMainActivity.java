@@ -54,6 +54,7 @@ import app.event.DestroyShowcasesEvent;
 import app.event.InitShowcaseEvent;
 import app.event.device.HdmiStateEvent;
 import app.event.MessageHolder;
+import app.event.PlaceholderI;
 import app.media.pipeline.payload.VideoPayload;
 import app.message.dialog.MessageDialogFragment;
 import app.playback.ConfigLoader;
@@ -258,6 +259,15 @@ public class CODESMainActivity extends SetupActivity implements ActivityRoutes, 
         if (!getSupportFragmentManager().isStateSaved()) {
             dialog.show(getSupportFragmentManager(), "MessageDialogFragment");
         }
+    }
+
+    /**
+     * A login or registration has finished (LoginSuccessCallback): the form closes and the app
+     * returns to its start, with the menu rebuilt for the signed-in user.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onLoginFinished(PlaceholderI finished) {
+        router.routeToStart();
     }
 
     // ---- sections

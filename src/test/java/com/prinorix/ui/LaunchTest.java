@@ -1,38 +1,22 @@
 package com.prinorix.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.estrellatv.R;
-import com.prinorix.app.App;
-import com.prinorix.init.InitializationService;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.bootstrap.AppBootstrap;
 import app.config.Section;
 import app.playback.ConfigLoader;
-import backend.BackendServer;
 
 /**
  * Job 1, the launch: the manifest's App, then the launcher SplashActivity, which has
@@ -42,23 +26,12 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 
-    private BackendServer server;
-
-    @Before
-    public void startBackend() throws Exception {
-        server = BackendServer.start();
-        // Each test starts the app as a new process would; Robolectric keeps static state between tests.
-        AppBootstrap.initialized.set(false);
-    }
-
-    @After
-    public void stopBackend() {
-        server.stop();
-    }
+    @Rule
+    public final AppStart appStart = new AppStart();
 
     @Test
     public void launchLoadsTheConfigurationAndOpensTheMainScreen() throws Exception {
-        launchToMainScreen();
+        AppStart.launchToMainScreen();
 
         // The sections are the backend's, not only the bundled Home section.
         List<String> titles = new ArrayList<>();
@@ -73,7 +46,7 @@ public class LaunchTest {
      */
     @Test
     public void mainScreenShowsTheHomeRows() throws Exception {
-        CODESMainActivity main = Robolectric.buildActivity(CODESMainActivity.class, launchToMainScreen()).setup().get();
+        CODESMainActivity main = Robolectric.buildActivity(CODESMainActivity.class, AppStart.launchToMainScreen()).setup().get();
 
         // The catalogue's Home section: its title, then the rows under the Featured slider (which
         // shows no title), each with its title and one card per object the backend's search finds.
@@ -83,57 +56,10 @@ public class LaunchTest {
         List<String> shown = new ArrayList<>();
         for (int i = 0; i < 200 && !shown.equals(expected); i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            shown = shownTexts(main.getWindow().getDecorView(), new ArrayList<>());
+            shown = AppStart.shownTexts(main.getWindow().getDecorView(), new ArrayList<>());
             shown.removeIf(String::isEmpty);
             Thread.sleep(50);
         }
         assertEquals(expected, shown);
-    }
-
-    /**
-     * Launches the app as its launcher does and returns the intent the splash opens the main screen with.
-     */
-    private Intent launchToMainScreen() throws Exception {
-        assertTrue(RuntimeEnvironment.getApplication() instanceof App);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals(InitializationService.class.getName(), started.getComponent().getClassName());
-        InitializationService service = Robolectric.buildService(InitializationService.class, started).create().get();
-        service.onStartCommand(started, 0, 1);
-
-        // Bootstrap and configuration run on real threads; the intro, when shown, is continued.
-        Intent main = null;
-        for (int i = 0; i < 300 && main == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            View intro = splash.findViewById(R.id.intro_continue);
-            if (intro != null && intro.isShown()) {
-                intro.performClick();
-            }
-            main = shadowOf(splash).getNextStartedActivity();
-            Thread.sleep(50);
-        }
-        assertNotNull("the splash opened no screen", main);
-        assertEquals(CODESMainActivity.class.getName(), main.getComponent().getClassName());
-        assertTrue(splash.isFinishing());
-        return main;
-    }
-
-    /**
-     * The texts of the shown TextViews under the view, and the number of cards in each row's list,
-     * in layout order.
-     */
-    private static List<String> shownTexts(View view, List<String> texts) {
-        if (view instanceof TextView && view.isShown()) {
-            texts.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            if (view instanceof RecyclerView && view.isShown()) {
-                texts.add(((RecyclerView) view).getChildCount() + " cards");
-            }
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                shownTexts(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
-        return texts;
     }
 }

@@ -12,6 +12,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.AppCompatEditText;
+
 import app.config.ThemeConfig;
 import app.content.plist.form.FormField;
 import app.playback.ConfigLoader;
@@ -51,7 +53,8 @@ public class CodesFieldLayout extends LinearLayout {
     public CodesFieldLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
-        editText = new EditText(context);
+        // The form styles the field's text as an AppCompatEditText.
+        editText = new AppCompatEditText(context);
         editText.setSingleLine(true);
         editText.setMinHeight((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, BASE_SIZE,
                 getResources().getDisplayMetrics()));
@@ -161,8 +164,11 @@ public class CodesFieldLayout extends LinearLayout {
         parameterValue = value;
     }
 
+    /**
+     * The value sent for the field: the one a picker set, else the typed text.
+     */
     public String getParameterValue() {
-        return parameterValue;
+        return parameterValue != null ? parameterValue : getText();
     }
 
     public void setError(String error) {
