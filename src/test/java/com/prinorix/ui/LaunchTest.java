@@ -60,6 +60,7 @@ public class LaunchTest {
             shown.removeIf(String::isEmpty);
             Thread.sleep(50);
         }
+        System.out.println("Main screen shows: " + shown);
         assertEquals(expected, shown);
     }
 }
