@@ -132,6 +132,9 @@ public class VideoTrimActivity extends AppCompatActivity {
         });
     }
 
+    /**
+     * The length of a video file in milliseconds, 0 when it cannot be read.
+     */
     public static int readDurationMillis(String path) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {

@@ -2,7 +2,6 @@ package com.prinorix.videorecording.ui;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.media.MediaMetadataRetriever;
 import android.os.Bundle;
 import android.text.InputFilter;
 import android.widget.EditText;
@@ -15,6 +14,7 @@ import com.prinorix.app.App;
 import com.prinorix.entity.gallery.MediaItem;
 import com.prinorix.entity.upload.UploadPost;
 import com.prinorix.network.content.PermissionCheckContent;
+import com.prinorix.videorecording.trim.VideoTrimActivity;
 import com.estrellatv.R;
 
 import app.config.RequestSpec;
@@ -116,31 +116,12 @@ public class VideoPreviewActivity extends AppCompatActivity {
         String file = parts.get(0);
         MediaItem item = new MediaItem(true);
         item.setFileUri(file);
-        item.setDurationMillis(readDurationMillis(file));
+        item.setDurationMillis(VideoTrimActivity.readDurationMillis(file));
         String caption = captionInput.getText().toString();
         UploadPost post = new UploadPost(caption, "video", null, null, null, Collections.singletonList(item));
         ((ContentRequestService) App.instance.component.router).createPost(post, new UploadSuccessCallback(this));
     }
 
-    /**
-     * The length of a video file in milliseconds, 0 when it cannot be read.
-     */
-    public int readDurationMillis(String file) {
-        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        try {
-            retriever.setDataSource(file);
-            String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            return duration != null ? Integer.parseInt(duration) : 0;
-        } catch (RuntimeException e) {
-            return 0;
-        } finally {
-            try {
-                retriever.release();
-            } catch (Exception ignored) {
-                // nothing was opened
-            }
-        }
-    }
 
     /**
      * Posting needs a parent's approval: the user is asked for the parent's email address.
