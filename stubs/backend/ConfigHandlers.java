@@ -36,7 +36,7 @@ final class ConfigHandlers {
         Catalogue catalogue = call.server.catalogue;
         JsonObject config = new JsonObject();
         config.add("requests", call.server.requests.deepCopy());
-        for (String part : new String[]{"sections", "menu", "forms", "services", "authentication", "messages_on"}) {
+        for (String part : new String[]{"sections", "menu", "forms", "services", "authentication", "messages_on", "social"}) {
             if (catalogue.data.has(part)) {
                 config.add(part, catalogue.data.get(part).deepCopy());
             }

@@ -81,7 +81,7 @@ import timber.log.Timber;
  * Initializes the APP
  */
 
-public class App extends MultiDexApplication {
+public class App extends MultiDexApplication implements androidx.work.Configuration.Provider {
     /**
      * Assigned in onCreate; getComponent and every App.instance.component access before that point
      * hit a null.
@@ -119,6 +119,14 @@ public class App extends MultiDexApplication {
 
     public static Component getComponent() {
         return instance.component;
+    }
+
+    /**
+     * WorkManager's configuration, read the first time it is used: the app initialises it on demand.
+     */
+    @Override
+    public androidx.work.Configuration getWorkManagerConfiguration() {
+        return new androidx.work.Configuration.Builder().build();
     }
 
 
