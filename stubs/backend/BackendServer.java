@@ -159,6 +159,7 @@ public final class BackendServer {
         PlaybackHandlers.register(this);
         AccountHandlers.register(this);
         LibraryHandlers.register(this);
+        UpdateHandlers.register(this, http);
     }
 
     /**

@@ -97,6 +97,7 @@ public abstract class SetupActivity extends LocaleBaseActivity implements Toolba
         }
 
         purchaseHelper = components.analytics;
+        UpdateManager.getInstance().checkForUpdate( new UpdateCheckListener( this ) );
     }
 
     @Override

@@ -1,0 +1,126 @@
+package com.prinorix.ui;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.estrellatv.R;
+import com.prinorix.app.App;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+import app.bootstrap.AppBootstrap;
+import app.media.PreferencesHelper;
+import app.ui.actions.utils.update.UpdateManager;
+import backend.BackendServer;
+import backend.UpdateHandlers;
+
+/**
+ * Job 26, the self-update: each opening of the main screen asks the backend for the update on
+ * offer. An update no newer than the app's 1.0, or a routine one with the prompt suppressed, shows
+ * nothing; a critical one alerts with its version, and Update downloads the package with the
+ * progress dialog and hands it to the installer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UpdateTest {
+
+    private BackendServer server;
+
+    /**
+     * AppStart's start, keeping the stand-in to set its offer; the update state is static.
+     */
+    @Before
+    public void start() throws Exception {
+        server = BackendServer.start();
+        AppBootstrap.initialized.set(false);
+        UpdateManager.getInstance().version = null;
+        UpdateManager.getInstance().inProgress = false;
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void theUpdateOnOfferAlertsDownloadsAndInstalls() throws Exception {
+        Intent mainScreen = AppStart.launchToMainScreen();
+
+        UpdateHandlers.offer(server, "1.0", "critical update");
+        openMainScreen(mainScreen, "1.0").destroy();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        PreferencesHelper.getUpdatePrefs().edit().putBoolean("update_prompt_suppressed", true).commit();
+        UpdateHandlers.offer(server, "1.1", "routine update");
+        openMainScreen(mainScreen, "1.1").destroy();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        UpdateHandlers.offer(server, "2.0", "critical update");
+        CODESMainActivity main = openMainScreen(mainScreen, "2.0").get();
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(alert.isShowing());
+        assertEquals(main.getString(R.string.alert_update_cu) + " (version 2.0)", shadowOf(alert).getMessage().toString());
+
+        alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent[] install = new Intent[1];
+        waitUntil(() -> (install[0] = shadowOf(main).getNextStartedActivity()) != null && Intent.ACTION_VIEW.equals(install[0].getAction()));
+        assertFalse(alert.isShowing());
+        // The progress dialog was shown, and closes only once the download reports 100 percent.
+        assertEquals(main.progressDialog, ShadowDialog.getLatestDialog());
+        assertFalse(main.progressDialog.isShowing());
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        assertEquals("content://com.estrellatv.updates/updates/tg_update.apk", install[0].getData().toString());
+        byte[] served;
+        try (InputStream in = new URL(UpdateManager.getInstance().downloadUrl).openStream()) {
+            served = in.readAllBytes();
+        }
+        assertArrayEquals(served, Files.readAllBytes(new File(App.instance.getFilesDir(), "tg_update.apk").toPath()));
+        assertTrue(main.isFinishing());
+    }
+
+    /**
+     * Opens the main screen as the splash does and waits until the update check has answered
+     * with the offered version.
+     */
+    private static ActivityController<CODESMainActivity> openMainScreen(Intent intent, String offered) throws Exception {
+        ActivityController<CODESMainActivity> main = Robolectric.buildActivity(CODESMainActivity.class, intent).setup();
+        waitUntil(() -> offered.equals(UpdateManager.getInstance().version));
+        return main;
+    }
+
+    /**
+     * Runs the main looper, with the OkHttp and download threads' replies, until the condition
+     * holds, for at most five seconds.
+     */
+    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        boolean met = condition.getAsBoolean();
+        for (int i = 0; i < 100 && !met; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            met = condition.getAsBoolean();
+        }
+        assertTrue(met);
+    }
+}
