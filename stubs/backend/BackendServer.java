@@ -159,6 +159,7 @@ public final class BackendServer {
         PlaybackHandlers.register(this);
         AccountHandlers.register(this);
         LibraryHandlers.register(this);
+        AttributionHandlers.register(this);
     }
 
     /**
@@ -237,6 +238,8 @@ public final class BackendServer {
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
                 parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
+            } else if (type != null && type.startsWith("application/json")) {
+                params.put("body", new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
             }
             body = handler.handle(new Call(this, params));
         } catch (Failure failure) {

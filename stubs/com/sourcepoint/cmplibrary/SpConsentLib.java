@@ -39,13 +39,9 @@ public class SpConsentLib {
         });
     }
 
-    /** There is no privacy manager to open: the request ends as an error. */
+    /** There is no privacy manager to show: the consent stays as it was and is reported ready. */
     public void loadPrivacyManager(String pmId, CampaignType campaignType, MessageType messageType) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (!disposed) {
-                client.onError(new IllegalStateException("no consent service for privacy manager " + pmId));
-            }
-        });
+        loadMessage();
     }
 
     public void showView(View view) {

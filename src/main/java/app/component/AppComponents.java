@@ -15,9 +15,9 @@ import app.core.analytics.FacebookShareService;
 import app.core.analytics.ShareService;
 import app.analytics.AppsFlyerTracker;
 import app.core.analytics.DefaultAppPrefs;
+import app.analytics.ComscoreTracker;
 import app.analytics.ConsentManager;
 import app.analytics.ExoAnalyticsHub;
-import app.init.NoOpAnalyticsTracker;
 import app.analytics.AdIdentifierStore;
 import app.analytics.CollectorContract;
 import app.analytics.CollectorState;
@@ -290,7 +290,7 @@ public class AppComponents implements Component {
 
     public PlayerControls getAppInfo() {
         if (this.appInfo == null) {
-            this.appInfo = new NoOpAnalyticsTracker();
+            this.appInfo = new ComscoreTracker(App.instance);
         }
         return this.appInfo;
     }

@@ -15,14 +15,17 @@ import app.job.state.JobStep;
 import app.job.state.JobStepResult;
 import app.logging.TaggedLogger;
 import consent.HttpMethod;
+import consent.JobContextHolder;
 import consent.ObservableQueue;
+import consent.PayloadFilter;
 import tracker.job.JobContext;
 
 /**
  * Sends the oldest payload of a queue to the address it names, with the method it names (post by
- * default), the payload itself being the body. A sent payload, or one that names no address, leaves
- * the queue; a failed send stays and is tried again after a delay that doubles with each attempt.
- * The pair tells whether this call was a failed attempt, and the job's next step.
+ * default), the payload itself being the body. A sent payload, or one that names no address or
+ * that the consent no longer allows (PayloadFilter), leaves the queue; a failed send stays and is
+ * tried again after a delay that doubles with each attempt. The pair tells whether this call was a
+ * failed attempt, and the job's next step.
  */
 public final class PayloadDispatcher {
 
@@ -37,6 +40,11 @@ public final class PayloadDispatcher {
         String payload = queue.peek();
         if (payload == null) {
             return new Pair<>(false, JobStep.complete());
+        }
+        // The consent the payload was built under, or a later answer, must allow it.
+        if (new PayloadFilter(new JobContextHolder(context)).filterPayload(payload) == null) {
+            queue.remove(payload);
+            return new Pair<>(false, next(queue));
         }
         JSONObject json;
         try {

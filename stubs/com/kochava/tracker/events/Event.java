@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Kochava attribution SDK, which no registry serves. It keeps what the app hands it and sends
- * nothing anywhere; only the members the app calls are here.
+ * Stand-in for the Kochava attribution SDK, which no registry serves. An event it is handed is queued as a
+ * payload on the tracker's job scheduler (see Tracker); only the members the app calls are here.
  */
 package com.kochava.tracker.events;
 
@@ -69,11 +69,18 @@ public final class Event implements EventApi {
         put("receipt_signature", receiptSignature);
     }
 
-    /** Drops the event; before the tracker starts it is ignored as the SDK would. */
+    /** Queues the event's payload on the tracker; before the tracker starts it is ignored as the SDK would. */
     @Override
     public void send() {
         if (Tracker.getInstance().isStarted()) {
-            android.util.Log.d("Kochava", "event " + eventName);
+            JSONObject event = new JSONObject();
+            try {
+                event.put("event_name", eventName);
+                event.put("event_data", data);
+            } catch (JSONException e) {
+                android.util.Log.w("Kochava", e);
+            }
+            Tracker.getInstance().controller.queuePayload("event", event);
         }
     }
 }

@@ -143,8 +143,9 @@ public abstract class JobController<JobHostParametersType extends TimedSchedule,
     }
 
     /**
-     * A one-shot job is done once it completed; a persistent one whenever it is not running and
-     * has nothing left to do, so new work starts it again.
+     * A one-shot job is done once it completed; a persistent one whenever it is not running, the
+     * host found its dependencies done, and it has nothing left to do, so new work starts it again
+     * and the jobs that depend on it wait with it.
      */
     @Override
     public final boolean isDone() {
@@ -152,7 +153,7 @@ public abstract class JobController<JobHostParametersType extends TimedSchedule,
             if (type == JobType.OneShot) {
                 return state == JobState.Complete;
             }
-            if (isRunning() || hostContext == null) {
+            if (isRunning() || hostContext == null || !ready) {
                 return false;
             }
         }
@@ -208,7 +209,8 @@ public abstract class JobController<JobHostParametersType extends TimedSchedule,
     }
 
     /**
-     * Moves the job on from a step result: ends it, arms a timer or runs the next step.
+     * Moves the job on from a step result: ends it, arms a timer or runs the next step. Only a
+     * next step leaves an action task running, which updates then wait for.
      */
     @SuppressWarnings("unchecked")
     public final void applyResult(HostContext instance, JobStepResult result, boolean checkHost) {
@@ -237,18 +239,21 @@ public abstract class JobController<JobHostParametersType extends TimedSchedule,
             case GoDelay:
                 synchronized (LOCK) {
                     state = JobState.RunningDelay;
+                    actionTask = null;
                     timerTask = startTimer(instance, new ResumeDelayListener(this), result.getDelay());
                 }
                 break;
             case GoAsync:
                 synchronized (LOCK) {
                     state = JobState.RunningAsync;
+                    actionTask = null;
                     timerTask = startTimer(instance, new ResumeAsyncListener(this), result.getDelay());
                 }
                 break;
             case GoWaitForDependencies:
                 synchronized (LOCK) {
                     state = JobState.RunningWaitForDependencies;
+                    actionTask = null;
                 }
                 if (checkHost) {
                     ((JobHost) instance.callbacks).postCheck();

@@ -3,16 +3,19 @@ package app.task.base;
 import app.util.time.Durations;
 
 /**
- * The tracker's settings as its jobs read them: whether it is enabled and its wait timers.
+ * The tracker's settings as its jobs read them: whether it is enabled, its wait timers and the
+ * address its payloads are sent to.
  */
 public final class TrackerConfig {
 
     public final boolean enabled;
     public final Timers timers;
+    public final String url;
 
-    public TrackerConfig(boolean enabled, Timers timers) {
+    public TrackerConfig(boolean enabled, Timers timers, String url) {
         this.enabled = enabled;
         this.timers = timers;
+        this.url = url;
     }
 
     public boolean isEnabled() {

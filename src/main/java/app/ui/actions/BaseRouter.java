@@ -2,6 +2,7 @@ package app.ui.actions;
 
 import android.app.Activity;
 
+import com.prinorix.app.App;
 import com.prinorix.entity.Audio;
 import com.prinorix.entity.Book;
 import com.prinorix.entity.CODESObject;
@@ -176,7 +177,7 @@ public abstract class BaseRouter implements ActivityRoutes {
 
     @Override
     public void openCmpConsent() {
-        routeToSignUp();
+        App.instance.component.getConsentManager().showConsent();
     }
 
     @Override

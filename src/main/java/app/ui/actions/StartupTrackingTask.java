@@ -1,8 +1,12 @@
 package app.ui.actions;
 
 import app.analytics.AnalyticsProvider;
+import app.analytics.KochavaTracker;
+import app.analytics.PlayerControls;
+import app.config.RemoteConfig;
 import app.playback.ConfigLoader;
 import app.bootstrap.AppConstants;
+import com.prinorix.app.App;
 
 import java8.util.Optional;
 
@@ -31,6 +35,16 @@ public final class StartupTrackingTask implements Runnable {
             if (value != null) {
                 consumer.accept(value);
             }
+        }
+        RemoteConfig remoteConfig = (RemoteConfig) ConfigLoader.serviceStream().orElse(null);
+        if (remoteConfig != null && !AppConstants.isDisabled(AnalyticsProvider.KOCHAVA)) {
+            ((KochavaTracker) App.instance.component.getKochavaTracker()).initialize(remoteConfig.getKochavaId());
+        }
+        // comScore is set up with its publisher (client) id and application name, then started.
+        if (remoteConfig != null && !AppConstants.isDisabled(AnalyticsProvider.COMSCORE)) {
+            PlayerControls comscore = App.instance.component.getAppInfo();
+            comscore.showError(remoteConfig.getComScoreId(), remoteConfig.getComScoreAppName());
+            comscore.start();
         }
     }
 }

@@ -23,13 +23,14 @@ import app.ui.actions.LocaleBaseActivity;
 import app.ui.actions.SplashCallback;
 import app.ui.actions.SplashFragmentTask;
 import app.ui.actions.SplashRefreshTask;
+import app.ui.actions.StartupTrackingTask;
 import timber.log.Timber;
 
 /**
  * The launcher screen. It shows the logo and a progress indicator while the app starts: it has
  * InitializationService run the bootstrap, then loads the configuration from the server, then
- * runs the consent prompt, shows the intro on the first launch, and finally hands over to the
- * main screen. A link that opened the app
+ * runs the consent prompt, shows the intro on the first launch, and finally starts the trackers
+ * and hands over to the main screen. A link that opened the app
  * is stacked on the Router, so the main screen routes it once it is shown.
  */
 public class SplashActivity extends LocaleBaseActivity implements InitializationService.Listener {
@@ -119,6 +120,8 @@ public class SplashActivity extends LocaleBaseActivity implements Initialization
         ConsentController consent = App.instance.component.getConsentManager();
         if (consent != null) {
             consent.init(this, new SplashCallback(this));
+            // The consent service is asked for its message; its answer calls proceed().
+            consent.loadMessage();
         } else {
             proceed();
         }
@@ -138,6 +141,8 @@ public class SplashActivity extends LocaleBaseActivity implements Initialization
             return;
         }
         finished = true;
+        // With the user's consent known, the analytics and attribution trackers start.
+        StartupTrackingTask.INSTANCE.run();
         startActivity(new Intent(this, CODESMainActivity.class));
         finish();
     }

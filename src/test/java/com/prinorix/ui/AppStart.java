@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -39,6 +40,8 @@ final class AppStart extends ExternalResource {
         server = BackendServer.start();
         // Each test starts the app as a new process would; Robolectric keeps static state between tests.
         AppBootstrap.initialized.set(false);
+        // A device has an ANDROID_ID (the Pritenix collector reads it); Robolectric's has none.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f00d4c0ffee42");
     }
 
     @Override

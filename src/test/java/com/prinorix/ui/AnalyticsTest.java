@@ -1,0 +1,141 @@
+package com.prinorix.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.appsflyer.AppsFlyerLib;
+import com.comscore.Analytics;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.kochava.tracker.Tracker;
+import com.prinorix.app.App;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import app.analytics.AdjustTracker;
+import app.analytics.AppsFlyerTracker;
+import app.analytics.CollectorState;
+import app.analytics.ComscoreTracker;
+import app.analytics.ConsentManager;
+import app.analytics.ExoAnalyticsHub;
+import app.analytics.FirebaseTracker;
+import app.analytics.KochavaTracker;
+import app.component.AppComponents;
+import app.deeplink.Router;
+import app.job.payload.ConsentPayloadTask;
+import app.job.payload.SubmitTask;
+import app.model.JsonValue;
+import consent.ConsentProviderImpl;
+import tracker.controller.TrackerController;
+
+/**
+ * Job 24, analytics and attribution: the start asks for consent and starts each tracker with the
+ * key of the bundled settings; a played video feeds the Pritenix collector and the attribution's
+ * first video start. Job 25, the tracker's jobs: the install and the queued event wait for the
+ * tracker's consent, then go to the attribution stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AnalyticsTest {
+
+    @Rule
+    public final AppStart appStart = new AppStart();
+
+    @Test
+    public void startStartsEachTrackerWithItsKeyAndAPlayedVideoFeedsThem() throws Exception {
+        Robolectric.buildActivity(CODESMainActivity.class, AppStart.launchToMainScreen()).setup();
+        AppComponents components = App.instance.component;
+        ConsentManager consent = (ConsentManager) components.getConsentManager();
+        assertTrue(consent.isEnabled());
+        assertNotNull(consent.consentLib);
+        assertTrue(((FirebaseTracker) components.getDiscovery()).initialized);
+        assertEquals(Boolean.TRUE, FirebaseCrashlytics.getInstance().collectionEnabled);
+        assertTrue(((AdjustTracker) components.getAdjustTracker()).initialized);
+        assertTrue(((AppsFlyerTracker) components.getAppsFlyerTracker()).initialized);
+        assertEquals("AFprogramDevKey0001", AppsFlyerLib.getInstance().devKey);
+        assertTrue(((KochavaTracker) components.getKochavaTracker()).initialized);
+        assertEquals("koprogram-android-0001", Tracker.getInstance().controller.appGuid);
+        assertNotNull(((ComscoreTracker) components.getAppInfo()).streamingAnalytics);
+        List<com.comscore.PublisherConfiguration> clients = Analytics.getConfiguration().clients;
+        assertEquals("1000001", clients.get(clients.size() - 1).publisherId);
+        CollectorState collector = (CollectorState) components.getPritenixManager();
+        assertEquals("pritenix-program-0001", collector.player.config.getConfigId());
+
+        // The video's screen reports its start. The player is handed to the analytics as
+        // VideoHelper does, since the player isn't built under the host yet (the playback issue).
+        Router.routeUri(Uri.parse("video://v101"));
+        ExoPlayer player = new ExoPlayer.Builder(App.instance).build();
+        ((ExoAnalyticsHub) components.getLogger()).setExoPlayer(player);
+        assertSame(player, collector.player.getCollectorInstance().player);
+        JsonArray events = waitForReceived("event", 1);
+        assertEquals(1, events.size());
+        assertEquals("FirstVideoStart", events.get(0).getAsJsonObject().getAsJsonObject("data").get("event_name").getAsString());
+    }
+
+    @Test
+    public void installAndEventsAreSentOnlyOnceTheTrackersConsentAllows() throws Exception {
+        // On this device the tracker's consent applies and is not answered yet.
+        RuntimeEnvironment.getApplication().getSharedPreferences(ConsentProviderImpl.PREFERENCES, Context.MODE_PRIVATE).edit()
+                .putString(ConsentProviderImpl.KEY_CURRENT, "{\"applies\":true,\"answer\":\"not_answered\",\"timestamp\":1}").commit();
+        Robolectric.buildActivity(CODESMainActivity.class, AppStart.launchToMainScreen()).setup();
+        TrackerController tracker = Tracker.getInstance().controller;
+
+        Router.routeUri(Uri.parse("video://v101"));
+        assertEquals(0, waitForReceived(null, 1).size());
+        assertEquals(1, tracker.getQueue().size());
+        assertFalse(tracker.isInstalled());
+
+        String granted = "{\"consent\":{\"applies\":true,\"answer\":\"granted\",\"timestamp\":" + System.currentTimeMillis() + "}}";
+        new SubmitTask(new ConsentPayloadTask(tracker, tracker.appState, tracker),
+                ConsentProviderImpl.create(JsonValue.parse(granted))).run();
+        List<String> actions = new ArrayList<>();
+        for (JsonElement payload : waitForReceived(null, 2)) {
+            actions.add(payload.getAsJsonObject().get("action").getAsString());
+        }
+        assertEquals(Arrays.asList("event", "install"), actions);
+        assertTrue(tracker.isInstalled());
+        assertEquals(0, tracker.getQueue().size());
+    }
+
+    /**
+     * The payloads of this start's tracker that the attribution stand-in has received (of the
+     * action, when one is given), once there are at least count of them or some seconds have passed.
+     */
+    private static JsonArray waitForReceived(String action, int count) throws Exception {
+        TrackerController tracker = Tracker.getInstance().controller;
+        URL url = new URL(tracker.getConfig().url.replace("/track", "/received") + "?kochava_device_id="
+                + tracker.getDeviceId() + (action == null ? "" : "&action=" + action));
+        JsonArray received = new JsonArray();
+        for (int i = 0; i < 60 && received.size() < count; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            try (Reader in = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
+                received = JsonParser.parseReader(in).getAsJsonArray();
+            }
+        }
+        return received;
+    }
+}
