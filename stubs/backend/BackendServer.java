@@ -160,6 +160,7 @@ public final class BackendServer {
         AccountHandlers.register(this);
         LibraryHandlers.register(this);
         UpdateHandlers.register(this, http);
+        AttributionHandlers.register(this);
     }
 
     /**
@@ -238,6 +239,8 @@ public final class BackendServer {
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
                 parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
+            } else if (type != null && type.startsWith("application/json")) {
+                params.put("body", new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
             }
             body = handler.handle(new Call(this, params));
         } catch (Failure failure) {
