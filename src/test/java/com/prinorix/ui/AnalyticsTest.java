@@ -19,6 +19,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.kochava.tracker.Tracker;
+import com.estrellatv.R;
 import com.prinorix.app.App;
 
 import org.junit.Rule;
@@ -66,7 +67,7 @@ public class AnalyticsTest {
 
     @Test
     public void startStartsEachTrackerWithItsKeyAndAPlayedVideoFeedsThem() throws Exception {
-        Robolectric.buildActivity(CODESMainActivity.class, AppStart.launchToMainScreen()).setup();
+        CODESMainActivity main = Robolectric.buildActivity(CODESMainActivity.class, AppStart.launchToMainScreen()).setup().get();
         AppComponents components = App.instance.component;
         ConsentManager consent = (ConsentManager) components.getConsentManager();
         assertTrue(consent.isEnabled());
@@ -86,7 +87,7 @@ public class AnalyticsTest {
 
         // The video's screen reports its start. The player is handed to the analytics as
         // VideoHelper does, since the player isn't built under the host yet (the playback issue).
-        Router.routeUri(Uri.parse("video://v101"));
+        playFromItsDetail(main, "video://m1");
         ExoPlayer player = new ExoPlayer.Builder(App.instance).build();
         ((ExoAnalyticsHub) components.getLogger()).setExoPlayer(player);
         assertSame(player, collector.player.getCollectorInstance().player);
@@ -100,10 +101,10 @@ public class AnalyticsTest {
         // On this device the tracker's consent applies and is not answered yet.
         RuntimeEnvironment.getApplication().getSharedPreferences(ConsentProviderImpl.PREFERENCES, Context.MODE_PRIVATE).edit()
                 .putString(ConsentProviderImpl.KEY_CURRENT, "{\"applies\":true,\"answer\":\"not_answered\",\"timestamp\":1}").commit();
-        Robolectric.buildActivity(CODESMainActivity.class, AppStart.launchToMainScreen()).setup();
+        CODESMainActivity main = Robolectric.buildActivity(CODESMainActivity.class, AppStart.launchToMainScreen()).setup().get();
         TrackerController tracker = Tracker.getInstance().controller;
 
-        Router.routeUri(Uri.parse("video://v101"));
+        playFromItsDetail(main, "video://m1");
         assertEquals(0, waitForReceived(null, 1).size());
         assertEquals(1, tracker.getQueue().size());
         assertFalse(tracker.isInstalled());
@@ -121,6 +122,16 @@ public class AnalyticsTest {
     }
 
     /**
+     * Opens the video's detail screen by its link and taps its Play button, as a user does.
+     */
+    private static void playFromItsDetail(CODESMainActivity main, String link) {
+        Router.routeUri(Uri.parse(link));
+        shadowOf(Looper.getMainLooper()).idle();
+        main.getSupportFragmentManager().findFragmentById(R.id.section_content).requireView().findViewById(R.id.play).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
      * The payloads of this start's tracker that the attribution stand-in has received (of the
      * action, when one is given), once there are at least count of them or some seconds have passed.
      */
@@ -129,7 +140,7 @@ public class AnalyticsTest {
         URL url = new URL(tracker.getConfig().url.replace("/track", "/received") + "?kochava_device_id="
                 + tracker.getDeviceId() + (action == null ? "" : "&action=" + action));
         JsonArray received = new JsonArray();
-        for (int i = 0; i < 60 && received.size() < count; i++) {
+        for (int i = 0; i < 200 && received.size() < count; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
             try (Reader in = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
