@@ -154,6 +154,7 @@ public final class BackendServer {
         this.requests = requests;
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         http.createContext("/", this::serve);
+        http.createContext("/media/", MediaFiles::serve);
         ConfigHandlers.register(this);
         ContentHandlers.register(this);
         PlaybackHandlers.register(this);

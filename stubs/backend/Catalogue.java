@@ -38,10 +38,6 @@ final class Catalogue {
      * Fields the catalogue keeps for itself and never sends.
      */
     private static final String[] INTERNAL = {"items", "tracks", "owner", "featured"};
-    /**
-     * Fields holding a media address, which the catalogue gives relative to the server.
-     */
-    private static final String[] MEDIA = {"video_url", "track_url", "thumbnail_url"};
 
     /**
      * The catalogue file's configuration parts: sections, menu, forms, services, names, avatars,
@@ -196,14 +192,16 @@ final class Catalogue {
     }
 
     /**
-     * A copy of the object whose relative media addresses point at this server.
+     * A copy of the object whose relative media addresses (the "..._url" fields, given relative
+     * to the server) point at this server's media files.
      */
     JsonObject withMedia(JsonObject object) {
         JsonObject copy = object.deepCopy();
-        for (String field : MEDIA) {
-            String address = text(copy, field);
+        for (String field : object.keySet()) {
+            JsonElement value = object.get(field);
+            String address = field.endsWith("_url") && value.isJsonPrimitive() ? value.getAsString() : null;
             if (address != null && !address.contains("://")) {
-                copy.addProperty(field, base + address);
+                copy.addProperty(field, base + address.replaceFirst("^/+", ""));
             }
         }
         return copy;

@@ -14,7 +14,8 @@ import java.util.List;
  * The backend stand-in's playback events: a started, progressing or finished view updates the
  * signed-in user's recently watched list and watch progress (BooleanContent, or on finish the
  * next episode and suggestions as VideoSuggestionsContent); next and previous answer the item
- * beside the played one in its show, collection or playlist (DataContent).
+ * beside the played one in its show, collection or playlist, and jump the first of the next
+ * season (DataContent).
  */
 final class PlaybackHandlers {
 
@@ -29,6 +30,7 @@ final class PlaybackHandlers {
         server.route("finish_view", PlaybackHandlers::finish);
         server.route("next", call -> neighbour(call, 1));
         server.route("previous", call -> neighbour(call, -1));
+        server.route("jump", PlaybackHandlers::jump);
     }
 
     static JsonElement start(BackendServer.Call call) throws BackendServer.Failure {
@@ -79,6 +81,28 @@ final class PlaybackHandlers {
 
     static JsonElement neighbour(BackendServer.Call call, int step) throws BackendServer.Failure {
         JsonArray objects = neighbours(call, item(call), step);
+        JsonObject content = new JsonObject();
+        content.add("objects", objects);
+        content.addProperty("num_results", objects.size());
+        content.addProperty("total_results", objects.size());
+        return content;
+    }
+
+    /**
+     * Jumps to the first item of the next season of the played item's show (DataContent); empty
+     * in the last season and for items without seasons.
+     */
+    static JsonElement jump(BackendServer.Call call) throws BackendServer.Failure {
+        JsonObject item = item(call);
+        Catalogue catalogue = call.server.catalogue;
+        JsonArray objects = new JsonArray();
+        for (JsonObject episode : catalogue.children(catalogue.get(Catalogue.text(item, "parent_id")))) {
+            if (item.has("season_num") && episode.has("season_num")
+                    && episode.get("season_num").getAsInt() > item.get("season_num").getAsInt()) {
+                objects.add(call.present(episode));
+                break;
+            }
+        }
         JsonObject content = new JsonObject();
         content.add("objects", objects);
         content.addProperty("num_results", objects.size());

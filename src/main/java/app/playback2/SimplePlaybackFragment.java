@@ -570,6 +570,8 @@ public class SimplePlaybackFragment
          } catch (Exception e) {
             Timber.e("Error: %s", e.getMessage());
          }
+      } else if (video != null && videoSizeMode != 2 && isNotShowcase()) {
+         App.instance.component.showcasePlaybackManager().playSingle(video);
       }
 
       // A per-video size format overrides settings only long enough to compute fullScreenFormat;
@@ -835,7 +837,9 @@ public class SimplePlaybackFragment
    }
 
    @Override
-   public void onStop() {}
+   public void onStop() {
+      super.onStop();
+   }
 
    /**
     * Adds to the playback container unless already added; isBack puts it on the back stack. A

@@ -21,7 +21,10 @@ import java.util.UUID;
  */
 public class DrmSessionFactory {
     public static final DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter.Builder(null).build();
-    public DrmSessionManager sourceFactory;
+    /**
+     * The DRM sessions of the current video; a video without DRM plays its clear content with none.
+     */
+    public DrmSessionManager sourceFactory = DrmSessionManager.DRM_UNSUPPORTED;
     public String streamType = "hls";
     public final DataSource.Factory dataSourceFactory = App.instance.createDataSourceFactory(DrmSessionFactory.bandwidthMeter);
 

@@ -834,6 +834,8 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
                     playerView.setPlayerTimelineListener(controller);
                 }
                 controller.playerView.setVideoSizeFormat(sizeFormat);
+                // A video that waited for a view opens in it.
+                controller.openVideo();
             }
         }
     }
@@ -1264,6 +1266,7 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
         VideoHelper controller = playbackController;
         Video video = controller.currentVideo;
         controller.ensurePlayer();
+        controller.openVideo();
         requestAudioFocus();
 
         if (playbackListener.isPresent() && video != null) {

@@ -54,6 +54,7 @@ import app.event.DestroyShowcasesEvent;
 import app.event.InitShowcaseEvent;
 import app.event.device.HdmiStateEvent;
 import app.event.MessageHolder;
+import app.event.PlaybackClosedEvent;
 import app.event.PlaceholderI;
 import app.media.pipeline.payload.VideoPayload;
 import app.message.dialog.MessageDialogFragment;
@@ -517,7 +518,19 @@ public class CODESMainActivity extends SetupActivity implements ActivityRoutes, 
         boolean linearSection = currentSection != null && currentSection.getAllowedLinearVideoIds() != null
                 && !currentSection.getAllowedLinearVideoIds().isEmpty();
         fragment.setArguments(SimplePlaybackFragment.createArguments(video, 0, null, linearSection));
-        SimplePlaybackFragment.addFragment(getSupportFragmentManager(), fragment, true, "SimplePlaybackFragment");
+        getSupportFragmentManager().beginTransaction().add(R.id.playbackContainer, fragment, "SimplePlaybackFragment")
+                .addToBackStack("SimplePlaybackFragment").commitAllowingStateLoss();
+    }
+
+    /**
+     * The player closed itself: its place on the back stack goes with it, so that Back leaves the
+     * screen under it.
+     */
+    @Subscribe
+    public void onPlaybackClosed(PlaybackClosedEvent event) {
+        if (!getSupportFragmentManager().isStateSaved()) {
+            getSupportFragmentManager().popBackStack("SimplePlaybackFragment", FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        }
     }
 
     /**

@@ -1,0 +1,302 @@
+package com.prinorix.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.estrellatv.R;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.Player;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.prinorix.app.App;
+import com.prinorix.entity.CODESContentObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.content.list.BaseContentAdapter;
+import app.deeplink.Router;
+import app.player.WatchProgressCache;
+import app.player.showcase.PlaybackSession;
+import app.playback.access.UserSession;
+import app.playback.presenter.PlaybackPresenter;
+import backend.BackendServer;
+
+/**
+ * Job 4, playback, for a signed-in user: a tapped card plays the backend stand-in's media file
+ * in ExoPlayer to its end while the stand-in hears the view start, progress and finish; the
+ * local:// controls move through a show's episodes, and at an episode's end the next one starts
+ * by itself; a reopened video resumes where it was closed, and an audio item plays the same way.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlaybackTest {
+
+    @Rule
+    public final AppStart appStart = new AppStart();
+
+    /**
+     * Each test starts, and leaves the next one, signed out and with no watch positions, as a new
+     * process would.
+     */
+    @Before
+    @After
+    public void forgetTheUser() {
+        UserSession.INSTANCE.setValue(null);
+        WatchProgressCache.entries.clear();
+    }
+
+    @Test
+    public void tappedItemsPlayToTheirEndAndTheNextEpisodeStartsByItself() throws Exception {
+        CODESMainActivity main = Robolectric.buildActivity(CODESMainActivity.class, AppStart.launchToMainScreen()).setup().get();
+        signUp(main);
+
+        // A movie plays to its end; with no next item the player closes to the main screen.
+        open(main, "Movies", "Night Train");
+        waitUntil("the movie playing", () -> playing("m1.mp4"));
+        waitUntil("the movie's end", () -> session() == null);
+        assertEquals("completed", watchState("m1"));
+        backToMainScreen(main);
+
+        // An episode from its show's screen, steered by the player's local links.
+        open(main, "Shows", "Harbor Lights");
+        open(main, "Season 1", "Arrival");
+        waitUntil("the episode playing", () -> playing("v101.mp4") && player().getPlayWhenReady());
+        Router.routeUri(Uri.parse("local://pause"));
+        assertFalse(player().getPlayWhenReady());
+        Router.routeUri(Uri.parse("local://play"));
+        assertTrue(player().getPlayWhenReady());
+        Router.routeUri(Uri.parse("local://seek/6"));
+        assertTrue(String.valueOf(player().getCurrentPosition()), player().getCurrentPosition() >= 6000);
+        Router.routeUri(Uri.parse("local://next"));
+        waitUntil("the next episode", () -> playing("v102.mp4"));
+        Router.routeUri(Uri.parse("local://previous"));
+        waitUntil("the previous episode", () -> playing("v101.mp4"));
+        assertResumedAt(6000);
+        Router.routeUri(Uri.parse("local://jump"));
+        waitUntil("the next season's episode", () -> playing("v201.mp4"));
+        Router.routeUri(Uri.parse("local://previous"));
+        waitUntil("the previous episode", () -> playing("v102.mp4"));
+
+        // At its end the stand-in's finish_view names the next episode, which starts by itself.
+        waitUntil("the next episode by itself", () -> playing("v201.mp4") && player().getPlayWhenReady());
+        assertEquals("completed", watchState("v102"));
+        assertEquals(Arrays.asList("v102", "v101", "m1"), ids(read("recent_get?token=" + App.instance.getAuthToken())));
+    }
+
+    @Test
+    public void aReopenedVideoResumesWhereItWasClosedAndAudioPlays() throws Exception {
+        CODESMainActivity main = Robolectric.buildActivity(CODESMainActivity.class, AppStart.launchToMainScreen()).setup().get();
+        signUp(main);
+
+        open(main, "Movies", "The Long Field");
+        waitUntil("the movie playing", () -> playing("m2.mp4") && player().getCurrentPosition() >= 4000);
+        Router.routeUri(Uri.parse("local://close"));
+        waitUntil("the player closed", () -> session() == null);
+        assertEquals("in_progress", watchState("m2"));
+        backToMainScreen(main);
+
+        // The main screen still works: the same card reopens the movie where it was closed.
+        open(main, "Movies", "The Long Field");
+        waitUntil("the movie playing", () -> playing("m2.mp4"));
+        assertResumedAt(4000);
+
+        // An audio item of a playlist plays in the same player.
+        Router.routeUri(Uri.parse("local://close"));
+        waitUntil("the player closed", () -> session() == null);
+        backToMainScreen(main);
+        open(main, "Playlists", "Staff Picks");
+        open(main, "Staff Picks", "Keeper's Log");
+        waitUntil("the audio playing", () -> playing("au1.mp3") && player().getPlayWhenReady());
+    }
+
+    /**
+     * The player went on from where the item was left, not from its start.
+     */
+    private static void assertResumedAt(long millis) {
+        long position = player().getCurrentPosition();
+        assertTrue(String.valueOf(position), position >= millis && position < millis + 2000);
+    }
+
+    /**
+     * The single playback session of the player screen, null while no player is open.
+     */
+    private static PlaybackSession session() {
+        return App.instance.component.showcasePlaybackManager().getSingleSession();
+    }
+
+    private static ExoPlayer player() {
+        return session() == null ? null : ((PlaybackPresenter) session().getPlaybackManager()).playbackController.exoPlayer;
+    }
+
+    /**
+     * Whether the player is ready to play the stand-in's media file of that name.
+     */
+    private static boolean playing(String file) {
+        ExoPlayer player = player();
+        return player != null && player.getPlaybackState() == Player.STATE_READY && player.getCurrentMediaItem() != null
+                && player.getCurrentMediaItem().localConfiguration.uri.toString().endsWith("/media/" + file);
+    }
+
+    /**
+     * The watch state the stand-in keeps for the signed-in user and the item.
+     */
+    private static String watchState(String id) throws Exception {
+        JsonElement item = JsonParser.parseString(read("search?id=" + id + "&token=" + App.instance.getAuthToken()))
+                .getAsJsonObject().getAsJsonArray("objects").get(0);
+        JsonObject watched = item.getAsJsonObject().getAsJsonObject("watched");
+        return watched == null ? null : watched.get("watched_state").getAsString();
+    }
+
+    /**
+     * The ids of a page of objects, in order.
+     */
+    private static List<String> ids(String page) {
+        List<String> ids = new ArrayList<>();
+        for (JsonElement object : JsonParser.parseString(page).getAsJsonObject().getAsJsonArray("objects")) {
+            ids.add(object.getAsJsonObject().get("id").getAsString());
+        }
+        return ids;
+    }
+
+    /**
+     * Registers a user through the app's registration form.
+     */
+    private static void signUp(CODESMainActivity main) throws Exception {
+        Router.routeUri(Uri.parse("nav://register"));
+        waitUntil("the registration form", () -> find(main.getWindow().getDecorView(), EditText.class, "Email") != null);
+        String[][] fields = {{"Email", "ada@example.com"}, {"User name", "ada"}, {"Password", "s3cret-pass"}, {"Password again", "s3cret-pass"}};
+        for (String[] field : fields) {
+            ((EditText) find(main.getWindow().getDecorView(), EditText.class, field[0])).setText(field[1]);
+        }
+        find(main.getWindow().getDecorView(), Button.class, "Create account").performClick();
+        waitUntil("signed in", () -> UserSession.INSTANCE.getValue() != null);
+    }
+
+    /**
+     * Taps the card of the named item in the list under the row title; where the app shows the
+     * item's detail screen first, taps its play button.
+     */
+    private static void open(CODESMainActivity main, String row, String name) throws Exception {
+        View root = main.getWindow().getDecorView();
+        View[] card = new View[1];
+        waitUntil("the " + name + " card", () -> (card[0] = cardOf(listAfter(root, row, new boolean[1]), name)) != null);
+        card[0].performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        if (main.isVideoDetailsOpen()) {
+            root.findViewById(R.id.play).performClick();
+        }
+    }
+
+    /**
+     * After the player has closed: back past the item's detail screen, where the app showed one,
+     * to the main screen, on whose back stack the player left nothing.
+     */
+    private static void backToMainScreen(CODESMainActivity main) {
+        shadowOf(Looper.getMainLooper()).idle();
+        if (main.isVideoDetailsOpen()) {
+            main.onBackPressed();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(0, main.getSupportFragmentManager().getBackStackEntryCount());
+    }
+
+    /**
+     * The list's laid-out card of the item with that name, null when there is none.
+     */
+    private static View cardOf(RecyclerView list, String name) {
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            int position = list.getChildAdapterPosition(list.getChildAt(i));
+            List<CODESContentObject> items = ((BaseContentAdapter<?>) list.getAdapter()).items;
+            if (position >= 0 && position < items.size() && name.equals(items.get(position).getName())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The shown view of the type whose text, or hint when empty, is the given one.
+     */
+    private static View find(View view, Class<? extends TextView> type, String text) {
+        if (type.isInstance(view) && view.isShown()) {
+            TextView textView = (TextView) view;
+            CharSequence shown = textView.getText().length() > 0 ? textView.getText() : textView.getHint();
+            if (shown != null && text.contentEquals(shown)) {
+                return view;
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), type, text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The first shown list after the shown title, in layout order.
+     */
+    private static RecyclerView listAfter(View view, String title, boolean[] seen) {
+        if (view instanceof TextView && view.isShown() && title.contentEquals(((TextView) view).getText())) {
+            seen[0] = true;
+        } else if (view instanceof RecyclerView && seen[0] && view.isShown()) {
+            return (RecyclerView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = listAfter(((ViewGroup) view).getChildAt(i), title, seen);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Lets time pass, 50 ms of the device's clock (which the player and the countdowns run on) at
+     * a time, with the stand-in's replies, until the condition holds, for at most 30 s.
+     */
+    private static void waitUntil(String what, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        assertTrue("no " + what, condition.getAsBoolean());
+    }
+
+    /**
+     * What the backend stand-in answers to the call, as any client would get it.
+     */
+    private static String read(String call) throws Exception {
+        try (InputStream in = new URL("http://127.0.0.1:" + BackendServer.configuredPort() + "/" + call).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+}
