@@ -1,6 +1,7 @@
 package app.ui.actions;
 
 import android.app.Activity;
+import android.text.TextUtils;
 
 import com.prinorix.entity.Audio;
 import com.prinorix.entity.Book;
@@ -24,6 +25,7 @@ import com.prinorix.ui.CODESMainActivity;
 
 import app.deeplink.ActivityRoutes;
 import app.media.pipeline.payload.VideoPayload;
+import app.profile.ui.StatsFragment;
 import java8.util.Optional;
 
 /**
@@ -136,7 +138,12 @@ public abstract class BaseRouter implements ActivityRoutes {
 
     @Override
     public void dismissWithData(String screen, String title) {
-        openScreen(screen, title);
+        // "nav://search/<query>" gives no key (Router.routeSearchQuery): its path is the query.
+        if (TextUtils.isEmpty(screen)) {
+            openScreen(title, null);
+        } else {
+            openScreen(screen, title);
+        }
     }
 
     @Override
@@ -441,12 +448,12 @@ public abstract class BaseRouter implements ActivityRoutes {
 
     @Override
     public void openStats() {
-        routeToMore();
+        getMainActivity().ifPresent(activity -> activity.addFragment(new StatsFragment(), "StatsFragment"));
     }
 
     @Override
-    public void openStringDirect(String key) {
-        routeToStaticPage(key);
+    public void openStringDirect(String name) {
+        routeToScreenByName(name);
     }
 
     @Override
@@ -460,8 +467,8 @@ public abstract class BaseRouter implements ActivityRoutes {
     }
 
     @Override
-    public void openStringTarget(String name) {
-        routeToScreenByName(name);
+    public void openStringTarget(String key) {
+        routeToStaticPage(key);
     }
 
     @Override

@@ -189,7 +189,7 @@ public class MainRouter extends BaseRouter {
         getMainActivity().ifPresent(PrepareNavigationAction.INSTANCE);
         Fragment fragment = new PostFragment();
         Bundle bundle = new Bundle();
-        bundle.putSerializable("post", post);
+        bundle.putSerializable("key_post", post);
         fragment.setArguments(bundle);
         addFragment(fragment, null);
     }
