@@ -33,13 +33,15 @@ import backend.BackendServer;
  */
 final class AppStart extends ExternalResource {
 
-    private BackendServer server;
+    BackendServer server;
 
     @Override
     protected void before() throws Exception {
         server = BackendServer.start();
         // Each test starts the app as a new process would; Robolectric keeps static state between tests.
         AppBootstrap.initialized.set(false);
+        // A device has an ANDROID_ID (the Pritenix collector reads it); Robolectric's has none.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f00d4c0ffee42");
     }
 
     @Override
@@ -52,8 +54,6 @@ final class AppStart extends ExternalResource {
      */
     static Intent launchToMainScreen() throws Exception {
         assertTrue(RuntimeEnvironment.getApplication() instanceof App);
-        // A device has an ANDROID_ID (the Pritenix collector reads it); Robolectric's has none.
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f00d4c0ffee42");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();

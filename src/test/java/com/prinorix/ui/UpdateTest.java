@@ -15,8 +15,8 @@ import android.os.Looper;
 import com.estrellatv.R;
 import com.prinorix.app.App;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,10 +31,8 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
-import app.bootstrap.AppBootstrap;
 import app.media.PreferencesHelper;
 import app.ui.actions.utils.update.UpdateManager;
-import backend.BackendServer;
 import backend.UpdateHandlers;
 
 /**
@@ -46,38 +44,32 @@ import backend.UpdateHandlers;
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
 
-    private BackendServer server;
+    @Rule
+    public final AppStart appStart = new AppStart();
 
     /**
-     * AppStart's start, keeping the stand-in to set its offer; the update state is static.
+     * The update state is static: each test starts with none known.
      */
     @Before
-    public void start() throws Exception {
-        server = BackendServer.start();
-        AppBootstrap.initialized.set(false);
+    public void forgetTheUpdate() {
         UpdateManager.getInstance().version = null;
         UpdateManager.getInstance().inProgress = false;
-    }
-
-    @After
-    public void stop() {
-        server.stop();
     }
 
     @Test
     public void theUpdateOnOfferAlertsDownloadsAndInstalls() throws Exception {
         Intent mainScreen = AppStart.launchToMainScreen();
 
-        UpdateHandlers.offer(server, "1.0", "critical update");
+        UpdateHandlers.offer(appStart.server, "1.0", "critical update");
         openMainScreen(mainScreen, "1.0").destroy();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
         PreferencesHelper.getUpdatePrefs().edit().putBoolean("update_prompt_suppressed", true).commit();
-        UpdateHandlers.offer(server, "1.1", "routine update");
+        UpdateHandlers.offer(appStart.server, "1.1", "routine update");
         openMainScreen(mainScreen, "1.1").destroy();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
-        UpdateHandlers.offer(server, "2.0", "critical update");
+        UpdateHandlers.offer(appStart.server, "2.0", "critical update");
         CODESMainActivity main = openMainScreen(mainScreen, "2.0").get();
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(alert.isShowing());
