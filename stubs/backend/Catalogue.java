@@ -7,7 +7,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.google.gson.JsonPrimitive;
 
 import java.io.File;
 import java.io.IOException;
@@ -169,7 +168,7 @@ final class Catalogue {
 
     /**
      * A copy of the object as the user sees it: without the catalogue's own fields, with the
-     * number of its children, and with the user's favourite, playlist and watch state.
+     * number of its children, and with the user's favourite and watch state.
      */
     JsonObject present(JsonObject object, Accounts.User user) {
         JsonObject copy = withMedia(object);
@@ -183,7 +182,6 @@ final class Catalogue {
         if (user != null) {
             String id = text(object, "id");
             copy.addProperty("favorite", user.favourites.contains(id));
-            copy.addProperty("added_to_playlist", inUserPlaylist(id, user));
             Double watched = user.watched.get(id);
             if (watched != null) {
                 copy.addProperty("last_watched", watched);
@@ -207,15 +205,6 @@ final class Catalogue {
             }
         }
         return copy;
-    }
-
-    private boolean inUserPlaylist(String id, Accounts.User user) {
-        for (JsonObject object : objects.values()) {
-            if (user.id.equals(text(object, "owner")) && object.getAsJsonArray("items").contains(new JsonPrimitive(id))) {
-                return true;
-            }
-        }
-        return false;
     }
 
     JsonArray array(String name) {

@@ -113,8 +113,16 @@ final class LibraryHandlers {
         return playlistContent(call, playlist);
     }
 
+    /**
+     * One page of the playlist's items, each with the playlist as its parent (as next and
+     * previous give them), so that the app takes an item out of this playlist; with the playlist.
+     */
     private static JsonObject playlistContent(BackendServer.Call call, JsonObject playlist) {
         JsonObject content = call.page(call.server.catalogue.children(playlist));
+        for (JsonElement item : content.getAsJsonArray("objects")) {
+            item.getAsJsonObject().addProperty("parent_id", Catalogue.text(playlist, "id"));
+            item.getAsJsonObject().addProperty("parent_type", "playlist");
+        }
         content.add("playlist", call.present(playlist));
         Accounts.User user = call.user();
         boolean own = user != null && user.id.equals(Catalogue.text(playlist, "owner"));

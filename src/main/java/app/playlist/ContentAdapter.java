@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -198,6 +199,11 @@ public class ContentAdapter extends BaseContentAdapter {
                 }
 
                 imageLoader.loadImage(imageUrl, thumbnail, R.drawable.cell_shadow_narrow_transparent);
+            }
+            // The playlist's name over its thumbnail, where the row layout has the view for it.
+            TextView name = itemView.findViewById(R.id.titleOverlay);
+            if (name != null) {
+                name.setText(item.getName());
             }
 
             // A new click listener is set on each bind so the click uses the currently bound item.

@@ -2,6 +2,7 @@ package app.content.list;
 
 import android.view.View;
 
+import com.prinorix.app.App;
 import com.prinorix.entity.Video;
 import com.prinorix.storage.StoredContent;
 
@@ -25,6 +26,9 @@ public final class DownloadClickListener implements View.OnClickListener {
         // never called.
         if (listener != null) {
             Video episode = download.getEpisode();
+            // A finished download plays from its local file.
+            Video local = App.instance.component.downloads.getDownloadedVideoById(episode.getPrimaryId());
+            episode = local != null ? local : episode;
             Router.routeObject(episode);
         }
     }

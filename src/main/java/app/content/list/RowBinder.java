@@ -39,6 +39,7 @@ import app.feed.cards.VideoCard;
 import app.feed.cards.VideoItemHolder;
 import app.feed.cards.VideoProgressItemHolder;
 import app.feed.cards.VideoViewHolder;
+import app.playlist.ui.BaseItemListFragment;
 
 import java.util.EnumMap;
 import java.util.Map;
@@ -77,9 +78,15 @@ public class RowBinder extends SelectableContentAdapter
     }
 
     public final RowDataOptions options;
+    /**
+     * Told of the cards' clicks; the base class's listener also serves paging, which takes it
+     * while a page loads.
+     */
+    public final ContentListener rowListener;
 
     public RowBinder(ContentListener listener, RowDataOptions options) {
         this.listener = listener;
+        this.rowListener = listener;
         this.options = options;
         // Rows that show a loading state keep a footer after their items.
         this.hasFooter = options.showLoading;
@@ -217,8 +224,17 @@ public class RowBinder extends SelectableContentAdapter
         }
     }
 
+    /**
+     * Reaching the footer asks the list for the page after its items once, as the playlist
+     * adapter does: the listener is taken until the list hands itself back with the next page.
+     */
     @Override
     public void onBindViewHolder(ContentRowHolder holder, int position) {
+        if (holder instanceof FooterCard && hasFooter && !items.isEmpty() && listener instanceof BaseItemListFragment) {
+            BaseItemListFragment fragment = (BaseItemListFragment) listener;
+            listener = null;
+            fragment.loadItems(fragment.adapter.getContentCount());
+        }
         holder.bind(position, getItem(position));
         holder.onSelectedChanged(position == selectedPosition && (focused || selectionActive));
     }
@@ -228,8 +244,8 @@ public class RowBinder extends SelectableContentAdapter
      */
     @Override
     public void onContentClick(View view, CODESContentObject content) {
-        if (listener != null) {
-            listener.onItemClick(view, content);
+        if (rowListener != null) {
+            rowListener.onItemClick(view, content);
         }
     }
 
@@ -238,8 +254,8 @@ public class RowBinder extends SelectableContentAdapter
      * tells the action apart by the tapped view.
      */
     public void showContentMenu(View view, CODESContentObject content) {
-        if (listener != null) {
-            listener.onItemClick(view, content);
+        if (rowListener != null) {
+            rowListener.onItemClick(view, content);
         }
     }
 
@@ -247,8 +263,8 @@ public class RowBinder extends SelectableContentAdapter
      * Asks the row's listener to prompt for a login before an action that needs a user.
      */
     public void showLoginPrompt(int titleResId, int msgResId) {
-        if (listener != null) {
-            listener.onRequiresLogin(titleResId, msgResId);
+        if (rowListener != null) {
+            rowListener.onRequiresLogin(titleResId, msgResId);
         }
     }
 

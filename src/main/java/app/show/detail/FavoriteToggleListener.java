@@ -39,6 +39,8 @@ public final class FavoriteToggleListener implements CompoundButton.OnCheckedCha
             } else {
                 ((FirebaseTracker) App.instance.component.getDiscovery()).trackUserStateEvent(R.string.event_selected_remove_favorite);
                 App.instance.component.localContent.deleteFavorite(fragment.video.getPrimaryId());
+                // Cleared as adding set it, so that the screen's return shows the box unchecked.
+                fragment.video.setFavorite(false);
             }
         }
     }

@@ -1,8 +1,5 @@
 package com.prinorix.storage;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.prinorix.entity.CODESContentObject;
 import com.prinorix.entity.CODESObject;
 
@@ -23,19 +20,19 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
  * Local content manager backed by the object storage: writes go to the database on one
- * background thread, and loaded lists are handed to their listener on the main thread, starting
- * at the requested index.
+ * background thread, and loaded lists are handed to their listener at once, after the writes
+ * before them, starting at the requested index.
  */
 public class LocalContentManagerImpl implements LocalContentManager {
 
     private final ObjectStorage storage;
     private final ExecutorService executor = Executors.newSingleThreadExecutor(DbThreadFactory.INSTANCE);
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public LocalContentManagerImpl(ObjectStorage storage) {
         this.storage = storage;
@@ -126,14 +123,21 @@ public class LocalContentManagerImpl implements LocalContentManager {
         executor.submit(new ObjectSaveTask(storage, item, new StoredCodesObject(item, list)));
     }
 
+    /**
+     * Reads the list once the writes asked for before are done, and hands it over at once, as
+     * mergeWithLocalRecents does: a row that reloads (clearing its items) before an earlier
+     * load's answer would otherwise get both answers, and show each object twice.
+     */
     @SuppressWarnings("unchecked")
     private <T extends CODESObject> void load(PersistentList list, ApiClient.RequestOptions options, DataListener<T> listener) {
-        executor.execute(() -> {
-            List<CODESObject> objects = storage.loadStoredList(list);
-            int start = options != null ? Math.min(Math.max(options.getStartIndex(), 0), objects.size()) : 0;
-            List<T> page = (List<T>) new ArrayList<>(objects.subList(start, objects.size()));
-            DataContent<T> content = new DataContent<>(page);
-            mainHandler.post(() -> listener.onResult(new DataResponse<>(content, null)));
-        });
+        List<CODESObject> objects;
+        try {
+            objects = executor.submit(() -> storage.loadStoredList(list)).get();
+        } catch (InterruptedException | ExecutionException e) {
+            objects = new ArrayList<>();
+        }
+        int start = options != null ? Math.min(Math.max(options.getStartIndex(), 0), objects.size()) : 0;
+        List<T> page = (List<T>) new ArrayList<>(objects.subList(start, objects.size()));
+        listener.onResult(new DataResponse<>(new DataContent<>(page), null));
     }
 }

@@ -499,12 +499,16 @@ public class CODESMainActivity extends SetupActivity implements ActivityRoutes, 
 
     // ---- playback
 
+    /**
+     * Opens the video's detail screen in the assets' place, under their tag: the launcher then
+     * plays the video shown there rather than opening its detail again.
+     */
     public void openVideoDetails(Video video) {
         Fragment fragment = new EpisodeDetailFragment();
         Bundle args = new Bundle();
         args.putSerializable("param_episode", video);
         fragment.setArguments(args);
-        showFragment(fragment, true, "EpisodeDetailFragment");
+        showFragment(fragment, true, "BaseAssetsFragment");
     }
 
     /**

@@ -4,7 +4,8 @@ import app.network.request.handler.PlaybackEventHandler;
 
 /**
  * The handler of a signed-in session: adds the user's token to the playback events and to the
- * requests that read or change the user's own data.
+ * requests that read or change the user's own data, among them the search that opens an object
+ * by its id, such as one of the user's own playlists.
  */
 public class DefaultRequestHandler extends PlaybackEventHandler {
 
@@ -14,7 +15,7 @@ public class DefaultRequestHandler extends PlaybackEventHandler {
                 "get_user_permissions", "get_media_unlock", "purchase", "playlists", "playlists_add",
                 "playlists_delete", "follow_user", "unfollow_user", "add_comment", "delete_comment",
                 "report_comment", "create_post", "delete_post", "report_post", "update_reactions",
-                "radio_like", "register_push_device"}));
+                "radio_like", "register_push_device", "search"}));
     }
 
     private static String[] concat(String[] first, String[] second) {
