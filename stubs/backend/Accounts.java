@@ -71,6 +71,10 @@ final class Accounts {
      */
     final List<Map<String, String>> feedback = new ArrayList<>();
     final List<String> purchaseClaims = new ArrayList<>();
+    /**
+     * The invitations to the app sent to friends (share with a friend).
+     */
+    final List<String> invitations = new ArrayList<>();
     private final SecureRandom random = new SecureRandom();
     private int nextId = 1;
 

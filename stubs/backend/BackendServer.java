@@ -160,6 +160,9 @@ public final class BackendServer {
         AccountHandlers.register(this);
         LibraryHandlers.register(this);
         UpdateHandlers.register(this, http);
+        UnlockHandlers.register(this);
+        InviteHandlers.register(this);
+        BookHandlers.register(this);
     }
 
     /**

@@ -25,6 +25,7 @@ import app.network.request.RequestHandler;
 import app.network.request.handler.PlaybackEventHandler;
 
 import app.media.util.e_2;
+import reader.PlainBookReader;
 
 import java8.util.stream.Stream;
 import java8.util.Optional;
@@ -84,6 +85,7 @@ public class AppBootstrap {
 
         components.controller = new ApiClient(app, networkConfig, apiVersion);
         components.controller.clearCache();
+        components.bookReader = new PlainBookReader(components.controller.baseUri);
         ContentRequestService apiService = new ContentRequestService(
                 components.controller,
                 new RequestFactory(App.instance.component.getConnectionStore().getConfiguration().getConfiguration().getRequests()),

@@ -152,8 +152,8 @@ public class AppComponents implements Component {
      */
     public CollectorContract pritenixManager;
     /**
-     * The in-app book reader; none ships, so it stays null unless one is set, and books are then
-     * refused as not supported.
+     * The in-app book reader, set by the app's start; while it is null, books are refused as not
+     * supported.
      */
     public BookReader bookReader;
     public BookStore bookStore;

@@ -1,5 +1,7 @@
 package app.purchase;
 
+import com.prinorix.app.App;
+
 import java.util.HashSet;
 import java.util.Set;
 
@@ -18,11 +20,17 @@ public class DefaultIapManager {
 
     /**
      * Records the skus whose details are wanted. No store client is in the app, so no details
-     * come back and no product is validated here.
+     * come back and no product is validated here: only when the configuration allows products
+     * without validation (the purchase manager is then ready) are the known products sorted for
+     * offering at once.
      */
     public void requestProducts(Set<String> skus) {
         knownKeys.addAll(skus);
         timber.log.Timber.d("requestProducts %s", skus);
+        PurchaseManager manager = App.instance.component.purchaseManager();
+        if (manager.ready) {
+            manager.refreshProducts();
+        }
     }
 
 }

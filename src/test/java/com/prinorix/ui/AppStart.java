@@ -5,25 +5,33 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.estrellatv.R;
 import com.prinorix.app.App;
+import com.prinorix.entity.CODESContentObject;
 import com.prinorix.init.InitializationService;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import app.bootstrap.AppBootstrap;
+import app.content.list.BaseContentAdapter;
 import backend.BackendServer;
 
 /**
@@ -91,5 +99,84 @@ final class AppStart extends ExternalResource {
             }
         }
         return texts;
+    }
+
+    /**
+     * The running backend stand-in, for a test to read what it recorded.
+     */
+    BackendServer server() {
+        return server;
+    }
+
+    /**
+     * Taps the shown button with the text, else the shown view with the text or the nearest of its
+     * parents that takes clicks, in the shown dialog or else the activity; then runs the main looper.
+     */
+    static void tap(Activity activity, String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+        View view = find(root, Button.class, text);
+        view = view != null ? view : find(root, TextView.class, text);
+        assertNotNull(text + " not in " + shownTexts(root, new ArrayList<>()), view);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View find(View view, Class<? extends TextView> type, String text) {
+        if (type.isInstance(view) && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), type, text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The shown card of the named item in the list under the row's title; null while none shows.
+     */
+    static View card(View view, String row, String name) {
+        RecyclerView list = listAfter(view, row, new boolean[1]);
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            int position = list.getChildAdapterPosition(list.getChildAt(i));
+            List<? extends CODESContentObject> items = ((BaseContentAdapter<?>) list.getAdapter()).items;
+            if (position >= 0 && position < items.size() && name.equals(items.get(position).getName())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static RecyclerView listAfter(View view, String title, boolean[] seen) {
+        if (view instanceof TextView && view.isShown() && title.contentEquals(((TextView) view).getText())) {
+            seen[0] = true;
+        } else if (view instanceof RecyclerView && seen[0] && view.isShown()) {
+            return (RecyclerView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = listAfter(((ViewGroup) view).getChildAt(i), title, seen);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Runs the main looper, with the other threads' replies, until the condition holds, for at
+     * most five seconds.
+     */
+    static void waitUntil(String what, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue("no " + what, condition.getAsBoolean());
     }
 }
