@@ -162,6 +162,9 @@ public final class BackendServer {
         LibraryHandlers.register(this);
         UpdateHandlers.register(this, http);
         AttributionHandlers.register(this);
+        UnlockHandlers.register(this);
+        InviteHandlers.register(this);
+        BookHandlers.register(this);
     }
 
     /**
