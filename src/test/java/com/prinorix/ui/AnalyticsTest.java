@@ -13,7 +13,6 @@ import android.os.Looper;
 
 import com.appsflyer.AppsFlyerLib;
 import com.comscore.Analytics;
-import com.google.android.exoplayer2.ExoPlayer;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -42,7 +41,6 @@ import app.analytics.AppsFlyerTracker;
 import app.analytics.CollectorState;
 import app.analytics.ComscoreTracker;
 import app.analytics.ConsentManager;
-import app.analytics.ExoAnalyticsHub;
 import app.analytics.FirebaseTracker;
 import app.analytics.KochavaTracker;
 import app.component.AppComponents;
@@ -50,6 +48,8 @@ import app.deeplink.Router;
 import app.job.payload.ConsentPayloadTask;
 import app.job.payload.SubmitTask;
 import app.model.JsonValue;
+import app.playback.presenter.PlaybackPresenter;
+import app.player.showcase.PlaybackSession;
 import consent.ConsentProviderImpl;
 import tracker.controller.TrackerController;
 
@@ -85,12 +85,11 @@ public class AnalyticsTest {
         CollectorState collector = (CollectorState) components.getPritenixManager();
         assertEquals("pritenix-program-0001", collector.player.config.getConfigId());
 
-        // The video's screen reports its start. The player is handed to the analytics as
-        // VideoHelper does, since the player isn't built under the host yet (the playback issue).
+        // The played movie reports its first start, and the collector follows the player playing it.
         playFromItsDetail(main, "video://m1");
-        ExoPlayer player = new ExoPlayer.Builder(App.instance).build();
-        ((ExoAnalyticsHub) components.getLogger()).setExoPlayer(player);
-        assertSame(player, collector.player.getCollectorInstance().player);
+        PlaybackSession session = components.showcasePlaybackManager().getSingleSession();
+        assertSame(((PlaybackPresenter) session.getPlaybackManager()).playbackController.exoPlayer,
+                collector.player.getCollectorInstance().player);
         JsonArray events = waitForReceived("event", 1);
         assertEquals(1, events.size());
         assertEquals("FirstVideoStart", events.get(0).getAsJsonObject().getAsJsonObject("data").get("event_name").getAsString());
@@ -124,9 +123,14 @@ public class AnalyticsTest {
     /**
      * Opens the video's detail screen by its link and taps its Play button, as a user does.
      */
-    private static void playFromItsDetail(CODESMainActivity main, String link) {
+    private static void playFromItsDetail(CODESMainActivity main, String link) throws InterruptedException {
         Router.routeUri(Uri.parse(link));
-        shadowOf(Looper.getMainLooper()).idle();
+        // The link's video comes from the backend stand-in before its detail screen opens.
+        for (int i = 0; i < 200 && !main.isVideoDetailsOpen(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue("no detail screen", main.isVideoDetailsOpen());
         main.getSupportFragmentManager().findFragmentById(R.id.section_content).requireView().findViewById(R.id.play).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
