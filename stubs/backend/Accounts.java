@@ -3,7 +3,6 @@
  */
 package backend;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
@@ -24,7 +23,8 @@ import java.util.Set;
  * The backend stand-in's users, held in memory for the life of the server: registration stores a
  * user with a salted password hash, login checks the password against it and opens a session
  * whose auth token later calls carry. Each user has favourites, recently watched items and watch
- * progress. Users never hold any permission: the stand-in grants no entitlement.
+ * progress. Users hold only the permissions to post (a status, link, image or video): the stand-in
+ * grants no entitlement.
  */
 final class Accounts {
 
@@ -38,6 +38,7 @@ final class Accounts {
         String screenName;
         String avatarId;
         String avatar;
+        String background;
         int playlistCount;
         final String salt;
         final String passwordHash;
@@ -173,7 +174,7 @@ final class Accounts {
         json.addProperty("name", user.screenName);
         json.addProperty("avatar_id", user.avatarId);
         json.addProperty("avatar", user.avatar);
-        json.add("permissions", new JsonArray());
+        json.add("permissions", BackendServer.GSON.toJsonTree(new String[]{"SP", "SPL", "SPI", "SPV"}));
         json.addProperty("has_active_payment_profile", false);
         if (authToken != null) {
             json.addProperty("auth_token", authToken);

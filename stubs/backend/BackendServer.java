@@ -28,6 +28,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executors;
 
 /**
  * The backend stand-in's HTTP server: binds 127.0.0.1 on the port of the app's settings.plist (or
@@ -80,6 +81,10 @@ public final class BackendServer {
     static final class Call {
         final BackendServer server;
         final Map<String, String> params;
+        /**
+         * The files of a multipart body, by their names.
+         */
+        final Map<String, byte[]> files = new LinkedHashMap<>();
 
         Call(BackendServer server, Map<String, String> params) {
             this.server = server;
@@ -153,6 +158,13 @@ public final class BackendServer {
         this.catalogue = catalogue;
         this.requests = requests;
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+        // Calls are answered one at a time (see serve), while files (media, packages, uploads) are
+        // served beside them: a handler may read a page that this server serves.
+        http.setExecutor(Executors.newCachedThreadPool(task -> {
+            Thread thread = new Thread(task, "backend stand-in");
+            thread.setDaemon(true);
+            return thread;
+        }));
         http.createContext("/", this::serve);
         ConfigHandlers.register(this);
         ContentHandlers.register(this);
@@ -160,6 +172,7 @@ public final class BackendServer {
         AccountHandlers.register(this);
         LibraryHandlers.register(this);
         UpdateHandlers.register(this, http);
+        SocialHandlers.register(this, http);
     }
 
     /**
@@ -236,10 +249,15 @@ public final class BackendServer {
             Map<String, String> params = new LinkedHashMap<>();
             parseForm(exchange.getRequestURI().getRawQuery(), params);
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            Call call = new Call(this, params);
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
                 parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
+            } else if (type != null && type.startsWith("multipart/form-data")) {
+                SocialHandlers.readParts(type, readAll(exchange.getRequestBody()), call);
             }
-            body = handler.handle(new Call(this, params));
+            synchronized (this) {
+                body = handler.handle(call);
+            }
         } catch (Failure failure) {
             status = failure.status;
             body = error(failure.getMessage());

@@ -52,12 +52,17 @@ final class ConfigHandlers {
 
     /**
      * The catalogue's section of the given section_id; for "search", a section with one row for
-     * each object type that the key (and the section_filter, an object type) finds.
+     * each object type that the key (and the section_filter, an object type) finds; for a post,
+     * user, hashtag or category, the section of the one of the call's id (SocialHandlers).
      */
     static JsonElement section(BackendServer.Call call) throws BackendServer.Failure {
         String sectionId = call.require("section_id");
         if (sectionId.equals("search")) {
             return searchSection(call);
+        }
+        JsonObject social = SocialHandlers.section(call, sectionId);
+        if (social != null) {
+            return social;
         }
         JsonObject section = call.server.catalogue.section(sectionId);
         if (section == null) {

@@ -98,7 +98,11 @@ final class ContentHandlers {
         JsonArray messages = new JsonArray();
         for (JsonElement message : catalogue.array("messages")) {
             if (context.equals(Catalogue.text(message.getAsJsonObject(), "context"))) {
-                messages.add(message.deepCopy());
+                JsonObject copy = message.getAsJsonObject().deepCopy();
+                if (copy.has("media")) {
+                    copy.add("media", catalogue.withMedia(copy.getAsJsonObject("media")));
+                }
+                messages.add(copy);
             }
         }
         return messages;

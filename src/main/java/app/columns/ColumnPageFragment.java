@@ -87,6 +87,8 @@ public class ColumnPageFragment extends BaseItemListFragment {
         showProgress();
         ApiClient.RequestOptions options = new ApiClient.RequestOptions();
         options.setStartIndex(startIndex);
+        // Lists that change on the device (comments, followers, following ...) bypass the cache.
+        options.setAllowCaching(!column.isSocialType());
         controller.fetchData(column, options, this::onDataReceived);
     }
 

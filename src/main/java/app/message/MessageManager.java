@@ -70,6 +70,12 @@ public final class MessageManager {
 
 	public void addMessage(Message message) {
 		Timber.d("AddMessage: %s", message);
+		// A message still waiting is queued once, though each season of its show brings it again.
+		for (Message queued : messageQueue) {
+			if (queued.getId().equals(message.getId())) {
+				return;
+			}
+		}
 		messageQueue.offer(message);
 	}
 

@@ -39,8 +39,8 @@ public final class PushTokenClickListener implements View.OnClickListener {
             } else {
                 fcmToken = "None";
             }
-            if (!TextUtils.isEmpty(PreferencesHelper.getPreferences().getString("fcm_installation_id", ""))) {
-                installationId = PreferencesHelper.getPreferences().getString("fcm_installation_id", "");
+            if (!TextUtils.isEmpty(PreferencesHelper.getGcmPrefs().getString("fcm_installation_id", ""))) {
+                installationId = PreferencesHelper.getGcmPrefs().getString("fcm_installation_id", "");
             }
             String message = view.getContext().getString(R.string.push_token_title, fcmToken, installationId);
             FragmentActivity activity = host.activity;

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Firebase Installations token result (the served SDK needs a Firebase project,
- * which can't be had here). Nothing issues a token without that project.
+ * which can't be had here). FirebaseInstallations makes the token on the device.
  */
 package com.google.firebase.installations;
 

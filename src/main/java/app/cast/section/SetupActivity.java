@@ -10,6 +10,8 @@ import android.widget.EditText;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.google.firebase.installations.FirebaseInstallations;
+import com.google.firebase.messaging.FirebaseMessaging;
 import com.prinorix.app.App;
 import com.estrellatv.R;
 
@@ -97,6 +99,10 @@ public abstract class SetupActivity extends LocaleBaseActivity implements Toolba
         }
 
         purchaseHelper = components.analytics;
+        // The installation's id and token, and the FCM token that the device registers for pushes with.
+        FirebaseInstallations.getInstance().getId().addOnCompleteListener( new FcmInstallationIdListener( this ) );
+        FirebaseInstallations.getInstance().getToken( false ).addOnCompleteListener( new FcmInstallationTokenListener( this ) );
+        FirebaseMessaging.getInstance().getToken().addOnCompleteListener( new FcmTokenListener( this ) );
         UpdateManager.getInstance().checkForUpdate( new UpdateCheckListener( this ) );
     }
 

@@ -174,7 +174,7 @@ public class UserProfileFragment extends ProfileBaseFragment
         // the base reload does.
         UserInfo user = loadCurrentUser().orElse(null);
         if (user != null) {
-            bindUserInfo(user);
+            new UserInfoUpdateConsumer(this).accept(user);
         }
 
         super.reload();

@@ -1,6 +1,9 @@
 package app.ui.actions;
 
 import android.app.Activity;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
 
 import com.prinorix.entity.Audio;
 import com.prinorix.entity.Book;
@@ -24,6 +27,7 @@ import com.prinorix.ui.CODESMainActivity;
 
 import app.deeplink.ActivityRoutes;
 import app.media.pipeline.payload.VideoPayload;
+import app.profile.ui.CommentsFragment;
 import java8.util.Optional;
 
 /**
@@ -361,7 +365,8 @@ public abstract class BaseRouter implements ActivityRoutes {
 
     @Override
     public void openPostComments(Post post) {
-        routeToPostMedia(post);
+        // A post's repost (RepostClickListener): the composer, reposting the post.
+        routeToCreateContent(post);
     }
 
     @Override
@@ -376,7 +381,12 @@ public abstract class BaseRouter implements ActivityRoutes {
 
     @Override
     public void openPostMenu(Post post) {
-        routeToCreateContent(post);
+        // A post's comment button (CommentClickListener): the post's comments, where one is added.
+        Fragment fragment = new CommentsFragment();
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("post", post);
+        fragment.setArguments(arguments);
+        getMainActivity().ifPresent(main -> main.addFragment(fragment, "CommentsFragment", false, true));
     }
 
     @Override

@@ -60,7 +60,7 @@ import app.profile.ui.CategorySectionFragment;
 import app.profile.ui.HashTagFragment;
 import app.profile.ui.PostFragment;
 import app.profile.ui.SharePageFragment;
-import app.profile.ui.LeaderboardFragment;
+import app.ui.actions.social.SocialHomeFragment;
 import app.profile.ui.NotificationsFragment;
 import app.profile.ui.SearchSectionFragment;
 import app.profile.ui.UserProfileFragment;
@@ -271,7 +271,7 @@ public class MainRouter extends BaseRouter {
 
     @Override
     public void routeToSocialHome() {
-        addFragment(new LeaderboardFragment(), null);
+        addFragment(new SocialHomeFragment(), null);
     }
 
     @Override

@@ -7,7 +7,7 @@ import app.network.MessagesListener;
 import app.network.ResponseResult;
 
 /**
- * Logs the outcome of registering the device for push messages under the parent's email.
+ * Logs the outcome of registering the device for push messages.
  */
 public final class PushRegistrationCallback implements MessagesListener<BooleanContent> {
 

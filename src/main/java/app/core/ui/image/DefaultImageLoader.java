@@ -4,13 +4,18 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.LruCache;
 import android.widget.ImageView;
 
+import com.prinorix.app.App;
+
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Collections;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -24,9 +29,10 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 /**
- * The app's image loader: fetches each image over HTTP on a small thread pool, decodes it, keeps
- * recent bitmaps in a memory cache by URL and shows it on the main thread, unless the view has
- * been handed another URL in the meantime.
+ * The app's image loader: fetches each image over HTTP, or reads it from a path, file or content
+ * address of the device, on a small thread pool, decodes it, keeps recent bitmaps in a memory cache
+ * by URL and shows it on the main thread, unless the view has been handed another URL in the
+ * meantime.
  */
 public class DefaultImageLoader implements ImageLoader {
     private final OkHttpClient client = new OkHttpClient();
@@ -81,7 +87,7 @@ public class DefaultImageLoader implements ImageLoader {
                 Bitmap bitmap = fetch(url);
                 cache.put(url, bitmap);
                 mainHandler.post(() -> show(url, bitmap, view, callback));
-            } catch (IOException e) {
+            } catch (IOException | RuntimeException e) {
                 if (callback != null) {
                     mainHandler.post(() -> callback.onError(e));
                 }
@@ -89,18 +95,31 @@ public class DefaultImageLoader implements ImageLoader {
         });
     }
 
+    /**
+     * A file path, file: or content: address is read from the device; any other from the network.
+     */
     private Bitmap fetch(String url) throws IOException {
+        Uri uri = Uri.parse(url);
+        if (uri.getScheme() == null || uri.getScheme().equals("file") || uri.getScheme().equals("content")) {
+            try (InputStream in = uri.getScheme() == null ? new FileInputStream(url) : App.instance.getContentResolver().openInputStream(uri)) {
+                return decode(in, url);
+            }
+        }
         try (Response response = client.newCall(new Request.Builder().url(url).build()).execute()) {
             ResponseBody body = response.body();
             if (!response.isSuccessful() || body == null) {
                 throw new IOException("image request failed with " + response.code() + ": " + url);
             }
-            Bitmap bitmap = BitmapFactory.decodeStream(body.byteStream());
-            if (bitmap == null) {
-                throw new IOException("not an image: " + url);
-            }
-            return bitmap;
+            return decode(body.byteStream(), url);
         }
+    }
+
+    private static Bitmap decode(InputStream in, String url) throws IOException {
+        Bitmap bitmap = in == null ? null : BitmapFactory.decodeStream(in);
+        if (bitmap == null) {
+            throw new IOException("not an image: " + url);
+        }
+        return bitmap;
     }
 
     private void show(String url, Bitmap bitmap, ImageView view, AdFragmentCallbacks callback) {

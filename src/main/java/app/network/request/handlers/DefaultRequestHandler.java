@@ -14,7 +14,7 @@ public class DefaultRequestHandler extends PlaybackEventHandler {
                 "get_user_permissions", "get_media_unlock", "purchase", "playlists", "playlists_add",
                 "playlists_delete", "follow_user", "unfollow_user", "add_comment", "delete_comment",
                 "report_comment", "create_post", "delete_post", "report_post", "update_reactions",
-                "radio_like", "register_push_device"}));
+                "radio_like", "register_push_device", "get_section", "upload_avatar", "upload_background"}));
     }
 
     private static String[] concat(String[] first, String[] second) {
