@@ -210,10 +210,11 @@ public class AppComponents implements Component {
         return this.trackSource;
     }
 
-    /** Keeps the object in the registry of live playback objects, once; destroy removes it. */
+    /** Keeps the object and subscribes it to the event bus if it is not subscribed yet. */
     public void register(Object obj) {
-        if (!this.pendingObjects.contains(obj)) {
-            this.pendingObjects.add(obj);
+        this.pendingObjects.add(obj);
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(obj)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(obj);
         }
     }
 

@@ -715,7 +715,7 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
         if (!controller.isEmbedded) {
             Router.setLocalRoutingListener(null);
         }
-        App.instance.component.pendingObjects.remove(controller);
+        App.instance.observers.remove(controller);
         tree.d("onUIStop");
         ((FirebaseTracker) App.instance.component.getDiscovery()).trackSessionEnd();
         PreferencesHelper.getPreferences().unregisterOnSharedPreferenceChangeListener(controller);

@@ -238,7 +238,7 @@ public class VideoHelper extends ContentSourceHolder implements Player.Listener,
             analyticsListener = new PlaybackEventListener();
             ((ExoAnalyticsHub) App.instance.component.getLogger()).setExoPlayer(exoPlayer);
         }
-        App.instance.component.register(this);
+        App.instance.playbackRegistry.register(this);
     }
 
     public final void setVideoRendererEnabled(boolean enabled) {

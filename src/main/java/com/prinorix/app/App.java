@@ -26,6 +26,7 @@ import app.init.NoOpSessionListener;
 import app.download.ui.ViewUtils;
 import app.media.PreferencesHelper;
 import app.player.WatchProgressCache;
+import app.playback.presenter.PlaybackRegistry;
 import app.analytics.AdIdentifierStore;
 import app.analytics.AdvertisingIdTask;
 import app.analytics.SettingsIdTask;
@@ -116,6 +117,12 @@ public class App extends MultiDexApplication implements androidx.work.Configurat
      */
     public String sessionToken;
 
+
+    /**
+     * The live playback objects, kept while each player runs (VideoHelper registers itself).
+     */
+    public final PlaybackRegistry playbackRegistry = new PlaybackRegistry();
+    public final List<Object> observers = playbackRegistry;
 
     public static Component getComponent() {
         return instance.component;

@@ -33,6 +33,7 @@ import com.prinorix.videorecording.ui.VideoPreviewActivity;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,7 +50,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import app.bootstrap.AppBootstrap;
 import app.columns.ContentCreateFragment;
 import app.content.list.BaseContentAdapter;
 import app.content.list.GalleryAdapter;
@@ -66,7 +66,6 @@ import app.profile.ui.PreviewPostFragment;
 import app.profile.ui.UserProfileFragment;
 import app.ui.actions.social.SocialHomeFragment;
 import app.video.recording.RecordingActivity;
-import backend.BackendServer;
 import backend.SocialHandlers;
 
 /**
@@ -77,23 +76,17 @@ import backend.SocialHandlers;
 @RunWith(RobolectricTestRunner.class)
 public class SocialTest {
 
-    private BackendServer server;
+    @Rule
+    public final AppStart appStart = new AppStart();
+
     private CODESMainActivity main;
 
     /**
-     * AppStart's start, keeping the stand-in to ask it about push devices. Robolectric keeps the
-     * static session between tests: each test starts and ends signed out.
+     * Robolectric keeps the static session between tests: each test starts and ends signed out.
      */
     @Before
-    public void start() throws Exception {
-        server = BackendServer.start();
-        AppBootstrap.initialized.set(false);
-        UserSession.INSTANCE.setValue(null);
-    }
-
     @After
-    public void stop() {
-        server.stop();
+    public void signOut() {
         UserSession.INSTANCE.setValue(null);
     }
 
@@ -159,7 +152,7 @@ public class SocialTest {
         ContentCreateFragment composer = (ContentCreateFragment) top();
         assertEquals(4, composer.optionRadioGroup.getChildCount());
         ((RadioButton) composer.optionRadioGroup.findViewById(R.id.post_create_link)).setChecked(true);
-        composer.linkEditText.setText("127.0.0.1:" + server.port() + "/media/harbor-news.html");
+        composer.linkEditText.setText("127.0.0.1:" + appStart.server.port() + "/media/harbor-news.html");
         composer.refreshLinkView.performClick();
         waitUntil("the link preview", () -> composer.previewBodyView.getText().toString().endsWith("harbor-news.html"));
 
@@ -221,7 +214,7 @@ public class SocialTest {
     public void pushRegistrationAndInAppMessage() throws Exception {
         main = Robolectric.buildActivity(CODESMainActivity.class, AppStart.launchToMainScreen()).setup().get();
         waitUntil("the push registration", () -> !PreferencesHelper.getFcmToken().isEmpty()
-                && SocialHandlers.isPushDevice(server, PreferencesHelper.getFcmToken()));
+                && SocialHandlers.isPushDevice(appStart.server, PreferencesHelper.getFcmToken()));
 
         Router.routeUri(Uri.parse("show://s1"));
         waitUntil("the show", () -> shownOnTop().contains("Season 2"));
