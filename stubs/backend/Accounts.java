@@ -48,6 +48,7 @@ final class Accounts {
          */
         final Map<String, Double> watched = new HashMap<>();
         final Set<String> completed = new HashSet<>();
+        final Set<String> likedTracks = new HashSet<>();
 
         User(String id, String salt, String passwordHash) {
             this.id = id;

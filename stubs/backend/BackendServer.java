@@ -160,6 +160,8 @@ public final class BackendServer {
         AccountHandlers.register(this);
         LibraryHandlers.register(this);
         UpdateHandlers.register(this, http);
+        EpgHandlers.register(this);
+        RadioHandlers.register(this);
     }
 
     /**

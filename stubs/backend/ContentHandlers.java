@@ -107,6 +107,7 @@ final class ContentHandlers {
     /**
      * The track a station's listening session (its provider key) is at: radio_play keeps the
      * session's track, or starts at the first; radio_advance moves on to the next, round the list.
+     * The track says whether the signed-in user liked it.
      */
     static JsonElement radioTrack(BackendServer.Call call, boolean advance) throws BackendServer.Failure {
         Catalogue catalogue = call.server.catalogue;
@@ -126,6 +127,7 @@ final class ContentHandlers {
         catalogue.stationPositions.put(session, position);
         JsonObject track = catalogue.withMedia(tracks.get(position).getAsJsonObject());
         track.addProperty("station_id", stationId);
+        track.addProperty("is_liked", call.user() != null && call.user().likedTracks.contains(Catalogue.text(track, "track_id")));
         JsonArray objects = new JsonArray();
         objects.add(track);
         JsonObject content = new JsonObject();

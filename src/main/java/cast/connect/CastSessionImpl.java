@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import com.connectsdk.device.ConnectableDevice;
 import com.connectsdk.device.ConnectableDeviceListener;
 import com.connectsdk.discovery.DiscoveryManager;
+import com.connectsdk.service.CastService;
 import com.connectsdk.service.DeviceService;
 import com.connectsdk.service.capability.MediaControl;
 import com.connectsdk.service.capability.MediaPlayer;
@@ -22,6 +23,8 @@ import com.connectsdk.service.capability.VolumeControl;
 import com.connectsdk.service.capability.WebAppLauncher;
 import com.connectsdk.service.command.ServiceCommandError;
 import com.connectsdk.service.sessions.WebAppSession;
+import com.connectsdk.service.sessions.WebAppSessionListener;
+import com.prinorix.app.App;
 import com.prinorix.entity.RadioStation;
 import com.prinorix.entity.Video;
 
@@ -33,8 +36,12 @@ import app.main.media.ui.PlaybackScreen;
 import app.radio.MediaRadioPlayer;
 import app.radio.RadioPlayer;
 import app.radio.RadioState;
+import app.radio.StreamManager;
 import app.radio.station.RadioStationFragment;
 import java8.util.Optional;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * The app's cast session on ConnectSDK devices. It discovers devices, offers them in a picker,
@@ -69,6 +76,8 @@ public class CastSessionImpl implements CastSessionApi, CastDeviceApi {
             pairingPending = false;
             host.session = readyDevice;
             launchReceiver(readyDevice);
+            // The receiver gets the user's token first, once it runs.
+            App.instance.refreshLoginState();
             for (CastSessionListener listener : listeners) {
                 listener.onPlaybackChanged();
             }
@@ -147,8 +156,16 @@ public class CastSessionImpl implements CastSessionApi, CastDeviceApi {
         return new PlaybackScreen();
     }
 
+    /**
+     * The station screen while a station's track plays, else the controller of the cast video.
+     */
     @Override
     public Fragment createNowPlayingFragment() {
+        if (RadioState.getCurrentTrack() != null) {
+            Fragment fragment = new RadioStationFragment();
+            fragment.setArguments(new Bundle());
+            return fragment;
+        }
         return createVideoFragment(RadioState.getCurrentVideo(), false);
     }
 
@@ -370,15 +387,21 @@ public class CastSessionImpl implements CastSessionApi, CastDeviceApi {
         sendCommand(appId);
     }
 
+    /**
+     * Launches the receiver app, the one set here or else the Cast services' (ServiceConfigurator
+     * sets it from the configuration); what the receiver answers goes to the stream manager.
+     */
     private void launchReceiver(ConnectableDevice readyDevice) {
         WebAppLauncher launcher = readyDevice.getCapability(WebAppLauncher.class);
-        if (launcher == null || applicationId == null || nonCastDevice) {
+        String appId = applicationId != null ? applicationId : CastService.applicationID;
+        if (launcher == null || appId == null || nonCastDevice) {
             return;
         }
-        launcher.launchWebApp(applicationId, new WebAppLauncher.LaunchListener() {
+        launcher.launchWebApp(appId, new WebAppLauncher.LaunchListener() {
             @Override
             public void onSuccess(WebAppSession session) {
                 webAppSession = session;
+                session.setWebAppSessionListener(new ReceiverMessageListener());
                 for (String message : new ArrayList<>(pendingMessages)) {
                     session.sendMessage(message, null);
                 }
@@ -390,6 +413,29 @@ public class CastSessionImpl implements CastSessionApi, CastDeviceApi {
                 timber.log.Timber.w("Receiver launch failed: %s", error.getMessage());
             }
         });
+    }
+
+    /**
+     * Hands each state the receiver sends back, a JSON object, to the stream manager on the main
+     * thread: the station screen or the cast player's screen shows it.
+     */
+    final class ReceiverMessageListener implements WebAppSessionListener {
+        @Override
+        public void onReceiveMessage(WebAppSession session, final Object message) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    StreamManager manager = RadioState.getStreamManager();
+                    try {
+                        if (manager != null && session == webAppSession) {
+                            manager.setRemoteContent(new JSONObject(String.valueOf(message)));
+                        }
+                    } catch (JSONException e) {
+                        timber.log.Timber.w("Receiver message not understood: %s", message);
+                    }
+                }
+            });
+        }
     }
 
     private void endSession(ConnectableDevice endedDevice) {

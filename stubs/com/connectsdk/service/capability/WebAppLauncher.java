@@ -1,7 +1,7 @@
 /*
  * Stand-in for ConnectSDK (cast and second-screen devices), which no registry serves. There is
- * no device on this machine: discovery finds none, and a device asked to connect fails. Only
- * the members the app calls are here.
+ * no device on this machine: discovery finds only the stand-in's own cast device (see
+ * CastService). Only the members the app calls are here.
  */
 package com.connectsdk.service.capability;
 

@@ -1,25 +1,28 @@
 /*
- * Stand-in for ConnectSDK (cast and second-screen devices), which no registry serves. There is
- * no device on this machine: discovery finds none, and a device asked to connect fails. Only
- * the members the app calls are here.
+ * Stand-in for ConnectSDK (cast and second-screen devices), which no registry serves. Only the
+ * members the app calls are here.
  */
 package com.connectsdk.service.sessions;
 
 import com.connectsdk.service.capability.listeners.ResponseListener;
-import com.connectsdk.service.command.ServiceCommandError;
 
 public class LaunchSession {
 
     public final String appId;
+    /**
+     * What closing the launched app does on its device.
+     */
+    public final Runnable onClose;
 
-    public LaunchSession(String appId) {
+    public LaunchSession(String appId, Runnable onClose) {
         this.appId = appId;
+        this.onClose = onClose;
     }
 
-    /** Closes the launched app; with no device behind it, the close fails. */
     public void close(ResponseListener<Object> listener) {
+        onClose.run();
         if (listener != null) {
-            listener.onError(new ServiceCommandError("no device to close " + appId + " on"));
+            listener.onSuccess(null);
         }
     }
 }

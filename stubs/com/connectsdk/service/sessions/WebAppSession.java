@@ -1,7 +1,6 @@
 /*
- * Stand-in for ConnectSDK (cast and second-screen devices), which no registry serves. There is
- * no device on this machine: discovery finds none, and a device asked to connect fails. Only
- * the members the app calls are here.
+ * Stand-in for ConnectSDK (cast and second-screen devices), which no registry serves. Only the
+ * members the app calls are here.
  */
 package com.connectsdk.service.sessions;
 
@@ -9,6 +8,8 @@ import com.connectsdk.service.capability.listeners.ResponseListener;
 
 public interface WebAppSession {
     void sendMessage(String message, ResponseListener<Object> listener);
+
+    void setWebAppSessionListener(WebAppSessionListener listener);
 
     void disconnectFromWebApp();
 }

@@ -428,7 +428,7 @@ public class SectionFragment extends ToolBarFragment implements ToolBarHost, Cas
 
         if (nav.getRight() != null) {
             LinearLayout toolbarLayout = _view.findViewById(R.id.rightToolBarButtons);
-            List<MenuEntry> navRightList = nav.getRight();
+            List<MenuEntry> navRightList = new ArrayList<>(nav.getRight());
             int castPosition = -1;
             for (int i = 0; i < navRightList.size(); i++) {
                 MenuEntry menuItem = navRightList.get(i);

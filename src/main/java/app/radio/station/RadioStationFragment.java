@@ -185,6 +185,15 @@ public class RadioStationFragment extends RadioBaseFragment implements RadioView
     }
 
     /**
+     * A closed screen no longer polls the remote session.
+     */
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacks(pollRunnable);
+        super.onDestroyView();
+    }
+
+    /**
      * Attaches this fragment as the manager's view and observer again, reversing onPause.
      */
     @Override

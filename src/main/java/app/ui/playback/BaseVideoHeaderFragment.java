@@ -49,8 +49,9 @@ public abstract class BaseVideoHeaderFragment extends Fragment implements Playba
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         overlayView = view.findViewById(R.id.view_header_overlay);
-        // Tapping the overlay, which shows the video's still, starts the header player.
-        overlayView.setOnClickListener(new StartPlaybackClickListener(this));
+        // Tapping the overlay, which shows the video's still, starts the header player, or sends
+        // the video to a connected cast device.
+        overlayView.setOnClickListener(new CastClickListener(this));
     }
 
     /**
@@ -132,20 +133,4 @@ public abstract class BaseVideoHeaderFragment extends Fragment implements Playba
     }
 
     public abstract void onHeaderVisibilityChanged(boolean visible);
-
-    /**
-     * Starts the header player when the overlay is tapped.
-     */
-    static final class StartPlaybackClickListener implements View.OnClickListener {
-        private final BaseVideoHeaderFragment header;
-
-        StartPlaybackClickListener(BaseVideoHeaderFragment header) {
-            this.header = header;
-        }
-
-        @Override
-        public void onClick(View view) {
-            header.startPlayback(true);
-        }
-    }
 }

@@ -15,10 +15,13 @@ import androidx.core.app.NotificationCompat;
 import com.estrellatv.R;
 
 import app.download.ui.ViewUtils;
+import app.event.BooleanHolder;
 import app.radio.MediaRadioPlayer;
 import app.radio.RadioPlayer;
 import app.radio.RadioState;
 import app.radio.ServiceStarter;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Plays the radio stream in the background. RadioManager drives it with start, stop and toggle
@@ -175,12 +178,18 @@ public class RadioService extends Service implements MediaRadioPlayer.ServiceHos
         sendBroadcast(new Intent(ACTION_RADIO_STATE_CHANGED).setPackage(getPackageName()).putExtra(EXTRA_RADIO_STATE, state));
     }
 
+    /**
+     * A started track also shows the now-playing icon (a BooleanHolder event); a stop or an error
+     * hides it.
+     */
     public void onStarted() {
         broadcastState(RADIO_STARTED);
+        EventBus.getDefault().post(new BooleanHolder(true));
     }
 
     public void onIdle() {
         broadcastState(RADIO_STOP);
+        EventBus.getDefault().post(new BooleanHolder(false));
     }
 
     public void onPaused() {
@@ -200,6 +209,7 @@ public class RadioService extends Service implements MediaRadioPlayer.ServiceHos
     public void onError() {
         stopForeground(true);
         broadcastState(RADIO_ABORT);
+        EventBus.getDefault().post(new BooleanHolder(false));
     }
 
     /**

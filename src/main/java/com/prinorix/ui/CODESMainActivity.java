@@ -50,6 +50,7 @@ import app.config.ThemeConfig;
 import app.deeplink.ActivityRoutes;
 import app.deeplink.Router;
 import app.deeplink.RowTracker;
+import app.event.BooleanHolder;
 import app.event.DestroyShowcasesEvent;
 import app.event.InitShowcaseEvent;
 import app.event.device.HdmiStateEvent;
@@ -70,6 +71,7 @@ import app.ui.actions.ContentViewModel;
 import app.ui.actions.HeaderVideoObserver;
 import app.ui.actions.LinearVideoStateObserver;
 import app.ui.actions.MainRouter;
+import app.ui.actions.RadioIconVisibilityTask;
 import app.ui.actions.SectionSelectConsumer;
 import app.ui.actions.VideoObserver;
 import app.ui.actions.util.timer.ElapsedTimer;
@@ -259,6 +261,14 @@ public class CODESMainActivity extends SetupActivity implements ActivityRoutes, 
         if (!getSupportFragmentManager().isStateSaved()) {
             dialog.show(getSupportFragmentManager(), "MessageDialogFragment");
         }
+    }
+
+    /**
+     * The radio started (true) or stopped (false) playing: the now-playing icon shows or hides.
+     */
+    @Subscribe
+    public void onRadioPlaying(BooleanHolder playing) {
+        runOnUiThread(new RadioIconVisibilityTask(this, playing.flag));
     }
 
     /**
@@ -508,9 +518,14 @@ public class CODESMainActivity extends SetupActivity implements ActivityRoutes, 
     }
 
     /**
-     * Starts the video in the player over the content area, in place of any video playing.
+     * Starts the video in the player over the content area, in place of any video playing; while
+     * a cast device is connected, on the device, under its controller.
      */
     public void playVideo(Video video) {
+        if (App.instance.component.getCastSession().isConnected()) {
+            showFragment(App.instance.component.getCastSession().createVideoFragment(video, true), true, "PlaybackScreen");
+            return;
+        }
         closeFragment("SimplePlaybackFragment");
         SimplePlaybackFragment fragment = new SimplePlaybackFragment();
         // A section that lists linear videos routes its playback as linear.

@@ -221,12 +221,13 @@ public class PlaybackScreen extends CastFragment implements PlaybackCallback, Vi
      * Hands the video's stream to the cast device; the cast player then reports to this screen.
      */
     public void startStream(Video video) {
+        showLoading(true);
+        castManager.loadUrl(video.getPlaybackUrl());
+        // The cast player may be made by loadUrl; it reports the launch to this screen.
         StreamManager manager = RadioState.getStreamManager();
         if (manager instanceof CastPlayer) {
             ((CastPlayer) manager).callback = this;
         }
-        showLoading(true);
-        castManager.loadUrl(video.getPlaybackUrl());
     }
 
     @Override

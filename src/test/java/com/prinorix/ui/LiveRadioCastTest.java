@@ -1,0 +1,326 @@
+package com.prinorix.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.connectsdk.discovery.DiscoveryManager;
+import com.connectsdk.service.CastService;
+import com.estrellatv.R;
+import com.prinorix.app.App;
+import com.prinorix.entity.CODESContentObject;
+import com.prinorix.radio.RadioService;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import app.content.list.BaseContentAdapter;
+import app.deeplink.Router;
+import app.playback.access.UserSession;
+import app.radio.RadioState;
+import backend.BackendServer;
+
+/**
+ * Jobs 7, 15 and 14 from the main screen: the Live section's gridded schedule, a station played,
+ * skipped, liked and followed, and a station and a live channel cast to the stand-in's device.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveRadioCastTest {
+
+    @Rule
+    public final AppStart appStart = new AppStart();
+
+    private CODESMainActivity main;
+    /**
+     * The radio service as the device would run it: the started intents are handed to it.
+     */
+    private RadioService radio;
+
+    /**
+     * Each test starts signed out with no radio playing; Robolectric keeps static state.
+     */
+    @Before
+    public void startAfresh() {
+        UserSession.setCurrentUser(null);
+        RadioState.instance = null;
+    }
+
+    /**
+     * The Live section (the menu's link nav://section/3): under the schedule's time header, a row per channel
+     * lists its programmes in order, the first the one airing now.
+     */
+    @Test
+    public void liveSectionShowsEachChannelsSchedule() throws Exception {
+        main = Robolectric.buildActivity(CODESMainActivity.class, AppStart.launchToMainScreen()).setup().get();
+        Router.routeUri(Uri.parse("nav://section/3"));
+        waitUntil("two channels", () -> lists(main.findViewById(R.id.rows)).size() == 2
+                && lists(main.findViewById(R.id.rows)).get(1).getAdapter().getItemCount() > 0);
+
+        List<String> harbor = Arrays.asList("Morning Tide", "Harbor News", "Keeper's Hour", "Night Watch");
+        List<String> kitchen = Arrays.asList("Bread Basics", "Soup of the Day", "Pantry Raid");
+        List<RecyclerView> channels = lists(main.findViewById(R.id.rows));
+        assertSchedule(harbor, channels.get(0));
+        assertSchedule(kitchen, channels.get(1));
+    }
+
+    /**
+     * Signed out, a station is refused; signed in, it plays, skips, takes a like that the backend
+     * keeps, shows in now playing from the radio icon, and goes on to the next track by itself.
+     */
+    @Test
+    public void aSignedInUserPlaysSkipsAndLikesAStation() throws Exception {
+        main = Robolectric.buildActivity(CODESMainActivity.class, AppStart.launchToMainScreen()).setup().get();
+        runRadioService();
+        tapStation();
+        assertTrue(shown(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(main.getString(R.string.radio_anonymous)));
+        ShadowDialog.getLatestDialog().dismiss();
+        assertNull(RadioState.getCurrentTrack());
+
+        signIn();
+        tapStation();
+        waitForText("Blue Harbor");
+        View like = main.findViewById(R.id.radio_like_btn);
+        waitUntil("a playing track", like::isEnabled);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.global_radio_icon).getVisibility());
+
+        like.performClick();
+        waitUntil("the like kept", () -> read("radio_play?station_id=r1&provider=toongoggles&token=" + App.instance.getAuthToken())
+                .contains("\"is_liked\":true"));
+        main.findViewById(R.id.radio_next_station_btn).performClick();
+        waitForText("Lamp Light");
+
+        // Home again, then the radio icon opens what plays now; the track ends and the next plays.
+        main.router.routeToStart();
+        waitUntil("home", () -> main.findViewById(R.id.radio_title) == null);
+        main.findViewById(R.id.global_radio_icon).performClick();
+        waitForText("Lamp Light");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        waitForText("Slow Boat");
+    }
+
+    /**
+     * The Home toolbar's cast button opens the picker; the stand-in's device, picked, runs the
+     * receiver and gets the user's token; a station and the Live header's channel tapped play on
+     * it and its state comes back to their screens; disconnecting ends the session.
+     */
+    @Test
+    public void castingToTheStandInDevice() throws Exception {
+        main = Robolectric.buildActivity(CODESMainActivity.class, AppStart.launchToMainScreen()).setup().get();
+        runRadioService();
+        signIn();
+        waitUntil("the cast button", () -> shownView(main, R.id.chromeCastButton) != null);
+        shownView(main, R.id.chromeCastButton).performClick();
+        ListView picker = (ListView) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        assertEquals(DiscoveryManager.STAND_IN_DEVICE, picker.getItemAtPosition(0).toString());
+        picker.performItemClick(picker.getChildAt(0), 0, 0);
+        CastService device = (CastService) DiscoveryManager.getInstance().getCompatibleDevices()
+                .get(DiscoveryManager.STAND_IN_DEVICE).getServices().iterator().next();
+        String token = "token://" + App.instance.getAuthToken() + "/Android";
+        waitUntil("the token sent", () -> device.received.contains(token));
+        assertEquals("launch 4F8B3483", device.received.get(0));
+
+        tapStation();
+        waitForText("Blue Harbor");
+        assertTrue(device.received.contains("station://r1"));
+
+        Router.routeUri(Uri.parse("nav://section/3"));
+        waitUntil("the Live header", () -> main.findViewById(R.id.layout_video_header).getLayoutParams().height > 0);
+        shownView(main, R.id.view_header_overlay).performClick();
+        waitUntil("the channel cast", () -> device.playing);
+        assertTrue(device.received.contains("media http://127.0.0.1:8089/media/lin1.mp4"));
+        // Five seconds on, the device's position has come back to the cast controller.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        waitUntil("the device's position", () -> ((TextView) main.findViewById(R.id.cast_elapsed)).getText().toString().matches("0:0[5-6]"));
+        assertTrue(shown(main.getWindow().getDecorView()).contains("Harbor TV"));
+
+        shownView(main, R.id.castBar).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        find(confirm.getWindow().getDecorView(), Button.class, main.getString(R.string.yes)).performClick();
+        waitUntil("disconnected", () -> !App.instance.component.getCastSession().isConnected());
+        assertFalse(DiscoveryManager.getInstance().getCompatibleDevices().get(DiscoveryManager.STAND_IN_DEVICE).isConnected());
+    }
+
+    /**
+     * The programmes follow the channel's cycle, each from the end of the one before, the first
+     * on air now.
+     */
+    private static void assertSchedule(List<String> cycle, RecyclerView channel) {
+        List<?> items = ((BaseContentAdapter<?>) channel.getAdapter()).items;
+        long now = System.currentTimeMillis() / 1000;
+        CODESContentObject first = (CODESContentObject) items.get(0);
+        assertTrue(Long.parseLong(first.getSegmentStartTime()) <= now && now < Long.parseLong(first.getSegmentEndTime()));
+        int start = cycle.indexOf(first.getName());
+        for (int i = 1; i < items.size(); i++) {
+            CODESContentObject programme = (CODESContentObject) items.get(i);
+            assertEquals(cycle.get((start + i) % cycle.size()), programme.getName());
+            assertEquals(((CODESContentObject) items.get(i - 1)).getSegmentEndTime(), programme.getSegmentStartTime());
+        }
+        assertTrue(items.size() > cycle.size());
+    }
+
+    /**
+     * Registers as a new user, from the registration form of the app's own link.
+     */
+    private void signIn() throws Exception {
+        waitUntil("the main screen", () -> main.initialized);
+        Router.routeUri(Uri.parse("nav://register"));
+        waitUntil("the form", () -> find(main.getWindow().getDecorView(), EditText.class, "Email") != null);
+        String[][] fields = {{"Email", "ada@example.com"}, {"User name", "ada"}, {"Password", "s3cret-pass"},
+                {"Password again", "s3cret-pass"}};
+        for (String[] field : fields) {
+            ((EditText) find(main.getWindow().getDecorView(), EditText.class, field[0])).setText(field[1]);
+        }
+        find(main.getWindow().getDecorView(), Button.class, "Create account").performClick();
+        waitUntil("signed in", () -> App.instance.getAuthToken() != null && !App.instance.getAuthToken().isEmpty());
+    }
+
+    /**
+     * Taps the station's card in the Home section's Radio row.
+     */
+    private void tapStation() throws Exception {
+        main.router.routeToStart();
+        RecyclerView[] row = new RecyclerView[1];
+        waitUntil("the Radio row", () -> (row[0] = listAfter(main.getWindow().getDecorView(), "Radio", new boolean[1])) != null
+                && row[0].getChildCount() == 1);
+        row[0].getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Runs the radio service as the device does: bound and started with the intents the app sends
+     * it, playing the stand-in's ten-second tracks.
+     */
+    private void runRadioService() {
+        radio = Robolectric.buildService(RadioService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), RadioService.class), radio.onBind(null));
+        for (String track : new String[]{"t1", "t2", "t3"}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1:8089/media/" + track + ".mp3"),
+                    new ShadowMediaPlayer.MediaInfo(10_000, 0));
+        }
+    }
+
+    private void waitForText(String text) throws Exception {
+        waitUntil(text, () -> shown(main.getWindow().getDecorView()).contains(text));
+    }
+
+    /**
+     * Runs the main looper and its clock, with the OkHttp threads' replies and the started radio
+     * service, until the condition holds, for at most ten seconds.
+     */
+    private void waitUntil(String what, Check condition) throws Exception {
+        for (int i = 0; i < 200 && !condition.holds(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            for (Intent started; radio != null && (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+                radio.onStartCommand(started, 0, 1);
+            }
+            Thread.sleep(50);
+        }
+        assertTrue("no " + what + " in " + shown(main.getWindow().getDecorView()), condition.holds());
+    }
+
+    private interface Check {
+        boolean holds() throws Exception;
+    }
+
+    private static List<RecyclerView> lists(View view) {
+        List<RecyclerView> lists = new ArrayList<>();
+        if (view instanceof RecyclerView) {
+            lists.add((RecyclerView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                lists.addAll(lists(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return lists;
+    }
+
+    private static List<String> shown(View view) {
+        return AppStart.shownTexts(view, new ArrayList<>());
+    }
+
+    private static View shownView(CODESMainActivity main, int id) {
+        View view = main.findViewById(id);
+        return view != null && view.isShown() ? view : null;
+    }
+
+    /**
+     * The first shown view of the type (with the text or hint, when one is given).
+     */
+    private static View find(View view, Class<? extends View> type, String... text) {
+        if (type.isInstance(view) && view.isShown() && (text.length == 0
+                || text[0].contentEquals(((TextView) view).getText().length() > 0 ? ((TextView) view).getText() : ((TextView) view).getHint()))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), type, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The first RecyclerView after the shown text, in layout order.
+     */
+    private static RecyclerView listAfter(View view, String title, boolean[] seen) {
+        if (view instanceof TextView && view.isShown() && title.contentEquals(((TextView) view).getText())) {
+            seen[0] = true;
+        } else if (view instanceof RecyclerView && seen[0] && view.isShown()) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = listAfter(((ViewGroup) view).getChildAt(i), title, seen);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * What the backend stand-in answers to the call, as any client would get it.
+     */
+    private static String read(String call) throws Exception {
+        try (InputStream in = new URL("http://127.0.0.1:" + BackendServer.configuredPort() + "/" + call).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+}
