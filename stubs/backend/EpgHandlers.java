@@ -12,8 +12,8 @@ import com.google.gson.JsonObject;
  * "programmes", each a name and a duration in seconds) air one after another round the clock, the
  * cycle counted from the epoch. getvideosegments (an EPG row) and get_video_segments (the played
  * channel) answer the channel's programmes from the one airing now to the end of the call's days
- * (one by default), as "news" segments with their start, end and duration in epoch seconds and
- * their name as the cell's inline heading (DataContent).
+ * (one by default), as "news" segments with their start, end and duration in epoch seconds, their
+ * name as the cell's inline heading, in the standard (4:3) cell shape (DataContent).
  */
 final class EpgHandlers {
 
@@ -51,6 +51,7 @@ final class EpgHandlers {
                 segment.addProperty("id", id + "-" + start);
                 segment.addProperty("name", Catalogue.text(programme, "name"));
                 segment.addProperty("parent_id", id);
+                segment.addProperty("thumbnail_format", "standard");
                 segment.addProperty("segment_start_time", String.valueOf(start));
                 segment.addProperty("segment_end_time", String.valueOf(start + duration));
                 segment.addProperty("segment_duration", String.valueOf(duration));

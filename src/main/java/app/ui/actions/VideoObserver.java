@@ -1,11 +1,12 @@
 package app.ui.actions;
 
+import com.prinorix.entity.Video;
 import com.prinorix.ui.CODESMainActivity;
 
 import java.util.Objects;
 
 /**
- * Observer whose only effect is requiring a non-null activity.
+ * Hands the video that the header's player took up to the activity, which follows its playback.
  */
 public final class VideoObserver implements androidx.lifecycle.Observer {
     public final CODESMainActivity activity;
@@ -18,5 +19,6 @@ public final class VideoObserver implements androidx.lifecycle.Observer {
     public final void onChanged(Object obj) {
         CODESMainActivity activity = this.activity;
         Objects.requireNonNull(activity);
+        activity.onLinearVideo((Video) obj);
     }
 }

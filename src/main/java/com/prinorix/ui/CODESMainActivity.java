@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.media.AudioManager;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 
 import java.io.Serializable;
@@ -17,6 +18,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.google.android.exoplayer2.Player;
 import com.prinorix.app.App;
 import com.prinorix.entity.Audio;
 import com.prinorix.entity.Book;
@@ -60,6 +62,8 @@ import app.media.pipeline.payload.VideoPayload;
 import app.message.dialog.MessageDialogFragment;
 import app.playback.ConfigLoader;
 import app.playback.linear.LinearPlaybackViewModel;
+import app.playback.presenter.PlaybackPresenter;
+import app.player.showcase.PlaybackSession;
 import app.playback2.SimplePlaybackFragment;
 import app.playlist.AddToPlaylistFragment;
 import app.show.detail.BaseVideoDetailFragment;
@@ -526,6 +530,12 @@ public class CODESMainActivity extends SetupActivity implements ActivityRoutes, 
             showFragment(App.instance.component.getCastSession().createVideoFragment(video, true), true, "PlaybackScreen");
             return;
         }
+        // The section header's own video plays in the header.
+        if (headerFragment != null && headerFragment.video != null && video != null
+                && TextUtils.equals(video.getId(), headerFragment.video.getId())) {
+            headerFragment.startPlayback(true);
+            return;
+        }
         closeFragment("SimplePlaybackFragment");
         SimplePlaybackFragment fragment = new SimplePlaybackFragment();
         // A section that lists linear videos routes its playback as linear.
@@ -540,6 +550,18 @@ public class CODESMainActivity extends SetupActivity implements ActivityRoutes, 
      */
     public void showVideo(Video video) {
         new app.ui.actions.VideoLauncher(router, video).accept(this);
+    }
+
+    /**
+     * The header's player took up the video: the linear player follows that playback (the single
+     * playback session's player), which the linear state then pauses, resumes or starts again.
+     */
+    public void onLinearVideo(Video video) {
+        PlaybackSession session = App.instance.component.showcasePlaybackManager().getSingleSession();
+        Player player = session == null ? null : ((PlaybackPresenter) session.getPlaybackManager()).playbackController.exoPlayer;
+        if (video != null && player != null && (linearPlayer == null || linearPlayer.player != player)) {
+            linearPlayer = new LinearPlayer(player);
+        }
     }
 
     /**

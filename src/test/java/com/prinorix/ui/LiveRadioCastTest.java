@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.connectsdk.discovery.DiscoveryManager;
@@ -25,8 +26,10 @@ import com.connectsdk.service.CastService;
 import com.estrellatv.R;
 import com.prinorix.app.App;
 import com.prinorix.entity.CODESContentObject;
+import com.prinorix.entity.Video;
 import com.prinorix.radio.RadioService;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -69,17 +72,20 @@ public class LiveRadioCastTest {
     private RadioService radio;
 
     /**
-     * Each test starts signed out with no radio playing; Robolectric keeps static state.
+     * Each test starts, and leaves the next, signed out with no radio playing; Robolectric keeps
+     * static state.
      */
     @Before
-    public void startAfresh() {
-        UserSession.setCurrentUser(null);
+    @After
+    public void signedOutWithoutRadio() {
+        UserSession.INSTANCE.setValue(null);
         RadioState.instance = null;
     }
 
     /**
-     * The Live section (the menu's link nav://section/3): under the schedule's time header, a row per channel
-     * lists its programmes in order, the first the one airing now.
+     * The Live section (the menu's link nav://section/3): under the schedule's time header, a row
+     * per channel lists its programmes in order, the first the one on air now; the header plays the
+     * channel on air by itself.
      */
     @Test
     public void liveSectionShowsEachChannelsSchedule() throws Exception {
@@ -93,6 +99,11 @@ public class LiveRadioCastTest {
         List<RecyclerView> channels = lists(main.findViewById(R.id.rows));
         assertSchedule(harbor, channels.get(0));
         assertSchedule(kitchen, channels.get(1));
+
+        // The header has started the channel on air in its own player, by itself.
+        waitUntil("the header's player", () -> main.headerFragment.getChildFragmentManager().findFragmentByTag("SimplePlaybackFragment") != null);
+        Fragment player = main.headerFragment.getChildFragmentManager().findFragmentByTag("SimplePlaybackFragment");
+        assertEquals("lin1", ((Video) player.requireArguments().getSerializable("param_video")).getId());
     }
 
     /**
@@ -163,7 +174,7 @@ public class LiveRadioCastTest {
         // Five seconds on, the device's position has come back to the cast controller.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         waitUntil("the device's position", () -> ((TextView) main.findViewById(R.id.cast_elapsed)).getText().toString().matches("0:0[5-6]"));
-        assertTrue(shown(main.getWindow().getDecorView()).contains("Harbor TV"));
+        assertTrue(shown(main.getWindow().getDecorView()).contains("Seaside TV"));
 
         shownView(main, R.id.castBar).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
