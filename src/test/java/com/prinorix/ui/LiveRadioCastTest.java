@@ -144,7 +144,8 @@ public class LiveRadioCastTest {
     /**
      * The Home toolbar's cast button opens the picker; the stand-in's device, picked, runs the
      * receiver and gets the user's token; a station and the Live header's channel tapped play on
-     * it and its state comes back to their screens; disconnecting ends the session.
+     * it and its state comes back to their screens; disconnecting ends the session; nav://jump opens
+     * the picker.
      */
     @Test
     public void castingToTheStandInDevice() throws Exception {
@@ -181,6 +182,12 @@ public class LiveRadioCastTest {
         find(confirm.getWindow().getDecorView(), Button.class, main.getString(R.string.yes)).performClick();
         waitUntil("disconnected", () -> !App.instance.component.getCastSession().isConnected());
         assertFalse(DiscoveryManager.getInstance().getCompatibleDevices().get(DiscoveryManager.STAND_IN_DEVICE).isConnected());
+
+        // The app's nav://jump link opens the picker too.
+        Router.routeUri(Uri.parse("nav://jump"));
+        waitUntil("the picker", () -> ShadowDialog.getLatestDialog() != confirm && ShadowDialog.getLatestDialog().isShowing());
+        picker = (ListView) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        assertEquals(DiscoveryManager.STAND_IN_DEVICE, picker.getItemAtPosition(0).toString());
     }
 
     /**
