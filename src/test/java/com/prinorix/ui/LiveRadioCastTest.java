@@ -51,6 +51,7 @@ import java.util.List;
 
 import app.content.list.BaseContentAdapter;
 import app.deeplink.Router;
+import app.playback.ConfigLoader;
 import app.playback.access.UserSession;
 import app.radio.RadioState;
 import backend.BackendServer;
@@ -83,14 +84,14 @@ public class LiveRadioCastTest {
     }
 
     /**
-     * The Live section (the menu's link nav://section/3): under the schedule's time header, a row
+     * The Live section, opened by the menu's link: under the schedule's time header, a row
      * per channel lists its programmes in order, the first the one on air now; the header plays the
      * channel on air by itself.
      */
     @Test
     public void liveSectionShowsEachChannelsSchedule() throws Exception {
         main = Robolectric.buildActivity(CODESMainActivity.class, AppStart.launchToMainScreen()).setup().get();
-        Router.routeUri(Uri.parse("nav://section/3"));
+        openLive();
         waitUntil("two channels", () -> lists(main.findViewById(R.id.rows)).size() == 2
                 && lists(main.findViewById(R.id.rows)).get(1).getAdapter().getItemCount() > 0);
 
@@ -167,7 +168,7 @@ public class LiveRadioCastTest {
         waitForText("Blue Harbor");
         assertTrue(device.received.contains("station://r1"));
 
-        Router.routeUri(Uri.parse("nav://section/3"));
+        openLive();
         waitUntil("the Live header", () -> main.findViewById(R.id.layout_video_header).getLayoutParams().height > 0);
         shownView(main, R.id.view_header_overlay).performClick();
         waitUntil("the channel cast", () -> device.playing);
@@ -206,6 +207,17 @@ public class LiveRadioCastTest {
             assertEquals(((CODESContentObject) items.get(i - 1)).getSegmentEndTime(), programme.getSegmentStartTime());
         }
         assertTrue(items.size() > cycle.size());
+    }
+
+    /**
+     * Opens the Live section as the menu's link does.
+     */
+    private static void openLive() {
+        int index = 0;
+        while (!"live".equals(ConfigLoader.getSections().get(index).getSection())) {
+            index++;
+        }
+        Router.routeUri(Uri.parse("nav://section/" + index));
     }
 
     /**
