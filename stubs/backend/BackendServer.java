@@ -178,6 +178,8 @@ public final class BackendServer {
         InviteHandlers.register(this);
         BookHandlers.register(this);
         SocialHandlers.register(this, http);
+        EpgHandlers.register(this);
+        RadioHandlers.register(this);
     }
 
     /**

@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.media.AudioManager;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 
 import java.io.Serializable;
@@ -17,6 +18,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.google.android.exoplayer2.Player;
 import com.prinorix.app.App;
 import com.prinorix.entity.Audio;
 import com.prinorix.entity.Book;
@@ -50,6 +52,7 @@ import app.config.ThemeConfig;
 import app.deeplink.ActivityRoutes;
 import app.deeplink.Router;
 import app.deeplink.RowTracker;
+import app.event.BooleanHolder;
 import app.event.DestroyShowcasesEvent;
 import app.event.InitShowcaseEvent;
 import app.event.device.HdmiStateEvent;
@@ -60,6 +63,8 @@ import app.media.pipeline.payload.VideoPayload;
 import app.message.dialog.MessageDialogFragment;
 import app.playback.ConfigLoader;
 import app.playback.linear.LinearPlaybackViewModel;
+import app.playback.presenter.PlaybackPresenter;
+import app.player.showcase.PlaybackSession;
 import app.playback2.SimplePlaybackFragment;
 import app.playlist.AddToPlaylistFragment;
 import app.show.detail.BaseVideoDetailFragment;
@@ -71,6 +76,7 @@ import app.ui.actions.ContentViewModel;
 import app.ui.actions.HeaderVideoObserver;
 import app.ui.actions.LinearVideoStateObserver;
 import app.ui.actions.MainRouter;
+import app.ui.actions.RadioIconVisibilityTask;
 import app.ui.actions.SectionSelectConsumer;
 import app.ui.actions.VideoObserver;
 import app.ui.actions.util.timer.ElapsedTimer;
@@ -260,6 +266,14 @@ public class CODESMainActivity extends SetupActivity implements ActivityRoutes, 
         if (!getSupportFragmentManager().isStateSaved()) {
             dialog.show(getSupportFragmentManager(), "MessageDialogFragment");
         }
+    }
+
+    /**
+     * The radio started (true) or stopped (false) playing: the now-playing icon shows or hides.
+     */
+    @Subscribe
+    public void onRadioPlaying(BooleanHolder playing) {
+        runOnUiThread(new RadioIconVisibilityTask(this, playing.flag));
     }
 
     /**
@@ -513,9 +527,20 @@ public class CODESMainActivity extends SetupActivity implements ActivityRoutes, 
     }
 
     /**
-     * Starts the video in the player over the content area, in place of any video playing.
+     * Starts the video in the player over the content area, in place of any video playing; while
+     * a cast device is connected, on the device, under its controller.
      */
     public void playVideo(Video video) {
+        if (App.instance.component.getCastSession().isConnected()) {
+            showFragment(App.instance.component.getCastSession().createVideoFragment(video, true), true, "PlaybackScreen");
+            return;
+        }
+        // The section header's own video plays in the header.
+        if (headerFragment != null && headerFragment.video != null && video != null
+                && TextUtils.equals(video.getId(), headerFragment.video.getId())) {
+            headerFragment.startPlayback(true);
+            return;
+        }
         closeFragment("SimplePlaybackFragment");
         SimplePlaybackFragment fragment = new SimplePlaybackFragment();
         // A section that lists linear videos routes its playback as linear.
@@ -542,6 +567,18 @@ public class CODESMainActivity extends SetupActivity implements ActivityRoutes, 
      */
     public void showVideo(Video video) {
         new app.ui.actions.VideoLauncher(router, video).accept(this);
+    }
+
+    /**
+     * The header's player took up the video: the linear player follows that playback (the single
+     * playback session's player), which the linear state then pauses, resumes or starts again.
+     */
+    public void onLinearVideo(Video video) {
+        PlaybackSession session = App.instance.component.showcasePlaybackManager().getSingleSession();
+        Player player = session == null ? null : ((PlaybackPresenter) session.getPlaybackManager()).playbackController.exoPlayer;
+        if (video != null && player != null && (linearPlayer == null || linearPlayer.player != player)) {
+            linearPlayer = new LinearPlayer(player);
+        }
     }
 
     /**
