@@ -162,6 +162,7 @@ public final class BackendServer {
         LibraryHandlers.register(this);
         UpdateHandlers.register(this, http);
         AttributionHandlers.register(this);
+        AdHandlers.register(this, http);
     }
 
     /**

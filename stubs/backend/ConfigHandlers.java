@@ -52,12 +52,16 @@ final class ConfigHandlers {
 
     /**
      * The catalogue's section of the given section_id; for "search", a section with one row for
-     * each object type that the key (and the section_filter, an object type) finds.
+     * each object type that the key (and the section_filter, an object type) finds; for "poll", the
+     * section of the poll of the given id.
      */
     static JsonElement section(BackendServer.Call call) throws BackendServer.Failure {
         String sectionId = call.require("section_id");
         if (sectionId.equals("search")) {
             return searchSection(call);
+        }
+        if (sectionId.equals("poll")) {
+            return AdHandlers.pollSection(call);
         }
         JsonObject section = call.server.catalogue.section(sectionId);
         if (section == null) {

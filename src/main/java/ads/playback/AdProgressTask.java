@@ -4,8 +4,8 @@ import timber.log.Timber;
 
 /**
  * Runs on its own thread while an ad plays: every 250 ms it reads the ad player's position and
- * keeps the played share of the ad in {@link AdPlayer#progress}, until the player's timer is
- * cancelled.
+ * keeps the played share of the ad in {@link AdPlayer#progress}, and has the ad session count down
+ * the time left, until the player's timer is cancelled.
  */
 public final class AdProgressTask implements Runnable {
 
@@ -22,6 +22,8 @@ public final class AdProgressTask implements Runnable {
             long position = player.getPosition();
             if (player.duration > 0) {
                 player.progress = (double) position / player.duration;
+                long left = Math.max(0L, player.duration - position);
+                player.handler.post(() -> player.adSession.onAdTimeLeft(left));
             }
             try {
                 Thread.sleep(250);

@@ -8,6 +8,9 @@ import com.iab.omid.library.examplepartner.adsession.AdEvents;
 import com.iab.omid.library.examplepartner.adsession.AdSession;
 import com.iab.omid.library.examplepartner.adsession.media.MediaEvents;
 
+import app.config.RemoteConfig;
+import app.playback.ConfigLoader;
+
 import timber.log.Timber;
 
 /**
@@ -25,6 +28,8 @@ public class OmidTracker implements ViewabilityTracker {
     public OmidTracker(Context context) {
         Timber.i("Initialized", new Object[0]);
         this.context = context;
+        // Measurement runs where the service's settings turn the OM SDK on.
+        this.initialized = ConfigLoader.serviceStream().map(RemoteConfig::isOmsdkEnabled).orElse(Boolean.FALSE);
     }
 
     public final void addFriendlyObstruction(View view, FriendlyObstructionPurpose purpose, String reason) {

@@ -12,16 +12,20 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.prinorix.app.App;
 import com.prinorix.entity.CODESContentObject;
 import com.prinorix.entity.CODESObject;
+import com.prinorix.entity.cues.PollChoice;
 import com.prinorix.network.content.DataContent;
 import com.prinorix.network.exception.DataRequestException;
 import com.estrellatv.R;
 
 import app.config.ContentSection;
+import app.event.PollChoiceHolder;
 import app.network.ApiClient;
 import app.network.DataResponse;
 import app.playlist.ui.BaseItemListFragment;
 
 import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
 
 import timber.log.Timber;
 
@@ -114,6 +118,18 @@ public class ColumnPageFragment extends BaseItemListFragment {
             adapter.notifyItemRangeInserted(start, adapter.items.size() - start);
         } catch (DataRequestException e) {
             Timber.e(e);
+        }
+    }
+
+    /**
+     * A chosen poll option goes to the poll it belongs to; any other item opens as in any list.
+     */
+    @Override
+    public void onItemClick(View view, CODESContentObject object) {
+        if (object instanceof PollChoice) {
+            EventBus.getDefault().post(new PollChoiceHolder((PollChoice) object));
+        } else {
+            super.onItemClick(view, object);
         }
     }
 

@@ -1418,11 +1418,11 @@ public class ContentRequestService implements ApiCallbacks {
 			eventParameters.putNullable("association_parent_type", contentObject.getAssociationParentType());
 			eventParameters.putNullable("association_parent_name", contentObject.getAssociationParentName());
 
-			// ad_index defaults to 0 when there is no VAST or no parsed ad.
+			// ad_index defaults to 0 when there is no VAST, no parsed ad or no index on it.
 			int adIndex = 0;
 			if (vast != null) {
 				Ad ad = vast.mParsedAd;
-				if (ad != null) {
+				if (ad != null && ad.getAdIndex() != null) {
 					adIndex = ad.getAdIndex();
 				}
 			}

@@ -1,6 +1,8 @@
 package app.playback;
 
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
@@ -15,11 +17,14 @@ import com.prinorix.entity.cues.Loop;
 import com.prinorix.entity.cues.additional.PollSubmission;
 import com.prinorix.entity.cues.ad.Ad;
 import com.prinorix.entity.cues.ad.AdPackage;
+import com.prinorix.entity.cues.ad.AdVast;
 import com.prinorix.entity.cues.ad.VastPackage;
+import com.prinorix.entity.defines.AdEvent;
 import com.prinorix.network.content.CueSetContent;
 import com.prinorix.network.content.VoteContent;
 import com.prinorix.network.exception.DataRequestException;
 
+import ads.playback.AdsCueManager;
 import app.ads.nonce.AdNonceManager;
 import app.bootstrap.AppConstants;
 import app.config.RequestSpec;
@@ -31,6 +36,7 @@ import app.network.ResponseResult;
 import app.network.request.ApiRequest;
 import app.network.request.ContentCallback;
 import app.playback.access.UserSession;
+import app.playback.presenter.PlaybackPresenter;
 import app.xml.XmlConverter;
 
 import java8.util.Optional;
@@ -130,6 +136,11 @@ public class AdRequestManager {
         void onRequestFailed(Throwable error);
     }
 
+    /**
+     * The ad server's replies arrive on the HTTP client's threads; the cues run on the main one.
+     */
+    public final Handler mainThread = new Handler(Looper.getMainLooper());
+
     public final Gson jsonParser = new Gson();
     /**
      * Wrapper requests sent and not yet answered.
@@ -200,11 +211,10 @@ public class AdRequestManager {
         AdPackage adPackage = ad != null ? ad.getFirstPackage() : null;
 
         VAST vast = new VAST();
-        vast.mParsedAd = ad;
         vast.mPingbackKey = adPackage != null ? adPackage.getPingBackKey() : null;
         vast.mService = adPackage instanceof VastPackage ? ((VastPackage) adPackage).getService() : null;
         vast.mVastConfigUrl = pageUrl;
-        vast.mPosition = cue.getCueType();
+        vast.mPosition = manager != null ? manager.rollOf(cue) : vast.mPosition;
 
         JsonMap wrapper = object(adNode, "Wrapper");
         JsonMap body = wrapper != null ? wrapper : object(adNode, "InLine");
@@ -215,7 +225,9 @@ public class AdRequestManager {
         vast.mVastAdSystem = text(body.get("AdSystem"));
         addTexts(vast.mImpressionURLs, body.get("Impression"));
         JsonMap extensions = object(body, "Extensions");
-        vast.mExtensions = extensions != null ? extensions.toString() : null;
+        // The extensions are kept as a JSON array in plain form (attributes as fields, text as
+        // "content"), which the OM session reads its verification scripts from.
+        vast.mExtensions = extensions != null ? plain(new JsonArray(all(extensions.get("Extension")))).toString() : null;
 
         for (JsonMap creative : all(get(object(body, "Creatives"), "Creative"))) {
             JsonMap linear = object(creative, "Linear");
@@ -247,6 +259,26 @@ public class AdRequestManager {
         if (wrapper != null) {
             vast.mWrapperURL = text(wrapper.get("VASTAdTagURI"));
             return Collections.singletonList(vast);
+        }
+
+        // The ad the document describes: its media, length in seconds, size, click-through and
+        // place in the ad pod, with the cue's package it was asked for.
+        AdVast parsed = new AdVast();
+        parsed.setUrl(vast.mCreativeURL);
+        parsed.setDuration(vast.mDuration);
+        parsed.setWidth(vast.mVideoWidth);
+        parsed.setHeight(vast.mVideoHeight);
+        parsed.setDelivery(vast.mDelivery);
+        parsed.setClickUrl(vast.mClickUrl);
+        Object sequence = adNode.get("_sequence");
+        parsed.setAdIndex(sequence != null ? Integer.valueOf(String.valueOf(sequence)) : ad != null ? ad.getAdIndex() : null);
+        if (adPackage instanceof VastPackage) {
+            parsed.setVastPackages(Collections.singletonList((VastPackage) adPackage));
+        }
+        vast.mParsedAd = parsed;
+        // The cue's ad links where its VAST clicks through, unless it names a link of its own.
+        if (ad != null && TextUtils.isEmpty(ad.getClickUrl())) {
+            ad.setClickUrl(vast.mClickUrl);
         }
 
         // The wrappers this ad came through left their tracking on the cue; it is kept in front.
@@ -293,7 +325,10 @@ public class AdRequestManager {
         reset();
         this.sessionListener = Optional.ofNullable(listener);
         this.autoStart = autoStart;
-        CODESContentObject content = App.instance.component.getDataStore().getPlaybackItem().getValue();
+        // The cue manager is handed its content at once; the data store only posts it to the main
+        // thread.
+        CODESContentObject content = listener instanceof AdsCueManager ? ((AdsCueManager) listener).contentObject
+                : App.instance.component.getDataStore().getPlaybackItem().getValue();
         this.video = content instanceof Video ? (Video) content : null;
         loadCueSet(false);
     }
@@ -465,14 +500,15 @@ public class AdRequestManager {
     }
 
     /**
-     * Gives the listener the mid-roll cues whose time was passed since the last position. A seek
-     * backwards only moves the position.
+     * Gives the listener, on the main thread, the mid-roll cues whose time was passed since the
+     * last position (which the player reports from its own thread). A seek backwards only moves
+     * the position.
      */
     public void onPosition(Long position) {
         List<String> due = position > lastPosition ? dueKeys(position) : Collections.<String>emptyList();
         lastPosition = position;
         if (!due.isEmpty()) {
-            sessionListener.ifPresent(new CueInsertConsumer(this, due));
+            mainThread.post(() -> sessionListener.ifPresent(new CueInsertConsumer(this, due)));
         }
     }
 
@@ -508,9 +544,14 @@ public class AdRequestManager {
 
     /**
      * Tells the listener the cue it ran is done, and when no cue of the session is left, that all
-     * are.
+     * are. An ad cue that ran to its end is reported as watched in full.
      */
     public void notifyListener(PlaybackSessionListener listener) {
+        Cue cue = listener instanceof AdsCueManager ? ((AdsCueManager) listener).firstBlockingCue() : null;
+        if (cue != null && "ad".equals(cue.getCueType())) {
+            ((AdsCueManager) listener).sendAdPing(AdEvent.WATCHED_FULL);
+        }
+        currentVast = null;
         listener.onCueComplete();
         if (!getCues().anyMatch(RepeatingCuePredicate.INSTANCE)) {
             listener.onAllCuesCompleted();
@@ -622,7 +663,7 @@ public class AdRequestManager {
             }
             return;
         }
-        Object nonceProvider = App.instance.component.adsLifecycleListener;
+        Object nonceProvider = App.instance.component.getAdNonceProvider();
         if (AppConstants.isPalEnabled() && nonceProvider instanceof AdNonceManager) {
             nonceEnabled = true;
             ((AdNonceManager) nonceProvider).generateNonce(pageUrl, url, cue, index, callback, new ErrorCallback() {
@@ -644,13 +685,13 @@ public class AdRequestManager {
             @Override
             public void onError(int status, String header, String text) {
                 timber.log.Timber.i("VAST request failed: %s %s", header, text);
-                resultCallback.onResult(new JsonMap());
+                mainThread.post(() -> resultCallback.onResult(new JsonMap()));
             }
 
             @Override
             public void onSuccess(int status, String text) {
                 String json = XmlConverter.toJson(text).toString().replaceAll("__cdata", "__text");
-                resultCallback.onResult(new JsonMap(json));
+                mainThread.post(() -> resultCallback.onResult(new JsonMap(json)));
             }
         });
     }
@@ -665,12 +706,24 @@ public class AdRequestManager {
         VastCallback vastCallback = new VastCallback() {
             @Override
             public void onVastResolved(boolean complete) {
-                new VastWrapperCallback(AdRequestManager.this, pageUrl, new AtomicReference<>(cue),
-                        new AtomicInteger(attempt), callback).onResult(document);
+                mainThread.post(() -> new VastWrapperCallback(AdRequestManager.this, pageUrl, new AtomicReference<>(cue),
+                        new AtomicInteger(attempt), callback).onResult(document));
             }
         };
         ContentRequestService service = (ContentRequestService) App.instance.component.router;
         service.sendGeneralAsyncRequest(attempt, url, new VastWrapperListener(this, null, vastCallback, document));
+    }
+
+    /**
+     * The break ("pre_roll", "mid_roll" or "post_roll") whose group holds the cue.
+     */
+    public String rollOf(Cue cue) {
+        for (Map.Entry<String, List<Cue>> group : cueGroups.entrySet()) {
+            if (group.getValue().contains(cue)) {
+                return PRE_ROLL.equals(group.getKey()) || POST_ROLL.equals(group.getKey()) ? group.getKey() : "mid_roll";
+            }
+        }
+        return PRE_ROLL;
     }
 
     /**
@@ -758,10 +811,23 @@ public class AdRequestManager {
     }
 
     /**
-     * The vote ended either way: the session's listener may go on with the content.
+     * The vote ended either way: the session's listener may go on with the content, unless the
+     * poll has already made way for it.
      */
     public void onVoteFinished() {
-        sessionListener.ifPresent(new ManagerActionConsumer(this));
+        sessionListener.filter(listener -> listener instanceof AdsCueManager && ((AdsCueManager) listener).firstBlockingCue() != null
+                && "poll".equals(((AdsCueManager) listener).firstBlockingCue().getCueType())).ifPresent(new ManagerActionConsumer(this));
+    }
+
+    /**
+     * The current ad has the given time left: the player that runs the cues counts it down.
+     */
+    public void onAdTimeLeft(long millisLeft) {
+        sessionListener.ifPresent(listener -> {
+            if (listener instanceof AdsCueManager) {
+                ((PlaybackPresenter) ((AdsCueManager) listener).adsHost).updateAdsCounter((int) (millisLeft / 1000L));
+            }
+        });
     }
 
     // endregion
@@ -808,6 +874,33 @@ public class AdRequestManager {
         }
         JsonMap first = first(value);
         return first != null ? text(first) : value instanceof String ? ((String) value).trim() : null;
+    }
+
+    /**
+     * The plain JSON form of a converted XML node: attributes without their "_", text as
+     * "content", and an element holding only text as that text.
+     */
+    private static Object plain(Object value) {
+        if (value instanceof JsonArray) {
+            List<Object> items = new ArrayList<>();
+            for (Object item : ((JsonArray) value).values) {
+                items.add(plain(item));
+            }
+            return new JsonArray(items);
+        }
+        if (!(value instanceof JsonMap)) {
+            return value;
+        }
+        JsonMap node = (JsonMap) value;
+        if (node.length() == 1 && node.has("__text")) {
+            return node.get("__text");
+        }
+        JsonMap plain = new JsonMap();
+        for (Map.Entry<String, Object> entry : node.map.entrySet()) {
+            String key = entry.getKey().equals("__text") ? "content" : entry.getKey().replaceFirst("^_", "");
+            plain.put(key, plain(entry.getValue()));
+        }
+        return plain;
     }
 
     private static void addTexts(List<String> target, Object value) {

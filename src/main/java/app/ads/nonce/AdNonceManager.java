@@ -31,6 +31,13 @@ public class AdNonceManager implements AdsLifecycleListener, app.core.ads.playba
     public String nonce = null;
 
     /**
+     * The PAL nonce loader is made with the app's context and the consent settings held here.
+     */
+    public AdNonceManager() {
+        nonceLoader = new NonceLoader(App.instance, consentSettings);
+    }
+
+    /**
      * Generates the nonce for an ad request and substitutes it for the APP_nonce macro.
      */
     @Override

@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 
 import com.prinorix.entity.CODESContentObject;
 import com.prinorix.entity.ObjectType;
+import com.prinorix.entity.cues.PollChoice;
 import com.estrellatv.R;
 
 import app.feed.cards.BookHolder;
@@ -224,11 +225,14 @@ public class RowBinder extends SelectableContentAdapter
     }
 
     /**
-     * A card was tapped: the row's listener handles it.
+     * A card was tapped: the row's listener handles it, after a poll choice has been selected in
+     * the row.
      */
     @Override
     public void onContentClick(View view, CODESContentObject content) {
-        if (listener != null) {
+        if (content instanceof PollChoice) {
+            new PollChoiceClickHandler(this).onItemClick(view, content);
+        } else if (listener != null) {
             listener.onItemClick(view, content);
         }
     }

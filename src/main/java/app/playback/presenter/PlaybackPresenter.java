@@ -25,6 +25,8 @@ import com.prinorix.entity.VAST;
 import com.prinorix.entity.Video;
 import com.prinorix.entity.cues.Cue;
 import com.prinorix.entity.cues.ad.Ad;
+import com.prinorix.entity.cues.ad.AdStatic;
+import com.prinorix.entity.cues.ad.StaticPackage;
 import com.prinorix.entity.cues.ad.VideoPackage;
 import com.prinorix.playback.helpers.PlaybackServiceImpl;
 import com.prinorix.video.PlayerView;
@@ -597,6 +599,9 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
         AdsCueManager manager = this.adsManager;
         if (PlayerState.ADS_STATIC == manager.resolveCueType()) {
             StaticAdCountdown countdown = manager.staticTimer;
+            // A static ad shows for its package's duration, given in seconds.
+            StaticPackage shown = ((AdStatic) manager.firstBlockingCue().getPackages().get(0)).getFirstPackage();
+            countdown.durationMillis = (long) (ViewUtils.parseFloat(shown.getDuration(), 0f) * 1000L);
             long remaining = countdown.getRemaining();
             // A paused static ad resumes from its remaining time; a remaining value of 0 keeps the
             // full duration. It ticks every 250 ms.
@@ -1334,6 +1339,10 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
     @Override
     public void clearCues() {
         timber.log.Timber.d("clearCues");
+        // The cue on show is done and leaves the cues that wait.
+        if (adsManager.resolveCueType() != null && adsManager.resolveCueType() == playbackState) {
+            adsManager.cues.remove(adsManager.firstBlockingCue());
+        }
         if (adsManager.firstBlockingCue() == null) {
             postPlaybackTask();
         } else if (adsManager.resolveCueType() != null) {

@@ -50,7 +50,7 @@ public class LaunchTest {
 
         // The catalogue's Home section: its title, then the rows under the Featured slider (which
         // shows no title), each with its title and one card per object the backend's search finds.
-        List<String> expected = Arrays.asList("Home", "Shows", "2 cards", "Movies", "2 cards", "Collections",
+        List<String> expected = Arrays.asList("Home", "Shows", "2 cards", "Movies", "4 cards", "Collections",
                 "1 cards", "Playlists", "1 cards", "Radio", "1 cards", "Books", "1 cards");
         // The rows load on OkHttp's threads; their replies are delivered on the main looper.
         List<String> shown = new ArrayList<>();

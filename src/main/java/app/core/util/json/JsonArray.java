@@ -42,7 +42,7 @@ public class JsonArray {
     public JsonArray(Collection<?> collection) {
         if (collection != null) {
             for (Object element : collection) {
-                values.add(JsonMap.wrap(element));
+                values.add(JsonMap.wrapElement(element));
             }
         }
     }
@@ -57,11 +57,11 @@ public class JsonArray {
             values.addAll(((JsonArray) source).values);
         } else if (source instanceof Collection) {
             for (Object element : (Collection<?>) source) {
-                values.add(JsonMap.wrap(element));
+                values.add(JsonMap.wrapElement(element));
             }
         } else if (source != null && source.getClass().isArray()) {
             for (int i = 0; i < Array.getLength(source); i++) {
-                values.add(JsonMap.wrap(Array.get(source, i)));
+                values.add(JsonMap.wrapElement(Array.get(source, i)));
             }
         } else if (source instanceof String) {
             values.addAll(new JsonArray((String) source).values);

@@ -274,6 +274,18 @@ public class JsonMap {
         return value;
     }
 
+    /**
+     * An element of a JSON array: as {@link #wrap} makes it, except that an entity or other object
+     * of the app becomes the JSON object of its fields.
+     */
+    static Object wrapElement(Object value) {
+        Object wrapped = wrap(value);
+        boolean plain = wrapped == EMPTY || wrapped instanceof JsonMap || wrapped instanceof JsonArray || wrapped instanceof CharSequence
+                || wrapped instanceof Number || wrapped instanceof Boolean || wrapped instanceof Character || wrapped instanceof Enum
+                || wrapped.getClass().getName().startsWith("java.");
+        return plain ? wrapped : new JsonMap(wrapped);
+    }
+
     static String valueToString(Object value) {
         if (value == null || value == EMPTY) {
             return "null";

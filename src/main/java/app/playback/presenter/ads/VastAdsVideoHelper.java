@@ -53,12 +53,17 @@ public class VastAdsVideoHelper extends AdsVideoHelper {
     }
 
     /**
-     * Loads and plays the ad media at the URL; the player counts as prepared once it holds one.
+     * Loads and plays the ad media at the URL; the player counts as prepared once it holds one,
+     * and its progress timer runs while it plays.
      */
     @Override
     public void openUrl(String url) {
         super.openUrl(url);
         prepared = currentUrl != null;
+        if (prepared && !timerStarted) {
+            timerStarted = true;
+            new Thread(timerTask).start();
+        }
     }
 
     /**
