@@ -180,6 +180,7 @@ public final class BackendServer {
         SocialHandlers.register(this, http);
         EpgHandlers.register(this);
         RadioHandlers.register(this);
+        AdHandlers.register(this, http);
     }
 
     /**

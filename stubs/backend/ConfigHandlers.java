@@ -53,12 +53,16 @@ final class ConfigHandlers {
     /**
      * The catalogue's section of the given section_id; for "search", a section with one row for
      * each object type that the key (and the section_filter, an object type) finds; for a post,
-     * user, hashtag or category, the section of the one of the call's id (SocialHandlers).
+     * user, hashtag or category, the section of the one of the call's id (SocialHandlers); for
+     * "poll", the section of the poll of the given id.
      */
     static JsonElement section(BackendServer.Call call) throws BackendServer.Failure {
         String sectionId = call.require("section_id");
         if (sectionId.equals("search")) {
             return searchSection(call);
+        }
+        if (sectionId.equals("poll")) {
+            return AdHandlers.pollSection(call);
         }
         JsonObject social = SocialHandlers.section(call, sectionId);
         if (social != null) {
