@@ -1,5 +1,10 @@
 package com.prinorix.ui;
 
+import static com.prinorix.ui.AppStart.drawFrames;
+import static com.prinorix.ui.AppStart.fill;
+import static com.prinorix.ui.AppStart.read;
+import static com.prinorix.ui.AppStart.shown;
+import static com.prinorix.ui.AppStart.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,15 +13,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
@@ -30,17 +28,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.playback.access.UserSession;
-import backend.BackendServer;
 
 /**
  * Job 12, the account: the side menu's account row opens the login form, whose link opens the
@@ -72,7 +62,7 @@ public class AccountTest {
         waitUntil("an alert", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog alert = ShadowDialog.getLatestDialog();
         assertEquals(Arrays.asList("Whoops", "The username or password is not correct.", "OK"),
-                AppStart.shownTexts(alert.getWindow().getDecorView(), new ArrayList<>()));
+                shown(alert.getWindow().getDecorView()));
         assertFalse(UserSession.isLoggedIn());
     }
 
@@ -84,13 +74,13 @@ public class AccountTest {
     private static CODESMainActivity registerAndLogOut() throws Exception {
         CODESMainActivity main = Robolectric.buildActivity(CODESMainActivity.class, AppStart.launchToMainScreen()).setup().get();
         openMenu(main);
-        tap(main, TextView.class, main.getString(R.string.login_register));
-        tap(main, Button.class, "Create an account");
+        tap(main, main.getString(R.string.login_register));
+        tap(main, "Create an account");
         fill(main, "Email", "ada@example.com");
         fill(main, "User name", "ada");
         fill(main, "Password", "s3cret-pass");
         fill(main, "Password again", "s3cret-pass");
-        tap(main, Button.class, "Create account");
+        tap(main, "Create account");
         waitUntil("signed in", () -> UserSession.INSTANCE.getValue() != null);
 
         // The form has closed to the start; the menu shows the user's name and the logout row.
@@ -101,33 +91,28 @@ public class AccountTest {
         String user = read("user?token=" + App.instance.getAuthToken());
         assertTrue(user, user.contains("\"username\":\"ada\"") && user.contains("\"email\":\"ada@example.com\""));
 
-        tap(main, TextView.class, "Log out");
+        tap(main, "Log out");
         assertFalse(UserSession.isLoggedIn());
         Intent restart = shadowOf(main).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), restart.getComponent().getClassName());
         main = Robolectric.buildActivity(CODESMainActivity.class, AppStart.launchToMainScreen()).setup().get();
         openMenu(main);
-        tap(main, TextView.class, main.getString(R.string.login_register));
+        tap(main, main.getString(R.string.login_register));
         return main;
     }
 
     private static void logIn(CODESMainActivity main, String password) throws Exception {
         fill(main, "Email", "ada@example.com");
         fill(main, "Password", password);
-        tap(main, Button.class, "Sign in");
+        tap(main, "Sign in");
     }
 
     /**
-     * Taps the shown view of the type with the text, or the nearest of its parents that takes
-     * clicks.
+     * Taps the shown view with the text as AppStart does, then draws the frames over which the
+     * side menu slides.
      */
-    private static void tap(CODESMainActivity main, Class<? extends TextView> type, String text) {
-        View view = find(main.getWindow().getDecorView(), type, text);
-        assertNotNull(text + " not in " + shown(main), view);
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
+    private static void tap(CODESMainActivity main, String text) {
+        AppStart.tap(main, text);
         drawFrames(main);
     }
 
@@ -143,72 +128,5 @@ public class AccountTest {
         title.performClick();
         drawFrames(main);
         assertTrue(main.<DrawerLayout>findViewById(R.id.drawer_layout).isDrawerOpen(Gravity.START));
-    }
-
-    /**
-     * Half a second of the frames a device draws, over which the menu slides in or out.
-     */
-    private static void drawFrames(CODESMainActivity main) {
-        Canvas frame = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            main.getWindow().getDecorView().draw(frame);
-        }
-    }
-
-    /**
-     * Types the value into the form's field with the hint.
-     */
-    private static void fill(CODESMainActivity main, String hint, String value) {
-        View text = find(main.getWindow().getDecorView(), EditText.class, hint);
-        assertNotNull(hint + " not in " + shown(main), text);
-        ((EditText) text).setText(value);
-    }
-
-    /**
-     * The shown view of the type whose text, or hint when empty, is the given one.
-     */
-    private static View find(View view, Class<? extends TextView> type, String text) {
-        if (type.isInstance(view) && view.isShown()) {
-            TextView textView = (TextView) view;
-            CharSequence shown = textView.getText().length() > 0 ? textView.getText() : textView.getHint();
-            if (shown != null && text.contentEquals(shown)) {
-                return view;
-            }
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), type, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static List<String> shown(CODESMainActivity main) {
-        return AppStart.shownTexts(main.getWindow().getDecorView(), new ArrayList<>());
-    }
-
-    /**
-     * Runs the main looper, with the OkHttp threads' replies, until the condition holds, for at
-     * most five seconds.
-     */
-    private static void waitUntil(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue("no " + what, condition.getAsBoolean());
-    }
-
-    /**
-     * What the backend stand-in answers to the call, as any client would get it.
-     */
-    private static String read(String call) throws Exception {
-        try (InputStream in = new URL("http://127.0.0.1:" + BackendServer.configuredPort() + "/" + call).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 }

@@ -126,11 +126,7 @@ public class AnalyticsTest {
     private static void playFromItsDetail(CODESMainActivity main, String link) throws InterruptedException {
         Router.routeUri(Uri.parse(link));
         // The link's video comes from the backend stand-in before its detail screen opens.
-        for (int i = 0; i < 200 && !main.isVideoDetailsOpen(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue("no detail screen", main.isVideoDetailsOpen());
+        AppStart.waitUntil("detail screen", main::isVideoDetailsOpen);
         main.getSupportFragmentManager().findFragmentById(R.id.section_content).requireView().findViewById(R.id.play).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -12,7 +12,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -33,7 +32,7 @@ public class BookTest {
 
         card[0].performClick();
         AppStart.waitUntil("the reader", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        List<String> shown = AppStart.shownTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>());
+        List<String> shown = AppStart.shown(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertEquals(List.of("The Lighthouse Keeper", "The keeper climbs the stairs at dusk.\n\nHer cat waits by the lamp.\n\n"
                 + "Together they light the way home.", "OK"), shown);
     }

@@ -1,12 +1,11 @@
 package com.prinorix.ui;
 
+import static com.prinorix.ui.AppStart.shown;
+import static com.prinorix.ui.AppStart.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,7 +13,6 @@ import androidx.fragment.app.Fragment;
 
 import com.estrellatv.R;
 import com.prinorix.entity.social.Post;
-import com.prinorix.init.InitializationService;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -23,10 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.deeplink.Router;
 import app.gallavex.BaseWebViewFragment;
@@ -49,7 +45,7 @@ public class DeepLinkTest {
         Intent wrapped = new Intent(Intent.ACTION_VIEW, Uri.parse("estrellatv://show%3A%2F%2Fs1"));
         assertEquals(SplashActivity.class.getName(), resolve(wrapped));
         assertEquals(SplashActivity.class.getName(), resolve(new Intent(Intent.ACTION_VIEW, Uri.parse("video://v101"))));
-        CODESMainActivity main = launch(wrapped);
+        CODESMainActivity main = Robolectric.buildActivity(CODESMainActivity.class, AppStart.launchToMainScreen(wrapped)).setup().get();
         View root = main.getWindow().getDecorView();
         waitUntil("the show's screen", () -> shown(root).containsAll(Arrays.asList("Harbor Lights", "Season 1")));
 
@@ -86,28 +82,6 @@ public class DeepLinkTest {
         return RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0).activityInfo.name;
     }
 
-    /**
-     * Starts the app with the link as Android hands it to the splash, as AppStart does for the
-     * launcher, and returns the main screen.
-     */
-    private static CODESMainActivity launch(Intent link) throws Exception {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, link).setup().get();
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        InitializationService service = Robolectric.buildService(InitializationService.class, started).create().get();
-        service.onStartCommand(started, 0, 1);
-        Intent main = null;
-        for (int i = 0; i < 300 && main == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            View intro = splash.findViewById(R.id.intro_continue);
-            if (intro != null && intro.isShown()) {
-                intro.performClick();
-            }
-            main = shadowOf(splash).getNextStartedActivity();
-            Thread.sleep(50);
-        }
-        return Robolectric.buildActivity(CODESMainActivity.class, main).setup().get();
-    }
-
     private static void opensWebPage(CODESMainActivity main, String link, String url) throws Exception {
         Router.routeUri(Uri.parse(link));
         waitUntil("the web page " + url, () -> top(main) instanceof BaseWebViewFragment
@@ -117,17 +91,5 @@ public class DeepLinkTest {
     private static Fragment top(CODESMainActivity main) {
         List<Fragment> fragments = main.getSupportFragmentManager().getFragments();
         return fragments.isEmpty() ? null : fragments.get(fragments.size() - 1);
-    }
-
-    private static List<String> shown(View root) {
-        return AppStart.shownTexts(root, new ArrayList<>());
-    }
-
-    private static void waitUntil(String what, BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue("no " + what, condition.getAsBoolean());
     }
 }

@@ -56,8 +56,7 @@ public class LaunchTest {
         List<String> shown = new ArrayList<>();
         for (int i = 0; i < 200 && !shown.equals(expected); i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            shown = AppStart.shownTexts(main.getWindow().getDecorView(), new ArrayList<>());
-            shown.removeIf(String::isEmpty);
+            shown = AppStart.shown(main);
             Thread.sleep(50);
         }
         System.out.println("Main screen shows: " + shown);

@@ -1,9 +1,14 @@
 package com.prinorix.ui;
 
+import static com.prinorix.ui.AppStart.listAfter;
+import static com.prinorix.ui.AppStart.names;
+import static com.prinorix.ui.AppStart.shown;
+import static com.prinorix.ui.AppStart.signUp;
+import static com.prinorix.ui.AppStart.tap;
+import static com.prinorix.ui.AppStart.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,18 +20,14 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.estrellatv.R;
-import com.prinorix.entity.CODESContentObject;
 import com.prinorix.entity.Video;
 
 import org.junit.After;
@@ -44,10 +45,7 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.config.RemoteConfig;
 import app.content.list.BaseContentAdapter;
@@ -234,14 +232,7 @@ public class LibraryTest {
     private static CODESMainActivity signedIn() throws Exception {
         UserSession.INSTANCE.setValue(null);
         CODESMainActivity main = Robolectric.buildActivity(CODESMainActivity.class, AppStart.launchToMainScreen()).setup().get();
-        Router.routeUri(Uri.parse("nav://register"));
-        shadowOf(Looper.getMainLooper()).idle();
-        fill(main, "Email", "ada@example.com");
-        fill(main, "User name", "ada");
-        fill(main, "Password", "s3cret-pass");
-        fill(main, "Password again", "s3cret-pass");
-        tap(main, "Create account");
-        waitUntil("signed in", UserSession::isLoggedIn);
+        signUp(main);
         return main;
     }
 
@@ -294,92 +285,5 @@ public class LibraryTest {
 
     private static BaseContentAdapter<?> adapter(RecyclerView list) {
         return (BaseContentAdapter<?>) list.getAdapter();
-    }
-
-    private static List<String> names(RecyclerView list) {
-        List<String> names = new ArrayList<>();
-        for (CODESContentObject item : adapter(list).items) {
-            names.add(item.getName());
-        }
-        return names;
-    }
-
-    private static List<String> shown(CODESMainActivity main) {
-        List<String> texts = AppStart.shownTexts(main.getWindow().getDecorView(), new ArrayList<>());
-        texts.removeIf(String::isEmpty);
-        return texts;
-    }
-
-    /**
-     * Taps the shown view with the text, or the nearest of its parents that takes clicks.
-     */
-    private static void tap(CODESMainActivity main, String text) {
-        View view = find(main.getWindow().getDecorView(), text);
-        assertNotNull(text + " not in " + shown(main), view);
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void fill(CODESMainActivity main, String hint, String value) {
-        View field = find(main.getWindow().getDecorView(), hint);
-        assertNotNull(hint + " not in " + shown(main), field);
-        ((EditText) field).setText(value);
-    }
-
-    /**
-     * The shown text view whose text, or hint when empty, is the given one.
-     */
-    private static View find(View view, String text) {
-        if (view instanceof TextView && view.isShown()) {
-            TextView textView = (TextView) view;
-            CharSequence shown = textView.getText().length() > 0 ? textView.getText() : textView.getHint();
-            if (shown != null && text.contentEquals(shown)) {
-                return view;
-            }
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /**
-     * The first shown RecyclerView after the shown text, in layout order.
-     */
-    private static RecyclerView listAfter(View view, String title) {
-        return listAfter(view, title, new boolean[1]);
-    }
-
-    private static RecyclerView listAfter(View view, String title, boolean[] seen) {
-        if (view instanceof TextView && view.isShown() && title.contentEquals(((TextView) view).getText())) {
-            seen[0] = true;
-        } else if (view instanceof RecyclerView && seen[0] && view.isShown()) {
-            return (RecyclerView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            RecyclerView found = listAfter(((ViewGroup) view).getChildAt(i), title, seen);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /**
-     * Runs the main looper, with the OkHttp threads' replies, until the condition holds, for at
-     * most ten seconds.
-     */
-    private static void waitUntil(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue("no " + what, condition.getAsBoolean());
     }
 }

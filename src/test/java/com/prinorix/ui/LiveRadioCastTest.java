@@ -1,5 +1,12 @@
 package com.prinorix.ui;
 
+import static com.prinorix.ui.AppStart.find;
+import static com.prinorix.ui.AppStart.listAfter;
+import static com.prinorix.ui.AppStart.playing;
+import static com.prinorix.ui.AppStart.read;
+import static com.prinorix.ui.AppStart.session;
+import static com.prinorix.ui.AppStart.shown;
+import static com.prinorix.ui.AppStart.signUp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -14,7 +21,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -41,24 +47,26 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import app.content.list.BaseContentAdapter;
 import app.deeplink.Router;
 import app.playback.ConfigLoader;
+import app.playback.access.SegmentFinder;
 import app.playback.access.UserSession;
 import app.radio.RadioState;
-import backend.BackendServer;
 
 /**
- * Jobs 7, 15 and 14 from the main screen: the Live section's gridded schedule, a station played,
- * skipped, liked and followed, and a station and a live channel cast to the stand-in's device.
+ * Jobs 7, 15 and 14 from the main screen: the Live section's gridded schedule under its playing
+ * channel, a station played, skipped, liked and followed, and a station and a live channel cast to
+ * the stand-in's device.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRadioCastTest {
@@ -86,7 +94,7 @@ public class LiveRadioCastTest {
     /**
      * The Live section, opened by the menu's link: under the schedule's time header, a row
      * per channel lists its programmes in order, the first the one on air now; the header plays the
-     * channel on air by itself.
+     * channel on air by itself and shows the programme on air.
      */
     @Test
     public void liveSectionShowsEachChannelsSchedule() throws Exception {
@@ -105,6 +113,18 @@ public class LiveRadioCastTest {
         waitUntil("the header's player", () -> main.headerFragment.getChildFragmentManager().findFragmentByTag("SimplePlaybackFragment") != null);
         Fragment player = main.headerFragment.getChildFragmentManager().findFragmentByTag("SimplePlaybackFragment");
         assertEquals("lin1", ((Video) player.requireArguments().getSerializable("param_video")).getId());
+
+        // The header's player is the playback session's: it plays lin1, whose programmes it asked the
+        // backend for, and its controls show the times of the one on air.
+        waitUntil("lin1 playing", () -> playing("lin1.mp4"));
+        SegmentFinder segments = session().getPlaybackManager().getPlaybackInfo();
+        waitUntil("the programme on air", () -> segments.findCurrentSegment() != null);
+        CODESContentObject onAir = segments.findCurrentSegment();
+        assertTrue(onAir.getName(), harbor.contains(onAir.getName()));
+        DateFormat clock = new SimpleDateFormat("h:mm a", Locale.getDefault());
+        List<String> times = Arrays.asList(clock.format(new Date(Long.parseLong(onAir.getSegmentStartTime()) * 1000)),
+                clock.format(new Date(Long.parseLong(onAir.getSegmentEndTime()) * 1000)));
+        waitUntil("the programme's times " + times, () -> shown(player.requireView()).containsAll(times));
     }
 
     /**
@@ -221,19 +241,11 @@ public class LiveRadioCastTest {
     }
 
     /**
-     * Registers as a new user, from the registration form of the app's own link.
+     * Registers as a new user, once the main screen has started.
      */
     private void signIn() throws Exception {
         waitUntil("the main screen", () -> main.initialized);
-        Router.routeUri(Uri.parse("nav://register"));
-        waitUntil("the form", () -> find(main.getWindow().getDecorView(), EditText.class, "Email") != null);
-        String[][] fields = {{"Email", "ada@example.com"}, {"User name", "ada"}, {"Password", "s3cret-pass"},
-                {"Password again", "s3cret-pass"}};
-        for (String[] field : fields) {
-            ((EditText) find(main.getWindow().getDecorView(), EditText.class, field[0])).setText(field[1]);
-        }
-        find(main.getWindow().getDecorView(), Button.class, "Create account").performClick();
-        waitUntil("signed in", () -> App.instance.getAuthToken() != null && !App.instance.getAuthToken().isEmpty());
+        signUp(main);
     }
 
     /**
@@ -242,7 +254,7 @@ public class LiveRadioCastTest {
     private void tapStation() throws Exception {
         main.router.routeToStart();
         RecyclerView[] row = new RecyclerView[1];
-        waitUntil("the Radio row", () -> (row[0] = listAfter(main.getWindow().getDecorView(), "Radio", new boolean[1])) != null
+        waitUntil("the Radio row", () -> (row[0] = listAfter(main.getWindow().getDecorView(), "Radio")) != null
                 && row[0].getChildCount() == 1);
         row[0].getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -297,60 +309,8 @@ public class LiveRadioCastTest {
         return lists;
     }
 
-    private static List<String> shown(View view) {
-        return AppStart.shownTexts(view, new ArrayList<>());
-    }
-
     private static View shownView(CODESMainActivity main, int id) {
         View view = main.findViewById(id);
         return view != null && view.isShown() ? view : null;
-    }
-
-    /**
-     * The first shown view of the type (with the text or hint, when one is given).
-     */
-    private static View find(View view, Class<? extends View> type, String... text) {
-        if (type.isInstance(view) && view.isShown() && (text.length == 0
-                || text[0].contentEquals(((TextView) view).getText().length() > 0 ? ((TextView) view).getText() : ((TextView) view).getHint()))) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), type, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /**
-     * The first RecyclerView after the shown text, in layout order.
-     */
-    private static RecyclerView listAfter(View view, String title, boolean[] seen) {
-        if (view instanceof TextView && view.isShown() && title.contentEquals(((TextView) view).getText())) {
-            seen[0] = true;
-        } else if (view instanceof RecyclerView && seen[0] && view.isShown()) {
-            return (RecyclerView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RecyclerView found = listAfter(((ViewGroup) view).getChildAt(i), title, seen);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /**
-     * What the backend stand-in answers to the call, as any client would get it.
-     */
-    private static String read(String call) throws Exception {
-        try (InputStream in = new URL("http://127.0.0.1:" + BackendServer.configuredPort() + "/" + call).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 }

@@ -1,5 +1,11 @@
 package com.prinorix.ui;
 
+import static com.prinorix.ui.AppStart.card;
+import static com.prinorix.ui.AppStart.player;
+import static com.prinorix.ui.AppStart.playing;
+import static com.prinorix.ui.AppStart.read;
+import static com.prinorix.ui.AppStart.session;
+import static com.prinorix.ui.AppStart.signUp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,21 +14,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.estrellatv.R;
-import com.google.android.exoplayer2.ExoPlayer;
-import com.google.android.exoplayer2.Player;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.prinorix.app.App;
-import com.prinorix.entity.CODESContentObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,22 +29,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import app.content.list.BaseContentAdapter;
 import app.deeplink.Router;
 import app.player.WatchProgressCache;
-import app.player.showcase.PlaybackSession;
 import app.playback.access.UserSession;
-import app.playback.presenter.PlaybackPresenter;
-import backend.BackendServer;
 
 /**
  * Job 4, playback, for a signed-in user: a tapped card plays the backend stand-in's media file
@@ -145,26 +135,6 @@ public class PlaybackTest {
     }
 
     /**
-     * The single playback session of the player screen, null while no player is open.
-     */
-    private static PlaybackSession session() {
-        return App.instance.component.showcasePlaybackManager().getSingleSession();
-    }
-
-    private static ExoPlayer player() {
-        return session() == null ? null : ((PlaybackPresenter) session().getPlaybackManager()).playbackController.exoPlayer;
-    }
-
-    /**
-     * Whether the player is ready to play the stand-in's media file of that name.
-     */
-    private static boolean playing(String file) {
-        ExoPlayer player = player();
-        return player != null && player.getPlaybackState() == Player.STATE_READY && player.getCurrentMediaItem() != null
-                && player.getCurrentMediaItem().localConfiguration.uri.toString().endsWith("/media/" + file);
-    }
-
-    /**
      * The watch state the stand-in keeps for the signed-in user and the item.
      */
     private static String watchState(String id) throws Exception {
@@ -186,27 +156,13 @@ public class PlaybackTest {
     }
 
     /**
-     * Registers a user through the app's registration form.
-     */
-    private static void signUp(CODESMainActivity main) throws Exception {
-        Router.routeUri(Uri.parse("nav://register"));
-        waitUntil("the registration form", () -> find(main.getWindow().getDecorView(), EditText.class, "Email") != null);
-        String[][] fields = {{"Email", "ada@example.com"}, {"User name", "ada"}, {"Password", "s3cret-pass"}, {"Password again", "s3cret-pass"}};
-        for (String[] field : fields) {
-            ((EditText) find(main.getWindow().getDecorView(), EditText.class, field[0])).setText(field[1]);
-        }
-        find(main.getWindow().getDecorView(), Button.class, "Create account").performClick();
-        waitUntil("signed in", () -> UserSession.INSTANCE.getValue() != null);
-    }
-
-    /**
      * Taps the card of the named item in the list under the row title; where the app shows the
      * item's detail screen first, taps its play button.
      */
     private static void open(CODESMainActivity main, String row, String name) throws Exception {
         View root = main.getWindow().getDecorView();
         View[] card = new View[1];
-        waitUntil("the " + name + " card", () -> (card[0] = cardOf(listAfter(root, row, new boolean[1]), name)) != null);
+        waitUntil("the " + name + " card", () -> (card[0] = card(root, row, name)) != null);
         card[0].performClick();
         shadowOf(Looper.getMainLooper()).idle();
         if (main.isVideoDetailsOpen()) {
@@ -228,75 +184,10 @@ public class PlaybackTest {
     }
 
     /**
-     * The list's laid-out card of the item with that name, null when there is none.
-     */
-    private static View cardOf(RecyclerView list, String name) {
-        for (int i = 0; list != null && i < list.getChildCount(); i++) {
-            int position = list.getChildAdapterPosition(list.getChildAt(i));
-            List<CODESContentObject> items = ((BaseContentAdapter<?>) list.getAdapter()).items;
-            if (position >= 0 && position < items.size() && name.equals(items.get(position).getName())) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
-    /**
-     * The shown view of the type whose text, or hint when empty, is the given one.
-     */
-    private static View find(View view, Class<? extends TextView> type, String text) {
-        if (type.isInstance(view) && view.isShown()) {
-            TextView textView = (TextView) view;
-            CharSequence shown = textView.getText().length() > 0 ? textView.getText() : textView.getHint();
-            if (shown != null && text.contentEquals(shown)) {
-                return view;
-            }
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), type, text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /**
-     * The first shown list after the shown title, in layout order.
-     */
-    private static RecyclerView listAfter(View view, String title, boolean[] seen) {
-        if (view instanceof TextView && view.isShown() && title.contentEquals(((TextView) view).getText())) {
-            seen[0] = true;
-        } else if (view instanceof RecyclerView && seen[0] && view.isShown()) {
-            return (RecyclerView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            RecyclerView found = listAfter(((ViewGroup) view).getChildAt(i), title, seen);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /**
      * Lets time pass, 50 ms of the device's clock (which the player and the countdowns run on) at
-     * a time, with the stand-in's replies, until the condition holds, for at most 30 s.
+     * each turn, with the stand-in's replies, until the condition holds.
      */
     private static void waitUntil(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
-        }
-        assertTrue("no " + what, condition.getAsBoolean());
-    }
-
-    /**
-     * What the backend stand-in answers to the call, as any client would get it.
-     */
-    private static String read(String call) throws Exception {
-        try (InputStream in = new URL("http://127.0.0.1:" + BackendServer.configuredPort() + "/" + call).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
+        AppStart.waitUntil(what, Duration.ofMillis(50), condition);
     }
 }

@@ -99,7 +99,7 @@ public class PurchaseTest {
     }
 
     private static List<String> offered(CODESMainActivity main) {
-        return AppStart.shownTexts(shown(main, ProductOfferingFragment.class).getView(), new ArrayList<>());
+        return AppStart.shown(shown(main, ProductOfferingFragment.class).getView());
     }
 
     private static <T extends Fragment> T shown(CODESMainActivity main, Class<T> type) {

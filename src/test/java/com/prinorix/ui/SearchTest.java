@@ -81,8 +81,7 @@ public class SearchTest {
         List<String> shown = new ArrayList<>();
         for (int i = 0; i < 100 && !shown.equals(expected); i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            shown = AppStart.shownTexts(screen, new ArrayList<>());
-            shown.removeIf(String::isEmpty);
+            shown = AppStart.shown(screen);
             Thread.sleep(50);
         }
         assertEquals(expected, shown);

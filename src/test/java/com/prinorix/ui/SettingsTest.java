@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import androidx.appcompat.app.AlertDialog;
 import android.content.DialogInterface;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.widget.ListView;
@@ -21,8 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -72,14 +68,9 @@ public class SettingsTest {
      */
     private static List<String> openPicker(CODESMainActivity main, String item) {
         main.findViewById(R.id.tvToolBarTitle).performClick();
-        // The frames a device draws over half a second, while the menu slides in.
-        Canvas frame = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            main.getWindow().getDecorView().draw(frame);
-        }
+        AppStart.drawFrames(main);
         AppStart.tap(main, item);
-        return AppStart.shownTexts(picker(main).getWindow().getDecorView(), new ArrayList<>());
+        return AppStart.shown(picker(main).getWindow().getDecorView());
     }
 
     private static AlertDialog picker(CODESMainActivity main) {

@@ -22,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import app.deeplink.Router;
@@ -44,12 +43,12 @@ public class ShareTest {
         CODESMainActivity main = Robolectric.buildActivity(CODESMainActivity.class, AppStart.launchToMainScreen()).setup().get();
 
         invite(main, "bob at example");
-        List<String> alert = AppStart.shownTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>());
+        List<String> alert = AppStart.shown(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(alert.toString(), alert.contains(main.getString(R.string.register_valid_email)));
 
         invite(main, "bob@example.com");
-        AppStart.waitUntil("the invitation", () -> !InviteHandlers.invitations(appStart.server()).isEmpty());
-        assertEquals(List.of("bob@example.com from a guest"), InviteHandlers.invitations(appStart.server()));
+        AppStart.waitUntil("the invitation", () -> !InviteHandlers.invitations(appStart.server).isEmpty());
+        assertEquals(List.of("bob@example.com from a guest"), InviteHandlers.invitations(appStart.server));
     }
 
     /**

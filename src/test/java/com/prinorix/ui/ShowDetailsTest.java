@@ -1,17 +1,12 @@
 package com.prinorix.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.prinorix.entity.CODESContentObject;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -22,8 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-
-import app.content.list.BaseContentAdapter;
 
 /**
  * Job 3, content details: from the main screen's Home rows, a tap on a show's card opens the show's
@@ -41,15 +34,10 @@ public class ShowDetailsTest {
         View root = main.getWindow().getDecorView();
 
         // The Shows row's list, once its cards have loaded on OkHttp's threads.
-        RecyclerView shows = null;
-        for (int i = 0; i < 200 && (shows == null || shows.getChildCount() < 2); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            shows = listAfter(root, "Shows", new boolean[1]);
-            Thread.sleep(50);
-        }
-        assertNotNull("no Shows row", shows);
-        assertEquals(2, shows.getChildCount());
-        shows.getChildAt(0).performClick();
+        RecyclerView[] shows = new RecyclerView[1];
+        AppStart.waitUntil("Shows row", () -> (shows[0] = AppStart.listAfter(root, "Shows")) != null && shows[0].getChildCount() >= 2);
+        assertEquals(2, shows[0].getChildCount());
+        shows[0].getChildAt(0).performClick();
 
         // The show's screen: its title, then one row per season of the episodes that assets_show
         // returns for it, Season 1's two and Season 2's one.
@@ -57,43 +45,11 @@ public class ShowDetailsTest {
         List<String> shown = new ArrayList<>();
         for (int i = 0; i < 200 && !shown.equals(expected); i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            shown = AppStart.shownTexts(root, new ArrayList<>());
-            shown.removeIf(String::isEmpty);
+            shown = AppStart.shown(root);
             Thread.sleep(50);
         }
         assertEquals(expected, shown);
-        assertEquals(Arrays.asList("Arrival", "Low Tide"), names(listAfter(root, "Season 1", new boolean[1])));
-        assertEquals(Arrays.asList("Storm Season"), names(listAfter(root, "Season 2", new boolean[1])));
-    }
-
-    /**
-     * The names of the objects the list's cards show, in order.
-     */
-    private static List<String> names(RecyclerView list) {
-        List<String> names = new ArrayList<>();
-        for (Object item : ((BaseContentAdapter<?>) list.getAdapter()).items) {
-            names.add(((CODESContentObject) item).getName());
-        }
-        return names;
-    }
-
-    /**
-     * The first RecyclerView after the shown text, in layout order.
-     */
-    private static RecyclerView listAfter(View view, String title, boolean[] seen) {
-        if (view instanceof TextView && view.isShown() && title.contentEquals(((TextView) view).getText())) {
-            seen[0] = true;
-        } else if (view instanceof RecyclerView && seen[0] && view.isShown()) {
-            return (RecyclerView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RecyclerView found = listAfter(((ViewGroup) view).getChildAt(i), title, seen);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        assertEquals(Arrays.asList("Arrival", "Low Tide"), AppStart.names(AppStart.listAfter(root, "Season 1")));
+        assertEquals(Arrays.asList("Storm Season"), AppStart.names(AppStart.listAfter(root, "Season 2")));
     }
 }

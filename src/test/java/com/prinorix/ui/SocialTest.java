@@ -1,5 +1,7 @@
 package com.prinorix.ui;
 
+import static com.prinorix.ui.AppStart.find;
+import static com.prinorix.ui.AppStart.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -16,9 +18,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -174,8 +173,8 @@ public class SocialTest {
         VideoPreviewActivity preview = Robolectric.buildActivity(VideoPreviewActivity.class, shadowOf(recording).getNextStartedActivity()).setup().get();
         preview.captionInput.setText("Waves at the pier");
         preview.findViewById(R.id.preview_post).performClick();
-        waitUntil("the video post", () -> ShadowDialog.getLatestDialog() != null && AppStart.shownTexts(
-                ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>()).contains("Your video was posted!"));
+        waitUntil("the video post", () -> ShadowDialog.getLatestDialog() != null && shown(
+                ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Your video was posted!"));
 
         Router.routeNav("leaderboard");
         waitUntil("the new posts", () -> top() instanceof SocialHomeFragment && listed().size() == 4);
@@ -223,7 +222,7 @@ public class SocialTest {
         MessageDialogFragment message = (MessageDialogFragment) main.getSupportFragmentManager().findFragmentByTag("MessageDialogFragment");
         ImageView image = message.imageView;
         waitUntil("the message's image", () -> image.getDrawable() instanceof BitmapDrawable);
-        assertTrue(AppStart.shownTexts(message.requireView(), new ArrayList<>()).contains("Season 2 is here"));
+        assertTrue(shown(message.requireView()).contains("Season 2 is here"));
     }
 
     /**
@@ -231,14 +230,7 @@ public class SocialTest {
      */
     private void signUp() throws Exception {
         main = Robolectric.buildActivity(CODESMainActivity.class, AppStart.launchToMainScreen()).setup().get();
-        Router.routeNav("register");
-        settle(500);
-        fill("Email", "ada@example.com");
-        fill("User name", "ada");
-        fill("Password", "s3cret-pass");
-        fill("Password again", "s3cret-pass");
-        tap(Button.class, "Create account");
-        waitUntil("signed in", () -> UserSession.INSTANCE.getValue() != null);
+        AppStart.signUp(main);
         settle(500);
     }
 
@@ -255,7 +247,7 @@ public class SocialTest {
     }
 
     private List<String> shownOnTop() {
-        return top().getView() == null ? new ArrayList<>() : AppStart.shownTexts(top().requireView(), new ArrayList<>());
+        return top().getView() == null ? new ArrayList<>() : shown(top().requireView());
     }
 
     /**
@@ -270,57 +262,12 @@ public class SocialTest {
         return ((RecyclerView) card.getParent()).getChildViewHolder(card);
     }
 
-    private List<String> shown() {
-        List<String> texts = AppStart.shownTexts(main.getWindow().getDecorView(), new ArrayList<>());
-        texts.removeIf(String::isEmpty);
-        return texts;
-    }
-
-    private void tap(Class<? extends TextView> type, String text) throws InterruptedException {
-        View view = find(main.getWindow().getDecorView(), type, text);
-        assertNotNull(text + " not in " + shown(), view);
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        settle(300);
-    }
-
-    private void fill(String hint, String value) {
-        View text = find(main.getWindow().getDecorView(), EditText.class, hint);
-        assertNotNull(hint + " not in " + shown(), text);
-        ((EditText) text).setText(value);
-    }
-
-    private static View find(View view, Class<? extends TextView> type, String text) {
-        if (type.isInstance(view) && view.isShown()) {
-            TextView textView = (TextView) view;
-            CharSequence shown = textView.getText().length() > 0 ? textView.getText() : textView.getHint();
-            if (shown != null && text.contentEquals(shown)) {
-                return view;
-            }
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), type, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /**
-     * Runs the main looper, with the OkHttp threads' replies, until the condition holds, for at
-     * most five seconds.
+     * Runs the main looper, with the OkHttp threads' replies, and the device's clock at the pace of
+     * real time, until the condition holds.
      */
-    private void waitUntil(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(50);
-        }
-        assertTrue("no " + what + " in " + shownOnTop(), condition.getAsBoolean());
+    private static void waitUntil(String what, BooleanSupplier condition) throws InterruptedException {
+        AppStart.waitUntil(what, Duration.ofMillis(10), condition);
     }
 
     /**

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.estrellatv.R;
 import com.prinorix.app.App;
@@ -29,7 +28,6 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 import app.media.PreferencesHelper;
 import app.ui.actions.utils.update.UpdateManager;
@@ -77,7 +75,7 @@ public class UpdateTest {
 
         alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Intent[] install = new Intent[1];
-        waitUntil(() -> (install[0] = shadowOf(main).getNextStartedActivity()) != null && Intent.ACTION_VIEW.equals(install[0].getAction()));
+        AppStart.waitUntil("the installer", () -> (install[0] = shadowOf(main).getNextStartedActivity()) != null && Intent.ACTION_VIEW.equals(install[0].getAction()));
         assertFalse(alert.isShowing());
         // The progress dialog was shown, and closes only once the download reports 100 percent.
         assertEquals(main.progressDialog, ShadowDialog.getLatestDialog());
@@ -98,21 +96,7 @@ public class UpdateTest {
      */
     private static ActivityController<CODESMainActivity> openMainScreen(Intent intent, String offered) throws Exception {
         ActivityController<CODESMainActivity> main = Robolectric.buildActivity(CODESMainActivity.class, intent).setup();
-        waitUntil(() -> offered.equals(UpdateManager.getInstance().version));
+        AppStart.waitUntil("the update check's answer", () -> offered.equals(UpdateManager.getInstance().version));
         return main;
-    }
-
-    /**
-     * Runs the main looper, with the OkHttp and download threads' replies, until the condition
-     * holds, for at most five seconds.
-     */
-    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        boolean met = condition.getAsBoolean();
-        for (int i = 0; i < 100 && !met; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-            met = condition.getAsBoolean();
-        }
-        assertTrue(met);
     }
 }
