@@ -316,6 +316,10 @@ public class ContentCreateFragment extends SectionFragment implements ToolBarHos
             radioButton.setId(option.getId());
             optionRadioGroup.addView(radioButton);
         }
+        mediaAdapter = new GalleryAdapter();
+        galleryView.setAdapter(mediaAdapter);
+        galleryView.setLayoutManager(new GridLayoutManager(getContext(), 4));
+
         // The listener is attached before the first button is checked, so the initial selection
         // runs onCheckedChanged and sets up the layout.
         optionRadioGroup.setOnCheckedChangeListener(this);
@@ -387,10 +391,6 @@ public class ContentCreateFragment extends SectionFragment implements ToolBarHos
         categoryView.setOnClickListener(new AddContentClickListener(this));
 
         updateSubmitState();
-
-        mediaAdapter = new GalleryAdapter();
-        galleryView.setAdapter(mediaAdapter);
-        galleryView.setLayoutManager(new GridLayoutManager(getContext(), 4));
 
         // show the post being reposted
         if (post != null) {

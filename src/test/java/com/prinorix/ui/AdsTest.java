@@ -89,7 +89,7 @@ public class AdsTest {
 
         // Then the movie, and at 3 s the static ad, counting down its 2 s.
         waitUntil("the movie", () -> playing("mc1.mp4"));
-        assertEquals(Arrays.asList("impression", "start", "complete"), events(received("pings")));
+        assertEquals(Arrays.asList("complete", "impression", "start"), events(received("pings")));
         assertTrue(measured.getLog().contains("finish"));
         waitUntil("the static ad counting down", () -> shown("AdsBaseFragment") instanceof StaticAdFragment
                 && ((StaticAdFragment) shown("AdsBaseFragment")).timeTextView.getText().toString().matches("[01]"));
@@ -281,11 +281,16 @@ public class AdsTest {
         }
     }
 
+    /**
+     * The pings' events, sorted: the app sends an ad's impression and start pings at once, each on
+     * its own connection, so they reach the stand-in in either order.
+     */
     private static List<String> events(JsonArray pings) {
         List<String> events = new ArrayList<>();
         for (JsonElement ping : pings) {
             events.add(ping.getAsJsonObject().get("event").getAsString());
         }
+        events.sort(null);
         return events;
     }
 }
