@@ -30,10 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.UncheckedIOException;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -46,7 +43,6 @@ import app.ads.ui2.ProductOfferingFragment;
 import app.ads.ui2.StaticAdFragment;
 import app.analytics.OmidTracker;
 import app.content.list.BaseContentAdapter;
-import app.player.showcase.PlaybackSession;
 import app.playback.presenter.PlaybackPresenter;
 import app.playback.presenter.PlayerState;
 import app.playback2.SimplePlaybackFragment;
@@ -94,7 +90,7 @@ public class AdsTest {
         waitUntil("the static ad counting down", () -> shown("AdsBaseFragment") instanceof StaticAdFragment
                 && ((StaticAdFragment) shown("AdsBaseFragment")).timeTextView.getText().toString().matches("[01]"));
         waitUntil("the movie again", () -> playing("mc1.mp4"));
-        waitUntil("the movie's end", () -> session() == null);
+        waitUntil("the movie's end", () -> AppStart.session() == null);
         assertEquals(Arrays.asList(PlayerState.ADS_VAST, PlayerState.VIDEO, PlayerState.ADS_STATIC, PlayerState.VIDEO), states);
 
         // The stand-in heard the cues asked for, the fill and both ads watched, with their ids.
@@ -146,24 +142,20 @@ public class AdsTest {
         waitUntil("the countdown", () -> !offer.featuredText.getText().toString().equals(countdown));
         offer.skipButton.performClick();
         waitUntil("the movie again", () -> playing("mc2.mp4"));
-        waitUntil("the movie's end", () -> session() == null);
+        waitUntil("the movie's end", () -> AppStart.session() == null);
         assertEquals(Arrays.asList(PlayerState.VIDEO, PlayerState.POLL, PlayerState.VIDEO, PlayerState.POLL, PlayerState.VIDEO,
                 PlayerState.PRODUCT_OFFERING, PlayerState.VIDEO), states);
     }
 
-    private static PlaybackSession session() {
-        return App.instance.component.showcasePlaybackManager().getSingleSession();
-    }
-
     private static PlaybackPresenter presenter() {
-        return session() == null ? null : (PlaybackPresenter) session().getPlaybackManager();
+        return AppStart.session() == null ? null : (PlaybackPresenter) AppStart.session().getPlaybackManager();
     }
 
     /**
      * Whether the content player is ready to play the stand-in's media file of that name.
      */
     private static boolean playing(String file) {
-        ExoPlayer player = presenter() == null ? null : presenter().playbackController.exoPlayer;
+        ExoPlayer player = AppStart.player();
         return player != null && presenter().playbackState == PlayerState.VIDEO && player.getPlaybackState() == Player.STATE_READY
                 && player.getPlayWhenReady() && player.getCurrentMediaItem().localConfiguration.uri.toString().endsWith("/media/" + file);
     }
@@ -222,30 +214,12 @@ public class AdsTest {
     private void open(String row, String name) throws Exception {
         View root = main.getWindow().getDecorView();
         View[] card = new View[1];
-        waitUntil("the " + name + " card", () -> (card[0] = card(listAfter(root, row, new boolean[1]), name)) != null);
+        waitUntil("the " + name + " card", () -> (card[0] = AppStart.card(root, row, name)) != null);
         card[0].performClick();
         shadowOf(Looper.getMainLooper()).idle();
         if (main.isVideoDetailsOpen()) {
             root.findViewById(R.id.play).performClick();
         }
-    }
-
-    /**
-     * The first shown list after the shown title, in layout order.
-     */
-    private static RecyclerView listAfter(View view, String title, boolean[] seen) {
-        if (view instanceof TextView && view.isShown() && title.contentEquals(((TextView) view).getText())) {
-            seen[0] = true;
-        } else if (view instanceof RecyclerView && seen[0] && view.isShown()) {
-            return (RecyclerView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            RecyclerView found = listAfter(((ViewGroup) view).getChildAt(i), title, seen);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /**
@@ -274,8 +248,8 @@ public class AdsTest {
      * events, fills and votes.
      */
     private static JsonArray received(String kind) {
-        try (InputStream in = new URL(base() + "ads/received").openStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonArray(kind);
+        try {
+            return JsonParser.parseString(AppStart.read("ads/received")).getAsJsonObject().getAsJsonArray(kind);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
