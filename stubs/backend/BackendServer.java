@@ -284,6 +284,19 @@ public final class BackendServer {
         }
     }
 
+    /**
+     * An answer of the one object: {objects: [object], num_results: 1, total_results: 1}.
+     */
+    static JsonObject objects(JsonObject object) {
+        JsonArray objects = new JsonArray();
+        objects.add(object);
+        JsonObject content = new JsonObject();
+        content.add("objects", objects);
+        content.addProperty("num_results", 1);
+        content.addProperty("total_results", 1);
+        return content;
+    }
+
     private static JsonObject error(String message) {
         JsonObject error = new JsonObject();
         error.addProperty("message", message);

@@ -162,7 +162,7 @@ public final class SocialHandlers {
         comment.addProperty("parent_id", Catalogue.text(post, "id"));
         comment.addProperty("parent_type", "post");
         call.server.catalogue.add(comment);
-        return objects(post(call, comment));
+        return BackendServer.objects(post(call, comment));
     }
 
     /**
@@ -203,7 +203,7 @@ public final class SocialHandlers {
                 reacted.addProperty(user.id, Catalogue.text(reaction.getAsJsonObject(), "id"));
             }
         }
-        return objects(post(call, post));
+        return BackendServer.objects(post(call, post));
     }
 
     static JsonElement follow(BackendServer.Call call, boolean follow) throws BackendServer.Failure {
@@ -281,7 +281,7 @@ public final class SocialHandlers {
         }
         post.add("packages", packages);
         call.server.catalogue.add(post);
-        return objects(post(call, post));
+        return BackendServer.objects(post(call, post));
     }
 
     /**
@@ -313,7 +313,7 @@ public final class SocialHandlers {
         link.addProperty("id", "link-" + nextId++);
         link.addProperty("name", title.group(1).trim());
         link.addProperty("link_url", address);
-        return objects(link);
+        return BackendServer.objects(link);
     }
 
     /**
@@ -332,7 +332,7 @@ public final class SocialHandlers {
         } else {
             user.background = address;
         }
-        return objects(user(call, user.id));
+        return BackendServer.objects(user(call, user.id));
     }
 
     /**
@@ -558,15 +558,5 @@ public final class SocialHandlers {
         }
         page.add("objects", objects);
         return page;
-    }
-
-    private static JsonObject objects(JsonObject object) {
-        JsonArray objects = new JsonArray();
-        objects.add(object);
-        JsonObject content = new JsonObject();
-        content.add("objects", objects);
-        content.addProperty("num_results", 1);
-        content.addProperty("total_results", 1);
-        return content;
     }
 }

@@ -38,14 +38,7 @@ final class UnlockHandlers {
         if (user != null) {
             Accounts.toJson(user, null).getAsJsonArray("permissions").forEach(held::add);
         }
-        JsonObject answer = required.isEmpty() || unlocks(required, held) ? call.present(item) : offeringCue(call, item, user, required);
-        JsonArray objects = new JsonArray();
-        objects.add(answer);
-        JsonObject content = new JsonObject();
-        content.add("objects", objects);
-        content.addProperty("num_results", 1);
-        content.addProperty("total_results", 1);
-        return content;
+        return BackendServer.objects(required.isEmpty() || unlocks(required, held) ? call.present(item) : offeringCue(call, item, user, required));
     }
 
     /**
