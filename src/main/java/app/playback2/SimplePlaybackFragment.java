@@ -856,7 +856,7 @@ public class SimplePlaybackFragment
          // Operation 1 adds the fragment to the container.
          transaction.add(R.id.playbackContainer, fragment, tag);
          if (isBack) {
-            transaction.addToBackStack(null);
+            transaction.addToBackStack(tag);
          }
 
          try {

@@ -547,8 +547,7 @@ public class CODESMainActivity extends SetupActivity implements ActivityRoutes, 
         boolean linearSection = currentSection != null && currentSection.getAllowedLinearVideoIds() != null
                 && !currentSection.getAllowedLinearVideoIds().isEmpty();
         fragment.setArguments(SimplePlaybackFragment.createArguments(video, 0, null, linearSection));
-        getSupportFragmentManager().beginTransaction().add(R.id.playbackContainer, fragment, "SimplePlaybackFragment")
-                .addToBackStack("SimplePlaybackFragment").commitAllowingStateLoss();
+        SimplePlaybackFragment.addFragment(getSupportFragmentManager(), fragment, true, "SimplePlaybackFragment");
     }
 
     /**
