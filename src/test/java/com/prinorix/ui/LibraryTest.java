@@ -1,5 +1,6 @@
 package com.prinorix.ui;
 
+import static com.prinorix.ui.AppStart.card;
 import static com.prinorix.ui.AppStart.listAfter;
 import static com.prinorix.ui.AppStart.names;
 import static com.prinorix.ui.AppStart.shown;
@@ -42,15 +43,12 @@ import org.robolectric.shadows.ShadowDownloadManager;
 
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.Arrays;
 
-import app.config.RemoteConfig;
 import app.content.list.BaseContentAdapter;
 import app.deeplink.Router;
-import app.playback.ConfigLoader;
 import app.playback.access.UserSession;
 import app.playlist.AddToPlaylistFragment;
 import app.show.detail.BaseVideoDetailFragment;
@@ -94,10 +92,6 @@ public class LibraryTest {
             assertEquals("Pantry Day " + (i + 1), adapter(list[0]).items.get(i).getName());
         }
 
-        // A deployment whose settings turn the video detail view on.
-        Field detailView = RemoteConfig.class.getDeclaredField("videoDetailViewEnabled");
-        detailView.setAccessible(true);
-        detailView.set(ConfigLoader.serviceStream().get(), true);
         list[0].getChildAt(0).performClick();
         waitUntil("the episode's detail", () -> shownFragment(main) instanceof BaseVideoDetailFragment);
         Fragment detail = shownFragment(main);
@@ -149,8 +143,8 @@ public class LibraryTest {
     /**
      * Job 10: a signed-in user marks an episode a favourite on its detail, and My Library shows it
      * under Favorites. Opened from there and unmarked, it stays unmarked when the user comes back
-     * to the detail, and leaves Favorites for Continue watching. A video played on its detail
-     * heads Continue watching when the user comes back to the app.
+     * to the detail, and leaves Favorites. Continue watching lists only what was played: a video
+     * played on its detail, not that episode nor a movie whose card opened its detail.
      */
     @Test
     public void favouritesAndRecentlyWatchedShowInMyLibrary() throws Exception {
@@ -171,18 +165,22 @@ public class LibraryTest {
         main.onBackPressed();
         waitUntil("the detail", () -> shownFragment(main) instanceof BaseVideoDetailFragment);
         assertFalse(shownFragment(main).requireView().<CheckBox>findViewById(R.id.checkFaveBtn).isChecked());
-        Router.routeUri(Uri.parse("nav://favorites"));
-        waitUntil("Continue watching", () -> listAfter(root, "Continue watching") != null
-                && listAfter(root, "Continue watching").getChildCount() > 0);
-        assertEquals(Arrays.asList("My Library", "Continue watching", "1 cards"), shown(main));
 
         // The player can't be closed yet (issue 18): the user comes back through the app's start.
         openDetail(main, "v102").requireView().findViewById(R.id.play).performClick();
         assertEquals("v102", player(main).getId());
         CODESMainActivity again = Robolectric.buildActivity(CODESMainActivity.class, AppStart.launchToMainScreen()).setup().get();
+        // There a movie's card opens the movie's detail, and the user leaves it unplayed.
+        View home = again.getWindow().getDecorView();
+        View[] movie = new View[1];
+        waitUntil("Summit's card", () -> (movie[0] = card(home, "Movies", "Summit")) != null);
+        movie[0].performClick();
+        waitUntil("Summit's detail", () -> shownFragment(again) instanceof BaseVideoDetailFragment);
         Router.routeUri(Uri.parse("nav://recent"));
-        waitUntil("Continue watching", () -> listAfter(again.getWindow().getDecorView(), "Continue watching") != null);
-        assertEquals(Arrays.asList("Low Tide", "Arrival"), names(listAfter(again.getWindow().getDecorView(), "Continue watching")));
+        waitUntil("Continue watching", () -> listAfter(home, "Continue watching") != null
+                && listAfter(home, "Continue watching").getChildCount() > 0);
+        assertEquals(Arrays.asList("My Library", "Continue watching", "1 cards"), shown(again));
+        assertEquals(Arrays.asList("Low Tide"), names(listAfter(home, "Continue watching")));
     }
 
     /**

@@ -38,7 +38,9 @@ public class SearchTest {
 
     @Test
     public void typedQueryShowsTheBackendsResults() throws Exception {
-        View screen = search("harbor", Arrays.asList("Search", "harbor", "Shows", "1 cards", "Episodes", "1 cards"));
+        // With the video detail view on, the cards of a video row show their title and detail.
+        View screen = search("harbor", Arrays.asList("Search", "harbor", "Shows", "1 cards", "Episodes", "1 cards",
+                "Arrival", "(25:00) A new keeper comes to the harbor."));
 
         // The show named Harbor Lights, and its episode whose description tells of the harbor.
         List<String> names = new ArrayList<>();
