@@ -94,9 +94,9 @@ final class Catalogue {
     }
 
     /**
-     * The objects that pass every filter the call gives: id, object_type, video_type, category,
-     * featured, parent_id and key (a word in the name or description). A user's own playlists
-     * are only found by that user.
+     * The objects that pass every filter the call gives: id, object_type, video_type (non_episode
+     * for any but episodes), category, featured, parent_id and key (a word in the name or
+     * description). A user's own playlists are only found by that user.
      */
     List<JsonObject> find(Map<String, String> filters, Accounts.User user) {
         String key = isSet(filters.get("key")) ? lower(filters.get("key")) : null;
@@ -107,7 +107,8 @@ final class Catalogue {
                 continue;
             }
             if (!matches(object, "id", filters.get("id")) || !matches(object, "type", filters.get("object_type"))
-                    || !matches(object, "video_type", filters.get("video_type"))
+                    || ("non_episode".equals(filters.get("video_type")) ? "episode".equals(text(object, "video_type"))
+                            : !matches(object, "video_type", filters.get("video_type")))
                     || !matches(object, "category", filters.get("category"))
                     || !matches(object, "parent_id", filters.get("parent_id"))
                     || (isSet(filters.get("featured")) && !object.has("featured"))) {

@@ -23,9 +23,7 @@ public class GameResultsFragment extends RowListFragment {
             if (searchKey != null) {
                 DataListener listener = this::onRowsLoaded;
                 ContentRequestService service = (ContentRequestService) App.instance.component.router;
-                // The page argument is ignored: offset 0 is always sent, so only the first page is
-                // fetched.
-                ApiRequest request = service.buildKeyedRequest(searchKey, null, null, 0, "search_game");
+                ApiRequest request = service.buildKeyedRequest(searchKey, null, null, page, "search_game");
                 service.dispatchRequest("search_game", request, new ApiResponseCallback<>(listener, request.spec));
             }
         }

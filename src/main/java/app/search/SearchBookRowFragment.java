@@ -22,7 +22,7 @@ public class SearchBookRowFragment extends RowListFragment {
             ContentRequestService requestService = (ContentRequestService) App.instance.component.router;
             DataListener listener = this::onRowsLoaded;
             // Only the key is sent; no video or content type filters.
-            ApiRequest request = requestService.buildKeyedRequest(key, null, null, 0, "search_book");
+            ApiRequest request = requestService.buildKeyedRequest(key, null, null, page, "search_book");
             requestService.dispatchRequest("search_book", request, new ApiResponseCallback<>(listener, request.spec));
         }
     }

@@ -49,8 +49,7 @@ public class SearchEpisodeRowFragment extends RowListFragment {
 
     @Override
     public void loadItems(final int page) {
-        // Without a request service nothing loads. The page argument is ignored; page 0 is always
-        // requested.
+        // Without a request service nothing loads.
         ContentRequestService service = App.instance.component.router;
         if (service != null) {
             String query = key;
@@ -58,7 +57,7 @@ public class SearchEpisodeRowFragment extends RowListFragment {
             DataListener listener = this::onRowsLoaded;
             ContentRequestService requestService = (ContentRequestService) service;
             // A null video type is sent as null, with no episode filter.
-            ApiRequest request = requestService.buildKeyedRequest(query, type, null, 0, "search_episode");
+            ApiRequest request = requestService.buildKeyedRequest(query, type, null, page, "search_episode");
             requestService.dispatchRequest("search_episode", request, new ApiResponseCallback<>(listener, request.spec));
         }
     }

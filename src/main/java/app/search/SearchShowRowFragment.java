@@ -37,14 +37,13 @@ public class SearchShowRowFragment extends RowListFragment {
 
     @Override
     public void loadItems(final int page) {
-        // With no request service nothing is requested and the row stays in its loading state. The
-        // page argument is ignored; page 0 is always requested.
+        // With no request service nothing is requested and the row stays in its loading state.
         ContentRequestService service = App.instance.component.router;
         if (service != null) {
             String query = key;
             DataListener listener = this::onRowsLoaded;
             ContentRequestService requestService = (ContentRequestService) service;
-            ApiRequest request = requestService.buildKeyedRequest(query, "non_episode", "show,video", 0, "search");
+            ApiRequest request = requestService.buildKeyedRequest(query, "non_episode", "show,video", page, "search");
             // Sends the literal string "null" as the filter value.
             request.params.put("filter", "null");
             requestService.dispatchRequest("search", request, new ApiResponseCallback<>(listener, request.spec));

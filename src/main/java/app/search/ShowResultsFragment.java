@@ -22,8 +22,7 @@ public class ShowResultsFragment extends RowListFragment {
             if (searchKey != null) {
                 DataListener listener = this::onRowsLoaded;
                 ContentRequestService service = (ContentRequestService) router;
-                // Always asks for offset 0 whatever page is requested.
-                ApiRequest request = service.buildKeyedRequest(searchKey, null, null, 0, "search_show");
+                ApiRequest request = service.buildKeyedRequest(searchKey, null, null, page, "search_show");
                 service.dispatchRequest("search_show", request, new ApiResponseCallback<>(listener, request.spec));
             }
         }

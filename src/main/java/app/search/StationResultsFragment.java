@@ -22,9 +22,7 @@ public class StationResultsFragment extends RowListFragment {
                 ApiCallbacks router = App.instance.component.router;
                 DataListener listener = this::onRowsLoaded;
                 ContentRequestService service = (ContentRequestService) router;
-                // Always asks for offset 0, so paging beyond the first page returns the same
-                // results.
-                ApiRequest request = service.buildKeyedRequest(searchKey, null, null, 0, "search_station");
+                ApiRequest request = service.buildKeyedRequest(searchKey, null, null, page, "search_station");
                 service.dispatchRequest("search_station", request, new ApiResponseCallback<>(listener, request.spec));
             }
         }

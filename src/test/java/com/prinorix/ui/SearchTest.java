@@ -49,6 +49,15 @@ public class SearchTest {
             names.add(((BaseContentAdapter) row.getAdapter()).getItem(0).getName());
         }
         assertEquals(Arrays.asList("Harbor Lights", "Arrival"), names);
+
+        // A movie's title finds it among the Videos (every video but episodes); the 26 episodes
+        // that tell of Kitchen Quest's pantry page in after the first 20, each once.
+        search("summit", Arrays.asList("Search", "summit", "Videos", "1 cards", "Summit", "(1:28:00) Two climbers and one rope."));
+        List<String> pantry = new ArrayList<>(Arrays.asList("Search", "pantry", "Shows", "1 cards", "Episodes", "26 cards"));
+        for (int i = 1; i <= 26; i++) {
+            pantry.addAll(Arrays.asList("Pantry Day " + i, "(20:00) One more day of cooking."));
+        }
+        search("pantry", pantry);
     }
 
     @Test
