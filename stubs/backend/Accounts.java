@@ -97,7 +97,7 @@ final class Accounts {
         User user = new User("u" + nextId++, salt, hash(salt, password));
         user.username = username;
         user.email = email;
-        user.screenName = screenName != null ? screenName : username;
+        user.screenName = screenName;
         users.put(user.id, user);
         return user;
     }
@@ -165,7 +165,8 @@ final class Accounts {
     }
 
     /**
-     * The user as the app reads it (UserInfo), with the auth token when one is given.
+     * The user as the app reads it (UserInfo), named by its screen name, else its user name; with
+     * the auth token when one is given.
      */
     static JsonObject toJson(User user, String authToken) {
         JsonObject json = new JsonObject();
@@ -176,7 +177,7 @@ final class Accounts {
         json.addProperty("username", user.username);
         json.addProperty("email", user.email);
         json.addProperty("screen_name", user.screenName);
-        json.addProperty("name", user.screenName);
+        json.addProperty("name", user.screenName != null ? user.screenName : user.username);
         json.addProperty("avatar_id", user.avatarId);
         json.addProperty("avatar", user.avatar);
         json.add("permissions", BackendServer.GSON.toJsonTree(new String[]{"SP", "SPL", "SPI", "SPV"}));

@@ -13,8 +13,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
@@ -30,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
+import app.deeplink.Router;
 import app.playback.access.UserSession;
 
 /**
@@ -52,6 +55,14 @@ public class AccountTest {
         assertEquals("ada@example.com", UserSession.INSTANCE.getValue().getEmail());
         openMenu(main);
         assertTrue(shown(main).toString(), shown(main).containsAll(Arrays.asList("ada", "Log out")));
+
+        // The profile screen's Random Name gives the user, who registered with no screen name, a
+        // name of one of each of the backend's three name lists.
+        Router.routeUri(Uri.parse("nav://profile"));
+        waitUntil("the names", () -> shown(main).contains("Random Name") && !ShadowDialog.getLatestDialog().isShowing());
+        tap(main, "Random Name");
+        String name = main.<TextView>findViewById(R.id.textAvatar).getText().toString();
+        assertTrue(name, name.matches("(Blue|Happy|Quick) (Red|Silver) (Comet|Fox|Otter)"));
     }
 
     @Test
