@@ -555,7 +555,7 @@ public final class Router {
     public static boolean routePath(Router router, Uri uri) {
         String data = router.encodedLastSegment(uri);
         for (String path : uri.getPathSegments()) {
-            if (!path.equals(data)) {
+            if (!Uri.encode(path).equals(data)) {
                 data += "/" + path;
             }
         }

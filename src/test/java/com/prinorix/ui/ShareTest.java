@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.net.Uri;
 import android.os.Looper;
@@ -25,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 import app.deeplink.Router;
+import backend.BackendServer;
 import backend.InviteHandlers;
 
 /**
@@ -49,6 +52,15 @@ public class ShareTest {
         invite(main, "bob@example.com");
         AppStart.waitUntil("the invitation", () -> !InviteHandlers.invitations(appStart.server).isEmpty());
         assertEquals(List.of("bob@example.com from a guest"), InviteHandlers.invitations(appStart.server));
+
+        // A share link to a page on a host with a port: the share page's Copy link copies the
+        // page's own address.
+        String page = "http://127.0.0.1:" + BackendServer.configuredPort() + "/media/page.html";
+        Router.routeUri(Uri.parse("share://" + page));
+        AppStart.waitUntil("the share page", () -> AppStart.shown(main).contains("Copy link"));
+        AppStart.tap(main, "Copy link");
+        ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(page, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     /**
