@@ -174,6 +174,7 @@ public final class BackendServer {
         LibraryHandlers.register(this);
         UpdateHandlers.register(this, http);
         AttributionHandlers.register(this);
+        PritenixHandlers.register(this);
         UnlockHandlers.register(this);
         InviteHandlers.register(this);
         BookHandlers.register(this);

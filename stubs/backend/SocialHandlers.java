@@ -39,7 +39,8 @@ import java.util.regex.Pattern;
  * reported; reactions set; users followed and unfollowed, with their followers, following and the
  * leaderboard by points; posts made from a multipart upload (their files kept and served under
  * /uploads/), deleted and reported; a link's preview, titled from the linked page; avatar and
- * banner uploads; and the push devices registered.
+ * banner uploads; the push devices registered; and each user's notifications, kept when another
+ * user reacts to, comments on or follows the user.
  */
 public final class SocialHandlers {
 
@@ -70,6 +71,7 @@ public final class SocialHandlers {
         server.route("unfollow_user", call -> follow(call, false));
         server.route("followers", SocialHandlers::followers);
         server.route("leaderboard", SocialHandlers::leaderboard);
+        server.route("notifications", SocialHandlers::notifications);
         server.route("create_post", SocialHandlers::createPost);
         server.route("generate_link_preview", SocialHandlers::linkPreview);
         server.route("upload_avatar", call -> upload(call, "avatar"));
@@ -162,6 +164,7 @@ public final class SocialHandlers {
         comment.addProperty("parent_id", Catalogue.text(post, "id"));
         comment.addProperty("parent_type", "post");
         call.server.catalogue.add(comment);
+        keepNotification(call, Catalogue.text(post, "user_id"), user, post, "commented on your post: " + Catalogue.text(comment, "body"));
         return BackendServer.objects(post(call, comment));
     }
 
@@ -197,10 +200,13 @@ public final class SocialHandlers {
         Accounts.User user = call.requireUser();
         JsonObject post = ownedObject(call, call.require("id"), "post", null);
         JsonObject reacted = internal(post, "reacted", JsonObject.class);
-        reacted.remove(user.id);
+        JsonElement before = reacted.remove(user.id);
         for (JsonElement reaction : BackendServer.GSON.fromJson(call.require("reactions"), JsonArray.class)) {
             if ("1".equals(Catalogue.text(reaction.getAsJsonObject(), "enabled"))) {
                 reacted.addProperty(user.id, Catalogue.text(reaction.getAsJsonObject(), "id"));
+                if (before == null || !before.getAsString().equals(Catalogue.text(reaction.getAsJsonObject(), "id"))) {
+                    keepNotification(call, Catalogue.text(post, "user_id"), user, post, "reacted to your post.");
+                }
             }
         }
         return BackendServer.objects(post(call, post));
@@ -213,7 +219,11 @@ public final class SocialHandlers {
             throw new BackendServer.Failure(404, "no other user " + id);
         }
         Set<String> following = FOLLOWS.get(call.server).computeIfAbsent(user.id, key -> new HashSet<>());
-        return PlaybackHandlers.value(follow ? following.add(id) : following.remove(id));
+        boolean changed = follow ? following.add(id) : following.remove(id);
+        if (follow && changed) {
+            keepNotification(call, id, user, null, "started following you.");
+        }
+        return PlaybackHandlers.value(changed);
     }
 
     /**
@@ -232,15 +242,44 @@ public final class SocialHandlers {
     }
 
     /**
-     * All users by their points, most first, each with its rank.
+     * All users by their points, most first, each with its rank, shown as a leader (with points).
      */
     static JsonElement leaderboard(BackendServer.Call call) {
         List<JsonObject> users = allUsers(call);
         users.sort(Comparator.comparingInt((JsonObject user) -> points(user)).reversed());
         for (int i = 0; i < users.size(); i++) {
             users.get(i).getAsJsonObject("gamification").addProperty("rank", String.valueOf(i + 1));
+            users.get(i).addProperty("display_type", "leader");
         }
         return page(call, users);
+    }
+
+    /**
+     * The signed-in user's notifications, newest first: the catalogue's and those kept when another
+     * user reacted to, commented on or followed the user; each with that user as its subject and
+     * the post it concerns, if any, as its package.
+     */
+    static JsonElement notifications(BackendServer.Call call) throws BackendServer.Failure {
+        Accounts.User user = call.requireUser();
+        Map<String, String> filters = new LinkedHashMap<>();
+        filters.put("object_type", "notification");
+        List<JsonObject> found = call.server.catalogue.find(filters, user);
+        found.removeIf(notification -> !user.id.equals(Catalogue.text(notification, "owner")));
+        found.sort(Comparator.comparingLong((JsonObject notification) -> Long.parseLong(Catalogue.text(notification, "date"))).reversed());
+        JsonObject page = call.page(found);
+        for (JsonElement element : page.getAsJsonArray("objects")) {
+            JsonObject notification = element.getAsJsonObject();
+            JsonArray subject = new JsonArray();
+            subject.add(user(call, Catalogue.text(notification, "user_id")));
+            notification.add("subject", subject);
+            JsonObject post = call.server.catalogue.get(Catalogue.text(notification, "post_id"));
+            JsonArray packages = new JsonArray();
+            if (post != null) {
+                packages.add(post(call, post));
+            }
+            notification.add("packages", packages);
+        }
+        return page;
     }
 
     /**
@@ -516,6 +555,22 @@ public final class SocialHandlers {
             throw new BackendServer.Failure(403, "not your " + type);
         }
         return object;
+    }
+
+    /**
+     * Keeps a notification for the user of the id (its owner) of what the acting user did, about
+     * the post when one is given; none when the user acted on its own.
+     */
+    private static void keepNotification(BackendServer.Call call, String userId, Accounts.User actor, JsonObject post, String what) {
+        if (userId == null || userId.equals(actor.id)) {
+            return;
+        }
+        JsonObject notification = newObject("notification", actor, actor.username + " " + what);
+        notification.addProperty("owner", userId);
+        if (post != null) {
+            notification.addProperty("post_id", Catalogue.text(post, "id"));
+        }
+        call.server.catalogue.add(notification);
     }
 
     private static JsonObject newObject(String type, Accounts.User user, String body) {

@@ -18,7 +18,9 @@ import com.prinorix.network.exception.DataRequestException;
 import com.estrellatv.R;
 
 import app.config.ContentSection;
+import app.event.ContentFlagHolder;
 import app.event.PollChoiceHolder;
+import app.event.StringFlagHolder;
 import app.network.ApiClient;
 import app.network.DataResponse;
 import app.playlist.ui.BaseItemListFragment;
@@ -26,12 +28,16 @@ import app.playlist.ui.BaseItemListFragment;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import timber.log.Timber;
 
 /**
  * One page of a columns pager: a vertical list of the column's content, loaded page by page from
- * the column's endpoint and refreshed by a swipe. The column comes in the "key_column" argument.
+ * the column's endpoint and refreshed by a swipe, or when a comment on the post it lists the
+ * comments of changes, or, for the feed, when a post or comment is made. The column comes in the
+ * "key_column" argument.
  */
 public class ColumnPageFragment extends BaseItemListFragment {
 
@@ -44,6 +50,37 @@ public class ColumnPageFragment extends BaseItemListFragment {
         Bundle args = getArguments();
         if (args != null) {
             column = (ContentSection) args.getSerializable("key_column");
+        }
+        // On the bus while the page exists, so a page under another screen follows the changes.
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    /**
+     * A comment added to or deleted from the post whose comments the column lists: the column
+     * loads again.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onPostCommentsChanged(StringFlagHolder event) {
+        if (column != null && column.isComments() && column.getParameters() != null
+                && event.text != null && event.text.equals(column.getParameters().get("id"))) {
+            onRefresh();
+        }
+    }
+
+    /**
+     * A post published, or a comment added or removed: a column that takes the user's posts (the
+     * feed) loads again.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onSocialContentChanged(ContentFlagHolder event) {
+        if (column != null && column.isInsertUserPosts()) {
+            onRefresh();
         }
     }
 
@@ -91,8 +128,9 @@ public class ColumnPageFragment extends BaseItemListFragment {
         showProgress();
         ApiClient.RequestOptions options = new ApiClient.RequestOptions();
         options.setStartIndex(startIndex);
-        // Lists that change on the device (comments, followers, following ...) bypass the cache.
-        options.setAllowCaching(!column.isSocialType());
+        // Lists that change on the device (comments, followers, following, the feed ...) bypass the
+        // cache.
+        options.setAllowCaching(!column.isSocialType() && !column.isInsertUserPosts());
         controller.fetchData(column, options, this::onDataReceived);
     }
 

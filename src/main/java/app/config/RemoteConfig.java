@@ -107,6 +107,8 @@ public final class RemoteConfig extends BaseModel {
     private String priteNixId;
     @PlistField("pritenix_id_amazon")
     private String priteNixIdAmazon;
+    @PlistField("pritenix_beacon_url")
+    private String priteNixBeaconUrl;
     @PlistField("default_thumbnail_format")
     private String defaultThumbnailFormat;
     @PlistField("demo_mode_enabled")
@@ -906,6 +908,14 @@ public final class RemoteConfig extends BaseModel {
     public boolean isFirebaseAnalyticsEnabled() {
         Boolean bool = this.firebaseAnalyticsEnabled;
         return bool != null && bool.booleanValue();
+    }
+
+    /**
+     * The address of the Pritenix collector's beacon, which configures the collector; null when
+     * the settings give none.
+     */
+    public String getPritenixBeaconUrl() {
+        return this.priteNixBeaconUrl;
     }
 
     /**

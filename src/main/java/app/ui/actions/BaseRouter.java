@@ -29,6 +29,7 @@ import com.prinorix.ui.CODESMainActivity;
 
 import app.deeplink.ActivityRoutes;
 import app.media.pipeline.payload.VideoPayload;
+import app.profile.ui.LeaderboardFragment;
 import app.profile.ui.StatsFragment;
 import app.profile.ui.CommentsFragment;
 import java8.util.Optional;
@@ -303,7 +304,7 @@ public abstract class BaseRouter implements ActivityRoutes {
 
     @Override
     public void openLeaderboard() {
-        routeToSocialHome();
+        getMainActivity().ifPresent(activity -> activity.addFragment(new LeaderboardFragment(), "LeaderboardFragment"));
     }
 
     @Override

@@ -36,7 +36,9 @@ public final class PritenixConfigConsumer implements Consumer {
                 // The id, beacon URL and enabled flag are set before the collector is created,
                 // since its config is built from these fields.
                 manager.apiKey = configId;
-                manager.clientId = "https://platform.pritenix.io/beacon/v2/";
+                // The settings may point the beacon elsewhere; else it is the platform's own.
+                String beaconUrl = remoteConfig.getPritenixBeaconUrl();
+                manager.clientId = TextUtils.isEmpty(beaconUrl) ? "https://platform.pritenix.io/beacon/v2/" : beaconUrl;
                 manager.connected = true;
                 ExoPlayerCollector exoPlayerCollector = new ExoPlayerCollector();
                 Context context = App.instance.component.context;

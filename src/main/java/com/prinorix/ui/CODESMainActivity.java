@@ -32,6 +32,7 @@ import com.prinorix.entity.Show;
 import com.prinorix.entity.UserInfo;
 import com.prinorix.entity.Video;
 import com.prinorix.entity.cues.Cue;
+import com.prinorix.entity.defines.ItemsStyle;
 import com.prinorix.entity.social.CODESCategory;
 import com.prinorix.entity.social.Comment;
 import com.prinorix.entity.social.HashTag;
@@ -47,6 +48,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import app.cast.section.SectionFragment2;
 import app.cast.section.SetupActivity;
 import app.cast.section.TvSectionFragment;
+import app.columns.PagerSectionFragment;
 import app.config.Section;
 import app.config.ThemeConfig;
 import app.deeplink.ActivityRoutes;
@@ -316,7 +318,8 @@ public class CODESMainActivity extends SetupActivity implements ActivityRoutes, 
         EventBus.getDefault().post(new DestroyShowcasesEvent());
         clearFragments();
         navigator.sectionState.select(selected);
-        Fragment fragment = isTv ? new TvSectionFragment() : new SectionFragment2();
+        // A section of columns (the feed, say) shows as a pager of its columns, any other as rows.
+        Fragment fragment = isTv ? new TvSectionFragment() : ItemsStyle.isColumns(selected) ? new PagerSectionFragment() : new SectionFragment2();
         Bundle args = new Bundle();
         args.putSerializable("section", selected);
         args.putInt("section_index", index);

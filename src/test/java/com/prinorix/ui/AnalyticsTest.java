@@ -28,8 +28,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.io.UncheckedIOException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -93,6 +95,11 @@ public class AnalyticsTest {
         JsonArray events = waitForReceived("event", 1);
         assertEquals(1, events.size());
         assertEquals("FirstVideoStart", events.get(0).getAsJsonObject().getAsJsonObject("data").get("event_name").getAsString());
+
+        // The collector is configured by the beacon of the settings (the stand-in's), and the
+        // played movie's events, with its id, reach the broker the configuration names.
+        AppStart.waitUntil("the collector ready", () -> collector.collectorReady);
+        AppStart.waitUntil("the movie's events", () -> collectedVideoIds().contains("m1"));
     }
 
     @Test
@@ -129,6 +136,23 @@ public class AnalyticsTest {
         AppStart.waitUntil("detail screen", main::isVideoDetailsOpen);
         main.getSupportFragmentManager().findFragmentById(R.id.section_content).requireView().findViewById(R.id.play).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The video id of each event message that the Pritenix stand-in has received for the app's
+     * configuration, in order (null for one without).
+     */
+    private static List<String> collectedVideoIds() {
+        List<String> ids = new ArrayList<>();
+        try {
+            for (JsonElement message : JsonParser.parseString(AppStart.read("pritenix/received?configuration_id=pritenix-program-0001")).getAsJsonArray()) {
+                JsonElement id = message.getAsJsonObject().getAsJsonObject("custom").get("video_id");
+                ids.add(id == null ? null : id.getAsString());
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return ids;
     }
 
     /**

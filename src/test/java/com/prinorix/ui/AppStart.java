@@ -10,6 +10,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
@@ -32,6 +34,7 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -58,6 +61,20 @@ import backend.BackendServer;
  */
 final class AppStart extends ExternalResource {
 
+    static {
+        // On a device Retrofit finds itself on Dalvik and answers its calls on the main thread,
+        // which the Pritenix collector's connection relies on; Robolectric's JVM is no Dalvik.
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, AppStart.class.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
+    }
+
     /**
      * The running backend stand-in, for a test to read what it recorded.
      */
@@ -70,6 +87,10 @@ final class AppStart extends ExternalResource {
         AppBootstrap.initialized.set(false);
         // A device has an ANDROID_ID (the Pritenix collector reads it); Robolectric's has none.
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f00d4c0ffee42");
+        // A device's networks have type names (the collector reads them); Robolectric's have none.
+        for (NetworkInfo network : RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class).getAllNetworkInfo()) {
+            ReflectionHelpers.setField(network, "mTypeName", ConnectivityManager.getNetworkTypeName(network.getType()));
+        }
     }
 
     @Override

@@ -26,6 +26,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.estrellatv.R;
+import com.google.gson.JsonParser;
 import com.prinorix.entity.CODESContentObject;
 import com.prinorix.entity.social.Comment;
 import com.prinorix.videorecording.ui.VideoPreviewActivity;
@@ -50,6 +51,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.columns.ContentCreateFragment;
+import app.columns.PagerSectionFragment;
 import app.content.list.BaseContentAdapter;
 import app.content.list.GalleryAdapter;
 import app.deeplink.Router;
@@ -61,9 +63,9 @@ import app.message.dialog.MessageDialogFragment;
 import app.playback.access.UserSession;
 import app.profile.ui.CommentsFragment;
 import app.profile.ui.FollowListFragment;
+import app.profile.ui.LeaderboardFragment;
 import app.profile.ui.PreviewPostFragment;
 import app.profile.ui.UserProfileFragment;
-import app.ui.actions.social.SocialHomeFragment;
 import app.video.recording.RecordingActivity;
 import backend.SocialHandlers;
 
@@ -90,14 +92,15 @@ public class SocialTest {
     }
 
     /**
-     * Job 16: the social home shows the feed; on a post the user reacts, adds a comment that then
-     * shows and deletes it again; on another user's profile the user follows (and is listed among
-     * its followers) and unfollows, and the followers count follows.
+     * Job 16: the social home shows the feed; on a post the user reacts, adds a comment that shows
+     * there at once and deletes it again; on another user's profile the user follows (and is listed
+     * among its followers) and unfollows, and the followers count follows; the leaderboard ranks
+     * the users by their points, and another user's follow reaches the user's notifications.
      */
     @Test
     public void feedCommentsReactionsAndFollows() throws Exception {
         signUp();
-        Router.routeNav("leaderboard");
+        Router.routeNav("my%20feed");
         waitUntil("the feed", () -> shownOnTop().containsAll(Arrays.asList("Feed", "theo", "Dusk over the quay.")));
 
         Router.routeUri(Uri.parse("post://post1"));
@@ -112,6 +115,7 @@ public class SocialTest {
         comments.commentEditText.setText("What a night.");
         comments.commentSubmitView.performClick();
         waitUntil("the comment sent", () -> comments.commentEditText.length() == 0);
+        waitUntil("the comment shown at once", () -> top() == comments && listed().contains("What a night."));
         Router.routeUri(Uri.parse("post://post1"));
         waitUntil("the comment", () -> shownOnTop().containsAll(Arrays.asList("2 reactions", "2 comments | 0 shares", "What a night.")));
 
@@ -136,6 +140,19 @@ public class SocialTest {
         again.followButton.performClick();
         waitUntil("unfollowed", () -> "Follow".contentEquals(again.followButton.getText()));
         assertEquals("0", again.followersValueView.getText().toString());
+
+        Router.routeNav("leaderboard");
+        waitUntil("the leaderboard", () -> top() instanceof LeaderboardFragment && shownOnTop().contains("3 cards"));
+        List<String> board = shownOnTop();
+        assertEquals(Arrays.asList("nora", "130", "theo", "95", "ada", "0"), board.subList(board.indexOf("3 cards") + 1, board.size()));
+        main.onBackPressed();
+
+        // Another user, on another device, follows the user.
+        String bo = JsonParser.parseString(AppStart.read("register?email=bo@example.com&password=b0-pass"))
+                .getAsJsonObject().get("auth_token").getAsString();
+        AppStart.read("follow_user?token=" + bo + "&id=" + UserSession.INSTANCE.getValue().getPrimaryId());
+        Router.routeNav("notifications");
+        waitUntil("the notification", () -> shownOnTop().contains("bo started following you."));
     }
 
     /**
@@ -161,6 +178,8 @@ public class SocialTest {
         waitUntil("the preview", () -> top() instanceof PreviewPostFragment);
         top().requireView().findViewById(R.id.submitView).performClick();
         waitUntil("the status post", () -> !(top() instanceof PreviewPostFragment) && !(top() instanceof ContentCreateFragment));
+        waitUntil("the feed with the post on top", () -> top() instanceof PagerSectionFragment
+                && !listed().isEmpty() && listed().get(0).equals("Fog rolls in over the quay."));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         Router.routeNav("record");
@@ -176,8 +195,8 @@ public class SocialTest {
         waitUntil("the video post", () -> ShadowDialog.getLatestDialog() != null && shown(
                 ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Your video was posted!"));
 
-        Router.routeNav("leaderboard");
-        waitUntil("the new posts", () -> top() instanceof SocialHomeFragment && listed().size() == 4);
+        Router.routeNav("my%20feed");
+        waitUntil("the new posts", () -> top() instanceof PagerSectionFragment && listed().size() == 4);
         assertEquals(Arrays.asList("Waves at the pier", "Fog rolls in over the quay.", "Dusk over the quay."), listed().subList(0, 3));
     }
 

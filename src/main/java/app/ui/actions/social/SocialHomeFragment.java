@@ -12,15 +12,16 @@ import app.config.Section;
 import app.playback.ConfigLoader;
 
 /**
- * The social network's home: the configured "social" section's columns (the feed of posts and the
- * leaderboard), each a list loaded from its endpoint.
+ * The social network's home: the configured feed section's columns (the feed of posts and the
+ * leaderboard), each a list loaded from its endpoint. The section is named as the app's links to
+ * the feed name it ("my%20feed").
  */
 public class SocialHomeFragment extends PagerHostFragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Object social = ConfigLoader.findSection("social").orElse(null);
+        Object social = ConfigLoader.findSection("my%20feed").orElse(null);
         if (social != null) {
             section = (Section) social;
             title = section.getTitle();
