@@ -431,10 +431,11 @@ public final class RemoteConfig extends BaseModel {
     }
 
     /**
-     * The premium, profile and downloads flags all take effect only for a logged-in user.
+     * The premium flag takes effect only where the app has a login method, signed in or not: a
+     * guest is offered premium and sent to sign in for it.
      */
     public boolean isPremiumEnabled() {
-        boolean isLoggedIn = UserSession.isLoggedIn();
+        boolean isLoggedIn = ConfigLoader.hasLoginMethod();
         Integer placeholder = AppConstants.placeholder;
         Boolean bool = this.premiumEnabled;
         return bool != null && bool.booleanValue() && isLoggedIn;

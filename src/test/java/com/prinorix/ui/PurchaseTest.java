@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -29,6 +30,7 @@ import java.util.Collections;
 import java.util.List;
 
 import app.ads.ui2.ProductOfferingFragment;
+import app.deeplink.Router;
 import app.form.AbstractFormFragment;
 import app.gallavex.PurchaseWebViewFragment;
 import app.playback.access.FreeToPlaySession;
@@ -81,6 +83,33 @@ public class PurchaseTest {
 
         play(main, "Deep Water");
         assertTrue(offered(main).contains("Choose how to watch Deep Water."));
+    }
+
+    /**
+     * Issue 31: premium follows the sign-in. A guest's nav://premium offers the products, whose
+     * choice leads to sign-in; registering there brings the offer back without a new start, and
+     * once its purchase is answered unpaid, nav://upgrade opens the upgrade page of the product.
+     */
+    @Test
+    public void premiumAndUpgradeFollowTheSignIn() throws Exception {
+        Router.getStack().clear();
+        CODESMainActivity main = Robolectric.buildActivity(CODESMainActivity.class, AppStart.launchToMainScreen()).setup().get();
+        Router.routeUri(Uri.parse("nav://premium"));
+        AppStart.waitUntil("the offer", () -> shown(main, ProductOfferingFragment.class) != null);
+        ProductOfferingFragment guestOffer = shown(main, ProductOfferingFragment.class);
+        AppStart.tap(main, "Premium\n$4.99 / per month");
+        assertEquals("login", shown(main, AbstractFormFragment.class).formName);
+        AppStart.signUp(main);
+        AppStart.waitUntil("the offer again", () -> shown(main, ProductOfferingFragment.class) != null
+                && shown(main, ProductOfferingFragment.class) != guestOffer);
+        AppStart.tap(main, "Premium\n$4.99 / per month");
+        AppStart.tap(main, main.getString(R.string._continue));
+        AppStart.waitUntil("the payment page", () -> shown(main, PurchaseWebViewFragment.class) != null);
+        Router.routeUri(Uri.parse("nav://upgrade"));
+        AppStart.waitUntil("the upgrade page", () -> shown(main, PurchaseWebViewFragment.class) != null
+                && shadowOf(shown(main, PurchaseWebViewFragment.class).getView().<WebView>findViewById(R.id.webView))
+                .getLastLoadedUrl().startsWith("http://127.0.0.1:8089/media/premium_upgrade.html?"));
+        assertFalse(App.instance.component.getSettings().hasPermissions(Collections.singleton(Collections.singleton("PR"))));
     }
 
     /**
