@@ -8,6 +8,8 @@ import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.media.AudioManager;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -278,11 +280,13 @@ public class CODESMainActivity extends SetupActivity implements ActivityRoutes, 
 
     /**
      * A login or registration has finished (LoginSuccessCallback): the form closes and the app
-     * returns to its start, with the menu rebuilt for the signed-in user.
+     * returns to its start, with the menu rebuilt for the signed-in user; then, once every open
+     * main screen has returned to its start, the route that waited for the login is taken.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginFinished(PlaceholderI finished) {
         router.routeToStart();
+        new Handler(Looper.getMainLooper()).post(Router::popAndRoute);
     }
 
     // ---- sections

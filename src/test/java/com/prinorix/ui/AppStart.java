@@ -200,7 +200,7 @@ final class AppStart extends ExternalResource {
      */
     static void signUp(Activity activity) throws InterruptedException {
         Router.routeUri(Uri.parse("nav://register"));
-        waitUntil("the registration form", () -> find(activity.getWindow().getDecorView(), EditText.class, "Email") != null);
+        waitUntil("the registration form", () -> find(activity.getWindow().getDecorView(), EditText.class, "User name") != null);
         fill(activity, "Email", "ada@example.com");
         fill(activity, "User name", "ada");
         fill(activity, "Password", "s3cret-pass");

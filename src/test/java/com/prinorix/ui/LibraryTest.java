@@ -227,6 +227,22 @@ public class LibraryTest {
     }
 
     /**
+     * Issue 31: signed out, nav://favorites asks for a login; registering from there lands on My
+     * Library, and no route stays waiting for the next start.
+     */
+    @Test
+    public void aRouteThatWaitedForTheLoginOpensOnceRegistered() throws Exception {
+        UserSession.INSTANCE.setValue(null);
+        Router.getStack().clear();
+        CODESMainActivity main = Robolectric.buildActivity(CODESMainActivity.class, AppStart.launchToMainScreen()).setup().get();
+        Router.routeUri(Uri.parse("nav://favorites"));
+        waitUntil("the login form", () -> shown(main).contains("Create an account"));
+        signUp(main);
+        waitUntil("My Library", () -> shown(main).contains("My Library"));
+        assertTrue(Router.isStackEmpty());
+    }
+
+    /**
      * Registers a new user through the app's registration form and returns the main screen.
      */
     private static CODESMainActivity signedIn() throws Exception {
