@@ -37,7 +37,7 @@ import java.util.regex.Pattern;
  * with its author, its comment count and reactions as the viewer sees them); the sections of one
  * post, user, hashtag or category, answered by the id asked for; comments added, deleted and
  * reported; reactions set; users followed and unfollowed, with their followers, following and the
- * leaderboard by points; posts made from a multipart upload (their files kept and served under
+ * leaderboard by points; a user's stats section and figures; posts made from a multipart upload (their files kept and served under
  * /uploads/), deleted and reported; a link's preview, titled from the linked page; avatar and
  * banner uploads; and the push devices registered.
  */
@@ -70,6 +70,7 @@ public final class SocialHandlers {
         server.route("unfollow_user", call -> follow(call, false));
         server.route("followers", SocialHandlers::followers);
         server.route("leaderboard", SocialHandlers::leaderboard);
+        server.route("user_stats", SocialHandlers::stats);
         server.route("create_post", SocialHandlers::createPost);
         server.route("generate_link_preview", SocialHandlers::linkPreview);
         server.route("upload_avatar", call -> upload(call, "avatar"));
@@ -94,8 +95,9 @@ public final class SocialHandlers {
 
     /**
      * The section of one post, user, hashtag or category (the catalogue's social_sections name the
-     * object type of each): the object with the call's id as its header and each column's "id";
-     * null for any other section, and not found when no such object is.
+     * object type of each, by its section_id or its object_type): the object with the call's id as
+     * its header and each column's "id"; null for any other section, and not found when no such
+     * object is.
      */
     static JsonObject section(BackendServer.Call call, String sectionId) throws BackendServer.Failure {
         JsonObject template = null;
@@ -106,13 +108,14 @@ public final class SocialHandlers {
             return null;
         }
         String id = call.require("id");
-        JsonObject object = "user".equals(sectionId) ? user(call, id) : call.server.catalogue.get(id);
-        if (object == null || !sectionId.equals(Catalogue.text(object, "type"))) {
-            throw new BackendServer.Failure(404, "no " + sectionId + " " + id);
+        String type = template.has("object_type") ? Catalogue.text(template, "object_type") : sectionId;
+        JsonObject object = "user".equals(type) ? user(call, id) : call.server.catalogue.get(id);
+        if (object == null || !type.equals(Catalogue.text(object, "type"))) {
+            throw new BackendServer.Failure(404, "no " + type + " " + id);
         }
         JsonObject section = template.deepCopy();
         JsonArray header = new JsonArray();
-        header.add("post".equals(sectionId) ? post(call, object) : "user".equals(sectionId) ? object : call.present(object));
+        header.add("post".equals(type) ? post(call, object) : "user".equals(type) ? object : call.present(object));
         section.add("header", header);
         if (object.has("name")) {
             section.addProperty("title", Catalogue.text(object, "name"));
@@ -241,6 +244,30 @@ public final class SocialHandlers {
             users.get(i).getAsJsonObject("gamification").addProperty("rank", String.valueOf(i + 1));
         }
         return page(call, users);
+    }
+
+    /**
+     * The figures of the user of the given id (without one, the caller) as the user's profile
+     * counts them, each a markup row with its value: points, posts, followers and following.
+     */
+    static JsonElement stats(BackendServer.Call call) throws BackendServer.Failure {
+        String id = call.get("id") != null ? call.get("id") : call.requireUser().id;
+        JsonObject user = user(call, id);
+        if (user == null) {
+            throw new BackendServer.Failure(404, "no user " + id);
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        String[][] figures = {{"Points", "gamification", "points"}, {"Posts", "social", "num_posts"},
+                {"Followers", "social", "num_followers"}, {"Following", "social", "num_following"}};
+        for (String[] figure : figures) {
+            JsonObject row = new JsonObject();
+            row.addProperty("type", "markup");
+            row.addProperty("id", id + "-" + figure[2]);
+            row.addProperty("name", figure[0]);
+            row.addProperty("description", Catalogue.text(user.getAsJsonObject(figure[1]), figure[2]));
+            rows.add(row);
+        }
+        return page(call, rows);
     }
 
     /**

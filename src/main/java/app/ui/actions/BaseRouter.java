@@ -171,9 +171,12 @@ public abstract class BaseRouter implements ActivityRoutes {
         routeToBook(book);
     }
 
+    /**
+     * The first commit names no Bright Data consent screen (only its app id setting and analytics
+     * key), so there is nothing to open.
+     */
     @Override
     public void openBrightDataConsent() {
-        routeToSocialNotifications();
     }
 
     @Override

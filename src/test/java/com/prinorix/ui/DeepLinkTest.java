@@ -3,9 +3,12 @@ package com.prinorix.ui;
 import static com.prinorix.ui.AppStart.shown;
 import static com.prinorix.ui.AppStart.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import com.estrellatv.R;
 import com.prinorix.entity.social.Post;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +30,7 @@ import java.util.List;
 
 import app.deeplink.Router;
 import app.gallavex.BaseWebViewFragment;
+import app.playback.access.UserSession;
 import app.profile.ui.PostFragment;
 import app.profile.ui.StatsFragment;
 
@@ -38,6 +43,14 @@ public class DeepLinkTest {
 
     @Rule
     public final AppStart appStart = new AppStart();
+
+    /**
+     * The signed-in user is static state, which the next test would start with.
+     */
+    @After
+    public void signOut() {
+        UserSession.INSTANCE.setValue(null);
+    }
 
     @Test
     public void linksFromOutsideAndFromTheMainScreenOpenTheirScreens() throws Exception {
@@ -75,6 +88,30 @@ public class DeepLinkTest {
         post.setId("p7");
         Router.routeObject(post);
         waitUntil("the post's screen", () -> top(main) instanceof PostFragment && "p7".equals(((PostFragment) top(main)).postId));
+    }
+
+    /**
+     * Issue 31: a signed-in user's nav://stats shows the user's own figures, nav://user opens the
+     * user's own profile and nav://tgradio the radio; nav://brightdataconsent opens no screen.
+     */
+    @Test
+    public void ownStatsProfileAndRadioOpenAndTheConsentLinkOpensNothing() throws Exception {
+        CODESMainActivity main = Robolectric.buildActivity(CODESMainActivity.class, AppStart.launchToMainScreen()).setup().get();
+        View root = main.getWindow().getDecorView();
+        AppStart.signUp(main);
+
+        Router.routeUri(Uri.parse("nav://stats"));
+        waitUntil("the user's figures", () -> top(main) instanceof StatsFragment && shown(top(main).requireView()).equals(
+                Arrays.asList("ada", "3 cards", "Points", "0", "Posts", "0", "Followers", "0")));
+        Router.routeUri(Uri.parse("nav://user"));
+        waitUntil("the user's profile", () -> shown(root).equals(
+                Arrays.asList("Profile", "Me", "4 cards", "Points", "0", "Posts", "0", "Followers", "0", "Following", "0")));
+        Router.routeUri(Uri.parse("nav://tgradio"));
+        waitUntil("the radio", () -> AppStart.card(root, "Stations", "Evening Jazz") != null);
+        Fragment radio = top(main);
+        Router.routeUri(Uri.parse("nav://brightdataconsent"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(radio, top(main));
     }
 
     private static String resolve(Intent link) {

@@ -38,7 +38,7 @@ public class LaunchTest {
         for (Section section : ConfigLoader.getSections()) {
             titles.add(section.getTitle());
         }
-        assertEquals(Arrays.asList("Home", "Search", "My Library", "Live", "Social", "Comments", "Followers"), titles);
+        assertEquals(Arrays.asList("Home", "Search", "My Library", "Live", "Social", "Comments", "Profile", "Radio", "Followers"), titles);
     }
 
     /**
