@@ -72,6 +72,8 @@ public class UpdateTest {
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(alert.isShowing());
         assertEquals(main.getString(R.string.alert_update_cu) + " (version 2.0)", shadowOf(alert).getMessage().toString());
+        // Issue 31: the critical update's alert says that it must be installed.
+        assertTrue(shadowOf(alert).getMessage().toString().contains("the update must be installed"));
 
         alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Intent[] install = new Intent[1];
