@@ -91,8 +91,9 @@ public class ColumnPageFragment extends BaseItemListFragment {
         showProgress();
         ApiClient.RequestOptions options = new ApiClient.RequestOptions();
         options.setStartIndex(startIndex);
-        // Lists that change on the device (comments, followers, following ...) bypass the cache.
-        options.setAllowCaching(!column.isSocialType());
+        // Lists that change on the device (comments, followers, following ...) and a poll's
+        // choices, with the votes counted so far, bypass the cache.
+        options.setAllowCaching(!column.isSocialType() && !column.isPollOptions());
         controller.fetchData(column, options, this::onDataReceived);
     }
 

@@ -243,6 +243,14 @@ public class CODESMainActivity extends SetupActivity implements ActivityRoutes, 
         if (navigatorMenu.isSectionLoaded()) {
             return;
         }
+        // Back on the player closes it as its close button does, which ends its playback.
+        FragmentManager manager = getSupportFragmentManager();
+        Fragment player = manager.findFragmentByTag("SimplePlaybackFragment");
+        if (player instanceof SimplePlaybackFragment && manager.getBackStackEntryCount() > 0
+                && "SimplePlaybackFragment".equals(manager.getBackStackEntryAt(manager.getBackStackEntryCount() - 1).getName())) {
+            ((SimplePlaybackFragment) player).cancelPlayback();
+            return;
+        }
         super.onBackPressed();
     }
 

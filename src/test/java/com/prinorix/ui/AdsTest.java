@@ -52,7 +52,8 @@ import backend.BackendServer;
  * Jobs 5 and 6, ads and interactive cues during playback: a tapped movie with a cue set plays its
  * VAST pre-roll, fetched from the stand-in, and a static mid-roll, reporting them; another asks a
  * poll, shows its result and offers a subscription that counts down and can be skipped. Each cue
- * runs once.
+ * runs once. Back ends the playback and its ad as closing does; a poll shown again shows the
+ * stand-in's new counts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
@@ -107,6 +108,22 @@ public class AdsTest {
                     + event.getAsJsonObject().get("seconds_watched").getAsString());
         }
         assertEquals(Arrays.asList("mc1 watched_full pb-mc1-pre 1 10", "mc1 watched_full pb-mc1-mid 0 2"), reported);
+
+        // Back during the pre-roll, played again from the movie's screen, ends the playback and
+        // its ad as closing does: the next movie plays alone, and no ad is reported for it.
+        main.findViewById(R.id.play).performClick();
+        waitUntil("the VAST ad again", () -> adPlaying("lantern.mp4"));
+        main.onBackPressed();
+        waitUntil("the player closed by Back", () -> AppStart.session() == null && main.getSupportFragmentManager().getBackStackEntryCount() == 1);
+        main.onBackPressed();
+        states.clear();
+        open("Movies", "Night Train");
+        waitUntil("the next movie", () -> playing("m1.mp4"));
+        waitUntil("the next movie's end", () -> AppStart.session() == null);
+        assertEquals(Arrays.asList(PlayerState.VIDEO), states);
+        for (JsonElement event : received("register_ad_event")) {
+            assertEquals("mc1", event.getAsJsonObject().getAsJsonObject("event_parameters").get("id").getAsString());
+        }
     }
 
     @Test
@@ -145,6 +162,22 @@ public class AdsTest {
         waitUntil("the movie's end", () -> AppStart.session() == null);
         assertEquals(Arrays.asList(PlayerState.VIDEO, PlayerState.POLL, PlayerState.VIDEO, PlayerState.POLL, PlayerState.VIDEO,
                 PlayerState.PRODUCT_OFFERING, PlayerState.VIDEO), states);
+
+        // The poll, shown again when the movie is played again from its screen, asks the stand-in
+        // again: after a vote for the blue team (further down its list) its results show the
+        // red team's one vote of two.
+        main.findViewById(R.id.play).performClick();
+        waitUntil("the poll's choices again", () -> choice("Red team") != null);
+        ((RecyclerView) AppStart.find(shown("PollFragment").requireView(), RecyclerView.class)).scrollToPosition(1);
+        waitUntil("the blue team's choice", () -> choice("Blue team") != null);
+        choice("Blue team").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((PollFragment) shown("PollFragment")).promptButton.performClick();
+        waitUntil("the second vote", () -> received("poll_vote").size() == 2);
+        waitUntil("the new results", () -> shown("PollFragment") != null && choice("Red team") != null
+                && "50%".contentEquals(((TextView) choice("Red team").findViewById(R.id.percentView)).getText()));
+        main.onBackPressed();
+        waitUntil("the player closed by Back", () -> AppStart.session() == null && main.getSupportFragmentManager().getBackStackEntryCount() == 1);
     }
 
     private static PlaybackPresenter presenter() {

@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.estrellatv.R;
+import com.google.android.exoplayer2.ExoPlayer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -43,7 +44,8 @@ import app.playback.access.UserSession;
  * Job 4, playback, for a signed-in user: a tapped card plays the backend stand-in's media file
  * in ExoPlayer to its end while the stand-in hears the view start, progress and finish; the
  * local:// controls move through a show's episodes, and at an episode's end the next one starts
- * by itself; a reopened video resumes where it was closed, and an audio item plays the same way.
+ * by itself; a reopened video resumes where it was closed, Back closes the player as closing does,
+ * and an audio item plays the same way.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackTest {
@@ -116,6 +118,15 @@ public class PlaybackTest {
         open(main, "Movies", "The Long Field");
         waitUntil("the movie playing", () -> playing("m2.mp4"));
         assertResumedAt(4000);
+
+        // Back leaves the player as closing it does: the session ends, and the card opens the
+        // movie in a new player, which local://close closes.
+        ExoPlayer left = player();
+        main.onBackPressed();
+        waitUntil("the player closed by Back", () -> session() == null);
+        backToMainScreen(main);
+        open(main, "Movies", "The Long Field");
+        waitUntil("the movie in a new player", () -> playing("m2.mp4") && player() != left);
 
         // An audio item of a playlist plays in the same player.
         Router.routeUri(Uri.parse("local://close"));
