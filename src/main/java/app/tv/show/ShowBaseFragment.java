@@ -103,6 +103,11 @@ public abstract class ShowBaseFragment extends DetailFragmentBase
    * added, and only the last group of the whole list can be suggested.
    */
   public final void showGroups(List<Group> groups) {
+    // The group fragments stay in the child fragment manager when the view is made again (Back
+    // from a screen that replaced this one), and come back in it by themselves.
+    if (getChildFragmentManager().findFragmentById(R.id.listGroups) != null) {
+      return;
+    }
     boolean isSuggested = this.remoteConfig
         .map(RemoteConfig::isAssetsSuggestionsEnabled)
         .orElse(Boolean.FALSE);

@@ -218,7 +218,7 @@ public class LibraryTest {
         main.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 
         started.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        waitUntil("the downloads", () -> shown(main).contains("Arrival"));
+        waitUntil("the downloads", () -> !(shownFragment(main) instanceof BaseVideoDetailFragment) && shown(main).contains("Arrival"));
         RecyclerView list = shownFragment(main).requireView().findViewById(R.id.itemsRecyclerView);
         list.getChildAt(0).findViewById(R.id.image).performClick();
         Video played = player(main);

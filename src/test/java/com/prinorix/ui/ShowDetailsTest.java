@@ -8,6 +8,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.estrellatv.R;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +22,9 @@ import java.util.List;
 
 /**
  * Job 3, content details: from the main screen's Home rows, a tap on a show's card opens the show's
- * screen with its title and the episodes the backend's assets_show returns for it.
+ * screen with its title and the episodes the backend's assets_show returns for it; an episode's
+ * screen shows its title and, under the info button, its length and description, and Back from it
+ * shows each season once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShowDetailsTest {
@@ -51,5 +55,16 @@ public class ShowDetailsTest {
         assertEquals(expected, shown);
         assertEquals(Arrays.asList("Arrival", "Low Tide"), AppStart.names(AppStart.listAfter(root, "Season 1")));
         assertEquals(Arrays.asList("Storm Season"), AppStart.names(AppStart.listAfter(root, "Season 2")));
+
+        // An episode's screen shows its title, and under the info button its length and
+        // description; Back returns to the show, which still shows each season once.
+        AppStart.card(root, "Season 1", "Arrival").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View episode = main.getSupportFragmentManager().findFragmentById(R.id.section_content).requireView();
+        assertEquals(Arrays.asList("Arrival"), AppStart.shown(episode));
+        episode.findViewById(R.id.info).performClick();
+        assertEquals(Arrays.asList("Arrival", "25:00", "A new keeper comes to the harbor."), AppStart.shown(episode));
+        main.onBackPressed();
+        AppStart.waitUntil("the show again", () -> AppStart.shown(root).equals(expected));
     }
 }
