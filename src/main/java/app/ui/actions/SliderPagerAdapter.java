@@ -14,9 +14,9 @@ import java.util.List;
 import app.tv.slide.SlideFragment;
 
 /**
- * Pages of the slider row, one slide per content item. With more than one item the list gets an
- * extra page at each end, the last item before the first and the first after the last, which the
- * slider swaps for their real pages at rest so that it seems to go round endlessly.
+ * Pages of the slider row, one slide per content item. The list it is given (ContentListCallback's)
+ * already has an extra page at each end, the last item before the first and the first after the
+ * last, which the slider swaps for their real pages at rest so that it seems to go round endlessly.
  */
 public class SliderPagerAdapter extends FragmentStatePagerAdapter {
     /**
@@ -30,18 +30,10 @@ public class SliderPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     /**
-     * The items as pages: the content with its last item in front and its first item at the end.
+     * The items as pages: the content as it is, already wrapped at its ends.
      */
     public List<CODESContentObject> pages(List<CODESContentObject> content) {
-        List<CODESContentObject> pages = new ArrayList<>();
-        if (content.size() > 1) {
-            pages.add(content.get(content.size() - 1));
-            pages.addAll(content);
-            pages.add(content.get(0));
-        } else {
-            pages.addAll(content);
-        }
-        return pages;
+        return new ArrayList<>(content);
     }
 
     public Fragment createSlide() {

@@ -5,6 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.viewpager.widget.ViewPager;
+
+import com.estrellatv.R;
+import com.prinorix.entity.CODESContentObject;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +22,7 @@ import java.util.List;
 
 import app.config.Section;
 import app.playback.ConfigLoader;
+import app.ui.actions.SliderPagerAdapter;
 
 /**
  * Job 1, the launch: the manifest's App, then the launcher SplashActivity, which has
@@ -42,7 +48,8 @@ public class LaunchTest {
     }
 
     /**
-     * Job 2: the main screen shows the Home section and its rows, loaded from the backend.
+     * Job 2: the main screen shows the Home section and its rows, loaded from the backend, and the
+     * Featured slider's items once each.
      */
     @Test
     public void mainScreenShowsTheHomeRows() throws Exception {
@@ -61,5 +68,16 @@ public class LaunchTest {
         }
         System.out.println("Main screen shows: " + shown);
         assertEquals(expected, shown);
+
+        // The Featured slider: its four items once each, between the end pages that let it go
+        // round, opening on the first.
+        ViewPager slider = main.findViewById(R.id.horizontal_pager);
+        AppStart.waitUntil("the Featured slider's pages", () -> slider.getAdapter() != null);
+        List<String> pages = new ArrayList<>();
+        for (CODESContentObject item : ((SliderPagerAdapter) slider.getAdapter()).items) {
+            pages.add(item.getName());
+        }
+        assertEquals(Arrays.asList("Tide Clock", "Harbor Lights", "Night Train", "Fog Bell", "Tide Clock", "Harbor Lights"), pages);
+        assertEquals("Harbor Lights", pages.get(slider.getCurrentItem()));
     }
 }
