@@ -128,9 +128,9 @@ public class ColumnPageFragment extends BaseItemListFragment {
         showProgress();
         ApiClient.RequestOptions options = new ApiClient.RequestOptions();
         options.setStartIndex(startIndex);
-        // Lists that change on the device (comments, followers, following, the feed ...) bypass the
-        // cache.
-        options.setAllowCaching(!column.isSocialType() && !column.isInsertUserPosts());
+        // Lists that change on the device (comments, followers, following, the feed ...) and a
+        // poll's choices, with the votes counted so far, bypass the cache.
+        options.setAllowCaching(!column.isSocialType() && !column.isInsertUserPosts() && !column.isPollOptions());
         controller.fetchData(column, options, this::onDataReceived);
     }
 
