@@ -268,6 +268,8 @@ public final class SocialHandlers {
         filters.put("object_type", "notification");
         List<JsonObject> found = call.server.catalogue.find(filters, user);
         found.removeIf(notification -> !user.id.equals(Catalogue.text(notification, "owner")));
+        // Kept in the order they came, so that of two in the same second the later comes first.
+        Collections.reverse(found);
         found.sort(Comparator.comparingLong((JsonObject notification) -> Long.parseLong(Catalogue.text(notification, "date"))).reversed());
         JsonObject page = call.page(found);
         for (JsonElement element : page.getAsJsonArray("objects")) {

@@ -128,9 +128,11 @@ public class ColumnPageFragment extends BaseItemListFragment {
         showProgress();
         ApiClient.RequestOptions options = new ApiClient.RequestOptions();
         options.setStartIndex(startIndex);
-        // Lists that change on the device (comments, followers, following, the feed ...) and a
-        // poll's choices, with the votes counted so far, bypass the cache.
-        options.setAllowCaching(!column.isSocialType() && !column.isInsertUserPosts() && !column.isPollOptions());
+        // Lists that change on the device (comments, followers, following, the feed ...), a
+        // poll's choices, with the votes counted so far, and the leaderboard and notifications,
+        // which other users' actions change, bypass the cache.
+        options.setAllowCaching(!column.isSocialType() && !column.isInsertUserPosts() && !column.isPollOptions()
+                && !column.isNotifications() && !"leaderboard".equals(column.getType()));
         controller.fetchData(column, options, this::onDataReceived);
     }
 

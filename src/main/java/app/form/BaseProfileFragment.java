@@ -263,6 +263,12 @@ public abstract class BaseProfileFragment extends BaseEpisodeFragment implements
         if (id != R.id.btnBottom) {
             if (id == R.id.btnRandom) {
                 Random random = new Random();
+                // A saved name of fewer than three parts gets its three slots back to fill.
+                if (this.nameParts.length < 3) {
+                    String[] parts = {"", "", ""};
+                    System.arraycopy(this.nameParts, 0, parts, 0, this.nameParts.length);
+                    this.nameParts = parts;
+                }
                 // index 0 holds the empty placeholder, so pick from 1 on
                 String[] first = this.firstNameParts;
                 // Lists of length one or less hold just the placeholder and are skipped. For a

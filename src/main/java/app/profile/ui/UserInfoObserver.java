@@ -15,6 +15,10 @@ final class UserInfoObserver implements Observer {
     @Override
     public void onChanged(Object o) {
         UserInfo userInfo = (UserInfo) o;
+        // A logout clears the user while the leaderboard is still shown: its header stays as it is.
+        if (userInfo == null) {
+            return;
+        }
         fragment.nameView.setText(userInfo.getScreenName());
         fragment.setAvatar(userInfo.getAvatar());
         fragment.setBackground(userInfo.getBackground());

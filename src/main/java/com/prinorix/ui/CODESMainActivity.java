@@ -249,13 +249,25 @@ public class CODESMainActivity extends SetupActivity implements ActivityRoutes, 
         }
         // Back on the player closes it as its close button does, which ends its playback.
         FragmentManager manager = getSupportFragmentManager();
-        Fragment player = manager.findFragmentByTag("SimplePlaybackFragment");
-        if (player instanceof SimplePlaybackFragment && manager.getBackStackEntryCount() > 0
-                && "SimplePlaybackFragment".equals(manager.getBackStackEntryAt(manager.getBackStackEntryCount() - 1).getName())) {
-            ((SimplePlaybackFragment) player).cancelPlayback();
+        if (manager.getBackStackEntryCount() > 0
+                && "SimplePlaybackFragment".equals(manager.getBackStackEntryAt(manager.getBackStackEntryCount() - 1).getName())
+                && closePlayer()) {
             return;
         }
         super.onBackPressed();
+    }
+
+    /**
+     * Ends the open player's playback as its close button does, which also takes the player off
+     * the back stack; false where no player is open.
+     */
+    private boolean closePlayer() {
+        Fragment player = getSupportFragmentManager().findFragmentByTag("SimplePlaybackFragment");
+        if (player instanceof SimplePlaybackFragment) {
+            ((SimplePlaybackFragment) player).cancelPlayback();
+            return true;
+        }
+        return false;
     }
 
     @Override
@@ -469,6 +481,7 @@ public class CODESMainActivity extends SetupActivity implements ActivityRoutes, 
     }
 
     public void clearFragments() {
+        closePlayer();
         FragmentManager manager = getSupportFragmentManager();
         if (manager.getBackStackEntryCount() > 0 && !manager.isStateSaved()) {
             manager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);

@@ -2,6 +2,7 @@ package com.prinorix.ui;
 
 import static com.prinorix.ui.AppStart.drawFrames;
 import static com.prinorix.ui.AppStart.fill;
+import static com.prinorix.ui.AppStart.find;
 import static com.prinorix.ui.AppStart.read;
 import static com.prinorix.ui.AppStart.shown;
 import static com.prinorix.ui.AppStart.waitUntil;
@@ -16,9 +17,11 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.estrellatv.R;
 import com.prinorix.app.App;
@@ -38,7 +41,8 @@ import app.playback.access.UserSession;
 /**
  * Job 12, the account: the side menu's account row opens the login form, whose link opens the
  * registration form; the user registers, logs out from the menu and logs in again, and a wrong
- * password is refused with the form's message.
+ * password is refused with the form's message; the profile's Random Name and a logout over the
+ * leaderboard work for a user with a one-word screen name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
@@ -63,6 +67,34 @@ public class AccountTest {
         tap(main, "Random Name");
         String name = main.<TextView>findViewById(R.id.textAvatar).getText().toString();
         assertTrue(name, name.matches("(Blue|Happy|Quick) (Red|Silver) (Comet|Fox|Otter)"));
+
+        // After the edit form saves a one-word screen name, Random Name still gives three parts,
+        // which Save stores with a chosen avatar.
+        Router.routeUri(Uri.parse("form://profile_edit"));
+        waitUntil("the edit form", () -> find(main.getWindow().getDecorView(), EditText.class, "Screen name") != null);
+        fill(main, "Screen name", "Tomas");
+        tap(main, "Save");
+        waitUntil("the name saved", () -> "Tomas".equals(UserSession.INSTANCE.getValue().getScreenName()));
+        Router.routeUri(Uri.parse("nav://profile"));
+        waitUntil("the names", () -> shown(main).contains("Random Name") && !ShadowDialog.getLatestDialog().isShowing());
+        tap(main, "Random Name");
+        String random = main.<TextView>findViewById(R.id.textAvatar).getText().toString();
+        assertTrue(random, random.matches("(Blue|Happy|Quick) (Red|Silver) (Comet|Fox|Otter)"));
+        RecyclerView avatars = main.findViewById(R.id.rvAvatars);
+        waitUntil("the avatars", () -> avatars.getChildCount() > 0);
+        avatars.getChildAt(0).performClick();
+        main.findViewById(R.id.btnBottom).performClick();
+        waitUntil("the random name saved", () -> random.equalsIgnoreCase(UserSession.INSTANCE.getValue().getScreenName()));
+        String stored = read("user?token=" + App.instance.getAuthToken());
+        assertTrue(stored, stored.contains("\"screen_name\":\"" + random.toLowerCase() + "\""));
+
+        // Logging out from the menu over the leaderboard restarts the app signed out.
+        Router.routeUri(Uri.parse("nav://leaderboard"));
+        waitUntil("the leaderboard", () -> shown(main).containsAll(Arrays.asList("Leaderboard", "nora")));
+        openMenu(main);
+        tap(main, "Log out");
+        assertFalse(UserSession.isLoggedIn());
+        assertEquals(SplashActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -44,8 +44,8 @@ import app.playback.access.UserSession;
  * Job 4, playback, for a signed-in user: a tapped card plays the backend stand-in's media file
  * in ExoPlayer to its end while the stand-in hears the view start, progress and finish; the
  * local:// controls move through a show's episodes, and at an episode's end the next one starts
- * by itself; a reopened video resumes where it was closed, Back closes the player as closing does,
- * and an audio item plays the same way.
+ * by itself; a reopened video resumes where it was closed, Back and a section switch close the
+ * player as closing does, and an audio item plays the same way.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackTest {
@@ -128,13 +128,16 @@ public class PlaybackTest {
         open(main, "Movies", "The Long Field");
         waitUntil("the movie in a new player", () -> playing("m2.mp4") && player() != left);
 
-        // An audio item of a playlist plays in the same player.
+        // A switch to the first section leaves the player as closing it does, so local://close
+        // finds nothing to close; an audio item of a playlist then plays in a player of its own.
+        ExoPlayer second = player();
+        Router.routeUri(Uri.parse("nav://section/0"));
+        waitUntil("the player closed by the section switch", () -> session() == null);
         Router.routeUri(Uri.parse("local://close"));
-        waitUntil("the player closed", () -> session() == null);
         backToMainScreen(main);
         open(main, "Playlists", "Staff Picks");
         open(main, "Staff Picks", "Keeper's Log");
-        waitUntil("the audio playing", () -> playing("au1.mp3") && player().getPlayWhenReady());
+        waitUntil("the audio playing", () -> playing("au1.mp3") && player().getPlayWhenReady() && player() != second);
     }
 
     /**

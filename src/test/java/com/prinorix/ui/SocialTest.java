@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.estrellatv.R;
 import com.google.gson.JsonParser;
+import com.prinorix.app.App;
 import com.prinorix.entity.CODESContentObject;
 import com.prinorix.entity.social.Comment;
 import com.prinorix.videorecording.ui.VideoPreviewActivity;
@@ -50,6 +51,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.columns.ColumnPageFragment;
 import app.columns.ContentCreateFragment;
 import app.columns.PagerSectionFragment;
 import app.content.list.BaseContentAdapter;
@@ -95,7 +97,8 @@ public class SocialTest {
      * Job 16: the social home shows the feed; on a post the user reacts, adds a comment that shows
      * there at once and deletes it again; on another user's profile the user follows (and is listed
      * among its followers) and unfollows, and the followers count follows; the leaderboard ranks
-     * the users by their points, and another user's follow reaches the user's notifications.
+     * the users by their points, shown anew when reopened, and other users' follows reach the user's
+     * notifications, pulled anew.
      */
     @Test
     public void feedCommentsReactionsAndFollows() throws Exception {
@@ -146,6 +149,11 @@ public class SocialTest {
         List<String> board = shownOnTop();
         assertEquals(Arrays.asList("nora", "130", "theo", "95", "ada", "0"), board.subList(board.indexOf("3 cards") + 1, board.size()));
         main.onBackPressed();
+        // A comment earns the user 5 points, which the reopened leaderboard shows.
+        AppStart.read("add_comment?token=" + App.instance.getAuthToken() + "&id=post1&body=Bright.");
+        Router.routeNav("leaderboard");
+        waitUntil("the new points", () -> top() instanceof LeaderboardFragment && shownOnTop().containsAll(Arrays.asList("ada", "5")));
+        main.onBackPressed();
 
         // Another user, on another device, follows the user.
         String bo = JsonParser.parseString(AppStart.read("register?email=bo@example.com&password=b0-pass"))
@@ -153,6 +161,13 @@ public class SocialTest {
         AppStart.read("follow_user?token=" + bo + "&id=" + UserSession.INSTANCE.getValue().getPrimaryId());
         Router.routeNav("notifications");
         waitUntil("the notification", () -> shownOnTop().contains("bo started following you."));
+        // A third user follows: the pulled inbox lists it first.
+        String cy = JsonParser.parseString(AppStart.read("register?email=cy@example.com&password=c1-pass"))
+                .getAsJsonObject().get("auth_token").getAsString();
+        AppStart.read("follow_user?token=" + cy + "&id=" + UserSession.INSTANCE.getValue().getPrimaryId());
+        pull(top());
+        waitUntil("the new notification first", () -> shownOnTop().indexOf("cy started following you.") > -1
+                && shownOnTop().indexOf("cy started following you.") < shownOnTop().indexOf("bo started following you."));
     }
 
     /**
@@ -251,6 +266,19 @@ public class SocialTest {
         main = Robolectric.buildActivity(CODESMainActivity.class, AppStart.launchToMainScreen()).setup().get();
         AppStart.signUp(main);
         settle(500);
+    }
+
+    /**
+     * Pulls the lists of the screen's pages down, as the user does to load them anew.
+     */
+    private static void pull(Fragment screen) {
+        for (Fragment page : screen.getChildFragmentManager().getFragments()) {
+            if (page instanceof ColumnPageFragment) {
+                ((ColumnPageFragment) page).onRefresh();
+            } else {
+                pull(page);
+            }
+        }
     }
 
     private void settle(long millis) throws InterruptedException {
