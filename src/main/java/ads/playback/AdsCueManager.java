@@ -213,6 +213,7 @@ public class AdsCueManager implements AdRequestManager.PlaybackSessionListener {
 		if (playerType instanceof AdsVideoHelper &&
 			this.adsPlayer != null &&
 			!cues.isEmpty() &&
+			cues.get(0).getVastAds() != null &&
 			!cues.get(0).getVastAds().isEmpty() &&
 			adsPlayer instanceof AdsVideoHelper) {
 
