@@ -210,10 +210,11 @@ public class AdsVideoHelper extends AdPlayer implements Player.Listener {
 		}
 
 		playerView = v;
-		// This dereferences the new view with no null check, so passing null throws here even
-		// though the block above accepts null.
-		playerView.setUseController(false);
-		playerView.requestFocus();
+		// The new view is configured only when one was given; passing null just detaches.
+		if (playerView != null) {
+			playerView.setUseController(false);
+			playerView.requestFocus();
+		}
 	}
 	// endregion
 
@@ -253,8 +254,8 @@ public class AdsVideoHelper extends AdPlayer implements Player.Listener {
 		// abort is true when 74.9% or less of the ad has played, and it is passed to the stop
 		// task.
 		boolean abort 	= progress <= 0.749;
-		// Release is skipped while the ad is still playing, so errors and the end state only
-		// release once playback has stopped.
+		// Release is skipped while the ad is still playing; onPlayerError clears playing first,
+		// because ExoPlayer reports the error before the state change.
 		if (playing) {
 			return;
 		}
@@ -273,6 +274,7 @@ public class AdsVideoHelper extends AdPlayer implements Player.Listener {
 	@Override
 	public void onPlayerError(@NonNull PlaybackException error) {
 		timber.log.Timber.e("Error %s", error.getMessage());
+		playing = false;
 		releasePlayer();
 	}
 
