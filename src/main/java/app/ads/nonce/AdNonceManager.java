@@ -82,8 +82,8 @@ public class AdNonceManager implements AdsLifecycleListener, app.core.ads.playba
                     width = 1920;
                 }
                 int height = (int) Math.round(width * 0.5625);
-                builder.videoPlayerHeight(width);
-                builder.videoPlayerWidth(height);
+                builder.videoPlayerHeight(height);
+                builder.videoPlayerWidth(width);
                 builder.willAdAutoPlay(true);
                 builder.willAdPlayMuted(false);
                 // OMSDK fields
