@@ -125,8 +125,8 @@ public class AdFragment extends Fragment implements View.OnClickListener, AdFrag
                 //initialize polling
                 polling = true;
                 // Runs on a background thread started elsewhere; it loops every 250 ms until
-                // polling is cleared here or by sendImpression, handleAdClick or the Why Ads
-                // click, then posts PendingValueRunnable to the main looper.
+                // polling is cleared here or by sendImpression, handleAdClick, the Why Ads
+                // click or onDestroyView, then posts PendingValueRunnable to the main looper.
                 while (polling) {
                     try {
                         if (null != videoView && videoView.isPlaybackActive()) {
@@ -822,6 +822,19 @@ public class AdFragment extends Fragment implements View.OnClickListener, AdFrag
     public void onStop() {
         super.onStop();
         ((SessionTracker) App.instance.component.getDiscovery()).trackSessionEnd();
+    }
+
+    @Override
+    public void onDestroyView() {
+        polling = false;
+        if (null != timeText && null != timeoutRunnable) {
+            timeText.removeCallbacks(timeoutRunnable);
+        }
+        if (null != timer) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroyView();
     }
 
     public final void updateLearnMoreVisibility() {
