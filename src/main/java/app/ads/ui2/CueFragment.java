@@ -178,6 +178,8 @@ public abstract class CueFragment extends PagerHostFragment {
         MediaControls manager = playbackOptional.orElse(null);
         if (manager != null) {
             pauseAction.accept(manager);
+        } else if (cue == null) {
+            getActivity().unbindService(connection);
         }
     }
 
