@@ -31,7 +31,7 @@ final class PollResponseCallback implements MessagesListener {
             if (section != null) {
                 owner.pollSection = section;
                 // A null or empty section is stored but leaves the content unchanged.
-                if (!owner.pollSection.getItems().isEmpty()) {
+                if (owner.isAdded() && !owner.pollSection.getItems().isEmpty()) {
                     androidx.fragment.app.FragmentManager childFragmentManager = owner.getChildFragmentManager();
                     FragmentTransaction transaction = childFragmentManager.beginTransaction();
                     PagerFragment pollPagerFragment = new PagerFragment();
@@ -40,7 +40,7 @@ final class PollResponseCallback implements MessagesListener {
                     pollPagerFragment.setArguments(bundle);
                     // Replacing under the "POLL" tag keeps a single poll pager.
                     transaction.replace(R.id.columns_content, pollPagerFragment, "POLL");
-                    transaction.commit();
+                    transaction.commitAllowingStateLoss();
                 }
             }
         } catch (DataRequestException e) {
