@@ -126,9 +126,8 @@ public abstract class BaseFeedLoader {
         List<String> parts = Arrays.asList(timeString.split(":"));
 
         if (parts.size() > 2) {
-            // The hours and minutes parts may be fractional, but the seconds part must be an
-            // integer, or parseInt throws.
-            second = (long) ((Double.parseDouble(parts.get(0)) * 3600) + (Double.parseDouble(parts.get(1)) * 60) + Integer.parseInt(parts.get(2)));
+            // The hours, minutes and seconds parts may all be fractional.
+            second = (long) ((Double.parseDouble(parts.get(0)) * 3600) + (Double.parseDouble(parts.get(1)) * 60) + Double.parseDouble(parts.get(2)));
 
         } else if (parts.size() > 1) {
             second = (long) ((Double.parseDouble(parts.get(0)) * 60) + Double.parseDouble(parts.get(1)));
