@@ -77,8 +77,8 @@ public class CleengApiService extends AbstractInPlayerService {
         // Lets read in our form content
         DefaultHolder holder = new DefaultHolder();
 
-        // Stays null if the asset cannot be opened or parsed, and the putAll below then receives
-        // null.
+        // Stays null if the asset cannot be opened or parsed, and only the inherited pages are then
+        // returned.
         Map<String, FormPage> _forms = null;
         AssetManager assetManager = App.instance.getAssets();
         try {
@@ -111,7 +111,9 @@ public class CleengApiService extends AbstractInPlayerService {
 
         // Pages from the asset are added after the inherited ones, so a page with the same key
         // replaces the inherited page.
-        forms.putAll(_forms);
+        if (_forms != null) {
+            forms.putAll(_forms);
+        }
         return forms;
     }
 
