@@ -138,6 +138,7 @@ implements ApiCallbacks.ProductListener
 
                 // Account deletion needs both a signed-in token and the service feature flag.
                 if (! TextUtils.isEmpty(App.instance.getAuthToken())
+                        && owner.feedProvider != null
                         && owner.feedProvider.supportedRequests.contains("delete_account")) {
                     menuItems.add(deleteAccountMenu);
                 }
