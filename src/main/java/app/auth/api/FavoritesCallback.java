@@ -46,7 +46,14 @@ public class FavoritesCallback implements okhttp3.Callback {
         String body = response.body().string();
 
         // convert json to map
-        HashMap map = provider.gson.fromJson(body, HashMap.class);
+        HashMap map;
+        try {
+            map = provider.gson.fromJson(body, HashMap.class);
+        } catch (JsonSyntaxException e) {
+            e.printStackTrace();
+            callback.onMapLoaded(false, null);
+            return;
+        }
 
         // Unlike the failure paths above, this path and the ones below assume the callback is
         // non-null.
