@@ -46,6 +46,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.TimeZone;
 
 public class FeedBuilder extends BaseFeedLoader {
 
@@ -241,10 +242,10 @@ public class FeedBuilder extends BaseFeedLoader {
                 newMediaItem.put("type", "video");
                 newMediaItem.put("videoType", "feature");
                 newMediaItem.put("live", "0");
-                // A non-empty episode number sets the capitalized key "VideoType", not
-                // "videoType", and the VideoType check below is then skipped.
+                // A non-empty episode number marks the item as an episode, and the VideoType
+                // check below is then skipped.
                 if (mediaItem.get("episodeNumber") != null && !String.valueOf(mediaItem.get("episodeNumber")).isEmpty()) {
-                    newMediaItem.put("VideoType", "episode");
+                    newMediaItem.put("videoType", "episode");
                 } else if (mediaItem.get("VideoType") != null) {
                     if (mediaItem.get("VideoType").equals("Livestream")) {
                         newMediaItem.put("live", "1");
@@ -254,10 +255,11 @@ public class FeedBuilder extends BaseFeedLoader {
                 }
                 if (mediaItem.get("contentType") != null && mediaItem.get("contentType").equals("liveEvent")) {
                     newMediaItem.put("live", "1");
-                    // The pattern treats the trailing Z as literal text, so the timestamp is
-                    // parsed in the device's default time zone rather than as UTC. The result is
+                    // The pattern treats the trailing Z as literal text, and the formatter is set
+                    // to UTC so the timestamp is read as UTC. The result is
                     // in seconds: milliseconds divided by 1000.
                     SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+                    formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
                     if (mediaItem.get("VCH.ScheduledStart") != null) {
                         try {
                             newMediaItem.put("liveStartTime", String.valueOf((formatter.parse(String.valueOf(mediaItem.get("VCH.ScheduledStart"))).getTime() / 1000L)));
@@ -494,7 +496,7 @@ public class FeedBuilder extends BaseFeedLoader {
                     // plays at the start.
                     if (AppConstants.cuePointCount > 0) {
                         Object adBreaks = mediaItem.get("cuepoints");
-                        cuesList.values.add(adBreaks);
+                        cuesList.values.addAll((java.util.List) adBreaks);
 
                         String preRollTime = "0";
                         JsonMap.parseValue(preRollTime);
@@ -594,6 +596,7 @@ public class FeedBuilder extends BaseFeedLoader {
                 group.setGroupFilter("1");
                 group.setNumEpisodes(0);
                 group.setGroupTitle(App.instance.getApplicationContext().getResources().getString(R.string.episodes));
+                groups.add(group);
                 newMediaItem.put("groups", groups);
             }
 
@@ -642,7 +645,7 @@ public class FeedBuilder extends BaseFeedLoader {
                 java.util.List imagesList = (java.util.List) mediaItem.get("images");
                 if (imagesList != null && imagesList.size() > 0) {
                     for (int i = 0; i < imagesList.size(); i++) {
-                        LinkedTreeMap imageItems = (LinkedTreeMap)imagesList.get(0);
+                        LinkedTreeMap imageItems = (LinkedTreeMap)imagesList.get(i);
                         if (imageItems.get("src") != null && imageItems.get("width") != null && imageItems.get("type").equals("image/jpeg")) {
                             long imageWidth = (long)imageItems.get("width");
                             if (imageWidth <= 720) {
@@ -919,7 +922,7 @@ public class FeedBuilder extends BaseFeedLoader {
                         }
                         
                         final Section configSection = section;
-                        if (configSection != null && configSection.getSection().equals("home")) {
+                        if (media != null && configSection != null && configSection.getSection().equals("home")) {
                             String jwRecentId = ConfigLoader.serviceStream().map(RemoteConfig::getJwplayerRecentId).orElse(null);
                             if (!TextUtils.isEmpty(jwRecentId)) {
                                 LinkedTreeMap playlistItem = new LinkedTreeMap();
@@ -928,12 +931,12 @@ public class FeedBuilder extends BaseFeedLoader {
                                 playlistItem.put("featured", false);
                                 playlistItem.put("title", App.instance.getApplicationContext().getResources().getString(R.string.recently_watched));
                                 playlistItem.put("type", "continue_watching");
-                                // Both optional rows are inserted at index 3, so the favorites row
-                                // inserted later lands ahead of the recently watched row, and each
-                                // insert throws if the list holds fewer than three items. If the
+                                // Both optional rows are inserted at index 3, or at the end of a
+                                // shorter list, so the favorites row inserted later lands ahead of
+                                // the recently watched row in a long enough list. If the
                                 // response had neither "content" nor a usable "playlist", media is
-                                // still null here and add throws.
-                                media.add(3, playlistItem);
+                                // null and neither row is added.
+                                media.add(Math.min(3, media.size()), playlistItem);
                             }
                             String jwFavoritesId = ConfigLoader.serviceStream().map(RemoteConfig::getJwplayerFavoritesId).orElse(null);
                             if (!TextUtils.isEmpty(jwFavoritesId)) {
@@ -943,7 +946,7 @@ public class FeedBuilder extends BaseFeedLoader {
                                 playlistItem.put("featured", false);
                                 playlistItem.put("title", App.instance.getApplicationContext().getResources().getString(R.string.favorites));
                                 playlistItem.put("type", "favorites");
-                                media.add(3, playlistItem);
+                                media.add(Math.min(3, media.size()), playlistItem);
                             }
                         }
                     
