@@ -340,7 +340,8 @@ public class InPlayerService extends AbstractInPlayerService {
             data.get("seconds_watched");
 
 
-            seconds_watched = Float.parseFloat(String.valueOf(data.get("seconds_watched")));
+            String seconds_watched_text = String.valueOf(data.get("seconds_watched"));
+            seconds_watched = "null".equals(seconds_watched_text) ? 0 : Float.parseFloat(seconds_watched_text);
             params.remove("event_parameters");
             float percentage_watched;
             if (seconds_watched > 0 && video_duration > 0) {
