@@ -46,7 +46,13 @@ public class RecentCallback implements okhttp3.Callback {
         String body = response.body().string();
 
         // convert json to map
-        HashMap map = provider.gson.fromJson(body, HashMap.class);
+        HashMap map;
+        try {
+            map = provider.gson.fromJson(body, HashMap.class);
+        } catch (JsonSyntaxException e) {
+            e.printStackTrace();
+            map = null;
+        }
 
         if (map == null) {
             callback.onMapLoaded(false, null);
