@@ -143,9 +143,9 @@ public class CastDialogFragment extends ProgressFragment
             builder.create().show();
         } else {
             timber.log.Timber.d("opening connection");
-            castManager.reconnect();
             // Dialogs may be missing if casting became available after onCreate.
             if (connectDialog == null) setupDialogs();
+            castManager.reconnect();
             if (connectDialog != null) connectDialog.show();
             // The background must be an AnimationDrawable or the cast on the next line fails.
             castButton.setBackgroundResource(R.drawable.cast_openning);
@@ -177,8 +177,10 @@ public class CastDialogFragment extends ProgressFragment
             return;
         }
 
-        // Releases any earlier session state before new dialogs are built.
-        App.instance.component.getCastSession().release();
+        // Releases any earlier idle session state before new dialogs are built.
+        if (!castManager.isConnected() && !castManager.hasActiveDevice()) {
+            App.instance.component.getCastSession().release();
+        }
 
         connectDialog =
                 castManager.createPickerDialog(getActivity(), R.string.connect_message);

@@ -228,7 +228,9 @@ public class SectionFragment extends ToolBarFragment implements ToolBarHost, Cas
             timber.log.Timber.w("casting disabled");
             return;
         }
-        App.instance.component.getCastSession().release();
+        if (!castManager.isConnected() && !castManager.hasActiveDevice()) {
+            App.instance.component.getCastSession().release();
+        }
         // The picker may come back null, so every later use of connectDialog checks for null.
         connectDialog = castManager.createPickerDialog(getActivity(), R.string.connect_message);
 
