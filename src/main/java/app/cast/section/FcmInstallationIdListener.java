@@ -22,8 +22,8 @@ public class FcmInstallationIdListener implements OnCompleteListener<String>
     @Override
     public void onComplete( @NonNull Task<String> task )
     {
-        // getResult throws if the task failed; that exception is not caught here.
-        String token = task.getResult();
+        // getResult throws if the task failed, so it is only read on success.
+        String token = task.isSuccessful() ? task.getResult() : null;
 
         // An empty id is not stored, so any previously saved value stays.
         if( !TextUtils.isEmpty( token ) )
