@@ -491,6 +491,9 @@ public class SectionFragment extends ToolBarFragment implements ToolBarHost, Cas
                     // it and uses the external provider path.
                     if (AppConstants.castButtonMode > 0) {
                         List<MenuEntry> actualList = section.getNav().getRight();
+                        if (actualList == null) {
+                            actualList = new ArrayList<>();
+                        }
                         MenuEntry castDisabledItem = new MenuEntry();
                         castDisabledItem.setIcon("cast_off");
                         castDisabledItem.setLink("nav://cast");
@@ -529,6 +532,15 @@ public class SectionFragment extends ToolBarFragment implements ToolBarHost, Cas
         if (getActivity() instanceof CODESMainActivity) {
             hasBackButton = ((CODESMainActivity) getActivity()).getBackStackCount() > 0;
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (epgHeaderView != null) {
+            ((ViewGroup) videoHeaderSpace.getParent()).removeView(epgHeaderView);
+            epgHeaderView = null;
+        }
+        super.onDestroyView();
     }
 
     @Override

@@ -9,6 +9,7 @@ import static com.prinorix.ui.AppStart.shown;
 import static com.prinorix.ui.AppStart.signUp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,6 +59,7 @@ import java.util.Locale;
 
 import app.content.list.BaseContentAdapter;
 import app.deeplink.Router;
+import app.epg.header.GriddedEpgScheduleHeader;
 import app.playback.ConfigLoader;
 import app.playback.access.SegmentFinder;
 import app.playback.access.UserSession;
@@ -125,6 +127,13 @@ public class LiveRadioCastTest {
         List<String> times = Arrays.asList(clock.format(new Date(Long.parseLong(onAir.getSegmentStartTime()) * 1000)),
                 clock.format(new Date(Long.parseLong(onAir.getSegmentEndTime()) * 1000)));
         waitUntil("the programme's times " + times, () -> shown(player.requireView()).containsAll(times));
+
+        // Back from a screen over the section shows the schedule's time header again.
+        assertNotNull(find(main.getWindow().getDecorView(), GriddedEpgScheduleHeader.class));
+        Router.routeUri(Uri.parse("nav://faq"));
+        waitUntil("the FAQ page over the section", () -> main.getSupportFragmentManager().getBackStackEntryCount() > 0);
+        main.onBackPressed();
+        waitUntil("the time header again", () -> find(main.getWindow().getDecorView(), GriddedEpgScheduleHeader.class) != null);
     }
 
     /**
