@@ -119,6 +119,9 @@ public class SectionFragment2 extends SectionFragment implements ToolBarHost {
                     focusedRow = index1;
                 }
                 View child = rows.getChildAt(index1);
+                if (child == null) {
+                    return;
+                }
                 // The bottom minus the height is the child's top, so the row is scrolled to the
                 // top edge.
                 scrollView.scrollTo(0, child.getBottom() - child.getHeight());
