@@ -18,7 +18,7 @@ public final class StartupLoader implements Runnable
         // it.
         java8.util.Optional source = fragment.mainSource
                 .map( ThemeConfig::isTvSideMenuEnabled )
-                .filter( AlwaysFalsePredicate.INSTANCE )
+                .filter( Boolean.TRUE::equals )
                 .filter( new ParentFragmentPredicate( fragment ) );
         ToolsTrackingConsumer action = new ToolsTrackingConsumer( fragment );
         Object value = source.orElse(null);
