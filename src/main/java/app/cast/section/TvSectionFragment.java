@@ -298,6 +298,9 @@ public class TvSectionFragment extends ProgressFragment implements TVSectionLine
                     focusedRow = index1;
                 }
                 View child = rows.getChildAt(index1);
+                if (child == null) {
+                    return;
+                }
 
                 rows.setSelectedItem(index1);
                 // The scroll target is the child's top minus the layout's header offset, so the
@@ -374,8 +377,8 @@ public class TvSectionFragment extends ProgressFragment implements TVSectionLine
     public void onSectionSelected(int position) {
         if (rowFragments != null && !rowFragments.isEmpty() && sectionData != null && sectionData.isEPG()) {
             int lastItem = Math.min(position + 15, rowFragments.size());
-            // When position is 0 the loop starts at index -1, which rowFragments.get would reject.
-            for (int index = position - 1; index < lastItem; index++) {
+            // When position is 0 the loop starts at index 0, since there is no row before it.
+            for (int index = Math.max(position - 1, 0); index < lastItem; index++) {
                 if (index < rowFragments.size()) {
                     Fragment row = rowFragments.get(index);
                     if (row instanceof RowDetailFragment) {
