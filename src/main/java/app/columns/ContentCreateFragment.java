@@ -492,9 +492,8 @@ public class ContentCreateFragment extends SectionFragment implements ToolBarHos
 
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onCategoryUpdated(CategoryHolder event) {
-        // The logging dereferences event.category before the null check below, so a null category
-        // in the event would throw here.
-        timber.log.Timber.d("CategoryUpdated %1$s", event.category.getName());
+        // The event's category may be null, so the logging reads its name only when it is present.
+        timber.log.Timber.d("CategoryUpdated %1$s", event.category != null ? event.category.getName() : null);
         category = event.category;
         if (category != null) {
             categoryView.setText(category.getName());
