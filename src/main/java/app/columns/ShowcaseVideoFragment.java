@@ -405,7 +405,7 @@ public class ShowcaseVideoFragment extends ColumnPageFragment implements android
             final androidx.fragment.app.FragmentManager fragmentManager = getChildFragmentManager();
             final androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.remove(fragment);
-            fragmentTransaction.commitNow();
+            fragmentTransaction.commitNowAllowingStateLoss();
         }
     }
 
