@@ -41,9 +41,9 @@ public class PlistHelper
             final ByteArrayOutputStream baos = new ByteArrayOutputStream();
             byte[] buffer = new byte[512];
             int bytesRead = buffer.length;
-            // The loop ends on a short read; a read that returns -1 leaves bytesRead at -1, so end
-            // of stream also stops it.
-            while (bytesRead == buffer.length)
+            // The loop keeps reading after a short read; a read that returns -1 leaves bytesRead at -1,
+            // so only end of stream stops it.
+            while (bytesRead != -1)
             {
                 if ((bytesRead = is.read(buffer)) != -1)
                 {
