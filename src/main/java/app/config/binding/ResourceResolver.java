@@ -85,7 +85,7 @@ public class ResourceResolver {
 				final Object o = list.get(i);
 				// String references are replaced in place, so the list must be mutable.
 				if (type == String.class && PlistMapper.isReferenceKey((String) o)) {
-					list.set(i, resolve((String) o));
+					list.set(i, resolve(PlistMapper.stripKeyMarkers((String) o)));
 				} else if (PlistObject.class.isAssignableFrom(type)) {
 					Stream stream = StreamSupport.stream(list);
 					Stream objects = ((Stream) stream).map((Function<Object, PlistObject>) PlistObject.class::cast);
@@ -138,8 +138,8 @@ public class ResourceResolver {
 						resolveAnnotatedField(field, val);
 					} else {
 						if (val instanceof String && PlistMapper.isReferenceKey(val.toString())) {
-							// Markers are stripped here before lookup, unlike list elements, which
-							// are resolved with their markers intact.
+							// Markers are stripped here before lookup, as they are for list
+							// elements.
 							field.set(object, resolve(
 									PlistMapper.stripKeyMarkers(val.toString())));
 						}
