@@ -68,8 +68,12 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
         MediaItem item = mediaItems.get(position);
         String thumbnailPath = item.getThumbnailUri();
 
-        // A content provider id of -1 means there is nothing to look up, so the thumbnail view is
-        // left as it is.
+        // A content provider id of -1 means there is nothing to look up, so the thumbnail view
+        // shows the placeholder.
+        if (TextUtils.isEmpty(thumbnailPath)) {
+            viewHolder.thumbnailView.setImageResource(R.drawable.placeholder);
+            viewHolder.thumbnailView.setRotation(0);
+        }
         if ( !TextUtils.isEmpty(thumbnailPath)) {
 
             bindThumbnail(viewHolder, position, thumbnailPath, item.getOrientation());

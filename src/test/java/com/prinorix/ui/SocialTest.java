@@ -231,7 +231,9 @@ public class SocialTest {
         ContentCreateFragment composer = (ContentCreateFragment) top();
         ((RadioButton) composer.optionRadioGroup.findViewById(R.id.post_create_image)).setChecked(true);
         waitUntil("the thumbnail", () -> composer.galleryView.getChildCount() == 1 && ((GalleryAdapter.GalleryViewHolder)
-                composer.galleryView.getChildViewHolder(composer.galleryView.getChildAt(0))).thumbnailView.getDrawable() instanceof BitmapDrawable);
+                composer.galleryView.getChildViewHolder(composer.galleryView.getChildAt(0))).thumbnailView.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) ((GalleryAdapter.GalleryViewHolder) composer.galleryView.getChildViewHolder(
+                composer.galleryView.getChildAt(0))).thumbnailView.getDrawable()).getBitmap().getWidth() == 8);
         ImageView thumbnail = ((GalleryAdapter.GalleryViewHolder) composer.galleryView.getChildViewHolder(composer.galleryView.getChildAt(0))).thumbnailView;
         assertEquals(8, ((BitmapDrawable) thumbnail.getDrawable()).getBitmap().getWidth());
         composer.galleryView.getChildAt(0).performClick();
