@@ -819,9 +819,13 @@ public final class Router {
         String data = null;
         if (segments != null && segments.size() > 1) {
             data = segments.get(0);
-            // The second segment must be numeric, or parseInt throws. A first segment that is all
+            // A second segment that is not a valid int leaves tab at 0. A first segment that is all
             // digits but too large for an int also throws.
-            tab = Integer.parseInt(segments.get(1));
+            try {
+                tab = Integer.parseInt(segments.get(1));
+            } catch (NumberFormatException e) {
+                tab = 0;
+            }
             if (!TextUtils.isDigitsOnly(data)) {
                 id = -1;
             } else {
