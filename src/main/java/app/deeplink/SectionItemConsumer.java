@@ -29,6 +29,15 @@ public final class SectionItemConsumer implements Consumer {
         ActivityRoutes listener2 = (ActivityRoutes) listener;
         List<Section> sectionItems = ConfigLoader.getSections();
         if (TextUtils.isDigitsOnly(str)) {
+            int parsedIndex;
+            try {
+                parsedIndex = Integer.parseInt(str);
+            } catch (NumberFormatException e) {
+                return;
+            }
+            if (parsedIndex >= sectionItems.size()) {
+                return;
+            }
             if (TextUtils.isEmpty(str2)) {
                 RowTracker.getInstance().setRowIndex(i2);
                 RowTracker.getInstance().setRowItemIndex(i);
