@@ -40,7 +40,9 @@ public final class DownloadCheckListener implements CompoundButton.OnCheckedChan
         if (!binder.suppressListener && App.instance.component.downloads != null) {
             ((FirebaseTracker) App.instance.component.getDiscovery()).trackUserStateEvent(R.string.event_selected_download);
             if (TextUtils.isEmpty(App.instance.getAuthToken())) {
+                binder.suppressListener = true;
                 compoundButton.setChecked(previousState);
+                binder.suppressListener = false;
                 ViewUtils.showLoginDialog(ctx, R.string.download_notloggedin_description, R.string.event_download, new LoginClickListener(R.string.event_download));
             } else if (compoundButton.isChecked()) {
                 // binder.value is the download limit and must be strictly greater than the
@@ -88,12 +90,16 @@ public final class DownloadCheckListener implements CompoundButton.OnCheckedChan
                             ViewUtils.showConfirmDialog((Activity) ctx, R.string.download_adding_title, R.string.download_adding_description, R.string.ok, null, R.string.open_downloads, OpenDownloadsClickListener.instance);
                         }
                     } else {
+                        binder.suppressListener = true;
                         compoundButton.setChecked(false);
+                        binder.suppressListener = false;
                         ViewUtils.showPositiveNegativeDialog(ctx, R.string.not_premium_title, R.string.download_premiumonly_description);
                         return;
                     }
                 } else {
+                    binder.suppressListener = true;
                     compoundButton.setChecked(false);
+                    binder.suppressListener = false;
                     ((FirebaseTracker) App.instance.component.getDiscovery()).trackEventWithParam(R.string.event_download_alert, "Alert", "Max Video Reached");
                     ViewUtils.showPositiveNegativeDialog(ctx, R.string.download_maxtoons_title, R.string.download_maxtoons_description);
                     return;
@@ -103,7 +109,9 @@ public final class DownloadCheckListener implements CompoundButton.OnCheckedChan
                 App.instance.component.downloads.removeDownload(currentVideo, SilentDownloadsListener.instance);
             }
             if (uncheckAfter) {
+                binder.suppressListener = true;
                 compoundButton.setChecked(false);
+                binder.suppressListener = false;
             }
         }
     }
