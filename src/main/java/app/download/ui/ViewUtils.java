@@ -169,6 +169,7 @@ import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
 import java.text.DateFormatSymbols;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -363,7 +364,7 @@ public class ViewUtils {
                     textItem = formatRelativeTime(TimeUnit.SECONDS.toMillis(Long.parseLong(textItem)));
                 }
             }
-            m.appendReplacement(sb, textItem);
+            m.appendReplacement(sb, Matcher.quoteReplacement(textItem));
             finalText.append(Html.fromHtml(sb.toString()));
             // The span covers the last textItem.length characters appended, which assumes
             // Html.fromHtml left textItem's characters as they were.
@@ -927,7 +928,7 @@ public class ViewUtils {
             // Everything but digits and dots is stripped first, so "$1,234.50" becomes "1234.50",
             // which gives 1234.5. Nothing parsable gives 0.0.
             String sanitized = priceStr.replaceAll("[^\\.0123456789]", "");
-            DecimalFormat format = new DecimalFormat("#,##0.00");
+            DecimalFormat format = new DecimalFormat("#,##0.00", DecimalFormatSymbols.getInstance(Locale.US));
             format.setParseBigDecimal(true);
             try {
                 price = ((BigDecimal) format.parse(sanitized)).doubleValue();
@@ -1254,6 +1255,10 @@ public class ViewUtils {
             oldDrawable = new ColorDrawable(parseColorOrZero(backgroundValue));
         } else {
             oldDrawable = getDrawableByName(context, backgroundValue);
+            if (oldDrawable == null) {
+                target.setBackgroundColor(0);
+                return;
+            }
         }
         Drawable newDrawable;
         if (oldDrawable instanceof ColorDrawable) {
@@ -2064,10 +2069,12 @@ public class ViewUtils {
         View emailItem = rootView.findViewById(R.id.shareByEmailView);
         View smsItem = rootView.findViewById(R.id.shareByMessageView);
         View otherItem = rootView.findViewById(R.id.shareByOtherView);
-        // Non-posts, and posts without "SPO", skip the dialog and share directly. The dialog built
-        // above is then never shown.
+        // Non-posts, and posts without "SPO", skip the dialog and share directly when sharing is
+        // allowed. The dialog built above is then never shown.
         if (!isPost || !showRepost) {
-            shareMessage.shareByOther(contentObject);
+            if (showShare) {
+                shareMessage.shareByOther(contentObject);
+            }
             return;
         }
         repostItem.setOnClickListener(new RepostClickListener(shareMessage, contentObject, dialog));
