@@ -100,7 +100,7 @@ public abstract class BaseContentHolder extends ContentRowHolder {
 			titleView.setText(title);
 			// titleColor applies only in unfocused portrait rows. Otherwise the colour from the
 			// text style is kept.
-			if (!config.hasFocus && !config.isLandscape) {
+			if (!config.hasFocus && !config.isLandscape && titleColor != Color.TRANSPARENT) {
 				titleView.setTextColor(titleColor);
 			}
 		}
@@ -144,7 +144,8 @@ public abstract class BaseContentHolder extends ContentRowHolder {
 
 			// When count is empty, the text starts with a space. A video reads like "(12:30)
 			// description".
-			String description = String.format("%s %s", count, content.getDescription());
+			String description = String.format("%s %s", count,
+					content.getDescription() != null ? content.getDescription() : "");
 			String details;
 			if (compactDetails) {
 				// Compact mode drops the description and shows only the trimmed count. It shows
@@ -154,7 +155,7 @@ public abstract class BaseContentHolder extends ContentRowHolder {
 				details = description;
 			}
 			detailsView2.setText(details);
-			if (!config.hasFocus && !config.isLandscape) {
+			if (!config.hasFocus && !config.isLandscape && titleColor != Color.TRANSPARENT) {
 				detailsView2.setTextColor(titleColor);
 			}
 
