@@ -57,11 +57,13 @@ public class CommentHolder extends SocialItemHolder {
         setItemEnabled(comment.isEnabled());
 
         // The avatar is loaded and made clickable only when author info exists.
+        avatarView.setOnClickListener(null);
         if (comment.getUserInfo() != null) {
-            avatarView.setOnClickListener(null);
             imageLoader.load(comment.getUserInfo().getAvatar(), avatarView, 2131231366);
             avatarView.setOnClickListener(new CommentAuthorClickListener(comment));
             ViewUtils.addRippleForeground(avatarView);
+        } else {
+            avatarView.setImageDrawable(null);
         }
 
         bodyView.setText(UiUtils.formatText(comment.getBody(), this, iconSize));
