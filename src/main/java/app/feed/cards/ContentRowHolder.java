@@ -540,6 +540,11 @@ public abstract class ContentRowHolder extends RecyclerView.ViewHolder {
             // Relayout only the first time inline text appears in this holder.
             updateLayout = !inlineTextShown;
         }
+        else if (headingView != null && detailsView != null) {
+            headingView.setVisibility(GONE);
+            detailsView.setVisibility(GONE);
+            actionView.setVisibility(GONE);
+        }
 
         //  reset layout params if needed
         if (config.state != null && !config.state.getThumbnailFormat().equals(thumbnailFormat)) {
@@ -628,6 +633,10 @@ public abstract class ContentRowHolder extends RecyclerView.ViewHolder {
         }
 
         if (thumbnailView != null && !TextUtils.isEmpty(image)) {
+            // A layout collapsed by an earlier bind without an image gets its size back.
+            if (itemLayout.getLayoutParams().width == 0) {
+                applyLayoutParams(itemLayout.getLayoutParams());
+            }
             thumbnailView.setAdjustViewBounds(!TextUtils.isEmpty(image));
 
             //  general image loading

@@ -102,7 +102,7 @@ public class DeepLinkTest {
 
         Router.routeUri(Uri.parse("nav://stats"));
         waitUntil("the user's figures", () -> top(main) instanceof StatsFragment && shown(top(main).requireView()).equals(
-                Arrays.asList("ada", "3 cards", "Points", "0", "Posts", "0", "Followers", "0")));
+                Arrays.asList("ada", "4 cards", "Points", "0", "Posts", "0", "Followers", "0", "Following", "0")));
         Router.routeUri(Uri.parse("nav://user"));
         waitUntil("the user's profile", () -> shown(root).equals(
                 Arrays.asList("Profile", "Me", "4 cards", "Points", "0", "Posts", "0", "Followers", "0", "Following", "0")));
