@@ -32,9 +32,10 @@ public final class FavoriteToggleListener implements CompoundButton.OnCheckedCha
         // Without a login the toggle is reverted and a login prompt is shown
         if (TextUtils.isEmpty(App.instance.getAuthToken())) {
             ((FirebaseTracker) App.instance.component.getDiscovery()).trackUserStateEvent(R.string.event_selected_add_favorite);
-            // Unchecking here fires this listener again; with no token it takes the same branch
-            // and reprompts.
+            // The listener is detached while unchecking, so it does not fire again and reprompt.
+            compoundButton.setOnCheckedChangeListener(null);
             compoundButton.setChecked(false);
+            compoundButton.setOnCheckedChangeListener(this);
             // The fragment may be detached, in which case no prompt is shown.
             if (playbackFragment.getActivity() != null) {
                 ViewUtils.showLoginPrompt(playbackFragment.getActivity(), R.string.favorite_mark_description, R.string.event_favorite, new LoginPromptListener(playbackFragment, R.string.event_favorite));

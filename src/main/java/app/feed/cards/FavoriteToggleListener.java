@@ -33,9 +33,11 @@ public final class FavoriteToggleListener implements CompoundButton.OnCheckedCha
         // a favorite that was not saved.
         if (TextUtils.isEmpty(App.instance.getAuthToken())) {
             ((FirebaseTracker) App.instance.component.getDiscovery()).trackUserStateEvent(R.string.event_selected_add_favorite);
-            // Calling setChecked from inside this listener can fire it again with false; the auth
-            // check comes first, so that pass ends in this same branch.
+            // Calling setChecked from inside this listener would fire it again with false, so the
+            // listener is detached while the switch is reset.
+            compoundButton.setOnCheckedChangeListener(null);
             compoundButton.setChecked(false);
+            compoundButton.setOnCheckedChangeListener(this);
             ViewUtils.showLoginDialog(holder.itemView.getContext(), R.string.favorite_mark_description, R.string.event_favorite, LoginPromptClick.INSTANCE);
         } else if (z) {
             ((FirebaseTracker) App.instance.component.getDiscovery()).trackUserStateEvent(R.string.event_selected_add_favorite);

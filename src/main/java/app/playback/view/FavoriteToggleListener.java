@@ -24,9 +24,10 @@ public final class FavoriteToggleListener implements CompoundButton.OnCheckedCha
     final PlaybackControlView2 owner = this.owner;
     if (TextUtils.isEmpty(App.instance.getAuthToken())) {
       ((FirebaseTracker) App.instance.component.getDiscovery()).trackUserStateEvent(R.string.event_selected_add_favorite);
-      // Calling setChecked from inside this callback fires it again. That second pass is still
-      // signed out, so it only repeats the event and the message.
+      // The listener is detached while unchecking, so the event and the message are not repeated.
+      compoundButton.setOnCheckedChangeListener(null);
       compoundButton.setChecked(false);
+      compoundButton.setOnCheckedChangeListener(this);
       ViewUtils.showMessage(owner.getContext(), R.string.favorite_mark_description);
     } else if(compoundButton.isChecked()) {
       ((FirebaseTracker) App.instance.component.getDiscovery()).trackUserStateEvent(R.string.event_selected_add_favorite);
