@@ -11,6 +11,7 @@ import app.playback.access.UserSession;
 public final class FollowToggleCallback implements MessagesListener {
     public final UserInfo user;
     public final UserViewHolder owner;
+    private final Boolean targetFollowing;
 
     @Override
     public final void onResponse(ResponseResult responseResult) {
@@ -22,14 +23,16 @@ public final class FollowToggleCallback implements MessagesListener {
             // any state changes.
             UserSocial userSocial = (UserSocial)userInfo.getSocial().orElse(null);
             if (userSocial != null) {
-                // Flips the cached follow flag and moves the session's following count in the same
-                // direction, keeping both in step.
-                boolean bl = !userSocial.isFollowing();
-                userSocial.setFollowing(bl);
-                if (bl) {
-                    UserSession.INSTANCE.incrementFollowing();
-                } else {
-                    UserSession.INSTANCE.decrementFollowing();
+                // Sets the cached follow flag to the state requested at tap time and moves the
+                // session's following count in the same direction, keeping both in step.
+                boolean bl = targetFollowing != null ? targetFollowing : !userSocial.isFollowing();
+                if (bl != userSocial.isFollowing()) {
+                    userSocial.setFollowing(bl);
+                    if (bl) {
+                        UserSession.INSTANCE.incrementFollowing();
+                    } else {
+                        UserSession.INSTANCE.decrementFollowing();
+                    }
                 }
                 // Redraws the button from the updated flag; nothing changes when the user has no
                 // social data.
@@ -44,5 +47,7 @@ public final class FollowToggleCallback implements MessagesListener {
     public FollowToggleCallback(UserViewHolder userViewHolder, UserInfo userInfo) {
         this.owner = userViewHolder;
         this.user = userInfo;
+        UserSocial userSocial = (UserSocial)userInfo.getSocial().orElse(null);
+        this.targetFollowing = userSocial != null ? !userSocial.isFollowing() : null;
     }
 }

@@ -17,6 +17,7 @@ import app.playback.access.UserSession;
 public final class FollowUserTask implements MessagesListener {
     public final UserViewHolder presenter;
     public final UserInfo user;
+    private final Boolean targetFollowing;
 
     @Override
     public final void onResponse(ResponseResult responseResult) {
@@ -30,15 +31,16 @@ public final class FollowUserTask implements MessagesListener {
 
             if (value != null) {
                 UserSocial userSocial = (UserSocial) value;
-                // The new state is the inverse of the stored one, so a repeated callback flips it
-                // back.
-                boolean z = !userSocial.isFollowing();
+                // The new state is the one requested at tap time, so a repeated callback leaves it.
+                boolean z = targetFollowing != null ? targetFollowing : !userSocial.isFollowing();
 
-                userSocial.setFollowing(z);
-                if (z) {
-                    UserSession.INSTANCE.incrementFollowing();
-                } else {
-                    UserSession.INSTANCE.decrementFollowing();
+                if (z != userSocial.isFollowing()) {
+                    userSocial.setFollowing(z);
+                    if (z) {
+                        UserSession.INSTANCE.incrementFollowing();
+                    } else {
+                        UserSession.INSTANCE.decrementFollowing();
+                    }
                 }
                 holder.setupFollowButton(user);
             }
@@ -51,6 +53,8 @@ public final class FollowUserTask implements MessagesListener {
     public FollowUserTask(UserViewHolder userViewHolder, UserInfo userInfo) {
         this.presenter = userViewHolder;
         this.user = userInfo;
+        UserSocial userSocial = (UserSocial) userInfo.getSocial().orElse(null);
+        this.targetFollowing = userSocial != null ? !userSocial.isFollowing() : null;
     }
 
 }

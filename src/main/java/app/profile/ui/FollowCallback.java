@@ -12,9 +12,12 @@ import com.prinorix.network.exception.DataRequestException;
  */
 public final class FollowCallback implements MessagesListener {
     public final UserProfileFragment fragment;
+    private final boolean follow;
 
     public FollowCallback(UserProfileFragment fragment) {
         this.fragment = fragment;
+        UserSocial social = fragment.userInfo.getSocial().orElse(null);
+        this.follow = social == null || !social.isFollowing();
     }
 
     @Override
@@ -23,7 +26,8 @@ public final class FollowCallback implements MessagesListener {
         try {
             result.getOrThrow();
             UserSocial social = listener.userInfo.getSocial().orElse(null);
-            if (social != null) {
+            // A repeated answer for the same tap leaves the state it already set.
+            if (social != null && social.isFollowing() != follow) {
                 new FollowClickConsumer(listener).accept(social);
             }
         } catch (DataRequestException e) {
