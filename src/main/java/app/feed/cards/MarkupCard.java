@@ -101,6 +101,7 @@ public class MarkupCard extends ContentRowHolder {
         if (!ObjectType.MARKUP.isTypeFor(object)) { return; }
 
         Markup markup = (Markup) object;
+        valueView.setVisibility(View.GONE);
 
         // Some objects are just buttons
         if (!TextUtils.isEmpty(markup.getLink())) {
@@ -126,12 +127,15 @@ public class MarkupCard extends ContentRowHolder {
 
                 // If the icon value is passed in the descriptionOrBrief field, sets the value
                 String iconValue = object.getDescriptionOrBrief();
-                // An empty value leaves the text from the previous bind in the recycled view.
+                // An empty value clears the text from the previous bind in the recycled view.
                 if (!TextUtils.isEmpty(iconValue)) {
                     iconValueView.setText(iconValue);
+                } else {
+                    iconValueView.setText("");
                 }
 
             } else {
+                iconContainer.setVisibility(View.GONE);
                 // In absence of an iconName, use valueView for descriptionOrBrief content
                 String contentString = object.getDescriptionOrBrief();
                 // With no value text the title uses the larger primary style; with value text it
