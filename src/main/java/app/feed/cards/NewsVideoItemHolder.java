@@ -65,9 +65,8 @@ public class NewsVideoItemHolder extends ContentRowHolder {
                     this.typeIcon.setImageResource(2131231334);
                     break;
                 default:
-                    // An unmatched type returns from bind entirely: the base bind, thumbnail load
-                    // and info view setup are all skipped.
-                    return;
+                    // An unmatched type keeps the current icon; binding continues below.
+                    break;
             }
 
             // Use the News thumbnail for the package when one is set
