@@ -584,9 +584,9 @@ public class PostViewHolder extends SocialItemHolder
             reactionBar.setVisibility(View.VISIBLE);
             float width = 0f;
             // Each segment is shifted right by the sum of the earlier segments' shares of screen
-            // width. For example, counts 1 and 3 put segment 2 at 25% of the width. This assumes
-            // there are at least as many reactions as bar children; otherwise get(i) throws.
-            for (int i = 0; i < reactionBar.getChildCount(); i++)
+            // width. For example, counts 1 and 3 put segment 2 at 25% of the width. Bar children
+            // beyond the number of reactions are left as they are.
+            for (int i = 0; i < reactionBar.getChildCount() && i < reactions.size(); i++)
             {
                 float percent = 0f;
                 Reaction reaction = reactions.get(i);

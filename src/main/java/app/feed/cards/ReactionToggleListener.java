@@ -65,8 +65,10 @@ public final class ReactionToggleListener implements View.OnClickListener {
                button.setChecked(false);
             }
 
-            // Assumes the reactions list is at least as long as the button row, indexed in the
-            // same order.
+            // Buttons beyond the post's reactions list have no reaction to keep in step.
+            if (index >= post.getSocial().getReactions().size()) {
+               continue;
+            }
             Reaction reaction = (Reaction)post.getSocial().getReactions().get(index);
             int count = reaction.getReactionsCount();
             if (!button.isChecked() && reaction.isReactionEnabled()) {
