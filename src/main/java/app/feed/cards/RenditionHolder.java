@@ -49,6 +49,9 @@ public class RenditionHolder extends ContentRowHolder {
       this.renditionIcon.setOnClickListener(null);
       this.renditionIcon.setOnClickListener(new VideoClickListener(v));
       ViewUtils.addRippleForeground(this.renditionIcon);
+    } else {
+      this.renditionIcon.setVisibility(View.GONE);
+      this.renditionIcon.setOnClickListener(null);
     }
   }
 }
