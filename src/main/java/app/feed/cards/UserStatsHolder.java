@@ -83,9 +83,11 @@ public class UserStatsHolder extends ContentRowHolder {
         Object level = userInfo.getGamification()
             .map(Gamification::getLevel)
             .orElse(null);
-        // A missing level leaves the badge showing the previously set level.
+        // A missing level hides the badge.
         if (level != null) {
           levelBadge.setLevel((Level) level);
+        } else {
+          levelBadge.setVisibility(View.GONE);
         }
         // Badge margins are half the gutter at top and bottom and none on the right.
         ViewUtils.setMarginsEach(levelBadge, gutter, gutter / 2, 0, gutter / 2);

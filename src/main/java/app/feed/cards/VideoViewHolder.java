@@ -139,6 +139,8 @@ public class VideoViewHolder extends ContentRowHolder {
                     .orElse(null);
             if (level != null) {
                 levelBadge.setLevel((Level) level);
+            } else {
+                levelBadge.setVisibility(View.GONE);
             }
 
             Function<Gamification, String> stateGetter = Gamification::getState;
