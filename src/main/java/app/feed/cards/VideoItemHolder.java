@@ -100,11 +100,12 @@ public class VideoItemHolder extends BaseContentHolder {
 	}
 
 	/**
-	 * isSelected is not read. Visibility depends only on row focus and the detail-view option.
+	 * isSelected is not read. Visibility depends only on the disable setting, row focus and the
+	 * detail-view option.
 	 */
 	@Override
 	public void onSelectedChanged(boolean isSelected) {
-		progressBar.setVisibility(!config.hasFocus && progressOnlySelected ? View.GONE : View.VISIBLE);
+		progressBar.setVisibility(hideProgress || (!config.hasFocus && progressOnlySelected) ? View.GONE : View.VISIBLE);
 	}
 
 	@Override
