@@ -59,7 +59,7 @@ public class VideoProgressItemHolder extends VideoCard {
     public void onSelectedChanged(boolean isSelected) {
         // The bar shows only while the item view is selected, and then only if the row has focus
         // or the detail-view option is off.
-        progressBar.setVisibility(itemView.isSelected() && (config.hasFocus || !progressOnlySelected) ? View.VISIBLE : View.GONE);
+        progressBar.setVisibility(!hideProgress && itemView.isSelected() && (config.hasFocus || !progressOnlySelected) ? View.VISIBLE : View.GONE);
 
     }
 
