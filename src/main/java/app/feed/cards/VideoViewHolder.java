@@ -182,10 +182,14 @@ public class VideoViewHolder extends ContentRowHolder {
                     progressBar.setMax(duration);
                     progressBar.setProgress(progress);
                     progressBar.setVisibility(View.VISIBLE);
+                } else {
+                    progressBar.setVisibility(View.GONE);
                 }
             }
 
             if (isGamificationEnabled) {
+                stateImage.setVisibility(View.GONE);
+                titleView.setTextColor(accentColor);
                 Object state = contentObject.getGamification()
                         .filter(GamificationFinishedPredicate.INSTANCE)
                         .map(stateGetter)
