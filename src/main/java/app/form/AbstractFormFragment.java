@@ -425,6 +425,7 @@ public abstract class AbstractFormFragment extends BaseEpisodeFragment implement
 
         LinearLayout container = view.findViewById(R.id.container_form_layout);
         focusables.clear();
+        checkBoxes.clear();
         focusIndex = DEFAULT_INDEX;
         editableFields = new ArrayList<>();
         requiredFields = new ArrayList<>();
