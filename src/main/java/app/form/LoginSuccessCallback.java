@@ -51,9 +51,10 @@ public final class LoginSuccessCallback implements MessagesListener {
                 String primaryId = userInfo.getPrimaryId();
                 ((UserDataTracker) dataSink).setUserId(primaryId);
             }
-            // This runs even when userInfo is null and would then throw outside the try, since
-            // only DataRequestException is caught.
-            org.greenrobot.eventbus.EventBus.getDefault().post(new UserInfoHolder(userInfo.getUsername(), fragment.password, userInfo));
+            // The signed-in user is published only when userInfo is present.
+            if (userInfo != null) {
+                org.greenrobot.eventbus.EventBus.getDefault().post(new UserInfoHolder(userInfo.getUsername(), fragment.password, userInfo));
+            }
             if (!AppConstants.isPurchasingDisabled()) {
                 AppComponents appComponents = App.instance.component;
                 // The purchase helper is created lazily here the first time a login needs it.
