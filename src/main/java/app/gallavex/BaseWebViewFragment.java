@@ -71,7 +71,7 @@ public class BaseWebViewFragment extends BaseEpisodeFragment implements View.OnC
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.controlsBackground = (String) this.mainSource.map(ThemeConfig::getControlsBackground).orElse(null);
-        this.backgroundColor = (Integer) this.mainSource.map(ThemeConfig::getControlsColor).orElse(null);
+        this.backgroundColor = (Integer) this.mainSource.map(ThemeConfig::getControlsColor).orElse(-16777216);
         this.accentColor = (Integer) this.mainSource.map(ThemeConfig::getAppColor).orElse(0);
         Bundle args = getArguments();
         if (args != null) {
