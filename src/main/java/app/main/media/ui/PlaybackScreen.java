@@ -152,6 +152,19 @@ public class PlaybackScreen extends CastFragment implements PlaybackCallback, Vi
     }
 
     /**
+     * A destroyed screen no longer takes the cast player's reports, so it is not kept alive.
+     */
+    @Override
+    public void onDestroy() {
+        StreamManager manager = RadioState.getStreamManager();
+        if (manager instanceof CastPlayer && ((CastPlayer) manager).callback == this) {
+            ((CastPlayer) manager).callback = null;
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    /**
      * Seconds as minutes and two-digit seconds, for example 185 gives "3:05".
      */
     public String formatTime(int seconds) {
@@ -278,7 +291,10 @@ public class PlaybackScreen extends CastFragment implements PlaybackCallback, Vi
                 showLoading(false);
                 setButtonImage(playButton, R.drawable.ic_video_pause);
                 handler.removeCallbacks(progressUpdater);
-                handler.post(progressUpdater);
+                // Polling runs only while the screen has a view; onDestroyView stops it.
+                if (getView() != null) {
+                    handler.post(progressUpdater);
+                }
                 break;
             case STATE_PLAYING:
                 setButtonImage(playButton, R.drawable.ic_video_pause);
