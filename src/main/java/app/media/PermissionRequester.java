@@ -54,7 +54,7 @@ public class PermissionRequester {
                     .count()).longValue();
 
             // Success only when not a single permission was refused.
-            if (count == 0) {
+            if (count == 0 && grantResults.length > 0) {
                 timber.log.Timber.d("Permissions granted", new Object[0]);
                 grantedCallback.run();
             } else {

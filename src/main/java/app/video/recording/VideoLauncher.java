@@ -76,7 +76,7 @@ public class VideoLauncher {
         java8.util.stream.IntStream stream = java8.util.J8Arrays.stream(results);
         long denied = ((Long) ((java8.util.stream.IntStream) ((java8.util.stream.IntStream) stream).filter(MissingIndexPredicate.instance)).count()).longValue();
 
-        if (denied == 0L) {
+        if (denied == 0L && results.length > 0) {
             timber.log.Timber.d("Permissions granted", new Object[0]);
             continuation.run();
         } else {
