@@ -16,6 +16,7 @@ import java8.util.function.Consumer;
 import java8.util.stream.Stream;
 import java8.util.Optional;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedList;
 import java.util.Map;
@@ -214,7 +215,7 @@ public final class MessageManager {
 			}
 
 			// remove any configurations that weren't received in the config response
-			Stream keys = java8.util.stream.StreamSupport.stream(contextConfigurations.keySet());
+			Stream keys = java8.util.stream.StreamSupport.stream(new ArrayList<>(contextConfigurations.keySet()));
 			((Stream) keys).forEach((Consumer<String>) key -> { if(!messages.containsKey(key)) contextConfigurations.remove(key); });
 
 
