@@ -14,8 +14,8 @@ public final class OlderThanDayFilter implements ItemPredicate {
     public boolean test(final Object o) {
         final Long timestamp = (Long) o;
         Message.Frequency frequency = Message.Frequency.UNKNOWN;
-        // True when the current millis minus the timestamp exceeds TimeUnit.DAYS.toSeconds(1),
-        // which is 86400.
-        return System.currentTimeMillis() - timestamp > TimeUnit.DAYS.toSeconds(1);
+        // True when the current millis minus the timestamp exceeds TimeUnit.DAYS.toMillis(1),
+        // which is 86400000.
+        return System.currentTimeMillis() - timestamp > TimeUnit.DAYS.toMillis(1);
     }
 }
