@@ -14,8 +14,8 @@ public final class OlderThanMonthFilter implements ItemPredicate {
     public boolean test(final Object o) {
         final Long timestamp = (Long) o;
         Message.Frequency frequency = Message.Frequency.UNKNOWN;
-        // True when the current millis minus the timestamp exceeds TimeUnit.DAYS.toSeconds(30),
-        // which is 2592000.
-        return System.currentTimeMillis() - timestamp > TimeUnit.DAYS.toSeconds(30);
+        // True when the current millis minus the timestamp exceeds TimeUnit.DAYS.toMillis(30),
+        // which is 2592000000.
+        return System.currentTimeMillis() - timestamp > TimeUnit.DAYS.toMillis(30);
     }
 }
