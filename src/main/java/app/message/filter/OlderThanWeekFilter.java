@@ -14,8 +14,8 @@ public final class OlderThanWeekFilter implements ItemPredicate {
     public boolean test(final Object o) {
         final Long timestamp = (Long) o;
         Message.Frequency frequency = Message.Frequency.UNKNOWN;
-        // True when the current millis minus the timestamp exceeds TimeUnit.DAYS.toSeconds(7),
-        // which is 604800.
-        return System.currentTimeMillis() - timestamp > TimeUnit.DAYS.toSeconds(7);
+        // True when the current millis minus the timestamp exceeds TimeUnit.DAYS.toMillis(7),
+        // which is 604800000.
+        return System.currentTimeMillis() - timestamp > TimeUnit.DAYS.toMillis(7);
     }
 }
