@@ -240,7 +240,10 @@ public class ContentRequestService implements ApiCallbacks {
 								}
 
 							} catch (IOException ex) {
-								//	The body could not be read; nothing is reported.
+								//	The body could not be read; report it as a failure.
+								if (responseCallback != null) {
+									responseCallback.onError(requestId, "General Request Failure", urlString);
+								}
 							}
 						}
 					});
@@ -783,11 +786,11 @@ public class ContentRequestService implements ApiCallbacks {
 		if (AppConstants.isJwPlayerActive()) {
 			// On the new API, "::show_id::" is replaced first. "::season_id::" is filled with the
 			// group filter, not the season ID. The season ID only has to be non-null. Both season
-			// checks read group without a null check, so a null group reaches them whenever the
-			// endpoint contains "::season_id::".
+			// checks skip a null group and leave the placeholder in place.
 			if (!TextUtils.isEmpty(spec.getEndpoint()) && spec.getEndpoint().contains("::show_id::") &&(spec instanceof RemoteAction)) {
 				String mEndPoint = spec.getEndpoint().replace("::show_id::", showId);
 				if (mEndPoint.contains("::season_id::")
+						&& group != null
 						&& group.getSeasonId() != null
 						&& group.getGroupFilter() != null) {
 					mEndPoint = mEndPoint.replace("::season_id::", group.getGroupFilter());
@@ -796,7 +799,7 @@ public class ContentRequestService implements ApiCallbacks {
 			}
 
 			if(!TextUtils.isEmpty(spec.getEndpoint()) && spec.getEndpoint().contains("::season_id::")
-					&&group.getSeasonId()!=null) if (group.getGroupFilter() != null) {
+					&& group != null &&group.getSeasonId()!=null) if (group.getGroupFilter() != null) {
 				if ((spec instanceof RemoteAction)){
 				String mEndPoint = spec.getEndpoint().replace("::season_id::", group.getGroupFilter());
 				((RemoteAction) spec).setEndpoint(mEndPoint);
