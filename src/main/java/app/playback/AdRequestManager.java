@@ -288,6 +288,9 @@ public class AdRequestManager {
         }
         List<VAST> ads = Collections.singletonList(vast);
         cue.setVastAds(ads);
+        if (manager != null) {
+            manager.blockedCues.remove(cue);
+        }
         if (manager != null && manager.video != null) {
             new VastFillEvent(vast.mPingbackKey, true, ads).accept(manager.video);
         }
@@ -299,7 +302,7 @@ public class AdRequestManager {
 
     /**
      * Puts the document a wrapper led to in place of the wrapper in the parser's document, then
-     * tells the callback once no wrapper is pending.
+     * tells the callback.
      */
     public static void processWrapper(AdRequestManager manager, JsonMap wrapper, JsonMap parser, VastCallback callback) {
         JsonMap root = object(wrapper, "VAST");
@@ -310,7 +313,9 @@ public class AdRequestManager {
         if (manager.pendingCount > 0) {
             manager.pendingCount--;
         }
-        manager.notifyCallback(callback);
+        if (callback != null) {
+            callback.onVastResolved(true);
+        }
     }
 
     // endregion

@@ -32,7 +32,8 @@ public class VastWrapperListener implements ApiCallbacks.ResponseCallback {
         // callback is notified either way.
         if (host.pendingCount > 0)
             host.pendingCount--;
-        host.notifyCallback(callback);
+        if (callback != null)
+            callback.onVastResolved(true);
     }
 
     @Override
