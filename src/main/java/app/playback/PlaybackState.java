@@ -75,7 +75,7 @@ public class PlaybackState {
         val item = playbackItem.getValue();
         if (item != null) {
             item.setLastWatchedMillis(millis);
-            setPlaybackItem(item);
+            playbackItem.postValue(item);
         }
     }
 
@@ -87,7 +87,7 @@ public class PlaybackState {
                 g.setState(state);
             }
             // The item is re-set even when it has no gamification.
-            setPlaybackItem(item);
+            playbackItem.postValue(item);
         }
     }
 
