@@ -29,8 +29,13 @@ public final class NextEpisodeCallback implements DataListener {
             if (value != null) {
                 consumer.accept(value);
             } else {
-                // An empty result only logs; the jump flag stays set.
+                // An empty result ends the jump and re-attaches the timeline listener.
                 tree.w("couldn't obtain next episode to watch");
+                videoHelper.isJumping = false;
+                PlayerView playerView = videoHelper.playerView;
+                if (playerView != null) {
+                    playerView.setPlayerTimelineListener(videoHelper);
+                }
             }
         } catch (DataRequestException e) {
             timber.log.Timber.e(e, "Failed to load next episode", new Object[0]);

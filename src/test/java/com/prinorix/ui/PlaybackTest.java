@@ -37,6 +37,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.deeplink.Router;
+import app.playback.presenter.PlaybackPresenter;
 import app.player.WatchProgressCache;
 import app.playback.access.UserSession;
 
@@ -86,6 +87,9 @@ public class PlaybackTest {
         assertTrue(player().getPlayWhenReady());
         Router.routeUri(Uri.parse("local://seek/6"));
         assertTrue(String.valueOf(player().getCurrentPosition()), player().getCurrentPosition() >= 6000);
+        // The season's first episode has none before it; the player still takes the next.
+        Router.routeUri(Uri.parse("local://previous"));
+        waitUntil("no previous episode", () -> session() != null && !((PlaybackPresenter) session().getPlaybackManager()).playbackController.isJumping);
         Router.routeUri(Uri.parse("local://next"));
         waitUntil("the next episode", () -> playing("v102.mp4"));
         Router.routeUri(Uri.parse("local://previous"));
