@@ -54,6 +54,7 @@ public class NextEpisodeCountdown {
                 return;
             } else if (FreeToPlaySession.INSTANCE == null || FreeToPlaySession.INSTANCE.getAutoplayCountdown(this.currentVideo) <= 0) {
                 autoPlayOrFinish();
+                return;
             } else {
                 PlaybackPresenter presenter = (PlaybackPresenter) this.listener;
                 Video video = this.nextEpisode;
@@ -76,7 +77,7 @@ public class NextEpisodeCountdown {
                 }
             }
         }
-        // The timer starts even without a listener or after autoPlayOrFinish has cleared state.
+        // The timer starts even without a listener.
         timber.log.Timber.d("start timer", new Object[0]);
         // For example 10 seconds gives 10000 ms.
         this.remainingMillis = this.countdownSeconds * 1000;
