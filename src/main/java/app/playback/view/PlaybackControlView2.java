@@ -1117,13 +1117,11 @@ public class PlaybackControlView2 extends PlaybackControlView {
             durationTime = ViewUtils.formatClockTime(endTime);
 
             // calculate difference in progress
-            float nowMs = Calendar.getInstance().getTimeInMillis();
-            float startMs = startTime;
-            // Intended to place "now" between the segment's start and end times, but operator
-            // precedence makes this nowMs - (startMs / endTime) - startMs, not a ratio. endTime of
-            // 0 (no session) gives a float division by zero, and the long cast of the result
-            // saturates rather than throwing.
-            position = (long) (nowMs - startMs / endTime - startMs);
+            long nowMs = Calendar.getInstance().getTimeInMillis();
+            long startMs = startTime;
+            // Time elapsed since the segment started. With no session the duration is 0, so
+            // getProgressPermille reports no progress.
+            position = nowMs - startMs;
         } else {
             position = player == null ? 0 : player.getCurrentPosition();
             duration = player == null ? -9223372036854775807L : player.getDuration();
@@ -1159,6 +1157,7 @@ public class PlaybackControlView2 extends PlaybackControlView {
         );
 
         removeCallbacks(segmentsTimer);
+        postDelayed(segmentsTimer, 1000L);
 
         showPauseOverlayTemporarily(position, player);
     }

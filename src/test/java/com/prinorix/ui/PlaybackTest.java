@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.estrellatv.R;
 import com.google.android.exoplayer2.ExoPlayer;
@@ -38,6 +39,7 @@ import java.util.function.BooleanSupplier;
 
 import app.deeplink.Router;
 import app.playback.presenter.PlaybackPresenter;
+import app.playback.view.PlaybackControlView;
 import app.player.WatchProgressCache;
 import app.playback.access.UserSession;
 
@@ -73,6 +75,13 @@ public class PlaybackTest {
         // A movie plays to its end; with no next item the player closes to the main screen.
         open(main, "Movies", "Night Train");
         waitUntil("the movie playing", () -> playing("m1.mp4"));
+        // The shown controls count the playing movie's time by themselves.
+        PlaybackControlView controls = ((PlaybackPresenter) session().getPlaybackManager()).playbackController.playerView.controlLayer;
+        controls.showAndUpdate();
+        waitUntil("the controls", controls::isControllerShown);
+        TextView time = controls.findViewById(R.id.exo_position);
+        String shownTime = time.getText().toString();
+        waitUntil("the time counting", () -> !shownTime.contentEquals(time.getText()));
         waitUntil("the movie's end", () -> session() == null);
         assertEquals("completed", watchState("m1"));
         backToMainScreen(main);
