@@ -421,9 +421,8 @@ public class PlaybackFragment extends SimplePlaybackFragment implements View.OnC
     public void onLoadingChanged(boolean isLoading) {
         Timber.d("onUpdateVideoState %s", isLoading);
         Timber.d("onUpdateVideoState %s", isLoading);
-        // The loading flag is passed as the pause-button flag, so the pause button shows while
-        // loading.
-        updatePlayPauseButtons(isLoading);
+        // Buttons follow the real playing state rather than the loading flag.
+        updatePlayPauseButtons(getPlaybackOptional().map(c -> c.isPlaying()).orElse(false));
     }
 
     @Override
