@@ -160,9 +160,11 @@ public final class OrientationSensorListener implements SensorEventListener {
                 Object[] args2 = new Object[0];
                 timber.log.Timber.d("360 ORIENTATION CONTROL NOT SUPPORTED", args2);
             }
-            // Calls onSensorsUnavailable after 2 seconds whenever a callback is set, even when
-            // sensors were registered.
-            new Handler().postDelayed(new OrientationCallbackRunnable(this), 2000);
+            // Calls onSensorsUnavailable after 2 seconds when a callback is set and no sensors
+            // were registered.
+            if (!supported) {
+                new Handler().postDelayed(new OrientationCallbackRunnable(this), 2000);
+            }
         }
     }
 }
