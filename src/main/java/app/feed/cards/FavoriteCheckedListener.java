@@ -31,7 +31,9 @@ final class FavoriteCheckedListener implements CompoundButton.OnCheckedChangeLis
             ((FirebaseTracker) App.instance.component.getDiscovery()).trackEventResource(R.string.event_selected_add_favorite);
             // Without a user token the check is undone and a login prompt shown; the add event is
             // still tracked.
+            buttonView.setOnCheckedChangeListener(null);
             buttonView.setChecked(false);
+            buttonView.setOnCheckedChangeListener(this);
             RowBinder rowBinder = owner.rowBinder;
             if (rowBinder != null) {
                 rowBinder.showLoginPrompt(R.string.favorite_mark_description, R.string.event_favorite);

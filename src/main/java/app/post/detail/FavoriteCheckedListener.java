@@ -29,9 +29,10 @@ public final class FavoriteCheckedListener implements CompoundButton.OnCheckedCh
             ((FirebaseTracker) App.instance.component.getDiscovery())
                     .trackUserStateEvent(R.string.event_selected_add_favorite);
 
-            // setChecked calls this listener again with false; that second call takes the
-            // signed-out branch again.
+            // The listener is detached while resetting so setChecked does not call it again.
+            buttonView.setOnCheckedChangeListener(null);
             buttonView.setChecked(false);
+            buttonView.setOnCheckedChangeListener(this);
             ViewUtils.showLoginDialog(fragment.getActivity(), R.string.favorite_mark_description,
                     R.string.event_favorite, new LoginPromptClickListener(fragment,
                             R.string.event_favorite));
