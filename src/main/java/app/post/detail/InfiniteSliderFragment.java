@@ -34,9 +34,8 @@ public class InfiniteSliderFragment extends SliderFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         float x = getActivity().getResources().getDisplayMetrics().density;
-        // Multiplies the dimension by density, so the padding is scaled twice compared with the
-        // raw resource.
-        int padding = (int) (getActivity().getResources().getDimension(R.dimen.pager_padding) * x);
+        // The dimension is already in pixels, so it is used without further scaling.
+        int padding = (int) getActivity().getResources().getDimension(R.dimen.pager_padding);
         pager.setPadding(0, padding, 0, padding);
         pager.setBackgroundColor(getResources().getColor(android.R.color.transparent));
         pageTransformer = new PageChangeState();
