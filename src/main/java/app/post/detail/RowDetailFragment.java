@@ -67,6 +67,7 @@ public class RowDetailFragment extends RowFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onScrollToRowItemEvent(RowFocusEvent event) {
         if (event.rowIndex == rowIndex.intValue() && currentRowPosition >= 0
+                && row.getSectionInfo().isPresent()
                 && event.sectionName.equalsIgnoreCase(((SectionSummary) row.getSectionInfo().get()).getName())) {
             selectItem(event.position);
         }

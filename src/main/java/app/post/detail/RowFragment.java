@@ -609,7 +609,7 @@ public abstract class RowFragment extends BaseShowcaseFragment
 
                     // Announces this row when it matches the row index, item position and section
                     // name saved in RowTracker.
-                    if( currentRowsIndex == rowIndex && currentRowPosition >= 0 && row.getSectionInfo().get().getName().equalsIgnoreCase( currentEndpointKey ) )
+                    if( currentRowsIndex == rowIndex && currentRowPosition >= 0 && row.getSectionInfo().isPresent() && row.getSectionInfo().get().getName().equalsIgnoreCase( currentEndpointKey ) )
                     {
                         final IndexLabelPair evt = new IndexLabelPair( rowIndex, row.getSectionInfo().get().getName() );
 
@@ -1021,8 +1021,8 @@ public abstract class RowFragment extends BaseShowcaseFragment
         currentRowsIndex = RowTracker.getInstance().getRowIndex();
         currentRowPosition = RowTracker.getInstance().getRowItemIndex();
         currentEndpointKey = RowTracker.getInstance().getCurrentSectionName();
-        // Throws if the section info is missing, because c() is called without checking e().
-        if( currentRowsIndex == rowIndex && currentRowPosition >= 0 && row.getSectionInfo().get().getName().equalsIgnoreCase( currentEndpointKey ) )
+        // Nothing is posted when the section info is missing.
+        if( currentRowsIndex == rowIndex && currentRowPosition >= 0 && row.getSectionInfo().isPresent() && row.getSectionInfo().get().getName().equalsIgnoreCase( currentEndpointKey ) )
         {
             final IndexLabelPair evt = new IndexLabelPair( currentRowsIndex,
                     row.getSectionInfo().get().getName() );
