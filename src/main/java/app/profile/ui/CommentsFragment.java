@@ -46,12 +46,13 @@ public class CommentsFragment extends PagerHostFragment {
         if (args != null) {
             post = (Post) args.getSerializable("post");
         }
-        // Without a post the screen pops itself, but the rest of onCreate still runs.
+        // Without a post the screen pops itself and the rest of onCreate is skipped.
         // CommentsLoadConsumer then reads post, so a null post would throw there.
         if (post == null) {
             Timber.w("Can't open comments screen because post is empty", new Object[0]);
 
             popBackStack();
+            return;
         }
         final Optional commentsSection = ConfigLoader.findSection("comments");
         final CommentsLoadConsumer consumer = new CommentsLoadConsumer(this);
