@@ -61,7 +61,7 @@ public class PreviewPostFragment extends ToolBarFragment implements RowBinder.Co
         // colour value 0.
         submitTextColor = (Integer) mainSource.map(ThemeConfig::getAppColor).orElse(DEFAULT_VALUE2);
         Bundle arguments = getArguments();
-        // With no arguments bundle, post stays null and onViewCreated will dereference it; only a
+        // With no arguments bundle, post stays null and onViewCreated skips the preview; only a
         // bundle lacking "key_post" triggers the pop.
         if (arguments != null) {
             post = (UploadPost) arguments.getSerializable("key_post");
@@ -162,6 +162,9 @@ public class PreviewPostFragment extends ToolBarFragment implements RowBinder.Co
         mPreviewState = RowBinder.create(this, options);
         recyclerView.setAdapter((RowBinder) mPreviewState);
 
+        if (post == null) {
+            return;
+        }
         // A post without a category previews with a null category id.
         String categoryId = post.getCategory() != null ? post.getCategory().getPrimaryId() : null;
         Post toPreview = new Post();
