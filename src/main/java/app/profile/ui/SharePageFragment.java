@@ -50,12 +50,17 @@ public class SharePageFragment extends ProgressFragment implements ShareAdapter.
 
         final Bundle args = getArguments();
         if (args != null) {
-            // When no object is passed, the fallback is a String from remote config, and the cast
-            // to CODESObject would fail at runtime for any such fallback value.
-            _object = (CODESObject) Optional.ofNullable(
-                    args.getSerializable("param_shared_object"))
+            // When no object is passed, the fallback is a String from remote config, which is
+            // used as the url instead of the shared object.
+            final Object shared = Optional.ofNullable(
+                    (Object) args.getSerializable("param_shared_object"))
                     .orElseGet(() -> settingsSource.map(RemoteConfig::getAppStoreLink)
                             .orElse(""));
+            if (shared instanceof CODESObject) {
+                _object = (CODESObject) shared;
+            } else if (shared instanceof String) {
+                url = (String) shared;
+            }
         }
 
         if (_object != null) {
