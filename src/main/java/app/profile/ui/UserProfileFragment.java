@@ -355,8 +355,8 @@ public class UserProfileFragment extends ProfileBaseFragment
     }
 
     /**
-     * A null user is ignored. Category chips are appended without clearing old ones, so binding
-     * the same user twice adds a second set of chips.
+     * A null user is ignored. Existing category chips are removed before the user's categories
+     * are added, so binding the same user twice shows one set of chips.
      */
     public final void bindUserInfo(UserInfo user) {
         if(user == null) {
@@ -370,6 +370,7 @@ public class UserProfileFragment extends ProfileBaseFragment
 
         // fill in the categories
         List<MetaItem> categories = user.getCategories();
+        categoriesContainer.removeAllViews();
         if (!categories.isEmpty()) {
             categoriesContainer.setVisibility(View.VISIBLE);
             // calculate button size based on edge margin and screen size, three per row
@@ -576,9 +577,8 @@ public class UserProfileFragment extends ProfileBaseFragment
                 break;
             }
             case R.id.moreDetailsView: {
-                // The bio shown is the signed-in user's, taken from the session, not the viewed
-                // profile's.
-                UserInfo currentUser = UserSession.INSTANCE.getValue();
+                // The bio shown is the viewed profile's.
+                UserInfo currentUser = userInfo != null ? userInfo : loadCurrentUser().orElse(null);
                 if (currentUser != null) {
                     UserSocial social = currentUser.getSocial().orElse(null);
                     if (social != null) {
