@@ -14,6 +14,7 @@ public class MediaRadioPlayer implements RadioPlayer, MediaPlayer.OnBufferingUpd
     public MediaPlayer player;
     public int state;
     public ServiceHost listener;
+    private boolean preparing;
 
     public MediaRadioPlayer(ServiceHost listener) {
         player = new MediaPlayer();
@@ -79,10 +80,11 @@ public class MediaRadioPlayer implements RadioPlayer, MediaPlayer.OnBufferingUpd
     public void stop() {
         // MediaPlayer.stop is called only while playing. Reset always runs, returning the player
         // to IDLE.
-        if (this.state != State.IDLE) {
+        if (this.state != State.IDLE || preparing) {
             if (this.state == State.STARTED || this.state == State.RESUMED) {
                 player.stop();
             }
+            preparing = false;
             player.reset();
             state = State.IDLE;
             dispatchState(State.IDLE);
@@ -97,6 +99,7 @@ public class MediaRadioPlayer implements RadioPlayer, MediaPlayer.OnBufferingUpd
         try {
             player.setDataSource(dataSource);
             player.prepareAsync();
+            preparing = true;
         } catch (IllegalArgumentException | IllegalStateException ex) {
             dispatchState(State.ERROR);
         } catch (IOException ex1) {
@@ -106,6 +109,7 @@ public class MediaRadioPlayer implements RadioPlayer, MediaPlayer.OnBufferingUpd
                 dataSource = dataSource.concat("?song.mp3");
                 player.setDataSource(dataSource);
                 player.prepareAsync();
+                preparing = true;
             } catch (IllegalArgumentException | IllegalStateException ex2) {
                 dispatchState(State.ERROR);
             } catch (IOException ex3) {
@@ -150,6 +154,7 @@ public class MediaRadioPlayer implements RadioPlayer, MediaPlayer.OnBufferingUpd
     @Override
     public void onPrepared(MediaPlayer mediaPlayer) {
         // Reached after prepareAsync; playback starts at once.
+        preparing = false;
         mediaPlayer.start();
         state = State.STARTED;
         dispatchState(State.STARTED);
