@@ -74,6 +74,8 @@ public class RadioManager implements StreamManager {
     public ProgressTracker progressTracker;
     public RadioService.ServiceBinder serviceBinder;
     public StateReceiver stateReceiver;
+    private ServiceConnection serviceConnection;
+    private boolean released;
 
     public RadioManager(Context context) {
         this.context = context;
@@ -83,7 +85,7 @@ public class RadioManager implements StreamManager {
         // BIND_AUTO_CREATE creates the service if it isn't running. The binder gives the tracker
         // direct access to the player.
         Intent startIntent = new Intent(context, RadioService.class);
-        ServiceConnection serviceConnection = new ServiceConnection() {
+        serviceConnection = new ServiceConnection() {
             @Override
             public void onServiceConnected(final ComponentName arg0, final IBinder binder) {
                 serviceBinder = (RadioService.ServiceBinder) binder;
@@ -192,6 +194,18 @@ public class RadioManager implements StreamManager {
         playing = false;
         reset();
         RadioState.setCurrentTrack(null);
+    }
+
+    /**
+     * Unbinds the service and unregisters the receiver, once. RadioState calls it when another
+     * manager takes this one's place; dispose does not, as a disposed manager is used again.
+     */
+    public void release() {
+        if (!released) {
+            released = true;
+            context.getApplicationContext().unbindService(serviceConnection);
+            context.getApplicationContext().unregisterReceiver(stateReceiver);
+        }
     }
 
     @Override

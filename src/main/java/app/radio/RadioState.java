@@ -53,6 +53,10 @@ public class RadioState {
     public static void setStreamManager(StreamManager streamManager) {
 
         Timber.d("setStreamManager: %s", streamManager);
+        StreamManager old = getInstance().streamManager;
+        if (old instanceof RadioManager && old != streamManager) {
+            ((RadioManager) old).release();
+        }
         getInstance().streamManager = streamManager;
     }
 
