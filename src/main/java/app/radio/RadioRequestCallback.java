@@ -54,11 +54,11 @@ public final class RadioRequestCallback implements DataListener {
             // bus events.
             if (radioManager.view != null) {
 
-                String msg = ex.getMessage();
+                String msg = ex.getMessage() != null ? ex.getMessage() : "";
                 RadioStationFragment fragment = (RadioStationFragment) radioManager.view;
                 Timber.w("parseError: %s ", msg);
-                // Errors are matched by substring of the exception message. A null message throws
-                // NullPointerException at this check.
+                // Errors are matched by substring of the exception message. A null message is
+                // treated as empty.
                 if (msg.contains("Too Many Devices")) {
                     ViewUtils.showMessage(fragment.getActivity(), R.string.not_premium_title, R.string.radio_concurrent_user);
                     fragment.stopPlayback();
@@ -86,7 +86,7 @@ public final class RadioRequestCallback implements DataListener {
 
             } else {
 
-                String msg = ex.getMessage();
+                String msg = ex.getMessage() != null ? ex.getMessage() : "";
                 Timber.w("parseError: %s ", msg);
                 // With no view, Too Many Requests only posts a label. Every other error posts a
                 // label and BooleanHolder(false), then disposes the manager, which clears the
