@@ -355,9 +355,9 @@ public class RadioStationFragment extends RadioBaseFragment implements RadioView
                     albumText.setVisibility(View.VISIBLE);
 
                     // Values "nan", "infinity" or "false" are replaced before parsing. Duration
-                    // falls back to 7200 and progress to 0. Any other value that is not an integer
-                    // makes Integer.parseInt throw; that exception is not a JSONException, so this
-                    // catch does not handle it.
+                    // falls back to 7200 and progress to 0. Decimal values are truncated to whole
+                    // seconds. Any other value that is not a number is caught below, and the next
+                    // poll tries again.
                     String durationStr = radio.get("duration").toString();
                     if (durationStr.equalsIgnoreCase("nan") || durationStr.equalsIgnoreCase("infinity") || durationStr.equalsIgnoreCase("false"))
                         durationStr = "7200";
@@ -366,10 +366,10 @@ public class RadioStationFragment extends RadioBaseFragment implements RadioView
                     if (progressStr.equalsIgnoreCase("nan") || progressStr.equalsIgnoreCase("infinity") || progressStr.equalsIgnoreCase("false"))
                         progressStr = "0";
 
-                    progressBar.setMax(Integer.parseInt(durationStr));
-                    elapsedText.setText(formatTime(Integer.parseInt(progressStr)));
-                    durationText.setText(formatTime(Integer.parseInt(durationStr)));
-                    progressBar.setProgress(Integer.parseInt(progressStr));
+                    progressBar.setMax((int) Double.parseDouble(durationStr));
+                    elapsedText.setText(formatTime((int) Double.parseDouble(progressStr)));
+                    durationText.setText(formatTime((int) Double.parseDouble(durationStr)));
+                    progressBar.setProgress((int) Double.parseDouble(progressStr));
 
                     progressBar.setVisibility(View.VISIBLE);
                     elapsedText.setVisibility(View.VISIBLE);
@@ -400,7 +400,7 @@ public class RadioStationFragment extends RadioBaseFragment implements RadioView
             } else {
                 retryCount = 0;
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
     }
