@@ -15,8 +15,9 @@ public class StationResultsFragment extends RowListFragment {
 
     @Override
     public void loadItems(int page) {
-        // Unlike the other rows, the router is not checked for null here.
-        if (((ContentRequestService) App.instance.component.router).hasRequestFactory()) {
+        // As in the other rows, the router is checked for null here.
+        if (App.instance.component.router != null
+                && ((ContentRequestService) App.instance.component.router).hasRequestFactory()) {
             String searchKey = key;
             if (searchKey != null) {
                 ApiCallbacks router = App.instance.component.router;
