@@ -37,6 +37,9 @@ public class AssetsEpisodeFragment extends BaseVideoDetailFragment {
     @Override
     public void onViewCreated(View itemView, Bundle savedInstanceState) {
         super.onViewCreated(itemView, savedInstanceState);
+        if (video == null) {
+            return;
+        }
         // Runs after the base class has cleared showFrameLayout, so the translucent white set here
         // is the value that stays for light themes.
         if (lightTheme) {

@@ -177,6 +177,10 @@ public abstract class BaseVideoDetailFragment extends DetailFragmentBase
         // subscriber is avoided.
         if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) org.greenrobot.eventbus.EventBus.getDefault().register(this);
 
+        if (video == null) {
+            return;
+        }
+
         // The favorite state may change on another screen, so it is refreshed on each resume.
         if (favoriteCheckBox != null) {
             favoriteCheckBox.setChecked(video.isFavorite());
@@ -206,6 +210,9 @@ public abstract class BaseVideoDetailFragment extends DetailFragmentBase
 
     @Override public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (video == null) {
+            return;
+        }
 
         posterView = view.findViewById(R.id.imViewShow);
         posterView.setOnClickListener(new RetryButtonClickListener(this));

@@ -87,6 +87,9 @@ public class ShowDetailFragment extends BaseVideoDetailFragment {
 
     @Override public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (video == null) {
+            return;
+        }
 
         if (lightTheme) {
             View showFrameLayout = view.findViewById(R.id.showFrameLayout);
