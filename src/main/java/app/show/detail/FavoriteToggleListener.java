@@ -25,7 +25,9 @@ public final class FavoriteToggleListener implements CompoundButton.OnCheckedCha
         if (TextUtils.isEmpty(App.instance.getAuthToken())) {
             ((FirebaseTracker) App.instance.component.getDiscovery()).trackUserStateEvent(R.string.event_selected_add_favorite);
             // Turns the switch back off, because nothing was saved without a token.
+            compoundButton.setOnCheckedChangeListener(null);
             compoundButton.setChecked(false);
+            compoundButton.setOnCheckedChangeListener(this);
             ViewUtils.showLoginDialog(fragment.getActivity(), R.string.favorite_mark_description, R.string.event_favorite, new LoginDialogClickListener(fragment, R.string.event_favorite));
         } else if (App.instance.component.localContent != null) {
             if (compoundButton.isChecked()) {
