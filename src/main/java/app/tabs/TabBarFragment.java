@@ -203,6 +203,7 @@ public class TabBarFragment extends MainDrawer implements TabLayout.OnTabSelecte
                     } else {
                         ((CODESMainActivity)listener).resetSection(sections.get(tab.getPosition()), i);
                     }
+                    tab.setTag(null);
                 }
             }
         } else {
@@ -214,6 +215,7 @@ public class TabBarFragment extends MainDrawer implements TabLayout.OnTabSelecte
                         i = (int) tab.getTag();
                     }
                     ((CODESMainActivity)listener).showSection(sections.get(tab.getPosition()), i);
+                    tab.setTag(null);
                 }
             }
         }
