@@ -16,6 +16,6 @@ public class GroupsCallback implements ApiCallbacks.CartListener {
 
   @Override
   public void onGroupsLoaded( List<Group> groups ) {
-    this.fragment.showGroups(null);
+    this.fragment.showGroups(groups);
   }
 }
