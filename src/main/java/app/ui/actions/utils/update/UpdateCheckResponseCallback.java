@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
@@ -43,7 +44,12 @@ public final class UpdateCheckResponseCallback implements Callback {
                 Timber.w("update check failed with %d", response.code());
                 return;
             }
-            offer = JsonParser.parseString(body.string()).getAsJsonObject();
+            try {
+                offer = JsonParser.parseString(body.string()).getAsJsonObject();
+            } catch (JsonParseException | IllegalStateException e) {
+                Timber.w(e, "update check failed");
+                return;
+            }
         }
         new Handler(Looper.getMainLooper()).post(() -> {
             UpdateManager manager = UpdateManager.getInstance();
