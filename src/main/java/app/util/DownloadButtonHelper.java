@@ -4,6 +4,9 @@ import android.content.Context;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 import com.prinorix.app.App;
 import com.prinorix.entity.Video;
 import com.prinorix.storage.DownloadsManager;
@@ -14,9 +17,12 @@ import com.prinorix.storage.DownloadsManager;
  */
 public final class DownloadButtonHelper {
 
+    private static final Map<CompoundButton, Video> BOUND = new WeakHashMap<CompoundButton, Video>();
+
     public void bind(Context context, Video video, CheckBox button) {
         DownloadsManager downloads = App.instance.component.downloads;
         button.setOnCheckedChangeListener(null);
+        BOUND.put(button, video);
         button.setChecked(downloads.isEpisodeDownloadedOrLoading(video.getPrimaryId()));
         button.setOnCheckedChangeListener(new DownloadToggle(downloads, video));
     }
@@ -62,6 +68,9 @@ public final class DownloadButtonHelper {
             button.post(new Runnable() {
                 @Override
                 public void run() {
+                    if (BOUND.get(button) != video) {
+                        return;
+                    }
                     boolean present = downloads.isEpisodeDownloadedOrLoading(video.getPrimaryId());
                     if (button.isChecked() != present) {
                         button.setChecked(present);
