@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.parsers.ParserConfigurationException;
 
 import app.core.util.json.JsonArray;
 import app.core.util.json.JsonMap;
@@ -33,6 +34,12 @@ public final class XmlConverter {
         try {
             DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
             factory.setCoalescing(false);
+            try {
+                factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+                factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+            } catch (ParserConfigurationException unsupported) {
+                // Android's parser knows neither feature; it loads no external entities.
+            }
             Document document = factory.newDocumentBuilder().parse(new InputSource(new StringReader(xml.trim())));
             Node element = document.getDocumentElement();
             root.put(element.getNodeName(), convert(element));
