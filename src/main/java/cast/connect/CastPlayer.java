@@ -34,9 +34,11 @@ public class CastPlayer implements StreamManager {
 
 	/**
 	 * Holds the media length in milliseconds as last reported by the duration listener. The
-	 * elapsed-time accessors also read and write this field.
+	 * elapsed-time accessors use a separate field.
 	 */
 	public long duration;
+
+	private long elapsedTime;
 
 	public LaunchSession launchSession;
 	public MediaControl mediaControl;
@@ -160,12 +162,12 @@ public class CastPlayer implements StreamManager {
 
 	@Override
 	public long getElapsedTime() {
-		return duration;
+		return elapsedTime;
 	}
 
 	@Override
 	public void setElapsedTime(final long elapsed) {
-		this.duration = elapsed;
+		this.elapsedTime = elapsed;
 	}
 
 	@Override
