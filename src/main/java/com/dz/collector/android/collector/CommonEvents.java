@@ -301,8 +301,8 @@ public class CommonEvents {
     public String getViewId(long startTime) {
         SharedPreferences prefs = context.getSharedPreferences("DZEventProcessorPrefs", Context.MODE_PRIVATE);
 
-        long viewIdStartTime = prefs.getLong("DZ_VIEW_ID_START_TIME", 0L);
         String sessionId = getSessionId();
+        long viewIdStartTime = prefs.getLong("DZ_VIEW_ID_START_TIME", 0L);
         int numViews = prefs.getInt(VIEW_ID, 1);
 
         // Only the first view of a session records its start time here; later views get theirs
@@ -663,8 +663,9 @@ public class CommonEvents {
 
         SharedPreferences prefs = context.getSharedPreferences("DZEventProcessorPrefs", Context.MODE_PRIVATE);
         // getSessionId may still start a new session and store times as a side effect.
+        String sessionId = getSessionId();
         int numViews = prefs.getInt(VIEW_ID, 1);
-        String viewId = getSessionId() + "-" + numViews;
+        String viewId = sessionId + "-" + numViews;
 
         return viewId;
     }
