@@ -290,11 +290,11 @@ public abstract class DZEventCollector {
     }
 
     /**
-     * Always returns an empty string; the processor's result is discarded.
+     * Returns the processor's app session id, or an empty string before the processor exists.
      */
     public String getAppSessionID() {
         if (dzEventProcessor != null) {
-            dzEventProcessor.getAppSessionID();
+            return dzEventProcessor.getAppSessionID();
         }
         return "";
     }
