@@ -13,6 +13,7 @@ import android.os.Looper;
 
 import com.appsflyer.AppsFlyerLib;
 import com.comscore.Analytics;
+import com.dz.collector.android.collector.CommonEvents;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -100,6 +101,11 @@ public class AnalyticsTest {
         // played movie's events, with its id, reach the broker the configuration names.
         AppStart.waitUntil("the collector ready", () -> collector.collectorReady);
         AppStart.waitUntil("the movie's events", () -> collectedVideoIds().contains("m1"));
+
+        // The server read its clock half the round trip before the answer arrived: an answer of
+        // 1000 for a call sent at 900 and answered at 940 puts the server 80 ms ahead.
+        collector.player.getServerTime(1000L, 900L, 940L);
+        assertEquals(80L, CommonEvents.getOffsetTime());
     }
 
     @Test

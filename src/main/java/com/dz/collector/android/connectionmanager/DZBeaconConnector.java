@@ -90,9 +90,9 @@ public abstract class DZBeaconConnector {
     }
 
     /**
-     * Offset is server time minus the server send time minus half the server-side processing span.
-     * Example: serverTime 1000, received 900, sent 940 gives span 40 and offset 1000 - 940 - 20 =
-     * 40.
+     * Offset is server time minus the client receive time plus half the round trip.
+     * Example: serverTime 1000, sent 900, received 940 gives round trip 40 and offset 1000 - 940 + 20 =
+     * 80.
      */
     public void getServerTime(Long serverTime, long requestReceivedTime, long responseSentTime) {
 
@@ -106,7 +106,7 @@ public abstract class DZBeaconConnector {
 
 
         Long requestRTT = responseSentTime - requestReceivedTime;
-        Long timeOffset = serverTime - responseSentTime - (requestRTT/2L);
+        Long timeOffset = serverTime - responseSentTime + (requestRTT/2L);
         serverOffsetTime = timeOffset;
         saveOffsetValue(timeOffset);
     }
