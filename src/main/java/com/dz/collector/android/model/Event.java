@@ -34,9 +34,9 @@ public class Event {
         // swallowed.
         if (metadata != null) {
             try {
-                // Parses metadata.toString(), so values whose string form is not valid JSON fail
-                // the whole conversion.
-                JSONObject jsonObject = new JSONObject(metadata.toString());
+                // Copies the map's entries directly, so values are kept as they are rather than
+                // re-parsed from text.
+                JSONObject jsonObject = new JSONObject(metadata);
                 Iterator<String> allKeys = jsonObject.keys();
                 JSONArray jsonArray = new JSONArray();
                 while (allKeys.hasNext()) {
