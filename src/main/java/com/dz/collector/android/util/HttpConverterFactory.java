@@ -221,6 +221,9 @@ public class HttpConverterFactory extends Converter.Factory {
         qvList = qvList.replaceAll("\\s+", "");
         String[] array = qvList.split(",");
         for (String qvListArray : array) {
+            if (qvListArray.isEmpty()) {
+                continue;
+            }
             long l = Long.parseLong(qvListArray);
             list.add(l);
         }
