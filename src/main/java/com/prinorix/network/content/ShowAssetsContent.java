@@ -19,7 +19,7 @@ public class ShowAssetsContent extends DataContent<CODESContentObject>
      * immutable empty list.
      */
     public List<CODESContentObject> getSuggested() {
-        return suggested != null ? Arrays.asList (suggested.getObjects()) : Collections.emptyList();
+        return suggested != null && suggested.getObjects() != null ? Arrays.asList (suggested.getObjects()) : Collections.emptyList();
     }
 
     @Override

@@ -17,7 +17,7 @@ public class VideoSuggestionsContent extends BaseContent implements Preprocessab
     private ObjectContainer<CODESContentObject> suggested;
 
     public Video getNextEpisode() {
-        return next != null ? next.getFirst() : null;
+        return next != null && next.getObjects() != null ? next.getFirst() : null;
     }
     /**
      * Never null while suggested is absent; otherwise returns the container's array itself, which
