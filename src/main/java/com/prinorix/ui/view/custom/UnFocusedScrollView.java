@@ -25,6 +25,7 @@ public class UnFocusedScrollView extends NestedScrollView {
         if (focused != null && focused.getParent() != null) {
             focused.getParent().requestLayout();
         }
+        super.requestChildFocus(child, focused);
     }
 
     @Override
