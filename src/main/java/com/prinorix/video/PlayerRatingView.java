@@ -82,7 +82,9 @@ public class PlayerRatingView extends TextView {
 
     public void setVideoSizeFormat(int videoSizeFormat) {
         this.videoSizeFormat = videoSizeFormat;
-        updateRating();
+        if (timer != null) {
+            updateRating();
+        }
     }
 
     /**
