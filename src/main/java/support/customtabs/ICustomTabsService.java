@@ -74,9 +74,16 @@ public interface ICustomTabsService
           {
             data.writeInt(0);
           }
-          // The extras are always flagged as present and written unconditionally.
-          data.writeInt(1);
-          extras.writeToParcel(data, 0);
+          // The extras use the same presence flag as the Uri, 1 when present and 0 when null.
+          if (extras != null)
+          {
+            data.writeInt(1);
+            extras.writeToParcel(data, 0);
+          }
+          else
+          {
+            data.writeInt(0);
+          }
           data.writeTypedList(otherLikelyBundles);
           // Code 4 selects mayLaunchUrl on the remote side. Code 3 is newSession and code 2 is
           // warmup.
