@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.estrellatv.R;
 import com.google.android.exoplayer2.ExoPlayer;
@@ -37,6 +38,8 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.deeplink.Router;
+import app.playback.presenter.PlaybackPresenter;
+import app.playback.view.PlaybackControlView;
 import app.player.WatchProgressCache;
 import app.playback.access.UserSession;
 
@@ -72,6 +75,13 @@ public class PlaybackTest {
         // A movie plays to its end; with no next item the player closes to the main screen.
         open(main, "Movies", "Night Train");
         waitUntil("the movie playing", () -> playing("m1.mp4"));
+        // The shown controls count the playing movie's time by themselves.
+        PlaybackControlView controls = ((PlaybackPresenter) session().getPlaybackManager()).playbackController.playerView.controlLayer;
+        controls.showAndUpdate();
+        waitUntil("the controls", controls::isControllerShown);
+        TextView time = controls.findViewById(R.id.exo_position);
+        String shownTime = time.getText().toString();
+        waitUntil("the time counting", () -> !shownTime.contentEquals(time.getText()));
         waitUntil("the movie's end", () -> session() == null);
         assertEquals("completed", watchState("m1"));
         backToMainScreen(main);
@@ -86,6 +96,9 @@ public class PlaybackTest {
         assertTrue(player().getPlayWhenReady());
         Router.routeUri(Uri.parse("local://seek/6"));
         assertTrue(String.valueOf(player().getCurrentPosition()), player().getCurrentPosition() >= 6000);
+        // The season's first episode has none before it; the player still takes the next.
+        Router.routeUri(Uri.parse("local://previous"));
+        waitUntil("no previous episode", () -> session() != null && !((PlaybackPresenter) session().getPlaybackManager()).playbackController.isJumping);
         Router.routeUri(Uri.parse("local://next"));
         waitUntil("the next episode", () -> playing("v102.mp4"));
         Router.routeUri(Uri.parse("local://previous"));
