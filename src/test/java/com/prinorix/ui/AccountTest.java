@@ -39,7 +39,7 @@ import app.deeplink.Router;
 import app.playback.access.UserSession;
 
 /**
- * Job 12, the account: the side menu's account row opens the login form, whose link opens the
+ * The account: the side menu's account row opens the login form, whose link opens the
  * registration form; the user registers, logs out from the menu and logs in again, and a wrong
  * password is refused with the form's message; the profile's Random Name and a logout over the
  * leaderboard work for a user with a one-word screen name.

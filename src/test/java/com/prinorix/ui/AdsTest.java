@@ -49,7 +49,7 @@ import app.playback2.SimplePlaybackFragment;
 import backend.BackendServer;
 
 /**
- * Jobs 5 and 6, ads and interactive cues during playback: a tapped movie with a cue set plays its
+ * Ads and interactive cues during playback: a tapped movie with a cue set plays its
  * VAST pre-roll, fetched from the stand-in, and a static mid-roll, reporting them; another asks a
  * poll, shows its result and offers a subscription that counts down and can be skipped. Each cue
  * runs once. Back ends the playback and its ad as closing does; a poll shown again shows the

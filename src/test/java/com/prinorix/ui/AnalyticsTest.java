@@ -57,9 +57,9 @@ import consent.ConsentProviderImpl;
 import tracker.controller.TrackerController;
 
 /**
- * Job 24, analytics and attribution: the start asks for consent and starts each tracker with the
+ * Analytics and attribution: the start asks for consent and starts each tracker with the
  * key of the bundled settings; a played video feeds the Pritenix collector and the attribution's
- * first video start. Job 25, the tracker's jobs: the install and the queued event wait for the
+ * first video start. The tracker's jobs: the install and the queued event wait for the
  * tracker's consent, then go to the attribution stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 /**
- * Job 23, books: the Home's Books card opens the book in the reader, which shows the pages the
+ * Books: the Home's Books card opens the book in the reader, which shows the pages the
  * backend holds for it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import app.profile.ui.PostFragment;
 import app.profile.ui.StatsFragment;
 
 /**
- * Job 20, deep links and in-app routing: a link sent to the app from outside opens its screen once
+ * Deep links and in-app routing: a link sent to the app from outside opens its screen once
  * the app has started, and the links the menus, cards and forms route (Router.routeUri) open theirs.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -91,7 +91,7 @@ public class DeepLinkTest {
     }
 
     /**
-     * Issue 31: a signed-in user's nav://stats shows the user's own figures, nav://user opens the
+     * A signed-in user's nav://stats shows the user's own figures, nav://user opens the
      * user's own profile and nav://tgradio the radio; nav://brightdataconsent opens no screen.
      */
     @Test

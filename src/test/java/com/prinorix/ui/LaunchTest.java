@@ -25,7 +25,7 @@ import app.playback.ConfigLoader;
 import app.ui.actions.SliderPagerAdapter;
 
 /**
- * Job 1, the launch: the manifest's App, then the launcher SplashActivity, which has
+ * The launch: the manifest's App, then the launcher SplashActivity, which has
  * InitializationService bootstrap the app, loads the configuration from the backend stand-in,
  * passes consent and the first-launch intro, and hands over to the main screen.
  */
@@ -48,7 +48,7 @@ public class LaunchTest {
     }
 
     /**
-     * Job 2: the main screen shows the Home section and its rows, loaded from the backend, and the
+     * The main screen shows the Home section and its rows, loaded from the backend, and the
      * Featured slider's items once each.
      */
     @Test

@@ -54,7 +54,7 @@ import app.playlist.AddToPlaylistFragment;
 import app.show.detail.BaseVideoDetailFragment;
 
 /**
- * Jobs 3, 9, 10 and 11 from the app's start: a long season's paging and Play on a video's
+ * From the app's start: a long season's paging and Play on a video's
  * detail; a signed-in user's playlists; favourites and recently watched in My Library; a
  * download played from its file.
  */
@@ -74,7 +74,7 @@ public class LibraryTest {
     }
 
     /**
-     * Job 3: Kitchen Quest's second season holds 23 episodes; its list shows the first page of 20
+     * Kitchen Quest's second season holds 23 episodes; its list shows the first page of 20
      * with a footer, which asks for the other 3. With the video detail view on, an episode's card
      * opens its detail, and Play there plays the episode.
      */
@@ -101,7 +101,7 @@ public class LibraryTest {
     }
 
     /**
-     * Job 9: a signed-in user makes a playlist on one episode's detail and another on a second's,
+     * A signed-in user makes a playlist on one episode's detail and another on a second's,
      * adds a third episode to the first from the add screen's list, opens it from My Library and
      * from its playlist:// link, and takes the episode out on its detail.
      */
@@ -141,7 +141,7 @@ public class LibraryTest {
     }
 
     /**
-     * Job 10: a signed-in user marks an episode a favourite on its detail, and My Library shows it
+     * A signed-in user marks an episode a favourite on its detail, and My Library shows it
      * under Favorites. Opened from there and unmarked, it stays unmarked when the user comes back
      * to the detail, and leaves Favorites. Continue watching lists only what was played: a video
      * played on its detail, not that episode nor a movie whose card opened its detail.
@@ -166,7 +166,7 @@ public class LibraryTest {
         waitUntil("the detail", () -> shownFragment(main) instanceof BaseVideoDetailFragment);
         assertFalse(shownFragment(main).requireView().<CheckBox>findViewById(R.id.checkFaveBtn).isChecked());
 
-        // The player can't be closed yet (issue 18): the user comes back through the app's start.
+        // The user comes back through the app's start.
         openDetail(main, "v102").requireView().findViewById(R.id.play).performClick();
         assertEquals("v102", player(main).getId());
         CODESMainActivity again = Robolectric.buildActivity(CODESMainActivity.class, AppStart.launchToMainScreen()).setup().get();
@@ -184,7 +184,7 @@ public class LibraryTest {
     }
 
     /**
-     * Job 11: a signed-in premium user (the test's own call: the stand-in grants no premium)
+     * A signed-in premium user (the test's own call: the stand-in grants no premium)
      * downloads an episode on its detail; once the device's download manager has fetched the
      * file, the downloads screen's item plays the episode from that file.
      */
@@ -225,7 +225,7 @@ public class LibraryTest {
     }
 
     /**
-     * Issue 31: signed out, nav://favorites asks for a login; registering from there lands on My
+     * Signed out, nav://favorites asks for a login; registering from there lands on My
      * Library, and no route stays waiting for the next start.
      */
     @Test

@@ -66,7 +66,7 @@ import app.playback.access.UserSession;
 import app.radio.RadioState;
 
 /**
- * Jobs 7, 15 and 14 from the main screen: the Live section's gridded schedule under its playing
+ * From the main screen: the Live section's gridded schedule under its playing
  * channel, a station played, skipped, liked and followed, and a station and a live channel cast to
  * the stand-in's device.
  */

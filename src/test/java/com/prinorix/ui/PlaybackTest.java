@@ -44,7 +44,7 @@ import app.player.WatchProgressCache;
 import app.playback.access.UserSession;
 
 /**
- * Job 4, playback, for a signed-in user: a tapped card plays the backend stand-in's media file
+ * Playback, for a signed-in user: a tapped card plays the backend stand-in's media file
  * in ExoPlayer to its end while the stand-in hears the view start, progress and finish; the
  * local:// controls move through a show's episodes, and at an episode's end the next one starts
  * by itself; a reopened video resumes where it was closed, Back and a section switch close the

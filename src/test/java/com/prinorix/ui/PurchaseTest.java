@@ -37,7 +37,7 @@ import app.playback.access.FreeToPlaySession;
 import app.playback.access.UserSession;
 
 /**
- * Job 13, locked content and purchases: a locked movie's Play asks the backend to unlock it. A
+ * Locked content and purchases: a locked movie's Play asks the backend to unlock it. A
  * signed-out user is offered to sign in, and reaches the login form; once registered, the user is
  * offered the product that unlocks it, whose purchase the backend answers unpaid: the payment page
  * opens, and the movie stays locked.
@@ -86,7 +86,7 @@ public class PurchaseTest {
     }
 
     /**
-     * Issue 31: premium follows the sign-in. A guest's nav://premium offers the products, whose
+     * Premium follows the sign-in. A guest's nav://premium offers the products, whose
      * choice leads to sign-in; registering there brings the offer back without a new start, and
      * once its purchase is answered unpaid, nav://upgrade opens the upgrade page of the product.
      */

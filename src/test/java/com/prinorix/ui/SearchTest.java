@@ -27,7 +27,7 @@ import java.util.List;
 import app.content.list.BaseContentAdapter;
 
 /**
- * Job 8, search: on the main screen the toolbar opens the menu, whose Search item opens the search
+ * Search: on the main screen the toolbar opens the menu, whose Search item opens the search
  * screen; a typed query shows one row per type of what the backend's search finds for it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import java.util.Locale;
 import app.media.PreferencesHelper;
 
 /**
- * Job 21, the app's language: the menu's Language item lists the system language, English and the
+ * The app's language: the menu's Language item lists the system language, English and the
  * translated languages that the configuration names; choosing one saves it and restarts the app a
  * second later, and the app starts again in it.
  */

@@ -31,7 +31,7 @@ import backend.BackendServer;
 import backend.InviteHandlers;
 
 /**
- * Job 22, share with a friend: the link asks for the friend's email address; an address that is
+ * Share with a friend: the link asks for the friend's email address; an address that is
  * not one is refused with the form's alert, and a good one is sent to the backend, which records
  * the invitation.
  */

@@ -21,7 +21,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 3, content details: from the main screen's Home rows, a tap on a show's card opens the show's
+ * Content details: from the main screen's Home rows, a tap on a show's card opens the show's
  * screen with its title and the episodes the backend's assets_show returns for it; an episode's
  * screen shows its title and, under the info button, its length and description, and Back from it
  * shows each season once.

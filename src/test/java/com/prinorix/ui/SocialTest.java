@@ -72,7 +72,7 @@ import app.video.recording.RecordingActivity;
 import backend.SocialHandlers;
 
 /**
- * Jobs 16 to 19, from the app's start: the social feed and its actions, publishing posts, the
+ * From the app's start: the social feed and its actions, publishing posts, the
  * gallery of the composer, push registration and in-app messages. The screens are reached as the
  * app's links reach them (Router), and each list loads from the backend stand-in.
  */
@@ -94,7 +94,7 @@ public class SocialTest {
     }
 
     /**
-     * Job 16: the social home shows the feed; on a post the user reacts, adds a comment that shows
+     * The social home shows the feed; on a post the user reacts, adds a comment that shows
      * there at once and deletes it again; on another user's profile the user follows (and is listed
      * among its followers) and unfollows, and the followers count follows; the leaderboard ranks
      * the users by their points, shown anew when reopened, and other users' follows reach the user's
@@ -171,7 +171,7 @@ public class SocialTest {
     }
 
     /**
-     * Job 17: the composer offers the user's post types and previews a link from the linked page's
+     * The composer offers the user's post types and previews a link from the linked page's
      * title; a status post is published through its preview, a video is recorded and posted from
      * the recording screen, and both then appear in the social feed.
      */
@@ -216,7 +216,7 @@ public class SocialTest {
     }
 
     /**
-     * Job 18: the composer's image option lists the device's pictures, each with its thumbnail
+     * The composer's image option lists the device's pictures, each with its thumbnail
      * read from the device, and a tap picks one.
      */
     @Test
@@ -241,7 +241,7 @@ public class SocialTest {
     }
 
     /**
-     * Job 19: the main screen registers the device's push token with the backend; a show's assets
+     * The main screen registers the device's push token with the backend; a show's assets
      * bring its message, which shows with its image when the app checks its messages, as the end
      * of playback does.
      */

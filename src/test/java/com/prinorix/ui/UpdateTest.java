@@ -34,7 +34,7 @@ import app.ui.actions.utils.update.UpdateManager;
 import backend.UpdateHandlers;
 
 /**
- * Job 26, the self-update: each opening of the main screen asks the backend for the update on
+ * The self-update: each opening of the main screen asks the backend for the update on
  * offer. An update no newer than the app's 1.0, or a routine one with the prompt suppressed, shows
  * nothing; a critical one alerts with its version, and Update downloads the package with the
  * progress dialog and hands it to the installer.
@@ -72,7 +72,7 @@ public class UpdateTest {
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(alert.isShowing());
         assertEquals(main.getString(R.string.alert_update_cu) + " (version 2.0)", shadowOf(alert).getMessage().toString());
-        // Issue 31: the critical update's alert says that it must be installed.
+        // The critical update's alert says that it must be installed.
         assertTrue(shadowOf(alert).getMessage().toString().contains("the update must be installed"));
 
         alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
