@@ -24,7 +24,7 @@ import app.network.request.RequestFactory;
 import app.network.request.RequestHandler;
 import app.network.request.handler.PlaybackEventHandler;
 
-import app.media.util.e_2;
+import app.media.util.VideoOutputDirectory;
 import reader.PlainBookReader;
 
 import java8.util.stream.Stream;
@@ -127,14 +127,14 @@ public class AppBootstrap {
 
         // Cleared first so it stays null when neither the external nor the internal files
         // directory is available.
-        e_2.a_4 = null;
+        VideoOutputDirectory.path = null;
         String state = Environment.getExternalStorageState();
         // Prefer external storage when mounted, else fall back to internal files
         File dir = app.getExternalFilesDir(null);
         if (Environment.MEDIA_MOUNTED.equals(state) && dir != null) {
-            e_2.a_4 = dir.getAbsolutePath();
+            VideoOutputDirectory.path = dir.getAbsolutePath();
         } else if (app.getFilesDir() != null) {
-            e_2.a_4 = app.getFilesDir().getAbsolutePath();
+            VideoOutputDirectory.path = app.getFilesDir().getAbsolutePath();
         }
 
         // The flag is set only after every step has run. A call that throws partway leaves it

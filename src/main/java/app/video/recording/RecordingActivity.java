@@ -75,7 +75,7 @@ public class RecordingActivity extends AppCompatActivity {
         previewPresenter = new PreviewController();
         recorder = new VideoRecorder(new RecordingCallback(owner));
         audioRecorder = new AudioRecorder();
-        String directory = app.media.util.e_2.d();
+        String directory = app.media.util.VideoOutputDirectory.get();
         recordButton.setOnClickListener(new ActionClickListener(recorder, directory != null ? new File(directory) : getCacheDir()));
         previewButton.setOnClickListener(view -> switchCamera());
         doneButton.setOnClickListener(view -> openPreview());

@@ -26,7 +26,7 @@ public final class TrimVideoClickListener implements DialogInterface.OnClickList
     public void onClick(DialogInterface dialog, int which) {
         // The destination file is named after the current time in milliseconds, so each trim
         // writes to a new file.
-        String destPath = app.media.util.e_2.d() + File.separator + System.currentTimeMillis() + ".mp4";
+        String destPath = app.media.util.VideoOutputDirectory.get() + File.separator + System.currentTimeMillis() + ".mp4";
         // The orientation extra is 1 when the device is not landscape and 0 when it is.
         int orientation = activity.getResources().getConfiguration().orientation != android.content.res.Configuration.ORIENTATION_LANDSCAPE ? 1 : 0;
         if (TextUtils.isEmpty(videoPath) || TextUtils.isEmpty(destPath)) {

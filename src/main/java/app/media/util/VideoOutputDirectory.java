@@ -5,17 +5,17 @@ package app.media.util;
  * start (the external files directory when mounted, else the internal one); it stays null when
  * neither is available.
  */
-public final class e_2 {
+public final class VideoOutputDirectory {
 
-    public static String a_4;
+    public static String path;
 
-    private e_2() {
+    private VideoOutputDirectory() {
     }
 
     /**
      * The output directory, or null when none was found.
      */
-    public static String d() {
-        return a_4;
+    public static String get() {
+        return path;
     }
 }
