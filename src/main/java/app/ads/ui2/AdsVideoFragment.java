@@ -167,8 +167,8 @@ public class AdsVideoFragment extends BaseAdFragment {
                     stringBuilder.append(line);
                 }
                 reader.close();
-                String obj3 = stringBuilder.toString();
-                if (obj3 == null || obj3.length() == 0) {
+                String omidServiceJs = stringBuilder.toString();
+                if (omidServiceJs == null || omidServiceJs.length() == 0) {
                     Timber.d("Invalid OMID JS Service", new Object[0]);
                     return;
                 }
@@ -217,27 +217,26 @@ public class AdsVideoFragment extends BaseAdFragment {
                 }
                 com.iab.omid.library.examplepartner.adsession.Partner partner = com.iab.omid.library.examplepartner.adsession.Partner.createPartner("Examplepartner", "15.166");
                 try {
-                    AdSessionContext dVar = AdSessionContext.createNativeAdSessionContext(partner, obj3, listOMVerificationResources, null, "");
+                    AdSessionContext sessionContext = AdSessionContext.createNativeAdSessionContext(partner, omidServiceJs, listOMVerificationResources, null, "");
                     try {
                         com.iab.omid.library.examplepartner.adsession.AdSessionConfiguration configuration = com.iab.omid.library.examplepartner.adsession.AdSessionConfiguration.createAdSessionConfiguration(com.iab.omid.library.examplepartner.adsession.CreativeType.VIDEO,
                                 com.iab.omid.library.examplepartner.adsession.ImpressionType.BEGIN_TO_RENDER, com.iab.omid.library.examplepartner.adsession.Owner.NATIVE, com.iab.omid.library.examplepartner.adsession.Owner.NATIVE, false);
                         // The session is stored before registration. If a later step throws, the
                         // tracker keeps this session, and the existing-session check blocks any
                         // retry.
-                        omidTracker.adSession = AdSession.createAdSession(configuration, dVar);
+                        omidTracker.adSession = AdSession.createAdSession(configuration, sessionContext);
                         // A null player view is only logged, so the next call still runs with
                         // null.
                         if (playerView2 == null) {
                             Timber.d("Invalid Ad Player View", new Object[0]);
                         }
                         omidTracker.adSession.registerAdView(playerView2);
-                        FriendlyObstructionPurpose g_22 = FriendlyObstructionPurpose.OTHER;
                         // Overlay controls are registered as friendly obstructions so they do not
                         // count against the ad's visible area.
-                        omidTracker.addFriendlyObstruction(textView, g_22, "Ad Title");
-                        omidTracker.addFriendlyObstruction(textView2, g_22, "Ad Countdown");
-                        omidTracker.addFriendlyObstruction(button, g_22, "Ad Click Button");
-                        omidTracker.addFriendlyObstruction(button2, g_22, "Ad Upgrade Text");
+                        omidTracker.addFriendlyObstruction(textView, FriendlyObstructionPurpose.OTHER, "Ad Title");
+                        omidTracker.addFriendlyObstruction(textView2, FriendlyObstructionPurpose.OTHER, "Ad Countdown");
+                        omidTracker.addFriendlyObstruction(button, FriendlyObstructionPurpose.OTHER, "Ad Click Button");
+                        omidTracker.addFriendlyObstruction(button2, FriendlyObstructionPurpose.OTHER, "Ad Upgrade Text");
                         omidTracker.addFriendlyObstruction(imageView2, FriendlyObstructionPurpose.CLOSE_AD, "Play Pause Ad Button");
                         omidTracker.addFriendlyObstruction(checkBox2, FriendlyObstructionPurpose.VIDEO_CONTROLS, "Close Ad Button");
                         omidTracker.adEvents = com.iab.omid.library.examplepartner.adsession.AdEvents.createAdEvents(omidTracker.adSession);
