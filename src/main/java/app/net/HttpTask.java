@@ -108,10 +108,10 @@ public final class HttpTask implements Callable {
           Object[] objArr = {Integer.valueOf(tries)};
           Timber.d("Exception ClientProtocolException Try: %d", objArr);
         } catch (IOException e2) {
-          Timber.Tree sink2 = Timber.asTree();
+          Timber.Tree log = Timber.asTree();
           Object[] objArr2 = {e2.getLocalizedMessage()};
-          sink2.d("Exception %s", objArr2);
-          sink2.d("Exception IO Try: %d", Integer.valueOf(tries));
+          log.d("Exception %s", objArr2);
+          log.d("Exception IO Try: %d", Integer.valueOf(tries));
         }
         tries++;
       }

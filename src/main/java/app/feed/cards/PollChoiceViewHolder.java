@@ -136,17 +136,17 @@ extends ContentRowHolder {
         // Fades the title back to full opacity after a 250 ms delay when an earlier animation left
         // it dimmed.
         if (this.titleView.getAlpha() != 1.0f) {
-            ViewPropertyAnimatorCompat i02 = androidx.core.view.ViewCompat.animate(this.titleView);
-            i02.alpha(1.0f);
+            ViewPropertyAnimatorCompat titleAnimator = androidx.core.view.ViewCompat.animate(this.titleView);
+            titleAnimator.alpha(1.0f);
             View view = this.titleView;
             if (view != null) {
                 view.animate().setStartDelay(250L);
             }
-            i02.setDuration(250L);
+            titleAnimator.setDuration(250L);
             AlphaResetListener alphaResetListener = new AlphaResetListener(this);
             View view2 = this.titleView;
             if (view2 != null) {
-                i02.setListener(alphaResetListener);
+                titleAnimator.setListener(alphaResetListener);
             }
             View view3 = this.titleView;
             if (view3 != null) {

@@ -59,8 +59,8 @@ public final class PayloadQueueEvents extends DataJob implements QueueListener
     @Override
     public JobStepResult execute(final TimedSchedule timer, final JobAction action)
     {
-        JobContext j = (JobContext)timer;
-        Pair<Boolean, JobStepResult> pairB = PayloadDispatcher.dispatch(tracker, this.pendingCount, j, j.settings.getQueue());
+        JobContext context = (JobContext)timer;
+        Pair<Boolean, JobStepResult> pairB = PayloadDispatcher.dispatch(tracker, this.pendingCount, context, context.settings.getQueue());
         // The counter advances only when the dispatcher reports true, and it is carried into the
         // next execute call.
         if (pairB.first)
@@ -71,7 +71,7 @@ public final class PayloadQueueEvents extends DataJob implements QueueListener
     @Override
     public void onResult(TimedSchedule timer, Object result, final boolean didDependencyComplete, final boolean hasDependencyTimedOut)
     {
-        JobContext j = (JobContext)timer;
+        JobContext context = (JobContext)timer;
     }
 
     @Override
@@ -83,8 +83,8 @@ public final class PayloadQueueEvents extends DataJob implements QueueListener
     @Override
     public JobTimeout onStart(final TimedSchedule timer)
     {
-        JobContext j = (JobContext)timer;
-        ObservableQueue queue = j.settings.getQueue();
+        JobContext context = (JobContext)timer;
+        ObservableQueue queue = context.settings.getQueue();
         // Registering here lets onStateChanged call wake() whenever a payload is queued.
         queue.addListener(this);
 
@@ -96,8 +96,8 @@ public final class PayloadQueueEvents extends DataJob implements QueueListener
     @Override
     public boolean isComplete(final TimedSchedule timer)
     {
-        JobContext j = (JobContext)timer;
-        ObservableQueue queue = j.settings.getQueue();
+        JobContext context = (JobContext)timer;
+        ObservableQueue queue = context.settings.getQueue();
         // The job is complete exactly when the queue is empty, including before anything was ever
         // added.
         return queue.size() == 0;

@@ -5,7 +5,7 @@ import com.google.android.exoplayer2.drm.DrmSessionManager;
 import com.google.android.exoplayer2.drm.DrmSessionManagerProvider;
 
 /**
- * Every session request returns the same factory-held value, whatever r2 is passed.
+ * Every session request returns the same factory-held value, whatever media item is passed.
  */
 public final class DrmSessionProvider implements DrmSessionManagerProvider {
     public final DrmSessionFactory factory;
@@ -15,7 +15,7 @@ public final class DrmSessionProvider implements DrmSessionManagerProvider {
     }
 
     @Override
-    public final DrmSessionManager get(MediaItem r2) {
+    public final DrmSessionManager get(MediaItem mediaItem) {
         return this.factory.sourceFactory;
     }
 }

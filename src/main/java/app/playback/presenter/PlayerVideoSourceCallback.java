@@ -20,7 +20,7 @@ public final class PlayerVideoSourceCallback implements AdRequestManager.ErrorCa
     }
 
     @Override
-    public final void deliver(String str, String str2, Cue cue, int i, AdRequestManager.SuccessCallback successCallback) {
-        this.videoHelper.loadMediaSource(Uri.parse(str2), this.video);
+    public final void deliver(String adId, String url, Cue cue, int breakPosition, AdRequestManager.SuccessCallback successCallback) {
+        this.videoHelper.loadMediaSource(Uri.parse(url), this.video);
     }
 }

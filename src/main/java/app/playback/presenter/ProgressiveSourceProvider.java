@@ -5,7 +5,7 @@ import com.google.android.exoplayer2.drm.DrmSessionManager;
 import com.google.android.exoplayer2.drm.DrmSessionManagerProvider;
 
 /**
- * Returns the shared factory value for any r2 passed in.
+ * Returns the shared factory value for any media item passed in.
  */
 public final class ProgressiveSourceProvider implements DrmSessionManagerProvider {
     public final DrmSessionFactory factory;
@@ -15,7 +15,7 @@ public final class ProgressiveSourceProvider implements DrmSessionManagerProvide
     }
 
     @Override
-    public final DrmSessionManager get(MediaItem r2) {
+    public final DrmSessionManager get(MediaItem mediaItem) {
         return this.factory.sourceFactory;
     }
 }

@@ -31,9 +31,9 @@ public final class InstantAppDeeplinkJob extends BaseJob {
     }
 
     @Override // tracker.job.BaseJob
-    public void onUpdated(JobState jobState, boolean z) {
+    public void onUpdated(JobState jobState, boolean done) {
         JobContext context = (JobContext) jobState;
-        if (z && context.appState.isActive() && context.appState.instantApp) {
+        if (done && context.appState.isActive() && context.appState.instantApp) {
             ((DrawerHost) context.storage).send(HostSignal.InstantAppDeeplinkReady);
         }
     }

@@ -58,7 +58,7 @@ public final class PayloadQueueClicksJob extends DataJob implements QueueListene
     }
 
     @Override // tracker.job.DataJob
-    public void onResult(TimedSchedule jobState, Object obj, boolean z, boolean z2) {
+    public void onResult(TimedSchedule jobState, Object result, boolean didDependencyComplete, boolean hasDependencyTimedOut) {
         JobContext context = (JobContext) jobState;
     }
 
