@@ -104,7 +104,7 @@ public abstract class RowFragment extends BaseShowcaseFragment
     public RoundRectLayout epgImageLayout;
     public FrameLayout rowListLayout;
 
-    public int itemSpacing;
+    public int emptyIndicatorColor;
     public int epgChannelCountColor;
     public int cornerRadius;
     public float cornerRatio;
@@ -858,7 +858,7 @@ public abstract class RowFragment extends BaseShowcaseFragment
         isSearchRow = ( Boolean )config.map( ThemeConfig::isGeneralShowDetails ).orElse( false );
         isLinearRow = ( Boolean )config.map( ThemeConfig::isSearchShowDetails ).orElse( false );
         isAssetsRow = ( Boolean )contentRegistry.map( RemoteConfig::isEmptyControllersHeaderEnabled ).orElse( false );
-        itemSpacing = ( Integer )config.map( ThemeConfig::getEmptyControllerIndicatorColor ).orElse( 0 );
+        emptyIndicatorColor = ( Integer )config.map( ThemeConfig::getEmptyControllerIndicatorColor ).orElse( 0 );
         epgChannelCountColor = ( Integer )config.map( ThemeConfig::getInlineTextBackgroundColor ).orElse( 0 );
         cornerRadius = ( Integer )config.map( ThemeConfig::getShadowColor ).orElse( 0 );
         cornerRatio = ( Float )config.map( ThemeConfig::getShadowOpacity ).orElse( 0.0f );
@@ -1062,10 +1062,8 @@ public abstract class RowFragment extends BaseShowcaseFragment
             }
         }
 
-        // itemSpacing here holds the empty indicator color from onCreate and is passed as the text
-        // color.
         LayoutUtils.setMargins( emptyIconView, spacing );
-        ViewUtils.styleText( emptyTextView, styleProvider.secondaryStyle(), itemSpacing );
+        ViewUtils.styleText( emptyTextView, styleProvider.secondaryStyle(), emptyIndicatorColor );
 
         if( row != null && isNestedScrollDisabled() )
         {

@@ -62,7 +62,7 @@ public class RoundedShowFragment extends ShowBaseFragment {
       roundRectLayout.setAspectRatio(16f / 9);
 
       if (hideDescription) {
-        roundRectLayout.setCornerRadius(this.backgroundAlpha);
+        roundRectLayout.setCornerRadius(this.cornerRadius);
       }
       if (showMetadata) {
         // Spacing is applied only when both values are non-zero.

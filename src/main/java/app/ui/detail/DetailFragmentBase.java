@@ -32,11 +32,11 @@ import java.util.Objects;
 public abstract class DetailFragmentBase extends CastDialogFragment {
     public boolean hideDescription;
     public boolean showMetadata;
-    public float backgroundAlpha;
+    public float cornerRadius;
     public TextView descriptionView;
     public int secondaryBackgroundColor;
     public FontManager.FontStyle titleStyle;
-    public int textSizeSp;
+    public int textColor;
     public TextView titleView;
     public int primaryBackgroundColor;
     public FontManager.FontStyle totalStyle;
@@ -63,7 +63,7 @@ public abstract class DetailFragmentBase extends CastDialogFragment {
     public abstract void bindContentView(View fragmentView);
 
     /**
-     * Uses titleStyle, textSizeSp, titleHeight and horizontalPadding, so call it only after
+     * Uses titleStyle, textColor, titleHeight and horizontalPadding, so call it only after
      * onCreate has filled them.
      */
     public void bindTitle(View fragmentView, String title) {
@@ -72,7 +72,7 @@ public abstract class DetailFragmentBase extends CastDialogFragment {
         FontManager.FontStyle navTitleStyle = App.instance.component.getFontManager().navTitleStyle();
         Objects.requireNonNull(navTitleStyle);
         androidx.core.widget.TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(titleView, 6, navTitleStyle.size, 2, 1);
-        ViewUtils.applyStyleWithColor(titleView, titleStyle, this.textSizeSp);
+        ViewUtils.applyStyleWithColor(titleView, titleStyle, this.textColor);
         ConfigLoader.applyConfigToView(titleView);
         ViewGroup.LayoutParams layoutParams = titleView.getLayoutParams();
         // Height adds the edge margin to the configured title height, for example 48 + 16 gives
@@ -102,7 +102,7 @@ public abstract class DetailFragmentBase extends CastDialogFragment {
         this.horizontalPadding = (Integer) themeConfig.map(ThemeConfig::getEdgeMargin).orElse(0);
         this.titleHeight = (Integer) themeConfig.map(ThemeConfig::getNavBackgroundHeight).orElse(0);
         this.dividerHeight = (Integer) themeConfig.map(ThemeConfig::getDividerHeight).orElse(0);
-        this.textSizeSp = (Integer) themeConfig.map(ThemeConfig::getAssetsTextColor).orElse(0);
+        this.textColor = (Integer) themeConfig.map(ThemeConfig::getAssetsTextColor).orElse(0);
         this.dividerColor = (Integer) themeConfig.map(ThemeConfig::getAppColor).orElse(0);
         this.descriptionColor = (Integer) themeConfig.map(ThemeConfig::getTextColorLightStyle).orElse(0);
         this.titleBackgroundColor = (Integer) themeConfig.map(ThemeConfig::getAssetsHeaderColor).orElse(0);
@@ -111,7 +111,7 @@ public abstract class DetailFragmentBase extends CastDialogFragment {
         this.hideDescription = (Boolean) themeConfig.map(ThemeConfig::isRoundCorners).orElse(false);
         this.showMetadata = (Boolean) themeConfig.map(ThemeConfig::isContentBorderEnabled).orElse(false);
         // The integer setting is widened to a float.
-        this.backgroundAlpha = ((Integer) themeConfig.map(ThemeConfig::getContentThumbRadius).orElse(0)).intValue();
+        this.cornerRadius = ((Integer) themeConfig.map(ThemeConfig::getContentThumbRadius).orElse(0)).intValue();
         this.isMultiEpisode = (Boolean) themeConfig.map(ThemeConfig::isShowLanguage).orElse(false);
         this.secondaryBackgroundColor = (Integer) themeConfig.map(ThemeConfig::getAssetsBackgroundColor).orElse(0);
         this.primaryBackgroundColor = (Integer) themeConfig.map(ThemeConfig::getAssetsGroupBackgroundColor).orElse(0);
@@ -173,7 +173,7 @@ public abstract class DetailFragmentBase extends CastDialogFragment {
 
     public void bindDescription(View rootView) {
         descriptionView = rootView.findViewById(com.estrellatv.R.id.tvDescription);
-        ViewUtils.applyStyleWithColor(descriptionView, descriptionStyle, textSizeSp);
+        ViewUtils.applyStyleWithColor(descriptionView, descriptionStyle, textColor);
         descriptionView.setPadding(horizontalPadding, 0, horizontalPadding, 0);
     }
 
