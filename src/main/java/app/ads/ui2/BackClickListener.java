@@ -18,8 +18,6 @@ public final class BackClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         CueFragment fragment2 = this.fragment;
-        // This read has no effect.
-        int defaultValue = CueFragment.DEFAULT_VALUE6;
         if (fragment2.getParentFragment() instanceof SimplePlaybackFragment) {
             ((SimplePlaybackFragment) fragment2.getParentFragment()).cancelPlayback();
         } else {

@@ -36,8 +36,6 @@ import java8.util.Optional;
  */
 public abstract class CueFragment extends PagerHostFragment {
 
-    public static final int DEFAULT_VALUE6 = 0;
-
     public ImageView closeButton;
 
     public TextView promptButton;

@@ -13,8 +13,6 @@ public final class DismissRunnable implements Runnable {
     @Override
     public final void run() {
         CueFragment cueFragment = this.fragment;
-        // This read has no effect.
-        int defaultValue = CueFragment.DEFAULT_VALUE6;
         cueFragment.close();
     }
 }
