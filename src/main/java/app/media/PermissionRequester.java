@@ -49,9 +49,7 @@ public class PermissionRequester {
 
             IntStream results = J8Arrays.stream(grantResults);
             // Counts grant results equal to -1, that is, the denied ones.
-            long count = ((Long) ((IntStream) ((IntStream) results)
-                    .filter(IsOkResultPredicate.INSTANCE))
-                    .count()).longValue();
+            long count = results.filter(IsOkResultPredicate.INSTANCE).count();
 
             // Success only when not a single permission was refused.
             if (count == 0 && grantResults.length > 0) {

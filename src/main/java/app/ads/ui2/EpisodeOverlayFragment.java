@@ -141,17 +141,15 @@ public abstract class EpisodeOverlayFragment extends PlaybackFragment<ExtendedCo
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        Integer num = 0;
         // Each theme value falls back to 0 or false when the config is absent.
-        this.itemSpacing = ((Integer) this.currentPlayer.map(ThemeConfig::getEdgeMargin).orElse(num)).intValue();
-        this.columnCount = ((Integer) this.currentPlayer.map(ThemeConfig::getTextColorValue).orElse(num)).intValue();
-        this.borderColor = ((Integer) this.currentPlayer.map(ThemeConfig::getContentBorderColor).orElse(num)).intValue();
-        Boolean bool = Boolean.FALSE;
-        this.showCorner = ((Boolean) this.currentPlayer.map(ThemeConfig::isRoundCorners).orElse(bool)).booleanValue();
-        this.showBorder = ((Boolean) this.currentPlayer.map(ThemeConfig::isContentBorderEnabled).orElse(bool)).booleanValue();
-        this.useAltFont = ((Boolean) this.currentPlayer.map(ThemeConfig::isItalicContentFontsEnabled).orElse(bool)).booleanValue();
-        this.cornerRadius = ((Integer) this.currentPlayer.map(ThemeConfig::getContentThumbRadius).orElse(num)).intValue();
-        this.borderWidth = ((Integer) this.currentPlayer.map(ThemeConfig::getContentBorderWidth).orElse(num)).intValue();
+        this.itemSpacing = this.currentPlayer.map(ThemeConfig::getEdgeMargin).orElse(0);
+        this.columnCount = this.currentPlayer.map(ThemeConfig::getTextColorValue).orElse(0);
+        this.borderColor = this.currentPlayer.map(ThemeConfig::getContentBorderColor).orElse(0);
+        this.showCorner = this.currentPlayer.map(ThemeConfig::isRoundCorners).orElse(false);
+        this.showBorder = this.currentPlayer.map(ThemeConfig::isContentBorderEnabled).orElse(false);
+        this.useAltFont = this.currentPlayer.map(ThemeConfig::isItalicContentFontsEnabled).orElse(false);
+        this.cornerRadius = this.currentPlayer.map(ThemeConfig::getContentThumbRadius).orElse(0);
+        this.borderWidth = this.currentPlayer.map(ThemeConfig::getContentBorderWidth).orElse(0);
         this.titleStyle = App.instance.component.getFontManager().primaryStyle();
         this.descStyle = App.instance.component.getFontManager().secondaryStyle();
         this.altTitleStyle = App.instance.component.getFontManager().primaryItalicStyle();

@@ -74,7 +74,7 @@ public class VideoLauncher {
      */
     public final void onPermissionResult(int[] results, Runnable continuation) {
         java8.util.stream.IntStream stream = java8.util.J8Arrays.stream(results);
-        long denied = ((Long) ((java8.util.stream.IntStream) ((java8.util.stream.IntStream) stream).filter(MissingIndexPredicate.instance)).count()).longValue();
+        long denied = stream.filter(MissingIndexPredicate.instance).count();
 
         if (denied == 0L && results.length > 0) {
             timber.log.Timber.d("Permissions granted", new Object[0]);
