@@ -1,5 +1,7 @@
 package app.columns;
 
+import android.view.View;
+
 import com.prinorix.entity.social.Link;
 import com.prinorix.network.content.DataContent;
 import com.prinorix.network.exception.DataRequestException;
@@ -31,8 +33,8 @@ public final class LinkPreviewCallback implements DataListener {
                 fragment.showLinkPreview();
             }
         } catch (DataRequestException ex) {
-            // Value 8 is View.GONE, hiding the preview area when the request fails.
-            fragment.previewLayout.setVisibility(8);
+            // The preview area hides when the request fails.
+            fragment.previewLayout.setVisibility(View.GONE);
             ex.printStackTrace();
             ViewUtils.showToast(fragment.getContext(), R.string.post_link_preview_failed);
         } finally {

@@ -2,6 +2,7 @@ package app.gallavex;
 
 import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -71,7 +72,7 @@ public class BaseWebViewFragment extends BaseEpisodeFragment implements View.OnC
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.controlsBackground = (String) this.mainSource.map(ThemeConfig::getControlsBackground).orElse(null);
-        this.backgroundColor = (Integer) this.mainSource.map(ThemeConfig::getControlsColor).orElse(-16777216);
+        this.backgroundColor = (Integer) this.mainSource.map(ThemeConfig::getControlsColor).orElse(Color.BLACK);
         this.accentColor = (Integer) this.mainSource.map(ThemeConfig::getAppColor).orElse(0);
         Bundle args = getArguments();
         if (args != null) {

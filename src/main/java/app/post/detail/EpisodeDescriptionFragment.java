@@ -1,5 +1,6 @@
 package app.post.detail;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -41,10 +42,10 @@ public class EpisodeDescriptionFragment extends ProgressFragment {
         super.onCreate(savedInstanceState);
 
         settings = App.instance.component.getFontManager();
-        // Theme values fall back when unset: no edge margin, opaque black text (-16777216 is
-        // 0xFF000000) and the dark blur overlay.
+        // Theme values fall back when unset: no edge margin, opaque black text and the dark blur
+        // overlay.
         padding = (Integer) mainSource.map(ThemeConfig::getEdgeMargin).orElse(0);
-        textColor = (Integer) mainSource.map(ThemeConfig::getTextColorValue).orElse(-16777216);
+        textColor = (Integer) mainSource.map(ThemeConfig::getTextColorValue).orElse(Color.BLACK);
         blurEnabled = (Boolean) mainSource.map(ThemeConfig::isAssetUseLightStyle).orElse(Boolean.FALSE);
 
         // Without arguments content stays null, and onViewCreated dereferences it, so callers must

@@ -70,8 +70,8 @@ public class DownloadsFragment extends BaseEpisodeFragment implements DownloadsL
     @Override
     public void onResume() {
         super.onResume();
-        // The ivLeft view shows only when a network is available, 0 visible and 8 gone.
-        ViewUtils.setVisibilityById(getView(), R.id.ivLeft, NetworkHttp.isNetworkAvailable() ? 0 : 8);
+        // The ivLeft view shows only when a network is available.
+        ViewUtils.setVisibilityById(getView(), R.id.ivLeft, NetworkHttp.isNetworkAvailable() ? View.VISIBLE : View.GONE);
         // Refreshed before registering, so the list is current even if no update arrives.
         refreshDownloads();
         App.instance.component.downloads.registerStatusListener(this);
