@@ -75,8 +75,11 @@ public class AccountTest {
         fill(main, "Screen name", "Tomas");
         tap(main, "Save");
         waitUntil("the name saved", () -> "Tomas".equals(UserSession.INSTANCE.getValue().getScreenName()));
+        // The profile screen loads its names anew, behind a progress dialog of its own.
+        Dialog saving = ShadowDialog.getLatestDialog();
         Router.routeUri(Uri.parse("nav://profile"));
-        waitUntil("the names", () -> shown(main).contains("Random Name") && !ShadowDialog.getLatestDialog().isShowing());
+        waitUntil("the names", () -> shown(main).contains("Random Name") && ShadowDialog.getLatestDialog() != saving
+                && !ShadowDialog.getLatestDialog().isShowing());
         tap(main, "Random Name");
         String random = main.<TextView>findViewById(R.id.textAvatar).getText().toString();
         assertTrue(random, random.matches("(Blue|Happy|Quick) (Red|Silver) (Comet|Fox|Otter)"));
