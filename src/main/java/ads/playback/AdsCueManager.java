@@ -202,7 +202,7 @@ public class AdsCueManager implements AdRequestManager.PlaybackSessionListener {
 
 	public final boolean shouldOfferTruex(List<Cue> cues) {
 		java8.util.Optional<RemoteConfig> configSubject = ConfigLoader.serviceStream();
-		boolean truexFlag = (Boolean) configSubject.map(TruexFlagKey.INSTANCE).orElse(Boolean.FALSE);
+		boolean truexFlag = configSubject.map(TruexFlagKey.INSTANCE).orElse(Boolean.FALSE);
 
 		if(!truexFlag) return false;
 

@@ -78,8 +78,8 @@ public class AdsVideoHelper extends AdPlayer implements Player.Listener {
 
 		handler = new Handler();
 
-		boolean truexEnabled = (Boolean) this.configSubject.map(TruexFlagKey.INSTANCE).orElse(Boolean.FALSE);
-		overlayEnabled = (Boolean) this.configSubject.map(AdMonitorFlagKey.INSTANCE).orElse(Boolean.FALSE);
+		boolean truexEnabled = this.configSubject.map(TruexFlagKey.INSTANCE).orElse(Boolean.FALSE);
+		overlayEnabled = this.configSubject.map(AdMonitorFlagKey.INSTANCE).orElse(Boolean.FALSE);
 
 		if(truexEnabled) {
 			Objects.requireNonNull(App.instance.component);
@@ -226,7 +226,7 @@ public class AdsVideoHelper extends AdPlayer implements Player.Listener {
 	 * config url
 	 */
 	public boolean isTruexVast(final VAST vast) {
-		final boolean truexEnabled = (Boolean) ConfigLoader.serviceStream().map(TruexFlagKey.INSTANCE).orElse(Boolean.FALSE);
+		final boolean truexEnabled = ConfigLoader.serviceStream().map(TruexFlagKey.INSTANCE).orElse(Boolean.FALSE);
 
 		return truexEnabled && !TextUtils.isEmpty(vast.mVastConfigUrl) &&
 				(vast.mVastConfigUrl.contains("get.truex.com") || vast.mVastConfigUrl.contains("qa-get.truex.com"));

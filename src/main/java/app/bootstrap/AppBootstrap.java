@@ -81,7 +81,7 @@ public class AppBootstrap {
         components.activeDevice = networkReceiver;
 
         NetworkConfig networkConfig = App.instance.component.getConnectionStore().getConfiguration().getNetwork();
-        int apiVersion = (Integer) Optional.ofNullable(App.instance.component.getConnectionStore().getConfiguration().getNetwork().getApiVersion()).orElse(0);
+        int apiVersion = Optional.ofNullable(App.instance.component.getConnectionStore().getConfiguration().getNetwork().getApiVersion()).orElse(0);
 
         components.controller = new ApiClient(app, networkConfig, apiVersion);
         components.controller.clearCache();
@@ -117,7 +117,7 @@ public class AppBootstrap {
         FirebaseTracker tracker = (FirebaseTracker) App.instance.component.getDiscovery();
         // The assignment stores the remote flag in tracker.initialized even when it is false. The
         // analytics instance is only created when it is true.
-        if (tracker.initialized = (Boolean) tracker.userStateSource.map(RemoteConfig::isFirebaseAnalyticsEnabled).orElse(Boolean.FALSE)) {
+        if (tracker.initialized = tracker.userStateSource.map(RemoteConfig::isFirebaseAnalyticsEnabled).orElse(Boolean.FALSE)) {
             tracker.firebaseAnalytics = FirebaseAnalytics.getInstance(tracker.context);
         }
 

@@ -18,7 +18,7 @@ public final class SectionObserver implements Observer<Section> {
 
     @Override
     public void onChanged(Section section) {
-        String columnSection = fragment.column == null ? null : (String) fragment.column.getSectionInfo()
+        String columnSection = fragment.column == null ? null : fragment.column.getSectionInfo()
                 .map(SectionSummary::getName)
                 .orElse(null);
         if (section != null && columnSection != null && columnSection.equals(section.getSection())) {

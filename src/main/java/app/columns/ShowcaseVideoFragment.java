@@ -271,7 +271,7 @@ public class ShowcaseVideoFragment extends ColumnPageFragment implements android
      * autoplay; otherwise false.
      */
     public final boolean isVideoItem(int position) {
-        return (Boolean) java8.util.Optional.ofNullable(adapter)
+        return java8.util.Optional.ofNullable(adapter)
                 .filter(new ItemCountAbovePredicate(position))
                 .map(new ItemAtFunction(position))
                 .filter(ObjectType.VIDEO::isTypeFor)
@@ -347,7 +347,7 @@ public class ShowcaseVideoFragment extends ColumnPageFragment implements android
         App.instance.component.showcasePlaybackManager().setSessionActive(playbackSession);
 
         // Defaults to false when there is no session, player or video along the chain.
-        final boolean shouldResume = (Boolean) java8.util.Optional.ofNullable(App.instance.component.showcasePlaybackManager().getPlaybackSession(playbackSession))
+        final boolean shouldResume = java8.util.Optional.ofNullable(App.instance.component.showcasePlaybackManager().getPlaybackSession(playbackSession))
                 .map(PlaybackSession::getPlaybackManager)
                 .map(PlayerControls::getVideo)
                 .map(LinearVideoFunction.INSTANCE)
@@ -384,7 +384,7 @@ public class ShowcaseVideoFragment extends ColumnPageFragment implements android
      * is itself hidden.
      */
     public boolean isParentHidden() {
-        return (Boolean) java8.util.Optional.ofNullable(getParentFragment())
+        return java8.util.Optional.ofNullable(getParentFragment())
                 .map(Fragment::getParentFragment)
                 .filter(PlaybackFragmentPredicate.INSTANCE)
                 .map(Fragment::isHidden)

@@ -199,7 +199,7 @@ public class PlistUtils
      */
     public static Map<String, String> resolveMapValues(Map<String, String> vars, String ref, String replacement)
     {
-        return (Map<String, String>) StreamSupport.stream(vars.entrySet())
+        return StreamSupport.stream(vars.entrySet())
                 .collect(Collectors.toMap(Map.Entry::getKey, new ReplaceMapFunction(ref, replacement)));
     }
 

@@ -27,7 +27,7 @@ public final class PasswordPromptConsumer implements Consumer {
         if (bodyText.toLowerCase().contains("password")) {
             titleResId = R.string.forgot_password;
             // Config may be null when the stream is empty; isEmpty guards the rewrite.
-            String config = (String) ConfigLoader.serviceStream().map(RemoteConfig::getForgotPasswordPath).orElse(null);
+            String config = ConfigLoader.serviceStream().map(RemoteConfig::getForgotPasswordPath).orElse(null);
             if (!TextUtils.isEmpty(config)) {
                 // replaceAll takes regex, so the dots match any character; the longer prefix is
                 // rewritten first.

@@ -762,13 +762,13 @@ public final class Router {
      * Gives the URI-encoded last path segment, or null when there are no segments.
      */
     public final String encodedLastSegment(Uri uri) {
-        return ((java8.util.stream.Stream<String>) java8.util.stream.StreamSupport.stream(uri.getPathSegments())).findFirst()
+        return java8.util.stream.StreamSupport.stream(uri.getPathSegments()).findFirst()
                 .map(Uri::encode)
                 .orElse(null);
     }
 
     public final String lastSegment(Uri uri) {
-        return ((java8.util.stream.Stream<String>) java8.util.stream.StreamSupport.stream(uri.getPathSegments())).findFirst().orElse(null);
+        return java8.util.stream.StreamSupport.stream(uri.getPathSegments()).findFirst().orElse(null);
     }
 
     /**

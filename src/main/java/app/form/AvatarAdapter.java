@@ -127,7 +127,7 @@ public class AvatarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     /**
      * Read once when the holder is built; a missing edge margin falls back to 0.
      */
-    public final int margin = (Integer) settings.map(ThemeConfig::getEdgeMargin).orElse(0);
+    public final int margin = settings.map(ThemeConfig::getEdgeMargin).orElse(0);
     public RoundRectLayout card;
     public ImageView avatarImage;
 
@@ -182,11 +182,11 @@ public class AvatarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public void applyLayout() {
       super.applyLayout();
       // Each theme value falls back to false or 0 when absent.
-      boolean roundCorners = (Boolean) settings.map(ThemeConfig::isRoundCorners).orElse(Boolean.FALSE);
-      int cornerRadius = (Integer) settings.map(ThemeConfig::getContentThumbRadius).orElse(0);
-      boolean borderEnabled = (Boolean) settings.map(ThemeConfig::isContentBorderEnabled).orElse(Boolean.FALSE);
-      int borderColor = (Integer) settings.map(ThemeConfig::getContentBorderColor).orElse(0);
-      int borderWidth = (Integer) settings.map(ThemeConfig::getContentBorderWidth).orElse(0);
+      boolean roundCorners = settings.map(ThemeConfig::isRoundCorners).orElse(Boolean.FALSE);
+      int cornerRadius = settings.map(ThemeConfig::getContentThumbRadius).orElse(0);
+      boolean borderEnabled = settings.map(ThemeConfig::isContentBorderEnabled).orElse(Boolean.FALSE);
+      int borderColor = settings.map(ThemeConfig::getContentBorderColor).orElse(0);
+      int borderWidth = settings.map(ThemeConfig::getContentBorderWidth).orElse(0);
       if (roundCorners) {
         ((RoundRectLayout) itemView).setCornerRadius(cornerRadius);
       }

@@ -202,9 +202,9 @@ public abstract class BaseProfileFragment extends BaseEpisodeFragment implements
     public void onResume() {
         super.onResume();
         showProgressDialog(R.string.getting_profile_names);
-        ContentRequestService contentService = (ContentRequestService) App.instance.component.router;
+        ContentRequestService contentService = App.instance.component.router;
         UserNamesCallback namesCallback = new UserNamesCallback(this);
-        ContentRequestService messagesService = (ContentRequestService) contentService;
+        ContentRequestService messagesService = contentService;
         RequestSpec spec = messagesService.requestFactory.createSpec("profile_names");
         messagesService.dispatchRequest("profile_names", messagesService.requestExecutor.newRequest(spec), new ContentCallback<>(UserNamesContent.class, namesCallback, spec));
         if (!this.isNewProfile) {
@@ -331,11 +331,11 @@ public abstract class BaseProfileFragment extends BaseEpisodeFragment implements
                 } else {
                     showProgressDialog(R.string.updating_profile_names);
                     Timber.d("updateProfile", new Object[0]);
-                    ContentRequestService contentService = (ContentRequestService) App.instance.component.router;
+                    ContentRequestService contentService = App.instance.component.router;
                     String name = this.screenName.toLowerCase(Locale.getDefault());
                     String avatar = this.avatarId;
                     ProfileUpdateCallback updateCallback = new ProfileUpdateCallback(this);
-                    ContentRequestService messagesService = (ContentRequestService) contentService;
+                    ContentRequestService messagesService = contentService;
                     RequestSpec spec = messagesService.requestFactory.createSpec("profile_update");
                     ApiRequest request = messagesService.requestExecutor.newRequest(spec);
                     request.params.put("avatar", String.valueOf(avatar));
@@ -391,10 +391,10 @@ public abstract class BaseProfileFragment extends BaseEpisodeFragment implements
      */
     public void loadAvatars() {
         Timber.w("requesting avatars, start %s", new Object[]{this.nameAdapter.getAvatarCount()});
-        ContentRequestService contentService = (ContentRequestService) App.instance.component.router;
+        ContentRequestService contentService = App.instance.component.router;
         int avatarCount = this.nameAdapter.getAvatarCount();
         ProfileDataCallback avatarsCallback = new ProfileDataCallback(this);
-        ContentRequestService messagesService = (ContentRequestService) contentService;
+        ContentRequestService messagesService = contentService;
         RequestSpec spec = messagesService.requestFactory.createSpec("profile_avatars");
         ApiRequest request = messagesService.requestExecutor.newRequest(spec);
         request.params.put("start", String.valueOf(avatarCount));

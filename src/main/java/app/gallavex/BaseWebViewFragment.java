@@ -71,14 +71,14 @@ public class BaseWebViewFragment extends BaseEpisodeFragment implements View.OnC
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.controlsBackground = (String) this.mainSource.map(ThemeConfig::getControlsBackground).orElse(null);
-        this.backgroundColor = (Integer) this.mainSource.map(ThemeConfig::getControlsColor).orElse(Color.BLACK);
-        this.accentColor = (Integer) this.mainSource.map(ThemeConfig::getAppColor).orElse(0);
+        this.controlsBackground = this.mainSource.map(ThemeConfig::getControlsBackground).orElse(null);
+        this.backgroundColor = this.mainSource.map(ThemeConfig::getControlsColor).orElse(Color.BLACK);
+        this.accentColor = this.mainSource.map(ThemeConfig::getAppColor).orElse(0);
         Bundle args = getArguments();
         if (args != null) {
             this.whiteFont = args.getBoolean("is_use_white_font");
             // white text would be unreadable on a light page background
-            if (UiUtils.isLightColor((Integer) this.mainSource.map(ThemeConfig::getPageBackgroundColor).orElse(null))) {
+            if (UiUtils.isLightColor(this.mainSource.map(ThemeConfig::getPageBackgroundColor).orElse(null))) {
                 this.whiteFont = false;
             }
             this.webPageUrl = args.getString("param_url");

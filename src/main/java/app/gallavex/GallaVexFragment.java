@@ -20,7 +20,7 @@ public class GallaVexFragment extends GallaVexBaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        String authCellularLimit = (String) this.productOptional.map(RemoteConfig::getVideoResolutionCellularMax).orElse(null);
+        String authCellularLimit = this.productOptional.map(RemoteConfig::getVideoResolutionCellularMax).orElse(null);
         if (!TextUtils.isEmpty(authCellularLimit)) {
             this.videoResolutionText.setVisibility(0);
             this.videoResolutionToggle.setVisibility(0);

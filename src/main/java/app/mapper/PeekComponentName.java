@@ -20,6 +20,6 @@ public final class PeekComponentName implements Function {
         if (componentStack.componentStack.isEmpty()) {
             return null;
         }
-        return (ComponentName) componentStack.componentStack.peek();
+        return componentStack.componentStack.peek();
     }
 }

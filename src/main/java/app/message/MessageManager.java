@@ -111,7 +111,7 @@ public final class MessageManager {
 	 */
 	public boolean shouldShow(String context) {
 		// False while disabled or when the context has no configuration.
-		return enabled && (Boolean) Optional.ofNullable(contextConfigurations.get(context))
+		return enabled && Optional.ofNullable(contextConfigurations.get(context))
 				.map(new MessageFrequencyFilter(this))
 				.orElse(false);
 	}

@@ -240,7 +240,7 @@ public class ApiClient {
         if (shouldPaginate && ((ContentSection) spec).isEPG()) {
             // Schedule sections take their day count from the theme config, 3 if unavailable, and
             // always start at index 0.
-            opt.setMaxDays((Integer) responseSubject.map(ThemeConfig::getScheduleDays).orElse(3));
+            opt.setMaxDays(responseSubject.map(ThemeConfig::getScheduleDays).orElse(3));
             opt.setStartIndex(0);
         }
 

@@ -351,7 +351,7 @@ public class AdRequestManager {
             sessionListener.ifPresent(new CueListLoader(this, Collections.<String>emptyList()));
             return;
         }
-        ContentRequestService service = (ContentRequestService) App.instance.component.router;
+        ContentRequestService service = App.instance.component.router;
         RequestSpec spec = service.requestFactory.createSpec("get_cues");
         ApiRequest request = service.requestExecutor.newRequest(spec);
         request.params.put("id", video.getId());
@@ -685,7 +685,7 @@ public class AdRequestManager {
     private void fetchVast(final String pageUrl, String url, final Cue cue, final int index, final SuccessCallback callback) {
         final ResultCallback resultCallback = new VastWrapperCallback(this, pageUrl, new AtomicReference<>(cue),
                 new AtomicInteger(index), callback);
-        ContentRequestService service = (ContentRequestService) App.instance.component.router;
+        ContentRequestService service = App.instance.component.router;
         service.sendGeneralAsyncRequest(index, url, new ApiCallbacks.ResponseCallback() {
             @Override
             public void onError(int status, String header, String text) {
@@ -715,7 +715,7 @@ public class AdRequestManager {
                         new AtomicInteger(attempt), callback).onResult(document));
             }
         };
-        ContentRequestService service = (ContentRequestService) App.instance.component.router;
+        ContentRequestService service = App.instance.component.router;
         service.sendGeneralAsyncRequest(attempt, url, new VastWrapperListener(this, null, vastCallback, document));
     }
 
@@ -763,7 +763,7 @@ public class AdRequestManager {
         if (urls == null) {
             return;
         }
-        ContentRequestService service = (ContentRequestService) App.instance.component.router;
+        ContentRequestService service = App.instance.component.router;
         for (String url : urls) {
             if (TextUtils.isEmpty(url)) {
                 continue;
@@ -796,7 +796,7 @@ public class AdRequestManager {
         if (submission.getPoll() == null || submission.getPollChoice() == null) {
             return;
         }
-        ContentRequestService service = (ContentRequestService) App.instance.component.router;
+        ContentRequestService service = App.instance.component.router;
         RequestSpec spec = service.requestFactory.createSpec("poll_vote");
         ApiRequest request = service.requestExecutor.newRequest(spec);
         request.params.put("id", submission.getPoll().getId());

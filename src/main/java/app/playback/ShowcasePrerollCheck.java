@@ -20,7 +20,7 @@ public final class ShowcasePrerollCheck implements Function {
         Video video = (Video) value;
         // Skipped when resume ads are disabled and the video has saved progress, or when the
         // showcase player is used without its preroll; missing remote config counts as false.
-        return (Boolean) ConfigLoader.serviceStream().map(RemoteConfig::isResumeAdsSkipped).orElse(Boolean.FALSE)
+        return ConfigLoader.serviceStream().map(RemoteConfig::isResumeAdsSkipped).orElse(Boolean.FALSE)
                 && WatchProgressCache.resolveLastWatchedMillis(video) > 0L
                 || video.isUsingShowcasePlayer() && !video.isShowcasePrerollEnabled();
     }

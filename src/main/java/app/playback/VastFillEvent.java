@@ -36,7 +36,7 @@ public final class VastFillEvent implements Consumer {
                 : ObjectType.BOOK.isTypeFor(object) ? "book" : "show";
         // Nothing is sent while playback is blocked.
         if (!ConfigLoader.isPlaybackBlocked()) {
-            ContentRequestService service = (ContentRequestService) App.instance.component.router;
+            ContentRequestService service = App.instance.component.router;
             // The success flag travels as the string "1" or "0".
             String successValue = !success ? "0" : "1";
             RequestSpec spec = service.requestFactory.createSpec("register_vast_fill");

@@ -524,7 +524,7 @@ public class PlaybackFragment extends SimplePlaybackFragment implements View.OnC
         if (parent == null) return;
         // Mode switches to 1 (mini) or 0 (full) right away, before the animation finishes.
         videoSizeMode = shouldShow ? 1 : 0;
-        PlayerControls c = (PlayerControls) getPlaybackOptional().orElse(null);
+        PlayerControls c = getPlaybackOptional().orElse(null);
         if (c != null) {
             c.setSpeed(videoSizeMode);
         }

@@ -35,7 +35,7 @@ public final class WatchProgressCache {
     public static final void applyWatchedState(CODESContentObject content) {
         content.setLastWatchedMillis(WatchProgressCache.resolveLastWatchedMillis(content));
         // The content's own watched state, used as the fallback when nothing is cached.
-        final String watchedState = (String) content.getWatched().map(Watched::getWatchedState).orElse(null);
+        final String watchedState = content.getWatched().map(Watched::getWatchedState).orElse(null);
         Optional progress = Optional.ofNullable(entries.get(content.getPrimaryId()));
         // A cached state overrides the content's; with no entry the original state is kept.
         content.setWatched((String) progress.map(WatchStateMapper.INSTANCE).orElse(watchedState));
@@ -59,7 +59,7 @@ public final class WatchProgressCache {
         if (video == null) {
             return;
         }
-        String state = (String) video.getWatched().map(Watched::getWatchedState).orElse(null);
+        String state = video.getWatched().map(Watched::getWatchedState).orElse(null);
         // Within the last 15 seconds the video counts as completed.
         if (((long) video.getDuration()) * 1000L - positionMillis <= ((long) 15) * 1000L) {
             positionMillis = 0;

@@ -29,7 +29,7 @@ public final class CreatePlaylistDialogListener implements DialogInterface.OnCli
         ContentRequestService apiService = App.instance.component.router;
         String id = fragment.contentObject.getId();
         CreatePlaylistCallback callback = new CreatePlaylistCallback(fragment);
-        ContentRequestService service = (ContentRequestService) apiService;
+        ContentRequestService service = apiService;
         RequestSpec spec = service.requestFactory.createSpec("playlists_add");
         ApiRequest request = service.requestExecutor.newRequest(spec);
         // String.valueOf turns a null id into the literal "null".

@@ -35,7 +35,7 @@ public final class PlaylistItemClickListener implements View.OnClickListener {
             String parentId = playlist.getId();
             String contentId = fragment.contentId;
             AddToPlaylistCallback callback = new AddToPlaylistCallback(fragment);
-            ContentRequestService service = (ContentRequestService) apiService;
+            ContentRequestService service = apiService;
             RequestSpec spec = service.requestFactory.createSpec("playlists_add");
             ApiRequest request = service.requestExecutor.newRequest(spec);
             request.params.put("parent_id", String.valueOf(parentId));

@@ -65,7 +65,7 @@ public class PlaylistListFragment extends BaseItemListFragment {
     public void loadItems(int page) {
         ContentRequestService apiService = App.instance.component.router;
         PlaylistsLoadedCallback callback = new PlaylistsLoadedCallback(this);
-        ContentRequestService service = (ContentRequestService) apiService;
+        ContentRequestService service = apiService;
         RequestSpec spec = service.requestFactory.createSpec("playlists");
         ApiRequest request = service.requestExecutor.newRequest(spec);
         // The list is always requested from the first item

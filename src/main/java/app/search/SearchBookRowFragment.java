@@ -19,7 +19,7 @@ public class SearchBookRowFragment extends RowListFragment {
         AppComponents component = App.instance.component;
         if (component != null && component.router != null
                 && ((ContentRequestService) component.router).hasRequestFactory() && key != null) {
-            ContentRequestService requestService = (ContentRequestService) App.instance.component.router;
+            ContentRequestService requestService = App.instance.component.router;
             DataListener listener = this::onRowsLoaded;
             // Only the key is sent; no video or content type filters.
             ApiRequest request = requestService.buildKeyedRequest(key, null, null, page, "search_book");

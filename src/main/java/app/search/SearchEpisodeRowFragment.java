@@ -55,7 +55,7 @@ public class SearchEpisodeRowFragment extends RowListFragment {
             String query = key;
             String type = this.videoType;
             DataListener listener = this::onRowsLoaded;
-            ContentRequestService requestService = (ContentRequestService) service;
+            ContentRequestService requestService = service;
             // A null video type is sent as null, with no episode filter.
             ApiRequest request = requestService.buildKeyedRequest(query, type, null, page, "search_episode");
             requestService.dispatchRequest("search_episode", request, new ApiResponseCallback<>(listener, request.spec));
@@ -168,8 +168,8 @@ public class SearchEpisodeRowFragment extends RowListFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Both flags default to false when no section config is present.
-        isSubscribed = (Boolean) settingsSource.map(RemoteConfig::isVideoDetailViewEnabled).orElse(Boolean.FALSE);
-        favoritesEnabled = (Boolean) settingsSource.map(RemoteConfig::isFavoritesEnabled).orElse(Boolean.FALSE);
+        isSubscribed = settingsSource.map(RemoteConfig::isVideoDetailViewEnabled).orElse(Boolean.FALSE);
+        favoritesEnabled = settingsSource.map(RemoteConfig::isFavoritesEnabled).orElse(Boolean.FALSE);
     }
 
 }

@@ -66,7 +66,7 @@ public class SearchFragment extends BaseEpisodeFragment implements TvSearchView.
 
         // When the theme sets this flag, the pre-blurred background is hidden in onCreateView; an
         // absent config value counts as false.
-        isTvMode = (Boolean) mainSource.map(ThemeConfig::isSearchDisableStaticBack)
+        isTvMode = mainSource.map(ThemeConfig::isSearchDisableStaticBack)
             .orElse(Boolean.FALSE);
 
         if (getArguments() != null) {

@@ -42,7 +42,7 @@ public class SearchShowRowFragment extends RowListFragment {
         if (service != null) {
             String query = key;
             DataListener listener = this::onRowsLoaded;
-            ContentRequestService requestService = (ContentRequestService) service;
+            ContentRequestService requestService = service;
             ApiRequest request = requestService.buildKeyedRequest(query, "non_episode", "show,video", page, "search");
             // Sends the literal string "null" as the filter value.
             request.params.put("filter", "null");
@@ -160,7 +160,7 @@ public class SearchShowRowFragment extends RowListFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Both flags default to false when no section config is present.
-        isSubscribed = (Boolean) settingsSource.map(RemoteConfig::isVideoDetailViewEnabled).orElse(Boolean.FALSE);
-        favoritesEnabled = (Boolean) settingsSource.map(RemoteConfig::isFavoritesEnabled).orElse(Boolean.FALSE);
+        isSubscribed = settingsSource.map(RemoteConfig::isVideoDetailViewEnabled).orElse(Boolean.FALSE);
+        favoritesEnabled = settingsSource.map(RemoteConfig::isFavoritesEnabled).orElse(Boolean.FALSE);
     }
 }

@@ -47,7 +47,7 @@ public class SectionMenuController extends MainDrawer {
             }
 
             // An unset or zero divider height gives the indicator zero width.
-            int dividerWidth = (Integer) appSettings.map(ThemeConfig::getDividerHeight).filter(IsNonZero.instance).map(DoubleMapper.instance)
+            int dividerWidth = appSettings.map(ThemeConfig::getDividerHeight).filter(IsNonZero.instance).map(DoubleMapper.instance)
                     .orElse(0);
             indicator.getLayoutParams().width = dividerWidth;
             indicator.getLayoutParams().height = getIndicatorHeight();
@@ -95,7 +95,7 @@ public class SectionMenuController extends MainDrawer {
     public void init(AppCompatActivity host, SectionNavigator.SectionCallback callback) {
         super.init(host, callback);
         // Falls back to zero when no indicator colour is configured.
-        sectionIndex = (Integer) appSettings.map(ThemeConfig::getMenuIndicatorColor).orElse(0);
+        sectionIndex = appSettings.map(ThemeConfig::getMenuIndicatorColor).orElse(0);
     }
 
     @Override

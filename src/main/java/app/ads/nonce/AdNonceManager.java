@@ -58,7 +58,7 @@ public class AdNonceManager implements AdsLifecycleListener, app.core.ads.playba
                 errorCallback.deliver(adId, url, currentCue, currentBreakPosition, successCallback);
             } else {
                 // descriptionURL is set only for a Video with a non-empty share URL.
-                CODESContentObject object = (CODESContentObject) App.instance.component.getDataStore().getPlaybackItemOnce().orElse(null);
+                CODESContentObject object = App.instance.component.getDataStore().getPlaybackItemOnce().orElse(null);
                 NonceRequest.Builder builder = NonceRequest.builder();
                 builder.continuousPlayback(false);
                 if (object != null) {

@@ -107,7 +107,7 @@ public class AdsVideoFragment extends BaseAdFragment {
     public void onAdsUpdated() {
         // A null VAST, whether from missing controls or missing tracks, leads to the "Invalid
         // Current VAST" path below.
-        VAST pState = (VAST) getPlaybackOptional().map(PlayerControls::getAudioTracks).map(AdRequestManager::getCurrentVast).orElse(null);
+        VAST pState = getPlaybackOptional().map(PlayerControls::getAudioTracks).map(AdRequestManager::getCurrentVast).orElse(null);
         ViewabilityTracker vt = App.instance.component.getDataSource();
         PlayerView playerView2 = this.playerView;
         TextView textView = this.titleTextView;
@@ -309,7 +309,7 @@ public class AdsVideoFragment extends BaseAdFragment {
             ((CueControls) readyControls).refresh();
         }
         if (this.parentCallback != null) {
-            SimplePlaybackFragment playbackFragment = (SimplePlaybackFragment) this.parentCallback.orElse(null);
+            SimplePlaybackFragment playbackFragment = this.parentCallback.orElse(null);
             if (playbackFragment != null) {
                 int sizeMode = playbackFragment.videoSizeMode;
                 int adWidth;
@@ -369,7 +369,7 @@ public class AdsVideoFragment extends BaseAdFragment {
         this.checkBox.setVisibility(View.VISIBLE);
         ViewEffects.addRippleForeground(this.checkBox);
         if (this.parentCallback != null) {
-            SimplePlaybackFragment playbackFragment = (SimplePlaybackFragment) this.parentCallback.orElse(null);
+            SimplePlaybackFragment playbackFragment = this.parentCallback.orElse(null);
             if (playbackFragment != null) {
                 int sizeMode = playbackFragment.videoSizeMode;
                 int adWidth;

@@ -65,7 +65,7 @@ public final class ContentTileConsumer implements Consumer<CODESContentObject> {
             View gradientView = new View(context);
             gradientView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
             gradientView.setBackground(GradientDrawables.createGradient(new int[]{0, 0, 419430400, -1728053248, -16777216}, false));
-            FontManager.FontStyle titleStyle = (FontManager.FontStyle) fragment.themeConfig.map(ThemeConfig::getTileTitleFont).map(new FontStyleResolver(fragment)).orElse(fragment.fontManager.styleFor(FontManager.StyleType.DEFAULT));
+            FontManager.FontStyle titleStyle = fragment.themeConfig.map(ThemeConfig::getTileTitleFont).map(new FontStyleResolver(fragment)).orElse(fragment.fontManager.styleFor(FontManager.StyleType.DEFAULT));
             TextView titleView = new TextView(fragment.getContext());
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
             params.gravity = 81;

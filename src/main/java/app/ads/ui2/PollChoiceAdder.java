@@ -34,9 +34,9 @@ public final class PollChoiceAdder implements Consumer<ProductOfferingOption> {
         option.setId(View.generateViewId());
         option.setLines(2);
 
-        final Integer productOptionBackgroundColor = (Integer) pollFragment.mainSource.map(ThemeConfig::getProductOptionBackgroundColor)
+        final Integer productOptionBackgroundColor = pollFragment.mainSource.map(ThemeConfig::getProductOptionBackgroundColor)
                 .orElse(-1);
-        final Integer productOptionTextColor = (Integer) pollFragment.mainSource.map(ThemeConfig::getProductOptionTextColor)
+        final Integer productOptionTextColor = pollFragment.mainSource.map(ThemeConfig::getProductOptionTextColor)
                 .orElse(pollFragment.pagerStyle);
 
         option.setBackgroundColor(productOptionBackgroundColor);

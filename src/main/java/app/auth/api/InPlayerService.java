@@ -915,7 +915,7 @@ public class InPlayerService extends AbstractInPlayerService {
                     session.asLiveData();
                     if (session.asLiveData().isPresent()) {
 
-                        UserInfo loggedIn = (UserInfo) session.asLiveData().get();
+                        UserInfo loggedIn = session.asLiveData().get();
 
                         Set<String> permissions = new HashSet<>();
                         if (loggedIn.getPermissions() != null) {

@@ -36,7 +36,7 @@ public final class ContentRefresher implements Consumer
         else
         {
             // Falls back to position 0 when there is no current adapter.
-            int selectedPosition = (Integer) fragment.currentItem().map( SelectableContentAdapter::getSelectedPosition ).orElse( 0 );
+            int selectedPosition = fragment.currentItem().map( SelectableContentAdapter::getSelectedPosition ).orElse( 0 );
             Function mapScroll = new ScrollToPositionFunction( selectedPosition );
             // Resolves the row view at the selected position; the result is empty if the recycler
             // view or holder is absent.

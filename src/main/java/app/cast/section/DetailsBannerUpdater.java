@@ -70,7 +70,7 @@ public final class DetailsBannerUpdater implements Runnable {
 
 				// Present only for news whose link has the "video" scheme.
 				java8.util.Optional linkUri = java8.util.Optional.ofNullable(content)
-						.filter(given -> newsType.isTypeFor((CODESContentObject) given))
+						.filter(given -> newsType.isTypeFor(given))
 						.map(NewsLinkMapper.INSTANCE)
 						.map((java8.util.function.Function<String, Uri>) Uri::parse)
 						.filter(VideoSchemeFilter.INSTANCE);

@@ -142,7 +142,7 @@ public class SectionFragment2 extends SectionFragment implements ToolBarHost {
         this.rowsModel.sectionLiveData.observe(getViewLifecycleOwner(), new SectionObserver(this));
         this.contentModel.lastPosition.observe(getViewLifecycleOwner(), new HeaderHeightObserver(this));
 
-        ThemeConfig config = (ThemeConfig) themeConfig.orElse(null);
+        ThemeConfig config = themeConfig.orElse(null);
         if (config != null && getContext() != null) {
             String color = config.getAppBackground (getContext());
             if (color != null) {

@@ -84,9 +84,9 @@ public abstract class SetupActivity extends LocaleBaseActivity implements Toolba
     public void onCreate( @Nullable Bundle savedInstanceState )
     {
         super.onCreate( savedInstanceState );
-        int edgeMargin = (Integer) mainSource.map( ThemeConfig::getEdgeMargin ).orElse( 0 );
+        int edgeMargin = mainSource.map( ThemeConfig::getEdgeMargin ).orElse( 0 );
         // The push email flag defaults to false when the remote config is not available.
-        isParentAccount = (Boolean) accountSource.map( RemoteConfig::isPushRequireEmailEnabled ).orElse( Boolean.FALSE );
+        isParentAccount = accountSource.map( RemoteConfig::isPushRequireEmailEnabled ).orElse( Boolean.FALSE );
 
         AppComponents components = App.instance.component;
 

@@ -169,7 +169,7 @@ public class TvSectionFragment extends ProgressFragment implements TVSectionLine
 
         // A positive last position reserves that many pixels for a header player and hides the
         // toolbar; zero or no value collapses the space.
-        int height = (Integer) Optional.ofNullable(channelModel.lastPosition.getValue()).orElse(0);
+        int height = Optional.ofNullable(channelModel.lastPosition.getValue()).orElse(0);
         headerSpace.getLayoutParams().height = height;
         headerSpace.setVisibility(height > 0 ? View.VISIBLE : View.GONE);
         if (height > 0) {

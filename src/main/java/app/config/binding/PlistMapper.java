@@ -115,7 +115,7 @@ public final class PlistMapper
 
     public static List<Field> getAnnotatedFields(Object target)
     {
-        return (List<Field>) J8Arrays.stream(target.getClass().getDeclaredFields())
+        return J8Arrays.stream(target.getClass().getDeclaredFields())
                 .filter(AnnotatedFieldPredicate.INSTANCE)
                 .collect(Collectors.toList());
     }
@@ -288,7 +288,7 @@ public final class PlistMapper
                 String key = annotation.value();
                 // only keys ending in "_" are used as prefixes
                 if (!key.endsWith("_")) return;
-                List<String> dictionaryKeys = (List<String>) StreamSupport.stream(
+                List<String> dictionaryKeys = StreamSupport.stream(
                         Arrays.asList(dictionary.allKeys()))
                         .filter(new ValuePrefixPredicate(annotation))
                         .collect(Collectors.toList());
@@ -314,7 +314,7 @@ public final class PlistMapper
                 String key = annotation.value();
                 // only keys ending in "_" are used as prefixes
                 if (!key.endsWith("_")) return;
-                List<String> dictionaryKeys = (List<String>) StreamSupport.stream(
+                List<String> dictionaryKeys = StreamSupport.stream(
                         Arrays.asList(dictionary.allKeys()))
                         .filter(new KeyPrefixPredicate(annotation))
                         .collect(Collectors.toList());

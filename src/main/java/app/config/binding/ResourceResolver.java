@@ -60,12 +60,12 @@ public class ResourceResolver {
 	}
 
 	public String resolveTheme(final String key) {
-		return (String) theme.map(new ReferenceFunction(key))
+		return theme.map(new ReferenceFunction(key))
 				.orElse(null);
 	}
 
 	public String resolveConstant(final String key) {
-		return (String) constants.map(new ReferenceFunction(key))
+		return constants.map(new ReferenceFunction(key))
 				.orElse(null);
 	}
 

@@ -21,7 +21,7 @@ public final class FollowToggleCallback implements MessagesListener {
             responseResult.getOrThrow();
             // Toggling is local: the response body is read only so a failed request throws before
             // any state changes.
-            UserSocial userSocial = (UserSocial)userInfo.getSocial().orElse(null);
+            UserSocial userSocial = userInfo.getSocial().orElse(null);
             if (userSocial != null) {
                 // Sets the cached follow flag to the state requested at tap time and moves the
                 // session's following count in the same direction, keeping both in step.
@@ -47,7 +47,7 @@ public final class FollowToggleCallback implements MessagesListener {
     public FollowToggleCallback(UserViewHolder userViewHolder, UserInfo userInfo) {
         this.owner = userViewHolder;
         this.user = userInfo;
-        UserSocial userSocial = (UserSocial)userInfo.getSocial().orElse(null);
+        UserSocial userSocial = userInfo.getSocial().orElse(null);
         this.targetFollowing = userSocial != null ? !userSocial.isFollowing() : null;
     }
 }

@@ -53,7 +53,7 @@ public final class FollowUserTask implements MessagesListener {
     public FollowUserTask(UserViewHolder userViewHolder, UserInfo userInfo) {
         this.presenter = userViewHolder;
         this.user = userInfo;
-        UserSocial userSocial = (UserSocial) userInfo.getSocial().orElse(null);
+        UserSocial userSocial = userInfo.getSocial().orElse(null);
         this.targetFollowing = userSocial != null ? !userSocial.isFollowing() : null;
     }
 

@@ -54,7 +54,7 @@ public class MarkupCard extends ContentRowHolder {
         // Divider is hidden when the theme flag is missing.
         LayoutUtils.setVisibilityById(itemView,
                 R.id.view_divider,
-                (Integer) rowSettings.map(ThemeConfig::isStatsDividersEnabled)
+                rowSettings.map(ThemeConfig::isStatsDividersEnabled)
                         .map(VisibilityMapper.INSTANCE)
                         .orElse(View.GONE)
         );

@@ -81,7 +81,7 @@ public class MetadataHolder extends ContentRowHolder {
 
     // Poster height comes from the "widescreen" aspect ratio and falls back to 0 when no ratio is
     // configured.
-    posterHeight = (Integer) java8.util.Optional.ofNullable(PlistUtils.aspectRatioFor("widescreen").getAspectRatio())
+    posterHeight = java8.util.Optional.ofNullable(PlistUtils.aspectRatioFor("widescreen").getAspectRatio())
         .map(PosterHeightMapper.INSTANCE)
         .orElse(0);
 

@@ -12,7 +12,7 @@ import app.config.ThemeConfig;
 
 public class NewsItemHolder extends BaseContentHolder {
     public final ImageView typeIcon = (ImageView) this.itemView.findViewById(R.id.type_icon);
-    public final boolean showTypeIcon = (Boolean) OptionalMapper.map(ThemeConfig::isNewsTypeIconEnabled).orElse(Boolean.FALSE);
+    public final boolean showTypeIcon = OptionalMapper.map(ThemeConfig::isNewsTypeIconEnabled).orElse(Boolean.FALSE);
 
     @Override
     public void bind(int i, CODESContentObject item) {

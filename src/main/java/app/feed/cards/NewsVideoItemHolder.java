@@ -22,7 +22,7 @@ public class NewsVideoItemHolder extends ContentRowHolder {
      */
     public RowBinder rowBinder;
 
-    public boolean showVideoIcon = (Boolean) OptionalMapper.map(ThemeConfig::isNewsTypeIconEnabled).orElse(Boolean.FALSE);
+    public boolean showVideoIcon = OptionalMapper.map(ThemeConfig::isNewsTypeIconEnabled).orElse(Boolean.FALSE);
     public ImageView typeIcon;
 
     public NewsVideoItemHolder(RowConfig rowConfig) {

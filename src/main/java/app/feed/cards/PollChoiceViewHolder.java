@@ -84,7 +84,7 @@ extends ContentRowHolder {
                 if (!TextUtils.isEmpty(pollChoice.getHighlightedText())) {
                     // Falls back to 0 when no secondary colour is configured, giving a transparent
                     // highlight and border.
-                    this.highlightColor = (Integer)OptionalMapper.map(ThemeConfig::getAppSecondaryColor).orElse(0);
+                    this.highlightColor = OptionalMapper.map(ThemeConfig::getAppSecondaryColor).orElse(0);
                     this.applyRoundedBackground(true, this.highlightColor);
                     this.highlightView.setBackgroundColor(this.highlightColor);
                     this.highlightView.setVisibility(0);

@@ -77,10 +77,10 @@ public class PostViewHolder extends SocialItemHolder
      * Theme flags are read once per holder; each falls back to the default given to j when the
      * theme does not set it.
      */
-    public final boolean animateReactions = (Boolean) theme.map(ThemeConfig::isPostReactionsBarEnabled).orElse(true);
-    public final int      contentPadding  = (Integer) theme.map(ThemeConfig::getPostSpacing).orElse(gutter);
-    public final        int     packageDetailsColor  = (Integer) theme.map(ThemeConfig::getFeedCellPackageDetailsColor).orElse(0);
-    public final        boolean useWidescreenThumbnail = (Boolean) theme.map(ThemeConfig::isForceWideScreenAssetsThumbnails).orElse(false);
+    public final boolean animateReactions = theme.map(ThemeConfig::isPostReactionsBarEnabled).orElse(true);
+    public final int      contentPadding  = theme.map(ThemeConfig::getPostSpacing).orElse(gutter);
+    public final        int     packageDetailsColor  = theme.map(ThemeConfig::getFeedCellPackageDetailsColor).orElse(0);
+    public final        boolean useWidescreenThumbnail = theme.map(ThemeConfig::isForceWideScreenAssetsThumbnails).orElse(false);
     public              ImageView userImage;
     public              TextView  userName;
     public              TextView  dateView;
@@ -433,7 +433,7 @@ public class PostViewHolder extends SocialItemHolder
                 }
             }
 
-            int color = (Integer) ConfigLoader.observeSettings().map(ThemeConfig::getFeedCellPackageDetailsTextColor).orElse(0);
+            int color = ConfigLoader.observeSettings().map(ThemeConfig::getFeedCellPackageDetailsTextColor).orElse(0);
             // The configured text colour covers the whole summary and overrides colours from the
             // individual styled appends.
             sb.setSpan(new ForegroundColorSpan(color), 0, sb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -634,7 +634,7 @@ public class PostViewHolder extends SocialItemHolder
         // Delete and report have the same shape: look up the named request spec, pass the
         // comment's primary id, and handle the result as a boolean callback that reports back to
         // this holder.
-        ContentRequestService service = (ContentRequestService) App.instance.component.router;
+        ContentRequestService service = App.instance.component.router;
         RequestSpec spec = service.requestFactory.createSpec("delete_post");
         ApiRequest request = service.requestExecutor.newRequest(spec);
         request.params.put("id", String.valueOf(primaryId));
@@ -655,7 +655,7 @@ public class PostViewHolder extends SocialItemHolder
             showProgress();
             String primaryId = comment.getPrimaryId();
             CommentReportTask callback = new CommentReportTask(this, comment);
-            ContentRequestService service = (ContentRequestService) App.instance.component.router;
+            ContentRequestService service = App.instance.component.router;
             RequestSpec spec = service.requestFactory.createSpec("report_post");
             ApiRequest request = service.requestExecutor.newRequest(spec);
             request.params.put("id", String.valueOf(primaryId));

@@ -172,7 +172,7 @@ public class VideoViewHolder extends ContentRowHolder {
                         duration = 100;
 
                     final int progress;
-                    if ((Boolean) video.getWatched().map(Watched::isCompleted).orElse(Boolean.FALSE)) {
+                    if (video.getWatched().map(Watched::isCompleted).orElse(Boolean.FALSE)) {
                         // A finished video fills the bar even if the last watched second is lower.
                         progress = duration;
                     } else {

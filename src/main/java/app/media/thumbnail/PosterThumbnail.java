@@ -3,7 +3,7 @@ package app.media.thumbnail;
 public class PosterThumbnail extends app.media.thumbnail.AbstractThumbnail {
     public PosterThumbnail() {
         // The scale comes from the poster image ratio in the details config; null leaves it at 1.
-        super("poster", (java.lang.Float) app.playback.ConfigLoader.observeDetails().map(app.config2.ImageRatios::getPosterRatio).orElse(null));
+        super("poster", app.playback.ConfigLoader.observeDetails().map(app.config2.ImageRatios::getPosterRatio).orElse(null));
     }
 
     @Override

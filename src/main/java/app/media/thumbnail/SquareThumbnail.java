@@ -3,7 +3,7 @@ package app.media.thumbnail;
 public class SquareThumbnail extends app.media.thumbnail.AbstractThumbnail {
     public SquareThumbnail() {
         // The scale comes from the square image ratio in the details config; null leaves it at 1.
-        super("square", (java.lang.Float) app.playback.ConfigLoader.observeDetails().map(app.config2.ImageRatios::getSquareRatio).orElse(null));
+        super("square", app.playback.ConfigLoader.observeDetails().map(app.config2.ImageRatios::getSquareRatio).orElse(null));
     }
 
     @Override

@@ -4,7 +4,7 @@ public class StandardThumbnail extends app.media.thumbnail.AbstractThumbnail {
     public StandardThumbnail() {
         // The scale comes from the standard image ratio in the details config; null leaves it at
         // 1.
-        super("standard", (java.lang.Float) app.playback.ConfigLoader.observeDetails().map(app.config2.ImageRatios::getStandardRatio).orElse(null));
+        super("standard", app.playback.ConfigLoader.observeDetails().map(app.config2.ImageRatios::getStandardRatio).orElse(null));
     }
 
     @Override

@@ -4,7 +4,7 @@ public class WidescreenThumbnail extends app.media.thumbnail.AbstractThumbnail {
     public WidescreenThumbnail() {
         // The scale comes from the widescreen image ratio in the details config; null leaves it at
         // 1.
-        super("widescreen", (java.lang.Float) app.playback.ConfigLoader.observeDetails().map(app.config2.ImageRatios::getWidescreenRatio).orElse(null));
+        super("widescreen", app.playback.ConfigLoader.observeDetails().map(app.config2.ImageRatios::getWidescreenRatio).orElse(null));
     }
 
     @Override

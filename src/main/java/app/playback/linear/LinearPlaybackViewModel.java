@@ -36,7 +36,7 @@ public class LinearPlaybackViewModel extends ViewModel {
     public void releaseLinearPlayback() {
         // Only acts when a current video exists and is linear; an empty or non-linear video yields
         // FALSE and nothing is released.
-        if ((Boolean) Optional.ofNullable(this.currentVideo.getValue()).map(AdRequestManager::isLinearVideo).orElse(Boolean.FALSE)) {
+        if (Optional.ofNullable(this.currentVideo.getValue()).map(AdRequestManager::isLinearVideo).orElse(Boolean.FALSE)) {
             App.instance.component.getAppInfo().release();
             // Clearing the saved linear video and channel after release keeps later sessions from
             // resuming a released stream.

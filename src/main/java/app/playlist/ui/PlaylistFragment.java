@@ -129,8 +129,8 @@ public class PlaylistFragment extends GroupListFragment {
         super.onCreate(savedInstanceState);
         // A missing config counts as disabled; both flags are read once when the fragment is
         // created.
-        seasonPrefixEnabled = (Boolean) mainSource.map(ThemeConfig::isShowSeasonEpisodeNum).orElse(Boolean.FALSE);
-        favoritesEnabled = (Boolean) settingsSource.map(RemoteConfig::isFavoritesEnabled).orElse(Boolean.FALSE);
+        seasonPrefixEnabled = mainSource.map(ThemeConfig::isShowSeasonEpisodeNum).orElse(Boolean.FALSE);
+        favoritesEnabled = settingsSource.map(RemoteConfig::isFavoritesEnabled).orElse(Boolean.FALSE);
     }
 
     @Override

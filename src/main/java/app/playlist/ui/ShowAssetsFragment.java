@@ -129,8 +129,8 @@ public class ShowAssetsFragment extends SuggestedListFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // A missing config counts as disabled.
-        seasonPrefixEnabled = (Boolean) mainSource.map(ThemeConfig::isShowSeasonEpisodeNum).orElse(Boolean.FALSE);
-        favoritesEnabled = (Boolean) settingsSource.map(RemoteConfig::isFavoritesEnabled).orElse(Boolean.FALSE);
+        seasonPrefixEnabled = mainSource.map(ThemeConfig::isShowSeasonEpisodeNum).orElse(Boolean.FALSE);
+        favoritesEnabled = settingsSource.map(RemoteConfig::isFavoritesEnabled).orElse(Boolean.FALSE);
     }
 
     @Override

@@ -28,10 +28,10 @@ public class BaseEpisodeFragment extends ToolBarFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        firstValue = (Integer) mainSource.map(ThemeConfig::getButtonEnabledUpperGradient).orElse(0);
-        secondValue = (Integer) mainSource.map(ThemeConfig::getButtonEnabledLowerGradient).orElse(0);
-        thirdValue = (Integer) mainSource.map(ThemeConfig::getButtonDisabledUpperGradient).orElse(0);
-        fourthValue = (Integer) mainSource.map(ThemeConfig::getButtonDisabledLowerGradient).orElse(0);
+        firstValue = mainSource.map(ThemeConfig::getButtonEnabledUpperGradient).orElse(0);
+        secondValue = mainSource.map(ThemeConfig::getButtonEnabledLowerGradient).orElse(0);
+        thirdValue = mainSource.map(ThemeConfig::getButtonDisabledUpperGradient).orElse(0);
+        fourthValue = mainSource.map(ThemeConfig::getButtonDisabledLowerGradient).orElse(0);
     }
 
     /**

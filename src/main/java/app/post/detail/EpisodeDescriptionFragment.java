@@ -44,9 +44,9 @@ public class EpisodeDescriptionFragment extends ProgressFragment {
         settings = App.instance.component.getFontManager();
         // Theme values fall back when unset: no edge margin, opaque black text and the dark blur
         // overlay.
-        padding = (Integer) mainSource.map(ThemeConfig::getEdgeMargin).orElse(0);
-        textColor = (Integer) mainSource.map(ThemeConfig::getTextColorValue).orElse(Color.BLACK);
-        blurEnabled = (Boolean) mainSource.map(ThemeConfig::isAssetUseLightStyle).orElse(Boolean.FALSE);
+        padding = mainSource.map(ThemeConfig::getEdgeMargin).orElse(0);
+        textColor = mainSource.map(ThemeConfig::getTextColorValue).orElse(Color.BLACK);
+        blurEnabled = mainSource.map(ThemeConfig::isAssetUseLightStyle).orElse(Boolean.FALSE);
 
         // Without arguments content stays null, and onViewCreated dereferences it, so callers must
         // pass "param_object".
@@ -69,7 +69,7 @@ public class EpisodeDescriptionFragment extends ProgressFragment {
 
         // Takes the height of the parent only when it is a row detail or search episode row
         // fragment; any other parent, or an unmeasured view, yields 0.
-        int height = (Integer) java8.util.Optional.ofNullable(getParentFragment())
+        int height = java8.util.Optional.ofNullable(getParentFragment())
                 .filter(DetailFragmentPredicate.INSTANCE)
                 .map(Fragment::getView)
                 .map(View::getHeight)
@@ -137,10 +137,10 @@ public class EpisodeDescriptionFragment extends ProgressFragment {
      */
     public final void styleStrip(View strip) {
         if(strip == null) return;
-        int color = (Integer) mainSource.map(ThemeConfig::getAppColor).orElse(0);
+        int color = mainSource.map(ThemeConfig::getAppColor).orElse(0);
         strip.setBackgroundColor(color);
 
-        strip.getLayoutParams().height = (Integer) mainSource.map(ThemeConfig::getDividerHeight).orElse(0);
+        strip.getLayoutParams().height = mainSource.map(ThemeConfig::getDividerHeight).orElse(0);
     }
 
     public void bindTitle(TextView title) {

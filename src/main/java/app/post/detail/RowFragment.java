@@ -357,7 +357,7 @@ public abstract class RowFragment extends BaseShowcaseFragment
         // EPG row.
         final boolean hasLinearStyle = ( isSearchRow || ( isLinearRow && isSearchRequest ) )
                 && !tutorialShown
-                && !( Boolean )java8.util.Optional.ofNullable( row ).map( ContentSection::getParameters )
+                && !java8.util.Optional.ofNullable( row ).map( ContentSection::getParameters )
                 .filter( params -> !params.isEmpty() )
                 .map( params -> params.get( "linear_channel" ) )
                 .map( "linear_channel"::equals )
@@ -525,7 +525,7 @@ public abstract class RowFragment extends BaseShowcaseFragment
             // days that is 3 * 96 = 288 items and the rest are dropped.
             if( isNestedScrollDisabled() && results.size() > 0 )
             {
-                int maxDays = ( Integer )config.map( ThemeConfig::getGriddedEpgMaxDays ).orElse( 3 );
+                int maxDays = config.map( ThemeConfig::getGriddedEpgMaxDays ).orElse( 3 );
                 int maxItems = maxDays * 24 * 4; // 24 * 4 = 96 items per day
 
                 if( results.size() > maxItems )
@@ -697,7 +697,7 @@ public abstract class RowFragment extends BaseShowcaseFragment
                 Typeface fontTypeface = mediumStyle.typeface;
                 FontManager.FontStyle navFontStyle = App.instance.component.getFontManager().navTitleStyle();
                 float fontSize = navFontStyle.size;
-                int titleColor = ( Integer )ConfigLoader.observeSettings().map( ThemeConfig::getHomeRowTitleColorValue ).orElse( 0 );
+                int titleColor = ConfigLoader.observeSettings().map( ThemeConfig::getHomeRowTitleColorValue ).orElse( 0 );
                 // A rich title that does not set its own italic or bold styling uses the
                 // navigation title typeface instead of the secondary one.
                 if( !titleText.contains( "<i>" ) && !titleText.contains( "<b>" ) &&
@@ -850,21 +850,21 @@ public abstract class RowFragment extends BaseShowcaseFragment
         // background.
         EventBus.getDefault().register( this );
 
-        headerBackgroundColor = ( Integer )config.map( ThemeConfig::getContentHeaderBackgroundColor ).orElse( 0 );
-        titleColor = ( Integer )config.map( ThemeConfig::getHomeRowTitleColorValue ).orElse( 0 );
-        showFavoritesFlag = ( Boolean )config.map( ThemeConfig::isForceUppercaseRowTitles ).orElse( false );
-        showDetailsIcon = ( Boolean )config.map( ThemeConfig::isContentDetailsAsViewAllEnabled ).orElse( false );
-        showDetailsBackground = ( Boolean )config.map( ThemeConfig::isContentDetailViewAllBorderEnabled ).orElse( false );
-        isSearchRow = ( Boolean )config.map( ThemeConfig::isGeneralShowDetails ).orElse( false );
-        isLinearRow = ( Boolean )config.map( ThemeConfig::isSearchShowDetails ).orElse( false );
-        isAssetsRow = ( Boolean )contentRegistry.map( RemoteConfig::isEmptyControllersHeaderEnabled ).orElse( false );
-        emptyIndicatorColor = ( Integer )config.map( ThemeConfig::getEmptyControllerIndicatorColor ).orElse( 0 );
-        epgChannelCountColor = ( Integer )config.map( ThemeConfig::getInlineTextBackgroundColor ).orElse( 0 );
-        cornerRadius = ( Integer )config.map( ThemeConfig::getShadowColor ).orElse( 0 );
-        cornerRatio = ( Float )config.map( ThemeConfig::getShadowOpacity ).orElse( 0.0f );
-        imageSpacing = ( Integer )config.map( ThemeConfig::getShadowRadius ).orElse( 0 );
+        headerBackgroundColor = config.map( ThemeConfig::getContentHeaderBackgroundColor ).orElse( 0 );
+        titleColor = config.map( ThemeConfig::getHomeRowTitleColorValue ).orElse( 0 );
+        showFavoritesFlag = config.map( ThemeConfig::isForceUppercaseRowTitles ).orElse( false );
+        showDetailsIcon = config.map( ThemeConfig::isContentDetailsAsViewAllEnabled ).orElse( false );
+        showDetailsBackground = config.map( ThemeConfig::isContentDetailViewAllBorderEnabled ).orElse( false );
+        isSearchRow = config.map( ThemeConfig::isGeneralShowDetails ).orElse( false );
+        isLinearRow = config.map( ThemeConfig::isSearchShowDetails ).orElse( false );
+        isAssetsRow = contentRegistry.map( RemoteConfig::isEmptyControllersHeaderEnabled ).orElse( false );
+        emptyIndicatorColor = config.map( ThemeConfig::getEmptyControllerIndicatorColor ).orElse( 0 );
+        epgChannelCountColor = config.map( ThemeConfig::getInlineTextBackgroundColor ).orElse( 0 );
+        cornerRadius = config.map( ThemeConfig::getShadowColor ).orElse( 0 );
+        cornerRatio = config.map( ThemeConfig::getShadowOpacity ).orElse( 0.0f );
+        imageSpacing = config.map( ThemeConfig::getShadowRadius ).orElse( 0 );
 
-        videoDetailEnabled = ( Boolean )contentRegistry.map( RemoteConfig::isVideoDetailViewEnabled ).orElse( false );
+        videoDetailEnabled = contentRegistry.map( RemoteConfig::isVideoDetailViewEnabled ).orElse( false );
 
         if( getArguments() != null )
         {
@@ -1075,7 +1075,7 @@ public abstract class RowFragment extends BaseShowcaseFragment
             epgImageLayout = view.findViewById( R.id.griddedepg_row_image );
             rowListLayout = view.findViewById( R.id.fragmentListLayout );
             // A missing image URL becomes an empty string and hides the image.
-            String epgImageUrl = ( String )row.getImage().map( ImageInfo::getUrl ).orElse( "" );
+            String epgImageUrl = row.getImage().map( ImageInfo::getUrl ).orElse( "" );
 
             if( TextUtils.isEmpty( epgImageUrl ) )
             {
@@ -1106,21 +1106,21 @@ public abstract class RowFragment extends BaseShowcaseFragment
                 }
                 Dimensions size = ft.resolveSize( scale, hasInlineText );
 
-                int imageWidth = ( Integer )row.getImage().map( ImageInfo::getWidth ).orElse( size.width );
+                int imageWidth = row.getImage().map( ImageInfo::getWidth ).orElse( size.width );
                 // A missing height falls back to the thumbnail width, not its height.
-                int imageHeight = ( Integer )row.getImage().map( ImageInfo::getHeight ).orElse( size.width );
+                int imageHeight = row.getImage().map( ImageInfo::getHeight ).orElse( size.width );
 
                 epgImageLayout.setVisibility( View.VISIBLE );
                 epgImageLayout.getLayoutParams().height = size.height;
                 if( isEpgLayout() )
                 {
                     // Row divider thickness and color
-                    epgRowDivider.getLayoutParams().height = ( Integer )config.map( ThemeConfig::getEpgCellDividerThickness ).orElse( 0 );
-                    epgRowDivider.setBackgroundColor( ( Integer )config.map( ThemeConfig::getEpgRowDividerColor ).orElse( Color.GRAY ) );
+                    epgRowDivider.getLayoutParams().height = config.map( ThemeConfig::getEpgCellDividerThickness ).orElse( 0 );
+                    epgRowDivider.setBackgroundColor( config.map( ThemeConfig::getEpgRowDividerColor ).orElse( Color.GRAY ) );
                     // Cell divider matches the image height
-                    epgCellDivider.getLayoutParams().width = ( Integer )config.map( ThemeConfig::getEpgCellDividerThickness ).orElse( 0 );
+                    epgCellDivider.getLayoutParams().width = config.map( ThemeConfig::getEpgCellDividerThickness ).orElse( 0 );
                     epgCellDivider.getLayoutParams().height = epgImageLayout.getLayoutParams().height;
-                    epgCellDivider.setBackgroundColor( ( Integer )config.map( ThemeConfig::getEpgRowDividerColor ).orElse( Color.GRAY ) );
+                    epgCellDivider.setBackgroundColor( config.map( ThemeConfig::getEpgRowDividerColor ).orElse( Color.GRAY ) );
                 }
                 if( isEpgLayout() )
                 {
@@ -1155,16 +1155,16 @@ public abstract class RowFragment extends BaseShowcaseFragment
                 epgRowImageView.setOnClickListener( new OpenLinkClickListener( this ) );
                 if( isEpgWithSegments() )
                 {
-                    int epgChannelWidth = ( Integer )config.map( ThemeConfig::getGriddedEpgChannelNumberWidth ).orElse( 0 );
+                    int epgChannelWidth = config.map( ThemeConfig::getGriddedEpgChannelNumberWidth ).orElse( 0 );
                     // if device is tv.
                     if( App.instance.component.getPrefs().getDeviceType().equals( "tv" ) )
                     {
-                        epgChannelWidth = ( Integer )config.map( ThemeConfig::getGriddedEpgChannelNumberWidthTv ).orElse( 0 );
+                        epgChannelWidth = config.map( ThemeConfig::getGriddedEpgChannelNumberWidthTv ).orElse( 0 );
                     }
                     // if device is tablet.
                     else if( App.instance.component.getPrefs().getDeviceType().equals( "tablet" ) )
                     {
-                        epgChannelWidth = ( Integer )config.map( ThemeConfig::getGriddedEpgChannelNumberWidthTablet ).orElse( 0 );
+                        epgChannelWidth = config.map( ThemeConfig::getGriddedEpgChannelNumberWidthTablet ).orElse( 0 );
                     }
                     // Picks the device-type width, then passes it through ViewUtils.getMax.
                     epgChannelWidth = ViewUtils.getMax( epgChannelWidth );
@@ -1194,7 +1194,7 @@ public abstract class RowFragment extends BaseShowcaseFragment
             // Bind image if source is provided
             ImageView rowImageView = view.findViewById( R.id.view_row_image );
             RoundRectLayout imageLayout = view.findViewById( R.id.layout_row_image );
-            String imageUrl = ( String )row.getImage().map( ImageInfo::getUrl ).orElse( "" );
+            String imageUrl = row.getImage().map( ImageInfo::getUrl ).orElse( "" );
             if( TextUtils.isEmpty( imageUrl ) )
             {
                 imageLayout.setVisibility( View.GONE );
@@ -1204,8 +1204,8 @@ public abstract class RowFragment extends BaseShowcaseFragment
                 FontManager.FontStyle largeStyle = styleProvider.navTitleStyle();
                 int fontSizeLarge = largeStyle.size;
                 int imageHeight = ViewUtils.heightFor( fontSizeLarge );
-                int imageWidth = ( Integer )row.getImage().map( ImageInfo::getWidth ).orElse( imageHeight );
-                int imagePureHeight = ( Integer )row.getImage().map( ImageInfo::getHeight ).orElse( imageHeight );
+                int imageWidth = row.getImage().map( ImageInfo::getWidth ).orElse( imageHeight );
+                int imagePureHeight = row.getImage().map( ImageInfo::getHeight ).orElse( imageHeight );
 
                 imageLayout.setVisibility( View.VISIBLE );
                 imageLayout.getLayoutParams().height = imageHeight;
@@ -1231,7 +1231,7 @@ public abstract class RowFragment extends BaseShowcaseFragment
         epgCellDivider.setVisibility( isEpgLayout() ? View.VISIBLE : View.GONE );
         // Margins are cleared when the divider setting is on, even if the dividers are hidden by
         // isEpgLayout().
-        if( ( Boolean )config.map( ThemeConfig::isEpgRowDividerEnabled ).orElse( false ) || isNestedScrollDisabled() )
+        if( config.map( ThemeConfig::isEpgRowDividerEnabled ).orElse( false ) || isNestedScrollDisabled() )
         {
             LayoutUtils.setMargins( epgRowDivider, 0 );
             LayoutUtils.setMargins( epgCellDivider, 0 );

@@ -102,7 +102,7 @@ public class RowGridFragment extends RowFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        showLevelBadge = (Boolean) settingsSource.map(RemoteConfig::isGamificationEnabled).orElse(Boolean.FALSE);
+        showLevelBadge = settingsSource.map(RemoteConfig::isGamificationEnabled).orElse(Boolean.FALSE);
     }
 
     @Override

@@ -75,8 +75,8 @@ public class SliderFragment extends ProgressFragment implements ViewPager.OnPage
             row = (ContentSection) getArguments().getSerializable("param_row");
         }
         // Details stay hidden unless the theme enables them; a missing value counts as disabled.
-        detailsEnabled = (Boolean) appConfig.map(ThemeConfig::isSliderDetailsEnabled).orElse(Boolean.FALSE);
-        textColor = (Integer) appConfig.map(ThemeConfig::getHomeItemDetailsColor).orElse(0);
+        detailsEnabled = appConfig.map(ThemeConfig::isSliderDetailsEnabled).orElse(Boolean.FALSE);
+        textColor = appConfig.map(ThemeConfig::getHomeItemDetailsColor).orElse(0);
         // Bound to the main looper so the auto-advance task touches the pager on the UI thread.
         handler = new Handler(Looper.getMainLooper());
         autoScrollTask = new AutoAdvanceRunnable(this);
@@ -178,7 +178,7 @@ public class SliderFragment extends ProgressFragment implements ViewPager.OnPage
             titleView.setTextColor(textColor);
             descriptionView.setTextColor(textColor);
             ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) titleView.getLayoutParams();
-            int edgeMargin = (Integer) appConfig.map(ThemeConfig::getEdgeMargin).orElse(0);
+            int edgeMargin = appConfig.map(ThemeConfig::getEdgeMargin).orElse(0);
             marginLayoutParams.setMargins(edgeMargin, edgeMargin, edgeMargin, 0);
             titleView.requestLayout();
             marginLayoutParams = (ViewGroup.MarginLayoutParams) descriptionView.getLayoutParams();

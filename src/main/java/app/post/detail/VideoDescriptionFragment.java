@@ -52,7 +52,7 @@ public class VideoDescriptionFragment extends EpisodeDescriptionFragment {
         if(fave != null) {
             // Favorites disabled hides the checkbox; otherwise it starts from the video's current
             // state.
-            boolean faveEnabled = (Boolean) settingsSource.map(RemoteConfig::isFavoritesEnabled).orElse(Boolean.FALSE);
+            boolean faveEnabled = settingsSource.map(RemoteConfig::isFavoritesEnabled).orElse(Boolean.FALSE);
 
             if(!faveEnabled) fave.setVisibility(View.GONE);
             else {
@@ -64,8 +64,8 @@ public class VideoDescriptionFragment extends EpisodeDescriptionFragment {
 
         // Download is offered only for non-live, non-linear videos when downloads are on and
         // minimal details are off; the button must exist in the layout.
-        boolean downloadEnabled = (Boolean) settingsSource.map(RemoteConfig::isDownloadsEnabled).orElse(Boolean.FALSE);
-        boolean detailsEnabled = (Boolean) mainSource.map(ThemeConfig::isGeneralShowMinimalDetails).orElse(Boolean.FALSE);
+        boolean downloadEnabled = settingsSource.map(RemoteConfig::isDownloadsEnabled).orElse(Boolean.FALSE);
+        boolean detailsEnabled = mainSource.map(ThemeConfig::isGeneralShowMinimalDetails).orElse(Boolean.FALSE);
         CheckBox toonDownloadBtn = view.findViewById(R.id.toonDownloadBtn);
         if (downloadEnabled && !detailsEnabled && !video.isLive() && !video.checkVideoType("linear")) {
             downloadHelper.bind(view.getContext(), video, toonDownloadBtn);
@@ -76,8 +76,8 @@ public class VideoDescriptionFragment extends EpisodeDescriptionFragment {
 
         ImageView addToPlayListBtn = view.findViewById(R.id.addToPlayListBtn);
         if (addToPlayListBtn != null) {
-            boolean playlistEnabled = (Boolean) settingsSource.map(RemoteConfig::isPlayListsEnabled).orElse(Boolean.FALSE);
-            boolean minimalDetails = (Boolean) mainSource.map(ThemeConfig::isGeneralShowMinimalDetails).orElse(Boolean.FALSE);
+            boolean playlistEnabled = settingsSource.map(RemoteConfig::isPlayListsEnabled).orElse(Boolean.FALSE);
+            boolean minimalDetails = mainSource.map(ThemeConfig::isGeneralShowMinimalDetails).orElse(Boolean.FALSE);
             // Same conditions as download: playlist enabled, full details, neither live nor
             // linear.
             if (!playlistEnabled || minimalDetails || video.isLive() || video.checkVideoType("linear")) {
@@ -96,7 +96,7 @@ public class VideoDescriptionFragment extends EpisodeDescriptionFragment {
         ViewUtils.addRippleForeground(addToPlayListBtn);
 
         View shareButton = view.findViewById(R.id.shareBtn);
-        boolean shareEnabled = (Boolean) settingsSource.map(RemoteConfig::isContentSharingEnabled).orElse(Boolean.FALSE);
+        boolean shareEnabled = settingsSource.map(RemoteConfig::isContentSharingEnabled).orElse(Boolean.FALSE);
         // Sharing needs the flag and a valid on-demand video.
         if(!shareEnabled || !video.isValidVOD()) {
             if (shareButton != null) shareButton.setVisibility(View.GONE);

@@ -33,7 +33,7 @@ final class AvatarUploadCallback implements DataListener {
                 String avatar = ((UserInfo) response.get(0)).getAvatar();
                 if (userSession.getValue() != null) {
                     userSession.getValue().setAvatar(avatar);
-                    userSession.setCurrentUser((UserInfo) userSession.getValue());
+                    userSession.setCurrentUser(userSession.getValue());
                 }
             }
             // Logged after any successful response, even when the returned list is empty and no

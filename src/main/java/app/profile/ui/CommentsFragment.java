@@ -136,7 +136,7 @@ public class CommentsFragment extends PagerHostFragment {
 
         final CODESContentObject content = post;
         final CommentPostCallback callback = new CommentPostCallback(this);
-        final ContentRequestService service = (ContentRequestService) App.instance.component.router;
+        final ContentRequestService service = App.instance.component.router;
         final RequestSpec spec = service.requestFactory.createSpec("add_comment");
         final ApiRequest request = service.requestExecutor.newRequest(spec);
         final String primaryId = content.getPrimaryId();

@@ -75,7 +75,7 @@ public class HashTagFragment extends PagerHostFragment {
         if (section == null) {
             showProgress();
             // TitleLoadCallback is expected to set the section and hide the progress shown above.
-            ContentRequestService service = (ContentRequestService) App.instance.component.router;
+            ContentRequestService service = App.instance.component.router;
             service.loadSectionById(hashTagId, "hashtag", new TitleLoadCallback(this));
         } else {
             reload();

@@ -105,7 +105,7 @@ public class LeaderboardFragment extends ProfileBaseFragment {
         }
         if (section == null) {
             showProgress();
-            ContentRequestService service = (ContentRequestService) App.instance.component.router;
+            ContentRequestService service = App.instance.component.router;
             SectionLoadCallback2 callback = new SectionLoadCallback2(this);
             ContentRequestService api = service;
             RequestSpec spec = api.requestFactory.createSpec("get_section");
@@ -121,7 +121,7 @@ public class LeaderboardFragment extends ProfileBaseFragment {
     @Override
     public void onClick(final View view) {
         if (view.getId() == R.id.headerBackgroundView && getContext() != null) {
-            CODESContentObject userInfo = (UserInfo) UserSession.INSTANCE.getValue();
+            CODESContentObject userInfo = UserSession.INSTANCE.getValue();
             // With no session user, navigation is still attempted with an empty id.
             Router.routeSchemeAuthority("user", userInfo != null ? userInfo.getPrimaryId() : "");
         }

@@ -71,7 +71,7 @@ public class PostFragment extends PagerHostFragment {
         // section and end the progress.
         if (section == null) {
             showProgress();
-            ContentRequestService service = (ContentRequestService) App.instance.component.router;
+            ContentRequestService service = App.instance.component.router;
             service.loadSectionById(postId, "post", new SectionTitleCallback(this));
         } else {
             reload();

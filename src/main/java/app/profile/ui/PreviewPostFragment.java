@@ -59,7 +59,7 @@ public class PreviewPostFragment extends ToolBarFragment implements RowBinder.Co
         super.onCreate(savedInstanceState);
         // Falls back to 0 when the theme has no app colour, so the submit text is then drawn with
         // colour value 0.
-        submitTextColor = (Integer) mainSource.map(ThemeConfig::getAppColor).orElse(DEFAULT_VALUE2);
+        submitTextColor = mainSource.map(ThemeConfig::getAppColor).orElse(DEFAULT_VALUE2);
         Bundle arguments = getArguments();
         // With no arguments bundle, post stays null and onViewCreated skips the preview; only a
         // bundle lacking "key_post" triggers the pop.

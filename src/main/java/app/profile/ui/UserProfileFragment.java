@@ -136,7 +136,7 @@ public class UserProfileFragment extends ProfileBaseFragment
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        this.primaryColor = (Integer) themeConfig.map(ThemeConfig::getDividerHeight)
+        this.primaryColor = themeConfig.map(ThemeConfig::getDividerHeight)
                 .orElse(0);
 
         // check if args contain a loaded UserInfo OR a user identifier

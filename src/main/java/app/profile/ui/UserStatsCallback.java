@@ -26,7 +26,7 @@ public final class UserStatsCallback implements Consumer {
         StatsFragment statsFragment = this.fragment;
         CODESContentObject userInfo = (UserInfo) obj;
         Objects.requireNonNull(statsFragment);
-        ContentRequestService service = (ContentRequestService) App.instance.component.router;
+        ContentRequestService service = App.instance.component.router;
         String primaryId = userInfo.getPrimaryId();
         SectionResponseCallback callback = new SectionResponseCallback(statsFragment);
         ContentRequestService api = service;

@@ -38,7 +38,7 @@ public final class LikeTrackClickListener implements ViewActions.Listener {
                 final String id = RadioState.getCurrentTrack().getId();
                 final ContentRequestService requestService = App.instance.component.router;
                 final String provider = radioManager.getUserKey();
-                final ContentRequestService service = (ContentRequestService) requestService;
+                final ContentRequestService service = requestService;
                 final RequestSpec spec = service.requestFactory.createSpec("radio_like");
                 final ApiRequest request = service.requestExecutor.newRequest(spec);
                 // Both parameters are sent as strings. String.valueOf turns a null id into the

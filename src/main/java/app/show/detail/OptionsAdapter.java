@@ -79,7 +79,7 @@ public class OptionsAdapter extends RecyclerView.Adapter {
             super(itemView);
             titleView = itemView.findViewById(R.id.titleView);
             // Falls back to color 0 when the setting is absent.
-            int color = (Integer) ConfigLoader.observeSettings().map(ThemeConfig::getAppColor).orElse(0);
+            int color = ConfigLoader.observeSettings().map(ThemeConfig::getAppColor).orElse(0);
             FontManager.FontStyle style = App.instance.component.getFontManager().primaryStyle();
             ViewUtils.applyStyleWithColor(titleView, style, color);
             DisplayUtils.addRippleForeground(titleView);

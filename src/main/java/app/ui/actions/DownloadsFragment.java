@@ -26,7 +26,7 @@ import app.net.NetworkHttp;
 public class DownloadsFragment extends BaseEpisodeFragment implements DownloadsListener {
     public DownloadsAdapter adapter;
     public RecyclerView recyclerView;
-    public int spacing = (Integer) ConfigLoader.observeSettings().map(ThemeConfig::getEdgeMargin).orElse(0);
+    public int spacing = ConfigLoader.observeSettings().map(ThemeConfig::getEdgeMargin).orElse(0);
 
     public class ItemListener implements DownloadsAdapter.DownloadListener {
         final DownloadsFragment fragment = DownloadsFragment.this;

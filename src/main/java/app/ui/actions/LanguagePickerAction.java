@@ -48,7 +48,7 @@ public final class LanguagePickerAction implements Consumer {
     public final void accept(Object value) {
         CODESMainActivity activity = (CODESMainActivity) value;
         // Falls back to black when no theme setting is present.
-        final int colorContrasting = (Integer) ConfigLoader.observeSettings().map(ThemeConfig::getAppColorContrasting).orElse(Color.BLACK);
+        final int colorContrasting = ConfigLoader.observeSettings().map(ThemeConfig::getAppColorContrasting).orElse(Color.BLACK);
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity);
         alertDialog.setTitle(activity.getString(R.string.language));
         String defaultLanguage = ViewUtils.currentLocale().getLanguage();

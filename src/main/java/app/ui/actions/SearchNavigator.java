@@ -30,7 +30,7 @@ public final class SearchNavigator implements Consumer {
         boolean useSearch = false;
         activity.prepareNavigation();
         if (!ConfigLoader.getSections().isEmpty()) {
-            if (ItemsStyle.isColumns((Section)ConfigLoader.getSections().get(0)) && !App.instance.component.getPrefs().isTv()) {
+            if (ItemsStyle.isColumns(ConfigLoader.getSections().get(0)) && !App.instance.component.getPrefs().isTv()) {
                 useSearch = true;
             }
         }

@@ -36,7 +36,7 @@ public final class StartupTrackingTask implements Runnable {
                 consumer.accept(value);
             }
         }
-        RemoteConfig remoteConfig = (RemoteConfig) ConfigLoader.serviceStream().orElse(null);
+        RemoteConfig remoteConfig = ConfigLoader.serviceStream().orElse(null);
         if (remoteConfig != null && !AppConstants.isDisabled(AnalyticsProvider.KOCHAVA)) {
             ((KochavaTracker) App.instance.component.getKochavaTracker()).initialize(remoteConfig.getKochavaId());
         }

@@ -97,24 +97,24 @@ public abstract class DetailFragmentBase extends CastDialogFragment {
         this.totalStyle = App.instance.component.getFontManager().secondaryStyle();
         this.descriptionStyle = App.instance.component.getFontManager().primaryStyle();
         // Every setting falls back to false or 0 when the theme config has no value.
-        this.dividersHidden = (Boolean) themeConfig.map(ThemeConfig::isDisableAssetsStripes).orElse(false);
-        this.lightTheme = (Boolean) themeConfig.map(ThemeConfig::isAssetUseLightStyle).orElse(false);
-        this.horizontalPadding = (Integer) themeConfig.map(ThemeConfig::getEdgeMargin).orElse(0);
-        this.titleHeight = (Integer) themeConfig.map(ThemeConfig::getNavBackgroundHeight).orElse(0);
-        this.dividerHeight = (Integer) themeConfig.map(ThemeConfig::getDividerHeight).orElse(0);
-        this.textColor = (Integer) themeConfig.map(ThemeConfig::getAssetsTextColor).orElse(0);
-        this.dividerColor = (Integer) themeConfig.map(ThemeConfig::getAppColor).orElse(0);
-        this.descriptionColor = (Integer) themeConfig.map(ThemeConfig::getTextColorLightStyle).orElse(0);
-        this.titleBackgroundColor = (Integer) themeConfig.map(ThemeConfig::getAssetsHeaderColor).orElse(0);
-        this.topSpacing = (Integer) themeConfig.map(ThemeConfig::getContentBorderColor).orElse(0);
-        this.bottomSpacing = (Integer) themeConfig.map(ThemeConfig::getBottomSpacing).orElse(0);
-        this.hideDescription = (Boolean) themeConfig.map(ThemeConfig::isRoundCorners).orElse(false);
-        this.showMetadata = (Boolean) themeConfig.map(ThemeConfig::isContentBorderEnabled).orElse(false);
+        this.dividersHidden = themeConfig.map(ThemeConfig::isDisableAssetsStripes).orElse(false);
+        this.lightTheme = themeConfig.map(ThemeConfig::isAssetUseLightStyle).orElse(false);
+        this.horizontalPadding = themeConfig.map(ThemeConfig::getEdgeMargin).orElse(0);
+        this.titleHeight = themeConfig.map(ThemeConfig::getNavBackgroundHeight).orElse(0);
+        this.dividerHeight = themeConfig.map(ThemeConfig::getDividerHeight).orElse(0);
+        this.textColor = themeConfig.map(ThemeConfig::getAssetsTextColor).orElse(0);
+        this.dividerColor = themeConfig.map(ThemeConfig::getAppColor).orElse(0);
+        this.descriptionColor = themeConfig.map(ThemeConfig::getTextColorLightStyle).orElse(0);
+        this.titleBackgroundColor = themeConfig.map(ThemeConfig::getAssetsHeaderColor).orElse(0);
+        this.topSpacing = themeConfig.map(ThemeConfig::getContentBorderColor).orElse(0);
+        this.bottomSpacing = themeConfig.map(ThemeConfig::getBottomSpacing).orElse(0);
+        this.hideDescription = themeConfig.map(ThemeConfig::isRoundCorners).orElse(false);
+        this.showMetadata = themeConfig.map(ThemeConfig::isContentBorderEnabled).orElse(false);
         // The integer setting is widened to a float.
         this.cornerRadius = ((Integer) themeConfig.map(ThemeConfig::getContentThumbRadius).orElse(0)).intValue();
-        this.isMultiEpisode = (Boolean) themeConfig.map(ThemeConfig::isShowLanguage).orElse(false);
-        this.secondaryBackgroundColor = (Integer) themeConfig.map(ThemeConfig::getAssetsBackgroundColor).orElse(0);
-        this.primaryBackgroundColor = (Integer) themeConfig.map(ThemeConfig::getAssetsGroupBackgroundColor).orElse(0);
+        this.isMultiEpisode = themeConfig.map(ThemeConfig::isShowLanguage).orElse(false);
+        this.secondaryBackgroundColor = themeConfig.map(ThemeConfig::getAssetsBackgroundColor).orElse(0);
+        this.primaryBackgroundColor = themeConfig.map(ThemeConfig::getAssetsGroupBackgroundColor).orElse(0);
     }
 
     @Override

@@ -49,7 +49,7 @@ public final class ParentEmailClickListener implements DialogInterface.OnClickLi
                 String name = form.getName();
                 String token = form.getToken();
                 ApprovalEmailCallback callback = new ApprovalEmailCallback(activity);
-                ContentRequestService requestService = (ContentRequestService) service;
+                ContentRequestService requestService = service;
                 RequestSpec spec = requestService.requestFactory.createSpec("form_post_handler");
                 ApiRequest request = requestService.requestExecutor.newRequest(spec);
                 // String.valueOf turns a null token or name into the text "null" instead of

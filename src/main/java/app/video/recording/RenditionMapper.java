@@ -24,7 +24,7 @@ public final class RenditionMapper implements Function {
         // A null rendition gets the generic rendition label, and its format falls back to the
         // lowercase SQUARE name, "square".
         String label = rendition != null ? rendition.getTitle() : context.getString(R.string.rendition);
-        String output = (String) Optional.ofNullable(rendition).map(Rendition::getFormat).orElse(VideoFormat.SQUARE.name().toLowerCase());
+        String output = Optional.ofNullable(rendition).map(Rendition::getFormat).orElse(VideoFormat.SQUARE.name().toLowerCase());
 
         return new LabeledValue<>(label, output);
     }

@@ -64,7 +64,7 @@ public class VideoLauncher {
         else
         {
             Router.routeRoutable(new VideoPayload(video,
-                    (String) video.getRenditions().findFirst().map(Rendition::getFormat).orElse(VideoFormat.SQUARE.name().toLowerCase())));
+                    video.getRenditions().findFirst().map(Rendition::getFormat).orElse(VideoFormat.SQUARE.name().toLowerCase())));
         }
     }
 

@@ -620,14 +620,14 @@ public class App extends MultiDexApplication implements androidx.work.Configurat
         if (!AppConstants.isDisabled(AnalyticsProvider.ADJUST)) {
             // Reads the config value loaded right now; with none loaded, ad tracking is not
             // initialized on this launch.
-            RemoteConfig remoteConfig = (RemoteConfig) ConfigLoader.serviceStream().orElse(null);
+            RemoteConfig remoteConfig = ConfigLoader.serviceStream().orElse(null);
             if (remoteConfig != null && !TextUtils.isEmpty(remoteConfig.getAdjustAppToken())) {
                 AdTracker tracker = App.instance.component.getAdjustTracker();
                 String token = remoteConfig.getAdjustAppToken();
                 ((AdjustTracker)tracker).initialize(token);
             }
         }
-        RemoteConfig vizbeeID = (RemoteConfig) ConfigLoader.serviceStream().orElse(null);
+        RemoteConfig vizbeeID = ConfigLoader.serviceStream().orElse(null);
         if (vizbeeID != null && !TextUtils.isEmpty(vizbeeID.getVizbeeID())) {
             Objects.requireNonNull((NoOpSessionListener) App.instance.component.getTrackSource());
         }
@@ -639,7 +639,7 @@ public class App extends MultiDexApplication implements androidx.work.Configurat
 
         // With COPPA off, the ad id is fetched on the provider's executor, from Play services when
         // its availability check returns 0, otherwise from the device.
-        if (!(Boolean) ConfigLoader.serviceStream().map(RemoteConfig::isCoppaEnabled).orElse(false)) {
+        if (!ConfigLoader.serviceStream().map(RemoteConfig::isCoppaEnabled).orElse(false)) {
             if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(provider.context) == 0) {
                 Timber.d("request from google play services");
                 provider.executor.execute(new AdvertisingIdTask(provider));

@@ -38,7 +38,7 @@ public class FullScreenPlaybackActivity extends PlaybackActivity {
     @Override
     public Bundle createPlaybackArguments() {
         PlaybackSession session = App.instance.component.showcasePlaybackManager().getSingleSession();
-        Video video = (Video) Optional.ofNullable(session)
+        Video video = Optional.ofNullable(session)
                 .map(PlaybackSession::getPlaybackManager)
                 .map(PlayerControls::getVideo)
                 .orElse(null);

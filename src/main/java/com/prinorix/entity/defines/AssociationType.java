@@ -40,9 +40,9 @@ public enum AssociationType {
     @NonNull
     public static Optional<AssociationType> findType(@Nullable String type) {
         Stream stream = StreamUtils.streamOf(values());
-        Predicate predicate = (Predicate<AssociationType>) type1 -> ((AssociationType) type1).name.equals(type);
+        Predicate predicate = (Predicate<AssociationType>) type1 -> type1.name.equals(type);
         // filter by name, then take the first match
-        return ((Stream) ((Stream) stream).filter(predicate)).findFirst();
+        return ((Stream) stream).filter(predicate).findFirst();
     }
 
     /**
@@ -50,7 +50,7 @@ public enum AssociationType {
      */
     public static int getDownloadSuffix(String type) {
         return (Integer) findType(type)
-                .map(type1 -> ((AssociationType) type1).downloadSuffix)
+                .map(type1 -> type1.downloadSuffix)
                 .orElse(-1);
     }
 
@@ -59,7 +59,7 @@ public enum AssociationType {
      */
     public static int getTitle(String type) {
         return (Integer) findType(type)
-                .map(type1 -> ((AssociationType) type1).title)
+                .map(type1 -> type1.title)
                 .orElse(R.string.more_info);
     }
 }

@@ -99,7 +99,7 @@ public class VideoPreviewActivity extends AppCompatActivity {
         if (isPosting || parts.isEmpty()) {
             return;
         }
-        ContentRequestService service = (ContentRequestService) App.instance.component.router;
+        ContentRequestService service = App.instance.component.router;
         RequestSpec spec = service.requestFactory.createSpec("form_get_handler");
         ApiRequest request = service.requestExecutor.newRequest(spec);
         request.params.put("form", POST_PERMISSION_FORM);
