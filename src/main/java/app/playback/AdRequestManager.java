@@ -313,9 +313,7 @@ public class AdRequestManager {
         if (manager.pendingCount > 0) {
             manager.pendingCount--;
         }
-        if (callback != null) {
-            callback.onVastResolved(true);
-        }
+        manager.notifyCallback(callback);
     }
 
     // endregion
@@ -732,10 +730,10 @@ public class AdRequestManager {
     }
 
     /**
-     * Tells the callback once no wrapper request is pending.
+     * Tells the cue's own callback, whether or not other cues' wrapper requests are pending.
      */
     public void notifyCallback(VastCallback callback) {
-        if (pendingCount == 0 && callback != null) {
+        if (callback != null) {
             callback.onVastResolved(true);
         }
     }

@@ -32,8 +32,7 @@ public class VastWrapperListener implements ApiCallbacks.ResponseCallback {
         // callback is notified either way.
         if (host.pendingCount > 0)
             host.pendingCount--;
-        if (callback != null)
-            callback.onVastResolved(true);
+        host.notifyCallback(callback);
     }
 
     @Override
