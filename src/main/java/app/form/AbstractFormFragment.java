@@ -70,6 +70,7 @@ import app.network.request.ContentCallback;
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -259,12 +260,16 @@ public abstract class AbstractFormFragment extends BaseEpisodeFragment implement
     public void submitRegistration(String userId, String email, String screenName, String username, Uri userAvatar) {
         String usernameSanitized = username.replaceAll("[^a-zA-Z]", "").trim().toLowerCase();
         String screenNameSanitized = screenName.replaceAll("[^a-zA-Z ]", "").trim();
-        // The password is the hex MD5 digest of the sanitized username
+        // The password is the hex MD5 digest of 16 random bytes and the sanitized username, so
+        // nobody can work it out from the public name; the app keeps it with the user's login.
         String passwordEncoded;
         try {
             byte[] bytesOfMessage = usernameSanitized.getBytes("UTF-8");
 
             MessageDigest md = MessageDigest.getInstance("MD5");
+            byte[] salt = new byte[16];
+            new SecureRandom().nextBytes(salt);
+            md.update(salt);
             byte[] theDigest = md.digest(bytesOfMessage);
             passwordEncoded = okio.ByteString.of(theDigest).hex();
 
