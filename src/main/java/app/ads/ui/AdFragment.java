@@ -760,9 +760,6 @@ public class AdFragment extends Fragment implements View.OnClickListener, AdFrag
     public final void cancelCountdown() {
         if (null != timer) {
             timer.cancel();
-            // Zeroing the remaining time ahead of the finish logic means a cancelled countdown
-            // never reads as a partial watch.
-            remainingSeconds = 0;
             timer = null;
         }
     }
