@@ -47,8 +47,7 @@ implements ApiCallbacks.RestoreListener
         InitialConfigurationContent config = this.config;
         MessagesListener callback = this.callback;
 
-        // With no user, nothing is dispatched at all, so the callback receives no response from
-        // this path.
+        // With no user, the config keeps its objects and goes on to the products step unchanged.
         if (user != null) {
             // Permissions are replaced only on a successful load with a list; otherwise the user
             // keeps whatever permissions it already had.
@@ -59,6 +58,8 @@ implements ApiCallbacks.RestoreListener
             // The config ends up holding exactly this one user as its objects.
             config.setObjects(new UserInfo[] { user });
 
+            owner.feedProvider.fetchProducts(new ConfigurationCallback(config, callback));
+        } else {
             owner.feedProvider.fetchProducts(new ConfigurationCallback(config, callback));
         }
     }
