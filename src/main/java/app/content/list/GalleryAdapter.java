@@ -82,8 +82,8 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
 
             // Thumbnail path isn't known yet, look it up in the background
             if (item.isVideo()) {
-                // The callback keeps this holder and position, so once the lookup finishes it
-                // binds into whatever item the holder shows by then.
+                // The callback keeps this holder and position, and binds only while the holder
+                // still shows that position.
                 loader.executor.submit(new VideoThumbnailTask(
                         loader,
                         viewHolder.itemView.getContext(),

@@ -31,8 +31,10 @@ public final class ImageBindCallback implements ThumbnailPathLoader.PathCallback
         GalleryAdapter.GalleryViewHolder holder = this.holder;
         int position = this.position;
         MediaItem item = this.item;
-        // The holder may show another item by now; bindThumbnail still writes the path to the item
-        // at the stored position.
+        // A holder that shows another item by now is left to that item's own lookup.
+        if (holder.getAdapterPosition() != position) {
+            return;
+        }
         adapter.bindThumbnail(holder, position, path, item.getOrientation());
     }
 }

@@ -31,6 +31,10 @@ public final class VideoBindCallback implements ThumbnailPathLoader.PathCallback
         GalleryAdapter.GalleryViewHolder holder = this.holder;
         int position = this.position;
         MediaItem item = this.item;
+        // A holder that shows another item by now is left to that item's own lookup.
+        if (holder.getAdapterPosition() != position) {
+            return;
+        }
         // An empty path leads bindThumbnail to show the placeholder instead of the thumbnail.
         adapter.bindThumbnail(holder, position, path, item.getOrientation());
     }
