@@ -19,9 +19,8 @@ public class ColorFilterFactory {
         // hue
         {
             tmpColorMatrix = new ColorMatrix();
-            // The remainder keeps its sign and values past ±180 are clamped, not wrapped; 90 gives
-            // π/2, but 270 clamps to 180, which is π.
-            hue = clamp(hue % 360f, 180f) / 180f * (float) Math.PI;
+            // The remainder keeps its sign; 90 gives π/2, and 270 gives 3π/2, the same turn as -90.
+            hue = hue % 360f / 180f * (float) Math.PI;
             if (hue != 0) {
                 float cosVal = (float) Math.cos(hue);
                 float sinVal = (float) Math.sin(hue);
