@@ -52,7 +52,8 @@ public final class MessageManager {
 	private boolean enabled = false;
 
 	/**
-	 * Both maps are read from the same "config" preference, but with different type tokens.
+	 * The context map is read from the "config" preference, the message map from
+	 * "message_configurations".
 	 */
 	public MessageManager() {
 		// Deserialize the map of message information from the shared preferences.
@@ -61,7 +62,7 @@ public final class MessageManager {
 				new MessageConfigMapToken().getType());
 
 		this.messageConfigurations = PreferencesHelper.gson.fromJson(
-				PreferencesHelper.getConfigPrefs().getString("config", "{}"),
+				PreferencesHelper.getConfigPrefs().getString("message_configurations", "{}"),
 				new MessageConfigMapTypeToken().getType());
 	}
 
@@ -173,11 +174,9 @@ public final class MessageManager {
 	public final void saveConfigurations() {
 		PreferencesHelper.setMessageConfig(contextConfigurations);
 
-		// This overwrites "config", the key the context map is also loaded from in the
-		// constructor.
 		final String serializedData = PreferencesHelper.gson.toJson(messageConfigurations);
 		PreferencesHelper.getConfigPrefs().edit()
-				.putString("config", serializedData)
+				.putString("message_configurations", serializedData)
 				.apply();
 	}
 

@@ -259,6 +259,8 @@ public class SocialTest {
         ImageView image = message.imageView;
         waitUntil("the message's image", () -> image.getDrawable() instanceof BitmapDrawable);
         assertTrue(shown(message.requireView()).contains("Season 2 is here"));
+        // The next start reads the message contexts back from where they were saved.
+        assertTrue(PreferencesHelper.getConfigPrefs().getString("config", "").contains("\"s1\""));
     }
 
     /**
