@@ -75,32 +75,29 @@ public final class InitialConfigLoader implements ConfigLoader.ConfigObserver {
                     String sectionsKey = "sections_" + language;
                     if (config.getLocalizedSections() != null && config.getLocalizedSections().containsKey(sectionsKey)
                             && config.getSections() != null && config.getSections().size() > 0) {
-                        HashMap<String, List<Section>> map = new HashMap<>();
+                        HashMap<String, List<Section>> map = new HashMap<>(config.getLocalizedSections());
                         map.put("sections_en", config.getSections());
-                        // The localized map is replaced by one holding only the "_en" defaults, so
-                        // the lookup on the next line reads that new map; with a non-English
-                        // language it yields null.
                         config.setLocalizedSections(map);
                         config.setSections((List) config.getLocalizedSections().get(sectionsKey));
                     }
                     String formsKey = "forms_" + language;
                     if (config.getLocalizedForms() != null && config.getLocalizedForms().containsKey(formsKey)
                             && config.getForms() != null && config.getForms().size() > 0) {
-                        HashMap<String, Map<String, FormPage>> map = new HashMap<>();
+                        HashMap<String, Map<String, FormPage>> map = new HashMap<>(config.getLocalizedForms());
                         map.put("forms_en", config.getForms());
                         config.setLocalizedForms(map);
                         config.setForms((Map) config.getLocalizedForms().get(formsKey));
                     }
                     String menuKey = "menu_" + language;
                     if (config.getLocalizedMenus() != null && config.getLocalizedMenus().containsKey(menuKey)) {
-                        HashMap<String, List<MenuItem>> map = new HashMap<>();
+                        HashMap<String, List<MenuItem>> map = new HashMap<>(config.getLocalizedMenus());
                         map.put("menu_en", config.getMenu());
                         config.setLocalizedMenus(map);
                         config.setMenu((List) config.getLocalizedMenus().get(menuKey));
                     }
                     String servicesKey = "services_" + language;
                     if (config.getLocalizedServices() != null && config.getLocalizedServices().containsKey(servicesKey)) {
-                        HashMap<String, MediaConfig> map = new HashMap<>();
+                        HashMap<String, MediaConfig> map = new HashMap<>(config.getLocalizedServices());
                         map.put("services_en", config.getServices());
                         config.setLocalizedServices(map);
                         config.setServices((MediaConfig) config.getLocalizedServices().get(servicesKey));
