@@ -171,8 +171,7 @@ public abstract class BaseItemListFragment extends ProgressFragment
         gridLayout = (boolean) mainSource.map(ThemeConfig::isGeneralShowDetails).orElse(false);
         mainSource.map(ThemeConfig::isGeneralShowMinimalDetails).orElse(false);
         mainSource.map(ThemeConfig::isContentDetailsDisableSubtitle).orElse(false);
-        // The per-row value is stored in the field named color, which is later used as the row
-        // title colour.
+        // The per-row value is stored in the field named color.
         color = (int) (float) mainSource.map(ThemeConfig::getCollectionItemsPerRowStandard).orElse(0f);
     }
 

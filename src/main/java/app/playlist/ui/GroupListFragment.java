@@ -366,7 +366,7 @@ public class GroupListFragment extends BaseShowcaseFragment
                 rowTitle.setText(groupTitle != null && uppercaseTitle ? groupTitle.toUpperCase() : groupTitle);
                 rowTitle.setTypeface(fontStyle.typeface);
                 rowTitle.setTextSize(fontStyle.size);
-                rowTitle.setTextColor(color);
+                rowTitle.setTextColor(fontStyle.color);
                 int spacing = this.spacing == 0 ? 1 : this.spacing;
                 spacing /= 2;
                 rowTitle.setPadding(spacing * 4, (int) (spacing * 1.5), spacing, 0);

@@ -5,10 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.estrellatv.R;
+import com.prinorix.app.App;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -55,6 +57,9 @@ public class ShowDetailsTest {
         assertEquals(expected, shown);
         assertEquals(Arrays.asList("Arrival", "Low Tide"), AppStart.names(AppStart.listAfter(root, "Season 1")));
         assertEquals(Arrays.asList("Storm Season"), AppStart.names(AppStart.listAfter(root, "Season 2")));
+        // A season's title takes the nav title colour, not the items-per-row count.
+        TextView seasonTitle = (TextView) AppStart.find(root, TextView.class, "Season 1");
+        assertEquals(App.instance.component.getFontManager().navTitleStyle().color, seasonTitle.getCurrentTextColor());
 
         // An episode's screen shows its title, and under the info button its length and
         // description; Back returns to the show, which still shows each season once.
