@@ -258,6 +258,9 @@ public class MainMenuFragment extends ProgressFragment implements KeyActionListe
         } else {
             plans.add(0, new MenuItem("feature_authenticate_tvos", getString(R.string.login_register), Router.buildNavString("loginregister"), null));
         }
+        // The icon flags are read before the items that they give an icon.
+        this.loginIconEnabled = ((Boolean) this.settings.map(ThemeConfig::isMenuIconsEnabled).orElse(false)).booleanValue();
+        this.tvSideMenuEnabled = ((Boolean) ConfigLoader.observeSettings().map(ThemeConfig::isTvSideMenuEnabled).orElse(false)).booleanValue();
         if (this.languageSettingsEnabled) {
             // A null icon name leaves the item without an icon.
             plans.add(new MenuItem((this.loginIconEnabled || this.tvSideMenuEnabled) ? "feature_language_tvos" : null, getString(R.string.language), Router.buildNavString("language_settings"), null));
@@ -281,8 +284,6 @@ public class MainMenuFragment extends ProgressFragment implements KeyActionListe
         this.menuRecycler.requestFocus();
         // The theme colour wins; the parsed string is only the fallback.
         this.backgroundColor = ((Integer) this.settings.map(ThemeConfig::getMenuBackgroundColor).orElse(ViewUtils.parseColorOrZero("#00000088"))).intValue();
-        this.loginIconEnabled = ((Boolean) this.settings.map(ThemeConfig::isMenuIconsEnabled).orElse(false)).booleanValue();
-        this.tvSideMenuEnabled = ((Boolean) ConfigLoader.observeSettings().map(ThemeConfig::isTvSideMenuEnabled).orElse(false)).booleanValue();
         view.setBackgroundColor(this.backgroundColor);
         // Attached last, after menuAdapter is set, which the key handlers dereference.
         this.menuRecycler.setOnKeyListener(this.keyListener);
