@@ -724,6 +724,10 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
         tree.d("onUIStop");
         ((FirebaseTracker) App.instance.component.getDiscovery()).trackSessionEnd();
         PreferencesHelper.getPreferences().unregisterOnSharedPreferenceChangeListener(controller);
+        // A 360 video's sensors are let go with the session, whatever state it ends in.
+        if (controller.orientationListener.sensorManager != null) {
+            controller.orientationListener.sensorManager.unregisterListener(controller.orientationListener);
+        }
         tree.d("releasePlayer");
         com.google.android.exoplayer2.ExoPlayer player = controller.exoPlayer;
         if (player != null) {
@@ -904,8 +908,8 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
                         }
                     }
 
-                    // IMA ads hide the ad controls; other ads show a companion ad when one is
-                    // found and otherwise play the media URL directly.
+                    // IMA ads hide the ad controls; other ads prepare a companion ad when one is
+                    // found, and play the media URL directly.
                     if (vastHelper.isImaAd((VAST) cue.getVastAds().get(0))) {
                         vastHelper.imaStarted = true;
                         String vastConfigUrl = ((VAST) cue.getVastAds().get(0)).mVastConfigUrl;
@@ -936,6 +940,7 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
                                 ViewGroup parent = (ViewGroup) vastHelper.playerView.getParent();
                                 ((AdTracker) App.instance.component.getAdjustTracker()).prepareCompanion();
                             }
+                            vastHelper.openUrl(((VAST) cue.getVastAds().get(0)).mParsedAd.getUrl());
                         } else {
                             vastHelper.openUrl(((VAST) cue.getVastAds().get(0)).mParsedAd.getUrl());
                         }
