@@ -193,19 +193,12 @@ public abstract class RowFragment extends BaseShowcaseFragment
             if( pressed || scrolling )
             {
                 int xForCount = dx;
-                // Negative deltas are pushed one further from zero, so a leftward dx of -3 is
-                // counted and broadcast as -4 while rightward dx is used as is.
-                if( xForCount < 0 )
-                {
-                    xForCount--;
-                }
                 scrollDeltaTotal += xForCount;
-                // The running total, not the single delta, is added to the parent's counter on
-                // every callback, so the counter grows by the sum of all partial totals within one
-                // gesture.
+                // Each delta is added to the parent's counter, which so holds how far the rows
+                // have scrolled in all.
                 if( getParentFragment() instanceof TvSectionFragment )
                 {
-                    ( ( TvSectionFragment )getParentFragment() ).requestCounter.addAndGet( scrollDeltaTotal );
+                    ( ( TvSectionFragment )getParentFragment() ).requestCounter.addAndGet( xForCount );
                 }
                 // The list's hash code goes with the event so this same row can ignore its own
                 // broadcast in onGriddedEPGRowScrollEvent.
