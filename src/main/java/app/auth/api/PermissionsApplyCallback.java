@@ -57,10 +57,7 @@ implements ApiCallbacks.RestoreListener
             }
             // The config ends up holding exactly this one user as its objects.
             config.setObjects(new UserInfo[] { user });
-
-            owner.feedProvider.fetchProducts(new ConfigurationCallback(config, callback));
-        } else {
-            owner.feedProvider.fetchProducts(new ConfigurationCallback(config, callback));
         }
+        owner.feedProvider.fetchProducts(new ConfigurationCallback(config, callback));
     }
 }

@@ -940,10 +940,8 @@ public class PlaybackPresenter implements CueControls, OverlayControls, Extended
                                 ViewGroup parent = (ViewGroup) vastHelper.playerView.getParent();
                                 ((AdTracker) App.instance.component.getAdjustTracker()).prepareCompanion();
                             }
-                            vastHelper.openUrl(((VAST) cue.getVastAds().get(0)).mParsedAd.getUrl());
-                        } else {
-                            vastHelper.openUrl(((VAST) cue.getVastAds().get(0)).mParsedAd.getUrl());
                         }
+                        vastHelper.openUrl(((VAST) cue.getVastAds().get(0)).mParsedAd.getUrl());
                     }
                 } else {
                     // A VAST cue with no parsed ad is skipped as if it had completed.
